@@ -1,0 +1,14 @@
+package app.api.lambda
+
+import net.lantetix.phone.app.model.data.responsevo.TabMenuRespVo
+import net.lantetix.phone.app.model.data.responsevo.toSingleChannel
+
+/**
+ * create a single channel
+ */
+object SingleChannelMapper : (vo: TabMenuRespVo) -> Any? {
+    override fun invoke(vo: TabMenuRespVo): Any? {
+        // Only the first sub menu is used; this throws if subMenu is null or has no first element.
+        return vo.subMenu!![0].toSingleChannel()
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import kotlin.Lazy;
+
+import lazy.LazyFactory;
+import net.lantetix.phone.app.view.activity.KoinDefinitionFactory;
+import net.lantetix.phone.module.EtDialogManager;
+
+public final class VideoDialogHolder
+{
+    /**
+     * Stays null until a caller assigns it.
+     */
+    public EtDialogManager.IDlgClickListener clickListener;
+    public final Lazy lazyValue;
+    public VideoDialogHolder(){
+        // The helper is created through the Lazy rather than at construction.
+        lazyValue= LazyFactory.lazy(KoinDefinitionFactory.GA4_ADULT_HELPER_FACTORY);
+    }
+}

@@ -1,0 +1,26 @@
+package app.repository.callbacks
+
+import net.lantetix.phone.app.model.repository.repositories.impl.TarotRepository
+import net.lantetix.phone.module.paging.PagedDataLoadState
+import net.lantetix.phone.module.paging.PagedEmptyList
+
+class EmptyTarotResultHandler(
+    private val functionReceiver: TarotRepository,
+    private val refreshing: Boolean
+) : Function1<Throwable, Unit> {
+
+    /**
+     * Any error becomes an empty page; getState gets true here where the success handler passes
+     * false.
+     */
+    override fun invoke(it: Throwable) {
+        this.functionReceiver.responseState.postValue(PagedEmptyList(this.refreshing))
+        this.functionReceiver.dataLoadState.postValue(
+            PagedDataLoadState.getState(
+                refreshing,
+                true,
+                null
+            )
+        )
+    }
+}

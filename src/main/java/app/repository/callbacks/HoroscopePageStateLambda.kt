@@ -1,0 +1,15 @@
+package app.repository.callbacks
+
+import net.lantetix.phone.app.model.repository.repositories.impl.HoroscopeChannelRepository
+import net.lantetix.phone.module.paging.PagedDataLoadState
+import net.lantetix.phone.module.paging.PagedSuccess
+
+class HoroscopePageStateLambda(private val repository: HoroscopeChannelRepository, private val refresh: Boolean): (List<*>) -> Unit {
+    /**
+     * The list contents are ignored; both states are posted with the given refresh flag and false.
+     */
+    override fun invoke(it: List<*>) {
+        repository.responseState.postValue(PagedSuccess(refresh, false))
+        repository.dataLoadState.postValue(PagedDataLoadState.getState(refresh, false, null))
+    }
+}

@@ -1,0 +1,10 @@
+package app.repository.callbacks
+
+import net.lantetix.phone.app.model.repository.repositories.impl.ChannelRepository
+
+/**
+ * Reads repository.listAds each time it is invoked, not at construction.
+ */
+class ListAdsFetcher(private val repository: ChannelRepository) : () -> Any? {
+    override fun invoke(): Any? = repository.listAds
+}

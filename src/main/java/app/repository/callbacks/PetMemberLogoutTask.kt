@@ -1,0 +1,16 @@
+package app.repository.callbacks
+
+import net.lantetix.phone.app.model.repository.repositories.impl.PetMemberRepository
+
+/**
+ * Logs the pet member out, including the point task model, if logged in.
+ */
+class PetMemberLogoutTask(private val repo: PetMemberRepository) {
+    suspend fun run() {
+        if (repo.getPetMember().isLogin()) {
+            repo.getPetMember().logout()
+            // When the point task model is null, only the pet member is logged out.
+            repo.getPointTaskModel()?.logout()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.repository.callbacks
+
+import net.lantetix.phone.app.model.repository.repositories.impl.CommentRepository
+
+suspend fun ReplyCommentSuspend(receiver: CommentRepository, replyId: String, commentId: String, isSub: Boolean) {
+    // The count is adjusted before either branch runs.
+    receiver.adjustReplyCount(replyId, true)
+    // When isSub is false, cached replies are deleted and no entity is inserted.
+    if (!isSub) {
+        receiver.deleteCachedReplies(replyId)
+        return
+    }
+    val (first, second) = receiver.calculatePositions(replyId)
+    val generateCommentEntity = receiver.generateCommentEntity(commentId, replyId, first, second)
+    receiver.commentDao.insert(generateCommentEntity)
+}

@@ -1,0 +1,26 @@
+package app.repository.callbacks
+
+import net.lantetix.phone.app.model.repository.repositories.impl.TarotRepository
+import net.lantetix.phone.module.paging.PagedDataLoadState
+import net.lantetix.phone.module.paging.PagedSuccess
+
+class TarotSuccessHandler(
+    private val functionReceiver: TarotRepository,
+    private val refreshing: Boolean
+) : Function1<List<*>, Unit> {
+
+    /**
+     * The list contents are never read; only its arrival matters. Response state is posted before
+     * load state.
+     */
+    override fun invoke(it: List<*>) {
+        this.functionReceiver.responseState.postValue(PagedSuccess(this.refreshing, false))
+        this.functionReceiver.dataLoadState.postValue(
+            PagedDataLoadState.getState(
+                refreshing,
+                false,
+                null
+            )
+        )
+    }
+}

@@ -1,0 +1,122 @@
+package app.repository.callbacks;
+
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+import net.lantetix.phone.app.model.data.bean.ApiListBean;
+import net.lantetix.phone.app.model.data.bean.DailyWeatherBean;
+import net.lantetix.phone.app.model.data.bean.RegionCodeBean;
+import net.lantetix.phone.app.model.data.bean.TabBean;
+import net.lantetix.phone.app.model.data.bean.TarotEntryBean;
+import net.lantetix.phone.app.model.data.bean.VideoChannelCategoryBean;
+import net.lantetix.phone.app.model.repository.repositories.impl.TarotRepository;
+import net.lantetix.phone.app.model.repository.repositories.impl.VideoChannelCategoryRepository;
+import net.lantetix.phone.app.view.viewmodel.impl.BookmarkViewModel;
+import net.lantetix.phone.app.view.viewmodel.impl.LauncherViewModel;
+import net.lantetix.phone.app.view.viewmodel.impl.MemberCenterViewModel;
+
+/**
+ * Adapts a Kotlin one-argument function to an RxJava Function. The type value chooses either a
+ * checked cast of the mapper's result or a view-model helper that receives both the value and the
+ * mapper.
+ */
+public final class ViewModelResultMapper implements Function {
+
+  public final int type;
+  public final Function1 mapper;
+
+  /**
+   * The type must fit what mapper returns or what the chosen helper expects. It is fixed at
+   * construction.
+   */
+  public ViewModelResultMapper(int type, Function1 mapper) {
+    this.type = type;
+    this.mapper = mapper;
+  }
+
+  @Override
+  public final Object apply(Object p0) {
+    // A cast that does not match the mapper's result makes apply throw ClassCastException, and a
+    // null result passes every cast.
+    switch (type) {
+      // Unlike the sibling mapper, any unlisted type, including negatives, goes to
+      // mapPointDataList rather than being cast to List.
+      default:
+        return MemberCenterViewModel.mapPointDataList(p0, mapper);
+      case 0:
+        return (SingleSource) mapper.invoke(p0);
+      case 1:
+        return (List) mapper.invoke(p0);
+      case 2:
+        return (List) mapper.invoke(p0);
+      case 3:
+        return (RegionCodeBean) mapper.invoke(p0);
+      case 4: {
+        TarotRepository.Companion companion = TarotRepository.Companion;
+        return (TabBean) mapper.invoke(p0);
+      }
+      case 5: {
+        TarotRepository.Companion companion = TarotRepository.Companion;
+        return (SingleSource) mapper.invoke(p0);
+      }
+      case 6: {
+        TarotRepository.Companion companion = TarotRepository.Companion;
+        return (TarotEntryBean) mapper.invoke(p0);
+      }
+      case 7:
+        return (TarotRepository.TarotData) mapper.invoke(p0);
+      case 8: {
+        VideoChannelCategoryRepository.Companion companion = VideoChannelCategoryRepository.Companion;
+        return (List) mapper.invoke(p0);
+      }
+      case 9: {
+        VideoChannelCategoryRepository.Companion companion = VideoChannelCategoryRepository.Companion;
+        return (VideoChannelCategoryBean) mapper.invoke(p0);
+      }
+      case 10:
+        return (List) mapper.invoke(p0);
+      case 11:
+        return (SingleSource) mapper.invoke(p0);
+      case 12:
+        return (List) mapper.invoke(p0);
+      case 13:
+        return (SingleSource) mapper.invoke(p0);
+      case 14:
+        return (String) mapper.invoke(p0);
+      case 15:
+        return (List) mapper.invoke(p0);
+      case 16:
+        return (SingleSource) mapper.invoke(p0);
+      case 17:
+        return (DailyWeatherBean) mapper.invoke(p0);
+      case 18:
+        return (List) mapper.invoke(p0);
+      // Types 19 to 27 return whatever the helper produces, without a cast here. The helper
+      // decides how, or whether, mapper is applied.
+      case 19:
+        return BookmarkViewModel.forwardLocalBookmarksA(p0, mapper);
+      case 20:
+        return BookmarkViewModel.forwardLocalBookmarksB(p0, mapper);
+      case 21:
+        return LauncherViewModel.mapRequestDataOne(p0, mapper);
+      case 22:
+        return LauncherViewModel.mapRequestDataTwo(p0, mapper);
+      case 23:
+        return LauncherViewModel.mapRequestDataThree(p0, mapper);
+      case 24:
+        return LauncherViewModel.mapRequestDataFour(p0, mapper);
+      case 25:
+        return LauncherViewModel.mapPreRollApiListBean(p0, mapper);
+      case 26:
+        return LauncherViewModel.mapMemberApiListBean(p0, mapper);
+      case 27:
+        return LauncherViewModel.mapMemberSingleSource(p0, mapper);
+      case 28:
+        return (ApiListBean) mapper.invoke(p0);
+    }
+  }
+}

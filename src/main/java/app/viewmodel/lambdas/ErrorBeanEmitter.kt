@@ -1,0 +1,16 @@
+package app.viewmodel.lambdas
+
+import kotlinx.coroutines.flow.FlowCollector
+import net.lantetix.phone.app.model.data.bean.PointInfoBean
+
+class ErrorBeanEmitter(
+    private val collector: FlowCollector<Any?>
+) {
+
+    suspend fun execute() {
+        val errorBean = PointInfoBean.ERROR_BEAN
+        // Failure is passed downstream as a value, the shared ERROR_BEAN, not as an exception.
+        collector.emit(errorBean)
+    }
+
+}

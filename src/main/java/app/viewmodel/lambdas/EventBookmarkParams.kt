@@ -1,0 +1,17 @@
+package app.viewmodel.lambdas
+
+import net.lantetix.phone.app.view.viewmodel.impl.EventBookmarkViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
+
+class EventBookmarkParams(
+    private val viewModel: EventBookmarkViewModel,
+    private val bookmarkId: Long
+) : () -> ParametersHolder {
+
+    /**
+     * Koin parameters are positional: the log tag first, then bookmarkId.
+     */
+    override operator fun invoke(): ParametersHolder =
+        parametersOf(viewModel.etLog.tag, bookmarkId)
+}

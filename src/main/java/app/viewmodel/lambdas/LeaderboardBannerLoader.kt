@@ -1,0 +1,28 @@
+package app.viewmodel.lambdas
+
+import kotlinx.coroutines.flow.catch
+import net.lantetix.phone.app.view.viewmodel.impl.LeaderboardViewModel
+
+internal class LeaderboardBannerLoader(
+    private val viewModel: LeaderboardViewModel
+) {
+    /**
+     * Banner errors go to BannerFailCollector through catch, so only emitted banners reach
+     * BannerStateCollector.
+     */
+    internal suspend operator fun invoke() {
+        viewModel
+            .leaderboardApiModel
+            .banner
+            .catch(
+                action = BannerFailCollector(
+                    viewModel = viewModel
+                )
+            )
+            .collect(
+                collector = BannerStateCollector(
+                    viewModel = viewModel
+                )
+            )
+    }
+}

@@ -1,0 +1,8 @@
+package app.viewmodel.lambdas
+
+import net.lantetix.phone.app.view.viewmodel.impl.LiveListViewModel
+
+suspend fun LiveListViewModel.`listRefreshingStarter➂`() {
+    // This only raises the flag; nothing here sets it back to false.
+    listRefreshing.value = true
+}

@@ -1,0 +1,29 @@
+package app.viewmodel.lambdas
+
+import kotlinx.coroutines.flow.catch
+import net.lantetix.phone.app.view.viewmodel.impl.MemberCenterViewModel
+
+/**
+ * Requests the temp code of [MemberCenterViewModel].
+ */
+class MemberCenterTempCodeLoader(
+    val viewModel: MemberCenterViewModel
+) {
+    suspend fun load() {
+        // catch sits before collect, so only errors from tempCode reach the logger; an exception
+        // thrown inside the collector still propagates.
+        viewModel.petMemberRepository.tempCode
+            .catch {
+                MemberCenterErrorLogger(
+                    viewModel = viewModel,
+                    errorType = 1
+                ).handleError(collector = this, cause = it)
+            }
+            .collect(
+                MemberCenterCollector(
+                    viewModel = viewModel,
+                    type = 1
+                )
+            )
+    }
+}

@@ -1,0 +1,10 @@
+package net.lantetix.module.player.cast
+
+/**
+ * Callback with no arguments; invoking it has no effect.
+ */
+internal object ICastManagerSetListener2 : () -> Unit {
+    override fun invoke() {
+    }
+
+}

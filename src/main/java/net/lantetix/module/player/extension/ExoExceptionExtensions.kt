@@ -1,0 +1,47 @@
+package net.lantetix.module.player.extension
+
+import com.google.android.exoplayer2.PlaybackException
+
+import net.lantetix.module.utils.utils.EtLog
+
+/**
+ * Extensions for ExoPlayer's Exception.
+ * For change Exception Code to Module's Exception Code [ExceptionType]
+ */
+
+internal fun PlaybackException.getEtException(tag: String): @ExceptionType Int {
+    // Several ExoPlayer codes collapse into one module code, and any code not listed maps to 200.
+    val et: @ExceptionType Int = when (this.errorCode) {
+        PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW -> {
+            301
+        }
+        // A failed runtime check is grouped with the network failures.
+        PlaybackException.ERROR_CODE_FAILED_RUNTIME_CHECK,
+        PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED,
+        PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT -> {
+            300
+        }
+        PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS -> {
+            302
+        }
+        PlaybackException.ERROR_CODE_DECODING_FAILED -> {
+            100
+        }
+        PlaybackException.ERROR_CODE_PARSING_CONTAINER_MALFORMED,
+        PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED,
+        PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED,
+        PlaybackException.ERROR_CODE_PARSING_MANIFEST_UNSUPPORTED -> {
+            303
+        }
+        else -> {
+            200
+        }
+    }
+    // Every conversion is logged at error level with ExoPlayer's code name, so a fallback 200
+    // still shows its cause.
+    EtLog.e(
+        tag,
+        "[getEtException] : PlayerConst.ExceptionType: $et -> ${this.errorCodeName}"
+    )
+    return et
+}

@@ -1,0 +1,6 @@
+package net.lantetix.module.player.state
+
+/**
+ * Queued on the handler, after earlier posted actions.
+ */
+object StopCasting : Action()

@@ -1,0 +1,7 @@
+package net.lantetix.phone.app.model.data.bean
+
+/**
+ * format defaults to 1 when omitted; type is Short, so Int values need narrowing.
+ */
+data class CommentTargetBean public constructor(val id: Long, val type: Short, val format: Int = 1) {
+}

@@ -1,0 +1,9 @@
+package net.lantetix.phone.app.model.data.bean
+
+/**
+ * Equality and hashing use cid, newsId and newsType together.
+ */
+data class HaveReadBean(
+    var cid: Short,
+    var newsId: Long,
+    var newsType: Short)

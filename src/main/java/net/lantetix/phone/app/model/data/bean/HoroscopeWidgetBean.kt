@@ -1,0 +1,34 @@
+package net.lantetix.phone.app.model.data.bean
+
+import net.lantetix.phone.app.model.state.HoroscopeStatus
+import net.lantetix.phone.widget.interfaces.IWidgetItem
+import net.lantetix.phone.widget.interfaces.ItemSuccess
+import net.lantetix.phone.widget.interfaces.LoadingState
+
+data class HoroscopeWidgetBean(
+        var status: HoroscopeStatus,
+        var data: HoroscopeBean,
+        var type: Int,
+        override var loadingState: LoadingState = ItemSuccess(true)
+) : IWidgetItem {
+
+    override val identifier: Long = 3L
+
+    /**
+     * Unchecked cast: a wrong T fails only where the caller uses the result, not here.
+     */
+    override fun <T> getBean(): T {
+        @Suppress("UNCHECKED_CAST")
+        return data as T
+    }
+
+    override fun getAdapterDataType(): Int {
+        return 132
+    }
+
+    fun deepCopy(): HoroscopeWidgetBean {
+        // Plain copy() would share status, data and loadingState, so each is cloned or copied
+        // first.
+        return this.copy(status.clone(), data.copy(), type, loadingState.clone())
+    }
+}

@@ -1,0 +1,44 @@
+@file:JvmName("SubChannelBeanKt")
+
+package net.lantetix.phone.app.model.data.bean
+
+import net.lantetix.phone.app.model.data.responsevo.SubscriptionRespVo
+import net.lantetix.phone.app.model.data.responsevo.toSubscription
+import net.lantetix.phone.utils.EtMainMenuSelector
+
+fun SubChannelBean.toLauncher(
+    isVideo: Boolean
+): LauncherBean = LauncherBean(
+    id,
+    title,
+    type,
+    url,
+    EtMainMenuSelector.toSubChannelFeatureType(type, isVideo)
+).apply {
+    setSingleChannelInfo(
+        this@toLauncher.ad2Code,
+        this@toLauncher.ad2Time,
+        this@toLauncher.ad3Code
+    )
+    // sub-channel list launch type
+    launchType = 7
+}
+
+fun SubChannelBean.toSingleChannel(): SingleChannelBean =
+    SingleChannelBean(id, title, url, ad2Code, ad2Time, ad3Code)
+
+fun SubChannelBean.toSubscription(): SubscriptionBean {
+    // Builds from a default SubscriptionRespVo, then overwrites id, title, imageUrl and data type;
+    // other fields keep the conversion's defaults.
+    return SubscriptionRespVo().toSubscription().apply {
+        setId(this@toSubscription.id)
+        setTitle(this@toSubscription.title)
+        setImageUrl(this@toSubscription.imageUrl)
+        setDataType(this@toSubscription.adapterDataType)
+    }
+}
+
+/**
+ * Keeps input order; empty input yields an empty list.
+ */
+fun Iterable<SubChannelBean>.toSubscriptionList(): List<SubscriptionBean> = map { it.toSubscription() }

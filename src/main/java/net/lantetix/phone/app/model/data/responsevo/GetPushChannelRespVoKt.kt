@@ -1,0 +1,13 @@
+package net.lantetix.phone.app.model.data.responsevo
+
+import net.lantetix.phone.app.model.data.bean.PushChannelBean
+
+/**
+ * The !! never throws, because the getters default id to 0 and name to "".
+ */
+internal fun GetPushChannelRespVo.PushChannel.toPushChannel() = PushChannelBean(
+        id = id!!,
+        name = name!!
+)
+
+internal fun List<GetPushChannelRespVo.PushChannel>.toPushChannels() = map { it.toPushChannel() }

@@ -1,0 +1,17 @@
+package net.lantetix.phone.app.model.data.responsevo
+
+import net.lantetix.phone.app.model.data.bean.LeaderboardBannerBean
+
+/**
+ * Resp Vo For 排行榜 Banner
+ */
+
+fun List<LeaderboardBannerRespVo>.toLeaderboardBannerList(): List<LeaderboardBannerBean> {
+    // A null title or imageUrl in any element throws and fails the whole list.
+    return map {
+        LeaderboardBannerBean(
+                title = it.title!!,
+                imageUrl = it.imageUrl!!
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package net.lantetix.phone.app.model.data.responsevo
+
+class MemberXChatRoomKeyRespVo {
+  /**
+   * A missing token reads as an empty string.
+   */
+  var token: String? = null
+    get() = field ?: ""
+}

@@ -1,0 +1,15 @@
+package net.lantetix.phone.app.model.data.responsevo
+
+import net.lantetix.module.common.extensions.secToMillis
+import net.lantetix.phone.app.model.data.bean.NELiveInfoBean
+
+/**
+ * The getters never return null, so these !! cannot throw; missing times arrive as 0.
+ */
+internal fun NELiveInfoRespVo.toLiveInfoBean() = NELiveInfoBean(
+    eventId = eventId!!,
+    liveId = liveId!!,
+    title = title!!,
+    startTimeMs = startTimeSec.secToMillis(),
+    endTimeMs = endTimeSec.secToMillis()
+)

@@ -1,0 +1,10 @@
+package net.lantetix.phone.app.model.data.responsevo
+
+import net.lantetix.phone.app.model.data.bean.PetStoreBean
+
+/**
+ * Order is kept. An empty list maps to an empty list.
+ */
+fun List<PetStoreRespVo>.toPetStoreList(): List<PetStoreBean> {
+    return map { PetStoreBean(storeNumber = it.storeNumber!!, storeName = it.storeName!!) }
+}

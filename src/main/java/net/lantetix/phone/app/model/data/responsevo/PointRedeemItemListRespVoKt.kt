@@ -1,0 +1,20 @@
+package net.lantetix.phone.app.model.data.responsevo
+
+import net.lantetix.module.common.extensions.secToMillis
+import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
+import net.lantetix.phone.app.model.data.bean.RedeemItemBean
+
+fun PointRedeemItemListRespVo.toRedeemItemList(resp: MemberXResponseBean): List<RedeemItemBean> {
+	// The !! calls cannot throw, because every getter has a default. Only used == 1 counts as
+	// used.
+	return list!!.map { item->
+		RedeemItemBean(
+			item.id!!,
+			item.title!!,
+			item.img!!,
+			item.status!!,
+			item.dueDateSec!!.secToMillis(),
+			item.used!! == 1
+		)
+	}
+}

@@ -1,0 +1,26 @@
+@file:JvmName("SubcategoryRespVoKt")
+
+package net.lantetix.phone.app.model.data.responsevo
+
+import net.lantetix.phone.app.model.data.bean.SubcategoryBean
+
+/**
+ * updateTime is always 0 and dataType always 71, whatever the response held; !! cannot throw.
+ */
+fun SubcategoryRespVo.toSubcategory() = SubcategoryBean(
+    id = id!!,
+    title = title!!,
+    subtitle = subtitle!!,
+    img = img!!,
+    icon = icon!!,
+    description = description!!,
+    url = url!!,
+    isFocus = isFocus!!,
+    firstVideoImg = firstVideoImg!!,
+    isFirstVideoAdult = isFirstVideoAdult!!,
+    firstVideoUpdateTime = firstVideoUpdateTime!!,
+    dataType = 71,
+    imageResId = imageResId!!,
+    label = label!!,
+    updateTime = 0L
+)

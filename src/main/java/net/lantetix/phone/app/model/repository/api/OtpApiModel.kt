@@ -1,0 +1,106 @@
+package net.lantetix.phone.app.model.repository.api
+
+import lambdas.SwitchLambda
+import io.reactivex.Single
+import app.api.lambda.ForgetPasswordRequest
+import app.api.lambda.OtpReqTags
+import app.api.lambda.OtpVerifyLambda
+import app.api.lambda.RegisterLoginRequest
+import net.lantetix.phone.app.model.data.bean.OtpBean
+import net.lantetix.phone.app.model.data.bean.OtpVerificationBean
+import net.lantetix.phone.app.model.data.responsevo.MemberXBaseRespVo
+import net.lantetix.phone.app.model.data.responsevo.OtpRespVo
+import net.lantetix.phone.app.model.data.responsevo.toOtp
+import net.lantetix.phone.app.model.data.responsevo.toResponse
+import net.lantetix.phone.app.model.state.MemberApiException
+import net.lantetix.phone.common.etprovider.IEtAppData
+import net.lantetix.phone.kotlin.extension.mapX
+import net.lantetix.phone.module.retrofit.api.IEtRetrofitApi
+import org.koin.core.component.inject
+
+class OtpApiModel(val logTag: String) : MemberXBaseApiModel(logTag), IOtpApiModel {
+
+    internal val api: IEtRetrofitApi by inject()
+    internal val appData: IEtAppData by inject()
+
+    /**
+     * Read once when the model is built, so later changes to the api list are not picked up by
+     * this instance.
+     */
+    internal val otpApiPath: String = appData.apiList.apiOtp
+
+
+    // Request Tag
+    internal val reqTagRegisterOrLogin: String by lazy(OtpReqTags(this, 1))
+    /**
+     * Each tag is built on first use and then reused for the life of this model.
+     */
+    internal val reqTagVerifyOtp: String by lazy(OtpReqTags(this, 2))
+    internal val reqTagChangePasswordOrForgetPassword: String by lazy(OtpReqTags(this, 0))
+
+    // OTP request API
+    override fun requestOtpForRegisterAndLogin(
+        countryCallingCode: String,
+        countryCode: String,
+        phone: String,
+        memberId: String?
+    ): Single<OtpBean> {
+        // The request is sent only after the advertisement id is emitted. If that Single fails, no
+        // OTP call is made.
+        return appData.advertisementId
+            .flatMap(RegisterLoginRequest(this@OtpApiModel, countryCallingCode, countryCode, phone, memberId))
+            .mapX { vo ->
+                checkErrorCode(vo)
+                // The error check has already thrown on a failed response. Only a non-error body
+                // reaches this cast, which throws if the info is not an OtpRespVo.
+                val resp = vo.checkEmptyInfo() as OtpRespVo
+                val response = vo.toResponse()
+                return@mapX checkEmptyResult(vo, resp.toOtp(response))
+            }
+    }
+
+    // OTP request API
+    override fun requestOtpForChangePasswordAndForgetPassword(
+        countryCallingCode: String,
+        countryCode: String,
+        phone: String,
+        memberId: String?
+    ): Single<OtpBean> {
+        return appData.advertisementId
+            .flatMap(ForgetPasswordRequest(this@OtpApiModel, countryCallingCode, countryCode, phone, memberId))
+            .mapX { vo ->
+                checkErrorCode(vo)
+                val resp = vo.checkEmptyInfo() as OtpRespVo
+                val response = vo.toResponse()
+                return@mapX checkEmptyResult(vo, resp.toOtp(response))
+            }
+    }
+
+    // Verify OTP code
+    override fun verifyOtp(
+        countryCallingCode: String,
+        countryCode: String,
+        phone: String,
+        code: String,
+        memberId: String?
+    ): Single<OtpVerificationBean> {
+        // Verification also waits for the advertisement id before the call is made.
+        return appData.advertisementId
+            .flatMap(OtpVerifyLambda(
+                this,
+                countryCallingCode, countryCode, phone, code, memberId)
+            )
+            .map(SwitchLambda(this, 13))
+    }
+
+    // Check error code
+    override fun checkErrorCode(vo: MemberXBaseRespVo) {
+        // Only an error value of exactly 1 counts as failure. Any other value passes through.
+        if (vo.error == 1) {
+            // A missing msgCode or msg throws NullPointerException here, not LogicFailException.
+            throw MemberApiException.LogicFailException(vo.msgCode!!, vo.msg!!)
+        }
+    }
+
+    companion object
+}

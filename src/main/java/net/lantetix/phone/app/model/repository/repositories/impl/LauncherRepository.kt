@@ -1,0 +1,49 @@
+package net.lantetix.phone.app.model.repository.repositories.impl
+
+import io.reactivex.Single
+import net.lantetix.phone.app.model.data.bean.ApiListBean
+import net.lantetix.phone.app.model.data.bean.ConfigBean
+import net.lantetix.phone.app.model.data.bean.MemberXChannelSubscriptionBean
+import net.lantetix.phone.app.model.data.bean.PreRollConfigBean
+import net.lantetix.phone.app.model.repository.api.IEntryApiModel
+import net.lantetix.phone.app.model.repository.repositories.ILauncherRepository
+import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Only forwards calls. Nothing is cached, so every call makes a new request.
+ */
+class LauncherRepository(
+        logTag: String
+) : BaseRepository(
+        logTag
+),
+        ILauncherRepository {
+
+    /**
+     * Both dependencies are injected lazily with this repository's log tag.
+     */
+    private val entryApiModel by inject<IEntryApiModel> { parametersOf(logTag) }
+
+    private val memberXRepository by inject<IMemberXRepository> { parametersOf(logTag) }
+
+    /**
+     * Channel subscriptions come from the member repository, not the entry API.
+     */
+    override fun getChSubscription(): Single<MemberXChannelSubscriptionBean> {
+        return memberXRepository.getChannelSubscription()
+    }
+
+    override fun getAppConfig(): Single<ConfigBean> {
+        return entryApiModel.rx().appConfigRx
+    }
+
+    override fun getApiList(url: String): Single<ApiListBean> {
+        return entryApiModel.rx().getApiListRx(url)
+    }
+
+    override fun getPreRollConfig(): Single<PreRollConfigBean> {
+        return entryApiModel.rx().preRollConfigRx
+    }
+}

@@ -1,0 +1,146 @@
+package net.lantetix.phone.app.model.repository.repositories.impl
+
+import androidx.annotation.MainThread
+
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+
+import java.util.Collections
+
+import net.lantetix.module.common.utils.SingleCallLiveData
+import net.lantetix.module.common.utils.SingleLiveData
+import net.lantetix.phone.app.model.data.bean.MemberTaskBean
+import net.lantetix.phone.app.model.data.bean.PointRewardBean
+import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
+import net.lantetix.phone.app.model.data.bean.RewardedTaskBean
+import net.lantetix.phone.app.model.repository.IPointTaskApiModel
+import net.lantetix.phone.app.model.repository.api.IMemberXPointApiModel
+import net.lantetix.phone.app.model.repository.models.IMemberPointTaskModel
+import net.lantetix.phone.app.model.repository.repositories.IPointTaskRepository
+import net.lantetix.phone.common.etprovider.IEtMemberX
+import net.lantetix.phone.kotlin.extension.async
+
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
+
+/**
+ * 會員經紀人任務
+ *
+ */
+class PointTaskRepository : BaseRepository(PointTaskRepository::class.java.simpleName), IPointTaskRepository {
+
+    override var etMallHistoryUrl: String = ""
+
+    override var etMallUrlPrefix: String = ""
+
+    override val cacheTasks: List<MemberTaskBean>
+        get() = memberPointTaskModel.tasks
+
+    override val isMemberTasksIdle: SingleLiveData<Boolean> = SingleLiveData()
+
+    @MainThread
+    override fun getMemberTasks(): Single<List<MemberTaskBean>> {
+        // Cleared here on the main thread. Only getTasks posts true again, and the doFinally below
+        // re-emits it only if that post has already landed.
+        isMemberTasksIdle.value = false
+        // Waits for the rewarded tasks to load into the model but emits the task list unchanged.
+        return getTasks()
+                .flatMap { tasks -> getRewardedTasks().map { tasks } }
+                .doFinally {
+                    getMemberTasksState()
+                }
+    }
+
+    override val taskExpired: SingleCallLiveData = SingleCallLiveData()
+
+    /**
+     * Once set, each shared Single is returned to every later caller. Nothing in this class clears
+     * them, so each request is connected once per instance.
+     */
+    private var tasksCache: Single<List<MemberTaskBean>>? = null
+    private var rewardedTasksCache: Single<List<RewardedTaskBean>>? = null
+    private var disposable: Disposable? = null
+
+    /**
+     * Never turns a false state into true, so it cannot end a load early.
+     */
+    override fun getMemberTasksState() {
+        val isIdle: Boolean? = isMemberTasksIdle.value
+        // Re-emits the idle state only while it is already idle
+        if (true == isIdle) {
+            isMemberTasksIdle.value = true
+        }
+    }
+
+    private val memberX: IEtMemberX by inject()
+
+    private val memberPointTaskModel: IMemberPointTaskModel by inject()
+
+    override val taskActivate: Boolean
+        get() = memberPointTaskModel.activate
+
+    private val pointTaskApiModel: IPointTaskApiModel by inject { parametersOf(logTag) }
+
+    @MainThread
+    override fun getTasks(): Single<List<MemberTaskBean>> {
+        // Shared through publish/autoConnect so concurrent callers reuse one request. single()
+        // yields an empty list if the stream completes without an item.
+        return tasksCache ?: let {
+            // On failure, the tasks from the last success are emitted instead, and activate keeps
+            // its old value.
+            pointTaskApiModel.tasks
+                    .async()
+                    .doOnSuccess {
+                        // Stored before mapping so a later failure has a list to fall back to.
+                        memberPointTaskModel.tasks = it.data?.games.orEmpty() }
+                    .map {
+
+                        // Each task overwrites activate, so it ends as the last task's isFinished.
+                        // An empty list leaves it unchanged.
+                        it.data?.games.orEmpty().onEach { memberTaskBean ->
+                            memberPointTaskModel.activate = memberTaskBean.isFinished()
+                        }
+                    }
+                    .onErrorResumeNext { _: Throwable ->
+                        Single.just(memberPointTaskModel.tasks)
+                    }
+                    .doOnError { memberPointTaskModel.tasks = Collections.emptyList() }
+                    .doFinally { isMemberTasksIdle.postValue(true) }
+                    .toObservable().publish().autoConnect().single(Collections.emptyList())
+                    .let { tasksCache = it; it }
+        }
+
+
+    }
+
+    private val memberXPointApiModel: IMemberXPointApiModel by inject { parametersOf(logTag) }
+
+    @MainThread
+    override fun getRewardedTasks(): Single<List<RewardedTaskBean>> {
+        return rewardedTasksCache ?: let {
+            // Same sharing and fallback as getTasks. A null stored list falls back to an empty
+            // one.
+            memberXPointApiModel.userTaskList
+                    .async()
+                    .doOnSuccess {
+                        memberPointTaskModel.rewardedTasks = it.data?.games.orEmpty() }
+                    .map { it.data?.games.orEmpty() }
+                    .onErrorResumeNext { _: Throwable ->
+                        Single.just(memberPointTaskModel.rewardedTasks ?: Collections.emptyList())
+                    }
+                    .doOnError { memberPointTaskModel.rewardedTasks = Collections.emptyList() }
+                    .doFinally { getMemberTasksState() }.toObservable().publish().autoConnect()
+                    .single(Collections.emptyList())
+                    .let { rewardedTasksCache = it; it }
+        }
+    }
+
+    override fun getMultipleRewardsPoint(taskList: List<PointTaskInfoBean>): Single<List<PointRewardBean>> {
+        return memberXPointApiModel.getMultipleRewardsPoint(taskList)
+    }
+
+    override fun getRewardPoint(taskInfo: PointTaskInfoBean): Single<PointRewardBean> {
+        // Only the task id is sent.
+        return memberXPointApiModel.getRewardPoint(taskInfo.id)
+    }
+}

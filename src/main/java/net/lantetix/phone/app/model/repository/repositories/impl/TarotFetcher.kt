@@ -1,0 +1,28 @@
+package net.lantetix.phone.app.model.repository.repositories.impl
+
+import net.lantetix.phone.app.model.data.bean.TarotEntryBean
+import net.lantetix.phone.app.model.data.bean.TarotResultBean
+import net.lantetix.phone.app.model.state.TarotType
+
+import app.repository.callbacks.ViewModelResultMapper
+
+import helpers.PathBuilder
+
+internal class TarotFetcher(
+    private val repository: TarotRepository,
+    private val type: TarotType
+) : (Any) -> Any {
+
+    override fun invoke(p1: Any): Any {
+        // first is the result code and second the question code. Both requests are zipped, so if
+        // either one fails, the whole fetch fails and nothing is cached.
+        val categoryCodeToTopicCode = repository.getTarotUrlPair(type, p1 as TarotEntryBean)
+        return repository.apiModel.getResult(categoryCodeToTopicCode.first)
+            .zipWith(
+                PathBuilder.mapSingle(27, repository.apiModel.getQuestion(categoryCodeToTopicCode.second)),
+                { p1, p2 ->
+                    @Suppress("UNCHECKED_CAST")
+                    TarotDataMerger.instance(p1 as List<TarotResultBean>, p2 as List<String>)
+                }).map(ViewModelResultMapper(7, TarotCacheWriter(repository, type)))
+    }
+}

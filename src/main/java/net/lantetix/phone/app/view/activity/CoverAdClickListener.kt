@@ -1,0 +1,25 @@
+package net.lantetix.phone.app.view.activity
+
+internal class CoverAdClickListener(
+    private val activity: CoverAdActivity,
+    private val variant: Int
+) : android.view.View.OnClickListener {
+
+    /**
+     * Variant 0 opens the ad content and keeps this screen open. Every other variant only closes
+     * the screen.
+     */
+    override fun onClick(view: android.view.View) {
+        when (variant) {
+            0 -> {
+                net.lantetix.phone.helper.EtLauncher.showAdContent(
+                    activity,
+                    activity.coverAdBean
+                )
+            }
+            else -> {
+                activity.finish()
+            }
+        }
+    }
+}

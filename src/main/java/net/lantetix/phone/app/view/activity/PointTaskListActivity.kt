@@ -1,0 +1,202 @@
+package net.lantetix.phone.app.view.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import net.lantetix.phone.R
+import net.lantetix.phone.app.model.state.TaskItem
+import net.lantetix.phone.app.view.viewmodel.IPointTaskListViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.PointTaskListViewModel
+import net.lantetix.phone.common.etprovider.IEtMemberX
+import net.lantetix.phone.helper.EtLauncher
+import net.lantetix.phone.kotlin.extension.ifParamIsValid
+import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
+import net.lantetix.phone.module.ITaskMonitor
+import net.lantetix.phone.module.TaskMonitor
+import net.lantetix.phone.utils.EtIntent
+import net.lantetix.phone.utils.GATracker
+import net.lantetix.phone.utils.GaUtils
+import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
+
+/**
+ * 成員任務清單頁面
+ *
+ */
+class PointTaskListActivity : PointTaskListBaseActivity() {
+
+    override val member: IEtMemberX by inject()
+
+    override fun taskIdToIndex(taskId: String): Int {
+        return taskId.toIntOrNull() ?: -1
+    }
+
+    override fun createTaskMonitor(): ITaskMonitor {
+        return getKoinScope().get<TaskMonitor> {
+            parametersOf(this)
+        }
+    }
+
+    override fun createViewModel(): IPointTaskListViewModel {
+        return getViewModel<PointTaskListViewModel> {
+            parametersOf(this)
+        }
+    }
+
+    override fun handleTaskClickEvent(event: TaskItem) {
+        val taskInfo = taskMonitor.getTaskInfo(event.id) ?: return
+
+        when (event.taskState) {
+            -2 -> {
+                // do nothing
+            }
+            1 -> {
+                val taskIndex = taskIdToIndex(event.id)
+                if (taskIndex != -1) {
+                    pointTaskListViewModel?.getRewards(taskInfo)
+                }
+            }
+            else -> {
+                if (event.id == "1010") {
+                    //  點擊綁定 ET Mall 項目
+                    intent.putExtra("net.lantetix.ETstar.GoToBindEtMall", true)
+                    setResult(Activity.RESULT_OK, intent)
+                    onActionBackPressed()
+                } else {
+                    EtLauncher.gotoTaskActionPage(this, taskInfo.actionUrl, member.isLogin)
+                }
+            }
+        }
+    }
+
+    override fun TaskItem.sendGaClickToLogin() {
+        when (taskType) {
+            0 -> {
+                val taskInfo = taskMonitor.getTaskInfo(id) ?: return
+                GATracker.easySend(
+                    GaUtils.buildPath(
+                        getString(R.string.ga_new_task),
+                        taskInfo.title,
+                        getString(R.string.ga_go_task_not_login)
+                    )
+                )
+                ga4Helper.logEventNewTaskListFinishNotLogin(taskInfo.title)
+            }
+            1 -> {
+                val taskInfo = taskMonitor.getTaskInfo(id) ?: return
+                GATracker.easySend(
+                    GaUtils.buildPath(
+                        getString(R.string.ga_daily_task),
+                        taskInfo.title,
+                        getString(R.string.ga_go_task_not_login)
+                    )
+                )
+                ga4Helper.logEventDailyTaskListFinishNotLogin(taskInfo.title)
+            }
+            else -> {
+                Log.d(logTag, "[sendGaClickToLogin] TaskItem -> unknown task type $taskType")
+            }
+        }
+    }
+
+    override fun TaskItem.sendGaClickToEvent() {
+        val eventLabel = when (taskState) {
+            1 -> getString(R.string.ga_member_center_collect)
+            -1,
+            0 -> when (percentComplete) {
+                0 -> getString(R.string.ga_go_task)
+                100 -> {
+                    Log.d(
+                        logTag,
+                        "[sendGaClickToEvent] TaskItem -> wrong state $taskState or percent $percentComplete"
+                    )
+                    null
+                }
+                else -> getString(R.string.ga_member_center_continue_task_process)
+            }
+            else -> null
+        } ?: return
+
+        val taskInfo = taskMonitor.getTaskInfo(id)
+        val taskTitle = taskInfo?.title
+
+        when (taskType) {
+            0 -> {
+                GATracker.easySend(
+                    GaUtils.buildPath(
+                        getString(R.string.ga_new_task),
+                        taskTitle,
+                        eventLabel
+                    )
+                )
+                taskTitle.ifParamIsValid("taskTitle") { t ->
+                    ga4Helper.logEventNewTaskList(
+                        taskTitle = t,
+                        taskState = taskState,
+                        percent = percentComplete
+                    )
+                }
+            }
+            1 -> {
+                GATracker.easySend(
+                    GaUtils.buildPath(
+                        getString(R.string.ga_daily_task),
+                        taskTitle,
+                        eventLabel
+                    )
+                )
+                taskTitle.ifParamIsValid("taskTitle") { t ->
+                    ga4Helper.logEventDailyTaskList(
+                        taskTitle = t,
+                        taskState = taskState,
+                        percent = percentComplete
+                    )
+                }
+            }
+            else -> {
+                Log.d(logTag, "[sendGaClickToEvent] TaskItem -> unknown task type $taskType")
+            }
+        }
+    }
+
+    override fun hitPv() {
+        hitPvApiModel.hitMemberPage()
+        //  GA 紀錄
+        val gaScreen = when (taskType) {
+            0 -> getString(R.string.ga_new_task_list)
+            1 -> getString(R.string.ga_daily_task_list)
+            else -> {
+                Log.d(logTag, "[hitPv] unknown task type $taskType")
+                null
+            }
+        }
+        gaScreen?.let {
+            GATracker.setCurrentScreen(this, gaScreen)
+        }
+        ga4Helper.logScreenPointTaskList(this, taskType)
+    }
+
+    override fun enterLoginPage() {
+        val launchIntent =
+            EtIntent.createMemberLaunchIntent(this, 0)
+        startActivityForResultWithoutException(logTag, launchIntent, 4101)
+    }
+
+    companion object {
+
+        /**
+         * 建立 [PointTaskListActivity] 的 Intent
+         *
+         * @param context Context
+         * @param args EntryArgs 參數
+         */
+        fun newIntent(context: Context, args: EntryArgs): Intent {
+            val intent = Intent(context, PointTaskListActivity::class.java)
+            intent.putExtra("net.lantetix.ETstar.EntryArgs", args)
+            return intent
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package net.lantetix.phone.app.view.fragment
+
+import android.content.ComponentCallbacks
+import net.lantetix.phone.common.etprovider.IEtMemberX
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+internal class ChannelPagerMemberXProvider(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parametersProvider: (() -> ParametersHolder)?
+) : () -> Any {
+    override fun invoke(): Any {
+        // Resolves IEtMemberX from the Koin scope of these callbacks, and throws if no definition
+        // matches the qualifier.
+        return callbacks.getKoinScope().get(IEtMemberX::class, qualifier, parametersProvider)
+    }
+}

@@ -1,0 +1,19 @@
+package net.lantetix.phone.app.view.fragment
+
+import android.content.ComponentCallbacks
+
+import net.lantetix.phone.common.etprovider.IEtPreference
+
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolved from this component's Koin scope on first access, then kept by lazy.
+ */
+fun ComponentCallbacks.injectPreference(
+    qualifier: Qualifier? = null,
+    parameters: ParametersDefinition? = null
+) = lazy {
+    getKoinScope().get<IEtPreference>(qualifier, parameters)
+}

@@ -1,0 +1,20 @@
+package net.lantetix.phone.app.view.fragment.member
+
+import android.content.ComponentCallbacks
+import net.lantetix.phone.common.etprovider.IEtMemberX
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class EtMemberXInjector(
+        private val owner: ComponentCallbacks,
+        private val qualifier: Qualifier?,
+        private val parameters: ParametersDefinition?
+) : Function0<IEtMemberX> {
+    /**
+     * Looks up the owner's Koin scope on every call. Whether the instance is shared depends on its
+     * Koin definition.
+     */
+    override fun invoke(): IEtMemberX =
+        owner.getKoinScope().get(IEtMemberX::class, qualifier, parameters)
+}

@@ -1,0 +1,10 @@
+package net.lantetix.phone.app.view.fragment.member
+
+private class RefreshSettingsAction(private val fragment: GenericSettingsFragment) : () -> Unit {
+    override fun invoke() {
+        // Hides progress before the refresh, then marks chrome version checking.
+        fragment.showProgress(false)
+        fragment.viewModel.refreshSettings()
+        fragment.chromeVersionChecking = true
+    }
+}

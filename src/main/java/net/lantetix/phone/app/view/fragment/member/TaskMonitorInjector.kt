@@ -1,0 +1,20 @@
+package net.lantetix.phone.app.view.fragment.member
+
+import android.content.ComponentCallbacks
+import net.lantetix.phone.module.TaskMonitor
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class TaskMonitorInjector(
+        private val owner: ComponentCallbacks,
+        private val qualifier: Qualifier?,
+        private val parameters: ParametersDefinition?
+) : Function0<TaskMonitor> {
+    /**
+     * Looks up the owner's Koin scope on every call. Whether the instance is shared depends on its
+     * Koin definition.
+     */
+    override fun invoke(): TaskMonitor =
+        owner.getKoinScope().get(TaskMonitor::class, qualifier, parameters)
+}

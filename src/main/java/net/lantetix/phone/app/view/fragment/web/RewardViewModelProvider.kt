@@ -1,0 +1,38 @@
+package net.lantetix.phone.app.view.fragment.web
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Function for delegated 'viewModel' property
+ */
+internal class RewardViewModelProvider(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val storeOwnerProvider: () -> ViewModelStoreOwner,
+    private val extrasProvider: (() -> CreationExtras)?,
+    private val parametersProvider: (() -> ParametersHolder)?
+) : () -> RewardViewModel {
+
+    /**
+     * The store is chosen by the supplied owner rather than fixed to this fragment. Extras fall
+     * back to the fragment's defaults when none are given, and lookup uses the fragment's Koin
+     * scope.
+     */
+    override fun invoke(): RewardViewModel {
+        return resolveViewModel(
+            RewardViewModel::class,
+            storeOwnerProvider.invoke().viewModelStore,
+            extras = extrasProvider?.invoke() ?: fragment.defaultViewModelCreationExtras,
+            qualifier = qualifier,
+            scope = fragment.getKoinScope(),
+            parameters = parametersProvider
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package net.lantetix.phone.app.view.viewmodel
+
+import androidx.lifecycle.LiveData
+import net.lantetix.phone.app.model.repository.repositories.SearchResponseState
+import net.lantetix.phone.common.adapterdata.AdapterData
+
+interface ISearchListViewModel {
+    val pageType: Int
+    val responseState: LiveData<SearchResponseState>
+    /**
+     * The list type is MutableList, so an observer receives a list that can be changed in place.
+     */
+    val responseData: LiveData<MutableList<AdapterData>>
+    fun searchKeyword(keyword: String)
+    fun cancel()
+    fun reload()
+}

@@ -1,0 +1,57 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import net.lantetix.module.common.utils.SingleLiveData
+import net.lantetix.phone.app.model.data.bean.PetMemberBean
+import net.lantetix.phone.app.model.repository.repositories.IPetMemberRepository
+import net.lantetix.phone.app.view.viewmodel.IPetMemberLoginViewModel
+import net.lantetix.phone.common.etprovider.IEtPreference
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
+
+class PetMemberLoginViewModel : ViewModel(), IPetMemberLoginViewModel, KoinComponent {
+
+    private val tag = "PetMemberLoginViewModel"
+    private val petMemberRepository: IPetMemberRepository by inject { parametersOf() }
+    private val etPreference: IEtPreference by inject()
+    private val loadingState: MutableLiveData<Boolean> = MutableLiveData()
+    private val loginSuccess: MutableLiveData<PetMemberBean> = MutableLiveData()
+    private val errorState: SingleLiveData<Throwable> = SingleLiveData()
+    private val toast: MutableLiveData<String> = MutableLiveData()
+
+    override fun isLoading(): MutableLiveData<Boolean> = loadingState
+
+    override fun getErrorState(): SingleLiveData<Throwable> = errorState
+
+    override fun getLoginSuccess(): MutableLiveData<PetMemberBean> = loginSuccess
+
+    override fun getToast(): MutableLiveData<String> = toast
+
+    override fun quickLoginForDev() {
+    }
+
+    /**
+     * Failures from the repository flow are posted to errorState; catch only covers upstream, so
+     * an exception thrown inside collect is not routed there.
+     */
+    override fun login(account: String, password: String) {
+        viewModelScope.launch {
+            setupForLoading(petMemberRepository.login(account, password))
+                .catch { errorState.value = it }
+                .collect {
+                    // Ordered before loginSuccess is set; setting value notifies observers
+                    // synchronously on the main thread, so this call has already returned by then.
+                    savePetMemberLoginData(account, password)
+                    loginSuccess.value = it
+                }
+        }
+    }
+
+    private fun savePetMemberLoginData(account: String, password: String) {
+    }
+}

@@ -1,0 +1,68 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import net.lantetix.module.common.utils.SingleCallLiveData
+import net.lantetix.phone.app.model.repository.api.IPetMemberApiModel
+import net.lantetix.phone.app.view.viewmodel.IPetMemberMergeAccountViewModel
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
+
+class PetMemberMergeAccountViewModel : ViewModel(), IPetMemberMergeAccountViewModel, KoinComponent {
+    val tag: String = "PetMemberMergeAccountViewModel"
+    override val responseState: MutableLiveData<IPetMemberMergeAccountViewModel.ResponseState> =
+        MutableLiveData()
+    override val loadingType: MutableLiveData<IPetMemberMergeAccountViewModel.LoadingType> =
+        MutableLiveData()
+    override val errorDialog: SingleCallLiveData = SingleCallLiveData()
+    private val apiModel: IPetMemberApiModel by inject { parametersOf() }
+
+    override fun requestCheckAccount(phone: String, otpCode: String) {
+        // Launched in viewModelScope, which runs on the main thread, so LiveData can be set
+        // through value; clearing the ViewModel cancels the request.
+        viewModelScope.run {
+            launch {
+                // onCompletion sits before catch, so it also runs on failure and cancellation and
+                // the background loading flag is always reset.
+                apiModel.checkAccount(phone, otpCode)
+                    .onStart { setBackgroundLoading(true) }
+                    .onCompletion { setBackgroundLoading(false) }
+                    .catch { errorDialog.call() }
+                    .collect { responseState.value = it }
+            }
+        }
+    }
+
+    override fun requestMergeAccount(
+        isMergeFromMultiAccounts: Boolean,
+        memberId: String,
+        phone: String,
+        otpCode: String
+    ) {
+        viewModelScope.run {
+            launch {
+                // Uses Dialog loading rather than Background; both requests write the same
+                // loadingType, so the latest Background or Dialog state replaces the other.
+                apiModel.mergeAccount(memberId, phone, otpCode, isMergeFromMultiAccounts)
+                    .onStart { setDialogLoading(true) }
+                    .onCompletion { setDialogLoading(false) }
+                    .catch { errorDialog.call() }
+                    .collect { responseState.value = it }
+            }
+        }
+    }
+
+    private fun setBackgroundLoading(isLoading: Boolean) {
+        loadingType.value = IPetMemberMergeAccountViewModel.LoadingType.Background(isLoading)
+    }
+
+    private fun setDialogLoading(isLoading: Boolean) {
+        loadingType.value = IPetMemberMergeAccountViewModel.LoadingType.Dialog(isLoading)
+    }
+}

@@ -1,0 +1,490 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import android.content.Context
+import android.net.Uri
+import android.text.InputType
+import android.text.Spanned
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import net.lantetix.module.common.constants.EtMemberConst
+import net.lantetix.module.common.extensions.fromHtml
+import net.lantetix.module.common.interfaces.IEtStringRes
+import net.lantetix.module.common.model.state.EditMode
+import net.lantetix.module.common.model.state.ProfileItem
+import net.lantetix.module.common.utils.SingleLiveData
+import net.lantetix.phone.R
+import net.lantetix.phone.app.model.data.bean.AddressItemBean
+import net.lantetix.phone.app.model.data.bean.AlertBean
+import net.lantetix.phone.app.model.data.bean.MemberXInfoBean
+import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
+import net.lantetix.phone.app.model.data.bean.toReqAddress
+import net.lantetix.phone.app.model.data.responsevo.FrCommon001RespVo
+import net.lantetix.phone.app.model.data.responsevo.toAddressItem
+import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
+import net.lantetix.phone.app.model.repository.repositories.IPointTaskRepository
+import net.lantetix.phone.app.model.repository.repositories.IProfileRepository
+import net.lantetix.phone.app.model.state.MemberApiException
+import net.lantetix.phone.app.view.viewmodel.IProfileViewModel
+import net.lantetix.phone.common.etprovider.IEtMemberX
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Class of profile view model.
+ */
+class ProfileViewModel :
+    ViewModel(),
+    IProfileViewModel {
+
+    private val logTag: String = ProfileViewModel::class.java.simpleName
+    private val memberService: IEtMemberX by inject()
+    /**
+     * Both repositories receive this class's simple name as a Koin parameter.
+     */
+    private val profileRepository: IProfileRepository by inject { parametersOf(logTag) }
+    private val memberXRepository: IMemberXRepository by inject { parametersOf(logTag) }
+    private val pointTaskRepository: IPointTaskRepository by inject()
+
+    override val loadingState: MutableLiveData<Int> = MutableLiveData()
+    override val memberInfo: MutableLiveData<MemberXInfoBean> = MutableLiveData()
+    override val districtInfo: MutableLiveData<AddressItemBean> = MutableLiveData()
+    override val alert: SingleLiveData<AlertBean> = SingleLiveData()
+    override val toast: SingleLiveData<String> = SingleLiveData()
+    override val backToPrevious: SingleLiveData<Boolean> = SingleLiveData()
+    override val accountItems: MutableLiveData<MutableList<ProfileItem>> = MutableLiveData()
+    override val personalItems: MutableLiveData<MutableList<ProfileItem>> = MutableLiveData()
+    override val contactItems: MutableLiveData<MutableList<ProfileItem>> = MutableLiveData()
+    override val termsItems: MutableLiveData<MutableList<ProfileItem>> = MutableLiveData()
+    override val statusBarHeight: MutableLiveData<Int> = MutableLiveData()
+    override val resizeAvatarResult: MutableLiveData<IProfileViewModel.ResizeAvatarResult> =
+        MutableLiveData()
+
+    private var getMemberInfoDisposable: Disposable? = null
+    private var updateMemberInfoDisposable: Disposable? = null
+    private var uploadAvatarDisposable: Disposable? = null
+    private val stringRes: IEtStringRes by inject()
+
+    private var resizeImageJob: Job? = null
+
+    companion object {
+        /**
+         * Builds the address item from a default-constructed response whatever the error was, so a
+         * district failure never fails the zip in requestMemberInfo.
+         */
+        private fun fallbackAddressItem(error: Throwable): AddressItemBean =
+            FrCommon001RespVo().toAddressItem()
+    }
+
+    private fun getMemberInfoUpdateApi(
+        oriMemberInfo: MemberXInfoBean,
+        modifiedMemberInfo: MemberXInfoBean,
+        filePath: String?
+    ): Single<MemberXResponseBean> {
+
+        // The birthday travels as one unit. If any of year, month or day differs, all three are
+        // sent; otherwise all three are null. For example, changing only the day from 5 to 6 still
+        // sends the year and month.
+        val isDateChanged =
+            modifiedMemberInfo.year != oriMemberInfo.year ||
+                modifiedMemberInfo.month != oriMemberInfo.month ||
+                modifiedMemberInfo.day != oriMemberInfo.day
+
+        // Every field is null unless it differs from the original, so the repository receives only
+        // the changes. The address is compared as a bean before conversion, and a null modified
+        // address sends no address at all. The file path is passed on whether or not anything else
+        // changed.
+        return profileRepository.updateMemberInfo(
+            attachName = filePath,
+            email = modifiedMemberInfo.email.takeIf { it != oriMemberInfo.email },
+            nickName = modifiedMemberInfo.nickname.takeIf { it != oriMemberInfo.nickname },
+            name = modifiedMemberInfo.name.takeIf { it != oriMemberInfo.name },
+            year = modifiedMemberInfo.year.takeIf { isDateChanged },
+            month = modifiedMemberInfo.month.takeIf { isDateChanged },
+            day = modifiedMemberInfo.day.takeIf { isDateChanged },
+            sex = modifiedMemberInfo.sex.takeIf { it != oriMemberInfo.sex },
+            addressReq = modifiedMemberInfo.address
+                ?.takeIf { it != oriMemberInfo.address }?.toReqAddress()
+        )
+    }
+
+    /**
+     * An AuthFailException shows its message as a toast and closes the screen. Any other error
+     * becomes an alert with messageId -1 and the throwable's message, or an empty string if it has
+     * none.
+     */
+    private fun handleMemberError(throwable: Throwable) {
+        if (throwable is MemberApiException.AuthFailException) {
+            toast.value = throwable.message
+            backToPrevious.value = true
+        } else {
+            AlertBean(
+                messageId = -1,
+                messageContent = throwable.message.orEmpty()
+            ).also {
+                alert.value = it
+            }
+        }
+    }
+
+    /**
+     * Each refresh builds a fresh list and posts it to its own LiveData, in the order terms,
+     * account, personal, contact.
+     */
+    private fun refreshAllItems(memberInfoBean: MemberXInfoBean) {
+        refreshTermsItems()
+        refreshAccountItems(memberInfoBean)
+        refreshPersonalItems(memberInfoBean)
+        refreshContactItems(memberInfoBean)
+    }
+
+    private fun refreshTermsItems() {
+        val items = mutableListOf<ProfileItem>()
+        items.add(
+            ProfileItem.ButtonItem(
+                id = R.string.member_view_service_terms.toLong(),
+                titleRes = stringRes.toString(R.string.member_view_service_terms)
+            )
+        )
+        items.add(
+            ProfileItem.ButtonItem(
+                id = R.string.member_view_privacy_policy.toLong(),
+                titleRes = stringRes.toString(R.string.member_view_privacy_policy)
+            )
+        )
+        termsItems.value = items
+    }
+
+    override fun getMemberTaskState() {
+        pointTaskRepository.getMemberTasksState()
+    }
+
+    override val memberTasksIdle: LiveData<Boolean>
+        get() = pointTaskRepository.isMemberTasksIdle()
+
+    /**
+     * Disposes the three Rx subscriptions. The resize job runs in viewModelScope, which is
+     * cancelled when the ViewModel is cleared.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        getMemberInfoDisposable?.dispose()
+        updateMemberInfoDisposable?.dispose()
+        uploadAvatarDisposable?.dispose()
+    }
+
+    override fun refreshAccountItems(memberInfoBean: MemberXInfoBean) {
+        val items = mutableListOf<ProfileItem>()
+
+        // UID
+        items.add(
+            ProfileItem.InputItem(
+                id = R.string.member_profile_account_id.toLong(),
+                titleRes = stringRes.toString(R.string.member_profile_account_id),
+                contentText = profileRepository.getHiddenAccount(),
+                editMode = EditMode.NONE
+            )
+        )
+
+        // Password
+        items.add(
+            ProfileItem.InputItem(
+                id = R.string.member_password_hint.toLong(),
+                titleRes = stringRes.toString(R.string.member_password_hint),
+                contentText = stringRes.toString(R.string.member_password_hidden),
+                inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                showRightArrow = true,
+                editMode = EditMode.EDIT_TEXT_DIALOG
+            )
+        )
+
+        accountItems.value = items
+    }
+
+    override fun refreshContactItems(memberInfoBean: MemberXInfoBean) {
+        val items = mutableListOf<ProfileItem>()
+
+        // Winning notice
+        items.add(
+            ProfileItem.NoteItem(
+                id = R.string.member_winning_advise.toLong(),
+                noteText = stringRes.toString(R.string.member_winning_advise)
+            )
+        )
+
+        items.add(
+            ProfileItem.InputItem(
+                id = R.string.member_real_name.toLong(),
+                titleRes = stringRes.toString(R.string.member_real_name).addRedReminderPrefix(),
+                2,
+                contentText = memberInfoBean.name,
+                contentHint = stringRes.toString(R.string.member_profile_name_hint),
+                timestamp = System.currentTimeMillis()
+            )
+        )
+
+        // User e-mail
+        ProfileItem.InputItem(
+            id = R.string.member_profile_email.toLong(),
+            titleRes = stringRes.toString(R.string.member_profile_email).addRedReminderPrefix(),
+            contentText = memberInfoBean.email,
+            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+            contentHint = stringRes.toString(R.string.member_profile_email_hint),
+            timestamp = System.currentTimeMillis()
+        ).also {
+            // Email can be edited only by a new member.
+            if (memberService.isNewMember()) {
+                it.editMode = EditMode.EDIT_TEXT_DIALOG
+            } else {
+                it.editMode = EditMode.NONE
+            }
+            items.add(it)
+        }
+
+        // User phone number
+        ProfileItem.InputItem(
+            id = R.string.member_mobile_phone_number.toLong(),
+            titleRes = stringRes.toString(R.string.member_mobile_phone_number).addRedReminderPrefix(),
+            contentText = memberInfoBean.phone.takeIf { memberService.isMemberActive() }.orEmpty(),
+            inputType = InputType.TYPE_CLASS_PHONE,
+            contentHint = stringRes.toString(R.string.member_profile_phone_hint),
+            timestamp = System.currentTimeMillis()
+        ).also {
+            // The phone row is editable, with an arrow, only for a member who is neither new nor
+            // active. The number itself is shown only for an active member and is empty otherwise.
+            if (!memberService.isNewMember() && !memberService.isMemberActive()) {
+                it.editMode = EditMode.EDIT_TEXT_DIALOG
+                it.isShowRightArrow = true
+            } else {
+                it.editMode = EditMode.NONE
+                it.isShowRightArrow = false
+            }
+            items.add(it)
+        }
+
+        // User mailing address
+        items.add(
+            ProfileItem.NumberPickerItem(
+                id = R.string.member_mailing_address.toLong(),
+                titleRes = stringRes.toString(R.string.member_mailing_address).addRedReminderPrefix(),
+                9,
+                editMode = EditMode.ADDRESS_COUNTRY,
+                selectedIndex = memberInfoBean.address?.country ?: 1
+            )
+        )
+
+        // The district and detail-address rows appear only when the country is 1. With a null
+        // address the picker above still defaults to index 1, but these rows are left out.
+        if (memberInfoBean.address?.country == 1) {
+            // District bar
+            items.add(
+                ProfileItem.CityPickerItem(
+                    id = R.string.member_district_hall.toLong(),
+                    titleRes = stringRes.toString(R.string.member_district_hall).addRedReminderPrefix(),
+                    city = memberInfoBean.address?.city.orEmpty(),
+                    zipCode = memberInfoBean.address?.zipCode.orEmpty(),
+                    district = memberInfoBean.address?.district.orEmpty()
+                )
+            )
+
+            // Detail address
+            items.add(
+                ProfileItem.InputItem(
+                    id = R.string.member_complete_address.toLong(),
+                    titleRes = stringRes.toString(R.string.member_complete_address).addRedReminderPrefix(),
+                    contentText = memberInfoBean.address?.address.orEmpty(),
+                    contentHint = stringRes.toString(R.string.member_profile_address_hint),
+                    timestamp = System.currentTimeMillis()
+                )
+            )
+        }
+
+        // WIN lottery
+        items.add(
+            ProfileItem.ButtonItem(
+                id = R.string.member_view_winning_notice_title.toLong(),
+                titleRes = stringRes.toString(R.string.member_view_winning_notice_title)
+            )
+        )
+
+        contactItems.value = items
+    }
+
+    override fun refreshPersonalItems(memberInfoBean: MemberXInfoBean) {
+        val items = mutableListOf<ProfileItem>()
+
+        // Nick name
+        items.add(
+            ProfileItem.InputItem(
+                id = R.string.member_profile_nickname.toLong(),
+                titleRes = stringRes.toString(R.string.member_profile_nickname),
+                2,
+                contentText = memberInfoBean.nickname,
+                contentHint = stringRes.toString(R.string.member_profile_nick_name_hint),
+                timestamp = System.currentTimeMillis()
+            )
+        )
+
+        // Birthday
+        items.add(
+            try {
+                // Year, month and day are parsed separately. If any part is not numeric, such as
+                // an empty string, all three fall back to 0.
+                ProfileItem.DatePickerItem(
+                    id = R.string.member_birthday.toLong(),
+                    titleRes = stringRes.toString(R.string.member_birthday),
+                    defaultYear = memberInfoBean.year.toInt(),
+                    defaultMonth = memberInfoBean.month.toInt(),
+                    defaultDay = memberInfoBean.day.toInt()
+                )
+            } catch (e: NumberFormatException) {
+                ProfileItem.DatePickerItem(
+                    id = R.string.member_birthday.toLong(),
+                    titleRes = stringRes.toString(R.string.member_birthday),
+                    defaultYear = 0,
+                    defaultMonth = 0,
+                    defaultDay = 0
+                )
+            }
+        )
+
+        // Gender
+        items.add(
+            ProfileItem.NumberPickerItem(
+                id = R.string.member_sex.toLong(),
+                titleRes = stringRes.toString(R.string.member_sex),
+                editMode = EditMode.SEX,
+                selectedIndex = EtMemberConst.SEX_KEYS
+                    .indexOf(memberInfoBean.sex).takeIf { it >= 0 } ?: 0
+            )
+        )
+
+        personalItems.value = items
+    }
+
+    override fun requestMemberInfo() {
+        // Disposing the previous request first means only the latest response writes to the
+        // LiveData. A value of 1 marks loading in progress.
+        this.getMemberInfoDisposable?.also { it.dispose() }
+        loadingState.value = 1
+
+        // member info and district info are combined by zip
+        val memberApi = memberXRepository.getMemberInfo()
+            .subscribeOn(Schedulers.io())
+        // The district call falls back to a default item, while a member-info failure still fails
+        // the whole zip and reaches handleMemberError with loadingState FAIL.
+        val districtApi = profileRepository.getDistrictInfo()
+            .onErrorReturn(::fallbackAddressItem)
+            .subscribeOn(Schedulers.io())
+
+        getMemberInfoDisposable = Single.zip(memberApi, districtApi, ::Pair)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onSuccess = {
+                    val (memberInfoBean, districtInfo) = it
+                    this.memberInfo.value = memberInfoBean
+                    districtInfo?.also { district ->
+                        this.districtInfo.value = district
+                    }
+                    refreshAllItems(memberInfoBean)
+                    loadingState.value = MemberApiResult.SUCCESS
+                },
+                onError = {
+                    handleMemberError(it)
+                    loadingState.value = MemberApiResult.FAIL
+                }
+            )
+    }
+
+    override fun resizeAvatarImage(context: Context, uri: Uri, centerCrop: Boolean, avatarSize: Int) {
+        // Cancels an earlier resize, so only the most recent pick posts a result.
+        resizeImageJob?.cancel()
+        resizeImageJob = viewModelScope.launch {
+            try {
+                val resultFilePath = ImageUtils.resize(
+                    context = context,
+                    uri = uri,
+                    desWidth = avatarSize,
+                    desHeight = avatarSize,
+                    quality = EtMemberConst.IMAGE_JPEG_QUALITY,
+                    shouldCenterCrop = centerCrop
+                )
+                resultFilePath.also {
+                    // A random int from 0 to 99999 is attached to each result.
+                    val genetorId = (Math.random() * 100000).toInt()
+                    resizeAvatarResult.value = IProfileViewModel.ResizeAvatarResult(
+                        imagePath = it,
+                        genetorId = genetorId
+                    )
+                }
+            } catch (e: Exception) {
+                // Any failure while resizing posts null instead of a result.
+                resizeAvatarResult.value = null
+            }
+        }
+    }
+
+    private fun String.addRedReminderPrefix(): Spanned {
+        // Adds a red full-width asterisk in front of the title and returns it as a Spanned to mark
+        // a required field.
+        return "<font color='#d0021b'>＊</font>$this".fromHtml()
+    }
+
+    override fun setStatusBarHeight(size: Int) {
+        statusBarHeight.value = size
+    }
+
+    override fun updateMemberInfo(
+        isExitAfterUpload: Boolean,
+        oriInfo: MemberXInfoBean,
+        modifiedInfo: MemberXInfoBean,
+        filePath: String?
+    ) {
+        // Disposes any update still running, so two updates never complete into the same LiveData.
+        updateMemberInfoDisposable?.dispose()
+        // check that member info is changed
+        if (oriInfo != modifiedInfo) {
+            loadingState.value = 1
+            updateMemberInfoDisposable = getMemberInfoUpdateApi(oriInfo, modifiedInfo, filePath)
+                .subscribeOn(Schedulers.io())
+                .flatMap {
+                    // After a successful update the member info is fetched again. The value this
+                    // emits is not used below, where the screen reads
+                    // memberService.getMemberInfo() instead.
+                    memberXRepository.getMemberInfo()
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
+                    onSuccess = {
+                        memberService.getMemberInfo()?.also { memberInfo ->
+                            this.memberInfo.value = memberInfo
+                            // The success state and the toast are posted only when memberService
+                            // returns non-null info.
+                            loadingState.value = MemberApiResult.SUCCESS
+                            toast.value = stringRes.toString(R.string.update_data_successful)
+                        }
+                        if (isExitAfterUpload) {
+                            // The screen is left after the update succeeds, even if memberService
+                            // returned no info.
+                            backToPrevious.value = true
+                        }
+                    },
+                    onError = this::handleMemberError
+                )
+        } else {
+            // nothing changed, refresh view data only
+            memberService.getMemberInfo()?.also { memberInfo ->
+                this.memberInfo.value = memberInfo
+            }
+            toast.value = stringRes.toString(R.string.update_data_successful)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import io.reactivex.disposables.Disposable
+
+class TarotDialogLoadingLambda(private val model: TarotChannelViewModel) :
+    (Disposable) -> Unit {
+
+    /**
+     * Ignores the Disposable and always sets a started dialog indicator.
+     */
+    override fun invoke(disposable: Disposable) {
+        model.loadingType.value = Loading.Dialog(true)
+    }
+}

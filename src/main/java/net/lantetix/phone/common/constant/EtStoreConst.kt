@@ -1,0 +1,14 @@
+package net.lantetix.phone.common.constant
+
+import net.lantetix.phone.app.view.activity.KoinDefinitionFactory
+
+object EtStoreConst {
+    const val BENEFIT_TYPE_UNKNOWN_DISCOUNT = -1
+
+    /**
+     * Built on first call; later calls return the same map.
+     */
+    private val discountTypeResMap by lazy { KoinDefinitionFactory.getBenefitStoreImages() }
+
+    fun getDISCOUNT_TYPE_RES_MAP(): HashMap<Int, Int?> = discountTypeResMap
+}

@@ -1,0 +1,7 @@
+package net.lantetix.phone.database.entity
+
+data class RefreshTimeBean(
+    val id: Long,
+    val type: Short,
+    val update_time: Long
+)

@@ -1,0 +1,118 @@
+package net.lantetix.phone.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import net.lantetix.phone.R;
+import net.lantetix.phone.widget.FontScaleTextView;
+import net.lantetix.phone.widget.IndicatorImage;
+import net.lantetix.phone.widget.MoodView;
+
+/**
+ * A view binding class of list_item_news_large.xml. Use this class to access views in list_item_news_large.xml by calling
+ * <pre>
+ * ListItemNewsLargeBinding binding = ListItemNewsLargeBinding.inflate(layoutInflater);
+ * binding.getRoot();
+ * binding.dateTime;
+ * binding.indicatorImg;
+ * binding.moodView;
+ * binding.title;
+ * </pre>
+ *
+ */
+public final class ListItemNewsLargeBinding implements ViewBinding {
+  @NonNull
+  public final CardView root;
+
+  @NonNull
+  public final FontScaleTextView dateTime;
+
+  @NonNull
+  public final IndicatorImage indicatorImg;
+
+  @NonNull
+  public final MoodView moodView;
+
+  @NonNull
+  public final FontScaleTextView title;
+
+  public ListItemNewsLargeBinding(@NonNull CardView root, @NonNull FontScaleTextView dateTime,
+      @NonNull IndicatorImage indicatorImg, @NonNull MoodView moodView,
+      @NonNull FontScaleTextView title) {
+    this.root = root;
+    this.dateTime = dateTime;
+    this.indicatorImg = indicatorImg;
+    this.moodView = moodView;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static ListItemNewsLargeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemNewsLargeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is false so this returns the inflated CardView rather than parent. Attaching is
+    // done separately below.
+    View root = inflater.inflate(R.layout.list_item_news_large, parent, false);
+    // parent must be non-null whenever attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemNewsLargeBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups and field types match ListItemNewsSmallBinding exactly. Only the inflated layout
+    // differs. The first missing view ends the block with its id kept in id.
+    missingId: {
+      id = R.ViewIds.date_time;
+      FontScaleTextView dateTime = ViewBindings.findChildViewById(rootView, id);
+      if (dateTime == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.indicator_img;
+      IndicatorImage indicatorImg = ViewBindings.findChildViewById(rootView, id);
+      if (indicatorImg == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.mood_view;
+      MoodView moodView = ViewBindings.findChildViewById(rootView, id);
+      if (moodView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.title;
+      FontScaleTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // The layout root must be a CardView, or the cast throws ClassCastException.
+      return new ListItemNewsLargeBinding((CardView) rootView, dateTime, indicatorImg, moodView,
+          title);
+    }
+    // Only reached through a break, so id is the missing child's id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

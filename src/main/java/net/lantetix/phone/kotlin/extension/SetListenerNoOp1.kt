@@ -1,0 +1,8 @@
+package net.lantetix.phone.kotlin.extension
+
+/**
+ * Shared do-nothing callback; one instance serves every caller without allocating.
+ */
+object SetListenerNoOp1 : () -> Unit {
+    override fun invoke() {}
+}

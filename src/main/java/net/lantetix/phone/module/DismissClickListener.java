@@ -1,0 +1,20 @@
+package net.lantetix.phone.module;
+
+import android.view.View;
+
+public final class DismissClickListener implements View.OnClickListener {
+    public final EtDialogManager.SimpleDialog dialog;
+
+    public DismissClickListener(EtDialogManager.SimpleDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is dismissed before its own listener runs, and that listener is optional.
+        EtDialogManager.SimpleDialog dlg = this.dialog;
+        dlg.dismiss();
+        View.OnClickListener clickListener = dlg.onClickListener;
+        if (clickListener != null) clickListener.onClick(v);
+    }
+}

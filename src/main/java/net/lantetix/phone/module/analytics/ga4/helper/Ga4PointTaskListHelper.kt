@@ -1,0 +1,84 @@
+package net.lantetix.phone.module.analytics.ga4.helper
+
+import androidx.fragment.app.FragmentActivity
+import net.lantetix.phone.kotlin.extension.toParamsNameOf
+import net.lantetix.phone.kotlin.extension.toParamsPathOf
+import net.lantetix.phone.module.analytics.ga4.Ga4Tracker
+
+class Ga4PointTaskListHelper {
+    /**
+     * Daily task list events share the event name "dailytasklist". The new task list methods below
+     * call Ga4Tracker directly with "newtasklist".
+     */
+    fun logPointTaskListEvent(vararg pairs: Pair<String, Any?>) {
+        Ga4Tracker.logEvent("dailytasklist", *pairs)
+    }
+
+    /**
+     * This uses the same state and percent rules as the member center daily task. At 100 percent,
+     * or for states outside -1 to 1, nothing is logged.
+     */
+    fun logEventDailyTaskList(taskName: String, taskState: Int, percentComplete: Int) {
+        when (taskState) {
+            1 -> logPointTaskListEvent(
+                toParamsNameOf("get"),
+                toParamsPathOf(taskName)
+            )
+            -1, 0 -> if (percentComplete == 0) {
+                logPointTaskListEvent(
+                    toParamsNameOf("finish_login"),
+                    toParamsPathOf(taskName)
+                )
+            } else if (percentComplete != 100) {
+                logPointTaskListEvent(
+                    toParamsNameOf("finish_continue"),
+                    toParamsPathOf(taskName)
+                )
+            }
+        }
+    }
+
+    fun logEventDailyTaskListFinishNotLogin(taskName: String) {
+        logPointTaskListEvent(
+            toParamsNameOf("finish_notlogin"),
+            toParamsPathOf(taskName)
+        )
+    }
+
+    /**
+     * States -1 and 0 both log "finish_login", without checking percent complete.
+     */
+    fun logEventNewTaskList(taskName: String, taskState: Int) {
+        when (taskState) {
+            1 -> Ga4Tracker.logEvent(
+                "newtasklist",
+                toParamsNameOf("get"),
+                toParamsPathOf(taskName)
+            )
+            -1, 0 -> Ga4Tracker.logEvent(
+                "newtasklist",
+                toParamsNameOf("finish_login"),
+                toParamsPathOf(taskName)
+            )
+        }
+    }
+
+    fun logEventNewTaskListFinishNotLogin(taskName: String) {
+        Ga4Tracker.logEvent(
+            "newtasklist",
+            toParamsNameOf("finish_notlogin"),
+            toParamsPathOf(taskName)
+        )
+    }
+
+    fun logScreenPointTaskList(activity: FragmentActivity, taskType: Int) {
+        // Only task types 0 and 1 map to a screen name.
+        when (taskType) {
+            0 -> Ga4Tracker.logCurrentScreen(activity, "新手任務列表")
+            1 -> Ga4Tracker.logCurrentScreen(activity, "每日任務列表")
+            // Unknown task type: the message is built but no screen is logged
+            else -> "[logScreenPointTaskList] unknown task type $taskType"
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package net.lantetix.phone.widget
+
+import net.lantetix.phone.common.etprovider.IEtPetMember
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class PetMemberInjectLambda(
+        private val component: KoinComponent,
+        private val qualifier: Qualifier?,
+        private val function: ParametersDefinition?
+) : () -> IEtPetMember {
+
+    /**
+     * Uses the component's own scope when it has one, otherwise the Koin root scope. The lookup
+     * runs on every invoke and nothing is stored here.
+     */
+    override fun invoke(): IEtPetMember =
+            (if (component is KoinScopeComponent) {
+                component.scope
+            } else {
+                component.getKoin().scopeRegistry.rootScope
+            }).get(IEtPetMember::class, qualifier, function)
+}

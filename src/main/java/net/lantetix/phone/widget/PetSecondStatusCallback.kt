@@ -1,0 +1,15 @@
+package net.lantetix.phone.widget
+
+class PetSecondStatusCallback(
+    private val listener: ((PetMemberCardView.Status, Int?) -> Unit)?,
+    private val status: PetMemberCardView.Status,
+    private val cardView: PetMemberCardView
+) : () -> Unit {
+
+    /**
+     * Reads the value at call time, not construction. A null listener does nothing.
+     */
+    override fun invoke() {
+        listener?.invoke(status, cardView.secondStatusValue)
+    }
+}

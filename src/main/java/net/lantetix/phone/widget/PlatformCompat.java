@@ -1,0 +1,27 @@
+package net.lantetix.phone.widget;
+
+import android.text.StaticLayout;
+import android.view.DisplayCutout;
+import android.webkit.TracingConfig;
+
+/**
+ * Static class exposing platform specific APIs.
+ */
+public abstract class PlatformCompat {
+
+    /**
+     * TracingConfig, StaticLayout.Builder's fallback line spacing and DisplayCutout exist only on
+     * newer platform levels; callers must check the API level first.
+     */
+    public static TracingConfig.Builder newTracingConfigBuilder() {
+        return new TracingConfig.Builder();
+    }
+
+    public static void applyLineSpacingFallbacks(StaticLayout.Builder builder, boolean z) {
+        builder.setUseLineSpacingFromFallbacks(z);
+    }
+
+    public static void readSafeInsetBottom(DisplayCutout cutout) {
+        cutout.getSafeInsetBottom();
+    }
+}

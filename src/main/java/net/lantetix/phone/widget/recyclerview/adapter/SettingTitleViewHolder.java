@@ -1,0 +1,69 @@
+package net.lantetix.phone.widget.recyclerview.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import net.lantetix.module.common.widget.IDiffDataHook;
+import net.lantetix.phone.R;
+import net.lantetix.phone.app.model.data.bean.SettingItemBean;
+import app.text.StringUtils;
+
+/**
+ * Section title row; the whole title collapses when its text is blank.
+ */
+public final class SettingTitleViewHolder
+  extends RecyclerAdapterBase.ViewHolder
+{
+  public final SettingsClickListener clickListener;
+  public final TextView titleView;
+  
+  public SettingTitleViewHolder(View paramView, GenericSettingsClickHandler paramClickHandler)
+  {
+    super(paramView);
+    clickListener = paramClickHandler;
+    titleView = (TextView) paramView.findViewById(R.id.title);
+    // The click listener is set once here, not on each bind.
+    titleView.setOnClickListener(new androidx.appcompat.widget.d(4, this, paramView));
+  }
+  
+  @Override
+  public final void onUnbindData()
+  {
+    TextView localTextView = titleView;
+    // The null checks cover layouts that have no R.id.title view.
+    if (localTextView != null) {
+      localTextView.setText(null);
+    }
+  }
+  
+  @Override
+  public final void onBindData(IDiffDataHook paramIDiffDataHook)
+  {
+    SettingItemBean localSettingItemBean = (SettingItemBean) paramIDiffDataHook;
+    TextView localTextView = titleView;
+    if (localTextView != null)
+    {
+      int i = localSettingItemBean.getTitleResId();
+      // getTitleResId must name an existing string resource; otherwise getString throws
+      // Resources.NotFoundException.
+      String title = itemView.getContext().getString(i);
+      // A blank title becomes GONE, so no empty gap is left in the list.
+      if ((title != null) && (!StringUtils.isBlank(title)))
+      {
+        localTextView.setText(title);
+        localTextView.setVisibility(0);
+      }
+      else
+      {
+        localTextView.setText(null);
+        localTextView.setVisibility(8);
+      }
+    }
+  }
+  
+  @Override
+  public final boolean onLongClick(View paramView)
+  {
+    return false;
+  }
+}

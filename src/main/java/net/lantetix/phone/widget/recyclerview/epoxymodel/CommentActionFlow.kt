@@ -1,0 +1,20 @@
+package net.lantetix.phone.widget.recyclerview.epoxymodel
+
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+
+import net.lantetix.module.utils.extensions.flowOfClick
+import net.lantetix.phone.widget.recyclerview.clickevent.CommentClickEvent
+import net.lantetix.phone.widget.recyclerview.row.CommentItemRow
+
+/**
+ * combine click action flow of comment's like, reply, report/delete button.
+ */
+internal suspend fun CommentModel.ViewHolder.CommentActionFlow(
+  model: CommentModel,
+  comment: CommentItemRow.Comment
+) = combine(
+  likeText.flowOfClick { model.onClick?.invoke(CommentClickEvent.Like(comment)) },
+  replyText.flowOfClick { model.onClick?.invoke(CommentClickEvent.Reply(comment)) },
+  reportOrDeleteText.flowOfClick { model.onClick?.invoke(CommentClickEvent.DeleteOrReport(comment)) },
+) { _, _, _ -> }.collect()

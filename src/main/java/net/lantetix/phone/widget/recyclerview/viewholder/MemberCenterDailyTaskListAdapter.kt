@@ -1,0 +1,24 @@
+package net.lantetix.phone.widget.recyclerview.viewholder
+
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import net.lantetix.module.common.widget.EtRecyclerViewAdapterBase
+
+class MemberCenterDailyTaskListAdapter(val listViewHolder: MemberCenterDailyTaskListViewHolder) : EtRecyclerViewAdapterBase() {
+
+    override fun getItemCount(): Int {
+        return list?.size ?: -1
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+
+        // isPetPoint and eventClickListener are read once per created holder. Later changes on the
+        // list holder do not reach existing holders.
+        return MemberCenterDailyTaskViewHolder.create(parent, false, listViewHolder.isPetPoint)
+                .apply {
+                    eventClickListener = listViewHolder.eventClickListener
+                }
+    }
+}
