@@ -62,7 +62,7 @@ public final class ActivitySearchBinding implements ViewBinding {
     // Breaks out with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.et_toolbar;
+      id = R.id.et_toolbar;
       // findChildViewById searches only below rootView, so the root's own id never matches here.
       View etToolbar = ViewBindings.findChildViewById(rootView, id);
       if (etToolbar == null) {
@@ -70,7 +70,7 @@ public final class ActivitySearchBinding implements ViewBinding {
       }
       EtToolbarBinding binding_etToolbar = EtToolbarBinding.bind(etToolbar);
 
-      id = R.ViewIds.layout_content;
+      id = R.id.layout_content;
       FrameLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;

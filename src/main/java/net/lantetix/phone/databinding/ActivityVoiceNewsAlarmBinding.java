@@ -57,7 +57,7 @@ public final class ActivityVoiceNewsAlarmBinding implements ViewBinding {
     // turned into the message text.
     int id;
     missingId: {
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

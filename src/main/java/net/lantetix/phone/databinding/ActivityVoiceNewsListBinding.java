@@ -92,31 +92,31 @@ public final class ActivityVoiceNewsListBinding implements ViewBinding {
     missingId: {
       // The lookups run in field order. When several views are missing, only the first in this
       // order is named in the exception.
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_layout;
+      id = R.id.refresh_layout;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_layout;
+      id = R.id.tab_layout;
       BoldSelectedTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice_controller;
+      id = R.id.voice_controller;
       View voiceController = ViewBindings.findChildViewById(rootView, id);
       if (voiceController == null) {
         break missingId;
@@ -125,7 +125,7 @@ public final class ActivityVoiceNewsListBinding implements ViewBinding {
       // come before warning_page is checked.
       ViewVoiceListControllerBinding binding_voiceController = ViewVoiceListControllerBinding.bind(voiceController);
 
-      id = R.ViewIds.warning_page;
+      id = R.id.warning_page;
       WarningPageView warningPage = ViewBindings.findChildViewById(rootView, id);
       if (warningPage == null) {
         break missingId;

@@ -64,14 +64,14 @@ public final class ActivityWidgetBinding implements ViewBinding {
     // Breaks out with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.et_toolbar;
+      id = R.id.et_toolbar;
       View etToolbar = ViewBindings.findChildViewById(rootView, id);
       if (etToolbar == null) {
         break missingId;
       }
       EtToolbarBinding binding_etToolbar = EtToolbarBinding.bind(etToolbar);
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       // list is looked up after the toolbar binding is built, so a toolbar failure hides a missing
       // list.
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);

@@ -70,14 +70,14 @@ public final class ActivityWidgetSettingBinding implements ViewBinding {
     // Breaks out with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.et_toolbar;
+      id = R.id.et_toolbar;
       View etToolbar = ViewBindings.findChildViewById(rootView, id);
       if (etToolbar == null) {
         break missingId;
       }
       EtToolbarBinding binding_etToolbar = EtToolbarBinding.bind(etToolbar);
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -85,7 +85,7 @@ public final class ActivityWidgetSettingBinding implements ViewBinding {
 
       // tv_desc is checked last. Its absence is reported only when both the toolbar and the
       // recycler view are present.
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       BaseTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;

@@ -82,19 +82,19 @@ public final class AdultPageBinding implements ViewBinding {
     // throws ClassCastException even when children are missing. A lookup would not find the root's
     // own id, since findChildViewById searches only below it.
     missingId: {
-      id = R.ViewIds.adult_icon;
+      id = R.id.adult_icon;
       ImageView adultIcon = ViewBindings.findChildViewById(rootView, id);
       if (adultIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adult_negative_btn;
+      id = R.id.adult_negative_btn;
       Button adultNegativeBtn = ViewBindings.findChildViewById(rootView, id);
       if (adultNegativeBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adult_positive_btn;
+      id = R.id.adult_positive_btn;
       Button adultPositiveBtn = ViewBindings.findChildViewById(rootView, id);
       if (adultPositiveBtn == null) {
         break missingId;

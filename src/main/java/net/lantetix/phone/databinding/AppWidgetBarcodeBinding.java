@@ -70,7 +70,7 @@ public final class AppWidgetBarcodeBinding implements ViewBinding {
     // reports that id.
     int id;
     missingId: {
-      id = R.ViewIds.img_barcode;
+      id = R.id.img_barcode;
       ImageView imgBarcode = ViewBindings.findChildViewById(rootView, id);
       if (imgBarcode == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class AppWidgetBarcodeBinding implements ViewBinding {
       // root type.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_card_number;
+      id = R.id.tv_card_number;
       TextView tvCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvCardNumber == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class DlgSimgleProgressBinding implements ViewBinding {
         // Children are searched under rootView in field order. The first absent one stops the
         // search and is the only one reported.
         missingId: {
-            id = R.ViewIds.background;
+            id = R.id.background;
             LinearLayout background = ViewBindings.findChildViewById(rootView, id);
             if (background == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.message;
+            id = R.id.message;
             BaseTextView message = ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progress_bar;
+            id = R.id.progress_bar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;

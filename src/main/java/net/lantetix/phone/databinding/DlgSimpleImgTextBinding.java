@@ -72,19 +72,19 @@ public final class DlgSimpleImgTextBinding implements ViewBinding {
         // The order of lookups decides which id is reported. If both simple_button and simple_img
         // are missing, only simple_button is named.
         missingId: {
-            id = R.ViewIds.simple_button;
+            id = R.id.simple_button;
             Button simpleButton = ViewBindings.findChildViewById(rootView, id);
             if (simpleButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.simple_img;
+            id = R.id.simple_img;
             ImageView simpleImg = ViewBindings.findChildViewById(rootView, id);
             if (simpleImg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.simple_message;
+            id = R.id.simple_message;
             BaseTextView simpleMessage = ViewBindings.findChildViewById(rootView, id);
             if (simpleMessage == null) {
                 break missingId;

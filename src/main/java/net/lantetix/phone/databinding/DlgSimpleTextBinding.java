@@ -65,13 +65,13 @@ public final class DlgSimpleTextBinding implements ViewBinding {
         // Only two children are required. If simple_button is missing, simple_message is never
         // looked up.
         missingId: {
-            id = R.ViewIds.simple_button;
+            id = R.id.simple_button;
             Button simpleButton = ViewBindings.findChildViewById(rootView, id);
             if (simpleButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.simple_message;
+            id = R.id.simple_message;
             BaseTextView simpleMessage = ViewBindings.findChildViewById(rootView, id);
             if (simpleMessage == null) {
                 break missingId;

@@ -78,13 +78,13 @@ public final class EtTabToolbarBinding implements ViewBinding {
         // Children are found in field order. The first missing one is reported even if later ones
         // are also absent.
         missingId: {
-            id = R.ViewIds.et_tab_bar;
+            id = R.id.et_tab_bar;
             ConstraintLayout etTabBar = ViewBindings.findChildViewById(rootView, id);
             if (etTabBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.et_tab_layout;
+            id = R.id.et_tab_layout;
             BoldSelectedTabLayout etTabLayout = ViewBindings.findChildViewById(rootView, id);
             if (etTabLayout == null) {
                 break missingId;
@@ -95,13 +95,13 @@ public final class EtTabToolbarBinding implements ViewBinding {
             // ClassCastException here.
             Toolbar etToolbar = (Toolbar) rootView;
 
-            id = R.ViewIds.et_top_tab_alpha_in;
+            id = R.id.et_top_tab_alpha_in;
             View etTopTabAlphaIn = ViewBindings.findChildViewById(rootView, id);
             if (etTopTabAlphaIn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.et_top_tab_alpha_out;
+            id = R.id.et_top_tab_alpha_out;
             View etTopTabAlphaOut = ViewBindings.findChildViewById(rootView, id);
             if (etTopTabAlphaOut == null) {
                 break missingId;

@@ -114,7 +114,7 @@ public final class EventPlayerControllerBinding implements ViewBinding {
         // Eleven children are required, and lookups stop at the first absent one. A layout missing
         // both guidelines reports only bottom_guideline.
         missingId: {
-            id = R.ViewIds.bottom_guideline;
+            id = R.id.bottom_guideline;
             Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
             if (bottomGuideline == null) {
                 break missingId;
@@ -125,37 +125,37 @@ public final class EventPlayerControllerBinding implements ViewBinding {
             // here, after bottom_guideline has already been found.
             ConstraintLayout controllerRoot = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.event_comment_button;
+            id = R.id.event_comment_button;
             ImageButton eventCommentButton = ViewBindings.findChildViewById(rootView, id);
             if (eventCommentButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.event_play_button;
+            id = R.id.event_play_button;
             ImageView eventPlayButton = ViewBindings.findChildViewById(rootView, id);
             if (eventPlayButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.event_share_button;
+            id = R.id.event_share_button;
             ImageButton eventShareButton = ViewBindings.findChildViewById(rootView, id);
             if (eventShareButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.event_total_votes;
+            id = R.id.event_total_votes;
             BaseTextView eventTotalVotes = ViewBindings.findChildViewById(rootView, id);
             if (eventTotalVotes == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.event_vote_button;
+            id = R.id.event_vote_button;
             ImageButton eventVoteButton = ViewBindings.findChildViewById(rootView, id);
             if (eventVoteButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.participant_image;
+            id = R.id.participant_image;
             // The lookup's result type is inferred from this variable. A view of another class
             // carrying this id fails here with ClassCastException instead of being reported as
             // missing.
@@ -164,25 +164,25 @@ public final class EventPlayerControllerBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.participant_name;
+            id = R.id.participant_name;
             BaseTextView participantName = ViewBindings.findChildViewById(rootView, id);
             if (participantName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.participant_rank;
+            id = R.id.participant_rank;
             BaseTextView participantRank = ViewBindings.findChildViewById(rootView, id);
             if (participantRank == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.participant_state;
+            id = R.id.participant_state;
             ImageView participantState = ViewBindings.findChildViewById(rootView, id);
             if (participantState == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.top_guideline;
+            id = R.id.top_guideline;
             Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
             if (topGuideline == null) {
                 break missingId;

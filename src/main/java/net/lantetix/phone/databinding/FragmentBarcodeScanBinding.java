@@ -124,73 +124,73 @@ public final class FragmentBarcodeScanBinding implements ViewBinding {
     // Leaving this block by break skips the constructor and reaches the throw, with id still
     // holding the lookup that failed.
     missingId: {
-      id = R.ViewIds.barcode_scanner;
+      id = R.id.barcode_scanner;
       DecoratedMultiBarcodeView barcodeScanner = ViewBindings.findChildViewById(rootView, id);
       if (barcodeScanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_background;
+      id = R.id.content_background;
       View contentBackground = ViewBindings.findChildViewById(rootView, id);
       if (contentBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invoice_number;
+      id = R.id.invoice_number;
       BaseTextView invoiceNumber = ViewBindings.findChildViewById(rootView, id);
       if (invoiceNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invoice_record;
+      id = R.id.invoice_record;
       BaseTextView invoiceRecord = ViewBindings.findChildViewById(rootView, id);
       if (invoiceRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invoice_term;
+      id = R.id.invoice_term;
       BaseTextView invoiceTerm = ViewBindings.findChildViewById(rootView, id);
       if (invoiceTerm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.launch_settings;
+      id = R.id.launch_settings;
       BaseTextView launchSettings = ViewBindings.findChildViewById(rootView, id);
       if (launchSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prize_result;
+      id = R.id.prize_result;
       BaseTextView prizeResult = ViewBindings.findChildViewById(rootView, id);
       if (prizeResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rationale_text;
+      id = R.id.rationale_text;
       BaseTextView rationaleText = ViewBindings.findChildViewById(rootView, id);
       if (rationaleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rationale_view;
+      id = R.id.rationale_view;
       ConstraintLayout rationaleView = ViewBindings.findChildViewById(rootView, id);
       if (rationaleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scan_hint;
+      id = R.id.scan_hint;
       BaseTextView scanHint = ViewBindings.findChildViewById(rootView, id);
       if (scanHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scan_left_code;
+      id = R.id.scan_left_code;
       BaseTextView scanLeftCode = ViewBindings.findChildViewById(rootView, id);
       if (scanLeftCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scan_result;
+      id = R.id.scan_result;
       View scanResult = ViewBindings.findChildViewById(rootView, id);
       if (scanResult == null) {
         break missingId;

@@ -151,25 +151,25 @@ public final class FragmentCeventChannelBinding implements ViewBinding {
     int id;
     // Any break lands after this block with id pointing at the missing view.
     missingId: {
-      id = R.ViewIds.anim_view_arrow;
+      id = R.id.anim_view_arrow;
       LottieAnimationView animViewArrow = ViewBindings.findChildViewById(rootView, id);
       if (animViewArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appbar_layout;
+      id = R.id.appbar_layout;
       AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_intro;
+      id = R.id.img_intro;
       IndicatorImage imgIntro = ViewBindings.findChildViewById(rootView, id);
       if (imgIntro == null) {
         break missingId;
       }
 
-      id = R.ViewIds.intro_container;
+      id = R.id.intro_container;
       ConstraintLayout introContainer = ViewBindings.findChildViewById(rootView, id);
       if (introContainer == null) {
         break missingId;
@@ -177,67 +177,67 @@ public final class FragmentCeventChannelBinding implements ViewBinding {
 
       // The id named list is a shared name. The same name resolves to a RecyclerView in the
       // channel grid layout as well.
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_container;
+      id = R.id.main_container;
       ConstraintLayout mainContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.more_touch_view;
+      id = R.id.more_touch_view;
       View moreTouchView = ViewBindings.findChildViewById(rootView, id);
       if (moreTouchView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subchannel_loading;
+      id = R.id.subchannel_loading;
       LottieAnimationView subchannelLoading = ViewBindings.findChildViewById(rootView, id);
       if (subchannelLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_layout;
+      id = R.id.tab_layout;
       BoldSelectedTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       FontScaleTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_more;
+      id = R.id.tv_more;
       FontScaleTextView tvMore = ViewBindings.findChildViewById(rootView, id);
       if (tvMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_subtitle;
+      id = R.id.tv_subtitle;
       FontScaleTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       FontScaleTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_page_view;
+      id = R.id.warning_page_view;
       WarningPageView warningPageView = ViewBindings.findChildViewById(rootView, id);
       if (warningPageView == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class FragmentCheckPrizeBinding implements ViewBinding {
     // missing.
     int id;
     missingId: {
-      id = R.ViewIds.display_output;
+      id = R.id.display_output;
       BaseTextView displayOutput = ViewBindings.findChildViewById(rootView, id);
       if (displayOutput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_pad;
+      id = R.id.input_pad;
       RecyclerView inputPad = ViewBindings.findChildViewById(rootView, id);
       if (inputPad == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prize_last_3digits;
+      id = R.id.prize_last_3digits;
       TableLayout prizeLast3digits = ViewBindings.findChildViewById(rootView, id);
       if (prizeLast3digits == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sorry_image;
+      id = R.id.sorry_image;
       ImageView sorryImage = ViewBindings.findChildViewById(rootView, id);
       if (sorryImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sorry_message;
+      id = R.id.sorry_message;
       LinearLayout sorryMessage = ViewBindings.findChildViewById(rootView, id);
       if (sorryMessage == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class FragmentEventBookmarkBinding implements ViewBinding {
     int id;
     missingId: {
       // Views are looked up in this order. The exception names the first missing one.
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pager_progressBar;
+      id = R.id.pager_progressBar;
       ProgressBar pagerProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (pagerProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_page;
+      id = R.id.warning_page;
       WarningPageView warningPage = ViewBindings.findChildViewById(rootView, id);
       if (warningPage == null) {
         break missingId;

@@ -82,25 +82,25 @@ public final class FragmentEventChannelBinding implements ViewBinding {
   public static FragmentEventChannelBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pager_progressBar;
+      id = R.id.pager_progressBar;
       ProgressBar pagerProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (pagerProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_layout;
+      id = R.id.refresh_layout;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sub_tab_bar;
+      id = R.id.sub_tab_bar;
       // For an included layout only a plain View is found here. Its children are resolved by the
       // nested binding below.
       View subTabBar = ViewBindings.findChildViewById(rootView, id);
@@ -111,7 +111,7 @@ public final class FragmentEventChannelBinding implements ViewBinding {
       // from there, naming that layout's id, and skips the check below.
       LayoutEventParticipantRankBinding binding_subTabBar = LayoutEventParticipantRankBinding.bind(subTabBar);
 
-      id = R.ViewIds.warning_page;
+      id = R.id.warning_page;
       WarningPageView warningPage = ViewBindings.findChildViewById(rootView, id);
       if (warningPage == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class FragmentEventLivePlayerBodyBinding implements ViewBinding {
   public static FragmentEventLivePlayerBodyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.event_live_view;
+      id = R.id.event_live_view;
       EventLiveStreamingView eventLiveView = ViewBindings.findChildViewById(rootView, id);
       if (eventLiveView == null) {
         break missingId;

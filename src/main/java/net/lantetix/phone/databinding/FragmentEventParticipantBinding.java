@@ -74,25 +74,25 @@ public final class FragmentEventParticipantBinding implements ViewBinding {
     missingId: {
       // The lookup order decides which id the exception names when several views are absent: the
       // first missing one wins.
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pager_progressBar;
+      id = R.id.pager_progressBar;
       ProgressBar pagerProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (pagerProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_layout;
+      id = R.id.refresh_layout;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_page;
+      id = R.id.warning_page;
       WarningPageView warningPage = ViewBindings.findChildViewById(rootView, id);
       if (warningPage == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class FragmentEventParticipantFrameBinding implements ViewBinding {
   public static FragmentEventParticipantFrameBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.list_container;
+      id = R.id.list_container;
       FrameLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.participant_rank_layout;
+      id = R.id.participant_rank_layout;
       // An included layout is found here as a plain View. Its own binding resolves the children.
       View participantRankLayout = ViewBindings.findChildViewById(rootView, id);
       if (participantRankLayout == null) {

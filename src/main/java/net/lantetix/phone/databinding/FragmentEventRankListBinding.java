@@ -83,19 +83,19 @@ public final class FragmentEventRankListBinding implements ViewBinding {
   public static FragmentEventRankListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pager_progressBar;
+      id = R.id.pager_progressBar;
       ProgressBar pagerProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (pagerProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.participant_rank_layout;
+      id = R.id.participant_rank_layout;
       // The included rank layout is found as a plain View. The nested binding resolves its
       // children.
       View participantRankLayout = ViewBindings.findChildViewById(rootView, id);
@@ -106,13 +106,13 @@ public final class FragmentEventRankListBinding implements ViewBinding {
       // block below. Lookups after it, refresh_layout and warning_page, are then never checked.
       LayoutEventParticipantRankBinding binding_participantRankLayout = LayoutEventParticipantRankBinding.bind(participantRankLayout);
 
-      id = R.ViewIds.refresh_layout;
+      id = R.id.refresh_layout;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_page;
+      id = R.id.warning_page;
       WarningPageView warningPage = ViewBindings.findChildViewById(rootView, id);
       if (warningPage == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class FragmentFavoriteChannelBinding implements ViewBinding {
     // Leaving this block means a lookup failed. id still holds that view's id, so the message
     // names the first missing view in lookup order.
     missingId: {
-      id = R.ViewIds.description;
+      id = R.id.description;
       BaseTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -85,37 +85,37 @@ public final class FragmentFindEmailPasswordBinding implements ViewBinding {
     // exception message, so only one missing view is reported per call, even if several are
     // absent.
     missingId: {
-      id = R.ViewIds.account_edit_text;
+      id = R.id.account_edit_text;
       EditText accountEditText = ViewBindings.findChildViewById(rootView, id);
       if (accountEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.back_login;
+      id = R.id.back_login;
       BaseTextView backLogin = ViewBindings.findChildViewById(rootView, id);
       if (backLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       BaseTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.email_icon;
+      id = R.id.email_icon;
       ImageView emailIcon = ViewBindings.findChildViewById(rootView, id);
       if (emailIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.enter_btn;
+      id = R.id.enter_btn;
       Button enterBtn = ViewBindings.findChildViewById(rootView, id);
       if (enterBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.provide_email;
+      id = R.id.provide_email;
       BaseTextView provideEmail = ViewBindings.findChildViewById(rootView, id);
       if (provideEmail == null) {
         break missingId;

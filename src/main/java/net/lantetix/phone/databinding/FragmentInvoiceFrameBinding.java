@@ -75,26 +75,26 @@ public final class FragmentInvoiceFrameBinding implements ViewBinding {
     // The first failed lookup breaks out here with id still set to it. Later views are not
     // checked.
     missingId: {
-      id = R.ViewIds.invoice_frame;
+      id = R.id.invoice_frame;
       FrameLayout invoiceFrame = ViewBindings.findChildViewById(rootView, id);
       if (invoiceFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invoice_shortcut_bar;
+      id = R.id.invoice_shortcut_bar;
       AHBottomNavigation invoiceShortcutBar = ViewBindings.findChildViewById(rootView, id);
       if (invoiceShortcutBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shortcut_shadow;
+      id = R.id.shortcut_shadow;
       // Typed as plain View, so any view class carrying this id satisfies the lookup.
       View shortcutShadow = ViewBindings.findChildViewById(rootView, id);
       if (shortcutShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_page;
+      id = R.id.warning_page;
       WarningPageView warningPage = ViewBindings.findChildViewById(rootView, id);
       if (warningPage == null) {
         break missingId;

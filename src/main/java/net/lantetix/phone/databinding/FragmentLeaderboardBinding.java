@@ -97,25 +97,25 @@ public final class FragmentLeaderboardBinding implements ViewBinding {
     // Each lookup stops the block at the first miss. id then names that view in the exception, in
     // the order the lookups appear.
     missingId: {
-      id = R.ViewIds.banner_app_bar_layout;
+      id = R.id.banner_app_bar_layout;
       AppBarLayout bannerAppBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (bannerAppBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_container;
+      id = R.id.banner_container;
       ConstraintLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_image;
+      id = R.id.banner_image;
       ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -125,19 +125,19 @@ public final class FragmentLeaderboardBinding implements ViewBinding {
       // child lookup, and no missing-view check applies to it.
       CoordinatorLayout leaderboardRoot = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.tab_layout;
+      id = R.id.tab_layout;
       BoldSelectedTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager;
+      id = R.id.view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_page;
+      id = R.id.warning_page;
       WarningPageView warningPage = ViewBindings.findChildViewById(rootView, id);
       if (warningPage == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class FragmentLivePlayerBodyBinding implements ViewBinding {
   public static FragmentLivePlayerBodyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.intro_root;
+      id = R.id.intro_root;
       ProgramIntroView introRoot = ViewBindings.findChildViewById(rootView, id);
       if (introRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_info;
+      id = R.id.main_info;
       ScrollView mainInfo = ViewBindings.findChildViewById(rootView, id);
       if (mainInfo == null) {
         break missingId;
@@ -88,7 +88,7 @@ public final class FragmentLivePlayerBodyBinding implements ViewBinding {
       // as rootView.
       ConstraintLayout mainInfoContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.subcategory_follow;
+      id = R.id.subcategory_follow;
       // Looked up as a plain View and then wrapped by its own binding below.
       View subcategoryFollow = ViewBindings.findChildViewById(rootView, id);
       if (subcategoryFollow == null) {

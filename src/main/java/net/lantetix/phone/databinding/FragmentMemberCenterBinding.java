@@ -57,7 +57,7 @@ public final class FragmentMemberCenterBinding implements ViewBinding {
     int id;
     missingId: {
       // With a single lookup, id always names list when the exception is thrown.
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class FragmentPrizeNumbersPagerBinding implements ViewBinding {
     // id always holds the last ID tried, so a missing pager is reported by its resource name
     // instead of failing later on first use.
     missingId: {
-      id = R.ViewIds.invoice_tab_pager;
+      id = R.id.invoice_tab_pager;
       ViewPager invoiceTabPager = ViewBindings.findChildViewById(rootView, id);
       if (invoiceTabPager == null) {
         break missingId;

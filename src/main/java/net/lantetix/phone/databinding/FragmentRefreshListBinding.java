@@ -76,25 +76,25 @@ public final class FragmentRefreshListBinding implements ViewBinding {
     // missing view, and that view is the one named in the exception. Reordering the lookups
     // changes only which view is reported when several are missing.
     missingId: {
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pager_progressBar;
+      id = R.id.pager_progressBar;
       ProgressBar pagerProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (pagerProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_layout;
+      id = R.id.refresh_layout;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_page;
+      id = R.id.warning_page;
       WarningPageView warningPage = ViewBindings.findChildViewById(rootView, id);
       if (warningPage == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class FragmentSearchNewsBinding implements ViewBinding {
     // id is overwritten before each lookup, so a break reports the first required view not found
     // under the root.
     missingId: {
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_page;
+      id = R.id.warning_page;
       WarningPageView warningPage = ViewBindings.findChildViewById(rootView, id);
       if (warningPage == null) {
         break missingId;

@@ -132,85 +132,85 @@ public final class FragmentSearchPagerBinding implements ViewBinding {
     // the first missing view, so that is the one reported even if later views are also absent. Any
     // new required view needs the same set-id, look-up, break-on-null step inside this block.
     missingId: {
-      id = R.ViewIds.group_pager;
+      id = R.id.group_pager;
       Group groupPager = ViewBindings.findChildViewById(rootView, id);
       if (groupPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.history_tag_container;
+      id = R.id.history_tag_container;
       ProgramTagLayout historyTagContainer = ViewBindings.findChildViewById(rootView, id);
       if (historyTagContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.popular_keyword_container;
+      id = R.id.popular_keyword_container;
       ConstraintLayout popularKeywordContainer = ViewBindings.findChildViewById(rootView, id);
       if (popularKeywordContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.popular_keyword_title;
+      id = R.id.popular_keyword_title;
       BaseTextView popularKeywordTitle = ViewBindings.findChildViewById(rootView, id);
       if (popularKeywordTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.popular_search_word_divider;
+      id = R.id.popular_search_word_divider;
       View popularSearchWordDivider = ViewBindings.findChildViewById(rootView, id);
       if (popularSearchWordDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.popular_tag_container;
+      id = R.id.popular_tag_container;
       ProgramTagLayout popularTagContainer = ViewBindings.findChildViewById(rootView, id);
       if (popularTagContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.result_tab_layout;
+      id = R.id.result_tab_layout;
       BoldSelectedTabLayout resultTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (resultTabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.result_viewpager;
+      id = R.id.result_viewpager;
       ViewPager resultViewpager = ViewBindings.findChildViewById(rootView, id);
       if (resultViewpager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_autocomplete_recycler_view;
+      id = R.id.search_autocomplete_recycler_view;
       RecyclerView searchAutocompleteRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (searchAutocompleteRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_history_clear;
+      id = R.id.search_history_clear;
       ImageButton searchHistoryClear = ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_history_container;
+      id = R.id.search_history_container;
       ConstraintLayout searchHistoryContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_history_divider;
+      id = R.id.search_history_divider;
       View searchHistoryDivider = ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_history_title;
+      id = R.id.search_history_title;
       BaseTextView searchHistoryTitle = ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_input;
+      id = R.id.search_input;
       EtSearchView searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;

@@ -74,7 +74,7 @@ public final class FragmentSubcategoryDetailBinding implements ViewBinding {
     // Every lookup sets id beforehand, so the exception after the block names the first missing
     // view.
     missingId: {
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
@@ -85,13 +85,13 @@ public final class FragmentSubcategoryDetailBinding implements ViewBinding {
       // ClassCastException here, after list was found.
       ConstraintLayout mainContent = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.progress_container;
+      id = R.id.progress_container;
       RelativeLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_page;
+      id = R.id.warning_page;
       WarningPageView warningPage = ViewBindings.findChildViewById(rootView, id);
       if (warningPage == null) {
         break missingId;

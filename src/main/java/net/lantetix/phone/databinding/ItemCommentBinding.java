@@ -99,55 +99,55 @@ public final class ItemCommentBinding implements ViewBinding {
     // Lookups run in field order, and id is set before each one, so the exception names the first
     // absent view. With both like_text and reply_text absent, the message names like_text.
     missingId: {
-      id = R.ViewIds.avatar_img;
+      id = R.id.avatar_img;
       EtAvatarImageView avatarImg = ViewBindings.findChildViewById(rootView, id);
       if (avatarImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comment_content_text;
+      id = R.id.comment_content_text;
       BaseTextView commentContentText = ViewBindings.findChildViewById(rootView, id);
       if (commentContentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comment_date_text;
+      id = R.id.comment_date_text;
       BaseTextView commentDateText = ViewBindings.findChildViewById(rootView, id);
       if (commentDateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.like_text;
+      id = R.id.like_text;
       BaseTextView likeText = ViewBindings.findChildViewById(rootView, id);
       if (likeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.on_top_text;
+      id = R.id.on_top_text;
       BaseTextView onTopText = ViewBindings.findChildViewById(rootView, id);
       if (onTopText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reply_text;
+      id = R.id.reply_text;
       BaseTextView replyText = ViewBindings.findChildViewById(rootView, id);
       if (replyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_or_delete_text;
+      id = R.id.report_or_delete_text;
       BaseTextView reportOrDeleteText = ViewBindings.findChildViewById(rootView, id);
       if (reportOrDeleteText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_label_icon;
+      id = R.id.user_label_icon;
       ImageView userLabelIcon = ViewBindings.findChildViewById(rootView, id);
       if (userLabelIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_name_text;
+      id = R.id.user_name_text;
       BaseTextView userNameText = ViewBindings.findChildViewById(rootView, id);
       if (userNameText == null) {
         break missingId;

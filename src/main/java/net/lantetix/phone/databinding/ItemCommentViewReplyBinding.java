@@ -63,13 +63,13 @@ public final class ItemCommentViewReplyBinding implements ViewBinding {
     int id;
     // see_reply_text is checked first, so when both views are absent, the message names it.
     missingId: {
-      id = R.ViewIds.see_reply_text;
+      id = R.id.see_reply_text;
       BaseTextView seeReplyText = ViewBindings.findChildViewById(rootView, id);
       if (seeReplyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.see_reply_touch_area;
+      id = R.id.see_reply_touch_area;
       View seeReplyTouchArea = ViewBindings.findChildViewById(rootView, id);
       if (seeReplyTouchArea == null) {
         break missingId;

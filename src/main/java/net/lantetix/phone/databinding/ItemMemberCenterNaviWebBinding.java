@@ -56,7 +56,7 @@ public final class ItemMemberCenterNaviWebBinding implements ViewBinding {
     // id holds the first view that could not be found, for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.navi_view;
+      id = R.id.navi_view;
       // The search covers only views below the root. A root that itself carries navi_view does not
       // satisfy it.
       NaviView naviView = ViewBindings.findChildViewById(rootView, id);

@@ -70,7 +70,7 @@ public final class ItemMoodPercentageBinding implements ViewBinding {
     // id holds the first view that could not be found, for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.line_graphs;
+      id = R.id.line_graphs;
       // A view with this id that is not a ShapeableImageView throws ClassCastException on
       // assignment, not the missing-view exception.
       ShapeableImageView lineGraphs = ViewBindings.findChildViewById(rootView, id);
@@ -78,13 +78,13 @@ public final class ItemMoodPercentageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.mood_icon;
+      id = R.id.mood_icon;
       ImageView moodIcon = ViewBindings.findChildViewById(rootView, id);
       if (moodIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.number;
+      id = R.id.number;
       TextView number = ViewBindings.findChildViewById(rootView, id);
       if (number == null) {
         break missingId;

@@ -75,7 +75,7 @@ public final class ItemProfileInputBinding implements ViewBinding {
     // id is updated before each search. The first absent view in the order input, primary_text,
     // secondary_text, title_container is the one reported.
     missingId: {
-      id = R.ViewIds.input;
+      id = R.id.input;
       // A view with this id that is not an EditText throws ClassCastException here instead of the
       // missing-view exception.
       EditText input = ViewBindings.findChildViewById(rootView, id);
@@ -83,19 +83,19 @@ public final class ItemProfileInputBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.primary_text;
+      id = R.id.primary_text;
       BaseTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondary_text;
+      id = R.id.secondary_text;
       BaseTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_container;
+      id = R.id.title_container;
       LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;

@@ -150,7 +150,7 @@ public final class LayoutEventToolbarBinding implements ViewBinding {
     // Each step stores its id before the lookup. On break, id names the first view that was not
     // found, and views after it are never searched.
     missingId: {
-      id = R.ViewIds.avatar;
+      id = R.id.avatar;
       // The lookup searches only views below rootView, so a view with the same id elsewhere in the
       // window does not satisfy it.
       CircleImageViewSwitcher avatar = ViewBindings.findChildViewById(rootView, id);
@@ -158,109 +158,109 @@ public final class LayoutEventToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.backdrop;
+      id = R.id.backdrop;
       EtProportionalImageView backdrop = ViewBindings.findChildViewById(rootView, id);
       if (backdrop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapsing_button;
+      id = R.id.collapsing_button;
       RelativeLayout collapsingButton = ViewBindings.findChildViewById(rootView, id);
       if (collapsingButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       BaseTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description_barrier;
+      id = R.id.description_barrier;
       Barrier descriptionBarrier = ViewBindings.findChildViewById(rootView, id);
       if (descriptionBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dummy_toolbar_title;
+      id = R.id.dummy_toolbar_title;
       BaseTextView dummyToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (dummyToolbarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_container;
+      id = R.id.info_container;
       ConstraintLayout infoContainer = ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mask;
+      id = R.id.mask;
       View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mentor_votes;
+      id = R.id.mentor_votes;
       BaseTextView mentorVotes = ViewBindings.findChildViewById(rootView, id);
       if (mentorVotes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ranking;
+      id = R.id.ranking;
       BaseTextView ranking = ViewBindings.findChildViewById(rootView, id);
       if (ranking == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ranking_state;
+      id = R.id.ranking_state;
       ImageView rankingState = ViewBindings.findChildViewById(rootView, id);
       if (rankingState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.read_more_icon;
+      id = R.id.read_more_icon;
       ImageView readMoreIcon = ViewBindings.findChildViewById(rootView, id);
       if (readMoreIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_container;
+      id = R.id.scroll_container;
       ConstraintLayout scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       BaseTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.total_votes;
+      id = R.id.total_votes;
       BaseTextView totalVotes = ViewBindings.findChildViewById(rootView, id);
       if (totalVotes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.up_arrow;
+      id = R.id.up_arrow;
       ImageView upArrow = ViewBindings.findChildViewById(rootView, id);
       if (upArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.up_arrow_text;
+      id = R.id.up_arrow_text;
       BaseTextView upArrowText = ViewBindings.findChildViewById(rootView, id);
       if (upArrowText == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class LayoutFontSizeSeekViewBinding implements ViewBinding {
     // Leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.font_size_seek_bar;
+      id = R.id.font_size_seek_bar;
       SeekBar fontSizeSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (fontSizeSeekBar == null) {
         break missingId;

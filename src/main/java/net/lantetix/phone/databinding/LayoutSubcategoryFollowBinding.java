@@ -81,31 +81,31 @@ public final class LayoutSubcategoryFollowBinding implements ViewBinding {
         // Every failed lookup breaks out of this block to the single error path below, so bind
         // never returns a binding with a null child.
         missingId: {
-            id = R.ViewIds.avatar;
+            id = R.id.avatar;
             CircularPrefixView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bottom_border;
+            id = R.id.bottom_border;
             View bottomBorder = ViewBindings.findChildViewById(rootView, id);
             if (bottomBorder == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.follow_btn;
+            id = R.id.follow_btn;
             EtToggleView followBtn = ViewBindings.findChildViewById(rootView, id);
             if (followBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.subcategory_title;
+            id = R.id.subcategory_title;
             FontScaleTextView subcategoryTitle = ViewBindings.findChildViewById(rootView, id);
             if (subcategoryTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.top_border;
+            id = R.id.top_border;
             View topBorder = ViewBindings.findChildViewById(rootView, id);
             if (topBorder == null) {
                 break missingId;

@@ -83,7 +83,7 @@ public final class LayoutSubcategoryToolbarBinding implements ViewBinding {
         // child, checked in the order backdrop, description, image, mask, mock_title.
         int id;
         missingId: {
-            id = R.ViewIds.backdrop;
+            id = R.id.backdrop;
             EtProportionalImageView backdrop = ViewBindings.findChildViewById(rootView, id);
             if (backdrop == null) {
                 break missingId;
@@ -94,25 +94,25 @@ public final class LayoutSubcategoryToolbarBinding implements ViewBinding {
             // here with ClassCastException, but only once backdrop has been found.
             ConstraintLayout collapsingContainer = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.description;
+            id = R.id.description;
             FontScaleTextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.image;
+            id = R.id.image;
             CircularPrefixView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mask;
+            id = R.id.mask;
             View mask = ViewBindings.findChildViewById(rootView, id);
             if (mask == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mock_title;
+            id = R.id.mock_title;
             BaseTextView mockTitle = ViewBindings.findChildViewById(rootView, id);
             if (mockTitle == null) {
                 break missingId;

@@ -67,19 +67,19 @@ public final class LayoutSuddenLivePlayerBinding implements ViewBinding {
         missingId: {
             // id holds the lookup in progress, so the error names the first missing view in the
             // order cover, display_view, progress_bar.
-            id = R.ViewIds.cover;
+            id = R.id.cover;
             ImageView cover = ViewBindings.findChildViewById(rootView, id);
             if (cover == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.display_view;
+            id = R.id.display_view;
             net.lantetix.module.player.ui.VideoTextureView displayView = ViewBindings.findChildViewById(rootView, id);
             if (displayView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progress_bar;
+            id = R.id.progress_bar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;

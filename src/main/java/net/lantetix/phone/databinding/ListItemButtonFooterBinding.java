@@ -67,7 +67,7 @@ public final class ListItemButtonFooterBinding implements ViewBinding {
         // first_btn, second_btn.
         int id;
         missingId: {
-            id = R.ViewIds.first_btn;
+            id = R.id.first_btn;
             BaseTextView firstBtn = ViewBindings.findChildViewById(rootView, id);
             if (firstBtn == null) {
                 break missingId;
@@ -77,7 +77,7 @@ public final class ListItemButtonFooterBinding implements ViewBinding {
             // LinearLayout fails here with ClassCastException rather than a missing-ID error.
             LinearLayout linearLayout = (LinearLayout) rootView;
 
-            id = R.ViewIds.second_btn;
+            id = R.id.second_btn;
             BaseTextView secondBtn = ViewBindings.findChildViewById(rootView, id);
             if (secondBtn == null) {
                 break missingId;

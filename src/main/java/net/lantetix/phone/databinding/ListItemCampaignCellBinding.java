@@ -73,13 +73,13 @@ public final class ListItemCampaignCellBinding implements ViewBinding {
         // campaign_cell_image, campaign_cell_text.
         int id;
         missingId: {
-            id = R.ViewIds.campaign_cell_image;
+            id = R.id.campaign_cell_image;
             ImageView campaignCellImage = ViewBindings.findChildViewById(rootView, id);
             if (campaignCellImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.campaign_cell_text;
+            id = R.id.campaign_cell_text;
             BaseTextView campaignCellText = ViewBindings.findChildViewById(rootView, id);
             if (campaignCellText == null) {
                 break missingId;

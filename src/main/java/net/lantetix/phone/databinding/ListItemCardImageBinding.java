@@ -68,7 +68,7 @@ public final class ListItemCardImageBinding implements ViewBinding {
         // cover, root_item.
         int id;
         missingId: {
-            id = R.ViewIds.cover;
+            id = R.id.cover;
             IndicatorImage cover = ViewBindings.findChildViewById(rootView, id);
             if (cover == null) {
                 break missingId;
@@ -78,7 +78,7 @@ public final class ListItemCardImageBinding implements ViewBinding {
             // CardView fails here with ClassCastException before root_item is searched.
             CardView rootCard = (CardView) rootView;
 
-            id = R.ViewIds.root_item;
+            id = R.id.root_item;
             ConstraintLayout rootItem = ViewBindings.findChildViewById(rootView, id);
             if (rootItem == null) {
                 break missingId;

@@ -57,9 +57,9 @@ public final class ListItemCheckBoxBinding implements ViewBinding {
     public static ListItemCheckBoxBinding bind(@NonNull View rootView) {
         // With only one required child no labeled block is needed. The ID constant is used
         // directly for both the lookup and the message.
-        CheckBox checkBox = ViewBindings.findChildViewById(rootView, R.ViewIds.check_box);
+        CheckBox checkBox = ViewBindings.findChildViewById(rootView, R.id.check_box);
         if (checkBox == null) {
-            String missingId = rootView.getResources().getResourceName(R.ViewIds.check_box);
+            String missingId = rootView.getResources().getResourceName(R.id.check_box);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 

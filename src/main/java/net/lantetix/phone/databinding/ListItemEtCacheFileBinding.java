@@ -68,19 +68,19 @@ public final class ListItemEtCacheFileBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. id is then the ID of that view and is
     // used for the exception message.
     missingId: {
-      id = R.ViewIds.delete_item;
+      id = R.id.delete_item;
       ImageView deleteItem = ViewBindings.findChildViewById(rootView, id);
       if (deleteItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicator;
+      id = R.id.indicator;
       ImageView indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -102,43 +102,43 @@ public final class ListItemEventParticipantBinding implements ViewBinding {
     // Nine lookups run in order, and each is null-checked before the next. The first one missing
     // jumps to the error path with id still set to its ID.
     missingId: {
-      id = R.ViewIds.avatar;
+      id = R.id.avatar;
       CircleImageViewSwitcher avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.participant_name;
+      id = R.id.participant_name;
       BaseTextView participantName = ViewBindings.findChildViewById(rootView, id);
       if (participantName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.participant_number;
+      id = R.id.participant_number;
       BaseTextView participantNumber = ViewBindings.findChildViewById(rootView, id);
       if (participantNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.participant_state;
+      id = R.id.participant_state;
       ImageView participantState = ViewBindings.findChildViewById(rootView, id);
       if (participantState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.participant_vote_count;
+      id = R.id.participant_vote_count;
       BaseTextView participantVoteCount = ViewBindings.findChildViewById(rootView, id);
       if (participantVoteCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.participant_vote_count_unit;
+      id = R.id.participant_vote_count_unit;
       BaseTextView participantVoteCountUnit = ViewBindings.findChildViewById(rootView, id);
       if (participantVoteCountUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ranking;
+      id = R.id.ranking;
       BaseTextView ranking = ViewBindings.findChildViewById(rootView, id);
       if (ranking == null) {
         break missingId;
@@ -148,13 +148,13 @@ public final class ListItemEventParticipantBinding implements ViewBinding {
       // later failure still reports the view that was actually missing.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.share_button;
+      id = R.id.share_button;
       ImageButton shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vote_button;
+      id = R.id.vote_button;
       ImageButton voteButton = ViewBindings.findChildViewById(rootView, id);
       if (voteButton == null) {
         break missingId;

@@ -81,13 +81,13 @@ public final class ListItemEventPhotoBinding implements ViewBinding {
     // The lookups are order-sensitive only for the error message. id names the first view that was
     // not found.
     missingId: {
-      id = R.ViewIds.count;
+      id = R.id.count;
       BaseTextView count = ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_bottom_text;
+      id = R.id.group_bottom_text;
       // The Group is found by ID like any other child view. If it is absent, bind fails the same
       // way.
       Group groupBottomText = ViewBindings.findChildViewById(rootView, id);
@@ -95,19 +95,19 @@ public final class ListItemEventPhotoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.label;
+      id = R.id.label;
       BaseTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R.ViewIds.photo;
+      id = R.id.photo;
       IndicatorImage photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_background;
+      id = R.id.text_background;
       View textBackground = ViewBindings.findChildViewById(rootView, id);
       if (textBackground == null) {
         break missingId;

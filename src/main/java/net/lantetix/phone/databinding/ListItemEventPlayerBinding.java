@@ -63,13 +63,13 @@ public final class ListItemEventPlayerBinding implements ViewBinding {
     // event_cover is checked before video_container. If both are missing, the message names
     // event_cover.
     missingId: {
-      id = R.ViewIds.event_cover;
+      id = R.id.event_cover;
       ImageView eventCover = ViewBindings.findChildViewById(rootView, id);
       if (eventCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_container;
+      id = R.id.video_container;
       FrameLayout videoContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;

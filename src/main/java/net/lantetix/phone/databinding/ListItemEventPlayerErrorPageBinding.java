@@ -57,7 +57,7 @@ public final class ListItemEventPlayerErrorPageBinding implements ViewBinding {
     int id;
     // This is a single lookup, so the only failure reported is a missing event_cover.
     missingId: {
-      id = R.ViewIds.event_cover;
+      id = R.id.event_cover;
       ImageView eventCover = ViewBindings.findChildViewById(rootView, id);
       if (eventCover == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ListItemFavoriteChannelBinding implements ViewBinding {
     int id;
     // frame is looked up first, so it is the one named when both views are missing.
     missingId: {
-      id = R.ViewIds.frame;
+      id = R.id.frame;
       ImageView frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       BaseTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

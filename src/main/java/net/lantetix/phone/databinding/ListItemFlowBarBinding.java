@@ -62,13 +62,13 @@ public final class ListItemFlowBarBinding implements ViewBinding {
     int id;
     // image is checked before title. The error therefore names image if both are missing.
     missingId: {
-      id = R.ViewIds.image;
+      id = R.id.image;
       CircularPrefixView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       BaseTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -86,25 +86,25 @@ public final class ListItemLiveSmallItemBinding implements ViewBinding {
     // Lookups run in field order. If several views are missing, the exception names the first one
     // in this order.
     missingId: {
-      id = R.ViewIds.date_time;
+      id = R.id.date_time;
       FontScaleTextView dateTime = ViewBindings.findChildViewById(rootView, id);
       if (dateTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicator_img;
+      id = R.id.indicator_img;
       IndicatorImage indicatorImg = ViewBindings.findChildViewById(rootView, id);
       if (indicatorImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_container;
+      id = R.id.label_container;
       View labelContainer = ViewBindings.findChildViewById(rootView, id);
       if (labelContainer == null) {
         break missingId;
@@ -113,13 +113,13 @@ public final class ListItemLiveSmallItemBinding implements ViewBinding {
       // children are missing.
       ListItemLiveLabelBinding binding_labelContainer = ListItemLiveLabelBinding.bind(labelContainer);
 
-      id = R.ViewIds.live_remind_me;
+      id = R.id.live_remind_me;
       EtToggleView liveRemindMe = ViewBindings.findChildViewById(rootView, id);
       if (liveRemindMe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       FontScaleTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

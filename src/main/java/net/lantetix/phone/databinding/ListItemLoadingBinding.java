@@ -56,7 +56,7 @@ public final class ListItemLoadingBinding implements ViewBinding {
     // The looked-up id is kept so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -110,61 +110,61 @@ public final class ListItemMemberCenterAvatarBinding implements ViewBinding {
     // Ten lookups run in field order. If several views are missing, the exception names the first
     // missing one.
     missingId: {
-      id = R.ViewIds.activate_body;
+      id = R.id.activate_body;
       ConstraintLayout activateBody = ViewBindings.findChildViewById(rootView, id);
       if (activateBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar;
+      id = R.id.avatar;
       CircleImageViewSwitcher avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar_bg;
+      id = R.id.avatar_bg;
       View avatarBg = ViewBindings.findChildViewById(rootView, id);
       if (avatarBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.background;
+      id = R.id.background;
       View background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       BaseTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inactivate_text;
+      id = R.id.inactivate_text;
       BaseTextView inactivateText = ViewBindings.findChildViewById(rootView, id);
       if (inactivateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logo;
+      id = R.id.logo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nickname;
+      id = R.id.nickname;
       BaseTextView nickname = ViewBindings.findChildViewById(rootView, id);
       if (nickname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.point_loading;
+      id = R.id.point_loading;
       LottieAnimationView pointLoading = ViewBindings.findChildViewById(rootView, id);
       if (pointLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pointText;
+      id = R.id.pointText;
       BaseTextView pointText = ViewBindings.findChildViewById(rootView, id);
       if (pointText == null) {
         break missingId;

@@ -110,49 +110,49 @@ public final class ListItemMemberCenterBenefitSectionBinding implements ViewBind
     // Lookups run in field order. If several views are missing, the exception names the first one
     // in this order.
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       ConstraintLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_view;
+      id = R.id.card_view;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cover;
+      id = R.id.cover;
       IndicatorImage cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discount_dollar_text;
+      id = R.id.discount_dollar_text;
       BaseTextView discountDollarText = ViewBindings.findChildViewById(rootView, id);
       if (discountDollarText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discount_icon;
+      id = R.id.discount_icon;
       ImageView discountIcon = ViewBindings.findChildViewById(rootView, id);
       if (discountIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discount_percent_msg;
+      id = R.id.discount_percent_msg;
       BaseTextView discountPercentMsg = ViewBindings.findChildViewById(rootView, id);
       if (discountPercentMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reward_coins_text;
+      id = R.id.reward_coins_text;
       BaseTextView rewardCoinsText = ViewBindings.findChildViewById(rootView, id);
       if (rewardCoinsText == null) {
         break missingId;
@@ -162,13 +162,13 @@ public final class ListItemMemberCenterBenefitSectionBinding implements ViewBind
       // before title or used_coin_text are checked, so their absence is never reported.
       FrameLayout root = (FrameLayout) rootView;
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       BaseTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.used_coin_text;
+      id = R.id.used_coin_text;
       BaseTextView usedCoinText = ViewBindings.findChildViewById(rootView, id);
       if (usedCoinText == null) {
         break missingId;

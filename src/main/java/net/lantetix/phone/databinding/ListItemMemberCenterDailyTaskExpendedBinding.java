@@ -123,61 +123,61 @@ public final class ListItemMemberCenterDailyTaskExpendedBinding implements ViewB
 
       // The found view's type comes from the variable it is assigned to. A view with this ID but
       // another type fails with ClassCastException, not with the missing-view error.
-      id = R.ViewIds.description;
+      id = R.id.description;
       BaseTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lock;
+      id = R.id.lock;
       ImageView lock = ViewBindings.findChildViewById(rootView, id);
       if (lock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lock_group;
+      id = R.id.lock_group;
       Group lockGroup = ViewBindings.findChildViewById(rootView, id);
       if (lockGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lock_text;
+      id = R.id.lock_text;
       BaseTextView lockText = ViewBindings.findChildViewById(rootView, id);
       if (lockText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.point_count;
+      id = R.id.point_count;
       BaseTextView pointCount = ViewBindings.findChildViewById(rootView, id);
       if (pointCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.point_icon;
+      id = R.id.point_icon;
       ImageView pointIcon = ViewBindings.findChildViewById(rootView, id);
       if (pointIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       HorizontalProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.root;
+      id = R.id.root;
       ConstraintLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_btn;
+      id = R.id.task_btn;
       BaseTextView taskBtn = ViewBindings.findChildViewById(rootView, id);
       if (taskBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       BaseTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

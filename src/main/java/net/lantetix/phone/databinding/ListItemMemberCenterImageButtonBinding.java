@@ -66,7 +66,7 @@ public final class ListItemMemberCenterImageButtonBinding implements ViewBinding
     // Each required child is looked up in turn; the first one missing is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.background_image_view;
+      id = R.id.background_image_view;
       ImageView backgroundImageView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageView == null) {
         break missingId;

@@ -99,7 +99,7 @@ public final class ListItemMemberCenterNewTaskBinding implements ViewBinding {
     missingId: {
       // The barrier is checked first. A layout missing both barrier and description therefore
       // reports only barrier.
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
@@ -109,38 +109,38 @@ public final class ListItemMemberCenterNewTaskBinding implements ViewBinding {
       // before any later lookup.
       CardView cardRoot = (CardView) rootView;
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       BaseTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.point_count;
+      id = R.id.point_count;
       BaseTextView pointCount = ViewBindings.findChildViewById(rootView, id);
       if (pointCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.point_icon;
+      id = R.id.point_icon;
       ImageView pointIcon = ViewBindings.findChildViewById(rootView, id);
       if (pointIcon == null) {
         break missingId;
       }
 
       // The ID root names a child ConstraintLayout, separate from the card that getRoot returns.
-      id = R.ViewIds.root;
+      id = R.id.root;
       ConstraintLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_btn;
+      id = R.id.task_btn;
       BaseTextView taskBtn = ViewBindings.findChildViewById(rootView, id);
       if (taskBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       BaseTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -112,7 +112,7 @@ public final class ListItemMemberCenterPointShopBinding implements ViewBinding {
       // throws ClassCastException.
       CardView cardRoot = (CardView) rootView;
 
-      id = R.ViewIds.cover;
+      id = R.id.cover;
       // The view with this ID must be an IndicatorImage. Any other type fails with
       // ClassCastException rather than a missing-view error.
       IndicatorImage cover = ViewBindings.findChildViewById(rootView, id);
@@ -120,57 +120,57 @@ public final class ListItemMemberCenterPointShopBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       // divider is typed as plain View, so any view type with this ID is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label;
+      id = R.id.label;
       ImageView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R.ViewIds.origin_price;
+      id = R.id.origin_price;
       BaseTextView originPrice = ViewBindings.findChildViewById(rootView, id);
       if (originPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.point_image;
+      id = R.id.point_image;
       ImageView pointImage = ViewBindings.findChildViewById(rootView, id);
       if (pointImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price;
+      id = R.id.price;
       BaseTextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rest_count_text;
+      id = R.id.rest_count_text;
       BaseTextView restCountText = ViewBindings.findChildViewById(rootView, id);
       if (restCountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.root;
+      id = R.id.root;
       // This is a child ConstraintLayout with ID root, distinct from the card returned by getRoot.
       ConstraintLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tag_exchanged;
+      id = R.id.tag_exchanged;
       BaseTextView tagExchanged = ViewBindings.findChildViewById(rootView, id);
       if (tagExchanged == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       BaseTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class ListItemMemberCenterRealTimeBinding implements ViewBinding {
     // Each required child is looked up in turn; the first one missing is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.real_time_view;
+      id = R.id.real_time_view;
       MemberCenterRealTimeView realTimeView = ViewBindings.findChildViewById(rootView, id);
       if (realTimeView == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class ListItemMemberCenterSeperateBinding implements ViewBinding {
     missingId: {
       // Lookups run see_all, then subtitle, then title, and the first missing one is the one
       // reported.
-      id = R.ViewIds.see_all;
+      id = R.id.see_all;
       BaseTextView seeAll = ViewBindings.findChildViewById(rootView, id);
       if (seeAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       BaseTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       BaseTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -90,25 +90,25 @@ public final class ListItemMemberCenterShortcutBinding implements ViewBinding {
     int id;
     missingId: {
       // The dividers are typed as plain View, so any view type with these IDs is accepted.
-      id = R.ViewIds.divide_first;
+      id = R.id.divide_first;
       View divideFirst = ViewBindings.findChildViewById(rootView, id);
       if (divideFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divide_second;
+      id = R.id.divide_second;
       View divideSecond = ViewBindings.findChildViewById(rootView, id);
       if (divideSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divide_third;
+      id = R.id.divide_third;
       View divideThird = ViewBindings.findChildViewById(rootView, id);
       if (divideThird == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shortcut_first;
+      id = R.id.shortcut_first;
       BaseTextView shortcutFirst = ViewBindings.findChildViewById(rootView, id);
       if (shortcutFirst == null) {
         break missingId;
@@ -116,19 +116,19 @@ public final class ListItemMemberCenterShortcutBinding implements ViewBinding {
 
       // The fourth shortcut is looked up before the second and third. If several are missing,
       // fourth is the one reported.
-      id = R.ViewIds.shortcut_fourth;
+      id = R.id.shortcut_fourth;
       BaseTextView shortcutFourth = ViewBindings.findChildViewById(rootView, id);
       if (shortcutFourth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shortcut_second;
+      id = R.id.shortcut_second;
       BaseTextView shortcutSecond = ViewBindings.findChildViewById(rootView, id);
       if (shortcutSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shortcut_third;
+      id = R.id.shortcut_third;
       BaseTextView shortcutThird = ViewBindings.findChildViewById(rootView, id);
       if (shortcutThird == null) {
         break missingId;

@@ -71,13 +71,13 @@ public final class ListItemMoodViewBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. id still holds that view's
     // id, so the message below names it.
     missingId: {
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       BaseTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

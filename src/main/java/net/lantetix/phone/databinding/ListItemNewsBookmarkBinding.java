@@ -76,19 +76,19 @@ public final class ListItemNewsBookmarkBinding implements ViewBinding {
     // The first missing view ends the lookups. id then holds that view's id for the exception
     // message.
     missingId: {
-      id = R.ViewIds.checkbox;
+      id = R.id.checkbox;
       CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_container;
+      id = R.id.edit_container;
       RelativeLayout editContainer = ViewBindings.findChildViewById(rootView, id);
       if (editContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.news_item;
+      id = R.id.news_item;
       View newsItem = ViewBindings.findChildViewById(rootView, id);
       if (newsItem == null) {
         break missingId;

@@ -83,25 +83,25 @@ public final class ListItemNewsLargeBinding implements ViewBinding {
     // Lookups and field types match ListItemNewsSmallBinding exactly. Only the inflated layout
     // differs. The first missing view ends the block with its id kept in id.
     missingId: {
-      id = R.ViewIds.date_time;
+      id = R.id.date_time;
       FontScaleTextView dateTime = ViewBindings.findChildViewById(rootView, id);
       if (dateTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicator_img;
+      id = R.id.indicator_img;
       IndicatorImage indicatorImg = ViewBindings.findChildViewById(rootView, id);
       if (indicatorImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mood_view;
+      id = R.id.mood_view;
       MoodView moodView = ViewBindings.findChildViewById(rootView, id);
       if (moodView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       FontScaleTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

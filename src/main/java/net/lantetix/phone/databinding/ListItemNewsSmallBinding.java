@@ -83,25 +83,25 @@ public final class ListItemNewsSmallBinding implements ViewBinding {
     // Order: date_time, indicator_img, mood_view, title. The first one missing is the one
     // reported.
     missingId: {
-      id = R.ViewIds.date_time;
+      id = R.id.date_time;
       FontScaleTextView dateTime = ViewBindings.findChildViewById(rootView, id);
       if (dateTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicator_img;
+      id = R.id.indicator_img;
       IndicatorImage indicatorImg = ViewBindings.findChildViewById(rootView, id);
       if (indicatorImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mood_view;
+      id = R.id.mood_view;
       MoodView moodView = ViewBindings.findChildViewById(rootView, id);
       if (moodView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       FontScaleTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -87,19 +87,19 @@ public final class ListItemPetMemberCenterDiscountBinding implements ViewBinding
     int id;
     // The first missing view ends the lookups. id keeps its id for the message below.
     missingId: {
-      id = R.ViewIds.discount_container;
+      id = R.id.discount_container;
       ConstraintLayout discountContainer = ViewBindings.findChildViewById(rootView, id);
       if (discountContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_discount;
+      id = R.id.img_discount;
       ImageView imgDiscount = ViewBindings.findChildViewById(rootView, id);
       if (imgDiscount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       BaseTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

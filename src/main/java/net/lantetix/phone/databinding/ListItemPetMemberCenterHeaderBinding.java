@@ -64,7 +64,7 @@ public final class ListItemPetMemberCenterHeaderBinding implements ViewBinding {
     int id;
     // There is a single lookup, so pet_member_card_view is the only id this can report missing.
     missingId: {
-      id = R.ViewIds.pet_member_card_view;
+      id = R.id.pet_member_card_view;
       PetMemberCardView petMemberCardView = ViewBindings.findChildViewById(rootView, id);
       if (petMemberCardView == null) {
         break missingId;

@@ -75,7 +75,7 @@ public final class ListItemPetMemberCenterLaunchAppBinding implements ViewBindin
     int id;
     // Only imageview_login_pets is looked up, so it is the only id that can be reported missing.
     missingId: {
-      id = R.ViewIds.imageview_login_pets;
+      id = R.id.imageview_login_pets;
       ImageView imageviewLoginPets = ViewBindings.findChildViewById(rootView, id);
       if (imageviewLoginPets == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class ListItemProgramChannelCategoryProgramBinding implements ViewB
     // item_image is checked before item_title. id holds whichever was missing first when the block
     // is left.
     missingId: {
-      id = R.ViewIds.item_image;
+      id = R.id.item_image;
       IndicatorImage itemImage = ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_title;
+      id = R.id.item_title;
       FontScaleTextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;

@@ -76,19 +76,19 @@ public final class ListItemRedemptionBinding implements ViewBinding {
     // Lookups run background, due_date, redemption_item_title. The first missing one ends the
     // block, and its id stays in id.
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       ImageView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.due_date;
+      id = R.id.due_date;
       BaseTextView dueDate = ViewBindings.findChildViewById(rootView, id);
       if (dueDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.redemption_item_title;
+      id = R.id.redemption_item_title;
       BaseTextView redemptionItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (redemptionItemTitle == null) {
         break missingId;

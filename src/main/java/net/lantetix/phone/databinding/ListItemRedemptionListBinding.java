@@ -74,25 +74,25 @@ public final class ListItemRedemptionListBinding implements ViewBinding {
     // Holds the ID being checked, so after a break it names the first view that was missing.
     int id;
     missingId: {
-      id = R.ViewIds.header_access_icon;
+      id = R.id.header_access_icon;
       ImageView headerAccessIcon = ViewBindings.findChildViewById(rootView, id);
       if (headerAccessIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_access_text;
+      id = R.id.header_access_text;
       BaseTextView headerAccessText = ViewBindings.findChildViewById(rootView, id);
       if (headerAccessText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       BaseTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

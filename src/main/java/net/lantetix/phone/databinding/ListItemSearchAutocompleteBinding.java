@@ -57,7 +57,7 @@ public final class ListItemSearchAutocompleteBinding implements ViewBinding {
     int id;
     missingId: {
       // There is only one lookup, so the exception can only ever name tv_text.
-      id = R.ViewIds.tv_text;
+      id = R.id.tv_text;
       BaseTextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class ListItemSimpleListBinding implements ViewBinding {
     missingId: {
       // The title ID is used by several bindings here. Each one looks it up only within its own
       // root.
-      id = R.ViewIds.title;
+      id = R.id.title;
       BaseTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

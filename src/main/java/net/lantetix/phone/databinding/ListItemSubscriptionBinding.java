@@ -86,19 +86,19 @@ public final class ListItemSubscriptionBinding implements ViewBinding {
     // is checked first and title last.
     int id;
     missingId: {
-      id = R.ViewIds.description;
+      id = R.id.description;
       FontScaleTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       CircularPrefixView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscription_check_box_touch_area;
+      id = R.id.subscription_check_box_touch_area;
       // The lookup's result type follows the declared variable, so any view type with this ID
       // passes.
       View subscriptionCheckBoxTouchArea = ViewBindings.findChildViewById(rootView, id);
@@ -106,19 +106,19 @@ public final class ListItemSubscriptionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.subscription_check_box_with_text;
+      id = R.id.subscription_check_box_with_text;
       EtToggleView subscriptionCheckBoxWithText = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionCheckBoxWithText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       FontScaleTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       FontScaleTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

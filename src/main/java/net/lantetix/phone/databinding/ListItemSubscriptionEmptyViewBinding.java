@@ -63,7 +63,7 @@ public final class ListItemSubscriptionEmptyViewBinding implements ViewBinding {
   public static ListItemSubscriptionEmptyViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.add_button;
+      id = R.id.add_button;
       ImageView addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
@@ -71,7 +71,7 @@ public final class ListItemSubscriptionEmptyViewBinding implements ViewBinding {
 
       // The reference view is required even though it is typed as a plain View. Removing it from
       // the layout makes bind throw with its ID.
-      id = R.ViewIds.reference;
+      id = R.id.reference;
       View reference = ViewBindings.findChildViewById(rootView, id);
       if (reference == null) {
         break missingId;

@@ -83,31 +83,31 @@ public final class ListItemSubscriptionSmallViewBinding implements ViewBinding {
     missingId: {
       // circle_container must be a view inside the root, separate from it. It is checked first, so
       // it is reported first when several views are missing.
-      id = R.ViewIds.circle_container;
+      id = R.id.circle_container;
       ConstraintLayout circleContainer = ViewBindings.findChildViewById(rootView, id);
       if (circleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       CircularPrefixView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label;
+      id = R.id.label;
       CircularPrefixView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       BaseTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -104,37 +104,37 @@ public final class ListItemTarotCardsBinding implements ViewBinding {
 
       // The container was cast from the root before this point. So a root of the wrong type throws
       // ClassCastException before any missing ID is checked.
-      id = R.ViewIds.card_img_center;
+      id = R.id.card_img_center;
       ImageView cardImgCenter = ViewBindings.findChildViewById(rootView, id);
       if (cardImgCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_img_left;
+      id = R.id.card_img_left;
       ImageView cardImgLeft = ViewBindings.findChildViewById(rootView, id);
       if (cardImgLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_img_right;
+      id = R.id.card_img_right;
       ImageView cardImgRight = ViewBindings.findChildViewById(rootView, id);
       if (cardImgRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_text_center;
+      id = R.id.card_text_center;
       BaseTextView cardTextCenter = ViewBindings.findChildViewById(rootView, id);
       if (cardTextCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_text_left;
+      id = R.id.card_text_left;
       BaseTextView cardTextLeft = ViewBindings.findChildViewById(rootView, id);
       if (cardTextLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_text_right;
+      id = R.id.card_text_right;
       BaseTextView cardTextRight = ViewBindings.findChildViewById(rootView, id);
       if (cardTextRight == null) {
         break missingId;
@@ -142,13 +142,13 @@ public final class ListItemTarotCardsBinding implements ViewBinding {
 
       // Both spacer views are required. Removing either one from the layout makes bind throw with
       // its ID.
-      id = R.ViewIds.space_left;
+      id = R.id.space_left;
       View spaceLeft = ViewBindings.findChildViewById(rootView, id);
       if (spaceLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space_right;
+      id = R.id.space_right;
       View spaceRight = ViewBindings.findChildViewById(rootView, id);
       if (spaceRight == null) {
         break missingId;

@@ -78,7 +78,7 @@ public final class ListItemTarotChooseBinding implements ViewBinding {
     // Any missing child view breaks out to the exception naming its id.
     int id;
     missingId: {
-      id = R.ViewIds.card_container;
+      id = R.id.card_container;
       View cardContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
@@ -91,19 +91,19 @@ public final class ListItemTarotChooseBinding implements ViewBinding {
       // is not a CardView throws ClassCastException.
       CardView tarotContainer = (CardView) rootView;
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       BaseTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_picker;
+      id = R.id.tv_picker;
       BaseTextView tvPicker = ViewBindings.findChildViewById(rootView, id);
       if (tvPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       BaseTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

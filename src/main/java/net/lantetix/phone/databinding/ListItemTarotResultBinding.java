@@ -98,25 +98,25 @@ public final class ListItemTarotResultBinding implements ViewBinding {
     missingId: {
       // Each lookup stores its id first, so the exception names the first view missing from the
       // layout.
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.footer_divider_bottom;
+      id = R.id.footer_divider_bottom;
       View footerDividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (footerDividerBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.footer_divider_top;
+      id = R.id.footer_divider_top;
       View footerDividerTop = ViewBindings.findChildViewById(rootView, id);
       if (footerDividerTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.footer_view;
+      id = R.id.footer_view;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
@@ -125,7 +125,7 @@ public final class ListItemTarotResultBinding implements ViewBinding {
       // through footerView.
       ListItemButtonFooterBinding binding_footerView = ListItemButtonFooterBinding.bind(footerView);
 
-      id = R.ViewIds.img_card;
+      id = R.id.img_card;
       ImageView imgCard = ViewBindings.findChildViewById(rootView, id);
       if (imgCard == null) {
         break missingId;
@@ -134,19 +134,19 @@ public final class ListItemTarotResultBinding implements ViewBinding {
       // tarotContainer is the root view itself, the same object as rootView.
       CardView tarotContainer = (CardView) rootView;
 
-      id = R.ViewIds.text_source;
+      id = R.id.text_source;
       BaseTextView textSource = ViewBindings.findChildViewById(rootView, id);
       if (textSource == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_summary;
+      id = R.id.tv_summary;
       BaseTextView tvSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvSummary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       BaseTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
@@ -157,7 +157,7 @@ public final class ListItemTarotResultBinding implements ViewBinding {
           tvTitle);
     }
     // getResourceName throws Resources.NotFoundException for an unknown id. Here id always comes
-    // from R.ViewIds.
+    // from R.id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -67,13 +67,13 @@ public final class ListItemTarotSmallBinding implements ViewBinding {
     // Any missing child view breaks out to the exception naming its id.
     int id;
     missingId: {
-      id = R.ViewIds.card_background;
+      id = R.id.card_background;
       View cardBackground = ViewBindings.findChildViewById(rootView, id);
       if (cardBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_container;
+      id = R.id.card_container;
       View cardContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class ListItemVideoBookmarkBinding implements ViewBinding {
     // Any missing child view breaks out to the exception naming its id.
     int id;
     missingId: {
-      id = R.ViewIds.checkbox;
+      id = R.id.checkbox;
       CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_container;
+      id = R.id.edit_container;
       RelativeLayout editContainer = ViewBindings.findChildViewById(rootView, id);
       if (editContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.news_item;
+      id = R.id.news_item;
       View newsItem = ViewBindings.findChildViewById(rootView, id);
       if (newsItem == null) {
         break missingId;

@@ -88,37 +88,37 @@ public final class ListItemVideoChannelCategoryChannelBinding implements ViewBin
     missingId: {
       // Each lookup first stores its id, so a missing view is reported by name rather than by a
       // bare null.
-      id = R.ViewIds.image;
+      id = R.id.image;
       CircularPrefixView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscription_check_box;
+      id = R.id.subscription_check_box;
       EtToggleView subscriptionCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionCheckBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       FontScaleTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       FontScaleTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_container;
+      id = R.id.title_container;
       ConstraintLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_list;
+      id = R.id.video_list;
       // videoList is only looked up here; no adapter or layout manager is set.
       RecyclerView videoList = ViewBindings.findChildViewById(rootView, id);
       if (videoList == null) {

@@ -77,19 +77,19 @@ public final class ListItemVideoChannelCategoryHeaderBinding implements ViewBind
     // Any missing child view breaks out to the exception naming its id.
     int id;
     missingId: {
-      id = R.ViewIds.category_icon;
+      id = R.id.category_icon;
       ImageView categoryIcon = ViewBindings.findChildViewById(rootView, id);
       if (categoryIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.category_label;
+      id = R.id.category_label;
       FontScaleTextView categoryLabel = ViewBindings.findChildViewById(rootView, id);
       if (categoryLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -98,7 +98,7 @@ public final class ListItemVideoChannelCategoryHeaderBinding implements ViewBind
       // label_container is the root itself, so it is cast rather than searched among the children.
       ConstraintLayout labelContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.see_all_text;
+      id = R.id.see_all_text;
       FontScaleTextView seeAllText = ViewBindings.findChildViewById(rootView, id);
       if (seeAllText == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class ListItemVideoChannelCategoryTopSubscriptionBinding implements
       // exception path.
       CardView cardView = (CardView) rootView;
 
-      id = R.ViewIds.empty_view;
+      id = R.id.empty_view;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class ListItemVideoChannelCategoryTopSubscriptionBinding implements
       // empty_view is an included layout held through its own binding.
       ListItemSubscriptionEmptyViewBinding binding_emptyView = ListItemSubscriptionEmptyViewBinding.bind(emptyView);
 
-      id = R.ViewIds.subscription_bar;
+      id = R.id.subscription_bar;
       SubscriptionBar subscriptionBar = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionBar == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class ListItemVideoChannelCategoryVideoBinding implements ViewBindi
     // id always holds the id just tried, so a break reports the first missing view in lookup
     // order.
     missingId: {
-      id = R.ViewIds.item_image;
+      id = R.id.item_image;
       IndicatorImage itemImage = ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_play_time;
+      id = R.id.item_play_time;
       BaseTextView itemPlayTime = ViewBindings.findChildViewById(rootView, id);
       if (itemPlayTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_time;
+      id = R.id.item_time;
       FontScaleTextView itemTime = ViewBindings.findChildViewById(rootView, id);
       if (itemTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_title;
+      id = R.id.item_title;
       FontScaleTextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.play;
+      id = R.id.play;
       ImageView play = ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;

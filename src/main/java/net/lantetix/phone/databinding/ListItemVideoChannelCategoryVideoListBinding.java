@@ -63,7 +63,7 @@ public final class ListItemVideoChannelCategoryVideoListBinding implements ViewB
     int id;
     missingId: {
       // This is the only lookup. If it finds nothing, the message names video_list.
-      id = R.ViewIds.video_list;
+      id = R.id.video_list;
       RecyclerView videoList = ViewBindings.findChildViewById(rootView, id);
       if (videoList == null) {
         break missingId;

@@ -108,7 +108,7 @@ public final class ListItemVideoNewsBinding implements ViewBinding {
     // Lookups run in constructor-argument order, and id is reassigned before each one. After a
     // break, id is the first view not found, and later views are never checked.
     missingId: {
-      id = R.ViewIds.arrow;
+      id = R.id.arrow;
       // The generic lookup result is cast to the declared type. A view of another class under this
       // id throws ClassCastException, not the missing-view message.
       ImageView arrow = ViewBindings.findChildViewById(rootView, id);
@@ -116,61 +116,61 @@ public final class ListItemVideoNewsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.comment_button;
+      id = R.id.comment_button;
       ImageButton commentButton = ViewBindings.findChildViewById(rootView, id);
       if (commentButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.date_time;
+      id = R.id.date_time;
       FontScaleTextView dateTime = ViewBindings.findChildViewById(rootView, id);
       if (dateTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_video_adult_mask;
+      id = R.id.et_video_adult_mask;
       View etVideoAdultMask = ViewBindings.findChildViewById(rootView, id);
       if (etVideoAdultMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_play_time;
+      id = R.id.item_play_time;
       BaseTextView itemPlayTime = ViewBindings.findChildViewById(rootView, id);
       if (itemPlayTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.program_title;
+      id = R.id.program_title;
       FontScaleTextView programTitle = ViewBindings.findChildViewById(rootView, id);
       if (programTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_button;
+      id = R.id.share_button;
       ImageButton shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_container;
+      id = R.id.video_container;
       ConstraintLayout videoContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_cover;
+      id = R.id.video_cover;
       IndicatorImage videoCover = ViewBindings.findChildViewById(rootView, id);
       if (videoCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_title;
+      id = R.id.video_title;
       FontScaleTextView videoTitle = ViewBindings.findChildViewById(rootView, id);
       if (videoTitle == null) {
         break missingId;

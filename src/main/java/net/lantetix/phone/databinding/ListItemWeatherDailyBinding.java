@@ -78,31 +78,31 @@ public final class ListItemWeatherDailyBinding implements ViewBinding {
     // Each lookup sets id first, so the exception names the first absent view. With both
     // temperature texts missing, only daily_temperature_max_text is reported.
     missingId: {
-      id = R.ViewIds.daily_date_time;
+      id = R.id.daily_date_time;
       BaseTextView dailyDateTime = ViewBindings.findChildViewById(rootView, id);
       if (dailyDateTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.daily_temperature_max_text;
+      id = R.id.daily_temperature_max_text;
       BaseTextView dailyTemperatureMaxText = ViewBindings.findChildViewById(rootView, id);
       if (dailyTemperatureMaxText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.daily_temperature_min_text;
+      id = R.id.daily_temperature_min_text;
       BaseTextView dailyTemperatureMinText = ViewBindings.findChildViewById(rootView, id);
       if (dailyTemperatureMinText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.daily_weather_icon;
+      id = R.id.daily_weather_icon;
       ImageView dailyWeatherIcon = ViewBindings.findChildViewById(rootView, id);
       if (dailyWeatherIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_of_the_week;
+      id = R.id.day_of_the_week;
       BaseTextView dayOfTheWeek = ViewBindings.findChildViewById(rootView, id);
       if (dayOfTheWeek == null) {
         break missingId;

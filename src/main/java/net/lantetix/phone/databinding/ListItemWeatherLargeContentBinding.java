@@ -135,7 +135,7 @@ public final class ListItemWeatherLargeContentBinding implements ViewBinding {
     // id tracks the current lookup. A break therefore leaves it naming the first missing view, and
     // views later in the order go unchecked.
     missingId: {
-      id = R.ViewIds.air_quality_status;
+      id = R.id.air_quality_status;
       // Each result is cast to its declared type. A view with the right id but the wrong class
       // throws ClassCastException instead of the missing-view exception.
       BaseTextView airQualityStatus = ViewBindings.findChildViewById(rootView, id);
@@ -143,13 +143,13 @@ public final class ListItemWeatherLargeContentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.air_quality_title;
+      id = R.id.air_quality_title;
       BaseTextView airQualityTitle = ViewBindings.findChildViewById(rootView, id);
       if (airQualityTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.celsius_text;
+      id = R.id.celsius_text;
       BaseTextView celsiusText = ViewBindings.findChildViewById(rootView, id);
       if (celsiusText == null) {
         break missingId;
@@ -160,19 +160,19 @@ public final class ListItemWeatherLargeContentBinding implements ViewBinding {
       // three lookups.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.date_time;
+      id = R.id.date_time;
       BaseTextView dateTime = ViewBindings.findChildViewById(rootView, id);
       if (dateTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_animation;
+      id = R.id.icon_animation;
       LottieAnimationView iconAnimation = ViewBindings.findChildViewById(rootView, id);
       if (iconAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location_text;
+      id = R.id.location_text;
       BaseTextView locationText = ViewBindings.findChildViewById(rootView, id);
       if (locationText == null) {
         break missingId;
@@ -180,55 +180,55 @@ public final class ListItemWeatherLargeContentBinding implements ViewBinding {
 
       // pm25Background and separationLine are declared as plain View, so any view class with these
       // ids passes.
-      id = R.ViewIds.pm25_background;
+      id = R.id.pm25_background;
       View pm25Background = ViewBindings.findChildViewById(rootView, id);
       if (pm25Background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pm25_status;
+      id = R.id.pm25_status;
       BaseTextView pm25Status = ViewBindings.findChildViewById(rootView, id);
       if (pm25Status == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pm25_title;
+      id = R.id.pm25_title;
       BaseTextView pm25Title = ViewBindings.findChildViewById(rootView, id);
       if (pm25Title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separation_line;
+      id = R.id.separation_line;
       View separationLine = ViewBindings.findChildViewById(rootView, id);
       if (separationLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temperature_max_icon;
+      id = R.id.temperature_max_icon;
       ImageView temperatureMaxIcon = ViewBindings.findChildViewById(rootView, id);
       if (temperatureMaxIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temperature_max_text;
+      id = R.id.temperature_max_text;
       BaseTextView temperatureMaxText = ViewBindings.findChildViewById(rootView, id);
       if (temperatureMaxText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temperature_min_icon;
+      id = R.id.temperature_min_icon;
       ImageView temperatureMinIcon = ViewBindings.findChildViewById(rootView, id);
       if (temperatureMinIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temperature_min_text;
+      id = R.id.temperature_min_text;
       BaseTextView temperatureMinText = ViewBindings.findChildViewById(rootView, id);
       if (temperatureMinText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temperature_text;
+      id = R.id.temperature_text;
       BaseTextView temperatureText = ViewBindings.findChildViewById(rootView, id);
       if (temperatureText == null) {
         break missingId;
@@ -236,7 +236,7 @@ public final class ListItemWeatherLargeContentBinding implements ViewBinding {
 
       // weekWeatherGroup is the last lookup. A layout lacking only this view still runs every
       // earlier lookup before failing.
-      id = R.ViewIds.week_weather_group;
+      id = R.id.week_weather_group;
       LinearLayout weekWeatherGroup = ViewBindings.findChildViewById(rootView, id);
       if (weekWeatherGroup == null) {
         break missingId;

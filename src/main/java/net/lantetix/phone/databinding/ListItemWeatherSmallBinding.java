@@ -124,13 +124,13 @@ public final class ListItemWeatherSmallBinding implements ViewBinding {
     // Any missing child view breaks out to the error below with its id.
     int id;
     missingId: {
-      id = R.ViewIds.air_quality_status;
+      id = R.id.air_quality_status;
       BaseTextView airQualityStatus = ViewBindings.findChildViewById(rootView, id);
       if (airQualityStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.air_quality_title;
+      id = R.id.air_quality_title;
       BaseTextView airQualityTitle = ViewBindings.findChildViewById(rootView, id);
       if (airQualityTitle == null) {
         break missingId;
@@ -141,55 +141,55 @@ public final class ListItemWeatherSmallBinding implements ViewBinding {
       // ClassCastException, not with the missing-id error.
       CardView cardView = (CardView) rootView;
 
-      id = R.ViewIds.celsius_text;
+      id = R.id.celsius_text;
       BaseTextView celsiusText = ViewBindings.findChildViewById(rootView, id);
       if (celsiusText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_animation;
+      id = R.id.icon_animation;
       LottieAnimationView iconAnimation = ViewBindings.findChildViewById(rootView, id);
       if (iconAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location_text;
+      id = R.id.location_text;
       BaseTextView locationText = ViewBindings.findChildViewById(rootView, id);
       if (locationText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temperature_max_icon;
+      id = R.id.temperature_max_icon;
       ImageView temperatureMaxIcon = ViewBindings.findChildViewById(rootView, id);
       if (temperatureMaxIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temperature_max_text;
+      id = R.id.temperature_max_text;
       BaseTextView temperatureMaxText = ViewBindings.findChildViewById(rootView, id);
       if (temperatureMaxText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temperature_min_icon;
+      id = R.id.temperature_min_icon;
       ImageView temperatureMinIcon = ViewBindings.findChildViewById(rootView, id);
       if (temperatureMinIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temperature_min_text;
+      id = R.id.temperature_min_text;
       BaseTextView temperatureMinText = ViewBindings.findChildViewById(rootView, id);
       if (temperatureMinText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temperature_range;
+      id = R.id.temperature_range;
       LinearLayout temperatureRange = ViewBindings.findChildViewById(rootView, id);
       if (temperatureRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temperature_text;
+      id = R.id.temperature_text;
       BaseTextView temperatureText = ViewBindings.findChildViewById(rootView, id);
       if (temperatureText == null) {
         break missingId;

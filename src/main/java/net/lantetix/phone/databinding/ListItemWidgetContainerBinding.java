@@ -107,43 +107,43 @@ public final class ListItemWidgetContainerBinding implements ViewBinding {
     // Any missing child view breaks out to the error below with its id.
     int id;
     missingId: {
-      id = R.ViewIds.container;
+      id = R.id.container;
       ViewStub container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.footer_divider;
+      id = R.id.footer_divider;
       View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.footer_view;
+      id = R.id.footer_view;
       ViewStub footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_divider;
+      id = R.id.header_divider;
       View headerDivider = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_view;
+      id = R.id.header_view;
       ConstraintLayout headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_btn;
+      id = R.id.icon_btn;
       ImageView iconBtn = ViewBindings.findChildViewById(rootView, id);
       if (iconBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reload_text;
+      id = R.id.reload_text;
       BaseTextView reloadText = ViewBindings.findChildViewById(rootView, id);
       if (reloadText == null) {
         break missingId;
@@ -153,7 +153,7 @@ public final class ListItemWidgetContainerBinding implements ViewBinding {
       // ClassCastException here.
       CardView rootCard = (CardView) rootView;
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       BaseTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

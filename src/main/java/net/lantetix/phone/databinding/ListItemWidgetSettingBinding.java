@@ -72,19 +72,19 @@ public final class ListItemWidgetSettingBinding implements ViewBinding {
     // Any missing child view breaks out to the error below with its id.
     int id;
     missingId: {
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_move;
+      id = R.id.img_move;
       ImageView imgMove = ViewBindings.findChildViewById(rootView, id);
       if (imgMove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_widget_name;
+      id = R.id.tv_widget_name;
       BaseTextView tvWidgetName = ViewBindings.findChildViewById(rootView, id);
       if (tvWidgetName == null) {
         break missingId;

@@ -74,7 +74,7 @@ public final class ListRelatedVideoItemBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, and only its id is reported.
     missingId: {
-      id = R.ViewIds.indicator_img;
+      id = R.id.indicator_img;
       IndicatorImage indicatorImg = ViewBindings.findChildViewById(rootView, id);
       if (indicatorImg == null) {
         break missingId;
@@ -84,13 +84,13 @@ public final class ListRelatedVideoItemBinding implements ViewBinding {
       // non-LinearLayout root throws ClassCastException here.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R.ViewIds.time;
+      id = R.id.time;
       FontScaleTextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       FontScaleTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -77,13 +77,13 @@ public final class MainAppbarBinding implements ViewBinding {
       // ClassCastException before any missing child is reported.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.et_app_bar_layout;
+      id = R.id.et_app_bar_layout;
       AppBarLayout etAppBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (etAppBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_toolbar;
+      id = R.id.et_toolbar;
       // Looked up as a plain View because it is wrapped in EtToolbarBinding, not used directly.
       View etToolbar = ViewBindings.findChildViewById(rootView, id);
       if (etToolbar == null) {
@@ -93,7 +93,7 @@ public final class MainAppbarBinding implements ViewBinding {
       // inside it comes from EtToolbarBinding, not from the check below.
       EtToolbarBinding binding_etToolbar = EtToolbarBinding.bind(etToolbar);
 
-      id = R.ViewIds.main_container;
+      id = R.id.main_container;
       RelativeLayout mainContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;

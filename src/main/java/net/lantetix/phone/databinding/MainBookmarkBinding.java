@@ -81,13 +81,13 @@ public final class MainBookmarkBinding implements ViewBinding {
     // Children are found in a fixed order; the first missing one ends the search and is the only
     // one reported.
     missingId: {
-      id = R.ViewIds.et_app_bar_layout;
+      id = R.id.et_app_bar_layout;
       AppBarLayout etAppBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (etAppBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_toolbar;
+      id = R.id.et_toolbar;
       // Taken as a plain View so it can be wrapped in EtToolbarBinding.
       View etToolbar = ViewBindings.findChildViewById(rootView, id);
       if (etToolbar == null) {
@@ -101,13 +101,13 @@ public final class MainBookmarkBinding implements ViewBinding {
       // wrong root type throws ClassCastException here, after the toolbar is bound.
       CoordinatorLayout mainContent = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.tab_layout;
+      id = R.id.tab_layout;
       BoldSelectedTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       AppViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

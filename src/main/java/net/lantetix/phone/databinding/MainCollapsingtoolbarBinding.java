@@ -75,19 +75,19 @@ public final class MainCollapsingtoolbarBinding implements ViewBinding {
     // Lookups run as collapsing_toolbar, et_app_bar_layout, fragmentContainer; only the first
     // missing id is reported.
     missingId: {
-      id = R.ViewIds.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_app_bar_layout;
+      id = R.id.et_app_bar_layout;
       AppBarLayout etAppBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (etAppBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragmentContainer;
+      id = R.id.fragmentContainer;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

@@ -91,31 +91,31 @@ public final class MainCoverAdBinding implements ViewBinding {
     // Any failed lookup breaks out of this block. Only a complete set of views reaches the
     // constructor.
     missingId: {
-      id = R.ViewIds.ad_type;
+      id = R.id.ad_type;
       BaseTextView adType = ViewBindings.findChildViewById(rootView, id);
       if (adType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_button;
+      id = R.id.close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_ad_view_container;
+      id = R.id.et_ad_view_container;
       ConstraintLayout etAdViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (etAdViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_image_view_container;
+      id = R.id.et_image_view_container;
       EtAdImageView etImageViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (etImageViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_video_view_container;
+      id = R.id.et_video_view_container;
       EtAdVideoView etVideoViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (etVideoViewContainer == null) {
         break missingId;

@@ -134,49 +134,49 @@ public final class MainEventBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. So only one missing id is
     // reported even if several are absent.
     missingId: {
-      id = R.ViewIds.backdrop;
+      id = R.id.backdrop;
       EtProportionalImageView backdrop = ViewBindings.findChildViewById(rootView, id);
       if (backdrop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blurry_mask;
+      id = R.id.blurry_mask;
       ImageView blurryMask = ViewBindings.findChildViewById(rootView, id);
       if (blurryMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.debug_text;
+      id = R.id.debug_text;
       BaseTextView debugText = ViewBindings.findChildViewById(rootView, id);
       if (debugText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_app_bar_layout;
+      id = R.id.et_app_bar_layout;
       AppBarLayout etAppBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (etAppBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.live_button;
+      id = R.id.live_button;
       ImageButton liveButton = ViewBindings.findChildViewById(rootView, id);
       if (liveButton == null) {
         break missingId;
@@ -186,31 +186,31 @@ public final class MainEventBinding implements ViewBinding {
       // instead if the root is not a CoordinatorLayout.
       CoordinatorLayout mainContent = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.mute;
+      id = R.id.mute;
       ImageButton mute = ViewBindings.findChildViewById(rootView, id);
       if (mute == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player;
+      id = R.id.player;
       EtPlayerView player = ViewBindings.findChildViewById(rootView, id);
       if (player == null) {
         break missingId;
       }
 
-      id = R.ViewIds.real_time_container;
+      id = R.id.real_time_container;
       FrameLayout realTimeContainer = ViewBindings.findChildViewById(rootView, id);
       if (realTimeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.real_time_text;
+      id = R.id.real_time_text;
       MarqueeRecyclerView realTimeText = ViewBindings.findChildViewById(rootView, id);
       if (realTimeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_group;
+      id = R.id.tab_group;
       EventTabGroup tabGroup = ViewBindings.findChildViewById(rootView, id);
       if (tabGroup == null) {
         break missingId;

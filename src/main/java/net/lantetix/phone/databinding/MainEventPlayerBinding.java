@@ -60,13 +60,13 @@ public final class MainEventPlayerBinding implements ViewBinding {
   public static MainEventPlayerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.close_button;
+      id = R.id.close_button;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.event_video_view;
+      id = R.id.event_video_view;
       EventVideoView eventVideoView = ViewBindings.findChildViewById(rootView, id);
       if (eventVideoView == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class MainFavoriteChannelsBinding implements ViewBinding {
   public static MainFavoriteChannelsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.content;
+      id = R.id.content;
       FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_toolbar;
+      id = R.id.et_toolbar;
       // Looked up as a plain View because it is wrapped in its own binding type below.
       View etToolbar = ViewBindings.findChildViewById(rootView, id);
       if (etToolbar == null) {

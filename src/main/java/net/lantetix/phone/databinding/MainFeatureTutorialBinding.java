@@ -89,13 +89,13 @@ public final class MainFeatureTutorialBinding implements ViewBinding {
     // Set before each lookup so that, after a break, it identifies the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_toolbar;
+      id = R.id.et_toolbar;
       Toolbar etToolbar = ViewBindings.findChildViewById(rootView, id);
       if (etToolbar == null) {
         break missingId;
@@ -105,7 +105,7 @@ public final class MainFeatureTutorialBinding implements ViewBinding {
       // rather than the missing-view error.
       CoordinatorLayout mainContent = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.progress_container;
+      id = R.id.progress_container;
       // Found as a plain View and then wrapped by ProgressLoadingLargeBinding. Its inner views are
       // resolved by that binding's bind.
       View progressContainer = ViewBindings.findChildViewById(rootView, id);
@@ -114,13 +114,13 @@ public final class MainFeatureTutorialBinding implements ViewBinding {
       }
       ProgressLoadingLargeBinding binding_progressContainer = ProgressLoadingLargeBinding.bind(progressContainer);
 
-      id = R.ViewIds.tutorial_recycler_view;
+      id = R.id.tutorial_recycler_view;
       RecyclerView tutorialRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (tutorialRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_page;
+      id = R.id.warning_page;
       WarningPageView warningPage = ViewBindings.findChildViewById(rootView, id);
       if (warningPage == null) {
         break missingId;

@@ -88,7 +88,7 @@ public final class MainFontSettingsBinding implements ViewBinding {
     // Holds the id of the current lookup, so the error after a break names the first absent view.
     int id;
     missingId: {
-      id = R.ViewIds.et_toolbar;
+      id = R.id.et_toolbar;
       View etToolbar = ViewBindings.findChildViewById(rootView, id);
       if (etToolbar == null) {
         break missingId;
@@ -97,25 +97,25 @@ public final class MainFontSettingsBinding implements ViewBinding {
       // inside it are not reported through this method's id.
       EtToolbarBinding binding_etToolbar = EtToolbarBinding.bind(etToolbar);
 
-      id = R.ViewIds.font_size_seek_view;
+      id = R.id.font_size_seek_view;
       FontSizeSeekView fontSizeSeekView = ViewBindings.findChildViewById(rootView, id);
       if (fontSizeSeekView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_item_title;
+      id = R.id.list_item_title;
       BaseTextView listItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (listItemTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.news_content_title;
+      id = R.id.news_content_title;
       BaseTextView newsContentTitle = ViewBindings.findChildViewById(rootView, id);
       if (newsContentTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.news_item;
+      id = R.id.news_item;
       // Kept as a plain View here because it is wrapped in ListItemNewsSmallBinding below.
       View newsItem = ViewBindings.findChildViewById(rootView, id);
       if (newsItem == null) {
@@ -124,13 +124,13 @@ public final class MainFontSettingsBinding implements ViewBinding {
       // Child lookups for the news item run inside newsItem, not across the whole root.
       ListItemNewsSmallBinding binding_newsItem = ListItemNewsSmallBinding.bind(newsItem);
 
-      id = R.ViewIds.web_content;
+      id = R.id.web_content;
       FontScaleTextView webContent = ViewBindings.findChildViewById(rootView, id);
       if (webContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.web_title;
+      id = R.id.web_title;
       FontScaleTextView webTitle = ViewBindings.findChildViewById(rootView, id);
       if (webTitle == null) {
         break missingId;

@@ -88,7 +88,7 @@ public final class MainInvoiceBinding implements ViewBinding {
     // Lookups stop at the first null. id then still holds that lookup's value, so the exception
     // names the first missing view in this order.
     missingId: {
-      id = R.ViewIds.content_frame;
+      id = R.id.content_frame;
       RelativeLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
@@ -98,25 +98,25 @@ public final class MainInvoiceBinding implements ViewBinding {
       // CoordinatorLayout, this throws a ClassCastException, not the missing-view error.
       CoordinatorLayout contentRoot = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.et_app_bar_layout;
+      id = R.id.et_app_bar_layout;
       AppBarLayout etAppBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (etAppBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_tab_bar;
+      id = R.id.et_tab_bar;
       ConstraintLayout etTabBar = ViewBindings.findChildViewById(rootView, id);
       if (etTabBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_tab_layout;
+      id = R.id.et_tab_layout;
       BoldSelectedTabLayout etTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (etTabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_toolbar;
+      id = R.id.et_toolbar;
       Toolbar etToolbar = ViewBindings.findChildViewById(rootView, id);
       if (etToolbar == null) {
         break missingId;

@@ -118,31 +118,31 @@ public final class MainNewsContentBinding implements ViewBinding {
     // Lookups run in this fixed order and stop at the first null. id then holds that view's
     // resource, which the code after the block reports.
     missingId: {
-      id = R.ViewIds.bottom_layout;
+      id = R.id.bottom_layout;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comment_bubble_view;
+      id = R.id.comment_bubble_view;
       BubbleView commentBubbleView = ViewBindings.findChildViewById(rootView, id);
       if (commentBubbleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coordinator_layout;
+      id = R.id.coordinator_layout;
       CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_app_bar_layout;
+      id = R.id.et_app_bar_layout;
       AppBarLayout etAppBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (etAppBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_toolbar;
+      id = R.id.et_toolbar;
       // Typed only as View because it is re-bound as its own layout on the next step.
       View etToolbar = ViewBindings.findChildViewById(rootView, id);
       if (etToolbar == null) {
@@ -152,25 +152,25 @@ public final class MainNewsContentBinding implements ViewBinding {
       // left to EtToolbarBinding.bind.
       EtToolbarBinding binding_etToolbar = EtToolbarBinding.bind(etToolbar);
 
-      id = R.ViewIds.et_view_container;
+      id = R.id.et_view_container;
       FrameLayout etViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (etViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_view_pager;
+      id = R.id.et_view_pager;
       AppViewPager etViewPager = ViewBindings.findChildViewById(rootView, id);
       if (etViewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_view_warning_page;
+      id = R.id.et_view_warning_page;
       WarningPageView etViewWarningPage = ViewBindings.findChildViewById(rootView, id);
       if (etViewWarningPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mood_list;
+      id = R.id.mood_list;
       RecyclerView moodList = ViewBindings.findChildViewById(rootView, id);
       if (moodList == null) {
         break missingId;
@@ -180,7 +180,7 @@ public final class MainNewsContentBinding implements ViewBinding {
       // with a ClassCastException.
       RelativeLayout relativeLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.web_footer_bar;
+      id = R.id.web_footer_bar;
       WebFooterBar webFooterBar = ViewBindings.findChildViewById(rootView, id);
       if (webFooterBar == null) {
         break missingId;

@@ -107,31 +107,31 @@ public final class MainNewsContentSingleBinding implements ViewBinding {
     // The first null lookup breaks out with id still set to that view's resource. Reordering the
     // lookups changes which view an error names.
     missingId: {
-      id = R.ViewIds.bottom_layout;
+      id = R.id.bottom_layout;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comment_bubble_view;
+      id = R.id.comment_bubble_view;
       BubbleView commentBubbleView = ViewBindings.findChildViewById(rootView, id);
       if (commentBubbleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coordinator_layout;
+      id = R.id.coordinator_layout;
       CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_app_bar_layout;
+      id = R.id.et_app_bar_layout;
       AppBarLayout etAppBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (etAppBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_toolbar;
+      id = R.id.et_toolbar;
       View etToolbar = ViewBindings.findChildViewById(rootView, id);
       if (etToolbar == null) {
         break missingId;
@@ -140,13 +140,13 @@ public final class MainNewsContentSingleBinding implements ViewBinding {
       // EtToolbarBinding.bind.
       EtToolbarBinding binding_etToolbar = EtToolbarBinding.bind(etToolbar);
 
-      id = R.ViewIds.mood_list;
+      id = R.id.mood_list;
       RecyclerView moodList = ViewBindings.findChildViewById(rootView, id);
       if (moodList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.news_content_single_frame;
+      id = R.id.news_content_single_frame;
       RelativeLayout newsContentSingleFrame = ViewBindings.findChildViewById(rootView, id);
       if (newsContentSingleFrame == null) {
         break missingId;
@@ -156,7 +156,7 @@ public final class MainNewsContentSingleBinding implements ViewBinding {
       // missing-view error.
       RelativeLayout relativeLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.web_footer_bar;
+      id = R.id.web_footer_bar;
       WebFooterBar webFooterBar = ViewBindings.findChildViewById(rootView, id);
       if (webFooterBar == null) {
         break missingId;

@@ -143,7 +143,7 @@ public final class MainNewsLayoutPickerBinding implements ViewBinding {
     missingId: {
       // A view found under an id but of another type fails with a ClassCastException at its
       // assignment, not with the missing-view error.
-      id = R.ViewIds.et_toolbar;
+      id = R.id.et_toolbar;
       View etToolbar = ViewBindings.findChildViewById(rootView, id);
       if (etToolbar == null) {
         break missingId;
@@ -154,49 +154,49 @@ public final class MainNewsLayoutPickerBinding implements ViewBinding {
 
       // The guidelines are all typed Guideline. Their ids are the only thing that tells them
       // apart.
-      id = R.ViewIds.guideline_bottom;
+      id = R.id.guideline_bottom;
       Guideline guidelineBottom = ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline_large_left;
+      id = R.id.guideline_large_left;
       Guideline guidelineLargeLeft = ViewBindings.findChildViewById(rootView, id);
       if (guidelineLargeLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline_large_right;
+      id = R.id.guideline_large_right;
       Guideline guidelineLargeRight = ViewBindings.findChildViewById(rootView, id);
       if (guidelineLargeRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline_left;
+      id = R.id.guideline_left;
       Guideline guidelineLeft = ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline_right;
+      id = R.id.guideline_right;
       Guideline guidelineRight = ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline_small_left;
+      id = R.id.guideline_small_left;
       Guideline guidelineSmallLeft = ViewBindings.findChildViewById(rootView, id);
       if (guidelineSmallLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline_small_right;
+      id = R.id.guideline_small_right;
       Guideline guidelineSmallRight = ViewBindings.findChildViewById(rootView, id);
       if (guidelineSmallRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.large_board;
+      id = R.id.large_board;
       // Typed as plain View, so any view type with this id is accepted. smallBoard below works the
       // same way.
       View largeBoard = ViewBindings.findChildViewById(rootView, id);
@@ -204,49 +204,49 @@ public final class MainNewsLayoutPickerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.large_container;
+      id = R.id.large_container;
       ConstraintLayout largeContainer = ViewBindings.findChildViewById(rootView, id);
       if (largeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.large_img;
+      id = R.id.large_img;
       ImageView largeImg = ViewBindings.findChildViewById(rootView, id);
       if (largeImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.large_title;
+      id = R.id.large_title;
       BaseTextView largeTitle = ViewBindings.findChildViewById(rootView, id);
       if (largeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.picker_title;
+      id = R.id.picker_title;
       BaseTextView pickerTitle = ViewBindings.findChildViewById(rootView, id);
       if (pickerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.small_board;
+      id = R.id.small_board;
       View smallBoard = ViewBindings.findChildViewById(rootView, id);
       if (smallBoard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.small_container;
+      id = R.id.small_container;
       ConstraintLayout smallContainer = ViewBindings.findChildViewById(rootView, id);
       if (smallContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.small_img;
+      id = R.id.small_img;
       ImageView smallImg = ViewBindings.findChildViewById(rootView, id);
       if (smallImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.small_title;
+      id = R.id.small_title;
       BaseTextView smallTitle = ViewBindings.findChildViewById(rootView, id);
       if (smallTitle == null) {
         break missingId;

@@ -74,7 +74,7 @@ public final class MainSecondFlowBinding implements ViewBinding {
     // Lookup order decides which missing view gets named: content_frame, then the app bar, then
     // the toolbar.
     missingId: {
-      id = R.ViewIds.content_frame;
+      id = R.id.content_frame;
       RelativeLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
@@ -84,13 +84,13 @@ public final class MainSecondFlowBinding implements ViewBinding {
       // up. A root of another type fails here with ClassCastException.
       CoordinatorLayout contentRoot = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.et_app_bar_layout;
+      id = R.id.et_app_bar_layout;
       AppBarLayout etAppBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (etAppBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_toolbar;
+      id = R.id.et_toolbar;
       Toolbar etToolbar = ViewBindings.findChildViewById(rootView, id);
       if (etToolbar == null) {
         break missingId;

@@ -74,7 +74,7 @@ public final class MainSeeAllBinding implements ViewBinding {
     // Stops at the first missing view. Later views are never looked up, so fixing one can reveal
     // the next.
     missingId: {
-      id = R.ViewIds.et_toolbar;
+      id = R.id.et_toolbar;
       View etToolbar = ViewBindings.findChildViewById(rootView, id);
       if (etToolbar == null) {
         break missingId;
@@ -83,19 +83,19 @@ public final class MainSeeAllBinding implements ViewBinding {
       // up.
       EtToolbarBinding binding_etToolbar = EtToolbarBinding.bind(etToolbar);
 
-      id = R.ViewIds.pager_progressBar;
+      id = R.id.pager_progressBar;
       ProgressBar pagerProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (pagerProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_page;
+      id = R.id.warning_page;
       WarningPageView warningPage = ViewBindings.findChildViewById(rootView, id);
       if (warningPage == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class MainSimpleBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.et_toolbar;
+      id = R.id.et_toolbar;
       View etToolbar = ViewBindings.findChildViewById(rootView, id);
       if (etToolbar == null) {
         break missingId;
@@ -68,7 +68,7 @@ public final class MainSimpleBinding implements ViewBinding {
       // The include is bound by its own binding class before fragment_container is checked.
       EtToolbarBinding binding_etToolbar = EtToolbarBinding.bind(etToolbar);
 
-      id = R.ViewIds.fragment_container;
+      id = R.id.fragment_container;
       RelativeLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

@@ -86,13 +86,13 @@ public final class MainTextTutorialBinding implements ViewBinding {
     // Order matters for the error: appbar, et_toolbar, pager_progressBar, progress_container,
     // webview. Only the first missing one is reported.
     missingId: {
-      id = R.ViewIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_toolbar;
+      id = R.id.et_toolbar;
       Toolbar etToolbar = ViewBindings.findChildViewById(rootView, id);
       if (etToolbar == null) {
         break missingId;
@@ -102,7 +102,7 @@ public final class MainTextTutorialBinding implements ViewBinding {
       // non-CoordinatorLayout root throws ClassCastException here.
       CoordinatorLayout mainContent = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.pager_progressBar;
+      id = R.id.pager_progressBar;
       View pagerProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (pagerProgressBar == null) {
         break missingId;
@@ -111,13 +111,13 @@ public final class MainTextTutorialBinding implements ViewBinding {
       // checked.
       ProgressLoadingLargeBinding binding_pagerProgressBar = ProgressLoadingLargeBinding.bind(pagerProgressBar);
 
-      id = R.ViewIds.progress_container;
+      id = R.id.progress_container;
       RelativeLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webview;
+      id = R.id.webview;
       EtAdWebView webview = ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;

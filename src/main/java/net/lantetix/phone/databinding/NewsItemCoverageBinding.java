@@ -83,37 +83,37 @@ public final class NewsItemCoverageBinding implements ViewBinding {
     // Each id is stored before its lookup, so the label's fallthrough names exactly the view that
     // was missing. Later views are not checked.
     missingId: {
-      id = R.ViewIds.coverageTopBar;
+      id = R.id.coverageTopBar;
       LinearLayout coverageTopBar = ViewBindings.findChildViewById(rootView, id);
       if (coverageTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.listView;
+      id = R.id.listView;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seeAllButton;
+      id = R.id.seeAllButton;
       FontScaleTextView seeAllButton = ViewBindings.findChildViewById(rootView, id);
       if (seeAllButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tagListView;
+      id = R.id.tagListView;
       RecyclerView tagListView = ViewBindings.findChildViewById(rootView, id);
       if (tagListView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tagText;
+      id = R.id.tagText;
       FontScaleTextView tagText = ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       FontScaleTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

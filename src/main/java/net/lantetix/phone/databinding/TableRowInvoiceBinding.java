@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 
 import net.lantetix.module.utils.widget.BaseTextView;
 import net.lantetix.phone.R;
-import net.lantetix.phone.R.ViewIds;
 
 /**
  * Binds the table_row_invoice layout: a TableRow root holding the prize number text and a nested
@@ -65,13 +64,13 @@ public final class TableRowInvoiceBinding implements ViewBinding {
     // Each lookup records its id so a missing child view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.prize_number;
+      id = R.id.prize_number;
       BaseTextView prizeNumber = ViewBindings.findChildViewById(rootView, id);
       if (prizeNumber == null) {
         break missingId;
       }
 
-      id = ViewIds.table_invoice_prize;
+      id = R.id.table_invoice_prize;
       TableLayout tableInvoicePrize = ViewBindings.findChildViewById(rootView, id);
       if (tableInvoicePrize == null) {
         break missingId;

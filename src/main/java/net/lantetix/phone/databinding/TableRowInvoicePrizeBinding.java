@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBindings;
 
 import net.lantetix.module.utils.widget.BaseTextView;
 import net.lantetix.phone.R;
-import net.lantetix.phone.R.ViewIds;
 
 /**
  * Binds table_row_invoice_prize: a TableRow whose three text cells show the prize amount,
@@ -71,19 +70,19 @@ public final class TableRowInvoicePrizeBinding implements ViewBinding {
     missingId: {
       // Lookups run amount, description, name; when several are missing, only the first in this
       // order is reported.
-      id = ViewIds.prize_amount;
+      id = R.id.prize_amount;
       BaseTextView prizeAmount = ViewBindings.findChildViewById(rootView, id);
       if (prizeAmount == null) {
         break missingId;
       }
 
-      id = ViewIds.prize_description;
+      id = R.id.prize_description;
       BaseTextView prizeDescription = ViewBindings.findChildViewById(rootView, id);
       if (prizeDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.prize_name;
+      id = R.id.prize_name;
       BaseTextView prizeName = ViewBindings.findChildViewById(rootView, id);
       if (prizeName == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 
 import net.lantetix.module.utils.widget.BaseTextView;
 import net.lantetix.phone.R;
-import net.lantetix.phone.R.ViewIds;
 
 /**
  * Binds toolbar_search_view. The layout root is itself the search view container, so rootView and
@@ -72,7 +71,7 @@ public final class ToolbarSearchViewBinding implements ViewBinding {
     // Each lookup records its id so a missing child view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.search_view_icon;
+      id = R.id.search_view_icon;
       ImageView searchViewIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchViewIcon == null) {
         break missingId;
@@ -83,7 +82,7 @@ public final class ToolbarSearchViewBinding implements ViewBinding {
       // search_view_text can be reported.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = ViewIds.search_view_text;
+      id = R.id.search_view_text;
       BaseTextView searchViewText = ViewBindings.findChildViewById(rootView, id);
       if (searchViewText == null) {
         break missingId;

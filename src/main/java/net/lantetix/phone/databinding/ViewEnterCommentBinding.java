@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import net.lantetix.module.utils.widget.BaseTextView;
 import net.lantetix.phone.R;
-import net.lantetix.phone.R.ViewIds;
 import net.lantetix.phone.widget.CircleImageViewSwitcher;
 
 /**
@@ -104,55 +103,55 @@ public final class ViewEnterCommentBinding implements ViewBinding {
     missingId: {
       // Nine lookups run in this fixed order. The first that comes back null ends the block, and
       // only its id is reported, even if later views are also missing.
-      id = ViewIds.avatar;
+      id = R.id.avatar;
       CircleImageViewSwitcher avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = ViewIds.cancel_reply_target_text;
+      id = R.id.cancel_reply_target_text;
       BaseTextView cancelReplyTargetText = ViewBindings.findChildViewById(rootView, id);
       if (cancelReplyTargetText == null) {
         break missingId;
       }
 
-      id = ViewIds.count_char_text;
+      id = R.id.count_char_text;
       BaseTextView countCharText = ViewBindings.findChildViewById(rootView, id);
       if (countCharText == null) {
         break missingId;
       }
 
-      id = ViewIds.input_container;
+      id = R.id.input_container;
       RelativeLayout inputContainer = ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.input_text;
+      id = R.id.input_text;
       EditText inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
-      id = ViewIds.reply_target_bg;
+      id = R.id.reply_target_bg;
       View replyTargetBg = ViewBindings.findChildViewById(rootView, id);
       if (replyTargetBg == null) {
         break missingId;
       }
 
-      id = ViewIds.reply_target_group;
+      id = R.id.reply_target_group;
       Group replyTargetGroup = ViewBindings.findChildViewById(rootView, id);
       if (replyTargetGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.reply_target_text;
+      id = R.id.reply_target_text;
       BaseTextView replyTargetText = ViewBindings.findChildViewById(rootView, id);
       if (replyTargetText == null) {
         break missingId;
       }
 
-      id = ViewIds.send_btn;
+      id = R.id.send_btn;
       BaseTextView sendBtn = ViewBindings.findChildViewById(rootView, id);
       if (sendBtn == null) {
         break missingId;

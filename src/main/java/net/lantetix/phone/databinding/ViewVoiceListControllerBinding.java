@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import net.lantetix.phone.R;
-import net.lantetix.phone.R.ViewIds;
 
 /**
  * Binds view_voice_list_controller. Unlike the other bindings, rootView and the constructor are
@@ -100,43 +99,43 @@ public final class ViewVoiceListControllerBinding implements ViewBinding {
 
       // Seven required TextViews are looked up in this order; the first missing one ends the block
       // and is the only id reported.
-      id = ViewIds.female_voice;
+      id = R.id.female_voice;
       TextView femaleVoice = ViewBindings.findChildViewById(rootView, id);
       if (femaleVoice == null) {
         break missingId;
       }
 
-      id = ViewIds.male_voice;
+      id = R.id.male_voice;
       TextView maleVoice = ViewBindings.findChildViewById(rootView, id);
       if (maleVoice == null) {
         break missingId;
       }
 
-      id = ViewIds.not_played;
+      id = R.id.not_played;
       TextView notPlayed = ViewBindings.findChildViewById(rootView, id);
       if (notPlayed == null) {
         break missingId;
       }
 
-      id = ViewIds.play_pause_btn;
+      id = R.id.play_pause_btn;
       TextView playPauseBtn = ViewBindings.findChildViewById(rootView, id);
       if (playPauseBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.playback_settings_title;
+      id = R.id.playback_settings_title;
       TextView playbackSettingsTitle = ViewBindings.findChildViewById(rootView, id);
       if (playbackSettingsTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.select_all;
+      id = R.id.select_all;
       TextView selectAll = ViewBindings.findChildViewById(rootView, id);
       if (selectAll == null) {
         break missingId;
       }
 
-      id = ViewIds.voice_tone_title;
+      id = R.id.voice_tone_title;
       TextView voiceToneTitle = ViewBindings.findChildViewById(rootView, id);
       if (voiceToneTitle == null) {
         break missingId;

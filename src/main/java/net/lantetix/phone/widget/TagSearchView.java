@@ -106,75 +106,75 @@ public class TagSearchView extends ConstraintLayout implements ITagSearchView {
 
         // search title
         titleView = new FontScaleTextView(context, true, 1);
-        titleView.setId(R.ViewIds.et_tag_search_title);
+        titleView.setId(R.id.et_tag_search_title);
         titleView.setMaxLines(1);
         TextViewCompat.setTextAppearance(titleView, R.style.main_bold_brand_l);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         addView(titleView);
         // A width of 0 means match constraint, so the title fills the space between the left
         // margin and the close button.
-        set.constrainWidth(R.ViewIds.et_tag_search_title, 0);
-        set.constrainHeight(R.ViewIds.et_tag_search_title, liveTabHeight);
-        set.connect(R.ViewIds.et_tag_search_title, LEFT, PARENT_ID, LEFT, m4);
-        set.connect(R.ViewIds.et_tag_search_title, TOP, PARENT_ID, TOP);
+        set.constrainWidth(R.id.et_tag_search_title, 0);
+        set.constrainHeight(R.id.et_tag_search_title, liveTabHeight);
+        set.connect(R.id.et_tag_search_title, LEFT, PARENT_ID, LEFT, m4);
+        set.connect(R.id.et_tag_search_title, TOP, PARENT_ID, TOP);
         // Attaching the title's right edge to the close button keeps long titles from running
         // under it.
-        set.connect(R.ViewIds.et_tag_search_title, RIGHT, R.ViewIds.et_tag_search_close_btn, LEFT);
+        set.connect(R.id.et_tag_search_title, RIGHT, R.id.et_tag_search_close_btn, LEFT);
 
         // search close button
         closeButton = new ImageView(context);
-        closeButton.setId(R.ViewIds.et_tag_search_close_btn);
+        closeButton.setId(R.id.et_tag_search_close_btn);
         closeButton.setImageResource(R.drawable.main_ic_clear);
         addView(closeButton);
         // Enlarges the tap area by m4 without changing the icon's size.
         ViewExtensionsKt.increaseTouchArea(closeButton, m4);
 
-        set.constrainWidth(R.ViewIds.et_tag_search_close_btn, ViewGroup.LayoutParams.WRAP_CONTENT);
-        set.constrainHeight(R.ViewIds.et_tag_search_close_btn, ViewGroup.LayoutParams.WRAP_CONTENT);
-        set.connect(R.ViewIds.et_tag_search_close_btn, TOP, PARENT_ID, TOP, m1);
-        set.connect(R.ViewIds.et_tag_search_close_btn, RIGHT, PARENT_ID, RIGHT, m4);
+        set.constrainWidth(R.id.et_tag_search_close_btn, ViewGroup.LayoutParams.WRAP_CONTENT);
+        set.constrainHeight(R.id.et_tag_search_close_btn, ViewGroup.LayoutParams.WRAP_CONTENT);
+        set.connect(R.id.et_tag_search_close_btn, TOP, PARENT_ID, TOP, m1);
+        set.connect(R.id.et_tag_search_close_btn, RIGHT, PARENT_ID, RIGHT, m4);
         // Top and bottom margins of m1 against the title centre the close button vertically within
         // the title row.
-        set.connect(R.ViewIds.et_tag_search_close_btn, BOTTOM, R.ViewIds.et_tag_search_title, BOTTOM, m1);
+        set.connect(R.id.et_tag_search_close_btn, BOTTOM, R.id.et_tag_search_title, BOTTOM, m1);
 
         // search list
         tagListView = new RecyclerView(context);
-        tagListView.setId(R.ViewIds.et_tag_search_list);
+        tagListView.setId(R.id.et_tag_search_list);
         tagListView.setBackgroundColor(brandColor);
         tagListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         addView(tagListView);
-        set.constrainWidth(R.ViewIds.et_tag_search_list, 0);
-        set.constrainHeight(R.ViewIds.et_tag_search_list, 0);
-        set.connect(R.ViewIds.et_tag_search_list, LEFT, PARENT_ID, LEFT);
-        set.connect(R.ViewIds.et_tag_search_list, TOP, R.ViewIds.et_tag_search_title, BOTTOM);
-        set.connect(R.ViewIds.et_tag_search_list, RIGHT, PARENT_ID, RIGHT);
-        set.connect(R.ViewIds.et_tag_search_list, BOTTOM, PARENT_ID, BOTTOM);
+        set.constrainWidth(R.id.et_tag_search_list, 0);
+        set.constrainHeight(R.id.et_tag_search_list, 0);
+        set.connect(R.id.et_tag_search_list, LEFT, PARENT_ID, LEFT);
+        set.connect(R.id.et_tag_search_list, TOP, R.id.et_tag_search_title, BOTTOM);
+        set.connect(R.id.et_tag_search_list, RIGHT, PARENT_ID, RIGHT);
+        set.connect(R.id.et_tag_search_list, BOTTOM, PARENT_ID, BOTTOM);
 
         // warning view
         warningPageView = new WarningPageView(context);
-        warningPageView.setId(R.ViewIds.warning_page);
+        warningPageView.setId(R.id.warning_page);
         warningPageView.setVisibility(INVISIBLE);
         warningPageView.setBackgroundColor(brandColor);
-        set.constrainWidth(R.ViewIds.warning_page, 0);
-        set.constrainHeight(R.ViewIds.warning_page, 0);
-        set.connect(R.ViewIds.warning_page, LEFT, PARENT_ID, LEFT);
-        set.connect(R.ViewIds.warning_page, TOP, R.ViewIds.et_tag_search_title, BOTTOM);
-        set.connect(R.ViewIds.warning_page, RIGHT, PARENT_ID, RIGHT);
-        set.connect(R.ViewIds.warning_page, BOTTOM, PARENT_ID, BOTTOM);
+        set.constrainWidth(R.id.warning_page, 0);
+        set.constrainHeight(R.id.warning_page, 0);
+        set.connect(R.id.warning_page, LEFT, PARENT_ID, LEFT);
+        set.connect(R.id.warning_page, TOP, R.id.et_tag_search_title, BOTTOM);
+        set.connect(R.id.warning_page, RIGHT, PARENT_ID, RIGHT);
+        set.connect(R.id.warning_page, BOTTOM, PARENT_ID, BOTTOM);
         // This must be added before applyTo, because applyTo only affects children already
         // present.
         addView(warningPageView);
 
         // page progress view
         View view = View.inflate(context, R.layout.progress_loading_large, this);
-        progressView = view.findViewById(R.ViewIds.pager_progressBar);
+        progressView = view.findViewById(R.id.pager_progressBar);
         progressView.setVisibility(INVISIBLE);
-        set.constrainWidth(R.ViewIds.pager_progressBar, ViewGroup.LayoutParams.WRAP_CONTENT);
-        set.constrainHeight(R.ViewIds.pager_progressBar, ViewGroup.LayoutParams.WRAP_CONTENT);
-        set.connect(R.ViewIds.pager_progressBar, LEFT, PARENT_ID, LEFT);
-        set.connect(R.ViewIds.pager_progressBar, TOP, PARENT_ID, TOP);
-        set.connect(R.ViewIds.pager_progressBar, RIGHT, PARENT_ID, RIGHT);
-        set.connect(R.ViewIds.pager_progressBar, BOTTOM, PARENT_ID, BOTTOM);
+        set.constrainWidth(R.id.pager_progressBar, ViewGroup.LayoutParams.WRAP_CONTENT);
+        set.constrainHeight(R.id.pager_progressBar, ViewGroup.LayoutParams.WRAP_CONTENT);
+        set.connect(R.id.pager_progressBar, LEFT, PARENT_ID, LEFT);
+        set.connect(R.id.pager_progressBar, TOP, PARENT_ID, TOP);
+        set.connect(R.id.pager_progressBar, RIGHT, PARENT_ID, RIGHT);
+        set.connect(R.id.pager_progressBar, BOTTOM, PARENT_ID, BOTTOM);
 
         // Applied only after every child has been added, so all of them get their constraints.
         set.applyTo(this);

@@ -112,7 +112,7 @@ public final class ActionBarHelper implements IActionBar {
             BaseActivity.setOnPreDrawListener(activity, null);
         }
 
-        ImageView statusView                         = (ImageView) activity.findViewById(R.ViewIds.status_view);
+        ImageView statusView                         = (ImageView) activity.findViewById(R.id.status_view);
         if (statusView != null) {
             statusView.setVisibility(View.VISIBLE);
             if (height == 0) {
@@ -144,7 +144,7 @@ public final class ActionBarHelper implements IActionBar {
     @Override
     public final void setContentScrimColor(int resId) {
         BaseActivity activity                        = this.activity;
-        CollapsingToolbarLayout collapseToolbar      = (CollapsingToolbarLayout) activity.findViewById(R.ViewIds.collapsing_toolbar);
+        CollapsingToolbarLayout collapseToolbar      = (CollapsingToolbarLayout) activity.findViewById(R.id.collapsing_toolbar);
         if (collapseToolbar != null) {
             // resId is a color resource, resolved here.
             collapseToolbar.setContentScrimColor(ContextCompat.getColor(activity, resId));

@@ -97,11 +97,11 @@ public class BookmarkActivity extends BaseActivity implements IBookmarkList.ILis
         initActionBar();
         getIToolbarBehavior().setScrolling(false);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.ViewIds.tab_layout);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         tabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.tab_bar_background));
 
         pagerAdapter        = new BookmarkPagerAdapter(this, getSupportFragmentManager());
-        viewPager           = (AppViewPager) findViewById(R.ViewIds.viewpager);
+        viewPager           = (AppViewPager) findViewById(R.id.viewpager);
         // Keeps up to two pages on each side of the current page alive.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);
@@ -128,7 +128,7 @@ public class BookmarkActivity extends BaseActivity implements IBookmarkList.ILis
         MenuItem menuItem;
 
         if (editMode) {
-            menuItem        = menu.add(Menu.NONE, R.ViewIds.et_action_delete, Menu.NONE, R.string.cancel_collection);
+            menuItem        = menu.add(Menu.NONE, R.id.et_action_delete, Menu.NONE, R.string.cancel_collection);
             menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             menuItem.setEnabled(hasSelection);
 
@@ -145,7 +145,7 @@ public class BookmarkActivity extends BaseActivity implements IBookmarkList.ILis
             getIActionBar().setCustomHomeIndicatorResId(R.drawable.main_ic_menu_dark_close);
 
         } else {
-            menuItem        = menu.add(Menu.NONE, R.ViewIds.et_action_edit, Menu.NONE, null);
+            menuItem        = menu.add(Menu.NONE, R.id.et_action_edit, Menu.NONE, null);
             menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
             boolean isEmpty = true;
@@ -179,11 +179,11 @@ public class BookmarkActivity extends BaseActivity implements IBookmarkList.ILis
         boolean processed = true;
 
         switch (item.getItemId()) {
-            case R.ViewIds.et_action_edit:
+            case R.id.et_action_edit:
                 setEditMode(true, false);
                 break;
 
-            case R.ViewIds.et_action_delete:
+            case R.id.et_action_delete:
                 // Leaves edit mode with delete set to true, unlike the back handlers, which pass
                 // false.
                 setEditMode(false, true);

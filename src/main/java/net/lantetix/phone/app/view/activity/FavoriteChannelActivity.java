@@ -21,7 +21,7 @@ public class FavoriteChannelActivity extends BaseActivity {
 
     @Override
     public Fragment findForegroundFragment() {
-        return getSupportFragmentManager().findFragmentById(R.ViewIds.content);
+        return getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
     @Override
@@ -65,13 +65,13 @@ public class FavoriteChannelActivity extends BaseActivity {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = fm.findFragmentById(R.ViewIds.content);
+        Fragment fragment = fm.findFragmentById(R.id.content);
 
         // After recreation the fragment manager has already restored the fragment. Adding only
         // when it is absent avoids a duplicate.
         if (fragment == null) {
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.add(R.ViewIds.content, new FavoriteChannelFragment(), "FavoriteChannelFragment");
+            transaction.add(R.id.content, new FavoriteChannelFragment(), "FavoriteChannelFragment");
             transaction.commit();
         } else {
             new StringBuilder("[onCreate] restore fragment instance: ").append(fragment);

@@ -54,16 +54,16 @@ public class FontSettingsActivity extends BaseActivity {
         // Captured by the listener below; every seek change is applied through it at once.
         FontSettings fontSettings  = getFontSettings();
 
-        ImageView indicatorImg  = (ImageView) findViewById(R.ViewIds.indicator_img);
-        TextView title          = (TextView) findViewById(R.ViewIds.title);
-        TextView dateTime       = (TextView) findViewById(R.ViewIds.date_time);
+        ImageView indicatorImg  = (ImageView) findViewById(R.id.indicator_img);
+        TextView title          = (TextView) findViewById(R.id.title);
+        TextView dateTime       = (TextView) findViewById(R.id.date_time);
 
         indicatorImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
         indicatorImg.setImageResource(R.drawable.main_ic_campaign_light_news_sample);
         title.setText(getResources().getString(R.string.font_settings_news_item_content));
         dateTime.setText(getResources().getString(R.string.font_settings_news_item_date));
 
-        FontSizeSeekView seekView  = (FontSizeSeekView) findViewById(R.ViewIds.font_size_seek_view);
+        FontSizeSeekView seekView  = (FontSizeSeekView) findViewById(R.id.font_size_seek_view);
         // Runs before the listener is registered, so any change callback from this initial seek
         // has no listener to reach.
         seekView.seekToCurrent();
@@ -81,7 +81,7 @@ public class FontSettingsActivity extends BaseActivity {
         // With the close item shown, true is returned without calling super, so the base menu
         // items are not added. The up button is hidden in this case.
         if(showCloseButton) {
-            MenuItem menuItem = menu.add(Menu.NONE, R.ViewIds.et_action_font_page_close, Menu.NONE, getResources().getString(R.string.font_settings_page_close));
+            MenuItem menuItem = menu.add(Menu.NONE, R.id.et_action_font_page_close, Menu.NONE, getResources().getString(R.string.font_settings_page_close));
             menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             menuItem.setIcon(R.drawable.main_ic_menu_dark_close);
             return true;
@@ -93,7 +93,7 @@ public class FontSettingsActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.ViewIds.et_action_font_page_close :
+            case R.id.et_action_font_page_close :
                 // Close finishes this screen directly instead of navigating up.
                 finish();
                 return true;

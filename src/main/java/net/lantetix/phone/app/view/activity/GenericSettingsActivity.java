@@ -40,7 +40,7 @@ public class GenericSettingsActivity extends BaseActivity {
 
         // replace runs on every onCreate, including recreation, so a restored fragment in the
         // container is swapped for a new one.
-        trxDetail.replace(R.ViewIds.fragment_container, settings);
+        trxDetail.replace(R.id.fragment_container, settings);
         trxDetail.commit();
 
     }

@@ -34,11 +34,11 @@ public class PushShowcaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_push_showcase);
 
-        AppCompatButton pushEnableBtn = (AppCompatButton) findViewById(R.ViewIds.button);
+        AppCompatButton pushEnableBtn = (AppCompatButton) findViewById(R.id.button);
         pushEnableBtn.setTextColor(0xFFFFFFFF);
         pushEnableBtn.setOnClickListener(new ShowcaseClickListener(this,0));
 
-        TextView skipBtn = (TextView) findViewById(R.ViewIds.skip_btn);
+        TextView skipBtn = (TextView) findViewById(R.id.skip_btn);
         skipBtn.setOnClickListener(new ShowcaseClickListener(this,1));
 
         /* Mark the push showcase flag */

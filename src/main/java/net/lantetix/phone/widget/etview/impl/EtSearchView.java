@@ -47,17 +47,17 @@ public class EtSearchView
 		setBackgroundColor(ContextCompat.getColor(getContext(), R.color.search_input_background));
 
 		//要設定搜尋輸入的背景
-		LinearLayout mEditFrame = findViewById(R.ViewIds.search_edit_frame);
+		LinearLayout mEditFrame = findViewById(R.id.search_edit_frame);
 		mEditFrame.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_search_view));
-		ImageView mCloseIcon = findViewById(R.ViewIds.search_close_btn);
+		ImageView mCloseIcon = findViewById(R.id.search_close_btn);
 		mCloseIcon.setImageResource(R.drawable.main_ic_search_light_clear);
-		ImageView mSearchIcon = findViewById(R.ViewIds.search_mag_icon);
+		ImageView mSearchIcon = findViewById(R.id.search_mag_icon);
 		// The magnifier image is cleared. The search logo is instead drawn inside the text field
 		// as its left compound drawable.
 		mSearchIcon.setImageResource(0);
 
 		//要設定搜尋中間icon
-		TextView mEditText = (SearchView.SearchAutoComplete) findViewById(R.ViewIds.search_src_text);
+		TextView mEditText = (SearchView.SearchAutoComplete) findViewById(R.id.search_src_text);
 		mEditText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.main_ic_search_light_logo_inactive,
 		                                                  0,
 		                                                  0,
@@ -68,7 +68,7 @@ public class EtSearchView
 
 		TextViewCompat.setTextAppearance(mEditText, R.style.search_input_text);
 		// The plate background is cleared so that only bg_search_view on the edit frame shows.
-		findViewById(R.ViewIds.search_plate).setBackgroundColor(0);
+		findViewById(R.id.search_plate).setBackgroundColor(0);
 
 		// Margins are written into the edit frame's existing params. This runs in the constructor,
 		// before the first layout pass.

@@ -248,14 +248,14 @@ public class LiveListAdapter extends EtImageRequestAdapter<LiveListAdapter.Item,
          */
         public LiveSmallViewHolder(View itemView, final OnReminderChangedListener listener, final Ga4LiveHelper ga4Helper) {
             super(itemView);
-            indicatorImage = itemView.findViewById(R.ViewIds.indicator_img);
+            indicatorImage = itemView.findViewById(R.id.indicator_img);
             indicatorImage.setViewMode(IndicatorImage.ViewMode.SMALL, IndicatorImage.ViewStyle.LIGHT);
-            titleView = itemView.findViewById(R.ViewIds.title);
-            labelContainer = itemView.findViewById(R.ViewIds.label_container);
-            iconView = itemView.findViewById(R.ViewIds.live_icon);
-            labelView = itemView.findViewById(R.ViewIds.label);
-            dateTimeView = itemView.findViewById(R.ViewIds.date_time);
-            remindToggle = itemView.findViewById(R.ViewIds.live_remind_me);
+            titleView = itemView.findViewById(R.id.title);
+            labelContainer = itemView.findViewById(R.id.label_container);
+            iconView = itemView.findViewById(R.id.live_icon);
+            labelView = itemView.findViewById(R.id.label);
+            dateTimeView = itemView.findViewById(R.id.date_time);
+            remindToggle = itemView.findViewById(R.id.live_remind_me);
             reminderListener = listener;
             this.ga4Helper = ga4Helper;
         }
@@ -362,16 +362,16 @@ public class LiveListAdapter extends EtImageRequestAdapter<LiveListAdapter.Item,
          */
         public LiveLargeViewHolder(View itemView, final OnReminderChangedListener listener, final Ga4LiveHelper ga4Helper) {
             super(itemView);
-            indicatorImage = itemView.findViewById(R.ViewIds.indicator_img);
+            indicatorImage = itemView.findViewById(R.id.indicator_img);
             indicatorImage.setViewMode(IndicatorImage.ViewMode.LARGE, IndicatorImage.ViewStyle.LIGHT);
-            titleView = itemView.findViewById(R.ViewIds.title);
-            labelContainer = itemView.findViewById(R.ViewIds.label_container);
-            liveIconView = itemView.findViewById(R.ViewIds.live_icon);
-            labelView = itemView.findViewById(R.ViewIds.label);
-            liveTimeView = itemView.findViewById(R.ViewIds.live_time);
-            liveHintView = itemView.findViewById(R.ViewIds.live_hint);
-            countdownTextView = itemView.findViewById(R.ViewIds.live_countdown_time);
-            remindToggle = itemView.findViewById(R.ViewIds.live_remind_me);
+            titleView = itemView.findViewById(R.id.title);
+            labelContainer = itemView.findViewById(R.id.label_container);
+            liveIconView = itemView.findViewById(R.id.live_icon);
+            labelView = itemView.findViewById(R.id.label);
+            liveTimeView = itemView.findViewById(R.id.live_time);
+            liveHintView = itemView.findViewById(R.id.live_hint);
+            countdownTextView = itemView.findViewById(R.id.live_countdown_time);
+            remindToggle = itemView.findViewById(R.id.live_remind_me);
             reminderListener = listener;
             this.ga4Helper = ga4Helper;
         }
@@ -540,10 +540,10 @@ public class LiveListAdapter extends EtImageRequestAdapter<LiveListAdapter.Item,
         if (item==null) {
             return;
         }
-        ViewGroup vGroup = header.findViewById(R.ViewIds.label_container);
-        ImageView vIcon = header.findViewById(R.ViewIds.live_icon);
-        TextView vTitle = header.findViewById(R.ViewIds.label);
-        View vDivider = header.findViewById(R.ViewIds.label_divider);
+        ViewGroup vGroup = header.findViewById(R.id.label_container);
+        ImageView vIcon = header.findViewById(R.id.live_icon);
+        TextView vTitle = header.findViewById(R.id.label);
+        View vDivider = header.findViewById(R.id.label_divider);
 
 
         vGroup.setBackgroundColor(ContextCompat.getColor(header.getContext(), R.color.main_list_item_background_light));

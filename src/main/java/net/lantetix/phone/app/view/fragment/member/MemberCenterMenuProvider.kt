@@ -24,11 +24,11 @@ class MemberCenterMenuProvider(private val fragment: MemberCenterFragment) : Men
 
         // Items are added in code rather than inflated. All use Menu.NONE for order, so they
         // appear in the order they are added.
-        val bmItem = menu.add(Menu.NONE, R.ViewIds.et_action_bookmark, Menu.NONE, res.getString(R.string.action_bookmark))
+        val bmItem = menu.add(Menu.NONE, R.id.et_action_bookmark, Menu.NONE, res.getString(R.string.action_bookmark))
         bmItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         bmItem.setIcon(R.drawable.main_ic_member_dark_collect)
 
-        val settingItem = menu.add(Menu.NONE, R.ViewIds.et_action_setting, Menu.NONE, res.getString(R.string.setting))
+        val settingItem = menu.add(Menu.NONE, R.id.et_action_setting, Menu.NONE, res.getString(R.string.setting))
         settingItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         settingItem.setIcon(R.drawable.main_ic_member_dark_setting)
 
@@ -36,7 +36,7 @@ class MemberCenterMenuProvider(private val fragment: MemberCenterFragment) : Men
         if (EtAppController.isFeatureTutorialSupported() && !StringUtils.isBlank(fragment.appData.apiList.rsTutorial)) {
             // The FAQ item exists only when tutorials are supported and the tutorial URL is
             // non-blank. Otherwise its id never reaches onMenuItemSelected.
-            val faqButtonItem = menu.add(Menu.NONE, R.ViewIds.et_action_faq_button, Menu.NONE, res.getString(R.string.member_center_faq))
+            val faqButtonItem = menu.add(Menu.NONE, R.id.et_action_faq_button, Menu.NONE, res.getString(R.string.member_center_faq))
             faqButtonItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             faqButtonItem.setIcon(R.drawable.main_ic_dark_faq)
         }
@@ -50,7 +50,7 @@ class MemberCenterMenuProvider(private val fragment: MemberCenterFragment) : Men
             return false
         }
         when (menuItem.itemId) {
-            R.ViewIds.et_action_bookmark -> {
+            R.id.et_action_bookmark -> {
                 // 書籤
                 if (fragment.memberX.isLogin) {
                     // Only logged-in members open bookmarks. Each branch sends its own GA and GA4
@@ -75,7 +75,7 @@ class MemberCenterMenuProvider(private val fragment: MemberCenterFragment) : Men
                 }
                 return true
             }
-            R.ViewIds.et_action_faq_button -> {
+            R.id.et_action_faq_button -> {
                 activity.startActivity(Intent(activity, FeatureTutorialActivity::class.java))
 
                 val actionName = fragment.getString(R.string.ga_member_center_faq)
@@ -84,7 +84,7 @@ class MemberCenterMenuProvider(private val fragment: MemberCenterFragment) : Men
                 fragment.ga4Helper.logEventFAQ()
                 return true
             }
-            R.ViewIds.et_action_setting -> {
+            R.id.et_action_setting -> {
                 fragment.startActivity(Intent(activity, GenericSettingsActivity::class.java))
 
                 val actionName = fragment.getString(R.string.ga_member_center_setting)
