@@ -106,7 +106,7 @@ internal open class EtPlayer(
     }
 
     override fun setCastListener(listener: CastListener) {
-        castManager?.setCastListener(listener)
+        castManager?.castListener = listener
     }
 
     companion object {

@@ -39,7 +39,7 @@ class EtRecyclerViewAdapterBuilder<DATA : IAdapterData> {
                 return object : EtRecyclerViewHolder(view) {
                     // Read once per holder, when it is created; a listener set on the builder
                     // after the holder exists does not change this holder's click flag.
-                    init { isClickOnItemView = onItemClicked != null }
+                    init { setClickOnItemView(onItemClicked != null) }
 
                     override fun onBind() {
                         // Nothing is bound when getItem returns null for the holder's current

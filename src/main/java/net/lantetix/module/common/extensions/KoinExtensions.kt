@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 
 /**
@@ -13,6 +14,7 @@ import org.koin.core.parameter.ParametersHolder
  * @param parameters Optional function which defined an instance of ParametersHolder
  * @return A Lazy of a ViewModel that has the same owner as the parent
  */
+@OptIn(KoinInternalApi::class)
 inline fun <reified P : ViewModel> Fragment.parentViewModel(
     noinline parameters: (() -> ParametersHolder)? = null,
 ) = lazy {

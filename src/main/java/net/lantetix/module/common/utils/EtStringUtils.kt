@@ -53,7 +53,7 @@ object EtStringUtils {
         when {
             // Blank content only shows a toast and leaves the clipboard unchanged.
             clipContent.isNullOrBlank() -> {
-                context.showLongToast("$clipLabel內容為空")
+                context.showLongToast("${clipLabel}內容為空")
             }
 
             else -> {
@@ -62,7 +62,7 @@ object EtStringUtils {
                 val systemService = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                 when (systemService) {
                     null -> {
-                        context.showLongToast("$clipLabel複製失敗")
+                        context.showLongToast("${clipLabel}複製失敗")
                     }
 
                     else -> {

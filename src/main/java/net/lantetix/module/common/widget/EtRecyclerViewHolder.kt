@@ -5,7 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 abstract class EtRecyclerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
-    var clickOnItemView: Boolean = true
+    private var clickOnItemView: Boolean = true
+
+    fun setClickOnItemView(clickOnItemView: Boolean) {
+        this.clickOnItemView = clickOnItemView
+    }
 
     open fun onBind(payloads: MutableList<Any>) {
         onBind()

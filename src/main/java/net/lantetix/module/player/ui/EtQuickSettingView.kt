@@ -132,6 +132,16 @@ class EtQuickSettingView @JvmOverloads constructor(context: Context, attrs: Attr
     object TestDistance : SettingMode()
   }
 
+  /**
+   * The progress bar of a quick setting (brightness, volume); app.playerview.ProgressView draws it.
+   */
+  interface ProgressControlView {
+    /** Hears the bar's value (0 to 1) each time the user changes it. */
+    interface IProgressListener {
+      fun onChanged(percentValue: Float)
+    }
+  }
+
   data class SwipeSettings(
       val leftOfVertical: SettingMode,
       val rightOfVertical: SettingMode,

@@ -41,9 +41,9 @@ internal class QuickSettingStateController(
      */
     var range: Float = EtUnitUtils.cm2px(2.5f, context.resources.displayMetrics.ydpi)
 
-    private val audioHelper = EtAudioManagerHelper(context)
+    internal val audioHelper = EtAudioManagerHelper(context)
 
-    private var windowHelper: EtWindowHelper? = null
+    internal var windowHelper: EtWindowHelper? = null
 
     /**
      * 當前的設定模式
@@ -57,7 +57,7 @@ internal class QuickSettingStateController(
     var centerX: Float = 0f
 
     init {
-        progressBar.progressListener = ProgressListener(this)
+        progressBar.progressListener = SettingStateControllerListener(this)
         if (context is Activity) {
             windowHelper = EtWindowHelper(context.window)
         }
@@ -191,8 +191,8 @@ internal class QuickSettingStateController(
             mode is SettingMode.Audio -> {
                 if (settingMode == SettingMode.None) {
                     try {
-                        val max = audioHelper.getStreamMaxVolume()
-                        val volume = audioHelper.getStreamVolume()
+                        val max = audioHelper.streamMaxVolume
+                        val volume = audioHelper.streamVolume
                         // A zero maximum volume is shown as full.
                         val scale = if (max > 0) volume.toFloat() / max.toFloat() else 1f
                         progressBar.run {

@@ -25,7 +25,7 @@ internal class SettingStateControllerListener(val controller: QuickSettingStateC
             is Brightness -> {
                 controller.apply {
                     // Nothing happens when windowHelper is null.
-                    windowHelper?.setScreenBrightnessValue(percentValue)
+                    windowHelper?.screenBrightnessValue = percentValue
                 }
             }
             is TestDistance -> {

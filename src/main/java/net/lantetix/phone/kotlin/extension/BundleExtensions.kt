@@ -26,3 +26,10 @@ fun Intent.applyEntryArgs(args: Parcelable): Intent {
 fun <T : Parcelable> Bundle?.getEntryArgs(): T =
     this?.getParcelable<T>("net.lantetix.ETstar.EntryArgs")
         ?: throw Exception("The entry arguments is required")
+
+/** The entry arguments put by applyArgs or applyEntryArgs, or null if there are none. */
+val Bundle?.entryArgs: Parcelable?
+    get() = this?.getParcelable("net.lantetix.ETstar.EntryArgs")
+
+/** This fragment's entry arguments (see applyArgs); throws if they are missing. */
+fun <T : Parcelable> Fragment.getArgs(): T = arguments.getEntryArgs()

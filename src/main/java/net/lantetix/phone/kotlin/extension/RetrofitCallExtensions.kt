@@ -16,6 +16,9 @@ import okhttp3.Headers
 import okhttp3.Request
 import retrofit2.Response
 
+/** Whether the developer option to log API request and response details is on. */
+fun needDumpDetail(): Boolean = EtProvider.preference.develop().devApiDetailLog
+
 // Reads the develop flag; no request body is dumped.
 fun getRequestBody(request: Request): String {
     EtProvider.preference.develop()

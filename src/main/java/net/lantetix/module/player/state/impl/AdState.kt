@@ -27,7 +27,7 @@ class AdState(
     override var isFullScreen: Boolean = false
 
     override fun consumeAction(action: Action, player: IEtPlayer, actionFromInternal: Boolean): State {
-        printConsumeActionLog(this, action, player, actionFromInternal)
+        printConsumeActionLog(action, player, actionFromInternal)
         // Read once so every branch sees the same holder. If it has been cleared, view calls are
         // skipped but player calls still run.
         val viewHolder = viewHolderRef.get()

@@ -26,7 +26,7 @@ class ErrorState(
     override var isFullScreen: Boolean = false
 
     override fun consumeAction(action: Action, player: IEtPlayer, actionFromInternal: Boolean): State {
-        printConsumeActionLog(this, action, player, actionFromInternal)
+        printConsumeActionLog(action, player, actionFromInternal)
         val viewHolder = viewHolderRef.get()
         // Unhandled actions fall through to the FullScreenState default; every result is passed
         // through transferArgs with isFullScreen.
@@ -40,7 +40,7 @@ class ErrorState(
                     // either path into LoadingState does it.
                     viewHolder.setErrorMessage(0, null)
                     // Autoplay follows whether the user started playback.
-                    player.setAutoPlay(action.isUserTriggered)
+                    player.isAutoPlay = action.isUserTriggered
                 }
                 LoadingState(viewHolderRef)
             }

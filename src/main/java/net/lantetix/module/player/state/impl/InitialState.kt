@@ -32,7 +32,7 @@ class InitialState(
     override var isFullScreen: Boolean = false
 
     override fun consumeAction(action: Action, player: IEtPlayer, actionFromInternal: Boolean): State {
-        printConsumeActionLog(this, action, player, actionFromInternal)
+        printConsumeActionLog(action, player, actionFromInternal)
         // If the weak reference has been cleared, only player calls such as setVolume and
         // setAutoPlay take effect.
         val viewHolder = viewHolderRef.get()
@@ -78,7 +78,7 @@ class InitialState(
                 this
             }
             is SetAutoPlay -> {
-                player.setAutoPlay(action.autoPlay)
+                player.isAutoPlay = action.autoPlay
                 this
             }
             is SetCover -> {

@@ -60,7 +60,7 @@ internal class PlayState(override val viewHolderRef: WeakReference<IControlViewH
                     // A user-triggered pause turns autoplay off. Any other pause only clears
                     // play-when-ready.
                     if (action.isUserTriggered) {
-                        player.setAutoPlay(false)
+                        player.isAutoPlay = false
                     } else {
                         player.setPlayWhenReady(false)
                     }
@@ -108,7 +108,7 @@ internal class PlayState(override val viewHolderRef: WeakReference<IControlViewH
                     setPlayButton(action.isVisible, true, false)
                 }
             }
-            is SetAutoPlay -> player.setAutoPlay(action.autoPlay)
+            is SetAutoPlay -> player.isAutoPlay = action.autoPlay
             is SetCover -> viewHolder?.setCover(action.imgUrl)
             is ProcessGestureEvent -> {
                 viewHolder?.getQuickSettingView()?.processEvent(action.event)

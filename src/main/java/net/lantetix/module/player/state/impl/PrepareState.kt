@@ -49,7 +49,7 @@ internal class PrepareState(
             is Resume -> {
                 // Resume plays or pauses depending on the player's autoplay flag. It builds a new
                 // Play that keeps the action's casting flag.
-                if (player.isAutoPlay()) {
+                if (player.isAutoPlay) {
                     enterPlayState(Play(false, action.isCasting), player)
                 } else {
                     enterPauseState(player)
@@ -111,12 +111,12 @@ internal class PrepareState(
                 this
             }
             is SetAutoPlay -> {
-                player.setAutoPlay(action.autoPlay)
+                player.isAutoPlay = action.autoPlay
                 this
             }
             is SeekToLastPosition -> {
                 // Seeks to the position the player itself recorded. The state does not change.
-                player.seekTo(player.getLastPlayPosition())
+                player.seekTo(player.lastPlayPosition)
                 this
             }
             is SetRankBadge -> {

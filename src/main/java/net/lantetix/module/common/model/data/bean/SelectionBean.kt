@@ -12,15 +12,10 @@ data class SelectionBean(
      * This is computed once from the hash of id, so two different ids can share an identifier,
      * while equal ids always get the same one.
      */
-    private val identifier: Long = id.hashCode().toLong()
+    override val identifier: Long = id.hashCode().toLong()
 
-    override fun getIdentifier(): Long {
-        return identifier
-    }
-
-    override fun getAdapterDataType(): Int {
-        return VIEW_TYPE
-    }
+    override val adapterDataType: Int
+        get() = VIEW_TYPE
 
     companion object {
         const val VIEW_TYPE = 1
