@@ -14,6 +14,7 @@ import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+# The R namespace; the manifest's package is the application id, net.lantetix.ETstar.
 APP_PACKAGE = "net.lantetix.phone"
 MODULE_PACKAGES = ["net.lantetix.module.player", "net.lantetix.module.common", "net.lantetix.module.utils"]
 # Library res order: the first -S wins among overlays.
@@ -226,7 +227,7 @@ def main():
         os.makedirs(gen)
         cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors", "-M", manifest,
                "-I", FRAMEWORK, "-F", os.path.join(T, "resources.ap_"), "-J", gen,
-               "--output-text-symbols", T, "--extra-packages", ":".join(MODULE_PACKAGES)]
+               "--output-text-symbols", T, "--custom-package", APP_PACKAGE, "--extra-packages", ":".join(MODULE_PACKAGES)]
         if os.path.isdir(app_res):
             cmd += ["-S", app_res]
         for _, _, d, _, _ in lib_res:
