@@ -7,7 +7,7 @@ class EmptyWeatherControl : IWeatherControl {
     /**
      * Always true: with no period to track, resetPeriod has nothing to reset.
      */
-    override fun isNeedShow(): Boolean = true
+    override val isNeedShow: Boolean = true
 
     override fun resetPeriod() {
     }

@@ -101,7 +101,7 @@ class VideoThumbInfoModel(logTag: String, private val imageLoader: EtImageLoader
         val target = object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 groupBitmaps.put(groupPos, resource)
-                callback.onThumbnailsReady(resource, startSec, secondsPerGroup + startSec - 1)
+                callback.onReady(startSec, secondsPerGroup + startSec - 1)
             }
 
             override fun onLoadStarted(placeholderDrawable: Drawable?) {

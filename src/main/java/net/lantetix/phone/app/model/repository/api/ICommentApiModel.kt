@@ -1,0 +1,22 @@
+package net.lantetix.phone.app.model.repository.api
+
+import kotlinx.coroutines.flow.Flow
+import net.lantetix.phone.app.model.data.bean.CommentCountBean
+import net.lantetix.phone.app.model.data.bean.CommentListBean
+import net.lantetix.phone.app.model.data.bean.CommentTargetBean
+import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
+import net.lantetix.phone.app.model.data.bean.ReportItemBean
+
+/**
+ * Comment board API: reading comments and replies, and the member actions on them.
+ */
+interface ICommentApiModel {
+    fun getCommentCount(target: CommentTargetBean): Flow<CommentCountBean>
+    fun getComments(target: CommentTargetBean, cacheId: String?): Flow<CommentListBean>
+    fun getReplies(target: CommentTargetBean, commentId: String): Flow<CommentListBean>
+    fun reportComment(target: CommentTargetBean, commentId: String, reportId: String): Flow<MemberXResponseBean>
+    fun getReportItemList(): Flow<List<ReportItemBean>>
+    fun addComment(target: CommentTargetBean, commentId: String, content: String): Flow<MemberXResponseBean>
+    fun deleteComment(target: CommentTargetBean, commentId: String): Flow<MemberXResponseBean>
+    fun reactComment(target: CommentTargetBean, commentId: String, isLiked: Boolean): Flow<MemberXResponseBean>
+}
