@@ -104,7 +104,7 @@ internal class EtDataSortModel(logTag: String) : BaseModel(logTag), IEtDataSortM
               0,
               dataList.mapIndexed { index, adapterData ->
                 ExtraAdapterDataBean(
-                    information = adapterData,
+                    data = adapterData,
                     predictPosition = index
                 )
               }
@@ -153,7 +153,7 @@ internal class EtDataSortModel(logTag: String) : BaseModel(logTag), IEtDataSortM
         }
 
         // Insert the current right value at the corresponding position
-        dataList.add(dstIndex + 1, ExtraAdapterDataBean(information = srcData, predictPosition = predictedPosition))
+        dataList.add(dstIndex + 1, ExtraAdapterDataBean(data = srcData, predictPosition = predictedPosition))
       }
 
     }

@@ -69,21 +69,21 @@ class EtPrerollAdModel(logTag: String) : BaseModel(logTag), IEtPrerollAdModel {
             getPreRollAd().setConsumedCount(
                 isLive = videoTye == VIDEO_TYPE_LIVE,
                 boardId = boardId,
-                newCount = newCount
+                count = newCount
             )
             // The last consumed id lets getUrl skip the ad when the same video is requested again.
             if (videoTye == VIDEO_TYPE_LIVE) {
-                getPreRollAd().setLastConsumedLiveId(videoId)
+                getPreRollAd().lastConsumedLiveId = videoId
             } else {
-                getPreRollAd().setLastConsumedVideoId(videoId)
+                getPreRollAd().lastConsumedVideoId = videoId
             }
             etLog.d("[recordConsumedResult] isLive ${videoTye == VIDEO_TYPE_LIVE}, id $videoId, boardId $boardId, increaseCount $newCount")
         }
     }
 
     override fun clearLastRecord() {
-        getPreRollAd().setLastConsumedLiveId(0)
-        getPreRollAd().setLastConsumedVideoId(0)
+        getPreRollAd().lastConsumedLiveId = 0
+        getPreRollAd().lastConsumedVideoId = 0
         etLog.d("[clearLastRecord]")
     }
 
@@ -120,9 +120,9 @@ class EtPrerollAdModel(logTag: String) : BaseModel(logTag), IEtPrerollAdModel {
         // block each other.
         val isLastConsumed =
             if (videoDataType == VIDEO_TYPE_VOD) {
-                getPreRollAd().getLastConsumedVideoId() == videoId
+                getPreRollAd().lastConsumedVideoId == videoId
             } else {
-                getPreRollAd().getLastConsumedLiveId() == videoId
+                getPreRollAd().lastConsumedLiveId == videoId
             }
 
         if (isLastConsumed) {

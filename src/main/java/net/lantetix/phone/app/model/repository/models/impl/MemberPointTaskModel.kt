@@ -30,7 +30,7 @@ class MemberPointTaskModel(
     private var sharedVideoIdList: MutableList<Long>? = null
 
     /** 任務群組是否完成通知已發送  */
-    private var sharedTaskNotified: Boolean = false
+    override var sharedTaskNotified: Boolean = false
 
     /** 處理中的瀏覽新聞任务  */
     private var readNewsInProcessing: MutableList<Int>? = null
@@ -44,17 +44,26 @@ class MemberPointTaskModel(
         taskStorage.sharedContentIdCache = contentId
     }
 
-    @MainThread
-    override fun getNewsIdList(): MutableList<Long> {
-        // The storage list is loaded once and then reused. The returned list is the live cache, so
-        // callers that mutate it (markNewsRead) change the cache directly.
-        val localIdList = cachedNewsIdList ?: taskStorage.newsIdList.toMutableList()
-        cachedNewsIdList = localIdList
+    override var newsIdList: List<Long>
+        @MainThread
+        get() {
+            // The storage list is loaded once and then reused.
+            val localIdList = cachedNewsIdList ?: taskStorage.newsIdList.toMutableList()
+            cachedNewsIdList = localIdList
 
-        return localIdList
-    }
+            return localIdList
+        }
+        @MainThread
+        set(list) {
+            this.cachedNewsIdList = list.toMutableList()
+            taskStorage.newsIdList = list
+        }
 
-    override fun getNotifiedNewsTaskCount(): Int = taskStorage.notifiedNewsTaskCount
+    override var notifiedNewsTaskCount: Int
+        get() = taskStorage.notifiedNewsTaskCount
+        set(count) {
+            taskStorage.notifiedNewsTaskCount = count
+        }
 
     override fun getRepresentedTaskInfo(tid: String): PointTaskInfoBean? {
         // A non-numeric tid has no represented info.
@@ -70,8 +79,6 @@ class MemberPointTaskModel(
 
         return taskInfo
     }
-
-    override fun getSharedTaskNotified(): Boolean = sharedTaskNotified
 
     override fun getTaskGroupProgress(taskGroup: Int): ITaskMonitor.TaskProgress {
         val taskGroupInfo = EtPointUtils.getTaskStates(taskGroup)
@@ -217,14 +224,14 @@ class MemberPointTaskModel(
     }
 
     override fun markNewsRead(newsId: Long): Int? {
-        val localNewsIdList = getNewsIdList()
+        val localNewsIdList = newsIdList.toMutableList()
         // 此新聞id已處理過(瀏覽過或獲得過任務進度)則忽略
         if (localNewsIdList.contains(newsId)) return null
 
         // The id is stored before the ET wallet check. A news item read while unbound is therefore
         // never counted later.
         localNewsIdList += newsId
-        setNewsIdList(localNewsIdList)
+        newsIdList = localNewsIdList
         // 若 etmall id尚未綁定則提早返回
         if (!memberX.isEtmallBound) return null
 
@@ -252,16 +259,6 @@ class MemberPointTaskModel(
         groupTaskMap.entries.forEachIndexed { index, entry ->
             setTaskState(entry.key.toString(), 3, index == lastIndex)
         }
-    }
-
-    @MainThread
-    override fun setNewsIdList(list: MutableList<Long>) {
-        this.cachedNewsIdList = list
-        taskStorage.newsIdList = list
-    }
-
-    override fun setNotifiedNewsTaskCount(count: Int) {
-        taskStorage.notifiedNewsTaskCount = count
     }
 
     @MainThread
@@ -297,7 +294,7 @@ class MemberPointTaskModel(
             val readingNewsCount = EtPointUtils.getCompletedCount(
                 EtPointUtils.readNewsTaskStates
             )
-            setNotifiedNewsTaskCount(readingNewsCount)
+            notifiedNewsTaskCount = readingNewsCount
 
             if (isTaskGroupCompleted(1)) sharedTaskNotified = true
         } else {
@@ -308,7 +305,7 @@ class MemberPointTaskModel(
                 readNewsInProcessing?.let { doneTasks.subtract(it).size } ?: doneTasks.size
             }
 
-            setNotifiedNewsTaskCount(availableNotifiedCount)
+            notifiedNewsTaskCount = availableNotifiedCount
             // 檢查是否有完成但尚未點數通知的分享新聞群組
             val executedTaskCount = EtPointUtils.shareContentTaskStates.filterValues {
                 it == 2
@@ -326,10 +323,6 @@ class MemberPointTaskModel(
         // 清除處理中任務暫存
         readNewsInProcessing = null
         shareContentInProcessing = null
-    }
-
-    override fun setSharedTaskNotified(value: Boolean) {
-        sharedTaskNotified = value
     }
 
     override fun setTaskRewarded(tid: String, points: Int, rewardedTime: Long) {

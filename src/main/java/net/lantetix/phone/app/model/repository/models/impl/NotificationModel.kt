@@ -34,9 +34,9 @@ class NotificationModel(
             }
             // A channel counts as enabled only with importance at or above IMPORTANCE_DEFAULT.
             NotificationChannelBean(
-                enabled = notificationChannel != null && notificationChannel.importance >= NotificationManagerCompat.IMPORTANCE_DEFAULT,
-                vibrationEnabled = notificationChannel?.shouldVibrate() ?: false,
-                lightEnabled = notificationChannel?.shouldShowLights() ?: false
+                isSoundEnable = notificationChannel != null && notificationChannel.importance >= NotificationManagerCompat.IMPORTANCE_DEFAULT,
+                isVibrateEnable = notificationChannel?.shouldVibrate() ?: false,
+                isShowLights = notificationChannel?.shouldShowLights() ?: false
             )
         } else {
             null
@@ -48,8 +48,8 @@ class NotificationModel(
         val pref = preferenceLazy.value.push()
         // This only turns the push UI flags off and never turns them back on.
         if (!NotificationUtils.isNotificationOpen(managerCompat, channelId)) {
-            pref.setPushUiNotification(false)
-            pref.setPushPetUiNotification(false)
+            pref.pushUiNotification = false
+            pref.pushPetUiNotification = false
         }
 
         // Below O the stored sound, vibration and light settings are left unchanged.
@@ -61,9 +61,9 @@ class NotificationModel(
                 null
             }
             // Sound follows the channel importance, using the same threshold as the enabled flag.
-            pref.setPushSound(notificationChannel != null && notificationChannel.importance >= NotificationManagerCompat.IMPORTANCE_DEFAULT)
-            pref.setPushVibration(notificationChannel?.shouldVibrate() ?: false)
-            pref.setPushLight(notificationChannel?.shouldShowLights() ?: false)
+            pref.pushSound = notificationChannel != null && notificationChannel.importance >= NotificationManagerCompat.IMPORTANCE_DEFAULT
+            pref.pushVibration = notificationChannel?.shouldVibrate() ?: false
+            pref.pushLight = notificationChannel?.shouldShowLights() ?: false
         }
     }
 }

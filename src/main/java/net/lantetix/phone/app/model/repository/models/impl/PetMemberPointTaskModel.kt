@@ -34,7 +34,7 @@ class PetMemberPointTaskModel : PointTaskModelBase(
         // Index 1 completes on login, and index 2 completes when the pet member profile is
         // complete. Any other index never counts as completed.
         return when (EtPointUtils.petTaskIdToIndex(task.pointTaskInfo.id)) {
-            1 -> petMemberLazy.value.isLogin()
+            1 -> petMemberLazy.value.isLogin
             2 -> TaskCompletionHelper.isPetMemberProfileCompleted(petMemberLazy.value)
             else -> false
         }

@@ -17,13 +17,15 @@ import org.koin.core.component.KoinComponent
  * rewarded list. States 2 and above count as rewarded.
  */
 @StabilityInferred(parameters = 0)
-internal abstract class PointTaskModelBase(
+abstract class PointTaskModelBase(
     private val taskStorage: ITaskStorage, private val member: IMember
 ) : IPointTaskModel, KoinComponent {
 
-    private var tasksExpiredTime: Long = 0L
+    @get:MainThread
+    final override var tasksExpiredTime: Long = 0L
+        private set
 
-    private var activate: Boolean = false
+    override var activate: Boolean = false
 
     var endStateIfRewarded: Boolean = false
 
@@ -98,21 +100,11 @@ internal abstract class PointTaskModelBase(
         return memberTasks.firstOrNull { it.pointTaskInfo.id == tid }
     }
 
-    override fun getActivate() = activate
-
-    override fun setActivate(activate: Boolean) {
-        this.activate = activate
-    }
-
-    @MainThread
-    override fun getTasks(): List<MemberTaskBean> {
-        return memberTasks
-    }
-
-    @MainThread
-    override fun getTasksExpiredTime(): Long {
-        return tasksExpiredTime
-    }
+    @get:MainThread
+    override val tasks: List<MemberTaskBean>
+        get() {
+            return memberTasks
+        }
 
     @MainThread
     override fun clearExpiredTasks(): Boolean {

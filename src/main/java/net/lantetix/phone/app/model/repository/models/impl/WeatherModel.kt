@@ -26,18 +26,18 @@ class WeatherModel(logTag: String) : BaseModel(logTag), IWeatherModel {
         get() = preferenceLazy.value
 
     override var permissionShown: Boolean
-        get() = preference.app().getAppWeatherPermissionLocationShown()
+        get() = preference.app().appWeatherPermissionLocationShown
         set(value) {
-            preference.app().setAppWeatherPermissionLocationShown(value)
+            preference.app().appWeatherPermissionLocationShown = value
         }
 
     override val lastCity: String
         get() = preference.app().editor.readString("key_app_last_city", "63")
 
     override var userSelectedCity: String
-        get() = preference.app().getAppWeatherUserSelectedCity()
+        get() = preference.app().appWeatherUserSelectedCity
         set(value) {
-            preference.app().setAppWeatherUserSelectedCity(value)
+            preference.app().appWeatherUserSelectedCity = value
         }
 
     override fun clearUserSelectedCity() {
@@ -54,7 +54,7 @@ class WeatherModel(logTag: String) : BaseModel(logTag), IWeatherModel {
         }
 
         // Stores the requested city even when the list came from the fallback city or was empty.
-        preference.app().setAppLastCity(city)
+        preference.app().appLastCity = city
 
         return sortDailyWeathers(dailyWeathers)
     }
