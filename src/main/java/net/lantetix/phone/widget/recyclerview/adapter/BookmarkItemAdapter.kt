@@ -108,7 +108,7 @@ class BookmarkItemAdapter @UiThread constructor(imageLoader: EtImageLoader) :
             dateText?.text = dateTime
 
             indicatorImage?.let {
-                it.setDefaultBkgEnabled(true)
+                it.isDefaultBkgEnabled = true
                 it.isAdult = pBookmarkItem.isAdult
                 it.invalidateIfNeeded()
                 // Only news beans carry a video flag; other bookmark items never show as video.

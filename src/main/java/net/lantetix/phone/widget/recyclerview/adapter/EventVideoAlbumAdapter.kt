@@ -124,7 +124,7 @@ class EventVideoAlbumAdapter(
             photoImage.setViewMode(IndicatorImage.ViewMode.SMALL, IndicatorImage.ViewStyle.DARK)
 
             // no-animation 時縮圖顯示預設背景
-            photoImage.setDefaultBkgEnabled(true)
+            photoImage.isDefaultBkgEnabled = true
             // Created last, after the image view's mode and default background are set.
             animatedWebpHelper = EtAnimatedWebpHelper(photoImage, imageLoader)
         }

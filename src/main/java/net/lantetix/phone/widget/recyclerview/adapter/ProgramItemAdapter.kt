@@ -64,7 +64,7 @@ internal class ProgramItemAdapter(private val imageLoader: EtImageLoader) :
             image.apply {
                 resetAllState()
                 setViewMode(IndicatorImage.ViewMode.MEDIUM, IndicatorImage.ViewStyle.LIGHT)
-                setDefaultBkgEnabled(true)
+                isDefaultBkgEnabled = true
                 invalidateIfNeeded()
             }
             imageLoader.loadUrl(image, bean.img)

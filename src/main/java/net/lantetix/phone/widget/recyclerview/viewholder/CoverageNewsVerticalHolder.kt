@@ -111,7 +111,7 @@ class CoverageNewsVerticalHolder(
         // Type 1 follows the bean's isVideo flag and type 2 is always video. Any other type leaves
         // the reset state.
         when (bean.dataType) {
-            1 -> indicatorImage.setVideo(bean.isVideo)
+            1 -> indicatorImage.isVideo = bean.isVideo
             2 -> indicatorImage.isVideo = true
         }
         indicatorImage.invalidateIfNeeded()

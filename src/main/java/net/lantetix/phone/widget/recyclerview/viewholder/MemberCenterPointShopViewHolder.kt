@@ -55,7 +55,7 @@ class MemberCenterPointShopViewHolder(
 
     init {
         coverImage.setViewMode(IndicatorImage.ViewMode.MEDIUM, IndicatorImage.ViewStyle.DARK)
-        coverImage.setDefaultBkgEnabled(true)
+        coverImage.isDefaultBkgEnabled = true
 
         // This assignment makes strike-through the only paint flag and drops any flags set before.
         originPriceText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG

@@ -69,7 +69,7 @@ class NewsLargeHolder(
         dateTimeView.text = dateTimeText
 
         indicatorImage.apply {
-            setDefaultBkgEnabled(true)
+            isDefaultBkgEnabled = true
             isAdult = newsItem.isAdult
             isVideo = newsItem.isVideo
             invalidateIfNeeded()

@@ -148,13 +148,13 @@ class NewsLargeViewHolder(
 
         // indicatorImage
         indicatorImage.apply {
-            setDefaultBkgEnabled(true)
-            setAdult(item.isAdult)
-            setVideo(item.isVideo)
+            isDefaultBkgEnabled = true
+            isAdult = item.isAdult
+            isVideo = item.isVideo
             // isFromLeaderBoard is read at bind time, so it must be set before the holder is
             // bound.
             if(isFromLeaderBoard)
-                setBadgeRank(EtLeaderboardUtils.getCurrentRank(item.position))
+                badgeRank = EtLeaderboardUtils.getCurrentRank(item.position)
             // Redraw once, after the adult, video and rank flags are all set.
             invalidateIfNeeded()
             imageLoader.loadUrl(this, item.image, true)

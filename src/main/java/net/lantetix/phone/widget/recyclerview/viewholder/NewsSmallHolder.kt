@@ -160,9 +160,9 @@ class NewsSmallHolder(
 
             // indicatorImage
             indicatorImage.apply {
-                setDefaultBkgEnabled(true)
-                setAdult(this@with.isAdult)
-                setVideo(this@with.isVideo)
+                isDefaultBkgEnabled = true
+                isAdult = this@with.isAdult
+                isVideo = this@with.isVideo
                 invalidateIfNeeded()
                 imageLoader.loadUrl(indicatorImage, this@with.image, false, false)
             }

@@ -62,7 +62,7 @@ class SearchNewsViewHolder(itemView: View, private val imageLoader: EtImageLoade
         titleText.text = newsItem.title
         val displayLongDateTime = dateTimeManager.parseTimeAgoIfInThreeDaysMillis(newsItem.date)
         dateTimeText.text = displayLongDateTime
-        indicatorImage.setDefaultBkgEnabled(true)
+        indicatorImage.isDefaultBkgEnabled = true
         indicatorImage.isAdult = newsItem.isAdult
         indicatorImage.isVideo = newsItem.isVideo
         indicatorImage.invalidateIfNeeded()

@@ -104,8 +104,8 @@ class SearchVideoViewHolder(itemView: View, private val imageLoader: EtImageLoad
         titleView.text = data.title
 
         indicatorImage.scaleType = ImageView.ScaleType.CENTER_CROP
-        indicatorImage.setDefaultBkgEnabled(true)
-        indicatorImage.setAdult(data.isAdult)
+        indicatorImage.isDefaultBkgEnabled = true
+        indicatorImage.isAdult = data.isAdult
         indicatorImage.invalidateIfNeeded()
         // A blank URL skips loading and leaves the default background enabled above.
         if (!data.img.isBlank()) {

@@ -80,7 +80,7 @@ class SuddenlyLiveHolder(itemView: View, private val imageLoader: EtImageLoader)
                 }
 
         titleView.text = titleSpan
-        indicatorImage.setDefaultBkgEnabled(true)
+        indicatorImage.isDefaultBkgEnabled = true
         indicatorImage.invalidateIfNeeded()
         imageLoader.loadUrl(indicatorImage, data.img)
     }

@@ -72,7 +72,7 @@ class VideoNewsViewHolder(itemView: View, imageLoader: EtImageLoader, isPlayable
     init {
         coverImage.apply {
             isDefaultBkgEnabled = true
-            setPlayable(isPlayable)
+            this.isPlayable = isPlayable
             setViewMode(IndicatorImage.ViewMode.LARGE, IndicatorImage.ViewStyle.DARK)
         }
 

@@ -1,0 +1,13 @@
+package net.lantetix.phone.widget.interfaces
+
+/**
+ * Told how long an ad video has played, for the duration hits.
+ */
+interface IAdDurationCallback {
+
+    /**
+     * @param durationSec seconds played
+     * @param reportTimer the report stage reached
+     */
+    fun onDuration(durationSec: Long, reportTimer: Int)
+}
