@@ -10,4 +10,19 @@ public interface IShowcase {
 
     void performShowcase(EtShowcaseAction etShowcaseAction);
 
+    /**
+     * Told when the showcase has shown its last item and closed.
+     */
+    interface ShowcaseCallback extends ShowcaseUtils.IShowcaseListener {
+
+        void onShowcaseFinished();
+
+        /**
+         * The showcase view leaves the window when its last item is done.
+         */
+        @Override
+        default void detachedFromWindow() {
+            onShowcaseFinished();
+        }
+    }
 }

@@ -8,7 +8,7 @@ interface IWebContentListener{
     fun onContentStarted(position:Int)
     fun onContentFinished(position:Int)
     fun notifyPositionChanged(position:Int)
-    fun getShouldShowAdultTips(): Boolean
+    val shouldShowAdultTips: Boolean
     fun onClear(position:Int)
     fun requestMemberLogin()
     fun getTempCode()
