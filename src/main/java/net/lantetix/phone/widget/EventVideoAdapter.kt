@@ -21,7 +21,7 @@ class EventVideoAdapter(
      * are copied at creation, so changing them later does not reach holders that already exist.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return HorizontalVideoViewHolder(
+        return VerticalViewHolder(
                 RecyclerView(parent.context).apply {
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 }, verticalSnapHelper).apply {
