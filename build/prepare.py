@@ -122,6 +122,9 @@ def normalise_values(text):
 def digest(paths):
     h = hashlib.sha1()
     for base in paths:
+        if os.path.isfile(base):
+            h.update(base.encode())
+            h.update(str(os.path.getmtime(base)).encode())
         for dirpath, _, files in sorted(os.walk(base)):
             for fn in sorted(files):
                 p = os.path.join(dirpath, fn)
