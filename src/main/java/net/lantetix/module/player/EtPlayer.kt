@@ -67,8 +67,8 @@ internal open class EtPlayer(
 
     override fun prepare(videoSource: VideoSource) {
         val originalMediaSource = dataSourceFactory.buildMediaSource(
-            videoUrl = videoSource.url,
-            streamingType = videoSource.streamingType
+            url = videoSource.url,
+            specificType = videoSource.streamingType
         )
         val adVideoUrl = videoSource.adUrl
         // Ads are inserted only when a container is attached and the ad URL is non-empty;

@@ -9,8 +9,8 @@ object CrashlyticsUtils {
         // Each id is sent only while its account is logged in; otherwise null is passed for that
         // slot.
         EtCrashlyticsUtils.setUserId(
-                if (memberService.isLogin()) memberService.userId else null,
-                if (petMemberService.isLogin()) petMemberService.userId else null
+                if (memberService.isLogin) memberService.userId else null,
+                if (petMemberService.isLogin) petMemberService.userId else null
         )
     }
 }

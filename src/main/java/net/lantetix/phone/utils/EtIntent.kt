@@ -82,7 +82,7 @@ object EtIntent {
             3 -> {
                 val isNewMember = EtProvider.memberX.isNewMember
                 // With no member info loaded, verification is assumed to be needed.
-                val isPhoneVerificationInNeed = EtProvider.memberX.memberInfo?.isPhoneVerificationInNeed() ?: true
+                val isPhoneVerificationInNeed = EtProvider.memberX.memberInfo?.isPhoneVerificationInNeed ?: true
                 // Existing members still needing verification go to phone input. New or already
                 // verified members go to the verification page.
                 if (!isNewMember && isPhoneVerificationInNeed) {
@@ -140,7 +140,7 @@ object EtIntent {
             ?: res.toString(R.string.generic_settings_chrome_version_not_yet_detected)
         // Empty when pets are unsupported, leaving that slot blank in the mail text.
         val petText = when {
-            EtAppController.isEtPetsSupported -> {
+            EtAppController.isEtPetsSupported() -> {
                 val petMemberId = EtProvider.petMember.userId.takeIf(String::isNotEmpty)
                     ?: res.toString(R.string.member_not_login)
                 String.format(res.toString(R.string.mail_text_pet_member), petMemberId)

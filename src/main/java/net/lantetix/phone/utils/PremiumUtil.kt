@@ -14,7 +14,7 @@ object PremiumUtil {
      */
     fun decryptPermission(encryptedPermission: String): VoucherBean {
         val jsonStr = CryptoUtil.decrypt(CryptoUtil.DECRYPT.BASE64_RSA, encryptedPermission)
-        val vResp = EtGsonUtils.fromJsonWithException(jsonStr, VoucherRespVo::class.java)
+        val vResp = EtGsonUtils.fromJsonWithException<VoucherRespVo>(jsonStr, VoucherRespVo::class.java)
         return vResp.toVoucher()
     }
 

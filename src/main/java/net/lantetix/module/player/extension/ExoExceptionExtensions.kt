@@ -2,6 +2,7 @@ package net.lantetix.module.player.extension
 
 import com.google.android.exoplayer2.PlaybackException
 
+import net.lantetix.module.player.ui.PlayerConst.ExceptionType
 import net.lantetix.module.utils.utils.EtLog
 
 /**

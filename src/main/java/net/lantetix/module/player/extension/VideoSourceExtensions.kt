@@ -3,6 +3,7 @@ package net.lantetix.module.player.extension
 import com.google.android.exoplayer2.ExoPlayer
 
 import net.lantetix.module.player.VideoSource
+import net.lantetix.module.player.ui.PlayerConst.LiveStatus
 
 @LiveStatus
 fun VideoSource?.getLiveStatus(currentExoPlayerState: Int): Int {

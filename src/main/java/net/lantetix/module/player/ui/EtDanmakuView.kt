@@ -37,7 +37,7 @@ class EtDanmakuView @JvmOverloads constructor(
      * Created and started on first access, including a first access from release().
      */
     private val danmakuHandlerThread: DanmakuHandlerThread by lazy {
-        DanmakuHandlerThread(handlerThreadName, THREAD_PRIORITY_FOREGROUND).apply {
+        DanmakuHandlerThread(HANDLER_THREAD_NAME, THREAD_PRIORITY_FOREGROUND).apply {
             start()
             // 等到 Thread start 後才去生成 Handler
             initHandler()
@@ -293,6 +293,6 @@ class EtDanmakuView @JvmOverloads constructor(
         /**
          * The thread takes its name from this class, "DanmakuHandlerThread".
          */
-        private val handlerThreadName = DanmakuHandlerThread::class.java.simpleName
+        internal val HANDLER_THREAD_NAME = DanmakuHandlerThread::class.java.simpleName
     }
 }

@@ -17,7 +17,7 @@ import net.lantetix.module.player.tracker.IGaTracker
  */
 class EtQuickSettingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-  val stateController: QuickSettingStateController
+  internal val stateController: QuickSettingStateController
 
   companion object {
     val TAG = EtQuickSettingView::class.java.simpleName

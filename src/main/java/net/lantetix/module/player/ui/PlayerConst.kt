@@ -3,12 +3,12 @@ package net.lantetix.module.player.ui
 object PlayerConst {
     const val MIN_VOLUME = 0f
     const val MAX_VOLUME = 1f
-    /** Five minutes, in milliseconds.  */
-    const val BUFFER_BEFORE_START_TIME = 5 * PlayerConst.CM_PER_MIN
     /**
      * Declaring this as Long makes BUFFER_BEFORE_START_TIME a Long too.
      */
     const val CM_PER_MIN: Long = 60000
+    /** Five minutes, in milliseconds.  */
+    const val BUFFER_BEFORE_START_TIME = 5 * PlayerConst.CM_PER_MIN
     const val RETRY_COUNT = 2
     const val PROGRESS_COMPLETED = 1f
     const val DEFAULT = 0
@@ -26,7 +26,7 @@ object PlayerConst {
      * Source-only marker for DEFAULT, PREVIEW, LIVING, FINISH and REPEAT. It is not enforced at
      * runtime.
      */
-    @Target(AnnotationTarget.TYPE, AnnotationTarget.VALUE_PARAMETER)
+    @Target(AnnotationTarget.TYPE, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.FUNCTION)
     @Retention(AnnotationRetention.SOURCE)
     annotation class LiveStatus
 

@@ -151,7 +151,7 @@ internal class QuickSettingStateController(
         progressBar.setPercent(percent)
 
         // The level runs from 0 to 100, so percent 0.65 gives 65.
-        indicatorView.imageLevel = (percent * 100).toInt()
+        indicatorView.setImageLevel((percent * 100).toInt())
     }
 
     /**

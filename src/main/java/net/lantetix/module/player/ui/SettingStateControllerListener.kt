@@ -32,6 +32,7 @@ internal class SettingStateControllerListener(val controller: QuickSettingStateC
             }
             is TestArea -> {
             }
+            else -> Unit
         }
     }
 
