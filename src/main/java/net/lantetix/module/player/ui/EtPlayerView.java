@@ -187,7 +187,7 @@ public class EtPlayerView extends FrameLayout implements IEtPlayerView, DefaultL
     @NonNull
     public IEtPlayer getPlayer() {
         if (player == null) {
-            setPlayer(EtPlayerFactory.newInstance(getContext()));
+            setPlayer(EtPlayerFactory.INSTANCE.newInstance(getContext()));
         }
         return player;
     }
