@@ -1,6 +1,5 @@
 package net.lantetix.phone.database.dao
 
-import androidx.fragment.app.e_2
 import androidx.room.Dao
 import androidx.room.Query
 import app.database.tasks.NewsBookmarkDeleteSubscriber
@@ -38,7 +37,7 @@ abstract class NewsBookmarkDao : BaseDao<NewsBookmarkEntity>() {
   fun deleteByFavoriteId(favoriteIdList: List<Long>): Single<Int> {
     // favorite_id 0 marks legacy rows. An empty favoriteIdList becomes IN (), which matches
     // nothing, so the count is 0.
-    return Single.create(e_2(25, this, favoriteIdList))
+    return Single.create { emitter -> emitter.onSuccess(deleteEntitiesByFavoriteId(favoriteIdList)) }
   }
 
   /** 刪除所有已書籤項目(favoriteId!=0)`(rx操作用)` */

@@ -1,6 +1,5 @@
 package net.lantetix.phone.database.dao
 
-import androidx.fragment.app.e_2
 import androidx.room.Dao
 import androidx.room.Query
 import app.database.tasks.SubcategoryBookmarkDeleteSubscriber
@@ -39,7 +38,7 @@ abstract class SubcategoryBookmarkDao : BaseDao<SubcategoryBookmarkEntity>() {
   fun deleteByFavoriteId(favoriteIdList: List<Long>): Single<Int> {
     // The list is bound into IN (...). Legacy rows have favorite_id 0, so they are removed only if
     // 0 is in the list.
-    return Single.create(e_2(26, this, favoriteIdList))
+    return Single.create { emitter -> emitter.onSuccess(deleteEntitiesByFavoriteId(favoriteIdList)) }
   }
 
   /** 刪除所有已書籤項目(favoriteId!=0)`(rx操作用)` */

@@ -1,6 +1,5 @@
 package net.lantetix.phone.database.dao
 
-import androidx.fragment.app.e_2
 import androidx.room.Dao
 import androidx.room.Query
 import app.database.tasks.VideoBookmarkDeleteSubscriber
@@ -38,7 +37,7 @@ abstract class VideoBookmarkDao : BaseDao<VideoBookmarkEntity>() {
   fun deleteByFavoriteId(favoriteIdList: List<Long>): Single<Int> {
     // An empty favoriteIdList becomes IN (), which deletes nothing. Legacy rows (favorite_id 0) go
     // only if 0 is listed.
-    return Single.create(e_2(27, this, favoriteIdList))
+    return Single.create { emitter -> emitter.onSuccess(deleteEntitiesByFavoriteId(favoriteIdList)) }
   }
 
   /** 刪除所有已書籤項目(favoriteId!=0)`(rx操作用)` */

@@ -42,14 +42,14 @@ fun SubcategoryBookmarkEntity.toBookmark(): MemberXBookmarkSubcategoryBean =
  */
 fun SubcategoryBookmarkEntity.toSubcategory(): SubcategoryBean {
     val respVo = SubcategoryRespVo().apply {
-        setId(this@toSubcategory.id)
-        setTitle(this@toSubcategory.title)
-        setDescription(this@toSubcategory.description)
-        setUrl(this@toSubcategory.url)
-        setIcon(this@toSubcategory.icon)
-        setUpdateTime(this@toSubcategory.updateTime)
-        setFirstVideoUpdateTime(this@toSubcategory.firstVideoUpdateTime)
-        setImg(this@toSubcategory.img)
+        id = this@toSubcategory.id
+        title = this@toSubcategory.title
+        description = this@toSubcategory.description
+        url = this@toSubcategory.url
+        icon = this@toSubcategory.icon
+        updateTime = this@toSubcategory.updateTime
+        firstVideoUpdateTime = this@toSubcategory.firstVideoUpdateTime
+        img = this@toSubcategory.img
     }
     return respVo.toSubcategory()
 }

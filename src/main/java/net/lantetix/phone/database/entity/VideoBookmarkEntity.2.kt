@@ -27,20 +27,20 @@ fun VideoBookmarkEntity.toBatchBookmarkData() = MemberXBatchAddBookmarksReqVo
 }
 
 /**
- * favoriteId becomes the bean id and the entity id becomes setId. The unnamed fourth argument and
- * vrFlag are always 0L. Times stay in milliseconds here.
+ * The entity id becomes the bean's mainId. subId and playTime are always 0L. Times stay in
+ * milliseconds here.
  */
 fun VideoBookmarkEntity.toBookmark() = MemberXBookmarkVideoBean(
-            id = this.favoriteId,
-        campaignSn = EtAppController.bookmarkVideoCampaign,
-        setId = this.id,
-        0L,
-        createTime = this.createTime,
+        favoriteId = this.favoriteId,
+        campaign = EtAppController.bookmarkVideoCampaign,
+        mainId = this.id,
+        subId = 0L,
+        bookmarkTime = this.createTime,
         title = this.title,
         img = this.img,
         isAdult = this.isAdult,
-        onlineTime =this.publishTime,
-        vrFlag = 0L
+        date = this.publishTime,
+        playTime = 0L
     )
 
 fun VideoBookmarkEntity.toVideo(): VideoBean {

@@ -47,7 +47,6 @@ data class AdBean(
         return videoWidth > 0 && videoHeight > 0 && !videoUrl.isEmpty()
     }
 
-    override fun getAdapterDataType(): Int {
-        return 0
-    }
+    override val adapterDataType: Int
+        get() = 0
 }

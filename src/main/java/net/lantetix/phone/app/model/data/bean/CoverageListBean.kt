@@ -36,7 +36,6 @@ data class CoverageListBean(
      * Same value for every instance, so all coverage lists share one adapter view type; keep it
      * distinct from other AdapterData types.
      */
-    override fun getAdapterDataType(): Int {
-        return 50
-    }
+    override val adapterDataType: Int
+        get() = 50
 }

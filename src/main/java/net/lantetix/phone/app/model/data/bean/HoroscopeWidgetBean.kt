@@ -22,9 +22,8 @@ data class HoroscopeWidgetBean(
         return data as T
     }
 
-    override fun getAdapterDataType(): Int {
-        return 132
-    }
+    override val adapterDataType: Int
+        get() = 132
 
     fun deepCopy(): HoroscopeWidgetBean {
         // Plain copy() would share status, data and loadingState, so each is cloned or copied

@@ -13,7 +13,6 @@ data class InvoiceWidgetBean(val invoiceBean: InvoicePrizeBean.InvoiceBean,
      */
     override val identifier: Long = 2L
 
-    override fun getAdapterDataType(): Int {
-        return 131
-    }
+    override val adapterDataType: Int
+        get() = 131
 }

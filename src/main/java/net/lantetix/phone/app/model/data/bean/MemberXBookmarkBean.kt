@@ -9,26 +9,26 @@ import net.lantetix.phone.database.entity.VideoBookmarkEntity
  */
 fun MemberXBookmarkNewsBean.toEntity(): NewsBookmarkEntity {
     return NewsBookmarkEntity(
-        id = subId.toInt(),
-        mainId = mainId,
+        type = subId.toInt(),
+        id = mainId,
         title = title,
         img = img,
         isAdult = isAdult,
-        isVideo = isVideo,
-        date = date,
-        bookmarkTime = bookmarkTime,
+        hasVideo = isVideo,
+        publishTime = date,
+        createTime = bookmarkTime,
         favoriteId = favoriteId
     )
 }
 
 fun MemberXBookmarkVideoBean.toEntity(): VideoBookmarkEntity {
     return VideoBookmarkEntity(
-        mainId = mainId,
+        id = mainId,
         title = title,
         img = img,
         isAdult = isAdult,
-        date = date,
-        bookmarkTime = bookmarkTime,
+        publishTime = date,
+        createTime = bookmarkTime,
         favoriteId = favoriteId
     )
 }
@@ -48,19 +48,19 @@ fun Iterable<IMemberXBookmarkItem>.toTrimmedNewsList(): List<TrimmedNewsBean> {
 }
 
 /**
- * Only id, videoDate, bookmarkTime and favoriteId carry data; the rest are blank strings or zero.
+ * Only id, firstVideoUpdateTime, createTime and favoriteId carry data; the rest are blank strings or zero.
  */
 fun MemberXBookmarkSubcategoryBean.toEntity(): SubcategoryBookmarkEntity {
     return SubcategoryBookmarkEntity(
         id = mainId,
-        subId = "",
-        catId = "",
         title = "",
-        image = "",
+        description = "",
+        url = "",
+        icon = "",
         updateTime = 0,
-        videoDate = firstVideoCreateTime,
-        shareLink = "",
-        bookmarkTime = bookmarkTime,
+        firstVideoUpdateTime = firstVideoCreateTime,
+        img = "",
+        createTime = bookmarkTime,
         favoriteId = favoriteId
     )
 }

@@ -27,5 +27,6 @@ data class MenuCampaignBean(
      */
     @IgnoredOnParcel
     override val identifier: Long = id
-    override fun getAdapterDataType(): Int = 90
+    override val adapterDataType: Int
+        get() = 90
 }

@@ -122,7 +122,8 @@ data class NEParticipantBean(
         return true
     }
 
-    override fun getAdapterDataType(): Int = 170
+    override val adapterDataType: Int
+        get() = 170
 
     companion object CREATOR : Parcelable.Creator<NEParticipantBean> {
         override fun createFromParcel(parcel: Parcel): NEParticipantBean = NEParticipantBean(parcel)

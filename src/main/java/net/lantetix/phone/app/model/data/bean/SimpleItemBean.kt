@@ -19,7 +19,8 @@ data class SimpleItemBean(
     /**
      * 自定義資料型態
      */
-    override fun getAdapterDataType(): Int = 160
+    override val adapterDataType: Int
+        get() = 160
 
     /**
      * Orders by text alone.

@@ -23,5 +23,6 @@ data class SubChannelBean(
     @IgnoredOnParcel
     override val identifier: Long = id
 
-    override fun getAdapterDataType(): Int = 11
+    override val adapterDataType: Int
+        get() = 11
 }

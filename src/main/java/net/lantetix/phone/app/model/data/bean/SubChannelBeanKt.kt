@@ -31,10 +31,10 @@ fun SubChannelBean.toSubscription(): SubscriptionBean {
     // Builds from a default SubscriptionRespVo, then overwrites id, title, imageUrl and data type;
     // other fields keep the conversion's defaults.
     return SubscriptionRespVo().toSubscription().apply {
-        setId(this@toSubscription.id)
-        setTitle(this@toSubscription.title)
-        setImageUrl(this@toSubscription.imageUrl)
-        setDataType(this@toSubscription.adapterDataType)
+        id = this@toSubscription.id
+        title = this@toSubscription.title
+        imageUrl = this@toSubscription.imageUrl
+        dataType = this@toSubscription.adapterDataType
     }
 }
 

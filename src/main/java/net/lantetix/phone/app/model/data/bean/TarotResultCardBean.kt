@@ -10,5 +10,6 @@ data class TarotResultCardBean(val tarotResultBean: TarotResultBean, val tarotEn
      * Differs from TarotWidgetBean's 133, so the adapter can tell the two tarot items apart by
      * this value.
      */
-    override fun getAdapterDataType() = 152
+    override val adapterDataType: Int
+        get() = 152
 }

@@ -13,7 +13,8 @@ data class TarotWidgetBean(override var loadingState: LoadingState) : IWidgetIte
      */
     override val identifier: Long = 4L
 
-    override fun getAdapterDataType() = 133
+    override val adapterDataType: Int
+        get() = 133
 
     /**
      * The cast is unchecked because of type erasure, so asking for the wrong T fails later, where

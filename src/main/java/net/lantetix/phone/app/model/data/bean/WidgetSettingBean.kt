@@ -10,7 +10,6 @@ data class WidgetSettingBean(
     override val identifier: Long
         get() = widgetId.toLong()
 
-    override fun getAdapterDataType(): Int {
-        return 130
-    }
+    override val adapterDataType: Int
+        get() = 130
 }

@@ -5,9 +5,8 @@ import net.lantetix.phone.utils.CryptoUtil
 /**
  * A blank secret returns an empty string without decrypting.
  */
-fun FbCommentTokenRespVo.getDecryptToken(): String {
-    return secret!!
+val FbCommentTokenRespVo.decryptToken: String
+    get() = secret!!
         .takeIf { it.isNotBlank() }
         ?.let { CryptoUtil.decrypt(CryptoUtil.DECRYPT.BASE64_AES_IV, secret) }
         ?: ""
-}

@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.model.data.responsevo
 
 import net.lantetix.module.common.extensions.secToMillis
+import net.lantetix.phone.app.model.data.bean.InvoicePrizeBean
 import net.lantetix.phone.app.model.data.bean.InvoicePrizeBean.InvoiceBean
 import net.lantetix.phone.app.model.data.bean.InvoicePrizeBean.PrizeInfoBean
 import net.lantetix.phone.app.model.data.bean.InvoicePrizeBean.PrizeItemBean
@@ -54,3 +55,8 @@ fun GetInvoiceInfoRespVo.PrizeItemRespVo.toPrizeItem(): PrizeItemBean {
     return PrizeItemBean(amt = amt!!,
             msg = msg!!)
 }
+
+/**
+ * The invoice getter gives an empty list when missing, so !! cannot throw.
+ */
+fun GetInvoiceInfoRespVo.toInvoicePrize(): InvoicePrizeBean = InvoicePrizeBean(invoice!!.map { it.toInvoice() })

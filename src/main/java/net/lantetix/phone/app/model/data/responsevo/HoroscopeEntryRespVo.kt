@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.model.data.responsevo
 
+import com.google.gson.annotations.SerializedName
 import net.lantetix.phone.app.model.data.bean.HoroscopeEntryBean
 
 /**
@@ -20,4 +21,35 @@ fun HoroscopeEntryRespVo.toEntry(): HoroscopeEntryBean {
         weekUrl = weekUrl,
         monthUrl = monthUrl
     )
+}
+
+/**
+ * Links of the horoscope card. Missing fields read as "", so an empty instance maps to an entry
+ * with no links (used as the default entry).
+ */
+class HoroscopeEntryRespVo {
+
+    @SerializedName("data_source")
+    var dataSource: String? = null
+        get() = field ?: ""
+
+    @SerializedName("link_url")
+    var linkUrl: String? = null
+        get() = field ?: ""
+
+    @SerializedName("link_icon")
+    var linkIcon: String? = null
+        get() = field ?: ""
+
+    @SerializedName("day_url")
+    var dayUrl: String? = null
+        get() = field ?: ""
+
+    @SerializedName("week_url")
+    var weekUrl: String? = null
+        get() = field ?: ""
+
+    @SerializedName("month_url")
+    var monthUrl: String? = null
+        get() = field ?: ""
 }

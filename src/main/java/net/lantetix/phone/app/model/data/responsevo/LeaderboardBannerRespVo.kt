@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.model.data.responsevo
 
+import com.google.gson.annotations.SerializedName
 import net.lantetix.phone.app.model.data.bean.LeaderboardBannerBean
 
 /**
@@ -14,4 +15,11 @@ fun List<LeaderboardBannerRespVo>.toLeaderboardBannerList(): List<LeaderboardBan
                 imageUrl = it.imageUrl!!
         )
     }
+}
+
+class LeaderboardBannerRespVo {
+    var title: String? = null
+
+    @SerializedName("image_url")
+    var imageUrl: String? = null
 }

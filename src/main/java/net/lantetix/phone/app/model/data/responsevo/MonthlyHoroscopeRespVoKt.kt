@@ -13,16 +13,16 @@ import net.lantetix.phone.utils.HoroscopeUtils
 fun MonthlyHoroscopeRespVo.toHoroscope(): HoroscopeBean = HoroscopeBean(
     zodiac = HoroscopeUtils.convertToZodiac(zodiacName),
     generalIndex = HoroscopeUtils.toStarIndexOrNull(generalIndex),
-    generalBrief = generalLuck,
+    generalLuck = generalLuck,
     loveIndex = HoroscopeUtils.toStarIndexOrNull(loveIndex),
     studyWorkIndex = HoroscopeUtils.toStarIndexOrNull(studyWorkIndex),
     moneyLuckIndex = HoroscopeUtils.toStarIndexOrNull(moneyLuckIndex),
     healthIndex = HoroscopeUtils.toStarIndexOrNull(healthIndex),
-    loveBrief = loveLuck,
-    studyWorkBrief = studyWorkLuck,
+    loveLuck = loveLuck,
+    studyWorkLuck = studyWorkLuck,
     decompression = decompression,
     moneyLuck = moneyLuck,
-    healthBrief = healthLuck
+    healthLuck = healthLuck
 )
 
 /**

@@ -14,7 +14,7 @@ import net.lantetix.phone.app.model.data.bean.RealTimeBean
  */
 fun NEInfoRespVo.toEvent(): NEInfoBean {
     val voteInfoLocal = voteInfo?.toVoteInfo()
-    val realTimeLocal: RealTimeBean? = realTime?.run { toRealTime(this) }
+    val realTimeLocal: RealTimeBean? = realTime?.toRealTime()
 
     val idChecked = id!!
     val titleChecked = title!!
@@ -40,10 +40,10 @@ fun NEInfoRespVo.toEvent(): NEInfoBean {
         video = videoUrlChecked,
         ad2Code = ad2CodeChecked,
         ad2TimeMills = ad2TimeChecked,
-        realtime = realTimeLocal,
-        vote = voteInfoLocal,
+        realTime = realTimeLocal,
+        voteInfo = voteInfoLocal,
         tabs = tabsChecked,
-        tabBgColor = tabBgColor
+        tabBgColorInt = tabBgColor
     )
 }
 
@@ -101,11 +101,11 @@ private fun NEInfoRespVo.NEVoteInfo.toVoteInfo(): NEInfoBean.NEVoteInfoBean {
         imgRepechageUrl = imgRepechageUrlChecked,
         imgPlusUrl = imgPlusUrlChecked,
         imgMinusUrl = imgMinusUrlChecked,
-        textColor1 = textColor1,
-        textColor2 = textColor2,
-        textColor3 = textColor3,
-        textColor4 = textColor4,
-        voteColor = voteColor,
+        textColor1Int = textColor1,
+        textColor2Int = textColor2,
+        textColor3Int = textColor3,
+        textColor4Int = textColor4,
+        voteColorInt = voteColor,
         fullBgUrl = fullBgUrlChecked,
         votingRuleText = votingRuleTextChecked,
         votingRuleUrl = votingRuleUrlChecked

@@ -14,3 +14,12 @@ fun List<TarotResultRespVo>.toTarotResultList(): List<TarotResultBean> {
         )
     }
 }
+
+/**
+ * One drawn tarot card. No field has a default.
+ */
+class TarotResultRespVo {
+    var title: String? = null
+    var summary: String? = null
+    var img: String? = null
+}

@@ -1,31 +1,83 @@
 package net.lantetix.phone.app.model.data.responsevo
 
+import com.google.gson.annotations.SerializedName
 import net.lantetix.phone.app.model.data.bean.HoroscopeBean
 import net.lantetix.phone.utils.HoroscopeUtils
 
 /**
- * Index fields pass through HoroscopeUtils conversions, and text fields copy straight across. The
- * studyWork fields feed the work fields, and the money fields feed the wealth ones.
+ * Index fields pass through HoroscopeUtils conversions, and text fields copy straight across.
  */
 fun WeeklyHoroscopeRespVo.toHoroscope() = HoroscopeBean(
     zodiac = HoroscopeUtils.convertToZodiac(zodiacName),
-    generalStar = HoroscopeUtils.toStarIndexOrNull(generalIndex),
+    generalIndex = HoroscopeUtils.toStarIndexOrNull(generalIndex),
     generalLuck = generalLuck,
-    loveStar = HoroscopeUtils.toStarIndexOrNull(loveIndex),
+    loveIndex = HoroscopeUtils.toStarIndexOrNull(loveIndex),
     loveLuck = loveLuck,
-    workStar = HoroscopeUtils.toStarIndexOrNull(studyWorkIndex),
-    wealthStar = HoroscopeUtils.toStarIndexOrNull(moneyLuckIndex),
-    generalBestDay = bestDay,
-    generalLuckReminder = weeklyReminder,
-    workBestDay = studyWorkBestDay,
-    workLuck = studyWorkLuck,
-    generalSummary = weeklySummary,
-    generalBestLuck = bestLuck,
-    generalReminder = luckReminder,
+    studyWorkIndex = HoroscopeUtils.toStarIndexOrNull(studyWorkIndex),
+    moneyLuckIndex = HoroscopeUtils.toStarIndexOrNull(moneyLuckIndex),
+    bestDay = bestDay,
+    weeklyReminder = weeklyReminder,
+    studyWorkBestDay = studyWorkBestDay,
+    studyWorkLuck = studyWorkLuck,
+    weeklySummary = weeklySummary,
+    bestLuck = bestLuck,
+    luckReminder = luckReminder,
     loveBestDay = loveBestDay,
     singleLoveLuck = singleLoveLuck,
-    wealthBestDay = moneyBestDay,
-    wealthLuck = moneyLuck
+    moneyBestDay = moneyBestDay,
+    moneyLuck = moneyLuck
 )
 
 fun List<WeeklyHoroscopeRespVo>.toHoroscopeList() = map { it.toHoroscope() }
+
+/**
+ * The weekly horoscope of one sign. As in the daily and monthly ones, no field has a default and
+ * the star indexes arrive as strings.
+ */
+class WeeklyHoroscopeRespVo {
+
+    @SerializedName("xingzuo")
+    var zodiacName: String? = null
+
+    @SerializedName("generalStar")
+    var generalIndex: String? = null
+
+    @SerializedName("general")
+    var generalLuck: String? = null
+
+    @SerializedName("emotionStar")
+    var loveIndex: String? = null
+
+    @SerializedName("emotion")
+    var loveLuck: String? = null
+
+    @SerializedName("careerStar")
+    var studyWorkIndex: String? = null
+
+    @SerializedName("career")
+    var studyWorkLuck: String? = null
+
+    @SerializedName("wealthStar")
+    var moneyLuckIndex: String? = null
+
+    @SerializedName("wealth")
+    var moneyLuck: String? = null
+
+    var bestDay: String? = null
+
+    var bestLuck: String? = null
+
+    var luckReminder: String? = null
+
+    var weeklySummary: String? = null
+
+    var weeklyReminder: String? = null
+
+    var studyWorkBestDay: String? = null
+
+    var loveBestDay: String? = null
+
+    var singleLoveLuck: String? = null
+
+    var moneyBestDay: String? = null
+}
