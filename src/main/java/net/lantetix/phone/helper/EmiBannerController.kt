@@ -63,7 +63,7 @@ class EmiBannerController(
 
     private val prefRepository by inject<IDongsenPrefRepository>()
     private var cachedBitmap: Bitmap? = null
-    private var records = emptyList<DongsenBannerRecordBean>()
+    internal var records = emptyList<DongsenBannerRecordBean>()
     private var bannerData: DongsenBannerBean? = null
     private var companyIndex: Int = 0
     private var state: State = Idle(0)

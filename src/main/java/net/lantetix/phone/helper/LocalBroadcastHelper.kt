@@ -1,5 +1,10 @@
 package net.lantetix.phone.helper
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlin.jvm.JvmField
 
 class LocalBroadcastHelper {
@@ -64,3 +69,47 @@ class LocalBroadcastHelper {
         )
     }
 }
+
+/**
+ * Extra holding the [sendLocalBroadcast] caller's identifier, so a receiver can tell who sent it.
+ */
+const val EXTRA_LOCAL_BROADCAST_SENDER = "net.lantetix.ETstar.LocalBroadcastSender"
+
+/**
+ * Sends [intent] to the receivers registered with [registerLocalReceiver] in this process.
+ * [uniqueIdentifier] identifies the sender (usually its hashCode).
+ */
+@JvmName("sendLocalBroadcastFrom")
+fun Context.sendLocalBroadcast(intent: Intent, uniqueIdentifier: Int) {
+    intent.putExtra(EXTRA_LOCAL_BROADCAST_SENDER, uniqueIdentifier)
+    LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+}
+
+fun sendLocalBroadcast(context: Context, intent: Intent, uniqueIdentifier: Int) =
+    context.sendLocalBroadcast(intent, uniqueIdentifier)
+
+/**
+ * Registers [receiver] for the local broadcast actions [events]; pair it with
+ * [unregisterLocalReceiver].
+ */
+@JvmName("registerLocalReceiverFor")
+fun Context.registerLocalReceiver(events: Array<String>, receiver: BroadcastReceiver) {
+    val filter = IntentFilter()
+    events.forEach { filter.addAction(it) }
+    LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter)
+}
+
+@JvmName("registerLocalReceiverForEvents")
+fun Context.registerLocalReceiver(vararg events: String, receiver: BroadcastReceiver) =
+    registerLocalReceiver(arrayOf(*events), receiver)
+
+fun registerLocalReceiver(context: Context, events: Array<String>, receiver: BroadcastReceiver) =
+    context.registerLocalReceiver(events, receiver)
+
+@JvmName("unregisterLocalReceiverFrom")
+fun Context.unregisterLocalReceiver(receiver: BroadcastReceiver) {
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)
+}
+
+fun unregisterLocalReceiver(context: Context, receiver: BroadcastReceiver) =
+    context.unregisterLocalReceiver(receiver)

@@ -14,7 +14,7 @@ public final class CommonAlertNegativeListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int whichButton) {
         // Read at click time, so a listener set after creation is used; with none, the click does
         // nothing.
-        final EtDialogManager.IDlgClickListener3 listener = this.dialog.listener;
+        final EtDialogManager.IDlgClickListener3 listener = this.dialog.dlgClickListener;
         if (listener != null) {
             listener.onClickNegative(dialog, whichButton);
         }

@@ -14,7 +14,7 @@ public final class DismissClickListener implements View.OnClickListener {
         // The dialog is dismissed before its own listener runs, and that listener is optional.
         EtDialogManager.SimpleDialog dlg = this.dialog;
         dlg.dismiss();
-        View.OnClickListener clickListener = dlg.onClickListener;
+        View.OnClickListener clickListener = dlg.clickListener;
         if (clickListener != null) clickListener.onClick(v);
     }
 }

@@ -14,7 +14,7 @@ public final class EmailDialogNegativeListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int whichButton) {
         // Read at click time, so a listener set after creation is used; with none, the click does
         // nothing.
-        EtDialogManager.IEmailEditTextDlgClickListener listener = this.dialog.listener;
+        EtDialogManager.IEmailEditTextDlgClickListener listener = this.dialog.dlgClickListener;
         if (listener != null) {
             listener.onClickNegative(dialog, whichButton);
         }

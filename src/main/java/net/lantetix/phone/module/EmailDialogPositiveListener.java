@@ -14,7 +14,7 @@ public final class EmailDialogPositiveListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
         // Read at click time; with no listener, the click does nothing.
-        EtDialogManager.IEmailEditTextDlgClickListener listener = this.dialog.listener;
+        EtDialogManager.IEmailEditTextDlgClickListener listener = this.dialog.dlgClickListener;
         if (listener != null) {
             // Null text is passed on as an empty string.
             String email = (this.dialog.editText.getText() != null) ? this.dialog.editText.getText().toString() : "";

@@ -440,14 +440,14 @@ public class EtDialogManager {
                 editText.setAutofillHints(View.AUTOFILL_HINT_EMAIL_ADDRESS);
             }
 
-            editText.addTextChangedListener(new EmailInputWatcher(this, context));
+            editText.addTextChangedListener(new EmailTextWatcher(this, context));
             builder.setView(layout);
-            builder.setPositiveButton(R.string.dlg_btn_confirm, new EmailPositiveClickListener(this));
-            builder.setNegativeButton(R.string.dlg_btn_cancel, new EmailNegativeClickListener(this));
+            builder.setPositiveButton(R.string.dlg_btn_confirm, new EmailDialogPositiveListener(this));
+            builder.setNegativeButton(R.string.dlg_btn_cancel, new EmailDialogNegativeListener(this));
 
             validateInput(context);
             AlertDialog dialog = builder.create();
-            dialog.setOnDismissListener(new EmailDismissListener(this));
+            dialog.setOnDismissListener(new EmailDialogDismissListener(this));
             // Opens the soft keyboard together with the dialog.
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             return dialog;
@@ -570,14 +570,14 @@ public class EtDialogManager {
         public String title;
         public String message;
         public String buttonText;
-        public IDlgClickListener2 clickListener;
+        public IDlgClickListener2 dlgClickListener;
 
         public void setButtonText(String buttonText) {
             this.buttonText = buttonText;
         }
 
         public void setDlgClickListener(IDlgClickListener2 clickListener) {
-            this.clickListener = clickListener;
+            this.dlgClickListener = clickListener;
         }
 
         public void setMessage(String message) {
@@ -612,7 +612,7 @@ public class EtDialogManager {
         public String positiveLabel;
         public String negativeLabel;
         public String neutralLabel;
-        public IDlgClickListener3 clickListener;
+        public IDlgClickListener3 dlgClickListener;
 
         public void setButtonTexts(String positiveLabel, String negativeLabel, String neutralLabel) {
             this.positiveLabel = positiveLabel;
@@ -621,7 +621,7 @@ public class EtDialogManager {
         }
 
         public void setDlgClickListener(IDlgClickListener3 clickListener) {
-            this.clickListener = clickListener;
+            this.dlgClickListener = clickListener;
         }
 
         public void setMessage(CharSequence message) {

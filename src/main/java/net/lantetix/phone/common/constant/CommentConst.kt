@@ -27,3 +27,8 @@ object CommentConst {
     const val TARGET_FORMAT_ALBUM = 3
 
 }
+
+/**
+ * 留言數為負值時表示留言板異常：[CommentConst.COMMENT_BOARD_DISABLED]、[CommentConst.COMMENT_BOARD_OVERLOADING] 等
+ */
+fun Int.isEtCommentBoardAbnormal(): Boolean = this < 0

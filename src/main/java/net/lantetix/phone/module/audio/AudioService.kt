@@ -4,6 +4,7 @@ import android.app.Notification
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat.MediaItem
+import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import androidx.media.MediaBrowserServiceCompat
 import app.audio.service.ServiceNotificationListener
@@ -53,12 +54,12 @@ class AudioService : MediaBrowserServiceCompat() {
     /**
      * Repository providing latest information on audio
      */
-    private val audioRepository: IAudioRepository by inject()
+    val audioRepository: IAudioRepository by inject()
 
     /**
      * Currently active media to be streamed
      */
-    var children: List<MediaItem> = emptyList()
+    var children: List<MediaMetadataCompat> = emptyList()
 
     /**
      * Configuration of audio
@@ -72,7 +73,7 @@ class AudioService : MediaBrowserServiceCompat() {
      * Instance of [ExoPlayer] powering up audio streaming
      */
     private val createPlayer by lazy {
-        // Because this is lazy, the first getPlayer() call builds the player and every later call
+        // Because this is lazy, the first read of player builds it and every later read
         // returns that same instance. Passing true lets ExoPlayer request and release audio focus
         // itself.
         ExoPlayer.Builder(this)
@@ -114,9 +115,9 @@ class AudioService : MediaBrowserServiceCompat() {
             ServiceNotificationListener(this)
         )
 
-        // This first getPlayer() call creates the player, so the connector and the notification
+        // This first read of player creates it, so the connector and the notification
         // share one instance.
-        val currentPlayer = getPlayer()
+        val currentPlayer = player
 
         MediaSessionConnector(mediaSession).also { connector ->
             connector.setPlaybackPreparer(ServicePlaybackPreparer(this))
@@ -132,12 +133,11 @@ class AudioService : MediaBrowserServiceCompat() {
         }
 
         // The notification is bound to the player as soon as the service is created.
-        notificationManager.showNotificationForPlayer(getPlayer())
+        notificationManager.showNotificationForPlayer(player)
     }
 
-    fun getPlayer(): ExoPlayer {
-        return createPlayer
-    }
+    val player: ExoPlayer
+        get() = createPlayer
 
     override fun onDestroy() {
         super.onDestroy()
@@ -150,7 +150,7 @@ class AudioService : MediaBrowserServiceCompat() {
 
         // The listener is removed before release so no player callbacks reach the service during
         // teardown.
-        getPlayer().run {
+        player.run {
             removeListener(playerListener)
             release()
         }

@@ -7,7 +7,7 @@ import net.lantetix.phone.app.view.viewmodel.impl.ChannelFrameViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 @StabilityInferred(parameters = 0)
-internal class PagerVisibleHintDelegate(private val currentFragment: Fragment) : IUserVisibleListener {
+class PagerVisibleHintDelegate(private val currentFragment: Fragment) : IUserVisibleListener {
 
     // The view model is shared with the parent fragment, if there is one
     private val viewModel: IChannelFrameViewModel? by lazy {

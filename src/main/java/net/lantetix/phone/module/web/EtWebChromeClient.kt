@@ -10,7 +10,6 @@ import android.view.WindowManager
 import android.webkit.WebChromeClient
 import android.widget.ImageButton
 import androidx.core.content.ContextCompat
-import androidx.mediarouter.app.d
 import com.google.android.material.appbar.AppBarLayout
 import net.lantetix.phone.R
 import net.lantetix.phone.widget.EtWebChromeClientBase
@@ -114,7 +113,8 @@ open class EtWebChromeClient(activity: Activity) : EtWebChromeClientBase(activit
             customView.addView(btn, lParams)
 
             btn.background = null
-            btn.setOnClickListener(d(this, 23))
+            // The back button leaves full screen.
+            btn.setOnClickListener { onHideCustomView() }
         }
 
         // Kept only once the view is accepted, so a declined callback is never stored.

@@ -53,7 +53,7 @@ class CommentRemoteMediator(
     ): CommentListBean {
         return commentApiModel.getComments(target, cacheId).map { value ->
             // 留言板狀態異常時以例外中斷
-            if (value.totalCount.isEtCommentBoardAbnormal) {
+            if (value.totalCount.isEtCommentBoardAbnormal()) {
                 // This propagates through first() to load() and is returned as
                 // MediatorResult.Error.
                 throw CommentBoardException(value.totalCount)

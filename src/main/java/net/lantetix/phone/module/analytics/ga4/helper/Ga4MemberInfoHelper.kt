@@ -1,0 +1,13 @@
+package net.lantetix.phone.module.analytics.ga4.helper
+
+import androidx.fragment.app.FragmentActivity
+import net.lantetix.phone.module.analytics.ga4.Ga4Tracker
+import net.lantetix.phone.utils.GaUtils
+
+class Ga4MemberInfoHelper {
+
+    /** 會員/註冊（填寫會員資料），screen_view */
+    fun logScreenRegister(activity: FragmentActivity) {
+        Ga4Tracker.logCurrentScreen(activity, GaUtils.buildPath("會員", "註冊"))
+    }
+}
