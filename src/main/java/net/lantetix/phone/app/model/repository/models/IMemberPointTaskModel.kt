@@ -40,4 +40,7 @@ interface IMemberPointTaskModel : IPointTaskModel {
 
     /** 查詢並更新閱讀新聞任務，成功後回傳目前被讀取的數量 */
     fun markNewsRead(newsId: Long): Int?
+
+    /** Rebuilds the tasks of the member now logged in (stored states, then rewarded list). */
+    fun updateMemberPointTaskList()
 }

@@ -2,6 +2,7 @@ package net.lantetix.phone.app.model.repository.models
 
 import net.lantetix.phone.app.model.data.bean.MemberTaskBean
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
+import net.lantetix.phone.app.model.data.bean.PointTaskListBean
 import net.lantetix.phone.app.model.data.bean.RewardedTaskBean
 
 /**
@@ -36,6 +37,9 @@ interface IPointTaskModel {
 
     /** 設定可領取任務列表及過期時間 */
     fun setPointTasks(list: List<PointTaskInfoBean>, expiredTime: Long)
+
+    /** Takes the task list from the server (open flag, tasks, expiry time of day). */
+    fun update(bean: PointTaskListBean)
 
     /** 取得可領取任務列表 */
     val tasks: List<MemberTaskBean>

@@ -11,7 +11,8 @@ class AudioRepository : IAudioRepository {
      * Returns the same four tracks in the same order on every call, as a new list each time. All
      * four share one cover image URL, and the ids run from wake_up_01 to wake_up_04 in list order.
      */
-    override fun getPlaylist() = listOf(
+    override val playlist
+        get() = listOf(
         MediaBean(
             "wake_up_01",
             "Intro - The Way Of Waking Up (feat. Alan Watts)",

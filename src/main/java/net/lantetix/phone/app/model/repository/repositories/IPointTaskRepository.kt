@@ -30,7 +30,7 @@ interface IPointTaskRepository {
     /**
      * A function here, while IPetPointTaskRepository exposes the same state as a property.
      */
-    fun isMemberTasksIdle(): LiveData<Boolean>
+    val isMemberTasksIdle: LiveData<Boolean>
 
     /**
      * Emits only Unit, so observers learn that expiry happened, not which task expired.

@@ -4,12 +4,14 @@ import androidx.annotation.MainThread
 import androidx.compose.runtime.internal.StabilityInferred
 import net.lantetix.phone.app.model.data.bean.MemberTaskBean
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
+import net.lantetix.phone.app.model.data.bean.PointTaskListBean
 import net.lantetix.phone.app.model.data.bean.RewardedTaskBean
 import net.lantetix.phone.app.model.data.bean.StoredPointTasksBean
 import net.lantetix.phone.app.model.data.bean.toStoredPointTask
 import net.lantetix.phone.app.model.repository.models.IPointTaskModel
 import net.lantetix.phone.app.model.repository.models.ITaskStorage
 import net.lantetix.phone.common.etprovider.IMember
+import net.lantetix.phone.module.DateTimeManager
 import org.koin.core.component.KoinComponent
 
 /**
@@ -105,6 +107,26 @@ abstract class PointTaskModelBase(
         get() {
             return memberTasks
         }
+
+    /**
+     * Takes the task list from the server: whether tasks are open, and the tasks, which expire at
+     * the next time of day given by [PointTaskListBean.expireTime] (03:00 when unreadable).
+     */
+    @MainThread
+    override fun update(bean: PointTaskListBean) {
+        activate = bean.activate
+        setPointTasks(bean.infoList, DateTimeManager.convertHourTimeToFutureDate(bean.expireTime, 3, 0))
+    }
+
+    /**
+     * Rebuilds the member tasks after the member changed (login, new member data): the states
+     * stored for that member, then the rewarded list.
+     */
+    @MainThread
+    fun updateMemberPointTaskList() {
+        buildMemberTasks()
+        if (member.isLogin) applyRewardedTasks()
+    }
 
     @MainThread
     override fun clearExpiredTasks(): Boolean {

@@ -43,14 +43,13 @@ class CoverageRepository(logTag: String) : HaveReadIdRepository(logTag), ICovera
         )
     }
     private val adListKey: String = AD_LIST_KEY
-    private var adList: List<AdBean> = listOf()
+    override var adList: List<AdBean> = listOf()
+        private set
 
     init {
         haveReadIdModel.createImageModel(1, 5)
         haveReadIdModel.createVideoModel(1)
     }
-
-    override fun getAdList(): List<AdBean> = adList
 
     override fun getCoverage(url: String, coverageId: Long): Single<CoverageBean> {
         // An empty url means the lookup is by coverageId. Otherwise the url is used and coverageId
@@ -116,17 +115,18 @@ class CoverageRepository(logTag: String) : HaveReadIdRepository(logTag), ICovera
             .map { list -> list.map { it as AdapterData } }
     }
 
-    override fun getTrimmedList(): List<TrimmedNewsBean> {
-        // Before the first successful getCoverageNews, this reports through NotExistCallback and
-        // returns an empty list.
-        if (newsList == null) {
-            NotExistCallback()
-            return emptyList()
-        }
+    override val trimmedList: List<TrimmedNewsBean>
+        get() {
+            // Before the first successful getCoverageNews, this reports through NotExistCallback and
+            // returns an empty list.
+            if (newsList == null) {
+                NotExistCallback()
+                return emptyList()
+            }
 
-        // Only items whose dataType is 1 go into the trimmed list.
-        return newsList!!.filter { it.dataType == 1 }.toTrimmedNewsList()
-    }
+            // Only items whose dataType is 1 go into the trimmed list.
+            return newsList!!.filter { it.dataType == 1 }.toTrimmedNewsList()
+        }
 
     /**
      * Returns the index of the first item whose id and type both match, or -1 if none does.

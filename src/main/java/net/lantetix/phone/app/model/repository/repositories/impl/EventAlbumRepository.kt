@@ -27,9 +27,11 @@ class EventAlbumRepository(
      */
     override fun follow() = eventModel.followParticipant(eventId, participantId)
 
-    override fun getEventInfo(): Single<NEInfoBean> = eventApiModel.getEventInfoRx(eventId)
+    override val eventInfo: Single<NEInfoBean>
+        get() = eventApiModel.getEventInfoRx(eventId)
 
-    override fun getParticipantInfo(): Single<NEParticipantBean> =
+    override val participantInfo: Single<NEParticipantBean>
+        get() =
         eventApiModel.getParticipantInfoRx(eventId, participantId)
 
     /**
@@ -39,7 +41,8 @@ class EventAlbumRepository(
         eventApiModel.getVideoListRx(eventId, participantId, eventVideoType)
             .map { response -> response.videoList }
 
-    override fun isFollowed(): Boolean = eventModel.isParticipantFollowed(eventId, participantId)
+    override val isFollowed: Boolean
+        get() = eventModel.isParticipantFollowed(eventId, participantId)
 
     override fun unfollow() = eventModel.unfollowParticipant(eventId, participantId)
 

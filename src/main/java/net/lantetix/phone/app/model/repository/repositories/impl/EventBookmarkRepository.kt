@@ -22,7 +22,8 @@ class EventBookmarkRepository(
      * in the full API list before filtering. A followed participant that is third in that list
      * keeps rank 3 even if it is the only one returned. The result keeps the API order.
      */
-    override fun getParticipantBookmarkList(): Single<List<NEParticipantBean>> =
+    override val participantBookmarkList: Single<List<NEParticipantBean>>
+        get() =
         Single.just(eventModel.getFollowedParticipants(eventId))
             .zipWith(eventApiModel.getParticipantListRx(eventId)
                 .doOnSuccess { participants ->

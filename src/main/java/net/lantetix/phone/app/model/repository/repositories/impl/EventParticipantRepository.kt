@@ -27,7 +27,8 @@ class EventParticipantRepository(
      * The helper's return value is ignored; subscribers get the same list instance, with media
      * parsed on each bean before emission.
      */
-    override fun getParticipantList(): Single<List<NEParticipantBean>> = apiModel
+    override val participantList: Single<List<NEParticipantBean>>
+        get() = apiModel
         .getParticipantListRx(eventId = eventId)
         .doOnSuccess { parseParticipantList(it) }
 }

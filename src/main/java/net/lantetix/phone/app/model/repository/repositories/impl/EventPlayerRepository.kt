@@ -53,7 +53,8 @@ class EventPlayerRepository(
      * Ranks are 1-based list positions (first is 1, third is 3), set in place before subscribers
      * see the list.
      */
-    override fun getParticipantList(): Single<List<NEParticipantBean>> = apiModel
+    override val participantList: Single<List<NEParticipantBean>>
+        get() = apiModel
         .getParticipantListRx(eventId = eventId)
         .doOnSuccess { participantList: List<NEParticipantBean> ->
             // rank the participants by their position in the list

@@ -82,8 +82,13 @@ internal class ExtraDataRepository(
 
     private var horoscopeChannelBean: HoroscopeChannelBean? = null
 
-    override val horoscopeChannel: HoroscopeChannelBean?
+    // Always notifies, even when the same channel is set again
+    override var horoscopeChannel: HoroscopeChannelBean?
         get() = horoscopeChannelBean
+        set(bean) {
+            horoscopeChannelBean = bean
+            invalidateListener?.onInvalidate()
+        }
 
     /**
      * Notifies on every assignment, even when the value is equal to the current one.
@@ -96,12 +101,6 @@ internal class ExtraDataRepository(
 
     override fun setInvalidateListener(listener: IExtraDataRepository.IOnInvalidateListener?) {
         invalidateListener = listener
-    }
-
-    // Always notifies, even when the same channel is set again
-    override fun setHoroscopeChannel(bean: HoroscopeChannelBean) {
-        horoscopeChannelBean = bean
-        invalidateListener?.onInvalidate()
     }
 
     /**

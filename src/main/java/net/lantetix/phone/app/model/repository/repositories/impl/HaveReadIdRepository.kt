@@ -11,7 +11,7 @@ import org.koin.core.component.inject
 abstract class HaveReadIdRepository(logTag: String) : BaseRepository(logTag), IHaveReadIdRepository {
 
     private var disposables = CompositeDisposable()
-    private val haveReadDao = inject<HaveReadDao>()
+    override val haveReadDao: HaveReadDao by inject()
 
     /**
      * 釋放已讀文章db
@@ -22,13 +22,9 @@ abstract class HaveReadIdRepository(logTag: String) : BaseRepository(logTag), IH
         haveReadIdModel.release()
     }
 
-    override fun getHaveReadDao(): HaveReadDao {
-        return haveReadDao.value
-    }
-
     override fun getReadListFromDB(cid: Short, type: Short, response: (haveReadList: List<Long>) -> Unit) {
         disposables.add(
-            getHaveReadDao().getAll(cid, type)
+            haveReadDao.getAll(cid, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = { it.log(className) }) {

@@ -31,19 +31,22 @@ class LauncherRepository(
     /**
      * Channel subscriptions come from the member repository, not the entry API.
      */
-    override fun getChSubscription(): Single<MemberXChannelSubscriptionBean> {
-        return memberXRepository.getChannelSubscription()
-    }
+    override val chSubscription: Single<MemberXChannelSubscriptionBean>
+        get() {
+            return memberXRepository.channelSubscription
+        }
 
-    override fun getAppConfig(): Single<ConfigBean> {
-        return entryApiModel.rx().appConfigRx
-    }
+    override val appConfig: Single<ConfigBean>
+        get() {
+            return entryApiModel.rx().getAppConfigRx()
+        }
 
     override fun getApiList(url: String): Single<ApiListBean> {
         return entryApiModel.rx().getApiListRx(url)
     }
 
-    override fun getPreRollConfig(): Single<PreRollConfigBean> {
-        return entryApiModel.rx().preRollConfigRx
-    }
+    override val preRollConfig: Single<PreRollConfigBean>
+        get() {
+            return entryApiModel.rx().getPreRollConfigRx()
+        }
 }

@@ -74,7 +74,7 @@ class MainPageRepository(
     private val menuTypeLiveData =
         SingleLiveData<String>()
 
-    private val campaignPageList =
+    private val campaignPages =
         ArrayList<IAdapterData>()
 
     /**
@@ -216,7 +216,7 @@ class MainPageRepository(
     override fun getCampaign() {
 
         // Get bottom navigation item list
-        campaignPageList.clear()
+        campaignPages.clear()
         val pageSelectorList = FlavorBottomNavigationItemProvider.getPageSelectorList()
         // Assigned only on change, so observers aren't notified with an equal list.
         if (pageSelectorListLiveData.value != pageSelectorList) {
@@ -277,68 +277,69 @@ class MainPageRepository(
 
     }
 
-    override fun getCampaignPageList(): List<IAdapterData> {
-        // The cached grid is returned until getCampaign clears it.
-        if (campaignPageList.isNotEmpty()) {
-            return campaignPageList
-        }
-        val campaignBeanList: List<MenuCampaignBean> = campaignBeansLiveData.value ?: emptyList()
-        val pageList: MutableList<IAdapterData> = mutableListOf()
+    override val campaignPageList: List<IAdapterData>
+        get() {
+            // The cached grid is returned until getCampaign clears it.
+            if (campaignPages.isNotEmpty()) {
+                return campaignPages
+            }
+            val campaignBeanList: List<MenuCampaignBean> = campaignBeansLiveData.value ?: emptyList()
+            val pageList: MutableList<IAdapterData> = mutableListOf()
 
-        val cellCount = 10
-        val cellList = mutableListOf<CampaignCellListBean>()
+            val cellCount = 10
+            val cellList = mutableListOf<CampaignCellListBean>()
 
-        var cellPageBean: CampaignCellPageBean
-        val cellTableList: MutableList<MenuCampaignBean> = mutableListOf()
-        val cellBannerList: MutableList<MenuCampaignBean> = mutableListOf()
+            var cellPageBean: CampaignCellPageBean
+            val cellTableList: MutableList<MenuCampaignBean> = mutableListOf()
+            val cellBannerList: MutableList<MenuCampaignBean> = mutableListOf()
 
-        for (campaignBean in campaignBeanList) {
-            // Only an explicit false hides an entry.
-            if (campaignBean.isCampaignShow == false) continue
+            for (campaignBean in campaignBeanList) {
+                // Only an explicit false hides an entry.
+                if (campaignBean.isCampaignShow == false) continue
 
-            // Types "h" and "g" never enter the grid. Model 1 goes to table cells, model 2 to
-            // banners, and other models are left out.
-            if ("h" != campaignBean.type && "g" != campaignBean.type) {
-                if (campaignBean.model == 1) {
-                    cellTableList.add(campaignBean)
-                } else if (campaignBean.model == 2) {
-                    cellBannerList.add(campaignBean)
+                // Types "h" and "g" never enter the grid. Model 1 goes to table cells, model 2 to
+                // banners, and other models are left out.
+                if ("h" != campaignBean.type && "g" != campaignBean.type) {
+                    if (campaignBean.model == 1) {
+                        cellTableList.add(campaignBean)
+                    } else if (campaignBean.model == 2) {
+                        cellBannerList.add(campaignBean)
+                    }
                 }
             }
-        }
 
-        val size = cellTableList.size
-        if (size > 0) {
-            // Splits the cells into chunks of 10. For example, 23 cells give 3 chunks: 0 to 10, 10
-            // to 20 and 20 to 23.
-            var listSize = size / cellCount
-            val remainder = size % cellCount
-            if (remainder > 0) listSize += 1
+            val size = cellTableList.size
+            if (size > 0) {
+                // Splits the cells into chunks of 10. For example, 23 cells give 3 chunks: 0 to 10, 10
+                // to 20 and 20 to 23.
+                var listSize = size / cellCount
+                val remainder = size % cellCount
+                if (remainder > 0) listSize += 1
 
-            for (i in 0..listSize - 1) {
-                val fromIndex = cellCount * i
-                var toIndex = cellCount * (i + 1)
-                if (i == listSize - 1 && remainder > 0) {
-                    toIndex = cellCount * i + remainder
+                for (i in 0..listSize - 1) {
+                    val fromIndex = cellCount * i
+                    var toIndex = cellCount * (i + 1)
+                    if (i == listSize - 1 && remainder > 0) {
+                        toIndex = cellCount * i + remainder
+                    }
+                    val list = cellTableList.subList(fromIndex, toIndex)
+                    val cellListBean = CampaignCellListBean(i, list)
+                    cellList.add(cellListBean)
+                    etLog.d("[getCampaignPageList] page $i, from $fromIndex to $toIndex")
                 }
-                val list = cellTableList.subList(fromIndex, toIndex)
-                val cellListBean = CampaignCellListBean(i, list)
-                cellList.add(cellListBean)
-                etLog.d("[getCampaignPageList] page $i, from $fromIndex to $toIndex")
+
+                // All chunks share one page bean at index 0, placed before the banners.
+                cellPageBean = CampaignCellPageBean(0, cellList)
+                pageList.add(cellPageBean)
+                etLog.d("[getCampaignPageList] first page with $size cells")
             }
 
-            // All chunks share one page bean at index 0, placed before the banners.
-            cellPageBean = CampaignCellPageBean(0, cellList)
-            pageList.add(cellPageBean)
-            etLog.d("[getCampaignPageList] first page with $size cells")
+            pageList.addAll(cellBannerList)
+            etLog.d("[getCampaignPageList] banner count ${cellBannerList.size}")
+
+            campaignPages.addAll(pageList)
+            return campaignPages
         }
-
-        pageList.addAll(cellBannerList)
-        etLog.d("[getCampaignPageList] banner count ${cellBannerList.size}")
-
-        campaignPageList.addAll(pageList)
-        return campaignPageList
-    }
 
     override fun setLiveState(liveState: LiveState) {
         this.liveState = liveState

@@ -38,20 +38,25 @@ class MemberCenterRepository(
    * Benefit sections arrive as a coroutine Flow, unlike the other calls, which return RxJava
    * Single. Callers must collect this one from a coroutine.
    */
-  override fun getBenefitStoreSection(): Flow<List<BenefitSectionBean>> =
+  override val benefitStoreSection: Flow<List<BenefitSectionBean>>
+      get() =
     pointItemApiModel.value.getBenefitSection()
 
   override fun getKoin(): Koin = super.getKoin()
 
-  override fun getMemberPointInfo(): Single<PointInfoBean> =
+  override val memberPointInfo: Single<PointInfoBean>
+      get() =
     memberXPointApiModel.value.getPointInfo()
 
-  override fun getMemberRealTime(): Single<List<MemberRealTimeBean>> =
+  override val memberRealTime: Single<List<MemberRealTimeBean>>
+      get() =
     realTimeApiModel.value.getMemberRealTime()
 
-  override fun getMemberRedeemItemList(): Single<List<RedeemItemBean>> =
+  override val memberRedeemItemList: Single<List<RedeemItemBean>>
+      get() =
     memberXPointApiModel.value.getRedeemItemList()
 
-  override fun getPointItemsList(): Single<PointStoreSectionBean> =
+  override val pointItemsList: Single<PointStoreSectionBean>
+      get() =
     pointItemApiModel.value.getPointItemList()
 }

@@ -45,19 +45,22 @@ class MemberXRepository(
       .map { }
       .onErrorReturn { Unit }
 
-  override fun getChannelSubscription(): Single<MemberXChannelSubscriptionBean> =
+  override val channelSubscription: Single<MemberXChannelSubscriptionBean>
+      get() =
     memberXApiModel
       .getChannelSubscription()
       .doOnSuccess { }
 
-  override fun getMemberInfo(): Single<MemberXInfoBean> =
+  override val memberInfo: Single<MemberXInfoBean>
+      get() =
     memberXApiModel
       .getMemberInfo()
       .doOnSuccessX {
-        memberPointTaskModel.getMemberPointTaskList()
+        memberPointTaskModel.updateMemberPointTaskList()
       }
 
-  override fun getTempCode(): Single<MemberXTempCodeBean> =
+  override val tempCode: Single<MemberXTempCodeBean>
+      get() =
     memberXApiModel.getTempCode()
 
   /**

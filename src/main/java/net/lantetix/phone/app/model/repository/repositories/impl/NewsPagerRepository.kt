@@ -30,11 +30,11 @@ class NewsPagerRepository(
     /**
      * This repository keeps no session, so there is always no next page token.
      */
-    override fun getNextSession(): String? {
-        return null
-    }
+    override var nextSession: String?
+        get() {
+            return null
+        }
+        set(session) {
 
-    override fun setNextSession(session: String?) {
-
-    }
+        }
 }

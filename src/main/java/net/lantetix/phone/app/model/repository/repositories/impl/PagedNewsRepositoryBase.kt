@@ -67,9 +67,10 @@ abstract class PagedNewsRepositoryBase(
         }
     }
 
-    override fun getSubChannels(): MutableLiveData<List<SubChannelBean>> {
-        return subChannelsState
-    }
+    override val subChannels: MutableLiveData<List<SubChannelBean>>
+        get() {
+            return subChannelsState
+        }
 
     fun askLoadData() {
         loadRequested.set(true)

@@ -44,9 +44,10 @@ class PetMemberRepository(private val logTag: String) : BaseRepository(logTag), 
         }
     }
 
-    override fun getTempCode(): Flow<MemberXTempCodeBean> {
-        return apiModel.getTempCode()
-    }
+    override val tempCode: Flow<MemberXTempCodeBean>
+        get() {
+            return apiModel.getTempCode()
+        }
 
     override fun login(accountId: String, password: String, countryCallingCode: String?, countryCode: String?): Flow<PetMemberBean> {
 
@@ -66,7 +67,7 @@ class PetMemberRepository(private val logTag: String) : BaseRepository(logTag), 
                 // 重新設定 member
                 petMember.savePetMemberDataDiskCache(petMemberBean)
 
-                pointTaskModel?.updatePointTaskMemberExtra(petMemberBean)
+                pointTaskModel?.updateMemberPointTaskList()
             }
         }
 

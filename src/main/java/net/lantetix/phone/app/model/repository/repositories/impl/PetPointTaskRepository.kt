@@ -37,46 +37,49 @@ class PetPointTaskRepository : IPetPointTaskRepository, KoinComponent {
      * 取得任務
      * @return Flow<List<MemberTaskBean>>
      */
-    override fun getTasks(): Flow<List<MemberTaskBean>> {
-        // Cached tasks are captured now and emitted if the request fails
-        val cachedTasks = taskModelLazy.value.tasks
-        return pointTaskApiLazy.value.getTasks()
-            .onEach {
-                taskModelLazy.value.update(it)
-            }
-            .map {
-                // Emits the model's list after the update rather than the raw response, so
-                // collectors see the same list getCacheTasks returns.
-                taskModelLazy.value.tasks
-            }.catch {
-                // Emitting here can itself throw; the next catch handles that, logs it and ends
-                // the flow with nothing more emitted.
-                emit(cachedTasks)
-            }.catch {
-                Log.w(tag, it.message, it)
-            }
-    }
+    override val tasks: Flow<List<MemberTaskBean>>
+        get() {
+            // Cached tasks are captured now and emitted if the request fails
+            val cachedTasks = taskModelLazy.value.tasks
+            return pointTaskApiLazy.value.getTasks()
+                .onEach {
+                    taskModelLazy.value.update(it)
+                }
+                .map {
+                    // Emits the model's list after the update rather than the raw response, so
+                    // collectors see the same list getCacheTasks returns.
+                    taskModelLazy.value.tasks
+                }.catch {
+                    // Emitting here can itself throw; the next catch handles that, logs it and ends
+                    // the flow with nothing more emitted.
+                    emit(cachedTasks)
+                }.catch {
+                    Log.w(tag, it.message, it)
+                }
+        }
 
     /**
      * 取得快取任務列表
      */
-    override fun getCacheTasks(): List<MemberTaskBean> {
-        return taskModelLazy.value.tasks
-    }
+    override val cacheTasks: List<MemberTaskBean>
+        get() {
+            return taskModelLazy.value.tasks
+        }
 
     /**
      * 取得會員任務列表
      * @return Flow<List<MemberTaskBean>>
      */
-    override fun getMemberTasks(): Flow<List<MemberTaskBean>> {
-        // Each task list emitted is discarded; the model's tasks are read again only after the
-        // rewarded tasks have been fetched and stored.
-        return getTasks().flatMapConcat {
-            getRewardedTasks().map {
-                taskModelLazy.value.tasks
+    override val memberTasks: Flow<List<MemberTaskBean>>
+        get() {
+            // Each task list emitted is discarded; the model's tasks are read again only after the
+            // rewarded tasks have been fetched and stored.
+            return tasks.flatMapConcat {
+                rewardedTasks.map {
+                    taskModelLazy.value.tasks
+                }
             }
         }
-    }
 
     /**
      * 會員任務狀態
@@ -110,33 +113,35 @@ class PetPointTaskRepository : IPetPointTaskRepository, KoinComponent {
      * 取得寵物會員點數任務(含已領取點數、等待領取點數)
      * @return Flow<List<RewardedTaskBean>>
      */
-    override fun getRewardedTasks(): Flow<List<RewardedTaskBean>> {
-        // Cached rewarded tasks are captured now and emitted if the request fails
-        val cachedRewardedTasks = taskModelLazy.value.rewardedTasks ?: emptyList()
-        return memberPointApiLazy.value.getUserTaskList()
-            .run {
-                map {
-                    it.rewardedTaskList
+    override val rewardedTasks: Flow<List<RewardedTaskBean>>
+        get() {
+            // Cached rewarded tasks are captured now and emitted if the request fails
+            val cachedRewardedTasks = taskModelLazy.value.getRewardedTasks() ?: emptyList()
+            return memberPointApiLazy.value.getUserTaskList()
+                .run {
+                    map {
+                        it.rewardedTaskList
+                    }
                 }
-            }
-            .onEach {
-                // Stores the list in the model, so a later failure falls back to this list; a null
-                // cache falls back to an empty list.
-                taskModelLazy.value.rewardedTasks = it
-            }
-            .catch {
-                emit(cachedRewardedTasks)
-            }
-            .catch {
-                Log.w(tag, it.message, it)
-            }
-    }
+                .onEach {
+                    // Stores the list in the model, so a later failure falls back to this list; a null
+                    // cache falls back to an empty list.
+                    taskModelLazy.value.setRewardedTasks(it)
+                }
+                .catch {
+                    emit(cachedRewardedTasks)
+                }
+                .catch {
+                    Log.w(tag, it.message, it)
+                }
+        }
 
     /**
      * 取得寵物會員點數任務開關旗標
      * @return Boolean
      */
-    override fun getTaskActivate(): Boolean {
-        return taskModelLazy.value.activate
-    }
+    override val taskActivate: Boolean
+        get() {
+            return taskModelLazy.value.activate
+        }
 }

@@ -38,18 +38,19 @@ class PointTaskRepository : BaseRepository(PointTaskRepository::class.java.simpl
 
     override val isMemberTasksIdle: SingleLiveData<Boolean> = SingleLiveData()
 
-    @MainThread
-    override fun getMemberTasks(): Single<List<MemberTaskBean>> {
-        // Cleared here on the main thread. Only getTasks posts true again, and the doFinally below
-        // re-emits it only if that post has already landed.
-        isMemberTasksIdle.value = false
-        // Waits for the rewarded tasks to load into the model but emits the task list unchanged.
-        return getTasks()
-                .flatMap { tasks -> getRewardedTasks().map { tasks } }
-                .doFinally {
-                    getMemberTasksState()
-                }
-    }
+    @get:MainThread
+    override val memberTasks: Single<List<MemberTaskBean>>
+        get() {
+            // Cleared here on the main thread. Only getTasks posts true again, and the doFinally below
+            // re-emits it only if that post has already landed.
+            isMemberTasksIdle.value = false
+            // Waits for the rewarded tasks to load into the model but emits the task list unchanged.
+            return tasks
+                    .flatMap { tasks -> rewardedTasks.map { tasks } }
+                    .doFinally {
+                        getMemberTasksState()
+                    }
+        }
 
     override val taskExpired: SingleCallLiveData = SingleCallLiveData()
 
@@ -81,59 +82,54 @@ class PointTaskRepository : BaseRepository(PointTaskRepository::class.java.simpl
 
     private val pointTaskApiModel: IPointTaskApiModel by inject { parametersOf(logTag) }
 
-    @MainThread
-    override fun getTasks(): Single<List<MemberTaskBean>> {
-        // Shared through publish/autoConnect so concurrent callers reuse one request. single()
-        // yields an empty list if the stream completes without an item.
-        return tasksCache ?: let {
-            // On failure, the tasks from the last success are emitted instead, and activate keeps
-            // its old value.
-            pointTaskApiModel.tasks
-                    .async()
-                    .doOnSuccess {
-                        // Stored before mapping so a later failure has a list to fall back to.
-                        memberPointTaskModel.tasks = it.data?.games.orEmpty() }
-                    .map {
-
-                        // Each task overwrites activate, so it ends as the last task's isFinished.
-                        // An empty list leaves it unchanged.
-                        it.data?.games.orEmpty().onEach { memberTaskBean ->
-                            memberPointTaskModel.activate = memberTaskBean.isFinished()
+    @get:MainThread
+    override val tasks: Single<List<MemberTaskBean>>
+        get() {
+            // Shared through publish/autoConnect so concurrent callers reuse one request. single()
+            // yields an empty list if the stream completes without an item.
+            return tasksCache ?: let {
+                // On failure, the tasks from the last success are emitted instead, and activate keeps
+                // its old value.
+                pointTaskApiModel.tasks
+                        .async()
+                        .doOnSuccess {
+                            // Stored before mapping so a later failure has a list to fall back to.
+                            memberPointTaskModel.update(it)
+                            etMallUrlPrefix = it.etMallPrefix
+                            etMallHistoryUrl = it.etMallHistoryUrl }
+                        .map { memberPointTaskModel.tasks }
+                        .onErrorResumeNext { _: Throwable ->
+                            Single.just(memberPointTaskModel.tasks)
                         }
-                    }
-                    .onErrorResumeNext { _: Throwable ->
-                        Single.just(memberPointTaskModel.tasks)
-                    }
-                    .doOnError { memberPointTaskModel.tasks = Collections.emptyList() }
-                    .doFinally { isMemberTasksIdle.postValue(true) }
-                    .toObservable().publish().autoConnect().single(Collections.emptyList())
-                    .let { tasksCache = it; it }
+                        .doFinally { isMemberTasksIdle.postValue(true) }
+                        .toObservable().publish().autoConnect().single(Collections.emptyList())
+                        .let { tasksCache = it; it }
+            }
+
+
         }
-
-
-    }
 
     private val memberXPointApiModel: IMemberXPointApiModel by inject { parametersOf(logTag) }
 
-    @MainThread
-    override fun getRewardedTasks(): Single<List<RewardedTaskBean>> {
-        return rewardedTasksCache ?: let {
-            // Same sharing and fallback as getTasks. A null stored list falls back to an empty
-            // one.
-            memberXPointApiModel.userTaskList
-                    .async()
-                    .doOnSuccess {
-                        memberPointTaskModel.rewardedTasks = it.data?.games.orEmpty() }
-                    .map { it.data?.games.orEmpty() }
-                    .onErrorResumeNext { _: Throwable ->
-                        Single.just(memberPointTaskModel.rewardedTasks ?: Collections.emptyList())
-                    }
-                    .doOnError { memberPointTaskModel.rewardedTasks = Collections.emptyList() }
-                    .doFinally { getMemberTasksState() }.toObservable().publish().autoConnect()
-                    .single(Collections.emptyList())
-                    .let { rewardedTasksCache = it; it }
+    @get:MainThread
+    override val rewardedTasks: Single<List<RewardedTaskBean>>
+        get() {
+            return rewardedTasksCache ?: let {
+                // Same sharing and fallback as getTasks. A null stored list falls back to an empty
+                // one.
+                memberXPointApiModel.getUserTaskList()
+                        .async()
+                        .doOnSuccess {
+                            memberPointTaskModel.setRewardedTasks(it.rewardedTaskList) }
+                        .map { it.rewardedTaskList }
+                        .onErrorResumeNext { _: Throwable ->
+                            Single.just(memberPointTaskModel.getRewardedTasks() ?: Collections.emptyList())
+                        }
+                        .doFinally { getMemberTasksState() }.toObservable().publish().autoConnect()
+                        .single(Collections.emptyList())
+                        .let { rewardedTasksCache = it; it }
+            }
         }
-    }
 
     override fun getMultipleRewardsPoint(taskList: List<PointTaskInfoBean>): Single<List<PointRewardBean>> {
         return memberXPointApiModel.getMultipleRewardsPoint(taskList)

@@ -43,7 +43,7 @@ abstract class RecNewsDbRepository(
 
     val newsApiModel: INewsApiModel by inject { parametersOf(tag) }
 
-    private var nextSession: String? = null
+    override var nextSession: String? = null
 
     @MainThread
     override fun requestNewsList(session: String?): PagedListing<IAdapterData> {
@@ -198,10 +198,5 @@ abstract class RecNewsDbRepository(
             .getRecommendNewsRx(identifier, cookie, userId, session)
     }
 
-    override fun getNextSession(): String? = nextSession
-
-    override fun setNextSession(session: String?) {
-        nextSession = session
-    }
 
 }

@@ -286,13 +286,13 @@ class TarotRepository(
         return extraDataRepository.getHoroscopeFromCacheOrServer(type, url)
     }
 
-    override fun getHoroscopeChannel(): HoroscopeChannelBean? {
-        return extraDataRepository.getHoroscopeChannel()
-    }
-
-    override fun setHoroscopeChannel(bean: HoroscopeChannelBean) {
-        extraDataRepository.setHoroscopeChannel(bean)
-    }
+    override var horoscopeChannel: HoroscopeChannelBean?
+        get() {
+            return extraDataRepository.horoscopeChannel
+        }
+        set(bean) {
+            extraDataRepository.horoscopeChannel = bean
+        }
 
     override fun requestListAd(): Single<List<AdBean>> {
         return extraDataRepository.requestListAd()

@@ -107,20 +107,21 @@ class VideoChannelCategoryRepository(
             .doOnError { subcategoryList = null }
     }
 
-    override fun getEventChannelCategoryList(): Single<List<VideoChannelCategoryBean>> {
-        return eventApiModel.getChannelListRx(eventId).subscribeOn(Schedulers.io())
-            .map { channelList -> channelList.map { it.toVideoChannelCategory() } }
-            .zipWith(
-                getBookmarkSubcategoryList().subscribeOn(Schedulers.io()),
-                BiFunction { eventChannelCategoryList, bookmarkedSubcategories ->
-                    eventChannelCategoryList?.run {
-                        syncFavoriteIds(this, bookmarkedSubcategories)
+    override val eventChannelCategoryList: Single<List<VideoChannelCategoryBean>>
+        get() {
+            return eventApiModel.getChannelListRx(eventId).subscribeOn(Schedulers.io())
+                .map { channelList -> channelList.map { it.toVideoChannelCategory() } }
+                .zipWith(
+                    getBookmarkSubcategoryList().subscribeOn(Schedulers.io()),
+                    BiFunction { eventChannelCategoryList, bookmarkedSubcategories ->
+                        eventChannelCategoryList?.run {
+                            syncFavoriteIds(this, bookmarkedSubcategories)
+                        }
+                        // The same list is returned, with its channels' favoriteIds updated in place.
+                        eventChannelCategoryList
                     }
-                    // The same list is returned, with its channels' favoriteIds updated in place.
-                    eventChannelCategoryList
-                }
-            )
-    }
+                )
+        }
 
     override fun followSubcategory(bean: SubcategoryBean):
             Single<MemberXBookmarkSubcategoryBean> {

@@ -67,12 +67,13 @@ class VideoNewsRepository constructor(
     /**
      * Failures fall back to the cached list, so this Single does not fail on request errors.
      */
-    override fun getSubcategoryList(): Single<List<SubcategoryBean>> {
-        return boBuTingApiLazy.value.rx()
-                .subTabsRx
-                .doOnSuccess { this.subcategories = it }
-                .onErrorReturn { subcategories }
-    }
+    override val subcategoryList: Single<List<SubcategoryBean>>
+        get() {
+            return boBuTingApiLazy.value.rx()
+                    .subTabsRx
+                    .doOnSuccess { this.subcategories = it }
+                    .onErrorReturn { subcategories }
+        }
 
     override fun getVideoInfo(id: Long): Single<VideoBean> {
         return boBuTingApiLazy.value.rx().getVideoInfoRx(id)

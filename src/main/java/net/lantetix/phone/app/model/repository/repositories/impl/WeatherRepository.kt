@@ -47,16 +47,17 @@ class WeatherRepository(
     private val weatherApiModelLazy: Lazy<IWeatherApiModel> =
         inject(parameters = ParametersFactoryLambda(logTag, 8))
 
-    override fun getAcceptCities(): Map<String, String> {
-        // Maps each city key to the first non-blank locationName among its days, and drops cities
-        // that have none. For example, {A: [blank, "Taipei"], B: [blank]} gives {A: "Taipei"}.
-        return if (weatherBean == null) emptyMap() else weatherBean!!.cityWeathers.mapValues {
-            it.value.firstOrNull { dailyWeatherBean -> !dailyWeatherBean.locationName.isNullOrBlank() }
-                ?.locationName.orEmpty()
-        }.filterValues {
-            !it.isBlank()
+    override val acceptCities: Map<String, String>
+        get() {
+            // Maps each city key to the first non-blank locationName among its days, and drops cities
+            // that have none. For example, {A: [blank, "Taipei"], B: [blank]} gives {A: "Taipei"}.
+            return if (weatherBean == null) emptyMap() else weatherBean!!.cityWeathers.mapValues {
+                it.value.firstOrNull { dailyWeatherBean -> !dailyWeatherBean.locationName.isNullOrBlank() }
+                    ?.locationName.orEmpty()
+            }.filterValues {
+                !it.isBlank()
+            }
         }
-    }
 
     override val city: Single<String>
         get() {
