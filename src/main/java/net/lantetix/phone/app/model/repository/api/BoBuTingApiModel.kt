@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.model.repository.api
 
-import app.api.lambda.BoBuTingReqTags
 import app.sequence.AdListMapper
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -53,28 +52,28 @@ class BoBuTingApiModel(logTag: String) : BaseApiModel(logTag), IBoBuTingApiModel
      * this instance.
      */
     private val masterVideoListTag by lazy {
-        BoBuTingReqTags.Fetch002.tag(this)
+        buildReqTag("bobuting_002")
     }
     private val subTabsTag by lazy {
-        BoBuTingReqTags.Fetch003.tag(this)
+        buildReqTag("bobuting_003")
     }
     private val videoInfoTag by lazy {
-        BoBuTingReqTags.Fetch005.tag(this)
+        buildReqTag("bobuting_005")
     }
     private val videoChannelCategoryTag by lazy {
-        BoBuTingReqTags.Fetch009.tag(this)
+        buildReqTag("bobuting_009")
     }
     private val cEventChannelTag by lazy {
-        BoBuTingReqTags.Fetch011.tag(this)
+        buildReqTag("get_cevent_channel")
     }
     private val cEventSubChannelListTag by lazy {
-        BoBuTingReqTags.Fetch012.tag(this)
+        buildReqTag("get_cevent_sub_channel_list")
     }
     private val cEventTabListTag by lazy {
-        BoBuTingReqTags.Fetch013.tag(this)
+        buildReqTag("get_cevent_tab_list")
     }
     private val holaThumbInfoTag by lazy {
-        BoBuTingReqTags.Fetch014.tag(this)
+        buildReqTag("hola_thumb_info")
     }
 
     // Only a response whose id is 0 counts as invalid; a missing body or id passes

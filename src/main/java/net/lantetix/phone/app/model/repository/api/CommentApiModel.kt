@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.model.repository.api
 
+import app.api.lambda.CommentReqTagLambda
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapConcat
@@ -35,6 +36,8 @@ class CommentApiModel(private val logTag: String) : MemberBaseFlowApiModel(logTa
      * same tag goes to both the Retrofit call and setupForResponseBody, so the two refer to the
      * same request.
      */
+    private fun newReqTag(index: Int): String = CommentReqTagLambda(this, index).reqTag()
+
     private val reqTagCommentCount by lazy {
         newReqTag(1)
     }
@@ -92,9 +95,7 @@ class CommentApiModel(private val logTag: String) : MemberBaseFlowApiModel(logTa
     override fun getComments(target: CommentTargetBean, cacheId: String?): Flow<CommentListBean> {
         val url = appData.apiList.apiComment
         // Member info is filled only when logged in. The same request type also serves guests.
-        val vo = fillMemberInfoIfLogin(
-            GetCommentsReqVo("get_comments", target.id, target.type, target.format)
-        ).also {
+        val vo = GetCommentsReqVo("get_comments", target.id, target.type, target.format).fillMemberInfoIfLogin().also {
             // cacheId is set on the object returned by fillMemberInfoIfLogin, after member info is
             // filled. A null cacheId is passed through as is.
             it.cacheId = cacheId
@@ -114,9 +115,7 @@ class CommentApiModel(private val logTag: String) : MemberBaseFlowApiModel(logTa
 
     override fun getReplies(target: CommentTargetBean, commentId: String): Flow<CommentListBean> {
         val url = appData.apiList.apiComment
-        val vo = fillMemberInfoIfLogin(
-            GetCommentRepliesReqVo("get_replies", target.id, target.type, target.format, commentId)
-        )
+        val vo = GetCommentRepliesReqVo("get_replies", target.id, target.type, target.format, commentId).fillMemberInfoIfLogin()
 
         return commentApi.postGetReplies(reqTagGetReplies, url, vo)
             .setupForResponseBody(logTag, reqTagGetReplies, url)
@@ -132,11 +131,9 @@ class CommentApiModel(private val logTag: String) : MemberBaseFlowApiModel(logTa
         // The request is built inside flatMapConcat, so url and member info are read only once an
         // advertisement id arrives. Each emitted id sends its own request, and the requests run
         // one after another.
-        return advertisementIdFlow(appData).flatMapConcat { advertisementId ->
+        return appData.advertisementIdFlow().flatMapConcat { advertisementId ->
             val url = appData.apiList.apiComment
-            val vo = fillMemberInfoIfLogin(
-                ReportCommentReqVo(target.id, target.type, target.format, commentId, reportId, advertisementId)
-            )
+            val vo = ReportCommentReqVo(target.id, target.type, target.format, commentId, reportId, advertisementId).fillMemberInfoIfLogin()
 
             // Passing false means an auth failure from this write action is always rethrown
             // unchanged, even for a guest.
@@ -161,11 +158,9 @@ class CommentApiModel(private val logTag: String) : MemberBaseFlowApiModel(logTa
     }
 
     override fun addComment(target: CommentTargetBean, commentId: String, content: String): Flow<MemberXResponseBean> {
-        return advertisementIdFlow(appData).flatMapConcat { advertisementId ->
+        return appData.advertisementIdFlow().flatMapConcat { advertisementId ->
             val url = appData.apiList.apiComment
-            val vo = fillMemberInfoIfLogin(
-                AddCommentReqVo(target.id, target.type, target.format, commentId, content, advertisementId)
-            )
+            val vo = AddCommentReqVo(target.id, target.type, target.format, commentId, content, advertisementId).fillMemberInfoIfLogin()
 
             commentApi.postAddComment(reqTagComment, url, vo)
                 .setupForResponseBody(logTag, reqTagComment, url)
@@ -177,11 +172,9 @@ class CommentApiModel(private val logTag: String) : MemberBaseFlowApiModel(logTa
     }
 
     override fun deleteComment(target: CommentTargetBean, commentId: String): Flow<MemberXResponseBean> {
-        return advertisementIdFlow(appData).flatMapConcat { advertisementId ->
+        return appData.advertisementIdFlow().flatMapConcat { advertisementId ->
             val url = appData.apiList.apiComment
-            val vo = fillMemberInfoIfLogin(
-                DeleteCommentReqVo(target.id, target.type, target.format, commentId, advertisementId)
-            )
+            val vo = DeleteCommentReqVo(target.id, target.type, target.format, commentId, advertisementId).fillMemberInfoIfLogin()
 
             commentApi.postDeleteComment(reqTagDeleteComment, url, vo)
                 .setupForResponseBody(logTag, reqTagDeleteComment, url)
@@ -193,11 +186,9 @@ class CommentApiModel(private val logTag: String) : MemberBaseFlowApiModel(logTa
     }
 
     override fun reactComment(target: CommentTargetBean, commentId: String, isLiked: Boolean): Flow<MemberXResponseBean> {
-        return advertisementIdFlow(appData).flatMapConcat { advertisementId ->
+        return appData.advertisementIdFlow().flatMapConcat { advertisementId ->
             val url = appData.apiList.apiComment
-            val vo = fillMemberInfoIfLogin(
-                ReactCommentReqVo(target.id, target.type, target.format, commentId, isLiked, advertisementId)
-            )
+            val vo = ReactCommentReqVo(target.id, target.type, target.format, commentId, isLiked, advertisementId).fillMemberInfoIfLogin()
 
             commentApi.postReactComment(reqTagReactComment, url, vo)
                 .setupForResponseBody(logTag, reqTagReactComment, url)

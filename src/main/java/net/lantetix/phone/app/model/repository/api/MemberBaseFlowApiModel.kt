@@ -3,6 +3,7 @@ package net.lantetix.phone.app.model.repository.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.rx2.await
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.requestvo.MemberXOptionalInfoBaseReqVo
 import net.lantetix.phone.app.model.data.responsevo.MemberXBaseInfoRespVo
@@ -25,7 +26,7 @@ open class MemberBaseFlowApiModel(logTag: String) : BaseApiModel(logTag) {
 
     fun IEtAppData.advertisementIdFlow(): Flow<String> = flow {
         // The ID is read when the flow is collected, once per collection.
-        emit(getAdvertisementId())
+        emit(getAdvertisementId().await())
     }
 
     fun <INFO> checkEmptyInfo(vo: MemberXBaseInfoRespVo<INFO>): INFO {

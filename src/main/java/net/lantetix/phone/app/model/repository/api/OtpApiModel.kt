@@ -3,7 +3,6 @@ package net.lantetix.phone.app.model.repository.api
 import lambdas.SwitchLambda
 import io.reactivex.Single
 import app.api.lambda.ForgetPasswordRequest
-import app.api.lambda.OtpReqTags
 import app.api.lambda.OtpVerifyLambda
 import app.api.lambda.RegisterLoginRequest
 import net.lantetix.phone.app.model.data.bean.OtpBean
@@ -31,12 +30,12 @@ class OtpApiModel(val logTag: String) : MemberXBaseApiModel(logTag), IOtpApiMode
 
 
     // Request Tag
-    internal val reqTagRegisterOrLogin: String by lazy(OtpReqTags(this, 1))
+    internal val reqTagRegisterOrLogin: String by lazy { buildReqTag("otp", "register_or_login") }
     /**
      * Each tag is built on first use and then reused for the life of this model.
      */
-    internal val reqTagVerifyOtp: String by lazy(OtpReqTags(this, 2))
-    internal val reqTagChangePasswordOrForgetPassword: String by lazy(OtpReqTags(this, 0))
+    internal val reqTagVerifyOtp: String by lazy { buildReqTag("otp", "verify") }
+    internal val reqTagChangePasswordOrForgetPassword: String by lazy { buildReqTag("otp", "change_or_forget_pwd") }
 
     // OTP request API
     override fun requestOtpForRegisterAndLogin(

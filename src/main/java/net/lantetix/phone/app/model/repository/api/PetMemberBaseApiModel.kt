@@ -4,6 +4,7 @@ import androidx.annotation.StringRes
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.rx2.await
 import net.lantetix.module.common.interfaces.IEtStringRes
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
@@ -120,7 +121,7 @@ open class PetMemberBaseApiModel(logTag: String) : BaseApiModel(logTag) {
    * advertisementId is read on each collection, not when the flow is built.
    */
   fun IEtAppData.advertisementIdFlow(): Flow<String> = flow {
-    emit(advertisementId)
+    emit(advertisementId.await())
   }
 
 }

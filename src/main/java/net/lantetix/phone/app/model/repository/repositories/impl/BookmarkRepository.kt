@@ -120,7 +120,7 @@ class BookmarkRepository(private val logTag:String) : BaseRepository(logTag), IB
      */
     override fun getNewsList(withDetail: Boolean): Single<List<MemberXBookmarkNewsBean>>{
         val deleteLocalAllNewsData = PathBuilder.wrap(0, model
-                .deleteAllLocalNewsData(isSync = false))
+                .deleteAllLocalNewsData(isLegacy = false))
                 .subscribeOn(Schedulers.io())
         val getNewsBookmarkFromApi = apiModel
                 .getNewsList(withDetail)
@@ -143,7 +143,7 @@ class BookmarkRepository(private val logTag:String) : BaseRepository(logTag), IB
      */
     override fun getVideoList(withDetail: Boolean): Single<List<MemberXBookmarkVideoBean>>{
         val deleteLocalAllVideoData = PathBuilder.wrap(1, model
-                .deleteAllLocalVideoData(isSync = false))
+                .deleteAllLocalVideoData(isLegacy = false))
                 .subscribeOn(Schedulers.io())
         val getVideoBookmarkFromApi = apiModel
                 .getVideoList(withDetail)
@@ -165,7 +165,7 @@ class BookmarkRepository(private val logTag:String) : BaseRepository(logTag), IB
         // subcategory rows or calls the server.
         if (!isEnabled) return Single.just(emptyList())
         val deleteLocalAllSubcategoryData = PathBuilder.wrap(4, model
-                .deleteAllLocalSubcategoryData(isSync = false))
+                .deleteAllLocalSubcategoryData(isLegacy = false))
                 .subscribeOn(Schedulers.io())
         val getSubcategoryBookmarkFromApi = apiModel
                 .getSubcategoryList(withDetail)
@@ -189,7 +189,7 @@ class BookmarkRepository(private val logTag:String) : BaseRepository(logTag), IB
         // The local rows are read first, then BookmarkSyncAction runs on them. BookmarkListMapper
         // only sees that step's output.
         return PathBuilder.wrap(2, model
-                .getAllLocalNewsData(isSync = true)
+                .getAllLocalNewsData(isLegacy = true)
                 .flatMap( BookmarkSyncAction(this, 4) ))
                 .flatMap( BookmarkListMapper(
                         this,
@@ -202,7 +202,7 @@ class BookmarkRepository(private val logTag:String) : BaseRepository(logTag), IB
      */
     override fun syncVideoWithServer(withDetail: Boolean): Single<List<MemberXBookmarkVideoBean>> {
         return PathBuilder.wrap(5, model
-                .getAllLocalVideoData(isSync = true)
+                .getAllLocalVideoData(isLegacy = true)
                 .flatMap( BookmarkSyncAction(this, 8) ))
                 .flatMap( BookmarkListMapper(
                         this,
@@ -215,7 +215,7 @@ class BookmarkRepository(private val logTag:String) : BaseRepository(logTag), IB
         // returned.
         if (!isEnabled) return Single.just(emptyList())
         return PathBuilder.wrap(3, model
-                .getAllLocalSubcategoryData(isSync = true)
+                .getAllLocalSubcategoryData(isLegacy = true)
                 .flatMap( BookmarkSyncAction(this, 6) ))
                 .flatMap( BookmarkListMapper(
                         this,
@@ -224,32 +224,32 @@ class BookmarkRepository(private val logTag:String) : BaseRepository(logTag), IB
     }
     override fun getLocalVideoList(): Single<List<VideoBookmarkEntity>> {
         return model
-                .getAllLocalVideoData(isSync = false)
+                .getAllLocalVideoData(isLegacy = false)
     }
     override fun getLocalNewsList(): Single<List<NewsBookmarkEntity>> {
         return model
-                .getAllLocalNewsData(isSync = false)
+                .getAllLocalNewsData(isLegacy = false)
     }
     // The three local deletes run concurrently, and the result is the total number of rows
     // removed. For example, 3 news + 2 video + 1 subcategory rows gives 6. If any delete fails,
     // the combined Single fails.
     override fun deleteAllLocalData(): Single<Int>{
         return model
-                .deleteAllLocalNewsData(isSync=false)
+                .deleteAllLocalNewsData(isLegacy = false)
                 .subscribeOn(Schedulers.io())
                 .zipWith(
-                        model.deleteAllLocalVideoData(isSync=false).subscribeOn(Schedulers.io()),
+                        model.deleteAllLocalVideoData(isLegacy = false).subscribeOn(Schedulers.io()),
                         BiFunction { t1:Int, t2:Int -> t1+t2 }
                 )
                 .zipWith(
-                        model.deleteAllLocalSubcategoryData(isSync = false).subscribeOn(Schedulers.io()),
+                        model.deleteAllLocalSubcategoryData(isLegacy = false).subscribeOn(Schedulers.io()),
                         BiFunction { t1:Number, t2:Int -> t1.toInt()+t2 }
                     )
     }
     override fun getLocalSubcategoryList(): Single<List<SubcategoryBookmarkEntity>> {
         if (!isEnabled) return Single.just(emptyList())
 
-        return model.getAllLocalSubcategoryData(isSync = false)
+        return model.getAllLocalSubcategoryData(isLegacy = false)
     }
 
     // Koin resolves these lazily on first access, passing this repository's logTag as the

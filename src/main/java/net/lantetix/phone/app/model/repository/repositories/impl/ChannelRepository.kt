@@ -107,7 +107,7 @@ class ChannelRepository(
                     // With a null tab nothing is requested, and responseState keeps its previous
                     // value.
                     tab?.let { t ->
-                        responseState.postValue(PagedLoading(loading = true))
+                        responseState.postValue(PagedLoading(true))
 
                         // Disposing the earlier subscriptions stops an older response from
                         // reaching handleNewsResponse or the subchannel request after a newer load
@@ -154,10 +154,10 @@ class ChannelRepository(
             .build()
 
         return PagedListing(
-            data = pagingData,
-            response = responseState,
-            dbState = dataLoadState,
-            cancelLoading = { cancelLoading() }
+            pagedList = pagingData,
+            responseState = responseState,
+            dataLoadState = dataLoadState,
+            cancel = { cancelLoading() }
         )
     }
 
@@ -186,7 +186,7 @@ class ChannelRepository(
                 insertDisposable?.dispose()
                 insertDisposable = insertNewsToDb(bean.news, ::mapper)
                     .subscribe({
-                        responseState.postValue(PagedLoading(loading = false))
+                        responseState.postValue(PagedLoading(false))
                     }, {
                         responseState.postValue(PagedError(true, it.message ?: "handleNewsResponse error"))
                     })

@@ -7,6 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
 import net.lantetix.phone.app.model.repository.api.ICommonApiModel
 import net.lantetix.phone.app.model.repository.repositories.IFbCommentRepository
 import net.lantetix.phone.common.etprovider.IEtAppData
@@ -39,14 +40,14 @@ class FbCommentRepository(private val tag: String) : IFbCommentRepository, KoinC
         } else {
             commonApiModel.flow()
                     .getFbCommentCountFlow(
-                            objKey = url,
-                            fbToken = appData.fbCommentToken)
+                            url = url,
+                            token = appData.fbCommentToken)
                     .catch {
                         // Any request error is reported as a count of 0 rather than thrown.
                         response.invoke(0)
                     }
                     .collect {
-                        response.invoke(it.response?.count ?: 0)
+                        response.invoke(it?.ogObject?.comments?.summary?.totalCnt ?: 0)
                     }
         }
     }
@@ -71,7 +72,7 @@ class FbCommentRepository(private val tag: String) : IFbCommentRepository, KoinC
             }
             forceUpadte -> {
                 // GlobalScope keeps the request running after the caller's scope is cancelled.
-                tokenJob = GlobalScope.launch { appData.fbCommentToken = commonApiModel.getFbCommentToken() }
+                tokenJob = GlobalScope.launch { appData.setFbCommnetToken(commonApiModel.flow().getFbCommentTokenFlow().first()) }
 
                 /** Force update token **/
                 true to tokenJob
@@ -81,7 +82,7 @@ class FbCommentRepository(private val tag: String) : IFbCommentRepository, KoinC
                 false to null
             }
             else -> {
-                tokenJob = GlobalScope.launch { appData.fbCommentToken = commonApiModel.getFbCommentToken() }
+                tokenJob = GlobalScope.launch { appData.setFbCommnetToken(commonApiModel.flow().getFbCommentTokenFlow().first()) }
 
                 /** Local token is blank **/
                 true to tokenJob

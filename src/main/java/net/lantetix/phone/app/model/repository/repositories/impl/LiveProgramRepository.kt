@@ -50,7 +50,7 @@ class LiveProgramRepository(logTag: String) : BaseRepository(logTag), ILiveProgr
                     isRunning(reqTag) -> etLog.d("[checkLiveState] $reqTag is running...")
                     else -> boBuTingApiModel.getIsLive(
                             reqTag = reqTag,
-                            call = compositeCall,
+                            compositeCall = compositeCall,
                             callback = object : Callback<IsLiveRespVo> {
                                 override fun onResponse(
                                         call: Call<IsLiveRespVo>,
@@ -71,7 +71,7 @@ class LiveProgramRepository(logTag: String) : BaseRepository(logTag), ILiveProgr
                                                                 .run { this > nextLiveTime }
                                                 ) {
                                                     LiveState.Living(
-                                                            channelIdList =
+                                                            sort =
                                                                     responseVo.sort?.takeIf {
                                                                         it.isNotEmpty()
                                                                     }?.toArrayList() ?:
@@ -103,8 +103,8 @@ class LiveProgramRepository(logTag: String) : BaseRepository(logTag), ILiveProgr
      */
     override fun setUpRepo(): LiveProgramRepo {
         return LiveProgramRepo(
-                data = liveData,
-                receiver = { time -> updateNextLiveTime(time) }
+                livingState = liveData,
+                updateNextLiveTime = { time -> updateNextLiveTime(time) }
         )
     }
 }

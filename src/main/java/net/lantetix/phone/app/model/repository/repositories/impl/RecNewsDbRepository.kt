@@ -72,8 +72,8 @@ abstract class RecNewsDbRepository(
 
         return PagedListing(
             data,
-            getResponseState(),
-            getDataLoadState(),
+            responseState,
+            dataLoadState,
             ::cancelLoading
         )
     }
@@ -96,11 +96,11 @@ abstract class RecNewsDbRepository(
             // Reported as 204 with an empty result and no more data, so the list stops asking for
             // pages.
             val responseState = buildResponseState(session, 204, isInitialLoad, true)
-            getResponseState().postValue(responseState)
-            getDataLoadState().postValue(PagedDataLoadState.getState(isInitialLoad, true, null))
+            this.responseState.postValue(responseState)
+            dataLoadState.postValue(PagedDataLoadState.getState(isInitialLoad, true, null))
             return
         }
-        getResponseState().postValue(PagedLoading(isInitialLoad))
+        responseState.postValue(PagedLoading(isInitialLoad))
 
         // Only one page request is kept in flight. Disposing the previous one stops a stale reply
         // from overwriting state or the cursor.
@@ -147,13 +147,13 @@ abstract class RecNewsDbRepository(
                 // A not-found reply counts as an empty, finished result carrying its status code,
                 // not as an error.
                 val responseState = buildResponseState(null, t.statusCode, isInitialLoad, true)
-                getResponseState().postValue(responseState)
+                this.responseState.postValue(responseState)
             } else {
                 val message = t?.message ?: "handleNewsResponse error: session $nextSession"
-                getResponseState().postValue(PagedError(isInitialLoad, message))
+                responseState.postValue(PagedError(isInitialLoad, message))
             }
             // Every failure marks loading as ended, so paging does not retry on its own.
-            getDataLoadState().postValue(PagedDataLoadState.getState(isInitialLoad, true, null))
+            dataLoadState.postValue(PagedDataLoadState.getState(isInitialLoad, true, null))
         } else {
             // The server hands the next-page cursor back in the "Session" response header. A
             // missing header stores null, which ends paging: hasMoreData turns false and the next
@@ -165,24 +165,24 @@ abstract class RecNewsDbRepository(
             val state = buildResponseState(nextSession, response.code(), isInitialLoad, listCount == 0)
 
             if (list.isNullOrEmpty()) {
-                getResponseState().postValue(state)
-                getDataLoadState().postValue(PagedDataLoadState.getState(isInitialLoad, true, nextSession))
+                responseState.postValue(state)
+                dataLoadState.postValue(PagedDataLoadState.getState(isInitialLoad, true, nextSession))
             } else {
                 getInsertDisposable()?.dispose()
                 setInsertDisposable(
                     insertNewsToDb(list, ::mapper)
                         .subscribe(
                             { _ ->
-                                getResponseState().postValue(state)
+                                responseState.postValue(state)
                                 // Reported as not ended, so the next end-of-list callback can
                                 // fetch another page with the new cursor.
-                                getDataLoadState().postValue(getDataLoadState(isInitialLoad, false, nextSession))
+                                dataLoadState.postValue(getDataLoadState(isInitialLoad, false, nextSession))
                             },
                             { _ ->
-                                getResponseState().postValue(
+                                responseState.postValue(
                                     buildResponseState(nextSession, response.code(), isInitialLoad, true)
                                 )
-                                getDataLoadState().postValue(getDataLoadState(isInitialLoad, true, nextSession))
+                                dataLoadState.postValue(getDataLoadState(isInitialLoad, true, nextSession))
                             }
                         )
                 )

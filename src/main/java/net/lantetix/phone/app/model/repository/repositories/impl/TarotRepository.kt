@@ -155,12 +155,12 @@ class TarotRepository(
             }
         }
         return PagedListing(
-                data = LivePagedListBuilder(createDataSourceFactory(), pagedListConfig)
+                pagedList = LivePagedListBuilder(createDataSourceFactory(), pagedListConfig)
                         .setBoundaryCallback(boundaryCallback)
                         .build(),
-                state = responseState,
-                refresh = dataLoadState,
-                cancelLoading = { cancelLoading() }
+                responseState = responseState,
+                dataLoadState = dataLoadState,
+                cancel = { cancelLoading() }
         )
     }
 
