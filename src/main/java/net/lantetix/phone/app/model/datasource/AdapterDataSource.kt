@@ -58,9 +58,10 @@ class AdapterDataSource(
         mainDataSource.invalidate()
     }
 
-    override fun isInvalid(): Boolean {
-        return mainDataSource.isInvalid()
-    }
+    override val isInvalid: Boolean
+        get() {
+            return mainDataSource.isInvalid
+        }
 
     override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<IAdapterData>) {
         extraData = extraAdapterDataSource.getData()

@@ -14,9 +14,9 @@ import kotlin.Lazy;
 
 import net.lantetix.module.common.interfaces.IEtStringRes;
 import net.lantetix.module.utils.utils.EtLog;
+import net.lantetix.phone.R;
 import net.lantetix.phone.app.model.data.bean.MemberXBookmarkSubcategoryBean;
 import net.lantetix.phone.app.model.data.bean.SubcategoryBean;
-import net.lantetix.phone.app.model.data.bean.SubscribeCheckBean;
 import net.lantetix.phone.app.model.data.bean.VideoBean;
 import net.lantetix.phone.app.model.data.responsevo.FrBoBuTing003RespVo;
 import net.lantetix.phone.app.model.data.responsevo.FrBoBuTing003RespVoKt;
@@ -27,6 +27,7 @@ import net.lantetix.phone.app.model.repository.repositories.IBookmarkRepository;
 import net.lantetix.phone.app.model.state.MemberApiException;
 import net.lantetix.phone.app.oldmvp.presenter.ISubcategoryPresenter;
 import net.lantetix.phone.database.dao.HaveReadDao;
+import net.lantetix.phone.database.entity.HaveReadEntityKt;
 import net.lantetix.phone.helper.EtCompositeDisposable;
 import net.lantetix.phone.module.DateTimeManager;
 import net.lantetix.phone.module.retrofit.CompositeCall;
@@ -34,6 +35,10 @@ import net.lantetix.phone.utils.EtAppController;
 import net.lantetix.phone.widget.etview.ISubcategoryView;
 
 import org.koin.java.KoinJavaComponent;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads one subcategory, its videos and its bookmark state. Every Rx result is observed on the
@@ -109,9 +114,16 @@ public class SubcategoryPresenterImpl implements ISubcategoryPresenter {
     private void getChannelCategoryList() {
         mView.onSubcategoryStart();
         // This tag is not cancelled in onStop; only onDestroy cancels it.
-        boBuTingApiModel.getSubTabs("bobuting_003", compositeCall, (vo, t) -> {
-            handleFrBoBuTing003Response(vo, t);
-            return null;
+        boBuTingApiModel.getSubTabs("bobuting_003", compositeCall, new Callback<FrBoBuTing003RespVo>() {
+            @Override
+            public void onResponse(Call<FrBoBuTing003RespVo> call, Response<FrBoBuTing003RespVo> response) {
+                handleFrBoBuTing003Response(response.body(), null);
+            }
+
+            @Override
+            public void onFailure(Call<FrBoBuTing003RespVo> call, Throwable t) {
+                handleFrBoBuTing003Response(null, t);
+            }
         });
     }
 
@@ -120,7 +132,7 @@ public class SubcategoryPresenterImpl implements ISubcategoryPresenter {
         haveReadDisposable = haveReadDao.getValue().getAll((short) 2, (short) 1)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        mView::onHaveReadIds,
+                        list -> mView.onHaveReadLoaded(HaveReadEntityKt.toIdList(list)),
                         throwable -> EtLog.e(logTag, "[getHaveReadIds] error:", throwable));
         compositeDisposable.add(haveReadDisposable);
     }
@@ -128,9 +140,16 @@ public class SubcategoryPresenterImpl implements ISubcategoryPresenter {
     private void getVideoList() {
         mView.onVideoListStart();
         // Needs a non-null mDataBean; every caller checks for it first.
-        boBuTingApiModel.getSubVideos(mDataBean.getUrl(), "bobuting_004", compositeCall, (vo, t) -> {
-            handleFrBoBuTing004Response(vo, t);
-            return null;
+        boBuTingApiModel.getSubVideos(mDataBean.getUrl(), "bobuting_004", compositeCall, new Callback<FrBoBuTing004RespVo>() {
+            @Override
+            public void onResponse(Call<FrBoBuTing004RespVo> call, Response<FrBoBuTing004RespVo> response) {
+                handleFrBoBuTing004Response(response.body(), null);
+            }
+
+            @Override
+            public void onFailure(Call<FrBoBuTing004RespVo> call, Throwable t) {
+                handleFrBoBuTing004Response(null, t);
+            }
         });
     }
 
@@ -217,13 +236,9 @@ public class SubcategoryPresenterImpl implements ISubcategoryPresenter {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         added -> {
-                            mView.showAddBookmarkMessage(added);
-                            // bookmarkBean is set only on STATUS_SUCCESS; other statuses only show
-                            // the message.
-                            if (added.getStatus() == SubscribeCheckBean.STATUS_SUCCESS) {
-                                setBookmark(added.getSubcategoryBean());
-                            }
-
+                            // The bookmark state is stored before the confirmation toast.
+                            setBookmark(added);
+                            mView.showToast(stringRes.toString(R.string.subscription));
                         },
                         throwable -> {
                             EtLog.e(logTag, "[bookmarkSubcategory] error:", throwable);
@@ -302,7 +317,7 @@ public class SubcategoryPresenterImpl implements ISubcategoryPresenter {
                             // Cleared locally only after the delete succeeds; on error the
                             // bookmark state stays.
                             this.bookmarkBean = null;
-                            mView.showUnBookmarkMessage();
+                            mView.showToast(stringRes.toString(R.string.cancelled_subscription));
                             mView.onSubcategoryExistenceChecked(false);
                         },
                         throwable -> {

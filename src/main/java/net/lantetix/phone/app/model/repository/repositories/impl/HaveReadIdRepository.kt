@@ -6,6 +6,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import net.lantetix.phone.app.model.repository.repositories.IHaveReadIdRepository
 import net.lantetix.phone.database.dao.HaveReadDao
+import net.lantetix.phone.database.entity.toIdList
 import org.koin.core.component.inject
 
 abstract class HaveReadIdRepository(logTag: String) : BaseRepository(logTag), IHaveReadIdRepository {
@@ -28,7 +29,7 @@ abstract class HaveReadIdRepository(logTag: String) : BaseRepository(logTag), IH
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = { it.log(className) }) {
-                    response.invoke(it)
+                    response.invoke(it.toIdList())
                 }
         )
     }
