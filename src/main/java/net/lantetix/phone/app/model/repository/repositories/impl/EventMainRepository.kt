@@ -33,7 +33,7 @@ class EventMainRepository(
 
     override val liveInfo: Single<List<NELiveInfoBean>>
         get() = apiModel.getLiveInfoRx(eventId)
-            .map(::toLiveInfo)
+            .onErrorReturn(::handleLiveInfoFailure)
 
     /**
      * Transforms the raw API result to a list of [NELiveInfoBean].

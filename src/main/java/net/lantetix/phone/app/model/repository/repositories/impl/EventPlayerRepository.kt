@@ -41,7 +41,7 @@ class EventPlayerRepository(
         } else {
             // Builds a placeholder video from an empty NEVideo, holding a copy so later changes do
             // not touch the caller's bean.
-            toVideo(video = NEVideosRespVo.NEVideo()).apply {
+            NEVideosRespVo.NEVideo().toVideo().apply {
                 this.participant = participant.copy()
                 // Ranking is assigned again explicitly so the placeholder keeps the caller's rank.
                 this.participant?.ranking = participant.ranking
@@ -75,17 +75,16 @@ class EventPlayerRepository(
             participantId = participantId,
             eventVideoType = eventVideoType
         )
-        .map { parseVideoList(it) }
+        .map { it.videoList }
+        .onErrorReturn { emptyList() }
 
     /**
      * The result carries only the participant id (null without a participant) and a single-video
      * list.
      */
-    override fun toParticipant(video: VideoBean): NEParticipantBean = toParticipantFromRespVo(
-        respVo = NEParticipantListRespVo.NEParticipants().apply {
-            this.id = video.participant?.id
-        }
-    ).apply {
+    override fun toParticipant(video: VideoBean): NEParticipantBean = NEParticipantListRespVo.NEParticipants().apply {
+        this.id = video.participant?.id
+    }.toParticipantFromRespVo().apply {
         videoList = listOf(video)
     }
 
@@ -94,11 +93,9 @@ class EventPlayerRepository(
      * shares the same videoList instance.
      */
     override fun toTrimmedParticipantList(participantList: List<NEParticipantBean>): List<NEParticipantBean> = participantList.map { participant ->
-        toParticipantFromRespVo(
-            respVo = NEParticipantListRespVo.NEParticipants().apply {
-                this.id = participant.id
-            }
-        ).apply {
+        NEParticipantListRespVo.NEParticipants().apply {
+            this.id = participant.id
+        }.toParticipantFromRespVo().apply {
             votes = participant.votes
             videoList = participant.videoList
             ranking = participant.ranking
