@@ -155,12 +155,12 @@ class TarotRepository(
             }
         }
         return PagedListing(
-                data = LivePagedListBuilder(createDataSourceFactory(), pagedListConfig)
+                pagedList = LivePagedListBuilder(createDataSourceFactory(), pagedListConfig)
                         .setBoundaryCallback(boundaryCallback)
                         .build(),
-                state = responseState,
-                refresh = dataLoadState,
-                cancelLoading = { cancelLoading() }
+                responseState = responseState,
+                dataLoadState = dataLoadState,
+                cancel = { cancelLoading() }
         )
     }
 
@@ -286,13 +286,13 @@ class TarotRepository(
         return extraDataRepository.getHoroscopeFromCacheOrServer(type, url)
     }
 
-    override fun getHoroscopeChannel(): HoroscopeChannelBean? {
-        return extraDataRepository.getHoroscopeChannel()
-    }
-
-    override fun setHoroscopeChannel(bean: HoroscopeChannelBean) {
-        extraDataRepository.setHoroscopeChannel(bean)
-    }
+    override var horoscopeChannel: HoroscopeChannelBean?
+        get() {
+            return extraDataRepository.horoscopeChannel
+        }
+        set(bean) {
+            extraDataRepository.horoscopeChannel = bean
+        }
 
     override fun requestListAd(): Single<List<AdBean>> {
         return extraDataRepository.requestListAd()
