@@ -5,7 +5,7 @@ import android.widget.ImageView
 import app.widget.eventview.RadioImageView
 import net.lantetix.phone.widget.BaseImageViewTarget
 
-class RadioImageViewTarget(private val radioView: RadioImageView, view: ImageView) : BaseImageViewTarget<ImageView, Drawable>(view) {
+class RadioImageTarget(private val radioView: RadioImageView, view: ImageView) : BaseImageViewTarget<ImageView, Drawable>(view) {
 
     override fun setResource(resource: Drawable?) {
         view.setImageDrawable(resource)
