@@ -105,13 +105,12 @@ public final class ChSubscriptionViewHolder
   public final void onBindData(IDiffDataHook paramIDiffDataHook)
   {
     TabBean localTabBean = (TabBean) paramIDiffDataHook;
-    int[] itemTypeMap = ItemTypeSwitchMap.$SwitchMap$net$lantetix$phone$widget$recyclerview$adapter$RecyclerAdapterBase$ITEM_TYPE;
-    switch (itemTypeMap[RecyclerAdapterBase.ITEM_TYPE.valueOf(getItemViewType()).ordinal()])
+    switch (RecyclerAdapterBase.ITEM_TYPE.valueOf(getItemViewType()))
     {
-    case 2: 
+    case ITEM_TYPE_CH_DISPLAYED: 
       actionIndicator.setImageResource(R.drawable.ui_ch_delete);
       break;
-    case 3: 
+    case ITEM_TYPE_CH_HIDDEN: 
       actionIndicator.setImageResource(R.drawable.ui_ch_add);
       break;
     default: 
@@ -122,18 +121,18 @@ public final class ChSubscriptionViewHolder
     // mode.
     updateActionIndicator();
     int i = getItemViewType();
-    switch (itemTypeMap[RecyclerAdapterBase.ITEM_TYPE.valueOf(i).ordinal()])
+    switch (RecyclerAdapterBase.ITEM_TYPE.valueOf(i))
     {
-    case 1: 
+    case ITEM_TYPE_CH_ONTOP: 
       titleView.setText(localTabBean.getTitle());
       break;
-    case 2: 
+    case ITEM_TYPE_CH_DISPLAYED: 
       titleView.setText(localTabBean.getTitle());
       // setOnClickListener replaces the listener from the previous bind, so the click always acts
       // on the current bean.
-      actionIndicator.setOnClickListener(new com.google.android.material.snackbar.n_2(7, this, localTabBean));
+      actionIndicator.setOnClickListener(v -> hideTab(this, localTabBean));
       break;
-    case 3: 
+    case ITEM_TYPE_CH_HIDDEN: 
       titleView.setText(localTabBean.getTitle());
       break;
     default: 

@@ -40,7 +40,7 @@ public final class LiveLargeCountdownTimer
     } else {
       j = 0;
     }
-    View localObject = localHolder.remindVIew;
+    View localObject = localHolder.remindToggle;
     // Visibility is only set when it changes, so the view is not re-laid out every second.
     if (localObject.getVisibility() != j) {
       localObject.setVisibility(j);

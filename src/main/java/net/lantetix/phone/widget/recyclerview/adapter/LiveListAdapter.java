@@ -242,6 +242,7 @@ public class LiveListAdapter extends EtImageRequestAdapter<LiveListAdapter.Item,
         public EtToggleView remindToggle = null;
         public OnReminderChangedListener reminderListener = null;
         public Ga4LiveHelper ga4Helper = null;
+        public final LiveListAdapter listAdapter = LiveListAdapter.this;
 
         /**
          * The view mode is set once here, because a holder is reused for every small item.
@@ -316,7 +317,7 @@ public class LiveListAdapter extends EtImageRequestAdapter<LiveListAdapter.Item,
             remindToggle.setToggled(hasReminder);
             // A new listener is made on each bind, so the toggle reports for the item bound now.
             // It is cleared in onUnbindData.
-            remindToggle.setListener(new SmallReminderToggleListener(this, data));
+            remindToggle.setListener(new LiveSmallReminderCallback(this, data));
 
         }
 
@@ -353,9 +354,10 @@ public class LiveListAdapter extends EtImageRequestAdapter<LiveListAdapter.Item,
         public LiveTimeTextView countdownTextView = null;
         public ImageView liveIconView = null;
         public EtToggleView remindToggle = null;
-        public LiveCountdownTimer countdownTimer = null;
+        public LiveLargeCountdownTimer countdownTimer = null;
         public OnReminderChangedListener reminderListener = null;
         public Ga4LiveHelper ga4Helper = null;
+        public final LiveListAdapter listAdapter = LiveListAdapter.this;
 
         /**
          * The view mode is set once here, because a holder is reused for every large item.
@@ -452,7 +454,7 @@ public class LiveListAdapter extends EtImageRequestAdapter<LiveListAdapter.Item,
                     // started get no timer.
                     if (leftTiming > 0) {
                         // The timer is kept in the holder so that onUnbindData can cancel it.
-                        countdownTimer = new LiveCountdownTimer(this, leftTiming);
+                        countdownTimer = new LiveLargeCountdownTimer(this, leftTiming);
                         countdownTimer.start();
                     }
                     break;
@@ -465,7 +467,7 @@ public class LiveListAdapter extends EtImageRequestAdapter<LiveListAdapter.Item,
 
             boolean hasReminder = data.hasReminder();
             remindToggle.setToggled(hasReminder);
-            remindToggle.setListener(new LargeReminderToggleListener(this, data));
+            remindToggle.setListener(new LiveLargeReminderCallback(this, data));
         }
 
         @Override

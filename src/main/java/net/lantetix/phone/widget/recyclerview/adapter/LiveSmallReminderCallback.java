@@ -35,7 +35,7 @@ public final class LiveSmallReminderCallback
       // now.
       LiveReminderBean bean = new LiveReminderBean(localItem.getId(), localItem.getStartTime(), localItem.getEndTime(), localItem.getTitle());
       boolean bool1 = paramBoolean;
-      EtToggleView remindView = localHolder.remindVIew;
+      EtToggleView remindView = localHolder.remindToggle;
       localHolder.reminderListener.onReminderChanged(bool1, bean, remindView);
       Ga4LiveHelper localGa4Helper = localHolder.ga4Helper;
       if (localGa4Helper != null) {

@@ -21,6 +21,7 @@ import net.lantetix.phone.widget.recyclerview.clickevent.IVideoChannelClickListe
 import net.lantetix.phone.widget.recyclerview.clickevent.VideoChannelClickEvent
 import net.lantetix.phone.widget.recyclerview.decoration.EtItemDecoration
 import net.lantetix.phone.widget.recyclerview.decoration.StickyHeaderDecoration
+import net.lantetix.phone.widget.recyclerview.clickevent.ClickVideoEvent
 import net.lantetix.phone.widget.recyclerview.listener.UserSwipeVideoListener
 import net.lantetix.phone.widget.recyclerview.utils.VideoChannelViewHelper
 import net.lantetix.phone.widget.recyclerview.viewholder.ListFooterOldViewHolder
@@ -308,9 +309,10 @@ class VideoChannelCategoryAdapter(
                 addOnScrollListener(swipeListener)
                 swipeListener.refocus()
             }
-            videoAdapter.setOnItemClickListener(VideoItemClickHandler { videoBean, view ->
-                listener?.onClickEvent(VideoClickEvent(videoBean, ClickSource.ITEM, bean.label, view))
-            })
+            videoAdapter.setOnItemClickListener { _, position ->
+                val videoBean = videoAdapter.getItem(position) ?: return@setOnItemClickListener
+                listener?.onClickEvent(ClickVideoEvent(bean.label, bean.channel, videoBean))
+            }
         }
     }
 

@@ -52,7 +52,7 @@ class TarotResultViewHolder(
 
     private var defaultCardTarget: LoadDefaultCardTarget? = null
     private var urlCardTarget: LoadUrlToCardTarget? = null
-    private var linkIconTarget: LoadLinkIconTarget? = null
+    private var linkIconTarget: TarotLinkIconTarget? = null
 
     var itemViewClickListener: RecyclerAdapterBase.OnItemViewClickListener? = null
 
@@ -155,7 +155,7 @@ class TarotResultViewHolder(
             if (!linkIconUrl.isNullOrEmpty()) {
                 // The icon is requested square, common_m4 on both sides.
                 val linkIconSize = itemView.resources.getDimensionPixelSize(R.dimen.common_m4)
-                linkIconTarget = LoadLinkIconTarget(linkIconSize, this@TarotResultViewHolder).apply {
+                linkIconTarget = TarotLinkIconTarget(linkIconSize, this@TarotResultViewHolder).apply {
                     imageLoader
                         .load(linkIconUrl)
                         .apply(RequestOptions()

@@ -7,7 +7,7 @@ import net.lantetix.phone.widget.EtBaseTarget
 /**
  * 載入 Result Link Icon 的 Target
  */
-internal class LoadLinkIconTarget(
+internal class TarotLinkIconTarget(
     size: Int,
     val holder: TarotResultViewHolder
 ) : EtBaseTarget<Drawable>(size, size) {
