@@ -10,10 +10,12 @@ import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KClass
 import org.koin.androidx.viewmodel.ext.android.toExtras
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
+@OptIn(KoinInternalApi::class)
 class BundleViewModelProvider(
     val extrasProvider: (() -> Bundle?)?,
     val owner: ViewModelStoreOwner,

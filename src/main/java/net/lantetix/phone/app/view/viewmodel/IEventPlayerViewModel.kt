@@ -19,7 +19,7 @@ interface IEventPlayerViewModel {
     val lastParticipant: LiveData<NEParticipantBean>
 
     // 影片資料
-    val videoInfo: LiveData<VideoBean>
+    val videoInfo: LiveData<VideoBean?>
     // 刷新影片資料
     fun refreshVideo(video: VideoBean)
 

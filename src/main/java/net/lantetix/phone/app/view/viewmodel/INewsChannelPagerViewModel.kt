@@ -111,5 +111,5 @@ interface INewsChannelPagerViewModel : ILoadingViewModel {
     /**
      * 更新選單的訂閱頻道
      */
-    fun updateChannelSubscription(sortedIdList: List<Long?>, hiddenIdList: List<Long?>)
+    fun updateChannelSubscription(sortedIdList: List<Long>, hiddenIdList: List<Long>)
 }

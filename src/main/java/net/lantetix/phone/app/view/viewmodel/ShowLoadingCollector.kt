@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.onStart
 fun <T> Flow<T>.showLoadingOnStart(loadingViewModel: ILoadingViewModel): Flow<T> =
     onStart {
         // Runs on every new collection, before the upstream emits anything.
-        loadingViewModel.isLoading().value = true
+        loadingViewModel.isLoading.value = true
     }

@@ -41,7 +41,7 @@ class BarcodeViewModel : ViewModel(),
      */
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    override val invoiceInformation = MutableLiveData<Pair<InvoiceManager.InvoiceInfo, IBarcodeViewModel.InvoiceRecord>>()
+    override val invoiceInformation = MutableLiveData<Pair<InvoiceManager.InvoiceInfo, IBarcodeViewModel.InvoiceRecord?>?>()
     override val matchedResult = MutableLiveData<IBarcodeViewModel.MatchedResult>()
 
     private val resultCallback = InvoiceBarcodeCallback(this)
@@ -49,7 +49,7 @@ class BarcodeViewModel : ViewModel(),
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         // Nothing happens if no capture manager has been set yet, and the permission result is

@@ -145,7 +145,7 @@ class BookmarkViewModel(bundle: Bundle) : ViewModel(), IBookmarkViewModel {
     }
 
     override fun syncBookmarks() {
-        val isMemberLogin = memberService.isLogin()
+        val isMemberLogin = memberService.isLogin
         etLog.d("[syncBookmarks] is member Logged in $isMemberLogin")
 
         if (isMemberLogin) {

@@ -63,14 +63,14 @@ class CommentViewModel(
     private val mainCoroutineScope = CoroutineScope(Job() + Dispatchers.Main)
     val mainCommentLoadingState = MutableLiveData<CombinedLoadStates>()
     val isOtherLoading = MutableLiveData<Boolean>()
-    private val isLoading: MediatorLiveData<Boolean>
+    private val _isLoading: MediatorLiveData<Boolean>
 
     override val pageState: SingleLiveData<CommentPageState> = SingleLiveData<CommentPageState>()
     override val actionState: SingleLiveData<CommentActionState> = SingleLiveData<CommentActionState>()
 
     init {
         // loading 狀態由主評論載入狀態與其他操作的載入狀態合併而來
-        isLoading = MediatorLiveData<Boolean>().apply {
+        _isLoading = MediatorLiveData<Boolean>().apply {
             // isLoading is true while the main list refreshes or appends, or while any
             // setupForLoading flow runs.
             addSource(mainCommentLoadingState) { states ->
@@ -83,7 +83,7 @@ class CommentViewModel(
     }
 
     //region get & set
-    override fun isLoading(): MediatorLiveData<Boolean> = isLoading
+    override val isLoading: MediatorLiveData<Boolean> get() = _isLoading
     //endregion
 
     override fun requestComments(): Flow<PagingData<CommentItemRow>> = commentRepository
@@ -265,8 +265,7 @@ class CommentViewModel(
                 .setupForLoading()
                 .catch { error ->
                     commentRepository.updateLike(id = id, mainId = mainId, isLiked = !isLiked)
-                    // Main comments have no mainId, so their own id stands in as the thread id.
-                    actionState.value = CommentActionState.LikeFail(id, mainId ?: id, error)
+                    actionState.value = CommentActionState.LikeFail(error)
                 }
                 .collect { info ->
                     val isNeedSyncLikeCount = info.nLike != null && (info.nLike != newLikeCount)

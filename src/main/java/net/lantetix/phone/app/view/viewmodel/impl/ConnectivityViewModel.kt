@@ -24,11 +24,10 @@ class ConnectivityViewModel : ViewModel(), IConnectivityViewModel,
     private val connectivityState: IEtConnectivityState by inject()
     private val preference: IEtPreference by inject()
 
-    private val loadingAlert = SingleLiveData<Boolean>()
+    private val _loadingAlert = SingleLiveData<Boolean>()
 
-    override fun getLoadingAlert(): LiveData<Boolean> {
-        return loadingAlert
-    }
+    override val loadingAlert: LiveData<Boolean>
+        get() = _loadingAlert
 
     override fun connectWithNonWifi(): Boolean {
         // False when offline, so no alert is raised without a connection.
@@ -53,16 +52,15 @@ class ConnectivityViewModel : ViewModel(), IConnectivityViewModel,
         connectivityState.removeCallback(this)
     }
 
-    override fun isAllowAutoLoading(): Boolean {
-        return preference.app().contentMobileLoading
-    }
+    override val isAllowAutoLoading: Boolean
+        get() = preference.app().contentMobileLoading
 
     override fun checkLoadingAlert() {
         // The alert only matters when mobile auto-loading is off. Sync first so connectWithNonWifi
         // reads fresh state.
-        if (!isAllowAutoLoading()) {
+        if (!isAllowAutoLoading) {
             connectivityState.syncState()
-            loadingAlert.value = needShowLoadingAlert()
+            _loadingAlert.value = needShowLoadingAlert()
         }
     }
 
@@ -75,7 +73,7 @@ class ConnectivityViewModel : ViewModel(), IConnectivityViewModel,
     private fun needShowLoadingAlert(): Boolean {
         return !preference.app().videoPlayerShouldShowNetworkWarning &&
             connectWithNonWifi() &&
-            !isAllowAutoLoading()
+            !isAllowAutoLoading
     }
 
     override fun checkConnectivityChange(intent: Intent) {
@@ -86,6 +84,6 @@ class ConnectivityViewModel : ViewModel(), IConnectivityViewModel,
         etLog.d("state: $state, previous: $previousType, current: $currentType")
         // Re-evaluated on every change, so the alert clears to false when Wi-Fi returns or the
         // connection drops.
-        loadingAlert.value = needShowLoadingAlert()
+        _loadingAlert.value = needShowLoadingAlert()
     }
 }

@@ -63,7 +63,7 @@ class CoverageViewModel(bundle: Bundle) : ViewModel(), ICoverageViewModel {
     override val list: LiveData<List<AdapterData>>
         get() = adapterDataList
     override val haveReadIdModel: IHaveReadIdModel
-        get() = coverageRepository.getHaveReadIdModel()
+        get() = coverageRepository.haveReadIdModel
 
     // loading state of the whole page
     override val loadingState = MutableLiveData<Int>()
@@ -96,7 +96,7 @@ class CoverageViewModel(bundle: Bundle) : ViewModel(), ICoverageViewModel {
             // Filled lazily from the repository on first use. refresh() resets it to null so the
             // next click fetches it again, and refreshMoodCountList rebuilds it from the news.
             return trimmedNewsList
-                ?: coverageRepository.getTrimmedList().also {
+                ?: coverageRepository.trimmedList.also {
                     trimmedNewsList = it
                 }
         }
@@ -104,7 +104,8 @@ class CoverageViewModel(bundle: Bundle) : ViewModel(), ICoverageViewModel {
     /**
      * Returns the ad list of the coverage.
      */
-    override fun getListAds(): List<AdBean> = coverageRepository.getAdList()
+    override val listAds: List<AdBean>
+        get() = coverageRepository.adList
 
     /**
      * Call when any item of the coverage news list has been clicked. Can dispatch the
@@ -201,11 +202,11 @@ class CoverageViewModel(bundle: Bundle) : ViewModel(), ICoverageViewModel {
                 coverage.id,
                 coverageSingle
             )
-            .subscribe { newCoverage ->
-                coverage = newCoverage
+            .subscribe { news ->
+                coverage = coverage.copy(news = news.map { it as CoverageNewsBean })
                 // coverage is updated before the adapter list, so later clicks use the entries
                 // that are now on screen.
-                adapterDataList.value = newCoverage.news
+                adapterDataList.value = news
                 loadingState.value = 2
             }
 
@@ -226,16 +227,16 @@ class CoverageViewModel(bundle: Bundle) : ViewModel(), ICoverageViewModel {
      *
      * @param list The mood count states.
      */
-    override fun refreshMoodCountList(list: List<NewsMoodCountState>) {
+    override fun refreshMoodCountList(list: List<NewsMoodCountState?>) {
         // Tracks whether any state matched, so the LiveData is not reposted when nothing changed.
         var changed = false
         val news = coverage.news.map {
             // If several states share an id, the first one in the list wins.
-            val moodCountList = list.find { state -> state.id == it.id }
+            val moodCountList = list.find { state -> state?.id == it.id }
                 ?.moodCountList
             if (moodCountList != null) {
                 changed = true
-                it.copy(moodCountList = moodCountList)
+                it.copy(reactionList = moodCountList)
             } else it
         }
 

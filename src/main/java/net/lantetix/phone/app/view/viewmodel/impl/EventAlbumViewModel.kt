@@ -92,7 +92,8 @@ class EventAlbumViewModel(
     /**
      * Check if this participant is followed.
      */
-    override fun isFollowed() = repository.isFollowed
+    override val isFollowed: Boolean
+        get() = repository.isFollowed
 
     /**
      * Call when it is destroyed.
@@ -111,7 +112,7 @@ class EventAlbumViewModel(
         reloadDisposable?.dispose()
         // A known participant is wrapped in Single.just so no request is made. Otherwise it is
         // fetched, and any error is ignored.
-        reloadDisposable = (participantInfo.value?.let { Single.just(it) } ?: repository.getParticipantInfo())
+        reloadDisposable = (participantInfo.value?.let { Single.just(it) } ?: repository.participantInfo)
                 .doFinally {
                     if (participantInfo.value != null) {
                         requestVideoList(eventVideoType)
@@ -130,7 +131,7 @@ class EventAlbumViewModel(
     override fun requestParticipant() {
         // Only the latest request may update participantInfo.
         participantDisposable?.dispose()
-        participantDisposable = repository.getParticipantInfo()
+        participantDisposable = repository.participantInfo
                 .subscribeBy(
                         onSuccess = {
                             participantRanking = it.ranking

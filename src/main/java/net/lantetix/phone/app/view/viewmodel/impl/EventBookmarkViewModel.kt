@@ -50,7 +50,7 @@ class EventBookmarkViewModel(
         loadingState.value = 1
 
         bookmarkRepository
-            .getParticipantBookmarkList()
+            .participantBookmarkList
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { loadingState.value = 2 }

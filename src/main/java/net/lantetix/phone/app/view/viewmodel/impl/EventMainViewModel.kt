@@ -70,7 +70,7 @@ class EventMainViewModel(override val eventId: Long) : ViewModel(), IEventMainVi
 
     private val handler = Handler(Looper.getMainLooper())
 
-    override val isAppBarExpanded: MutableLiveData<Boolean> = MutableLiveData()
+    override val isAppBarExpanded: MutableLiveData<Boolean?> = MutableLiveData()
 
     private val memberX: IEtMemberX by inject()
     /**
@@ -226,7 +226,7 @@ class EventMainViewModel(override val eventId: Long) : ViewModel(), IEventMainVi
             it.dispose()
         }
         loadingState.value = 1
-        eventInfoDisposable = repository.getEventInfo()
+        eventInfoDisposable = repository.eventInfo
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = ::handleEventInfoError, onSuccess = ::handleEventInfoSuccess)
@@ -236,7 +236,7 @@ class EventMainViewModel(override val eventId: Long) : ViewModel(), IEventMainVi
         liveDisposable?.let {
             it.dispose()
         }
-        liveDisposable = repository.getLiveInfo()
+        liveDisposable = repository.liveInfo
             .subscribeBy(
                 onError = { handleLiveInfoResponse(null) },
                 onSuccess = { handleLiveInfoResponse(it) }
@@ -343,8 +343,8 @@ class EventMainViewModel(override val eventId: Long) : ViewModel(), IEventMainVi
         // Stored before the login check so syncRecordToVote can retry this participant after
         // login.
         lastVotingParticipant = participant
-        etLog.d("[onVoteClick] isLogin: ${memberX.isLogin()}, ${participant.title}")
-        if (memberX.isLogin()) {
+        etLog.d("[onVoteClick] isLogin: ${memberX.isLogin}, ${participant.title}")
+        if (memberX.isLogin) {
             voteDialog.value = participant
         } else {
             this.requestLogin.call()

@@ -39,7 +39,7 @@ class EventParticipantViewModel(
         loadingState.value = 1
 
         eventParticipantRepository
-            .getParticipantList()
+            .participantList
             .async()
             .doFinally { loadingState.value = 2 }
             .subscribeBy(

@@ -33,9 +33,9 @@ class EventPlayerViewModel(
      */
     private val eventPlayerRepository: IEventPlayerRepository by inject { parametersOf(eventId, eventVideoType) }
 
-    private val participantList = MutableLiveData<List<NEParticipantBean>>()
-    private val lastParticipant = MutableLiveData<NEParticipantBean>()
-    private val videoInfo = MutableLiveData<VideoBean?>()
+    private val _participantList = MutableLiveData<List<NEParticipantBean>>()
+    private val _lastParticipant = MutableLiveData<NEParticipantBean>()
+    private val _videoInfo = MutableLiveData<VideoBean?>()
     private var participantListDisposable: Disposable? = null
     private var videoInfoDisposable: Disposable? = null
 
@@ -53,11 +53,11 @@ class EventPlayerViewModel(
 
     private val videoListMap: HashMap<Long, List<VideoBean>> = HashMap()
 
-    override fun getParticipantList(): LiveData<List<NEParticipantBean>> = participantList
+    override val participantList: MutableLiveData<List<NEParticipantBean>> get() = _participantList
 
-    override fun getLastParticipant(): LiveData<NEParticipantBean> = lastParticipant
+    override val lastParticipant: MutableLiveData<NEParticipantBean> get() = _lastParticipant
 
-    override fun getVideoInfo(): LiveData<VideoBean?> = videoInfo
+    override val videoInfo: MutableLiveData<VideoBean?> get() = _videoInfo
 
     private val disposables: EtCompositeDisposable = EtCompositeDisposable(CompositeDisposable())
 
@@ -87,7 +87,7 @@ class EventPlayerViewModel(
         // Disposing the previous request first means only the latest call can set participantList.
         disposables.dispose(participantListDisposable)
 
-        participantListDisposable = eventPlayerRepository.getParticipantList()
+        participantListDisposable = eventPlayerRepository.participantList
             .subscribeBy(
                 onError = { th ->
                     logger.e(th) { "getParticipantList> failed" }

@@ -43,7 +43,7 @@ class EventVideosViewModel(private val eventId: Long, override val tabName: Stri
                     .doFinally { loadingState.value = 2 }
                     .subscribeBy(
                             onError = { videoList.value = emptyList() },
-                            onSuccess = { videoList.value = it }
+                            onSuccess = { videoList.value = it.videoList }
                     )
         }
     }

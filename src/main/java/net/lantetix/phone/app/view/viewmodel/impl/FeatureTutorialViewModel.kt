@@ -36,7 +36,7 @@ class FeatureTutorialViewModel : ViewModel(), IFeatureTutorialViewModel, KoinCom
                         .reduce { sectionList, nextList -> sectionList + nextList }
                         .filter { it.contentType == 0 || it.contentType == 1 }
                 }.collect { items ->
-                    sectionsResult.value = SectionListResult(items)
+                    sectionsResult.value = SectionListResult.Success(items)
                 }
         }
     }

@@ -40,6 +40,7 @@ import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.kotlin.extension.async
 import net.lantetix.phone.module.paging.PagedListing
 import net.lantetix.phone.module.paging.PagedResponseState
+import net.lantetix.phone.utils.HoroscopeUtils
 import net.lantetix.phone.widget.interfaces.ItemError
 import net.lantetix.phone.widget.interfaces.ItemSuccess
 import org.koin.core.component.KoinComponent
@@ -116,28 +117,26 @@ class HoroscopeChannelViewModel(
         repository.release()
     }
 
-    override fun isLargeViewStyle(): LiveData<Boolean> {
-        return largeViewStyle
-    }
+    override val isLargeViewStyle: LiveData<Boolean>
+        get() = largeViewStyle
 
     fun updateMainList() {
         val tabList = horoscopeRepository.getTabListFromCache()
         val tabBean: TabBean = if (!tabList.isNullOrEmpty()) {
             // The tab matching the current zodiac is used. With no cache or no match,
             // defaultTabBean is used.
-            tabList.find { it.first == repository.getCurrentHoroscopeStatus().zodiac }?.second ?: defaultTabBean
+            tabList.find { it.first == repository.currentHoroscopeStatus.zodiac }?.second ?: defaultTabBean
         } else {
             defaultTabBean
         }
-        repository.setNewsSource(tabBean.toSingleChannel())
+        repository.newsSource = tabBean.toSingleChannel()
         // The ad pair is posted before the list reload starts.
         coverAd2.value = Pair(tabBean.ad2Code, tabBean.ad2Time)
         refresh()
     }
 
-    override fun getNewsSource(): SingleChannelBean? {
-        return repository.getNewsSource()
-    }
+    override val newsSource: SingleChannelBean?
+        get() = repository.newsSource
 
     override fun onCleared() {
         super.onCleared()
@@ -151,20 +150,19 @@ class HoroscopeChannelViewModel(
         toNextPage(adBean)
     }
 
-    override fun getListAds(): List<AdBean>? {
-        return repository.getListAds()
-    }
+    override val listAds: List<AdBean>?
+        get() = repository.listAds
 
-    override fun getCurrentHoroscopeStatus(): HoroscopeStatus {
-        return repository.getCurrentHoroscopeStatus()
-    }
+    override val currentHoroscopeStatus: HoroscopeStatus
+        get() = repository.currentHoroscopeStatus
 
-    override fun getHoroscopeType() = repository.getHoroscopeType()
+    override val horoscopeType: Int
+        get() = repository.horoscopeType
 
     private fun setHoroscopeType(type: Int) {
         // The repository is written only when the type actually changes.
-        if (repository.getHoroscopeType() != type) {
-            repository.setHoroscopeType(type)
+        if (repository.horoscopeType != type) {
+            repository.horoscopeType = type
         }
     }
 
@@ -173,7 +171,7 @@ class HoroscopeChannelViewModel(
         // A null or empty list counts as an error, the same as a thrown one. A list without the
         // current zodiac still succeeds, with a Zodiac.Unknown bean.
         if (!data.isNullOrEmpty() && error == null) {
-            val currentStatus = repository.getCurrentHoroscopeStatus()
+            val currentStatus = repository.currentHoroscopeStatus
             // 使用 currentStatus 星座 去星座主框中查找
             val horoscopeBean = data.find { horoscope -> horoscope.zodiac == currentStatus.zodiac }
                 ?: HoroscopeBean(Zodiac.Unknown)
@@ -182,18 +180,18 @@ class HoroscopeChannelViewModel(
             status = HoroscopeWidgetBean(HoroscopeStatus.Error, HoroscopeBean(Zodiac.Unknown), type, ItemError)
         }
         val horoscopeChannelBean = HoroscopeChannelBean(entryBean, status)
-        repository.setHoroscopeChannel(horoscopeChannelBean)
+        repository.horoscopeChannel = horoscopeChannelBean
     }
 
     fun handleUpdateHoroscopeStatus(horoscopeStatus: HoroscopeStatus) {
         // 比較之前星座與現在選擇的星座
-        val previousZodiac = repository.getCurrentHoroscopeStatus().zodiac
-        repository.setCurrentHoroscopeStatus(horoscopeStatus)
+        val previousZodiac = repository.currentHoroscopeStatus.zodiac
+        repository.currentHoroscopeStatus = horoscopeStatus
         // Same zodiac: only the widget is rebuilt, from the cache for the current type. A new
         // zodiac changes the tab, the news source and the ad, and reloads the list.
         if (previousZodiac == horoscopeStatus.zodiac) {
             // 不需要更新tab
-            val type = repository.getHoroscopeType()
+            val type = repository.horoscopeType
             handleHoroscopeList(type, horoscopeRepository.getHoroscopeFromCache(type), null)
         } else {
             // 需要更新tab
@@ -215,7 +213,7 @@ class HoroscopeChannelViewModel(
         // Only one member request runs at a time. onResume and onPause also check this disposable.
         memberInfoDisposable?.dispose()
         // 檢查是否需要更新
-        val memberInfo = memberX.getMemberInfo() ?: return
+        val memberInfo = memberX.memberInfo ?: return
         memberInfoDisposable = setupForLoadingDialog(
             profileRepository.updateMemberInfo(
                 year = year.toString().takeIf { it != memberInfo.year },
@@ -227,8 +225,8 @@ class HoroscopeChannelViewModel(
                 etLog.info("updateMemberInfo => success => update horoscope")
                 // 拿新星座去獲取目前最新的星座區間
                 val horoscopeStatus = repository
-                    .getCurrentHoroscopeStatus()
-                    .copy(zodiac = month.getZodiac(day))
+                    .currentHoroscopeStatus
+                    .clone().apply { zodiac = HoroscopeUtils.getHoroscopeByBirth(month, day) }
                 handleUpdateHoroscopeStatus(horoscopeStatus)
             } else {
                 // 會員資料設定失敗
@@ -251,22 +249,22 @@ class HoroscopeChannelViewModel(
 
     override fun refreshCurrentHoroscopeStatus() {
         memberInfoDisposable?.dispose()
-        memberInfoDisposable = setupForLoadingDialog(memberXRepository.getMemberInfo().async()).subscribeBy(
+        memberInfoDisposable = setupForLoadingDialog(memberXRepository.memberInfo.async()).subscribeBy(
             onError = {
                 loadingType.value = Loading.Dialog(false)
             },
             onSuccess = {
                 // 檢查需不需要 更新主框列表
-                handleUpdateHoroscopeStatus(HoroscopeStatus.Success(it))
+                handleUpdateHoroscopeStatus(HoroscopeUtils.getHoroscopeStatus())
             }
         )
     }
 
     override fun changeHoroscopeTerm(zodiac: Zodiac) {
-        if (repository.getCurrentHoroscopeStatus().zodiac != zodiac) {
-            // This assigns on the object returned by getCurrentHoroscopeStatus(). updateMainList
+        if (repository.currentHoroscopeStatus.zodiac != zodiac) {
+            // This assigns on the object returned by currentHoroscopeStatus. updateMainList
             // later reads the zodiac back through that getter to pick the tab.
-            repository.getCurrentHoroscopeStatus().zodiac = zodiac
+            repository.currentHoroscopeStatus.zodiac = zodiac
             requestTabList(false)
         }
     }

@@ -193,9 +193,9 @@ class LauncherViewModel(
         etLog.cd("[refreshPointTasks]")
 
         val requestPointTasks = if (memberX.isLogin) {
-            pointTaskRepository.getMemberTasks().async()
+            pointTaskRepository.memberTasks.async()
         } else {
-            pointTaskRepository.getTasks().async()
+            pointTaskRepository.tasks.async()
         }
 
         val disposable = requestPointTasks
@@ -217,7 +217,7 @@ class LauncherViewModel(
         return if (memberX.isLogin) {
             memberXRepository.extendKey()
                 .map { apiList }
-                .flatMap { memberXRepository.requestMemberInfo().map { apiList } }
+                .flatMap { memberXRepository.memberInfo.map { apiList } }
         } else {
             Single.just(apiList)
         }
@@ -332,7 +332,7 @@ class LauncherViewModel(
             // show an alert if user doesn't ignore update..
             checkRenewVersion && hasRenewVersion() -> alertState.value = 1
             // first time the app is opened
-            preference.app().isFirstOpenApp() -> {
+            preference.app().isFirstOpenApp -> {
                 pageStateData.value = 0
             }
             else -> {
@@ -404,8 +404,8 @@ class LauncherViewModel(
             })
     }
 
-    override fun getScreenCachePath(): Pair<String, String>? =
-        launcherScreenRepository?.cache
+    override val screenCachePath: Pair<String, String>?
+        get() = launcherScreenRepository?.cache
 
     override fun clearCache(
         bgFilePath: String,

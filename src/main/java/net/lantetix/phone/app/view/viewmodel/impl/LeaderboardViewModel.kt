@@ -54,14 +54,14 @@ class LeaderboardViewModel : ViewModel(), ILeaderboardViewModel, KoinComponent {
 
     override fun requestBanner() {
         // Unlike requestTabList, no loading state is posted before the banner loader runs.
-        viewModelScope.launch(block = LeaderboardBannerLoader(this, null))
+        viewModelScope.launch { LeaderboardBannerLoader(this@LeaderboardViewModel)() }
     }
 
     override fun requestTabList() {
         // Loading is set synchronously before the loader starts, so observers always see Loading
         // before any result from this request.
         tabBeanList.value = TabListState.Loading
-        viewModelScope.launch(block = LeaderboardTabLoader(this, null))
+        viewModelScope.launch { LeaderboardTabLoader(this@LeaderboardViewModel)() }
     }
 
 }

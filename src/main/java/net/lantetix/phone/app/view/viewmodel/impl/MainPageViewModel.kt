@@ -158,8 +158,8 @@ class MainPageViewModel : ViewModel(), IMainPageViewModel, KoinComponent {
 
         // Fetch only for a logged-in member whose info is not held yet; otherwise report ready at
         // once.
-        if (etMemberX.isLogin() && etMemberX.getMemberInfo() == null) {
-            memberInfoDisposable = memberXRepository.getMemberInfo()
+        if (etMemberX.isLogin && etMemberX.memberInfo == null) {
+            memberInfoDisposable = memberXRepository.memberInfo
                     .async()
                     .doFinally { memberInfoReady.call() }
                     .subscribe()

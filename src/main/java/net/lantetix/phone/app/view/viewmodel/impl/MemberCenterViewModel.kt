@@ -9,6 +9,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import net.lantetix.module.common.interfaces.IEtStringRes
 import net.lantetix.module.common.utils.SingleCallLiveData
@@ -242,7 +243,7 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
         if (taskRepo.taskActivate) {
             // A successful response is only stored; the section appears at the next updateMainList
             // call. When tasks are inactive, the section is cleared and the list redrawn at once.
-            pointItemListDispose = memberCenterRepo.getPointItemsList()
+            pointItemListDispose = memberCenterRepo.pointItemsList
                 .async()
                 .subscribeBy(onSuccess = { handlePointStoreSection(it) }, onError = { handlePointStoreSection(null) })
         } else {
@@ -257,7 +258,7 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
             benefitSectionJob = viewModelScope.launch {
                 // Any failure becomes null and so an empty section list, which removes the benefit
                 // area from the next list.
-                val sections = runCatching { memberCenterRepo.getBenefitSectionList() }.getOrNull()
+                val sections = runCatching { memberCenterRepo.benefitStoreSection.first() }.getOrNull()
                 handleBenefitStoreSectionList(sections)
                 updateMainList()
             }
@@ -269,7 +270,7 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
 
     private fun getMemberRealTimes() {
         realTimeDispose?.dispose()
-        realTimeDispose = memberCenterRepo.getMemberRealTime()
+        realTimeDispose = memberCenterRepo.memberRealTime
             .async()
             .subscribeBy(onSuccess = { updateRealTimes(it) }, onError = {})
     }
@@ -282,7 +283,7 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
         val nickname =
             member?.nickname?.let { EtPointUtils.getDisplayMemberNickname(it, memberX.member.userId) }
         val identifyPosition = IDENTIFY_POSITION_HEADER
-        val showPoint = memberX.isLogin()
+        val showPoint = memberX.isLogin
         val avatarUrl = member?.pictureUrl ?: ""
         val nickName = nickname ?: ""
 
@@ -298,12 +299,12 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
         val tasks = displayedOneTimeTasks.takeIf { it.isNotEmpty() } ?: return toMutableList()
         var position: Long = IDENTIFY_POSITION_NEW_TASK
         val separator = MemberCenterSeparatorBean(
-            identifyPosition = IDENTIFY_POSITION_SEPARATOR_1,
-            available = activate,
+            position = IDENTIFY_POSITION_SEPARATOR_1,
+            showSeeAll = activate,
             title = stringRes.toString(R.string.member_center_new_task),
-            discription = "",
-            moreTitle = stringRes.toString(R.string.all),
-            moreToWebViewPayload = ViewAllNewTask
+            subtitle = "",
+            seeAllText = stringRes.toString(R.string.all),
+            viewAllEvent = ViewAllNewTask
         )
         val newTasks = tasks.map {
             val depId = it.headId?.let {
@@ -320,12 +321,12 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
     private fun List<AdapterData>.addDailyTasks(activate: Boolean): MutableList<AdapterData> {
         val tasks = displayedDailyTasks.takeIf { it.isNotEmpty() } ?: return toMutableList()
         val separator = MemberCenterSeparatorBean(
-            identifyPosition = IDENTIFY_POSITION_SEPARATOR_2,
-            available = activate,
+            position = IDENTIFY_POSITION_SEPARATOR_2,
+            showSeeAll = activate,
             title = stringRes.toString(R.string.member_center_daily_task),
-            discription = stringRes.toString(R.string.member_center_daily_task_subtitle),
-            moreTitle = stringRes.toString(R.string.all),
-            moreToWebViewPayload = ViewAllDailyTask
+            subtitle = stringRes.toString(R.string.member_center_daily_task_subtitle),
+            seeAllText = stringRes.toString(R.string.all),
+            viewAllEvent = ViewAllDailyTask
         )
 
         var position: Long = IDENTIFY_POSITION_DAILY_TASK
@@ -399,12 +400,12 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
             val title = shop.title
             // The "see all" link is enabled only when the item list URL is not blank.
             val separator = MemberCenterSeparatorBean(
-                identifyPosition = IDENTIFY_POSITION_SEPARATOR_3,
-                available = !apiItemListUrl.isBlank(),
+                position = IDENTIFY_POSITION_SEPARATOR_3,
+                showSeeAll = !apiItemListUrl.isBlank(),
                 title = title,
-                discription = shop.subtitle,
-                moreTitle = stringRes.toString(R.string.member_center_more_point_items),
-                moreToWebViewPayload = ViewAllPointShop(title, apiItemListUrl)
+                subtitle = shop.subtitle,
+                seeAllText = stringRes.toString(R.string.member_center_more_point_items),
+                viewAllEvent = ViewAllPointShop(title, apiItemListUrl)
             )
             list.add(separator)
             // Items are numbered 161, 162 and on. They stay below 170, the real-time row
@@ -430,9 +431,9 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
                     IDENTIFY_POSITION_SEPARATOR_4 + sectionIndex * IDENTIFY_POSITION_SEPARATOR_INTERVAl
                 list.add(
                     MemberCenterSeparatorBean(
-                        identifyPosition = separatorPosition, available = section.showSeeAll(), title = section.title,
-                        discription = section.subtitle, moreTitle = section.showMoreTitle,
-                        moreToWebViewPayload = ViewAllBenefitShop(section.title, section.showMoreLink)
+                        position = separatorPosition, showSeeAll = section.showSeeAll(), title = section.title,
+                        subtitle = section.subtitle, seeAllText = section.showMoreTitle,
+                        viewAllEvent = ViewAllBenefitShop(section.title, section.showMoreLink)
                     )
                 )
                 // Each shown benefit section gets a block of 20 identifiers: the separator at 400
@@ -532,18 +533,19 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
         }
     }
 
-    override fun getEtMallUrlPrefix(): String = taskRepo.etMallUrlPrefix
+    override val etMallUrlPrefix: String
+        get() = taskRepo.etMallUrlPrefix
 
-    override fun getEtMallHistoryUrl(): String = taskRepo.etMallHistoryUrl
+    override val etMallHistoryUrl: String
+        get() = taskRepo.etMallHistoryUrl
 
-    override fun getPointItems(): List<PointItemBean> {
-        return pointStoreSection?.infoList ?: emptyList()
-    }
+    override val pointItems: List<PointItemBean>
+        get() = pointStoreSection?.infoList ?: emptyList()
 
     override fun requestNaviWeb() {
         naviWebJob?.cancel()
         naviWebJob = viewModelScope.launch {
-            val naviWeb = runCatching { naviApiModel.getNaviWeb() }.getOrNull()
+            val naviWeb = runCatching { naviApiModel.getMemberCenterNaviWeb().first() }.getOrNull()
             // A failed request, or a missing or blank URL, clears the NaviWeb item.
             currentNaviWeb = if (naviWeb == null || naviWeb.url.isNullOrBlank()) {
                 null
@@ -565,13 +567,14 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
         }
     }
 
-    override fun getTaskExpired(): LiveData<Unit> = taskRepo.getTaskExpired()
+    override val taskExpired: LiveData<Unit>
+        get() = taskRepo.taskExpired
 
     /**
      * 群化一次 && 每日任務
      */
     override fun initMainList() {
-        val cacheTasks = taskRepo.getCacheTasks()
+        val cacheTasks = taskRepo.cacheTasks
         val tasks = cacheTasks.combineGroupTasks(memberX)
         syncTasks(taskRepo.taskActivate, tasks.getSortedTasks(0), tasks.getSortedTasks(1))
         updateMainList()
@@ -580,8 +583,8 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
     }
 
     override fun initPointInfo() {
-        if (memberX.isLogin()) {
-            val isEtMallAccountExist = memberX.isEtmallAccountExist()
+        if (memberX.isLogin) {
+            val isEtMallAccountExist = memberX.isEtmallAccountExist
             // Logged-in members with a mall account see cached points, or the loading placeholder
             // when none are cached.
             val info = if (isEtMallAccountExist) memberX.pointInfo ?: PointInfoBean.LOADING_BEAN else PointInfoBean.NO_AUTH_BEAN
@@ -595,8 +598,8 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
         pointInfoDispose?.dispose()
         // Points are fetched only when tasks are active and the member has a mall account;
         // otherwise the no-auth placeholder is shown.
-        pointInfoDispose = if (taskRepo.taskActivate && memberX.isEtmallAccountExist()) {
-            memberCenterRepo.getMemberPointInfo().async().subscribeBy(
+        pointInfoDispose = if (taskRepo.taskActivate && memberX.isEtmallAccountExist) {
+            memberCenterRepo.memberPointInfo.async().subscribeBy(
                 onSuccess = { handlePointInfo(it) },
                 onError = { handlePointInfo(null) }
             )
@@ -614,17 +617,17 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
     }
 
     override fun getPointData() {
-        if (memberX.isLogin()) {
+        if (memberX.isLogin) {
             // doFinally runs refreshAllPointData after the task request succeeds or fails, so
             // point info, items, redemptions and benefits refresh either way.
-            taskRepo.getMemberTasks().map { it.combineGroupTasks(memberX) }.async()
+            taskRepo.memberTasks.map { it.combineGroupTasks(memberX) }.async()
                 .doFinally { refreshAllPointData() }
                 .subscribeTasks()
         } else {
             handlePointInfo(PointInfoBean.NO_AUTH_BEAN)
             // Logged-out members get no redemption row, and only items and benefits are refreshed.
             clearRedeemItems()
-            taskRepo.getTasks().map { it.combineGroupTasks(memberX) }.async()
+            taskRepo.tasks.map { it.combineGroupTasks(memberX) }.async()
                 .doFinally { refreshPointItemsAndBenefits() }
                 .subscribeTasks()
         }
@@ -650,7 +653,7 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
 
         val activate = taskActivate.value ?: false
 
-        val cacheTasks = taskRepo.getCacheTasks()
+        val cacheTasks = taskRepo.cacheTasks
         val tasks = cacheTasks.combineGroupTasks(memberX)
         syncTasks(activate, tasks.getSortedTasks(0), tasks.getSortedTasks(1))
 
@@ -671,7 +674,7 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
         val activate = taskActivate.value ?: false
 
         // 動態取得最新TaskData (用memberX算上登入狀態)
-        val cacheTasks = taskRepo.getCacheTasks()
+        val cacheTasks = taskRepo.cacheTasks
         val tasks = cacheTasks.combineGroupTasks(memberX)
         syncTasks(activate, tasks.getSortedTasks(0), tasks.getSortedTasks(1))
 
@@ -784,11 +787,11 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
         // Logged-out callers send no request, and any current row stays. Otherwise doOnSubscribe
         // shows five loading placeholders before the request starts, and a failure shows the error
         // placeholders.
-        if (!memberX.isLogin()) {
+        if (!memberX.isLogin) {
             return
         }
         redeemListDisposable?.dispose()
-        redeemListDisposable = memberCenterRepo.getMemberRedeemItemList().async()
+        redeemListDisposable = memberCenterRepo.memberRedeemItemList.async()
             .doOnSubscribe { setRedemptionItems(null, true, isReload) }
             .subscribeBy(
                 onSuccess = { setRedemptionItems(it, false, isReload) },
@@ -799,12 +802,12 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
     override fun requestMemberInfo() {
         memberInfoDisposable?.dispose()
         loadingState.value = true
-        memberInfoDisposable = memberXRepository.getMemberInfo()
+        memberInfoDisposable = memberXRepository.memberInfo
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { loadingState.value = false }
             .subscribeBy(
-                onSuccess = { memberX.syncMemberInfo(it) },
+                onSuccess = { memberX.setMemberInfo(it) },
                 onError = {
                     loadingState.value = true
                 }
@@ -814,7 +817,7 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
     override fun requestTempCode() {
         requestTempCodeDisposable?.dispose()
         // The list is redrawn whether the temp code request succeeds or fails.
-        requestTempCodeDisposable = memberXRepository.getTempCode().async().subscribeBy(onSuccess = {
+        requestTempCodeDisposable = memberXRepository.tempCode.async().subscribeBy(onSuccess = {
             updateMainList()
         }, onError = {
             updateMainList()

@@ -152,7 +152,7 @@ class MemberInfoViewModel(
         if (!EtAppController.isEtTaskSupported()) return
 
         // Success and error are both ignored, so a failure leaves screen state unchanged.
-        pointTaskRepository.getMemberTasks()
+        pointTaskRepository.memberTasks
             .async()
             .subscribeBy(onError = {}, onSuccess = {})
     }

@@ -255,7 +255,7 @@ class MemberLoginViewModel(val args: MemberLoginFragmentArgs) : ViewModel(), IMe
             return
         }
 
-        pointTaskRepository.getMemberTasks().async().subscribeBy(
+        pointTaskRepository.memberTasks.async().subscribeBy(
             onSuccess = { result ->
                 taskMonitor.started(result.hasUnfinishedTask, result.remainSecs)
             },

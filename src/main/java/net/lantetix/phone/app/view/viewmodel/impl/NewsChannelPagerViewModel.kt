@@ -9,6 +9,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import net.lantetix.module.common.interfaces.IEtStringRes
 import net.lantetix.module.common.utils.SingleCallLiveData
@@ -20,6 +22,7 @@ import net.lantetix.phone.app.model.data.bean.RealTimeBean
 import net.lantetix.phone.app.model.data.bean.SingleChannelBean
 import net.lantetix.phone.app.model.data.bean.SubChannelBean
 import net.lantetix.phone.app.model.data.bean.TabBean
+import net.lantetix.phone.app.model.data.responsevo.toTabMenu
 import net.lantetix.phone.app.model.data.responsevo.SubChannelRespVo
 import net.lantetix.phone.app.model.data.responsevo.toSubChannel
 import net.lantetix.phone.app.model.repository.api.IEntryApiModel
@@ -66,7 +69,7 @@ class NewsChannelPagerViewModel : ViewModel(), INewsChannelPagerViewModel, KoinC
 
     override val isReadyToEnterWeatherChannel = SingleLiveData<Long>()
 
-    override val weatherChannel = MutableLiveData<SingleChannelBean?>()
+    override val weatherChannel = MutableLiveData<SingleChannelBean>()
 
     // 每個 Tab 的 subchannel 資料，以 tab id 為 key
     private val subChannelInfoMap = LinkedHashMap<Long, SubChannelInfo>()
@@ -216,7 +219,7 @@ class NewsChannelPagerViewModel : ViewModel(), INewsChannelPagerViewModel, KoinC
         // Disposing first means only the latest request can set tabList and the loading flag.
         tabMenuDisposable?.dispose()
         // 同時更新表情資料，結果只取 tab 清單
-        tabMenuDisposable = entryApiModel.rx().getTabMenuRx(m1Json)
+        tabMenuDisposable = entryApiModel.rx().getTabMenuRx(m1Json).map { it.toTabMenu(10).subMenu }
             .zipWith(
                 Single.create { emitter: SingleEmitter<Boolean> ->
                     moodApiRepository.updateNow()
@@ -247,7 +250,7 @@ class NewsChannelPagerViewModel : ViewModel(), INewsChannelPagerViewModel, KoinC
 
         naviWebViewJob = viewModelScope.launch {
             // viewModelScope runs on the main dispatcher, so setting value directly is allowed.
-            naviWebView.value = naviApiModel.getNaviWebView()
+            runCatching { naviApiModel.getNewsNaviWeb().first() }.getOrNull()?.let { naviWebView.value = it }
         }
     }
 
@@ -258,7 +261,7 @@ class NewsChannelPagerViewModel : ViewModel(), INewsChannelPagerViewModel, KoinC
     override fun requestTempCode() {
         tempCodeDisposable?.dispose()
         tempCodeDisposable = memberXApiModel
-            .tempCode
+            .getTempCode()
             .async()
             .subscribeBy(
                 onError = { },
@@ -269,7 +272,7 @@ class NewsChannelPagerViewModel : ViewModel(), INewsChannelPagerViewModel, KoinC
     override fun requestPetTempCode() {
         petTempCodeJob?.cancel()
         petTempCodeJob = viewModelScope.launch {
-            petTempCode.value = petMemberApiModel.getTempCode()
+            petMemberApiModel.getTempCode().catch { }.collect { petTempCode.value = it }
         }
     }
 

@@ -20,17 +20,17 @@ class PetMemberLoginViewModel : ViewModel(), IPetMemberLoginViewModel, KoinCompo
     private val petMemberRepository: IPetMemberRepository by inject { parametersOf() }
     private val etPreference: IEtPreference by inject()
     private val loadingState: MutableLiveData<Boolean> = MutableLiveData()
-    private val loginSuccess: MutableLiveData<PetMemberBean> = MutableLiveData()
-    private val errorState: SingleLiveData<Throwable> = SingleLiveData()
-    private val toast: MutableLiveData<String> = MutableLiveData()
+    private val _loginSuccess: MutableLiveData<PetMemberBean?> = MutableLiveData()
+    private val _errorState: SingleLiveData<Throwable> = SingleLiveData()
+    private val _toast: MutableLiveData<String> = MutableLiveData()
 
-    override fun isLoading(): MutableLiveData<Boolean> = loadingState
+    override val isLoading: MutableLiveData<Boolean> get() = loadingState
 
-    override fun getErrorState(): SingleLiveData<Throwable> = errorState
+    override val errorState: SingleLiveData<Throwable> get() = _errorState
 
-    override fun getLoginSuccess(): MutableLiveData<PetMemberBean> = loginSuccess
+    override val loginSuccess: MutableLiveData<PetMemberBean?> get() = _loginSuccess
 
-    override fun getToast(): MutableLiveData<String> = toast
+    override val toast: MutableLiveData<String> get() = _toast
 
     override fun quickLoginForDev() {
     }

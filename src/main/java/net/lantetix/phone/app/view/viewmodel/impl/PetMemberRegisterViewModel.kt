@@ -23,12 +23,12 @@ class PetMemberRegisterViewModel :
     private val otpApiModel: IPetOtpApiModel by inject { parametersOf() }
     private val petMemberApiModel: IPetMemberApiModel by inject { parametersOf() }
 
-    private val issueStoreInfo = MutableLiveData<List<PetStoreBean>>()
+    private val _issueStoreInfo = MutableLiveData<List<PetStoreBean>>()
     private val loadingState = MutableLiveData<Boolean>()
 
-    private val error = MutableLiveData<Throwable>()
+    private val _error = MutableLiveData<Throwable>()
 
-    override fun getIssueStoreInfo(): MutableLiveData<List<PetStoreBean>> = issueStoreInfo
+    override val issueStoreInfo: MutableLiveData<List<PetStoreBean>> get() = _issueStoreInfo
 
     /**
      * A non-null cache, even an empty one, skips the network request; an empty list still becomes
@@ -62,7 +62,7 @@ class PetMemberRegisterViewModel :
         }
     }
 
-    override fun isLoading(): MutableLiveData<Boolean> = loadingState
+    override val isLoading: MutableLiveData<Boolean> get() = loadingState
 
     override fun requestOtp(phone: String) {
         viewModelScope.launch {
@@ -72,11 +72,11 @@ class PetMemberRegisterViewModel :
         }
     }
 
-    override fun getError(): MutableLiveData<Throwable> = error
+    override val error: MutableLiveData<Throwable> get() = _error
 
-    override fun getPetOtpBean(): MutableLiveData<PetOtpBean> = petOtpBean
+    override val petOtpBean: MutableLiveData<PetOtpBean> get() = _petOtpBean
 
-    private val petOtpBean = MutableLiveData<PetOtpBean>()
+    private val _petOtpBean = MutableLiveData<PetOtpBean>()
 
     private val defaultStoreName = "APP"
 

@@ -62,7 +62,7 @@ class PetPhoneInputViewModel : ViewModel(), IPetPhoneInputViewModel , KoinCompon
 
   override fun verifyPhone(phone: String) {
     // The user id is read once here, before the coroutine starts.
-    val userId = etPetMember.getMember().userId
+    val userId = etPetMember.member.userId
 
     // requestOtp runs only after checkPhone emits, once per emission and in order; an error from
     // either call ends the flow and goes to apiError instead of petOtpBean.

@@ -64,7 +64,7 @@ class PetPhoneVerificationViewModel : ViewModel(),
   override fun verifyOtp(code: String, phone: String) {
     viewModelScope.launch {
       setupForLoading(
-          otpApiModel.verifyOtp(petMember.getMember().userId, phone, code)
+          otpApiModel.verifyOtp(petMember.member.userId, phone, code)
               .map { it.respInfo }
       )
           .catch { otpVerifyErrorData.value = it }

@@ -241,7 +241,7 @@ class ProfileViewModel :
             timestamp = System.currentTimeMillis()
         ).also {
             // Email can be edited only by a new member.
-            if (memberService.isNewMember()) {
+            if (memberService.isNewMember) {
                 it.editMode = EditMode.EDIT_TEXT_DIALOG
             } else {
                 it.editMode = EditMode.NONE
@@ -253,14 +253,14 @@ class ProfileViewModel :
         ProfileItem.InputItem(
             id = R.string.member_mobile_phone_number.toLong(),
             titleRes = stringRes.toString(R.string.member_mobile_phone_number).addRedReminderPrefix(),
-            contentText = memberInfoBean.phone.takeIf { memberService.isMemberActive() }.orEmpty(),
+            contentText = memberInfoBean.phone.takeIf { memberService.isMemberActive }.orEmpty(),
             inputType = InputType.TYPE_CLASS_PHONE,
             contentHint = stringRes.toString(R.string.member_profile_phone_hint),
             timestamp = System.currentTimeMillis()
         ).also {
             // The phone row is editable, with an arrow, only for a member who is neither new nor
             // active. The number itself is shown only for an active member and is empty otherwise.
-            if (!memberService.isNewMember() && !memberService.isMemberActive()) {
+            if (!memberService.isNewMember && !memberService.isMemberActive) {
                 it.editMode = EditMode.EDIT_TEXT_DIALOG
                 it.isShowRightArrow = true
             } else {
@@ -377,7 +377,7 @@ class ProfileViewModel :
         loadingState.value = 1
 
         // member info and district info are combined by zip
-        val memberApi = memberXRepository.getMemberInfo()
+        val memberApi = memberXRepository.memberInfo
             .subscribeOn(Schedulers.io())
         // The district call falls back to a default item, while a member-info failure still fails
         // the whole zip and reaches handleMemberError with loadingState FAIL.
@@ -458,13 +458,13 @@ class ProfileViewModel :
                 .flatMap {
                     // After a successful update the member info is fetched again. The value this
                     // emits is not used below, where the screen reads
-                    // memberService.getMemberInfo() instead.
-                    memberXRepository.getMemberInfo()
+                    // memberService.memberInfo instead.
+                    memberXRepository.memberInfo
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onSuccess = {
-                        memberService.getMemberInfo()?.also { memberInfo ->
+                        memberService.memberInfo?.also { memberInfo ->
                             this.memberInfo.value = memberInfo
                             // The success state and the toast are posted only when memberService
                             // returns non-null info.
@@ -481,7 +481,7 @@ class ProfileViewModel :
                 )
         } else {
             // nothing changed, refresh view data only
-            memberService.getMemberInfo()?.also { memberInfo ->
+            memberService.memberInfo?.also { memberInfo ->
                 this.memberInfo.value = memberInfo
             }
             toast.value = stringRes.toString(R.string.update_data_successful)

@@ -154,7 +154,7 @@ class WidgetViewModel(
                     // succeed; if either fails, the request takes the error path. The combiner may
                     // replace currentHoroscopeStatus before handleHoroscopeResponse runs.
                     horoscopeRepository.getHoroscopeList(entry)
-                        .zipWith(memberXRepository.getMemberInfo(), HoroscopeZipCombiner(this))
+                        .zipWith(memberXRepository.memberInfo, HoroscopeZipCombiner(this))
                 }
                 .async()
                 .doOnSubscribe { if (isNeedLoading && setWidgetLoading(132)) updateMainList() }
@@ -365,7 +365,7 @@ class WidgetViewModel(
      */
     override fun refreshCurrentHoroscopeStatus() {
         memberInfoDisposable?.dispose()
-        memberInfoDisposable = memberXRepository.getMemberInfo()
+        memberInfoDisposable = memberXRepository.memberInfo
             .async()
             .setupForLoadingDialog()
             .subscribeBy(
@@ -482,7 +482,7 @@ class WidgetViewModel(
      */
     override fun updateMemberBirth(year: Int, month: Int, day: Int) {
         memberInfoDisposable?.dispose()
-        val memberXInfoBean = memberX.getMemberInfo() ?: run {
+        val memberXInfoBean = memberX.memberInfo ?: run {
             return
         }
         memberInfoDisposable = profileRepository.updateMemberInfo(
