@@ -32,7 +32,7 @@ object EtEnvironment {
     @JvmField val isAtLeastVersionN: Boolean = inlineIsAtLeastVersionN
     @JvmField val isAtLeastVersionNMr1: Boolean = inlineIsAtLeastVersionNMr1
     val isAtLeastVersionOMr1: Boolean = inlineIsAtLeastVersionOMr1Flag
-    val isAtLeastVersionP: Boolean = inlineIsAtLeastVersionPFlag
+    fun isAtLeastVersionP(): Boolean = inlineIsAtLeastVersionPFlag
     @JvmField val isAtLeastVersionQ: Boolean = inlineIsAtLeastVersionQ
     @JvmField val isAtLeastVersionO: Boolean = inlineIsAtLeastVersionO
     @JvmField val isAtLeastVersionR: Boolean = inlineIsAtLeastVersionR
@@ -41,7 +41,7 @@ object EtEnvironment {
     @JvmStatic
     val sdkVersion: Int
         get() = Build.VERSION.SDK_INT
-    val isVersionN: Boolean = inlineIsExactlyVersionN
+    fun isVersionN(): Boolean = inlineIsExactlyVersionN
     /**
      * True only for API 16 through 18 inclusive. The suppression stops lint flagging this as a
      * redundant SDK check.

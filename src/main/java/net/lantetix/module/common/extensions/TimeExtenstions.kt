@@ -61,7 +61,7 @@ fun Long.toCountDownSpannableString(
         )
         // TypefaceSpan(Typeface) needs API 28, so older versions fall back to a plain bold
         // StyleSpan.
-        if (EtEnvironment.isAtLeastVersionP) {
+        if (EtEnvironment.isAtLeastVersionP()) {
             stringBuilder.setSpan(
                 TypefaceSpan(
                     Typeface.create(

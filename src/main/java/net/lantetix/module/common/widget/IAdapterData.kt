@@ -1,11 +1,9 @@
 package net.lantetix.module.common.widget
 
 /**
- * An item of an Et list adapter. [identifier] tells items apart when a list is diffed (contents
- * are compared by equals or hashCode), and [adapterDataType] picks the view type.
+ * An item of an Et list adapter: a diffable item ([IDiffDataHook]) whose [adapterDataType] picks
+ * its view type.
  */
-interface IAdapterData {
-    val identifier: Long
-
+interface IAdapterData : IDiffDataHook {
     val adapterDataType: Int
 }
