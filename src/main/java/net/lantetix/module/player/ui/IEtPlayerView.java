@@ -31,23 +31,30 @@ public interface IEtPlayerView {
         void onComponentClick(Component component);
     }
 
-    /** Hears how playback goes. */
+    /** Hears how playback goes; each event is ignored unless overridden. */
     interface IPlayerCallback {
-        void onPlayerStateChange(State previousState, State state);
+        default void onPlayerStateChange(State previousState, State state) {
+        }
 
         /** Playback started; true the first time for the current source. */
-        void onPlayerStarted(boolean isStarted);
+        default void onPlayerStarted(boolean isStarted) {
+        }
 
-        void onPlayerEnded();
+        default void onPlayerEnded() {
+        }
 
         /** The source has to be fetched again (a live stream, an expired address). */
-        void onPlayerReload(@Nullable VideoSource videoSource);
+        default void onPlayerReload(@Nullable VideoSource videoSource) {
+        }
 
         /** Playback failed for good with a PlayerConst.EXCEPTION_* code. */
-        void onPlaybackError(int playerException);
+        default void onPlaybackError(int playerException) {
+        }
 
         /** Return true to handle a retry yourself instead of the player checking its source again. */
-        boolean handlePlayerRetry();
+        default boolean handlePlayerRetry() {
+            return false;
+        }
     }
 
     /** Hears the user's moves on the seek bar. */
