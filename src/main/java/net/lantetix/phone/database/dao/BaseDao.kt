@@ -14,8 +14,8 @@ import io.reactivex.Single
  * room database 基底操作命令
  *
  */
-@Suppress("FunctionName")
-abstract class BaseDao<T> {
+@Suppress("FunctionName", "UNCHECKED_CAST")
+abstract class BaseDao<T : Any> {
 
   //region 新增或更新 create or update
 
@@ -106,14 +106,14 @@ abstract class BaseDao<T> {
    * The vararg array is passed as-is. An empty call still produces a subscription.
    */
   fun deleteWithSingle(vararg entity: T): Single<List<T>> {
-    return Single.create(EntityArraySubscriber(this, entity))  // varargs T
+    return Single.create(EntityArraySubscriber(this, entity as Array<T>))  // varargs T
   }
 
   /**
    * This works like deleteWithSingle but reports only completion, not the deleted items.
    */
   fun deleteWithCompletable(vararg entity: T): Completable {
-    return Completable.create(EntityArraySubscriber(this, entity))  // varargs T
+    return Completable.create(EntityArraySubscriber(this, entity as Array<T>))  // varargs T
   }
   //endregion
   //endregion

@@ -5,7 +5,6 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Update
 import callbacks.CallbackDispatcher
-import emitters.ListNewsDeleteEmitter
 import io.reactivex.Completable
 import io.reactivex.Single
 import net.lantetix.phone.database.entity.ListNewsEntity
@@ -64,7 +63,7 @@ abstract class ListNewsDao : BaseDao<ListNewsEntity>() {
   /* 清除 submenu 的 entity，依 chsType、subMenuId、listId 辨識 */
   fun deleteAll(chsType: Int, subMenuId: Long, listId: Long): Single<Int> {
     // Only the rows of one scope are cleared. Other submenus and lists keep their rows.
-    return Single.create(ListNewsDeleteEmitter(this, chsType, subMenuId, listId, 2))
+    return Single.create { emitter -> emitter.onSuccess(deleteEntities(chsType, subMenuId, listId)) }
   }
 
   /* 刪除所有的文章 */

@@ -33,7 +33,7 @@ fun NewsBookmarkEntity.toNewsItem(): NewsItemBean {
 fun NewsBookmarkEntity.toBatchBookmarkData():
         MemberXBatchAddBookmarksReqVo.Data<MemberXBatchAddBookmarksReqVo.News> {
     val item = MemberXBatchAddBookmarksReqVo.Data<MemberXBatchAddBookmarksReqVo.News>(
-        EtAppController.getBookmarkNewsCampaign(),
+        EtAppController.bookmarkNewsCampaign,
         id,
         createTime.millisToSec()
     ).apply {
@@ -41,9 +41,9 @@ fun NewsBookmarkEntity.toBatchBookmarkData():
         this.param = MemberXBatchAddBookmarksReqVo.News().apply {
             this.title = this@toBatchBookmarkData.title
             this.img = this@toBatchBookmarkData.img
-            this.adult = this@toBatchBookmarkData.isAdult
+            this.isAdult = this@toBatchBookmarkData.isAdult
             this.dateSec = this@toBatchBookmarkData.publishTime.millisToSec()
-            this.video = this@toBatchBookmarkData.hasVideo
+            this.isVideo = this@toBatchBookmarkData.hasVideo
         }
     }
     return item
@@ -55,9 +55,9 @@ fun NewsBookmarkEntity.toBatchBookmarkData():
 fun NewsBookmarkEntity.toBookmark() =
     MemberXBookmarkNewsBean(
         favoriteId,
-        EtAppController.getBookmarkNewsCampaign(),
+        EtAppController.bookmarkNewsCampaign,
         id,
-        type,
+        type.toLong(),
         createTime,
         title,
         img,

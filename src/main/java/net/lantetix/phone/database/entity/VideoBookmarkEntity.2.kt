@@ -14,9 +14,9 @@ import net.lantetix.phone.utils.EtAppController
  */
 fun VideoBookmarkEntity.toBatchBookmarkData() = MemberXBatchAddBookmarksReqVo
     .Data<MemberXBatchAddBookmarksReqVo.Video>(
-        campaignSn = EtAppController.bookmarkVideoCampaign,
-        setId = this.id,
-        createTimeSec = this.createTime.millisToSec()
+        campaign = EtAppController.bookmarkVideoCampaign,
+        mainId = this.id,
+        bookmarkTimeSec = this.createTime.millisToSec()
     ).apply {
         param = MemberXBatchAddBookmarksReqVo.Video().apply {
         title = this@toBatchBookmarkData.title
@@ -48,7 +48,7 @@ fun VideoBookmarkEntity.toVideo(): VideoBean {
         this.id = this@toVideo.id
         this.title = this@toVideo.title
         this.img = this@toVideo.img
-        this.adult = this@toVideo.isAdult
+        this.isAdult = this@toVideo.isAdult
         // dateSec takes seconds, so publishTime is converted before the response's own toVideo
         // mapping builds the VideoBean.
         this.dateSec = this@toVideo.publishTime.millisToSec()

@@ -1,6 +1,6 @@
 package net.lantetix.phone.app.model.state
 
 /**
- * A benefit shop click always marks the event as going to bonus point exchange.
+ * A benefit shop click always needs the member authority checked first.
  */
-data class BenefitShopItem(val id: String) : MemberCenterClickEvent(isToExchangeBonusPoint = true)
+data class BenefitShopItem(val id: String) : MemberCenterClickEvent(needMemberAuthority = true)

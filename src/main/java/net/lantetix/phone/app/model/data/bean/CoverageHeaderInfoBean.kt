@@ -11,5 +11,5 @@ data class CoverageHeaderInfoBean(
     var ad2Code: String,
     var ad2Time: Long,
     var ad3Code: String,
-    var tags: MutableList<TagBean>
+    var tags: List<TagBean>
 )

@@ -8,5 +8,5 @@ import net.lantetix.phone.database.entity.HaveReadEntity
 
 fun HaveReadBean.toEntity(): HaveReadEntity {
     // newsId goes before cid here; the timestamp is the current time in epoch milliseconds.
-    return HaveReadEntity(newsId, cid, newsType, Date().time)
+    return HaveReadEntity(newsId, cid.toInt(), newsType.toInt(), Date().time)
 }

@@ -20,8 +20,8 @@ fun LiveBean.toVideoBean(): VideoBean {
         videoType = 1
         roomId = this@toVideoBean.roomId
         roomType = this@toVideoBean.roomType
-        startTimeSec = millisToSec(this@toVideoBean.startTime)
-        endTimeSec = millisToSec(this@toVideoBean.endTime)
+        startTimeSec = this@toVideoBean.startTime.millisToSec()
+        endTimeSec = this@toVideoBean.endTime.millisToSec()
     }
     return videoRespVo.toVideo()
 }

@@ -34,16 +34,16 @@ fun MemberXBookmarkVideoBean.toEntity(): VideoBookmarkEntity {
 }
 
 /**
- * subId.toShort() keeps only the low 16 bits, e.g. 70000 becomes 4464. Images are always left
+ * subId.toShort() keeps only the low 16 bits, e.g. 70000 becomes 4464. Reactions are always left
  * empty.
  */
 fun Iterable<IMemberXBookmarkItem>.toTrimmedNewsList(): List<TrimmedNewsBean> {
     return map { data ->  TrimmedNewsBean (
             id = data.mainId,
-            subCatId = data.subId.toShort(),
+            type = data.subId.toShort(),
             title = data.title,
             isAdult = data.isAdult,
-            imageList = emptyList()
+            reactionsList = emptyList()
     )}
 }
 

@@ -31,10 +31,10 @@ fun MemberXLoginBean.toInfo() =
  */
 fun MemberXLoginBean.toMemberX(accountId: String): MemberXBean {
     return MemberXBean(
-        memberId = userId,
+        userId = userId,
         account = account,
         accountToken = accountToken,
-        memberVersion = memberVersion,
+        version = memberVersion,
         loginTime = DateTimeManager.getCurrentTimeInMillis(),
         etMallAcctId = etMallAcctId,
         vip = vip,
@@ -56,10 +56,10 @@ fun MemberXLoginBean.toMemberX(accountId: String): MemberXBean {
  */
 fun MemberXLoginBean.toMemberXFixed(loginTime: Long) =
     MemberXFixedBean(
-        memberId = userId,
+        userId = userId,
         account = account,
         accountToken = accountToken,
-        memberVersion = memberVersion,
+        version = memberVersion,
         loginTime = loginTime,
         etMallAcctId = etMallAcctId,
         vip = vip,

@@ -58,7 +58,8 @@ data class NewsItemBean(
     // Fixed to the id at construction time
     override val identifier: Long = id
 
-    override fun getHaveReadBean(): HaveReadBean = toHaveRead()
+    override val haveReadBean: HaveReadBean
+        get() = toHaveRead()
 }
 
 internal fun NewsItemBean.toHaveRead(): HaveReadBean = HaveReadBean(
@@ -72,7 +73,7 @@ fun NewsItemBean.toNewsBookmarkEntity(
     bookmarkTime: Long
 ) =
     NewsBookmarkEntity(
-        type,
+        type.toInt(),
         id,
         title,
         image,
@@ -98,7 +99,7 @@ fun NewsItemBean.toListNewsEntity(
         chsType,
         subMenuId,
         listId,
-        type,
+        type.toInt(),
         id,
         title,
         image,
@@ -128,7 +129,7 @@ fun NewsItemBean.toAddBookmarkData() =
         // field, so it would be assigned to itself.
         title = this@toAddBookmarkData.title
         img = image
-        adult = isAdult
+        isAdult = this@toAddBookmarkData.isAdult
         dateSec = date.millisToSec()
-        video = isVideo
+        isVideo = this@toAddBookmarkData.isVideo
     }

@@ -7,7 +7,7 @@ import net.lantetix.phone.common.adapterdata.AdapterData
 /**
  * A video subcategory (a followable channel). favoriteId is the bookmark key of a followed
  * subcategory and 0 when it is not followed. imageResId is Int.MIN_VALUE when there is no local
- * image.
+ * image. Subcategories sort by bookmark time, the latest bookmarked first.
  */
 @Parcelize
 data class SubcategoryBean(
@@ -26,8 +26,9 @@ data class SubcategoryBean(
     var imageResId: Int,
     var label: String,
     var updateTime: Long,
-    var favoriteId: Long = 0L
-) : AdapterData, Parcelable {
+    var favoriteId: Long = 0L,
+    var bookmarkTime: Long = 0L
+) : AdapterData, Parcelable, Comparable<SubcategoryBean> {
 
     override val identifier: Long
         get() = id
@@ -38,4 +39,6 @@ data class SubcategoryBean(
     /** Whether the member follows (bookmarked) this subcategory. */
     val isFollowed: Boolean
         get() = favoriteId != 0L
+
+    override fun compareTo(other: SubcategoryBean): Int = other.bookmarkTime.compareTo(bookmarkTime)
 }

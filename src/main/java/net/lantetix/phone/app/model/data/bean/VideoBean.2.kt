@@ -10,10 +10,10 @@ fun VideoBean.toAddBookmarkData(): MemberXAddBookmarkReqVo.Video {
     return MemberXAddBookmarkReqVo.Video().apply {
         title = this@toAddBookmarkData.title
         img = this@toAddBookmarkData.img
-        adult = isAdult
+        isAdult = this@toAddBookmarkData.isAdult
         // The request carries seconds, so date and playTime are converted from milliseconds here.
-        publishTimeSec = millisToSec(date)
-        playTimeSec = millisToSec(playTime)
+        publishTimeSec = date.millisToSec()
+        playTimeSec = playTime.millisToSec()
     }
 }
 
@@ -44,7 +44,7 @@ fun VideoBean.toVideoSource(
                 endTime,
                 hasCopyright(),
                 copyrightMessage,
-                videoType,
+                videoType.toInt(),
                 streamingType,
                 shareLink,
                 badgeResId

@@ -8,7 +8,7 @@ data class VideoChannelCategoryBean(
     var type: Int,
     var label: String,
     var channel: SubcategoryBean?,
-    var subscriptions: ArrayList<SubcategoryBean>,
+    var subscriptions: MutableList<SubcategoryBean>,
     var icon: String,
     var videos: List<VideoBean>,
     var url: String,

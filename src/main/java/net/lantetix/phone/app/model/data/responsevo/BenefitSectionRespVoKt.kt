@@ -38,12 +38,12 @@ fun BenefitSectionItemRespVo.toItem(): BenefitSectionItemBean {
 
 fun BenefitSectionInfoRespVo.toSection(): BenefitSectionBean {
 
-  val items = this.getItemList()!!.map(BenefitSectionItemRespVo::toItem)
+  val items = this.itemList!!.map(BenefitSectionItemRespVo::toItem)
 
-  val title = this.getTitle()!!
-  val subtitle = this.getSubtitle()!!
-  val showMoreTitle = this.getShowMoreTitle()!!
-  val showMoreLink = this.getShowMoreLink()!!
+  val title = this.title!!
+  val subtitle = this.subtitle!!
+  val showMoreTitle = this.showMoreTitle!!
+  val showMoreLink = this.showMoreLink!!
 
   return BenefitSectionBean(
       items, title, subtitle, showMoreTitle, showMoreLink

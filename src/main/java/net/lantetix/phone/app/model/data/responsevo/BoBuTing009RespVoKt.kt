@@ -85,7 +85,7 @@ private fun toVideoChannelCategory(subTab: BoBuTing009RespVo.Tab, beanType: Int)
         it.icon = subTab.icon!!
         it.videos = videos1
         it.url = subTab.url!!
-        it.showOnLine = subTab.isShowOnLine!!
+        it.isShowOnLine = subTab.isShowOnLine!!
     }
 }
 
@@ -105,7 +105,7 @@ private fun toVideoChannelCategoryHeader(channel: BoBuTing009RespVo.Channel): Vi
         it.label = channel.title!!
         it.icon = channel.icon!!
         it.url = channel.url!!
-        it.showOnLine = channel.isShowOnLine!!
+        it.isShowOnLine = channel.isShowOnLine!!
     }
 
 private fun toSubcategory(subTab: BoBuTing009RespVo.SubTab): SubcategoryBean =

@@ -12,7 +12,7 @@ fun CEventSubChannelListRespVo.toCEventSubChannelList(): List<CEventSubChannelBe
         CEventSubChannelBean(
             id = channel.id!!,
             title = channel.title!!,
-            subTitle = channel.subtitle!!,
+            subtitle = channel.subtitle!!,
             icon = channel.icon!!,
             url = channel.url!!,
             videos = channel.videos!!.toVideo()

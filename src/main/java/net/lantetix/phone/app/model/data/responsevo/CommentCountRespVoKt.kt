@@ -10,6 +10,6 @@ fun CommentCountRespVo.toCommentCount(resp: MemberXResponseBean): CommentCountBe
     return CommentCountBean(
         count = count!!,
         flags = flags!!,
-        memberXResponse = resp
+        resp = resp
     )
 }

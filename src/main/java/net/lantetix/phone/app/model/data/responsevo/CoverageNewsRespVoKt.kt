@@ -20,22 +20,20 @@ private fun CoverageNewsRespVo.checkSupportDataType(): Boolean {
 fun CoverageNewsRespVo.toCoverageNews(): CoverageNewsBean? {
     val valid = checkSupportDataType()
     return if (valid) {
-        with(CoverageNewsBean) {
-            CoverageNewsBean(
-                id = id!!,
-                title = title!!,
-                dataType = dataType!!,
-                type = type!!,
-                image = image!!,
-                date = dateSec.secToMillis(),
-                isAdult = isAdult!!,
-                isVideo = isVideo!!,
-                videoType = videoType!!,
-                playTime = playTimeSec.secToMillis(),
-                pics = pics!!,
-                reactions = reactions!!.toReactionCountList()
-            )
-        }
+        CoverageNewsBean(
+            id = id!!,
+            title = title!!,
+            dataType = dataType!!,
+            type = type!!,
+            image = image!!,
+            date = dateSec.secToMillis(),
+            isAdult = isAdult!!,
+            isVideo = isVideo!!,
+            videoType = videoType!!,
+            playTime = playTimeSec.secToMillis(),
+            pics = pics!!,
+            reactionList = reactions!!.toReactionCountList()
+        )
     } else {
         null
     }

@@ -6,9 +6,9 @@ import net.lantetix.phone.app.model.data.bean.DongsenCompanyBean
 
 fun DongsenRespVo.toBanner(): DongsenBannerBean {
     return DongsenBannerBean(
-        bannerShowTimeMillis = secToMillis(bannerShowTimeSec!!),
-        bannerHideTimeMillis = secToMillis(bannerHideTimeSec!!),
-        bannerCdTimeMillis = secToMillis(bannerCdTimeSec!!),
+        showTime = bannerShowTimeSec!!.secToMillis(),
+        hideTime = bannerHideTimeSec!!.secToMillis(),
+        cdTime = bannerCdTimeSec!!.secToMillis(),
         companyList = companyList!!
             .mapNotNull { companyRespVo ->
                 when (companyRespVo.id) {

@@ -61,7 +61,7 @@ fun FrBoBuTing005RespVo.toVideoSource(
             this.endTimeSec.secToMillis(),
             this.isCopyright!!,
             this.getCopyrightMessage(),
-            this.videoType!!,
+            this.videoType!!.toInt(),
             streamType,
             this.shareLink!!
     )

@@ -32,9 +32,9 @@ fun List<GetCommentRepliesRespVo.Comment>.mapComment(): List<CommentBean> =
 fun GetCommentRepliesRespVo.toCommentList(resp: MemberXResponseBean): CommentListBean {
     return CommentListBean(
         totalCount = this.totalCount!!,
-        likeCommentIds = this.likes!!,
-        comments = this.comments!!.mapComment(),
+        likeList = this.likes!!,
+        commentList = this.comments!!.mapComment(),
         cacheId = null,
-        respBean = resp
+        resp = resp
     )
 }

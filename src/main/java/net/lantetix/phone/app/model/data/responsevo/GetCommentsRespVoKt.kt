@@ -28,8 +28,8 @@ fun List<GetCommentsRespVo.Comment>.mapComment(): List<CommentBean> = map { comm
 fun GetCommentsRespVo.toCommentList(resp: MemberXResponseBean): CommentListBean {
     return CommentListBean(
         totalCount = this.totalCount!!,
-        likeCommentIds = this.likes!!,
-        comments = this.comments!!.mapComment(),
+        likeList = this.likes!!,
+        commentList = this.comments!!.mapComment(),
         cacheId = this.cacheId?.let {
             // A blank id such as "" or "  " gives a null cacheId, the same as a missing one.
             if (it.isBlank()) {
@@ -38,6 +38,6 @@ fun GetCommentsRespVo.toCommentList(resp: MemberXResponseBean): CommentListBean 
                 it
             }
         },
-        respBean = resp
+        resp = resp
     )
 }

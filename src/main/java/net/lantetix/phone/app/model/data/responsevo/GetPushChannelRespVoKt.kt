@@ -7,7 +7,7 @@ import net.lantetix.phone.app.model.data.bean.PushChannelBean
  */
 internal fun GetPushChannelRespVo.PushChannel.toPushChannel() = PushChannelBean(
         id = id!!,
-        name = name!!
+        title = name!!
 )
 
 internal fun List<GetPushChannelRespVo.PushChannel>.toPushChannels() = map { it.toPushChannel() }

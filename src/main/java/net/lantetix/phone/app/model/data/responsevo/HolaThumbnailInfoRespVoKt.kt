@@ -3,7 +3,7 @@ package net.lantetix.phone.app.model.data.responsevo
 import net.lantetix.phone.app.model.data.bean.HolaThumbInfoBean
 
 /**
- * A null info gives all zeros. cdnsHostName is the first non-empty hostname, so ["", "b"] gives
+ * A null info gives all zeros. hostName is the first non-empty hostname, so ["", "b"] gives
  * "b", and no match gives "".
  */
 fun HolaThumbnailInfoRespVo.toHolaThumbInfo() = HolaThumbInfoBean(
@@ -14,5 +14,5 @@ fun HolaThumbnailInfoRespVo.toHolaThumbInfo() = HolaThumbInfoBean(
         height = info?.height ?: 0,
         count = info?.count ?: 0,
         intervalSec = info?.intervalSec ?: 0L,
-        cdnsHostName = cdns!!.firstOrNull { it.hostName.orEmpty().isNotEmpty() }?.hostName.orEmpty()
+        hostName = cdns!!.firstOrNull { it.hostName.orEmpty().isNotEmpty() }?.hostName.orEmpty()
 )

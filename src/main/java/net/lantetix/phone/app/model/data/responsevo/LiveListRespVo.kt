@@ -70,12 +70,12 @@ class LiveListRespVo {
 }
 
 /**
- * A missing liveinfos maps to an empty liveInfos list.
+ * A missing liveinfos maps to an empty subMenu list.
  */
 fun LiveListRespVo.toLiveList(): LiveListBean {
     return LiveListBean(
             returnCode = returnCode!!,
-            liveInfos = liveInfos!!.map {
+            subMenu = liveInfos!!.map {
                 LiveBean(
                         title = it.title!!,
                         description = it.description!!,
@@ -84,9 +84,9 @@ fun LiveListRespVo.toLiveList(): LiveListBean {
                         url = it.url!!,
                         share = it.share!!,
                         image = it.image!!,
-                        readyTimeMillis = secToMillis(it.readyTimeSec),
-                        startTimeMillis = secToMillis(it.startTimeSec),
-                        endTimeMillis = secToMillis(it.endTimeSec),
+                        readyTime = it.readyTimeSec.secToMillis(),
+                        startTime = it.startTimeSec.secToMillis(),
+                        endTime = it.endTimeSec.secToMillis(),
                         type = it.type!!,
                         roomId = it.roomId!!,
                         roomType = it.roomType!!,

@@ -19,6 +19,6 @@ fun MemberXAddBookmarkRespVo.toMemberXAddBookmark(
 ): MemberXAddBookmarkBean {
     return MemberXAddBookmarkBean(
         favoriteId = favoriteId,
-        resp = resp
+        respInfo = resp
     )
 }

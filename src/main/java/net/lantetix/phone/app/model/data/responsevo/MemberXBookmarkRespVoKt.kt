@@ -20,15 +20,15 @@ fun MemberXBaseInfoRespVo<NewsMemberXBookmarkRespVo>.toBookmarkListBean()
   val news: List<MemberXBookmarkNewsBean> = newData?.data?.map { data ->
     val newsParam = data.param ?: MemberXBookmarkRespVo.News()
     MemberXBookmarkNewsBean(
-        bookmarkId = data.favoriteId.toLongOrElse(0L),
+        favoriteId = data.favoriteId.toLongOrElse(0L),
         campaign = data.campaign!!,
-        parentId = data.mainId.toLongOrElse(0L),
-        newsId = data.subId.toLongOrElse(0L),
-        bookmarkTimeMs = data.bookmarkTimeSec.toLongOrElse(0L).secToMillis(),
+        mainId = data.mainId.toLongOrElse(0L),
+        subId = data.subId.toLongOrElse(0L),
+        bookmarkTime = data.bookmarkTimeSec.toLongOrElse(0L).secToMillis(),
         title = newsParam.title!!,
-        pictureUrl = newsParam.img!!,
+        img = newsParam.img!!,
         isAdult = newsParam.isAdult!!,
-        newsTimeMs = newsParam.dateSec.secToMillis(),
+        date = newsParam.dateSec.secToMillis(),
         isVideo = newsParam.isVideo!!
     )
   } ?: emptyList()
@@ -45,16 +45,16 @@ fun MemberXBaseInfoRespVo<VideoMemberXBookmarkRespVo>.toBookmarkListBean()
   val videos: List<MemberXBookmarkVideoBean> = newData?.data?.map { data ->
     val videoParam = data.param ?: MemberXBookmarkRespVo.Video()
     MemberXBookmarkVideoBean(
-        bookmarkId = data.favoriteId.toLongOrElse(0L),
+        favoriteId = data.favoriteId.toLongOrElse(0L),
         campaign = data.campaign!!,
-        parentId = data.mainId.toLongOrElse(0L),
-        videoId = data.subId.toLongOrElse(0L),
-        bookmarkTimeMs = data.bookmarkTimeSec.toLongOrElse(0L).secToMillis(),
+        mainId = data.mainId.toLongOrElse(0L),
+        subId = data.subId.toLongOrElse(0L),
+        bookmarkTime = data.bookmarkTimeSec.toLongOrElse(0L).secToMillis(),
         title = videoParam.title!!,
-        pictureUrl = videoParam.img!!,
+        img = videoParam.img!!,
         isAdult = videoParam.isAdult!!,
-        publishTimeMs = videoParam.publishTimeSec.secToMillis(),
-        videoTimeMs = videoParam.playTimeSec.secToMillis()
+        date = videoParam.publishTimeSec.secToMillis(),
+        playTime = videoParam.playTimeSec.secToMillis()
     )
   } ?: emptyList()
 
@@ -69,12 +69,12 @@ fun MemberXBaseInfoRespVo<ChannelMemberXBookmarkRespVo>.toBookmarkListBean()
 
   val channels: List<MemberXBookmarkSubcategoryBean> = newData?.data?.map { data ->
     MemberXBookmarkSubcategoryBean(
-        bookmarkId = data.favoriteId.toLongOrElse(0L),
+        favoriteId = data.favoriteId.toLongOrElse(0L),
         campaign = data.campaign!!,
-        parentId = data.mainId.toLongOrElse(0L),
-        channelId = data.subId.toLongOrElse(0L),
-        bookmarkTimeMs = data.bookmarkTimeSec.toLongOrElse(0L).secToMillis(),
-        firstVideoCreateTimeMs = data.firstVideoCreateTimeSec.toLongOrElse(0L).secToMillis()
+        mainId = data.mainId.toLongOrElse(0L),
+        subId = data.subId.toLongOrElse(0L),
+        bookmarkTime = data.bookmarkTimeSec.toLongOrElse(0L).secToMillis(),
+        firstVideoCreateTime = data.firstVideoCreateTimeSec.toLongOrElse(0L).secToMillis()
     )
   } ?: emptyList()
 

@@ -8,5 +8,5 @@ import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
  */
 fun MemberXProfileUploadRespVo.toMemberXProfileUpload(resp: MemberXResponseBean) = MemberXProfileUploadBean(
     pictureUrl = pictureUrl!!,
-    resp = resp
+    respInfo = resp
 )

@@ -8,5 +8,5 @@ import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
  */
 fun MemberXRegisterRespVo.toMemberXRegister(resp: MemberXResponseBean) = MemberXRegisterBean(
     memberId = memberId!!,
-    resp = resp
+    respInfo = resp
 )

@@ -7,6 +7,6 @@ import net.lantetix.phone.app.model.data.bean.MemberXTempCodeBean
  * The code getter never returns null, so the !! cannot throw.
  */
 fun MemberXTempCodeRespVo.toBean(resp: MemberXResponseBean) = MemberXTempCodeBean(
-    code = code!!,
+    tempCode = code!!,
     resp = resp
 )

@@ -12,8 +12,8 @@ import net.lantetix.phone.app.model.data.bean.NaviWebBean
  */
 fun MenuRespVo.toNaviWeb(): NaviWebBean = NaviWebBean(
     title = title!!,
-    isWebShow = isMenuShow!!,
-    naviUrl = webUrl!!
+    isDisplay = isMenuShow!!,
+    webUrl = webUrl!!
 )
 
 /**
@@ -45,7 +45,7 @@ fun MenuRespVo.toCampaign(): MenuCampaignBean = MenuCampaignBean(
     isFocus = isFocus!!,
     subMenuUrl = subMenuUrl!!,
     url = url!!,
-    isMenuShow = isMenuShow!!,
+    isCampaignShow = isMenuShow!!,
     webUrl = webUrl!!,
     campaignImageUrl = campaignImageUrl!!,
     menuUrlSelected = menuUrlSelected!!

@@ -17,7 +17,7 @@ private fun NEChannelRespVo.NEChannel.toChannel(): NEChannelBean {
             subtitle = this.subtitle!!,
             icon = this.icon!!,
             url = this.url!!,
-            videos = videos!!.toVideoList()
+            videoList = videos!!.toVideoList()
     )
 }
 
@@ -38,17 +38,20 @@ private fun NEChannelRespVo.NEVideo.toVideo(): VideoBean {
             playUrl = this.playUrl!!,
             raw = this.raw!!,
             isAdult = this.isAdult!!,
-            publishDateMs = this.dateSec.secToMillis(),
+            date = this.dateSec.secToMillis(),
             shareLink = this.shareLink!!,
             videoType = this.videoType!!,
-            playTimeMs = this.playTimeSec.secToMillis(),
+            playTime = this.playTimeSec.secToMillis(),
             description = this.description!!,
-            startTimeMs = this.startTimeSec.secToMillis(),
-            endTimeMs = this.endTimeSec.secToMillis(),
+            startTime = this.startTimeSec.secToMillis(),
+            endTime = this.endTimeSec.secToMillis(),
             roomId = this.roomId!!,
             roomType = this.roomType!!,
-            isCopyright = this.isCopyright!!,
-            copyrightMessage = this.getCopyrightMessage()
+            hasCopyright = this.isCopyright!!,
+            copyrightMessage = this.getCopyrightMessage(),
+            imgDynamic = "",
+            participant = null,
+            position = -1
     ).apply {
         this.tags = this@toVideo.tags!!
     }

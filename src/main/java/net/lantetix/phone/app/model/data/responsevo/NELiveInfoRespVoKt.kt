@@ -10,6 +10,6 @@ internal fun NELiveInfoRespVo.toLiveInfoBean() = NELiveInfoBean(
     eventId = eventId!!,
     liveId = liveId!!,
     title = title!!,
-    startTimeMs = startTimeSec.secToMillis(),
-    endTimeMs = endTimeSec.secToMillis()
+    startTime = startTimeSec.secToMillis(),
+    endTime = endTimeSec.secToMillis()
 )

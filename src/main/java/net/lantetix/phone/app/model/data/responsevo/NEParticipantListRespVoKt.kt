@@ -18,8 +18,8 @@ internal fun NEParticipantListRespVo.NEParticipants.toParticipant() = NEParticip
         shareLink = shareLink!!,
         votes = votes?.toVote(),
         tabs = emptyList(),
-        advance = isAdvance!!,
-        repechage = isRepechage!!,
+        isAdvance = isAdvance!!,
+        isRepechage = isRepechage!!,
         videoCount = videoCount!!
 )
 

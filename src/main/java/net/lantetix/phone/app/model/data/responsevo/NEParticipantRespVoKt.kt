@@ -18,8 +18,8 @@ internal fun NEParticipantRespVo.toParticipant() = NEParticipantBean(
     shareLink = shareLink!!,
     votes = votes?.toVotes(),
     tabs = tabs!!.toTabList(),
-    advance = isAdvance!!,
-    repechage = isRepechage!!
+    isAdvance = isAdvance!!,
+    isRepechage = isRepechage!!
 )
 
 private fun NEParticipantRespVo.NEVotes.toVotes() = NEVotesBean(

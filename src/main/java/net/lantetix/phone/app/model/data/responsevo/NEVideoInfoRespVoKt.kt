@@ -42,7 +42,7 @@ private fun NEVideoInfoRespVo.NEParticipant.toParticipant(): NEParticipantBean {
     return NEParticipantBean(
         id = this.id!!,
         title = this.title!!,
-        subTitle = this.subtitle!!,
+        subtitle = this.subtitle!!,
         displayNo = this.displayNo!!,
         sort = this.sort!!,
         description = this.description!!,

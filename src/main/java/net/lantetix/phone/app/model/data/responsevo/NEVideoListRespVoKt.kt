@@ -59,7 +59,7 @@ private fun NEVideosRespVo.NEParticipant.toParticipant(): NEParticipantBean {
     return NEParticipantBean(
         id = this.id!!,
         title = this.title!!,
-        subTitle = this.subtitle!!,
+        subtitle = this.subtitle!!,
         displayNo = this.displayNo!!,
         sort = this.sort!!,
         description = "",

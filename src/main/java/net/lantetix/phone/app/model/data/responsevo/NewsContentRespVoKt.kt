@@ -13,10 +13,10 @@ fun NewsContentRespVo.toNewsContent(): NewsContentBean = NewsContentBean(
         url = url!!,
         picture = picture!!,
         fbFeedId = fbFeedId!!,
-        dateMs = dateSec.secToMillis(),
+        date = dateSec.secToMillis(),
         isVideo = isVideo!!,
         isAdult = isAdult!!,
-        newsTypeValue = newskind!!,
+        newskind = newskind!!,
         subcategoryId = subcategoryId!!,
-        sourceUrl = mediaUrl!!
+        mediaUrl = mediaUrl!!
 )

@@ -13,9 +13,9 @@ fun NewsFocusRespVo.toNewsFocus(): NewsFocusBean {
     val supportedVdoSubChannels = vdoSubChannels!!.filter { EtAppController.isSubChannelTypeSupported(it.type) }
 
     return NewsFocusBean(
-            items = news!!.toNewsItemList(),
+            news = news!!.toNewsItemList(),
             subChannels = supportedSubChannels.toSubChannelList(),
-            coverageBeans = coverageList!!.toCoverageList(),
+            coverageLists = coverageList!!.toCoverageList(),
             videos = videos!!.toVideoList(),
             vdoSubChannels = supportedVdoSubChannels.toSubChannelList()
     )
@@ -34,7 +34,7 @@ fun Iterable<NewsFocusRespVo.VideoRespVo>.toVideoList(): List<VideoBean> {
             url = vo.url!!
             playUrl = vo.playUrl!!
             raw = vo.raw!!
-            adult = vo.isAdult!!
+            isAdult = vo.isAdult!!
             shareLink = vo.shareLink!!
             playTimeSec = vo.playTimeSec!!
             dateSec = vo.dateSec!!

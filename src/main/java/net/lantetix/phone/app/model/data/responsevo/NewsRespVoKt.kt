@@ -16,8 +16,8 @@ fun NewsRespVo.toNewsItem(): NewsItemBean {
             image = image!!,
             isVideo = isVideo!!,
             isAdult = isAdult!!,
-            dateMs = dateSec.secToMillis(),
-            reactions = reactionCountBeans,
+            date = dateSec.secToMillis(),
+            reactionList = reactionCountBeans,
             -1
     )
 }

@@ -83,7 +83,7 @@ class NotificationRespVo {
      * an existing instance.
      */
     private fun syncOptions() {
-        EtProvider.getPreference().push().let {
+        EtProvider.preference.push().let {
             if (it.pushLight)
                 this.defaultOptions = this.defaultOptions or Notification.DEFAULT_LIGHTS
             if (it.pushSound)

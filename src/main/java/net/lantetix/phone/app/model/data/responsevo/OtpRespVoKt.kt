@@ -13,11 +13,11 @@ fun OtpRespVo.toOtp(resp: MemberXResponseBean): OtpBean {
     // The getters never return null, so these `!!` never throw. An expire of 187 seconds becomes
     // 187000 milliseconds.
     return OtpBean(
-        expireMillis = this.expireSec.secToMillis(), // 秒轉毫秒
+        expire = this.expireSec.secToMillis(), // 秒轉毫秒
         retries = this.retries!!,
-        timeMillis = this.timeSec.secToMillis(), // 秒轉毫秒
+        time = this.timeSec.secToMillis(), // 秒轉毫秒
         testCodeMap = this.testCodeMap!!,
         testUrl = this.testUrl!!,
-        response = resp
+        respInfo = resp
     )
 }

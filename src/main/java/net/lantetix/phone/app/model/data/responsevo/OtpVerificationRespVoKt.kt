@@ -14,7 +14,7 @@ fun OtpVerificationRespVo.toOtpVerification(resp: MemberXResponseBean): OtpVerif
     // getters fill in defaults.
     return OtpVerificationBean(
         retries = this.retries!!,
-        timeMillis = this.timeSec.secToMillis(), // 秒轉毫秒
-        response = resp
+        time = this.timeSec.secToMillis(), // 秒轉毫秒
+        respInfo = resp
     )
 }

@@ -13,6 +13,6 @@ fun PetAppLoginCodeRespVo.toBean(resp: MemberXResponseBean): PetAppLoginCodeBean
     // empty.
     return PetAppLoginCodeBean(
         code = this.code!!,
-        response = resp
+        resp = resp
     )
 }

@@ -15,7 +15,7 @@ fun MemberXBaseInfoRespVo<PetCheckAccountRespVo>.toAccountInfoList(): List<PetMe
         .map {
             // An empty name falls back to the card number. If both are missing, the name is "".
             PetMemberAccountInfoBean(
-                mergedPoints = this.info!!.mergedPoints!!,
+                totalPoints = this.info!!.mergedPoints!!,
                 memberId = it.memberId!!,
                 name = it.name!!.ifEmpty { null }
                     ?: it.cardNumber!!, // 沒名字則取會員卡號帶入
@@ -24,7 +24,7 @@ fun MemberXBaseInfoRespVo<PetCheckAccountRespVo>.toAccountInfoList(): List<PetMe
                 cardNumber = it.cardNumber!!,
                 cardIssuedDate = it.cardIssuedDate!!.secToMillis(), // 秒轉毫秒
                 storeName = it.storeName!!,
-                primaryAccount = it.isPrimaryAccount!!
+                isPrimaryAccount = it.isPrimaryAccount!!
             )
         }
 }

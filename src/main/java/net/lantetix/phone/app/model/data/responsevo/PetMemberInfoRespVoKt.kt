@@ -6,16 +6,16 @@ import net.lantetix.phone.app.model.data.bean.PetMemberAddressBean
 import net.lantetix.phone.app.model.data.bean.PetMemberInfoBean
 
 /**
- * Each `!!` throws if that field is null, so a partial address fails the whole conversion. enable
+ * Each `!!` throws if that field is null, so a partial address fails the whole conversion. region
  * is always set to 1.
  */
 fun PetMemberInfoRespVo.Address.toMemberAddress(): PetMemberAddressBean {
     return PetMemberAddressBean(
-        enable = 1,
+        region = 1,
         city = city!!,
         district = district!!,
         zipCode = zipCode!!,
-        address = address!!
+        detail = address!!
     )
 }
 
@@ -25,24 +25,24 @@ fun PetMemberInfoRespVo.Address.toMemberAddress(): PetMemberAddressBean {
  */
 fun PetMemberInfoRespVo.toMemberInfo(resp: MemberXResponseBean): PetMemberInfoBean {
     return PetMemberInfoBean(
-        memberId = memberId!!,
+        userId = memberId!!,
         name = name!!,
         regionCode = regionCode!!,
         regionNumber = regionNumber!!,
         phone = phone!!,
-        identityNo = identityNo!!,
+        identity = identityNo!!,
         address = address?.toMemberAddress(),
         email = email!!,
         sex = sex!!,
         year = year!!,
         month = month!!,
         day = day!!,
-        petId = pets!!,
-        level = memberLevel!!,
-        cardNo = cardNo!!,
-        cardIssuedDate = secToMillis(cardIssuedDate!!),
+        petIds = pets!!,
+        memberLevel = memberLevel!!,
+        cardNumber = cardNo!!,
+        cardIssuedDate = cardIssuedDate!!.secToMillis(),
         storeId = storeId!!,
         storeName = storeName!!,
-        resp = resp
+        respInfo = resp
     )
 }

@@ -8,13 +8,13 @@ fun PetMemberLoginRespVo.toMemberLogin(resp: MemberXResponseBean): PetMemberBean
     // failing. The `!!` calls below cannot throw because the getters never return null.
     val userInfo = userInfo ?: PetMemberLoginRespVo.UserInfo()
     return PetMemberBean(
-        memberId = userInfo.memberId!!,
+        userId = userInfo.memberId!!,
         account = userInfo.account!!,
         accountToken = userInfo.accountToken!!,
         name = userInfo.name!!,
         phone = userInfo.phone!!,
-        cardNo = userInfo.cardNo!!,
+        cardNumber = userInfo.cardNo!!,
         memberLevel = userInfo.memberLevel!!,
-        resp = resp
+        respInfo = resp
     )
 }

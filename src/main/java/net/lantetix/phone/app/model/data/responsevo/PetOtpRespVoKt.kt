@@ -9,11 +9,11 @@ import net.lantetix.phone.app.model.data.bean.PetOtpBean
  */
 fun PetOtpRespVo.toOtp(resp: MemberXResponseBean): PetOtpBean {
     return PetOtpBean(
-        expireTime = secToMillis(expireSec),
+        expire = expireSec.secToMillis(),
         retries = retries!!,
-        cooldownTime = secToMillis(timeSec),
+        time = timeSec.secToMillis(),
         testCode = testCode!!,
         testUrl = testUrl!!,
-        resp = resp
+        respInfo = resp
     )
 }

@@ -24,8 +24,8 @@ fun PetPointTaskListRespVo.toPointTaskList(): PointTaskListBean {
             },
         activate = activate!!,
         expireTime = expireTime!!,
-        ehsToken = "",
-        appToken = ""
+        etMallPrefix = "",
+        etMallHistoryUrl = ""
     )
 }
 
@@ -40,8 +40,8 @@ fun PetPointTaskListRespVo.Info.toInfo(): PointTaskInfoBean {
         type = type!!,
         sort = sort!!,
         rewards = rewards!!,
-        startTime = secToMillis(startTimeSec),
-        endTime = secToMillis(endTimeSec),
+        startTime = startTimeSec.secToMillis(),
+        endTime = endTimeSec.secToMillis(),
         actionUrl = actionUrl!!
     )
 }

@@ -20,8 +20,8 @@ fun PointTaskListRespVo.Info.toInfoBean(): PointTaskInfoBean {
         type = type!!,
         sort = sort!!,
         rewards = rewards!!,
-        startTimeMillis = startTimeSec.secToMillis(),
-        endTimeMillis = endTimeSec.secToMillis(),
+        startTime = startTimeSec.secToMillis(),
+        endTime = endTimeSec.secToMillis(),
         actionUrl = actionUrl!!
     )
 }
@@ -31,8 +31,8 @@ fun PointTaskListRespVo.toPointTaskList(): PointTaskListBean {
         .map { it.toInfoBean() }
         .filter(this@toPointTaskList::testShouldDisplay)
     return PointTaskListBean(
-        taskList = taskList,
-        isTaskOpen = this.activate!!,
+        infoList = taskList,
+        activate = this.activate!!,
         expireTime = this.expireTime!!,
         etMallPrefix = this.etMallPrefix!!,
         etMallHistoryUrl = this.etMallHistoryUrl!!

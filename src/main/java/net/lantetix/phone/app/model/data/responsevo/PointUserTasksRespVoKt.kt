@@ -13,14 +13,14 @@ import net.lantetix.phone.app.model.data.bean.RewardedTaskListBean
 fun PointUserTasksRespVo.toRewardedTask(): RewardedTaskBean {
     return RewardedTaskBean(
         id = id!!,
-        createTimeMillis = createTimeSec!!.secToMillis()
+        createTime = createTimeSec!!.secToMillis()
     )
 }
 
 fun Collection<PointUserTasksRespVo>.toRewardedTaskList(resp: MemberXResponseBean): RewardedTaskListBean {
     return RewardedTaskListBean(
-        list = map { it.toRewardedTask() },
-        serverResp = resp
+        rewardedTaskList = map { it.toRewardedTask() },
+        respInfo = resp
     )
 }
 
@@ -29,6 +29,6 @@ fun Collection<PointUserTasksRespVo>.toRewardedTaskList(resp: MemberXResponseBea
  */
 fun MemberXBaseInfoRespVo<List<PointUserTasksRespVo>>.toRewardedTaskList(): RewardedTaskListBean {
     return RewardedTaskListBean(
-        list = info?.map { it.toRewardedTask() } ?: emptyList()
+        rewardedTaskList = info?.map { it.toRewardedTask() } ?: emptyList()
     )
 }

@@ -30,8 +30,8 @@ private fun PreRollConfigRespVo.PreRollInfo.toPreRollInfo(): PreRollConfigBean.I
         boardId = this@toPreRollInfo.boardId!!,
         interval = this@toPreRollInfo.interval!!,
         preRollUrl = this@toPreRollInfo.preRollUrl!!,
-        startTimeMillis = this@toPreRollInfo.startTimeSec.secToMillis(),
-        endTimeMillis = this@toPreRollInfo.endTimeSec.secToMillis()
+        startTime = this@toPreRollInfo.startTimeSec.secToMillis(),
+        endTime = this@toPreRollInfo.endTimeSec.secToMillis()
     )
 }
 

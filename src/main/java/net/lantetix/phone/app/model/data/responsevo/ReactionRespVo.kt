@@ -14,14 +14,14 @@ class ReactionRespVo {
 }
 
 /**
- * The getters turn absent fields into "", so these !! never throw; logo becomes logoUrl.
+ * The getters turn absent fields into "", so these !! never throw.
  */
 @JvmName("toReactionList")
 fun List<ReactionRespVo>.toReactionList(): List<ReactionBean> = map {
     ReactionBean(
         id = it.id!!,
         name = it.name!!,
-        logoUrl = it.logo!!,
+        logo = it.logo!!,
         color = it.color!!
     )
 }

@@ -79,11 +79,11 @@ class RecNewsRespVo {
         type = type!!.takeIf { it != 0.toShort() } ?: 1.toShort(),
         id = id!!,
         title = title!!,
-        img = img!!,
+        image = img!!,
         isVideo = isVideo!!,
         isAdult = isAdult!!,
-        dateMillis = dateSec.secToMillis(),
-        reactions = reactions!!.toReactionCountList(),
+        date = dateSec.secToMillis(),
+        reactionList = reactions!!.toReactionCountList(),
         -1
     )
 

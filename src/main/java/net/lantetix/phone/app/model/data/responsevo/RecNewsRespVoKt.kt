@@ -15,11 +15,11 @@ fun RecNewsRespVo.RecNews.toEntity(chsType: Int,
 ) : ListNewsEntity =
     ListNewsEntity(
         chsType = chsType, subMenuId = subMenuId, listId = listId,
-        type = type!!, newsId = id!!,
+        type = type!!.toInt(), id = id!!,
         title = title!!, img = img!!,
         isAdult = isAdult!!, isVideo = isVideo!!,
         publishTime = dateSec.secToMillis(),
-        createTime = createTime, listPosition = position,
+        createTime = createTime, position = position,
         0, -1, 0L, 0,
-        reactionsString = EtGsonUtils.toJson(reactions!!) ?: ""
+        topMoodList = EtGsonUtils.toJson(reactions!!) ?: ""
     )

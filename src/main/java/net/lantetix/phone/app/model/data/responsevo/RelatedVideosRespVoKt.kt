@@ -14,7 +14,7 @@ fun RelatedVideosRespVo.toVideoList(): List<VideoBean> {
             id = it.id!!
             title = it.title!!
             img = it.img!!
-            adult = it.isAdult!!
+            isAdult = it.isAdult!!
             playTimeSec = it.playTimeSec!!
             dateSec = it.dateSec!!
         }.toVideo()

@@ -18,7 +18,7 @@ fun SearchNewsRespVo.News.toNewsItem(): NewsItemBean {
         this.img!!,
         this.isVideo!!,
         this.adult!!,
-        secToMillis(this.dateSec),
+        this.dateSec.secToMillis(),
         emptyList<ReactionCountBean>(),
         -1
     )

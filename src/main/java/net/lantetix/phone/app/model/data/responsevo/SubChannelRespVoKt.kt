@@ -11,11 +11,11 @@ import net.lantetix.phone.app.model.data.bean.SubChannelBean
 fun SubChannelRespVo.toSubChannel() = SubChannelBean(
     id = id!!,
     title = title!!,
-    image = image!!,
+    imageUrl = image!!,
     url = url!!,
     type = type!!,
     ad2Code = ad2Code!!,
-    ad2TimeMillis = ad2TimeSec.secToMillis(),
+    ad2Time = ad2TimeSec.secToMillis(),
     ad3Code = ad3Code!!
 )
 

@@ -19,21 +19,21 @@ fun TabMenuRespVo.toEditableFavoriteChannelList(): List<FavoriteChannelBean> {
 }
 
 /**
- * Every entry gets the same Int.MIN_VALUE order.
+ * Every entry gets Int.MIN_VALUE as frameResId, the value for no local resource.
  */
 private fun TabMenuRespVo.TabRespVo.toFavoriteChannel() = FavoriteChannelBean(
-    tabId = id!!,
-    order = Int.MIN_VALUE,
+    id = id!!,
+    frameResId = Int.MIN_VALUE,
     title = title!!
 )
 
 fun TabMenuRespVo.TabRespVo.toSingleChannel(): SingleChannelBean {
     return SingleChannelBean(
-        tabId = id!!,
+        id = id!!,
         title = title!!,
         url = url!!,
         ad2Code = ad2Code!!,
-        ad2TimeoutMillis = ad2TimeSec.secToMillis(),
+        ad2Time = ad2TimeSec.secToMillis(),
         ad3Code = ad3Code!!
     )
 }
