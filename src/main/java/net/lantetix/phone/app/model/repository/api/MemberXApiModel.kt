@@ -156,16 +156,16 @@ class MemberXApiModel(
         val account = memberX.member.account
         val reqTag = reqTagMemberInfo
         return MemberXGetInfoBaseReqVo(
-            command = "me",
-            venderId = "app",
-            venderKey = partnerHash(),
+            method = "me",
+            partnerId = "app",
+            partnerHash = partnerHash(),
             account = account
         )
             .let {
                 retrofitApi.postMemberInfo(
-                    tag = reqTag,
+                    requestTag = reqTag,
                     url = memberXApiUrl,
-                    req = it
+                    body = it
                 )
                     .setLogTag(etLog.tag)
                     .setRequestTag(reqTag)
@@ -197,9 +197,9 @@ class MemberXApiModel(
         val avatarPart =
             createAvatarPart(imageFilePath)
         return MemberXUpdateInfoReqVo(
-            command = "profile_change",
-            venderId = "app",
-            venderKey = partnerHash(),
+            method = "profile_change",
+            partnerId = "app",
+            partnerHash = partnerHash(),
             account = account
         )
             .also {
@@ -241,13 +241,13 @@ class MemberXApiModel(
         // The calling code goes into the vo's countryCode, and the country code goes into
         // areaCode. Keep this mapping if the parameters are renamed.
         return MemberXChangePasswordReqVo(
-            command = "change_pw",
+            method = "change_pw",
             countryCode = countryCallingCode,
-            areaCode = countryCode,
-            verificationCode = verificationCode,
-            regSrc = regSrc,
-            venderId = "app",
-            venderKey = partnerHash(),
+            countryCallingCode = countryCode,
+            code = verificationCode,
+            src = regSrc,
+            partnerId = "app",
+            partnerHash = partnerHash(),
             account = account
         )
             .also {
@@ -259,9 +259,9 @@ class MemberXApiModel(
             }
             .let {
                 retrofitApi.postMemberChangePassword(
-                    tag = reqTag,
+                    requestTag = reqTag,
                     url = memberXApiUrl,
-                    req = it
+                    body = it
                 )
                     .setLogTag(etLog.tag)
                     .setRequestTag(reqTag)
@@ -279,17 +279,17 @@ class MemberXApiModel(
         val avatarPart =
             createAvatarPart(imageFilePath)
         return MemberXGetInfoBaseReqVo(
-            command = "profile_picture_change",
-            venderId = "app",
-            venderKey = partnerHash(),
+            method = "profile_picture_change",
+            partnerId = "app",
+            partnerHash = partnerHash(),
             account = account
         )
                 .let {
                     retrofitApi.postMemberProfileImageUpload(
-                        tag = reqTag,
+                        requestTag = reqTag,
                         url = memberXApiUrl,
-                        req = it,
-                        image = avatarPart
+                        request = it,
+                        file = avatarPart
                     )
                         .setLogTag(etLog.tag)
                         .setRequestTag(reqTag)
@@ -339,20 +339,20 @@ class MemberXApiModel(
         // Carries no account, vender id or vender key, so it does not depend on a signed-in
         // member.
         return MemberXPostForgetPasswordPhoneVerifiedReqVo(
-            command = "forget_pw",
+            method = "forget_pw",
             countryCallingCode = countryCallingCode,
             countryCode = countryCode,
             phone = phone,
             password = password,
             passwordCheck = passwordCheck,
-            verificationCode = verificationCode,
-            regSrc = regSrc
+            code = verificationCode,
+            src = regSrc
         )
             .let {
                 retrofitApi.postMemberForgetPasswordPhoneVerified(
-                    tag = reqTag,
+                    requestTag = reqTag,
                     url = memberXApiUrl,
-                    req = it
+                    body = it
                 )
                     .setLogTag(etLog.tag)
                     .setRequestTag(reqTag)
@@ -365,17 +365,17 @@ class MemberXApiModel(
         val account = memberX.member.account
         val reqTag = reqTagChannelSubscription
         return MemberXGetInfoBaseReqVo(
-            command = "get_news_subscribes",
-            venderId = "app",
-            venderKey = partnerHash(),
+            method = "get_news_subscribes",
+            partnerId = "app",
+            partnerHash = partnerHash(),
             account = account
         ).let {
             // The reply is mapped through SwitchLambda instead of the error and empty checks used
             // by the other reads.
             retrofitApi.postMemberChannelSubscriptionState(
-                tag = reqTag,
+                requestTag = reqTag,
                 url = memberXApiUrl,
-                req = it
+                body = it
             )
                 .setLogTag(etLog.tag)
                 .setRequestTag(reqTag)
@@ -391,17 +391,17 @@ class MemberXApiModel(
         val reqTag = reqTagUpdateChannelSubscription
         // Both lists are sent as given, in their order. Empty lists are not filtered out.
         return MemberXUpdateNewsChannelSubscriptionReqVo(
-            command = "post_news_subscribes",
-            venderId = "app",
-            venderKey = partnerHash(),
+            method = "post_news_subscribes",
+            partnerId = "app",
+            partnerHash = partnerHash(),
             account = account,
             sort = sort,
             hidden = hidden
         ).let {
             retrofitApi.postMemberChannelSubscriptionUpdate(
-                tag = reqTag,
+                requestTag = reqTag,
                 url = memberXApiUrl,
-                req = it
+                body = it
             )
                 .setLogTag(etLog.tag)
                 .setRequestTag(reqTag)
@@ -413,16 +413,16 @@ class MemberXApiModel(
         val account = memberX.member.account
         val reqTag = reqTagExtendKey
         return MemberXGetInfoBaseReqVo(
-            command = "login_extend",
-            venderId = "app",
-            venderKey = partnerHash(),
+            method = "login_extend",
+            partnerId = "app",
+            partnerHash = partnerHash(),
             account = account
         )
             .let {
                 retrofitApi.postMemberKeyExtend(
-                    tag = reqTag,
+                    requestTag = reqTag,
                     url = memberXApiUrl,
-                    req = it
+                    body = it
                 )
                     .setLogTag(etLog.tag)
                     .setRequestTag(reqTag)
@@ -440,16 +440,16 @@ class MemberXApiModel(
         val account = memberX.member.account
         val reqTag = reqTagLogout
         return MemberXGetInfoBaseReqVo(
-            command = "logout",
-            venderId = "app",
-            venderKey = partnerHash(),
+            method = "logout",
+            partnerId = "app",
+            partnerHash = partnerHash(),
             account = account
         )
             .let {
                 retrofitApi.postMemberLogout(
-                    tag = reqTag,
+                    requestTag = reqTag,
                     url = memberXApiUrl,
-                    req = it
+                    body = it
                 )
                     .setLogTag(etLog.tag)
                     .setRequestTag(reqTag)
@@ -462,15 +462,15 @@ class MemberXApiModel(
         val account = memberX.member.account
         val reqTag = reqTagChatroomKey
         return MemberXGetInfoBaseReqVo(
-            command = "get_chatroom_token",
-            venderId = "app",
-            venderKey = partnerHash(),
+            method = "get_chatroom_token",
+            partnerId = "app",
+            partnerHash = partnerHash(),
             account = account
         ).let {
             retrofitApi.postMemberChatroomKey(
-                tag = reqTag,
+                requestTag = reqTag,
                 url = memberXApiUrl,
-                req = it
+                body = it
             )
                 .setLogTag(etLog.tag)
                 .setRequestTag(reqTag)
@@ -509,15 +509,15 @@ class MemberXApiModel(
         val account = memberX.member.account
         val reqTag = reqTagTempCode
         return MemberXGetInfoBaseReqVo(
-            command = "app_login_init",
-            venderId = "app",
-            venderKey = partnerHash(),
+            method = "app_login_init",
+            partnerId = "app",
+            partnerHash = partnerHash(),
             account = account
         ).let {
             retrofitApi.postMemberTempCode(
-                tag = reqTag,
+                requestTag = reqTag,
                 url = memberXApiUrl,
-                req = it
+                body = it
             )
                 .setLogTag(etLog.tag)
                 .setRequestTag(reqTag)

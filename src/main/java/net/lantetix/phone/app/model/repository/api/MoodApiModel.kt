@@ -37,7 +37,7 @@ class MoodApiModel(logTag: String) : MemberBaseFlowApiModel(logTag), IMoodApiMod
         // the operation.
         val reqApiUrl = appData.value.apiList.apiReaction
         val reqVo = GetNewsReactionsReqVo(
-                action = "get_reactions",
+                method = "get_reactions",
                 newsId = newsId,
                 newsType = newsType
         )
@@ -73,8 +73,8 @@ class MoodApiModel(logTag: String) : MemberBaseFlowApiModel(logTag), IMoodApiMod
     override fun postReactionVote(newsId: Long, newsType: Short, reactionId: String, removeId: String?): Flow<MemberXResponseBean> {
         val reqApiUrl = appData.value.apiList.apiReaction
         val reqVo = ReactionVoteReqVo(
-            action = "react_emotion",
-            emotionId = reactionId,
+            method = "react_emotion",
+            reactId = reactionId,
             newsId = newsId,
             newsType = newsType
         ).also {

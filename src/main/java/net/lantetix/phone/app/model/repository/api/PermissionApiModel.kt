@@ -43,8 +43,8 @@ class PermissionApiModel(logTag: String) : MemberBaseFlowApiModel(logTag), IPerm
         val apiMemberX = appData.apiList.apiMemberX
 
         return api.postRedeemVoucher(
-            accessToken = accessToken,
-            path = apiMemberX,
+            requestTag = accessToken,
+            url = apiMemberX,
             body = vo
         ).setupForResponseBody(etLog.tag, accessToken, apiMemberX)
             .mapNonError()

@@ -120,7 +120,7 @@ class PetMemberApiModel(
     ): Flow<MemberXResponseBean> {
         // The request is built only after the advertisement id is emitted. flatMapConcat sends one
         // request per emitted id, each after the previous one completes.
-        return advertisementIdFlow(etAppData).flatMapConcat { advertisementId ->
+        return etAppData.advertisementIdFlow().flatMapConcat { advertisementId ->
             val baseUrl = etAppData.apiList.apiPetMember
             val reqVo = MemberXPostForgetPasswordReqVo(
                 "forget_pw_otp",
@@ -220,7 +220,7 @@ class PetMemberApiModel(
     ): Flow<PetMemberBean> {
         // As in forgetPassword, building the login request waits for the advertisement id. The
         // request is created inside the flow, so the URL is read at collection time.
-        return advertisementIdFlow(etAppData).flatMapConcat { advertisementId ->
+        return etAppData.advertisementIdFlow().flatMapConcat { advertisementId ->
             val baseUrl = etAppData.apiList.apiPetMember
             val reqVo = PetMemberLoginReqVo(
                 "login",
@@ -269,7 +269,7 @@ class PetMemberApiModel(
     ): Flow<MemberXRegisterBean> {
         // Registration also waits for the advertisement id, and storeNumber and idNumber are sent
         // as given.
-        return advertisementIdFlow(etAppData).flatMapConcat { advertisementId ->
+        return etAppData.advertisementIdFlow().flatMapConcat { advertisementId ->
             val baseUrl = etAppData.apiList.apiPetMember
             val reqVo = PetMemberRegisterReqVo(
                 "register",

@@ -45,7 +45,7 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
         phone: String,
         memberId: String?
     ): Flow<PetOtpBean> =
-        advertisementIdFlow(appData).flatMapConcat { advertisementId ->
+        appData.advertisementIdFlow().flatMapConcat { advertisementId ->
             PetOtpChangePasswordMappedFlow(
                 api.requestOtpForChangePasswordAndForgetPassword(phone, memberId, advertisementId),
                 this
@@ -56,7 +56,7 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
         phone: String,
         memberId: String?
     ): Flow<PetOtpBean> =
-        advertisementIdFlow(appData).flatMapConcat { advertisementId ->
+        appData.advertisementIdFlow().flatMapConcat { advertisementId ->
             PetOtpRegisterMappedFlow(
                 api.requestOtpForRegisterAndLogin(phone, memberId, advertisementId),
                 this
@@ -71,7 +71,7 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
         phone: String,
         code: String,
         memberId: String?
-    ): Flow<OtpVerificationBean> = advertisementIdFlow(appData).flatMapConcat { advertisementId ->
+    ): Flow<OtpVerificationBean> = appData.advertisementIdFlow().flatMapConcat { advertisementId ->
         api.verifyOtp(phone, code, memberId, advertisementId)
     }.map { respVo: MemberXBaseInfoRespVo<OtpVerificationRespVo> ->
         checkErrorCode(respVo)

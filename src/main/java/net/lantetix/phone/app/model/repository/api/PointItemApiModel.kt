@@ -44,11 +44,11 @@ class PointItemApiModel(logTag: String) : BaseApiModel(logTag), IPointItemApiMod
         return retrofitApi.value
             .getPointBenefitSection(
                 requestTag = requestTag,
-                body = bodyParams!!
+                url = bodyParams!!
             ).setupForResponseBody(
                 logTag = etLog.tag,
                 reqTag = requestTag,
-                bodyParam = bodyParams
+                url = bodyParams
             ).map { it.toSections() }
     }
 
@@ -61,7 +61,7 @@ class PointItemApiModel(logTag: String) : BaseApiModel(logTag), IPointItemApiMod
 
         return retrofitApi.value.getPointItemList(
             requestTag = requestTag,
-            body = bodyParams!!
+            url = bodyParams!!
         ).setLogTag(etLog.tag)
             .setRequestTag(requestTag)
             .toRxAble()

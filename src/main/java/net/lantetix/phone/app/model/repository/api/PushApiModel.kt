@@ -43,12 +43,12 @@ class PushApiModel(
             xApiKey = appData.apiList.getPushChannel
         )
         return retrofitApi.getPushChannelsFlow(
-            reqTag = reqTag,
-            queryVo = qVo
+            requestTag = reqTag,
+            url = qVo
         ).setupForResponseBody(
             logTag = etLog.tag,
             reqTag = reqTag,
-            queryVo = qVo
+            url = qVo
         ).map {
             // A missing channel list becomes an empty list, so collectors never receive null.
             it.channel ?: emptyList()
@@ -94,14 +94,14 @@ class PushApiModel(
 
         // request
         retrofitApi.getRegPush(
-            reqTag = data.reqTag,
-            queryVo = qVo.build(api)
+            requestTag = data.reqTag,
+            url = qVo.build(api)
         ).setLogTag(
-            logTag = etLog.tag
+            etLog.tag
         ).setRequestTag(
-            requestTag = data.reqTag
+            data.reqTag
         ).clone().attachTo(
-            compositeCall = data.compositeCall
+            data.compositeCall
         ).enqueue(object : Callback<RegPushRespVo> {
 
             private val registrationData: IPushApiModel.RegistrationData = data
@@ -174,14 +174,14 @@ class PushApiModel(
         val api = appData.apiList.apiRegisterDeviceToken
 
         retrofitApi.getRegPush(
-            reqTag = data.reqTag,
-            queryVo = qVo.build(api)
+            requestTag = data.reqTag,
+            url = qVo.build(api)
         ).attachTo(
-            compositeCall = data.compositeCall
+            data.compositeCall
         ).setLogTag(
-            logTag = etLog.tag
+            etLog.tag
         ).setRequestTag(
-            requestTag = data.reqTag
+            data.reqTag
         ).enqueue(
             SimpleRetrofitCallback(
                 tag = data.reqTag,

@@ -53,8 +53,8 @@ internal class RealTimeApiModel(logTag: String) : BaseApiModel(logTag), IRealTim
             )
                 .setRetrofitSettings(
                     etLog.tag,
-                    mReqTag = reqTagMemberRealTime,
-                    mEncodePath = pinBoardApi
+                    reqTag = reqTagMemberRealTime,
+                    url = pinBoardApi
                 )
                 .map {
                     // 依 sort 排列
