@@ -68,22 +68,22 @@ class MemberXApiModel(
      * Each command has its own tag, built on first use and reused by every later call of that
      * command. The same instance goes to both the Retrofit call and setRequestTag.
      */
-    private val reqTagRegister by lazy(MemberRequestTag(this, 11))
-    private val reqTagLogin by lazy(MemberRequestTag(this, 9))
-    private val reqTagMemberInfo by lazy(MemberRequestTag(this, 7))
-    private val reqTagUpdateInfo by lazy(MemberRequestTag(this, 12))
-    private val reqTagChangePassword by lazy(MemberRequestTag(this, 0))
-    private val reqTagForgetPassword by lazy(MemberRequestTag(this, 2))
-    private val reqTagForgetPasswordPhoneVerified by lazy(MemberRequestTag(this, 4))
-    private val reqTagLogout by lazy(MemberRequestTag(this, 10))
-    private val reqTagExtendKey by lazy(MemberRequestTag(this, 1))
-    private val reqTagForgetPasswordByEmail by lazy(MemberRequestTag(this, 3))
-    private val reqTagUploadProfileImage by lazy(MemberRequestTag(this, 14))
-    private val reqTagUpdateChannelSubscription by lazy(MemberRequestTag(this, 13))
-    private val reqTagChannelSubscription by lazy(MemberRequestTag(this, 5))
-    private val reqTagChatroomKey by lazy(MemberRequestTag(this, 6))
-    private val reqTagVerifyPhoneForOldMember by lazy(MemberRequestTag(this, 15))
-    private val reqTagTempCode by lazy(MemberRequestTag(this, 8))
+    private val reqTagRegister by lazy { MemberRequestTag(this, 11).buildTag() }
+    private val reqTagLogin by lazy { MemberRequestTag(this, 9).buildTag() }
+    private val reqTagMemberInfo by lazy { MemberRequestTag(this, 7).buildTag() }
+    private val reqTagUpdateInfo by lazy { MemberRequestTag(this, 12).buildTag() }
+    private val reqTagChangePassword by lazy { MemberRequestTag(this, 0).buildTag() }
+    private val reqTagForgetPassword by lazy { MemberRequestTag(this, 2).buildTag() }
+    private val reqTagForgetPasswordPhoneVerified by lazy { MemberRequestTag(this, 4).buildTag() }
+    private val reqTagLogout by lazy { MemberRequestTag(this, 10).buildTag() }
+    private val reqTagExtendKey by lazy { MemberRequestTag(this, 1).buildTag() }
+    private val reqTagForgetPasswordByEmail by lazy { MemberRequestTag(this, 3).buildTag() }
+    private val reqTagUploadProfileImage by lazy { MemberRequestTag(this, 14).buildTag() }
+    private val reqTagUpdateChannelSubscription by lazy { MemberRequestTag(this, 13).buildTag() }
+    private val reqTagChannelSubscription by lazy { MemberRequestTag(this, 5).buildTag() }
+    private val reqTagChatroomKey by lazy { MemberRequestTag(this, 6).buildTag() }
+    private val reqTagVerifyPhoneForOldMember by lazy { MemberRequestTag(this, 15).buildTag() }
+    private val reqTagTempCode by lazy { MemberRequestTag(this, 8).buildTag() }
 
     /**
      * A getter rather than a stored value, so every request reads the current apiList entry.

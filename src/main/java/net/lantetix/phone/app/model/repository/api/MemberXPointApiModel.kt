@@ -41,15 +41,15 @@ class MemberXPointApiModel(logTag: String) : MemberXBaseApiModel(logTag), IMembe
     private val appData: IEtAppData by inject()
 
     // Request tags; the index selects which tag the initializer builds
-    private val rewardTag: String by lazy(PointRequestTag(this, 3))
+    private val rewardTag: String by lazy { PointRequestTag(this, 3).buildTag() }
     /**
      * Each tag is built once, on first use, and the same string is reused for every later request
      * of that kind.
      */
-    private val multipleRewardsTag: String by lazy(PointRequestTag(this, 0))
-    private val pointInfoTag: String by lazy(PointRequestTag(this, 1))
-    private val userTasksTag: String by lazy(PointRequestTag(this, 4))
-    private val redeemItemListTag: String by lazy(PointRequestTag(this, 2))
+    private val multipleRewardsTag: String by lazy { PointRequestTag(this, 0).buildTag() }
+    private val pointInfoTag: String by lazy { PointRequestTag(this, 1).buildTag() }
+    private val userTasksTag: String by lazy { PointRequestTag(this, 4).buildTag() }
+    private val redeemItemListTag: String by lazy { PointRequestTag(this, 2).buildTag() }
 
     /**
      * This is a getter, not a stored value, so each request reads the current api list and picks

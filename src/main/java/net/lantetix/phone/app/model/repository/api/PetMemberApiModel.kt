@@ -344,7 +344,7 @@ class PetMemberApiModel(
         val reqVo = PetMergeAccountReqVo(
             phone = phone,
             otpCode = otpCode,
-            id = memberId
+            memberId = memberId
         )
         val baseFlow = retrofitApi.postPetMergeAccountFlow("pet_merge_account", baseUrl, reqVo)
             .setupForResponseBody(logTag, "pet_merge_account", baseUrl)

@@ -20,9 +20,9 @@ class WeatherApiModel(logTag: String) : BaseApiModel(logTag), IWeatherApiModel {
     private val appData by inject<IEtAppData>()
 
     // Request tags are built lazily on first use
-    private val channelRequestTag: String by lazy(WeatherRequestTag(this, 1))
+    private val channelRequestTag: String by lazy { WeatherRequestTag(this, 1).buildTag() }
 
-    private val weatherRequestTag: String by lazy(WeatherRequestTag(this, 0))
+    private val weatherRequestTag: String by lazy { WeatherRequestTag(this, 0).buildTag() }
 
     /**
      * The same tag goes to the request and to setRequestTag, so both name one call.

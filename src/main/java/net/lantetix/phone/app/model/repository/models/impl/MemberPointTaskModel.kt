@@ -97,7 +97,7 @@ class MemberPointTaskModel(
             else -> {
                 // The percentage truncates, so 2 of 3 gives 66.
                 ITaskMonitor.TaskProgress.InProgress(
-                    progress = (completedCount.toFloat() / taskGroupInfo.size * 100).toInt(),
+                    value = (completedCount.toFloat() / taskGroupInfo.size * 100).toInt(),
                     completedCount = completedCount,
                     totalCount = taskGroupInfo.size
                 )

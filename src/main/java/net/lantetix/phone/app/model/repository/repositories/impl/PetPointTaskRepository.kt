@@ -106,7 +106,7 @@ class PetPointTaskRepository : IPetPointTaskRepository, KoinComponent {
      * @return Flow<List<PointRewardBean>>
      */
     override fun getMultipleRewardsPoint(taskIdList: List<String>): Flow<List<PointRewardBean>> {
-        return memberPointApiLazy.value.getMultipleRewardsPoint(taskIdList = taskIdList)
+        return memberPointApiLazy.value.getMultipleRewardsPoint(taskList = taskIdList)
     }
 
     /**
