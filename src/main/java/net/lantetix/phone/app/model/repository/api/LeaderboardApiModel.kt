@@ -26,7 +26,7 @@ class LeaderboardApiModel(logTag: String) : BaseApiModel(logTag), ILeaderboardAp
         // to one identifier.
         return retrofitApi.getLeaderboardBanner(SESSION_KEY_BANNER, param)
             .setupForResponseBody(
-                getEtLog().tag,
+                etLog.tag,
                 SESSION_KEY_BANNER,
                 param
             ).map { responseVo ->

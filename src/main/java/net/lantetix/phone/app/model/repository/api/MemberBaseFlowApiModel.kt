@@ -64,10 +64,10 @@ open class MemberBaseFlowApiModel(logTag: String) : BaseApiModel(logTag) {
      */
     fun <T : MemberXOptionalInfoBaseReqVo> T.fillMemberInfoIfLogin(): T {
         // When logged out, the partner and account fields are left as the caller set them.
-        if (memberX.isLogin()) {
+        if (memberX.isLogin) {
             partnerId = PARTNER_ID
             partnerHash = partnerHash()
-            account = memberX.getMember().account
+            account = memberX.member.account
         }
 
         return this

@@ -14,7 +14,7 @@ class PointTaskApiModel(private val logTag: String) : IPointTaskApiModel, KoinCo
 
     private val retrofitApi: Lazy<IEtRetrofitApi> = inject()
     private val appData: Lazy<IEtAppData> = inject()
-    private val requestTag: Lazy<String> = lazy(HelperFactoryLambda.reqTagProvider)
+    private val requestTag: Lazy<String> = lazy { HelperFactoryLambda.reqTagProvider() as String }
 
     override fun getTasks(): Single<PointTaskListBean> {
         // The URL is read from app data on each call rather than kept, so the latest value is

@@ -40,7 +40,7 @@ class PushApiModel(
      */
     override fun getPushChannelsFlow(reqTag: String): Flow<List<GetPushChannelRespVo.PushChannel>> {
         val qVo = GetPushChannelQueryVo().build(
-            xApiKey = appData.apiList.getPushChannel
+            url = appData.apiList.getPushChannel
         )
         return retrofitApi.getPushChannelsFlow(
             requestTag = reqTag,

@@ -55,7 +55,7 @@ class PetMemberRepository(private val logTag: String) : BaseRepository(logTag), 
         suspend fun logoutIfNeeded() {
             // Member store access is switched to the main thread.
             withContext(Dispatchers.Main) {
-                if (petMember.isLogin()) {
+                if (petMember.isLogin) {
                     petMember.clearPetMemberData()
                 }
             }

@@ -193,7 +193,7 @@ abstract class RecNewsDbRepository(
     fun requestRecNewsFromServerRx(session: String?): Single<Response<RecNewsRespVo>> {
         val identifier = EtDeviceUtils.getIdentifier(EtApplication.appContext)
         val cookie = CookieUtil.getCookie()
-        val userId = memberProvider.getMember().getUserId()
+        val userId = memberProvider.member.userId
         return newsApiModel.rx()
             .getRecommendNewsRx(identifier, cookie, userId, session)
     }
