@@ -9,6 +9,6 @@ import net.lantetix.phone.app.model.data.bean.PointStoreSectionBean
  * Point store items; a null category or size leaves that filter out of the query.
  */
 interface IPointItemApiModel {
-    fun getBenefitSection(category: String?, size: Int?): Flow<List<BenefitSectionBean>>
-    fun getPointItemList(category: String?, size: Int?): Single<PointStoreSectionBean>
+    fun getBenefitSection(category: String? = null, size: Int? = null): Flow<List<BenefitSectionBean>>
+    fun getPointItemList(category: String? = null, size: Int? = null): Single<PointStoreSectionBean>
 }

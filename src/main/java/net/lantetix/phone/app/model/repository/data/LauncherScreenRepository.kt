@@ -68,10 +68,10 @@ class LauncherScreenRepository(private val cacheDirPath: String) : ILauncherScre
                 Single.zip(
                     this.commonApiModel.rx().getRawDataRx(
                         "bg_launch_screen",
-                        bgUrl),
+                        bgUrl).map { it.bytes() },
                     this.commonApiModel.rx().getRawDataRx(
                         "fg_launch_screen",
-                        fgUrl),
+                        fgUrl).map { it.bytes() },
                     BiFunction<ByteArray, ByteArray, Pair<ByteArray, ByteArray>> { bgData, fgData ->
                         Pair(bgData, fgData)
                     }).flatMap { (bgData, fgData) ->

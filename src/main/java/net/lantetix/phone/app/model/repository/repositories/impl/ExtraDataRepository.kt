@@ -155,7 +155,7 @@ internal class ExtraDataRepository(
             requestDailyWeather()
         } else {
             weatherRepository?.let {
-                it.getTodayWeatherFromCache()
+                it.todayWeatherFromCache
             } ?: Single.error(Throwable("[requestDailyWeather] no weather repository!!"))
         }
     }
@@ -170,7 +170,7 @@ internal class ExtraDataRepository(
             weatherRepository == null -> Single.error(Throwable("[refreshWeekWeatherByCity] no weather repository!!"))
 
             else -> Single.just(city).map {
-                weatherRepository.getWeekWeatherByCity(it)
+                weatherRepository.getWeekWeatherFromCache(it)
             }
         }
     }
@@ -183,7 +183,7 @@ internal class ExtraDataRepository(
             !config.supportWeather -> Single.error(Throwable("[refreshWeekWeatherFromCache] not support weather!!"))
             weatherRepository == null -> Single.error(Throwable("[refreshWeekWeatherFromCache] no weather repository!!"))
 
-            else -> weatherRepository.getCity().map {
+            else -> weatherRepository.city.map {
                 weatherRepository.getWeekWeatherFromCache(it)
             }
         }
@@ -211,7 +211,7 @@ internal class ExtraDataRepository(
             !config.supportWeather -> Single.error(Throwable("[getWeather] not support weather!!"))
             weatherRepository == null -> Single.error(Throwable("[getWeather] no weather repository!!"))
 
-            else -> weatherRepository.getWeekWeather().map { it.first() }
+            else -> weatherRepository.weekWeather.map { it.first() }
         }
     }
 
@@ -247,7 +247,7 @@ internal class ExtraDataRepository(
         return when {
             !config.supportWeather -> Single.error(Throwable("[requestWeekWeather] not support weather!!"))
             weatherRepository == null -> Single.error(Throwable("[requestWeekWeather] no weather repository!!"))
-            else -> weatherRepository.getWeekWeather()
+            else -> weatherRepository.weekWeather
         }
     }
 

@@ -81,31 +81,30 @@ class HoroscopeRepository(
     }
 
     override fun getEntry(): Single<HoroscopeEntryBean> {
-        return apiModel.entryRx
+        return apiModel.getEntryRx()
     }
 
     override fun getTabList(): Single<List<TabBean>> {
-        return apiModel.tabListRx
+        return apiModel.getTabListRx()
     }
 
     override fun getWeeklyHoroscope(url: String): Single<List
     <HoroscopeBean>> {
-        // A null list is cached as empty. Because empty counts as a miss, the next call fetches
-        // again.
+        // An empty list counts as a miss, so the next call fetches again.
         return apiModel.getWeeklyHoroscopeRx(url).map { response ->
-            response.horoscopes.orEmpty().also { weeklyHoroscopes = it }
+            response.also { weeklyHoroscopes = it }
         }
     }
 
     override fun getMonthlyHoroscope(url: String): Single<List<HoroscopeBean>> {
         return apiModel.getMonthlyHoroscopeRx(url).map { response ->
-            response.horoscopes.orEmpty().also { monthlyHoroscopes = it }
+            response.also { monthlyHoroscopes = it }
         }
     }
 
     override fun getDailyHoroscope(url: String): Single<List<HoroscopeBean>> {
         return apiModel.getDailyHoroscopeRx(url).map { response ->
-            response.horoscopes.orEmpty().also { dailyHoroscopes = it }
+            response.also { dailyHoroscopes = it }
         }
     }
 
