@@ -66,22 +66,22 @@ class HorizontalProgressBar @JvmOverloads constructor(
             when (taskProgress) {
                 is ITaskMonitor.TaskProgress.Init -> {
                     SpanBuilder(percentText).color(context.getColorById(R.color.common_brand_medium)
-                            , InitColorAction(this, completedCount, totalCount))
+                            , ProgressCountLambda(this, completedCount, totalCount))
                 }
                 is ITaskMonitor.TaskProgress.Completed -> {
                     SpanBuilder(percentText).color(context.getColorById(R.color.common_secondary_1st)
-                            , CompletedColorAction(this, completedCount, totalCount))
+                            , ProgressTextAction(this, completedCount, totalCount))
                 }
                 is ITaskMonitor.TaskProgress.InProgress -> {
                     // The InProgress text is three spans appended in order, each with its own
                     // color. The completed count is highlighted between the other two.
                     val builder = SpanBuilder(percentText)
                     builder.color(context.getColorById(R.color.common_brand_medium)
-                            , InProgressColorAction(this))
+                            , ProgressLabelLambda(this))
                     builder.color(context.getColorById(R.color.common_secondary_1st)
-                            , CompletedCountAction(completedCount))
+                            , IntToStringLambda(completedCount))
                     builder.color(context.getColorById(R.color.common_brand_medium)
-                            , TotalCountAction(totalCount))
+                            , SlashPrefixLambda(totalCount))
                 }
             }
         }

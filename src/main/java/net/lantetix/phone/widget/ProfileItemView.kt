@@ -357,7 +357,19 @@ class ProfileItemView @JvmOverloads constructor(
                     setHint(title)
                     setInputValidType(inputValidType)
                     setEditTextString(editTextString)
-                    setDlgClickListener(MailEditTextDialogClickListener(this@InputViewHolder, dlgInputType, title, inputValidType))
+                    // A valid address goes into the row (masked); an invalid one opens the dialog
+                    // again with what was typed.
+                    setDlgClickListener(object : EtDialogManager.IEmailEditTextDlgClickListener {
+                        override fun onClickPositive(dlg: DialogInterface?, id: Int, eMail: String?, isValid: Boolean) {
+                            if (isValid) {
+                                setMaskedText(dlgInputType, eMail ?: "")
+                            } else {
+                                showMailEditTextDialog(title, dlgInputType, inputValidType, eMail ?: "")
+                            }
+                        }
+
+                        override fun onClickNegative(dlg: DialogInterface?, id: Int) {}
+                    })
                 }
 
                 val dialog = builder.create(context)

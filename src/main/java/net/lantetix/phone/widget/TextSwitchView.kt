@@ -84,7 +84,7 @@ class TextSwitchView : FrameLayout {
         switcher.run {
             inAnimation = animationIn
             outAnimation = animationOut
-            setFactory(TextSwitcherViewFactory(this@TextSwitchView, attrs, defStyleAttr))
+            setFactory(TextSwitchViewFactory(this@TextSwitchView, attrs, defStyleAttr))
             this@TextSwitchView.addView(this)
         }
     }
