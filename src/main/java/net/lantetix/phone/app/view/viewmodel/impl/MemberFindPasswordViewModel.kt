@@ -39,7 +39,7 @@ class MemberFindPasswordViewModel : ViewModel(), IMemberFindPasswordViewModel {
         super.onCleared()
     }
 
-    override fun onEnterButtonClick(email: String) {
+    override fun sendFindEmailPasswordRequest(email: String) {
         // Cancels any earlier request first, so repeated clicks leave only the latest result to
         // update the observers.
         disposable?.dispose()

@@ -76,13 +76,13 @@ class MemberInfoViewModel(
             .register(
                 countryCallingCode = args.countryCallingCode,
                 countryCode = args.countryCode,
-                phoneNumber = args.phoneNumber,
-                loginPassword = password,
-                confirmPassword = passwordCheck,
-                smsCode = args.otpVerifyCode,
-                birthdayYear = birthdayYear?.toString(),
-                birthdayMonth = birthdayMonth?.toString(),
-                birthdayDay = birthdayDay?.toString(),
+                phone = args.phoneNumber,
+                password = password,
+                passwordCheck = passwordCheck,
+                code = args.otpVerifyCode,
+                year = birthdayYear?.toString(),
+                month = birthdayMonth?.toString(),
+                day = birthdayDay?.toString(),
                 sex = sex
             )
             .bindLoginSingle(password)

@@ -54,20 +54,20 @@ class MemberPasswordResetViewModel(
                 apiModel.forgetPasswordPhoneVerified(
                     countryCallingCode = args.countryCallingCode,
                     countryCode = args.countryCode,
-                    phoneNumber = args.phoneNumber,
+                    phone = args.phoneNumber,
                     password = password,
                     passwordCheck = passwordCheck,
-                    verifyCode = args.otpVerifyCode
+                    verificationCode = args.otpVerifyCode
                 )
             }
             false -> {
                 apiModel.changePassword(
                     countryCallingCode = args.countryCallingCode,
                     countryCode = args.countryCode,
-                    phoneNumber = args.phoneNumber,
+                    phone = args.phoneNumber,
                     password = password,
                     passwordCheck = passwordCheck,
-                    verifyCode = args.otpVerifyCode
+                    verificationCode = args.otpVerifyCode
                 )
             }
         }
@@ -79,7 +79,7 @@ class MemberPasswordResetViewModel(
         resetPasswordDisposable?.dispose()
     }
 
-    override fun requestApi(
+    override fun resetPassword(
         password: String,
         passwordCheck: String
     ) {

@@ -27,7 +27,7 @@ class MemberPhoneVerificationViewModel(private val args: PhoneVerificationFragme
     val logTag = "MemberPhoneVerificationViewModel"
 
     private val memberX: IEtMemberX by inject()
-    val memberModel: IMemberXApiModel by inject { parametersOf(logTag) }
+    internal val memberModel: IMemberXApiModel by inject { parametersOf(logTag) }
     val memberXRepository: IMemberXRepository by inject { parametersOf(logTag) }
 
     private val otpApiModel: IOtpApiModel by inject { parametersOf(logTag) }
@@ -123,7 +123,7 @@ class MemberPhoneVerificationViewModel(private val args: PhoneVerificationFragme
             )
     }
 
-    override fun verifyOtp(code: String) {
+    override fun verify(code: String) {
         loadingState.value = 1
         // Only the latest verification may report success or error.
         verifyDisposable?.dispose()

@@ -5,6 +5,7 @@ import net.lantetix.phone.app.model.repository.models.INewsMoodCachedModel
 import net.lantetix.phone.app.model.repository.models.impl.NewsMoodCachedModel
 import net.lantetix.phone.app.model.repository.repositories.ITopNewsMoodCountRepository
 import net.lantetix.phone.app.view.viewmodel.INewsContentPagerViewModel
+import net.lantetix.phone.module.analytics.ga4.helper.Ga4NewsPageHelper
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -21,4 +22,6 @@ class NewsContentPagerViewModel(
      */
     override val topNewsMoodCountRepo: ITopNewsMoodCountRepository
             by inject<ITopNewsMoodCountRepository>()
+
+    override val ga4NewsPageHelper: Ga4NewsPageHelper = Ga4NewsPageHelper()
 }

@@ -55,7 +55,7 @@ open class NewsContentViewModel(
     /**
      * Passed as a parameter to each injected model below.
      */
-    val logTag = NewsContentViewModel::class.java.simpleName
+    open val logTag = NewsContentViewModel::class.java.simpleName
 
     private val stringRes: IEtStringRes by inject()
     private val newsApiModel: INewsApiModel by inject { parametersOf(logTag) }
@@ -103,11 +103,11 @@ open class NewsContentViewModel(
         // end it.
         loadingState.value = 1
         requestBookmarkDisposable = bookmarkRepository
-            .addNewsWithCheck(data, DateTimeManager.currentTimeInMillis)
+            .addNewsWithCheck(data, DateTimeManager.getCurrentTimeInMillis())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { memberXBookmarkNewsBean -> handleBookmarkSuccess(data.getId(), memberXBookmarkNewsBean) },
+                { memberXBookmarkNewsBean -> handleBookmarkSuccess(data.id, memberXBookmarkNewsBean) },
                 { throwable -> handleBookmarkFailed(BOOKMARK_ADD, throwable) }
             )
     }
@@ -120,13 +120,13 @@ open class NewsContentViewModel(
         requestBookmarkDisposable?.dispose()
         loadingState.value = 1
         val campaign = EtAppController.bookmarkNewsCampaign
-        val favoriteId = data.getFavoriteId()
+        val favoriteId = data.favoriteId
         requestBookmarkDisposable = bookmarkRepository
             .delete(campaign, favoriteId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { handleBookmarkSuccess(data.getNewsId(), null) },
+                { handleBookmarkSuccess(data.mainId, null) },
                 { throwable -> handleBookmarkFailed(BOOKMARK_DELETE, throwable) }
             )
     }
@@ -167,7 +167,7 @@ open class NewsContentViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { memberXBookmarkNewsBean ->
-                    setBookmarkBean(newsId, memberXBookmarkNewsBean.orNull())
+                    setBookmarkBean(newsId, memberXBookmarkNewsBean)
                 },
                 {
                     // A failed lookup is shown as not bookmarked.
@@ -180,7 +180,7 @@ open class NewsContentViewModel(
         viewModelScope.launch {
             val newsMoodCache = moodApiRepository.getNewsMoodCache(id, type)
             if (newsMoodCache.isPresent) {
-                newsMoodCache.get().lastRefreshTime = DateTimeManager.currentTimeInMillis
+                newsMoodCache.get().lastRefreshTime = DateTimeManager.getCurrentTimeInMillis()
                 moodApiRepository.saveNewsMoodCache(newsMoodCache.get())
             }
         }
@@ -458,7 +458,7 @@ open class NewsContentViewModel(
                 }
                 .catch { emit(false) }
                 .collect { isSuccess ->
-                    moodVoteResult.value = MoodVoteResult(isSuccess, selectedMoodId)
+                    moodVoteResult.value = if (isSuccess) MoodVoteResult.Success else MoodVoteResult.Error
                 }
         }
     }

@@ -12,10 +12,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import net.lantetix.module.common.interfaces.IEtStringRes
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.app.model.data.bean.MemberXBookmarkNewsBean
+import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.bean.MemberXTempCodeBean
 import net.lantetix.phone.app.model.data.bean.NewsContentBean
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
@@ -38,9 +40,9 @@ import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
-class NewsPagerViewModel(bundle: Bundle, private val newsMoodCachedModel: INewsMoodCachedModel, private val topNewsMoodRepo: ITopNewsMoodCountRepository)
+class NewsPagerViewModel(bundle: Bundle, newsMoodCachedModel: INewsMoodCachedModel, private val topNewsMoodRepo: ITopNewsMoodCountRepository)
     : NewsContentViewModel(newsMoodCachedModel, topNewsMoodRepo), INewsPagerViewModel {
-    private val logTag = javaClass.simpleName // "NewsPagerViewModel"
+    override val logTag = javaClass.simpleName // "NewsPagerViewModel"
 
     private val stringRes: IEtStringRes by inject()
 
@@ -88,8 +90,8 @@ class NewsPagerViewModel(bundle: Bundle, private val newsMoodCachedModel: INewsM
     override val list: LiveData<PagedList<IAdapterData>> = repoResult.switchMap { it.pagedList }
     override val responseState: LiveData<PagedResponseState> = repoResult.switchMap { it.responseState }
 
-    private val memberXTempCode: MutableLiveData<MemberXTempCodeBean> = MutableLiveData()
-    private val petMemberXTempCode: MutableLiveData<MemberXTempCodeBean> = MutableLiveData()
+    private val memberXTempCode: MutableLiveData<MemberXTempCodeBean?> = MutableLiveData()
+    private val petMemberXTempCode: MutableLiveData<MemberXTempCodeBean?> = MutableLiveData()
 
     private var requestPositionDisposable: Disposable? = null
 
@@ -191,7 +193,7 @@ class NewsPagerViewModel(bundle: Bundle, private val newsMoodCachedModel: INewsM
      * The loaded content title wins, then the list item title. Blank titles are skipped and the
      * result is never null.
      */
-    override fun getGaTitle(): String = newsContent.value
+    override val gaTitle: String get() = newsContent.value
         ?.takeIf { !it.title.isNullOrBlank() }
         ?.title
         ?: currentItem?.toNewsItem()
@@ -203,7 +205,7 @@ class NewsPagerViewModel(bundle: Bundle, private val newsMoodCachedModel: INewsM
         // Disposing the previous subscription stops an older response from overwriting a newer
         // one.
         getTempCodeDisposable?.dispose()
-        getTempCodeDisposable = memberModel.tempCode
+        getTempCodeDisposable = memberModel.getTempCode()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -211,27 +213,24 @@ class NewsPagerViewModel(bundle: Bundle, private val newsMoodCachedModel: INewsM
                         ::handleMemberTempCodeError)
     }
 
-    override fun getNextSession(): String? = recNewsRepository.nextSession
+    override val nextSession: String? get() = recNewsRepository.nextSession
 
     override fun getPetMemberTempCode() {
         // Cancelling the earlier job keeps only the latest request running.
         getPetTempCodeJob?.cancel()
         getPetTempCodeJob = this.viewModelScope.launch {
             val state = try {
-                petMemberModel.getTempCode().await()
+                petMemberModel.getTempCode().first()
             } catch (e: Exception) {
-                MemberXTempCodeBean().also {
-                    it.tempCode = ""
-                    it.msg = stringRes.getErrorMessage(e) ?: ""
-                }
+                MemberXTempCodeBean(tempCode = "", resp = MemberXResponseBean(msg = stringRes.getErrorMessage(e) ?: ""))
             }
             petMemberXTempCode.value = state
         }
     }
 
-    override fun getPetTempCode(): LiveData<MemberXTempCodeBean> = petMemberXTempCode
+    override val petTempCode: LiveData<MemberXTempCodeBean?> get() = petMemberXTempCode
 
-    override fun getTempCode(): LiveData<MemberXTempCodeBean> = memberXTempCode
+    override val tempCode: LiveData<MemberXTempCodeBean?> get() = memberXTempCode
 
     private fun handleMemberTempCode(tempCode: MemberXTempCodeBean) {
 
@@ -241,10 +240,7 @@ class NewsPagerViewModel(bundle: Bundle, private val newsMoodCachedModel: INewsM
     private fun handleMemberTempCodeError(e: Throwable) {
         // A failure still emits a bean with an empty tempCode and the error message, or an empty
         // string, so observers always get a result.
-        memberXTempCode.value = MemberXTempCodeBean().apply {
-            tempCode = ""
-            msg = stringRes.getErrorMessage(e) ?: ""
-        }
+        memberXTempCode.value = MemberXTempCodeBean(tempCode = "", resp = MemberXResponseBean(msg = stringRes.getErrorMessage(e) ?: ""))
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

@@ -78,7 +78,8 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
     private var taskActivated = isTaskActivated()
     private var discountList = listOf<PetMemberCenterDiscountBean>()
     private var pointInfo = PointInfoBean.NO_AUTH_BEAN
-    private var oneTimeTasks: List<MemberTaskBean> = emptyList()
+    override var oneTimeTasks: List<MemberTaskBean> = emptyList()
+        private set
     private val rewardedTasks: HashMap<String, Boolean> = HashMap()
 
     private fun buildHeaderStatus(completedTaskIsEmpty: Boolean): PetMemberCardView.Status {
@@ -255,7 +256,7 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
     }
 
     internal fun getSortedTasks(tasks: Collection<MemberTaskBean>, type: Int): List<MemberTaskBean> {
-        return sortAllTasks(tasks.filter { it.pointTaskInfo.type == type })
+        return tasks.filter { it.pointTaskInfo.type == type }.sortAllTasks()
     }
 
     internal fun catchTasksError(flow: Flow<List<MemberTaskBean>>): Flow<List<MemberTaskBean>> {
@@ -312,12 +313,10 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
         }
     }
 
-    override fun getOneTimeTasks(): List<MemberTaskBean> = oneTimeTasks
-
     override fun getPointData() {
         // The earlier task load is cancelled so overlapping requests cannot both publish a list.
         pointDataJob?.cancel()
-        pointDataJob = viewModelScope.launch { PetMemberTasksLoader(this@PetMemberCenterViewModel) }
+        pointDataJob = viewModelScope.launch { PetMemberTasksLoader(this@PetMemberCenterViewModel).load() }
     }
 
     override fun getPointInfo(isReload: Boolean) {
@@ -329,7 +328,7 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
         when {
             taskActivated -> {
                 pointInfoJob = viewModelScope.launch {
-                    PetPointInfoLoader(vm = this@PetMemberCenterViewModel, isReload = isReload)
+                    PetPointInfoLoader(viewModel = this@PetMemberCenterViewModel, forceRefresh = isReload).load()
                 }
             }
             else -> {
@@ -370,7 +369,7 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
         buildMainList(completedTaskIsEmpty)
     }
 
-    override fun isTaskActivated() = taskRepo.getTaskActivate()
+    override fun isTaskActivated() = taskRepo.taskActivate
 
     override fun refreshTaskItems() {
         // Does nothing until a main list has been built.

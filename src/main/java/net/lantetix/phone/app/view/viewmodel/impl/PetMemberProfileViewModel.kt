@@ -53,10 +53,10 @@ class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewModel, KoinC
     override val closePage = SingleLiveData<Boolean>()
     override val districtInfo = MutableLiveData<AddressItemBean>()
     override val memberInfo = MutableLiveData<PetMemberInfoBean>()
-    override val accountItems = MutableLiveData<List<ProfileItem>?>()
-    override val issueInfoItems = MutableLiveData<List<ProfileItem>?>()
-    override val membershipTermItems = MutableLiveData<List<ProfileItem>?>()
-    override val logoutItems = MutableLiveData<List<ProfileItem>?>()
+    override val accountItems = MutableLiveData<List<ProfileItem>>()
+    override val issueInfoItems = MutableLiveData<List<ProfileItem>>()
+    override val membershipTermItems = MutableLiveData<List<ProfileItem>>()
+    override val logoutItems = MutableLiveData<List<ProfileItem>>()
     override val memberInfoUpdated: SingleLiveData<Unit> = SingleLiveData()
     override val checkTaskState: SingleCallLiveData = SingleCallLiveData()
 
@@ -75,9 +75,8 @@ class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewModel, KoinC
 
     private var updateJob: Job? = null
 
-    override fun getMemberTasksIdle(): LiveData<Boolean> {
-        return petPointTaskRepository.isMemberTasksIdle()
-    }
+    override val memberTasksIdle: LiveData<Boolean>
+        get() = petPointTaskRepository.isMemberTasksIdle
 
     override fun getMemberTaskState() {
         petPointTaskRepository.getMemberTasksState()
@@ -226,7 +225,7 @@ class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewModel, KoinC
     }
 
     override fun requestProfile() {
-        viewModelScope.launch(block = PetMemberProfileLoader(this))
+        viewModelScope.launch { PetMemberProfileLoader(this@PetMemberProfileViewModel).load() }
     }
 
     override fun updateMemberInfo(
@@ -240,14 +239,14 @@ class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewModel, KoinC
         // Relies on PetMemberInfoBean equality. An unchanged profile skips the update job but
         // still reports success.
         if (oriInfo != modifiedInfo) {
-            updateJob = viewModelScope.launch(
-                block = PetMemberInfoUpdater(
-                    this,
+            updateJob = viewModelScope.launch {
+                PetMemberInfoUpdater(
+                    this@PetMemberProfileViewModel,
                     oriInfo,
                     modifiedInfo,
                     isExitAfterUpload
-                )
-            )
+                ).load()
+            }
         } else {
             toast.value = stringRes.toString(R.string.update_data_successful)
             if (isExitAfterUpload) {
@@ -261,9 +260,7 @@ class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewModel, KoinC
     }
 
     override fun logout(oriInfo: PetMemberInfoBean?, modifiedInfo: PetMemberInfoBean?) {
-        // PetMemberSaveFlow takes modifiedInfo before oriInfo, the reverse of this method's
-        // parameter order.
-        viewModelScope.launch(block = PetMemberSaveFlow(modifiedInfo, oriInfo, this))
+        viewModelScope.launch { PetMemberSaveFlow(oriInfo, modifiedInfo, this@PetMemberProfileViewModel)() }
     }
 
     companion object
