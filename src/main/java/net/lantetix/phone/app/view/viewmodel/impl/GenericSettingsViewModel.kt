@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken
 import io.reactivex.disposables.Disposable
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.lantetix.module.common.interfaces.IEtStringRes
@@ -187,7 +188,9 @@ class GenericSettingsViewModel(
     
     override fun requestPushChannels() {
         viewModelScope.launch {
-            handleGetPushChannels(pushApiModel.getPushChannels(reqTagPushChannels))
+            pushApiModel.getPushChannelsFlow(reqTagPushChannels)
+                .catch { emit(emptyList()) }
+                .collect { handleGetPushChannels(it) }
         }
     }
     

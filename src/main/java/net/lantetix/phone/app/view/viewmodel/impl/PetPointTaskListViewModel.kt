@@ -40,13 +40,12 @@ class PetPointTaskListViewModel(private var taskList: List<MemberTaskBean>) : Vi
         if (rewardingTaskIds[taskId] == true) {
             return
         }
-        viewModelScope.launch(block = PetPointTaskRewardFlow(this, taskInfo))
+        viewModelScope.launch { PetPointTaskRewardFlow(this@PetPointTaskListViewModel, taskInfo).run() }
 
     }
 
-    override fun getTaskExpired(): LiveData<Unit> {
-        return SingleCallLiveData()
-    }
+    override val taskExpired: LiveData<Unit>
+        get() = SingleCallLiveData()
 
     override fun initList() {
         val taskActivate = taskRepo.taskActivate
@@ -56,7 +55,7 @@ class PetPointTaskListViewModel(private var taskList: List<MemberTaskBean>) : Vi
         val newTaskList = tasks
             .mapIndexed { index, memberTaskBean ->
                 memberTaskBean.toNewTask(
-                    index,
+                    index.toLong(),
                     taskActivate,
                     taskMonitor.getTaskProgress(memberTaskBean.pointTaskInfo.id).value
                 )

@@ -48,7 +48,7 @@ class PetRewardViewModel : ViewModel(), IRewardViewModel, KoinComponent {
                 return
             }
             rewardingTaskIds[id] = true
-            viewModelScope.launch(block = RewardPointCollector(this, id, info))
+            viewModelScope.launch { RewardPointCollector(this@PetRewardViewModel, id, info).execute() }
         } else {
             val list = taskInfoList.filterNot {
                 rewardingTaskIds[it.taskInfo.id] == true
@@ -59,7 +59,7 @@ class PetRewardViewModel : ViewModel(), IRewardViewModel, KoinComponent {
             if (list.isEmpty()) {
                 return
             }
-            viewModelScope.launch(block = PetRewardLoader(list, this))
+            viewModelScope.launch { PetRewardLoader(list, this@PetRewardViewModel).load() }
         }
     }
 }

@@ -75,21 +75,21 @@ class PointTaskListViewModel(
 
         val combinedList = when (taskType) {
             // type 0 uses the new-task layout, every other type the daily-task layout
-            0 -> sortAllTasks(taskList).mapIndexed { index, bean ->
+            0 -> taskList.sortAllTasks().mapIndexed { index, bean ->
                 val dependencyTitle = bean.headId?.let { taskMonitor.getTaskDependencyTitle(it) }
                 // The new-task layout gets only the progress value read while the list is built.
                 // The daily branch passes the progress holder itself.
                 bean.toNewTask(
-                    index,
+                    index.toLong(),
                     expiredCallback,
                     taskMonitor.getTaskProgress(bean.pointTaskInfo.id).value,
                     dependencyTitle
                 )
             }
-            else -> sortAllTasks(taskList).mapIndexed { index, bean ->
+            else -> taskList.sortAllTasks().mapIndexed { index, bean ->
                 val dependencyTitle = bean.headId?.let { taskMonitor.getTaskDependencyTitle(it) }
                 bean.toDailyTaskInfo(
-                    index,
+                    index.toLong(),
                     expiredCallback,
                     taskMonitor.getTaskProgress(bean.pointTaskInfo.id),
                     dependencyTitle

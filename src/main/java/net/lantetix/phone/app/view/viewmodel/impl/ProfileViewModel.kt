@@ -60,10 +60,10 @@ class ProfileViewModel :
     override val alert: SingleLiveData<AlertBean> = SingleLiveData()
     override val toast: SingleLiveData<String> = SingleLiveData()
     override val backToPrevious: SingleLiveData<Boolean> = SingleLiveData()
-    override val accountItems: MutableLiveData<MutableList<ProfileItem>> = MutableLiveData()
-    override val personalItems: MutableLiveData<MutableList<ProfileItem>> = MutableLiveData()
-    override val contactItems: MutableLiveData<MutableList<ProfileItem>> = MutableLiveData()
-    override val termsItems: MutableLiveData<MutableList<ProfileItem>> = MutableLiveData()
+    override val accountItems: MutableLiveData<List<ProfileItem>> = MutableLiveData()
+    override val personalItems: MutableLiveData<List<ProfileItem>> = MutableLiveData()
+    override val contactItems: MutableLiveData<List<ProfileItem>> = MutableLiveData()
+    override val termsItems: MutableLiveData<List<ProfileItem>> = MutableLiveData()
     override val statusBarHeight: MutableLiveData<Int> = MutableLiveData()
     override val resizeAvatarResult: MutableLiveData<IProfileViewModel.ResizeAvatarResult> =
         MutableLiveData()
@@ -118,7 +118,7 @@ class ProfileViewModel :
 
     /**
      * An AuthFailException shows its message as a toast and closes the screen. Any other error
-     * becomes an alert with messageId -1 and the throwable's message, or an empty string if it has
+     * becomes an alert of type -1 with the throwable's message, or an empty string if it has
      * none.
      */
     private fun handleMemberError(throwable: Throwable) {
@@ -127,8 +127,8 @@ class ProfileViewModel :
             backToPrevious.value = true
         } else {
             AlertBean(
-                messageId = -1,
-                messageContent = throwable.message.orEmpty()
+                type = -1,
+                message = throwable.message.orEmpty()
             ).also {
                 alert.value = it
             }
@@ -418,16 +418,11 @@ class ProfileViewModel :
                     shouldCenterCrop = centerCrop
                 )
                 resultFilePath.also {
-                    // A random int from 0 to 99999 is attached to each result.
-                    val genetorId = (Math.random() * 100000).toInt()
-                    resizeAvatarResult.value = IProfileViewModel.ResizeAvatarResult(
-                        imagePath = it,
-                        genetorId = genetorId
-                    )
+                    resizeAvatarResult.value = IProfileViewModel.ResizeAvatarResult.Success(filePath = it)
                 }
             } catch (e: Exception) {
-                // Any failure while resizing posts null instead of a result.
-                resizeAvatarResult.value = null
+                // Any failure while resizing posts Error instead of a result.
+                resizeAvatarResult.value = IProfileViewModel.ResizeAvatarResult.Error
             }
         }
     }

@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
@@ -43,7 +42,7 @@ class PushChannelViewModel :
      */
     private val loadingState = MutableLiveData<Boolean>()
 
-    private val channelListResult = MutableLiveData<IPushChannelViewModel.ChannelListResult>()
+    private val _channelListResult = MutableLiveData<IPushChannelViewModel.ChannelListResult>()
 
     private fun getCachedChannels(): List<GetPushChannelRespVo.PushChannel>? =
         EtGsonUtils.fromJson<List<GetPushChannelRespVo.PushChannel>>(
@@ -65,7 +64,7 @@ class PushChannelViewModel :
         // The separator sits at index 0, and registerPushChannels drops separators, so channel
         // positions again line up with the switch list.
         list.add(0, separator)
-        getChannelListResult().value = IPushChannelViewModel.ChannelListResult.Success(list)
+        channelListResult.value = IPushChannelViewModel.ChannelListResult.Success(list)
     }
 
     /**
@@ -83,7 +82,7 @@ class PushChannelViewModel :
         // reapplying the stored switches.
         if (channels.isNullOrEmpty()) {
             viewModelScope.launch {
-                flow { emit(pushApiModel.getPushChannels()) }
+                pushApiModel.getPushChannelsFlow("get_push_channels")
                     .flowOn(Dispatchers.IO)
                     .onStart {
                         // onStart and onCompletion come after flowOn, so they run on
@@ -123,8 +122,8 @@ class PushChannelViewModel :
                             }
                             .sorted()
                     }
-                    .catch { tr ->
-                        channelListResult.value = IPushChannelViewModel.ChannelListResult.Failure(tr)
+                    .catch {
+                        channelListResult.value = IPushChannelViewModel.ChannelListResult.Error
                     }
                     .collect {
                         postChannelList(it)
@@ -165,7 +164,6 @@ class PushChannelViewModel :
         }
     }
 
-    override fun getChannelListResult(): MutableLiveData<IPushChannelViewModel.ChannelListResult> {
-        return channelListResult
-    }
+    override val channelListResult: MutableLiveData<IPushChannelViewModel.ChannelListResult>
+        get() = _channelListResult
 }

@@ -88,30 +88,17 @@ class RewardViewModel :
                             checkAllRequestsFinished()
                         }
                         .subscribeBy(
-                            onSuccess = {
-                                it.result.forEach eachResult@{ taskResult ->
-                                    requestStates[taskResult.id] = false
-                                    // Results whose id is not in this batch get no callback.
-                                    val taskInfo = requestTasks.find { it.taskInfo.id == taskResult.id }
-                                        ?: return@eachResult //不在本次請求中的結果就跳過
-                                    // A result with errors is reported as an error even when
-                                    // isFirst is 1.
-                                    when {
-                                        taskResult.errors.isNotEmpty() ->
-                                            rewardCallback?.onError(taskInfo.taskIndex, taskResult.errors.toString())
-
-                                        taskResult.isFirst == 1 ->
-                                            rewardCallback?.onFirstGot(taskInfo.taskIndex, taskInfo.taskInfo.getPoint())
-
-                                        else ->
-                                            rewardCallback?.onPointsGet(taskInfo.taskIndex, taskInfo.taskInfo.getPoint())
-                                    }
+                            onSuccess = { results ->
+                                // Rewards come back in the order of the requested tasks.
+                                results.forEachIndexed { i, result ->
+                                    val taskInfo = requestTasks.getOrNull(i) ?: return@forEachIndexed
+                                    rewardCallback?.onRewarded(taskInfo.taskIndex, result.rewards)
                                 }
                             },
                             onError = { error ->
                                 requestTasks.forEach {
                                     requestStates[it.taskInfo.id] = false
-                                    rewardCallback?.onError(it.taskIndex, error.message)
+                                    rewardCallback?.onError(it.taskIndex)
                                 }
                             }
                         )
@@ -121,20 +108,15 @@ class RewardViewModel :
     }
 
     /**
-     * The first-reward flag comes from the bean passed in; the value emitted by the single-task
+     * The rewarded points come from the bean passed in; the value emitted by the single-task
      * request is not read.
      */
     private fun taskRewardHandler(index: Int, taskInfo: PointTaskInfoBean) {
-        // 如果有錯誤,就暫時不管
-        if (taskInfo.rewardedIsFirst == 1) {
-            rewardCallback?.onFirstGot(index, taskInfo.getPoint())
-        } else {
-            rewardCallback?.onPointsGet(index, taskInfo.getPoint())
-        }
+        rewardCallback?.onRewarded(index, taskInfo.rewards)
     }
 
     private fun rewardErrorHandler(index: Int, error: Throwable) {
-        rewardCallback?.onError(index, error.message)
+        rewardCallback?.onError(index)
     }
 
     /**
