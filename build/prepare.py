@@ -21,16 +21,21 @@ MODULE_PACKAGES = ["net.lantetix.module.player", "net.lantetix.module.common", "
 ORDER = ["com.google.android.material", "androidx.", "com.", "io.", "jp."]
 
 
-def unpack(aar, dest_classes, name):
+def unpack(aar, dest_classes, name, kept):
+    """Unpacks one AAR; the names of the library classes it put into dest_classes go into kept."""
     stamp = os.path.join(T, "aars", name + ".stamp")
     out = os.path.join(T, "aars", name)
-    if os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(aar) and os.path.exists(dest_classes + "/.unpacked-" + name):
+    marker = dest_classes + "/.unpacked-" + name
+    kept.add(marker)
+    if os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(aar) and os.path.exists(marker):
+        kept.update(os.path.join(dest_classes, m) for m in open(marker).read().split("\n") if m)
         return out
     shutil.rmtree(out, ignore_errors=True)
     with zipfile.ZipFile(aar) as z:
         z.extractall(out)
     os.makedirs(dest_classes, exist_ok=True)
     jars = [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar"))
+    members = []
     for jar in jars:
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
@@ -39,7 +44,9 @@ def unpack(aar, dest_classes, name):
                             or member.endswith("/module-info.class"):
                         continue
                     z.extract(member, dest_classes)
-    open(dest_classes + "/.unpacked-" + name, "w").close()
+                    members.append(member)
+    open(marker, "w").write("\n".join(members))
+    kept.update(os.path.join(dest_classes, m) for m in members)
     open(stamp, "w").close()
     return out
 
@@ -194,11 +201,19 @@ def main():
     os.makedirs(os.path.join(T, "aars"), exist_ok=True)
     libs = []
     for scope, classes in (("main", os.path.join(T, "classes")), ("test", os.path.join(T, "test-classes"))):
+        kept = set()
         for aar in sorted(glob.glob(os.path.join(T, "aar-files", scope, "*.aar"))):
             name = os.path.basename(aar)[:-4]
-            out = unpack(aar, classes, name)
+            out = unpack(aar, classes, name, kept)
             if scope == "main":
                 libs.append((name, out))
+        # Classes of an earlier compile would stand in for sources that are no longer compiled:
+        # only the libraries' classes stay.
+        for dirpath, _, files in os.walk(classes):
+            for fn in files:
+                path = os.path.join(dirpath, fn)
+                if path not in kept:
+                    os.remove(path)
 
     lib_res = []
     for name, out in libs:
