@@ -17,7 +17,7 @@ fun fail(code: String, msg: String, error: Int = 1, info: Any? = null) =
     json(obj("error" to error, "msg" to msg, "msg_code" to code, "msg_code_data" to emptyList<String>(), "info" to info))
 fun authFail() = fail("E_AUTH", "Please sign in again", -1)
 
-private fun phoneKey(phone: String) = phone.filter { it.isDigit() }.trimStart('0')
+internal fun phoneKey(phone: String) = phone.filter { it.isDigit() }.trimStart('0')
 private fun nowSec() = System.currentTimeMillis() / 1000
 private fun day(sec: Long) = sec / 86400
 

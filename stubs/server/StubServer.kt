@@ -37,7 +37,7 @@ class StubServer(seedFile: File = serverFile("seed.json")) {
     val dmpEvents: List<Recorded> get() = store.dmpEvents
 
     /** The last OTP code issued to a phone (realm "member" or "pet"), as an SMS would carry it. */
-    fun otpCode(phone: String, realm: String = "member"): String? = synchronized(store) { store.otp["$realm:$phone"] }
+    fun otpCode(phone: String, realm: String = "member"): String? = synchronized(store) { store.otp["$realm:${phoneKey(phone)}"] }
 
     fun start(port: Int = 0): StubServer {
         val ca = HeldCertificate.decode(serverFile("ca.pem").readText() + serverFile("ca-key.pem").readText())
