@@ -25,13 +25,14 @@ internal class SettingStateControllerListener(val controller: QuickSettingStateC
             is Brightness -> {
                 controller.apply {
                     // Nothing happens when windowHelper is null.
-                    windowHelper?.setScreenBrightnessValue(percentValue)
+                    windowHelper?.screenBrightnessValue = percentValue
                 }
             }
             is TestDistance -> {
             }
             is TestArea -> {
             }
+            else -> Unit
         }
     }
 

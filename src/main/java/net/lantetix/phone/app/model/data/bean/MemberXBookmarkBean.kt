@@ -9,58 +9,58 @@ import net.lantetix.phone.database.entity.VideoBookmarkEntity
  */
 fun MemberXBookmarkNewsBean.toEntity(): NewsBookmarkEntity {
     return NewsBookmarkEntity(
-        id = subId.toInt(),
-        mainId = mainId,
+        type = subId.toInt(),
+        id = mainId,
         title = title,
         img = img,
         isAdult = isAdult,
-        isVideo = isVideo,
-        date = date,
-        bookmarkTime = bookmarkTime,
+        hasVideo = isVideo,
+        publishTime = date,
+        createTime = bookmarkTime,
         favoriteId = favoriteId
     )
 }
 
 fun MemberXBookmarkVideoBean.toEntity(): VideoBookmarkEntity {
     return VideoBookmarkEntity(
-        mainId = mainId,
+        id = mainId,
         title = title,
         img = img,
         isAdult = isAdult,
-        date = date,
-        bookmarkTime = bookmarkTime,
+        publishTime = date,
+        createTime = bookmarkTime,
         favoriteId = favoriteId
     )
 }
 
 /**
- * subId.toShort() keeps only the low 16 bits, e.g. 70000 becomes 4464. Images are always left
+ * subId.toShort() keeps only the low 16 bits, e.g. 70000 becomes 4464. Reactions are always left
  * empty.
  */
 fun Iterable<IMemberXBookmarkItem>.toTrimmedNewsList(): List<TrimmedNewsBean> {
     return map { data ->  TrimmedNewsBean (
             id = data.mainId,
-            subCatId = data.subId.toShort(),
+            type = data.subId.toShort(),
             title = data.title,
             isAdult = data.isAdult,
-            imageList = emptyList()
+            reactionsList = emptyList()
     )}
 }
 
 /**
- * Only id, videoDate, bookmarkTime and favoriteId carry data; the rest are blank strings or zero.
+ * Only id, firstVideoUpdateTime, createTime and favoriteId carry data; the rest are blank strings or zero.
  */
 fun MemberXBookmarkSubcategoryBean.toEntity(): SubcategoryBookmarkEntity {
     return SubcategoryBookmarkEntity(
         id = mainId,
-        subId = "",
-        catId = "",
         title = "",
-        image = "",
+        description = "",
+        url = "",
+        icon = "",
         updateTime = 0,
-        videoDate = firstVideoCreateTime,
-        shareLink = "",
-        bookmarkTime = bookmarkTime,
+        firstVideoUpdateTime = firstVideoCreateTime,
+        img = "",
+        createTime = bookmarkTime,
         favoriteId = favoriteId
     )
 }

@@ -76,13 +76,13 @@ class MemberInfoViewModel(
             .register(
                 countryCallingCode = args.countryCallingCode,
                 countryCode = args.countryCode,
-                phoneNumber = args.phoneNumber,
-                loginPassword = password,
-                confirmPassword = passwordCheck,
-                smsCode = args.otpVerifyCode,
-                birthdayYear = birthdayYear?.toString(),
-                birthdayMonth = birthdayMonth?.toString(),
-                birthdayDay = birthdayDay?.toString(),
+                phone = args.phoneNumber,
+                password = password,
+                passwordCheck = passwordCheck,
+                code = args.otpVerifyCode,
+                year = birthdayYear?.toString(),
+                month = birthdayMonth?.toString(),
+                day = birthdayDay?.toString(),
                 sex = sex
             )
             .bindLoginSingle(password)
@@ -152,7 +152,7 @@ class MemberInfoViewModel(
         if (!EtAppController.isEtTaskSupported()) return
 
         // Success and error are both ignored, so a failure leaves screen state unchanged.
-        pointTaskRepository.getMemberTasks()
+        pointTaskRepository.memberTasks
             .async()
             .subscribeBy(onError = {}, onSuccess = {})
     }
