@@ -158,8 +158,9 @@ private fun member(store: Store, realm: String, r: Req): Resp {
     when (method) {
         "login" -> {
             val id = b.str("account_id").ifEmpty { b.str("phone") }
+            // The account is the e-mail address or the phone number, with or without the calling code.
             val a = store.accounts.firstOrNull { it.realm == realm && (id.equals(it.profile.str("email"), true) ||
-                (phoneKey(id).isNotEmpty() && phoneKey(it.phone) == phoneKey(id))) }
+                (phoneKey(id).isNotEmpty() && phoneKey(id) in listOf(phoneKey(it.phone), it.regionNum + phoneKey(it.phone)))) }
             if (a == null || a.password != b.str("pwd")) return fail("E_LOGIN", "Wrong account or password")
             a.token = UUID.randomUUID().toString()
             return ok(obj("user_info" to a.userInfo()))
