@@ -46,7 +46,7 @@ object ModelModule : (Module) -> Unit {
             factory<IBookmarkModel>(definition = ModelDefinitions.bookmarkModel)
             factory<IDiffUtilModel>(definition = ModelDefinitions.diffUtilModel)
             factory<IEtDataSortModel>(definition = ModelDefinitions.etDataSortModel)
-            factory<IHashMapCacheModel>(definition = HashMapCacheDefinition.instance)
+            factory<IHashMapCacheModel<*, *>>(definition = HashMapCacheDefinition.instance)
             factory<IEtPrerollAdModel>(definition = ModelDefinitions.etPrerollAdModel)
             factory<IAdCoverModel>(definition = ModelDefinitions.adCoverModel)
             single<IMemberPointTaskModel>(definition = AppDefinitions.memberPointTaskModel)

@@ -1,5 +1,6 @@
 package app.di
 
+import net.lantetix.phone.app.model.data.bean.MemberTaskBean
 import net.lantetix.phone.app.model.repository.repositories.AudioRepository
 import net.lantetix.phone.app.model.repository.repositories.impl.CoverAdRepository
 import net.lantetix.phone.app.model.repository.repositories.impl.EventAlbumRepository
@@ -158,7 +159,7 @@ sealed class ModuleDefinitions : Function2<Scope, ParametersHolder, Any> {
             // Only the List type can be checked at runtime. The String element type is erased, so
             // a list holding other elements is not caught here and fails later, where an element
             // is used.
-            val (zoneId: List<String>) = parametersHolder
+            val (zoneId: List<MemberTaskBean>) = parametersHolder
             return PetPointTaskListViewModel(zoneId)
         }
     }

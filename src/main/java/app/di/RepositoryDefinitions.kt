@@ -66,7 +66,7 @@ class RepositoryDefinitions(
         // Kinds 0 and 1 take no parameters and return what EtProvider supplies instead of building
         // a repository here.
         0 -> {
-            EtProvider.getMemberX()
+            EtProvider.memberX
         }
         1 -> {
             EtProvider.petMember
@@ -203,9 +203,8 @@ class RepositoryDefinitions(
             val dbName = holder.component1<String>()
             val pagingConfig: PagingConfig = holder.component2()
             val startPubTime: Long = holder.component3()
-            // The fourth value may be null, but it still holds its position. Pass null explicitly
-            // rather than leaving it out, or reading it fails.
-            val targetBean: CommentTargetBean? = holder.component4()
+            // The fourth value is the comment target, which the repository needs.
+            val targetBean: CommentTargetBean = holder.component4()
             CommentRepository(dbName, pagingConfig, startPubTime, targetBean)
         }
     }

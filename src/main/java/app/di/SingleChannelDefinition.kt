@@ -22,7 +22,7 @@ val SingleChannelDefinition = { scope: Scope, holder: ParametersHolder ->
     SingleChannelRepository(
         eventName,
         dbArgs,
-        EtPagingConst.getNewsPagedConfig(),
+        EtPagingConst.newsPagedConfig,
         sourceTab,
         extraDataRepository
     )

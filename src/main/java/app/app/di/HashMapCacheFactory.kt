@@ -9,6 +9,6 @@ object HashMapCacheFactory: Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, holder: ParametersHolder): Any {
         // The first parameter must be the Int capacity, or resolution fails.
         val initialCapacity: Int = holder.component1()
-        return HashMapCacheModel(initialCapacity)
+        return HashMapCacheModel<Any?, Any?>(initialCapacity)
     }
 }

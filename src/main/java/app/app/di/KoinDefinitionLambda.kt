@@ -197,19 +197,19 @@ class KoinDefinitionLambda(val index: Int) : Function2<Scope, ParametersHolder, 
             // new instance. The cast to Any throws on a null result rather than returning null to
             // Koin.
             25 -> {
-                (EtProvider.getPreference() as Any)
+                (EtProvider.preference as Any)
             }
             26 -> {
-                (EtProvider.getConnectivityState() as Any)
+                (EtProvider.connectivityState as Any)
             }
             27 -> {
-                (EtProvider.getDmpClient() as Any)
+                (EtProvider.dmpClient as Any)
             }
             28 -> {
-                (EtProvider.getStringRes() as Any)
+                (EtProvider.stringRes as Any)
             }
             else -> {
-                (EtProvider.getAppData() as Any)
+                (EtProvider.appData as Any)
             }
 
         }

@@ -32,7 +32,7 @@ class ScopeLifecycleAction(@JvmField val scope: Scope, @JvmField val kind: Int) 
                 0 -> parametersOf(EtCacheHelper.getLaunchScreenCacheDirPath(scope.androidContext()))
                 // Takes the front holder off the scope's parameter stack, so each pushed holder is
                 // used once. Returns null when the stack is empty.
-                2 -> scope._parameterStack.removeFirstOrNull()
-                else -> scope._parameterStack.removeFirstOrNull()
+                2 -> scope._parameterStackLocal.get()?.removeFirstOrNull()
+                else -> scope._parameterStackLocal.get()?.removeFirstOrNull()
             }
 }

@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.os.Bundle
 import net.lantetix.phone.app.model.data.bean.NEParticipantBean
 import net.lantetix.phone.app.model.data.bean.SingleChannelBean
+import net.lantetix.phone.app.model.data.bean.SubcategoryBean
 import net.lantetix.phone.app.model.data.defaultvo.SingleChannelDefaultVo
 import net.lantetix.phone.app.model.data.defaultvo.toSingleChannel
 import net.lantetix.phone.app.model.repository.models.INewsMoodCachedModel
@@ -80,7 +81,7 @@ class ViewModelFactories(idx: Int) : (Scope, ParametersHolder) -> Any {
             4 -> {
                 val (arguments: Bundle) = params
                 // An absent list becomes an empty list, so the view model never receives null.
-                SubscriptionListViewModel(arguments.getParcelableArrayList("net.lantetix.ETstar.DataList") ?: emptyList())
+                SubscriptionListViewModel(arguments.getParcelableArrayList<SubcategoryBean>("net.lantetix.ETstar.DataList") ?: mutableListOf())
             }
             5 -> {
                 val (arguments: Bundle) = params

@@ -2,6 +2,7 @@ package app.di
 
 import androidx.core.app.NotificationManagerCompat
 import net.lantetix.phone.app.model.data.bean.CommentTargetBean
+import net.lantetix.phone.app.model.data.bean.ReactionCountBean
 import net.lantetix.phone.app.view.viewmodel.impl.BarcodeViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.CacheFileViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.ChannelFrameViewModel
@@ -73,7 +74,7 @@ class ViewModelFactory(
       3 -> {
         // Reads the parameter at position 0. Only the List type can be checked at runtime because
         // the element type is erased.
-        val (targetBeans: List<CommentTargetBean>) = parameterHolder
+        val (targetBeans: List<ReactionCountBean>?) = parameterHolder
         CommentPageViewModel(targetBeans)
       }
       4 -> {

@@ -12,7 +12,6 @@ import coil.decode.ImageDecoderDecoder
 import com.comscore.Analytics
 import com.comscore.PublisherConfiguration
 import com.google.android.gms.ads.MobileAds
-import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.plugins.RxJavaPlugins
@@ -22,6 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import net.lantetix.module.common.utils.EtInitializeUtils
@@ -30,6 +30,7 @@ import net.lantetix.module.utils.EtEnvironment
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.repository.models.IWeatherModel
 import net.lantetix.phone.app.model.repository.models.impl.WeatherControl
+import net.lantetix.phone.app.model.repository.repositories.IFbCommentRepository
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
 import net.lantetix.phone.app.model.repository.repositories.IPetMemberRepository
 import net.lantetix.phone.app.model.repository.repositories.IPointTaskRepository
@@ -43,6 +44,7 @@ import net.lantetix.phone.common.etprovider.IEtDmpClient
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.common.etprovider.IEtPetMember
 import net.lantetix.phone.common.etprovider.IEtPreference
+import net.lantetix.phone.di.koinModuleList
 import net.lantetix.phone.flavor.utils.FlavorGetUiUtils
 import net.lantetix.phone.helper.NotificationHelper
 import net.lantetix.phone.module.DateTimeManager
@@ -270,18 +272,7 @@ class EtApplication : Application(), IActivityTrackerSetter {
             // load properties from assets/koin.properties file
             androidFileProperties()
             // module list
-            modules(
-                listOf(
-                    etModule,
-                    netModule,
-                    dbModule,
-                    flavorModule,
-                    ssoModule,
-                    prefModule,
-                    etPetsModule,
-                    adManagerModule
-                )
-            )
+            modules(koinModuleList)
         }
 
         // 初始化 koin 時，一併初始化 retrofit
@@ -292,7 +283,7 @@ class EtApplication : Application(), IActivityTrackerSetter {
 
         // track activity state
         ActiveActivitiesTracker(
-            application = this,
+            app = this,
             listener = activeActivitiesListener
         )
 
@@ -395,36 +386,19 @@ class EtApplication : Application(), IActivityTrackerSetter {
     private fun refreshMember(activity: Activity) {
         // No refresh happens when the activity entering the foreground is Main, or when no member
         // is logged in.
-        if (activity !is Main && memberX.isLogin()) {
+        if (activity !is Main && memberX.isLogin) {
             // As with the advertising id, a new extendKey request starts only when none exists or
             // the previous one has finished or been disposed.
             if (memberRefreshSubscription?.isDisposed != false) {
                 memberRefreshSubscription = memberRepository
                     .extendKey()
-                    .flatMap { (status, _, _) ->
-                        when (status) {
-                            // Only an expired key wipes local member data. ERROR and CANCELLED
-                            // keep it, and every branch completes with Unit.
-                            EtMemberXExpKeyStatus.KEY_EXPIRED -> {
-                                EtLog.ci(logTag, "[extendKey] Success: KEY_EXPIRED.")
-                                // if the key expired, will not update member key on normal case.
-                                memberX.clean()
-                                EtLog.ci(logTag, "[extendKey] Member data clean.")
-                                Single.just(Unit)
-                            }
-                            EtMemberXExpKeyStatus.SUCCESS -> {
-                                EtLog.ci(logTag, "[extendKey] Success: Refresh key successful.")
-                                Single.just(Unit)
-                            }
-                            EtMemberXExpKeyStatus.ERROR,
-                            EtMemberXExpKeyStatus.CANCELLED -> Single.just(Unit)
-                        }
-                    }
+                    // An expired key (error -1) logs the member out in the API model, and the
+                    // repository turns every error into Unit.
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                         onSuccess = {
-
+                            EtLog.ci(logTag, "[extendKey] Success: Refresh key successful.")
                         },
                         onError = { error ->
                             error.printStackTrace()
@@ -438,30 +412,17 @@ class EtApplication : Application(), IActivityTrackerSetter {
     private var petMemberJob: Job? = null
 
     private fun refreshPetMember(activity: Activity) {
-        if (activity !is Main && petMember.isLogin()) {
+        if (activity !is Main && petMember.isLogin) {
             // The check is true for a null or completed job, so repeated foreground entries never
             // stack refreshes. If appScope is still null, launch is skipped and the job stays
             // null.
             if (petMemberJob?.isActive != true) {
                 petMemberJob = appScope?.launch {
-                    when (val newResponse = petMemberRepository.extendKey()) {
-                        is NetworkResponse.Success -> {
-                            EtLog.ci(logTag, "[extendKey] Success: Refresh key successful.")
-                            // save new ptid
-                            petMember.setPetMember(newResponse.body.data?.ptid)
-                        }
-                        is NetworkResponse.ApiError -> {
-                            EtLog.ci(logTag, "[extendKey] ApiError : $newResponse")
-                            // if the ptid expired, will not update member key on normal case.
-                            petMember.clean()
-                        }
-                        is NetworkResponse.NetworkError -> {
-                            EtLog.e(logTag, newResponse.exception, newResponse.toString())
-                        }
-                        is NetworkResponse.Failure -> {
-                            EtLog.e(logTag, newResponse.exception, newResponse.toString())
-                        }
-                    }
+                    // The repository saves the new key, and logs the pet member out when the
+                    // key cannot be extended.
+                    petMemberRepository.extendKey()
+                        .catch { error -> EtLog.e(logTag, error, "[extendKey] Error: $error") }
+                        .collect { EtLog.ci(logTag, "[extendKey] Success: Refresh key successful.") }
                 }
             }
         }
@@ -475,12 +436,12 @@ class EtApplication : Application(), IActivityTrackerSetter {
 
     private fun refreshPointTasks() {
         if (EtAppController.isEtTaskSupported()) {
-            val isLogin = memberX.isLogin()
+            val isLogin = memberX.isLogin
             val stream = when {
                 // Logged-in members fetch their own tasks, while guests fetch the general task
                 // list.
-                isLogin -> pointTaskRepository.getMemberTasks()
-                else -> pointTaskRepository.getTasks()
+                isLogin -> pointTaskRepository.memberTasks
+                else -> pointTaskRepository.tasks
             }
             pointTaskSubscription = stream
                 .subscribeOn(Schedulers.io())
@@ -498,7 +459,7 @@ class EtApplication : Application(), IActivityTrackerSetter {
 
     private fun checkSyncPetPushSetting() {
         if (EtAppController.isEtPetsSupported()
-            && preference.push().isLastPetPushSyncFailed()
+            && preference.push().isLastPetPushSyncFailed
         ) {
             val savedNotification = preference.push().petPushNotification
             // The last saved notification setting is resent only while the previous sync is marked
@@ -512,20 +473,12 @@ class EtApplication : Application(), IActivityTrackerSetter {
         // created yet.
         appScope?.launch {
             try {
-                localDataSource.deleteToken(
-                    EtApplication.appContext.packageName,
-                    CommentPluginManager.getInstance().fanPageId
-                )
-                EtLog.ci(
-                    logTag, "[refreshFbCommentToken] " +
-                            "EtApplication.appContext.packageName is ${EtApplication.appContext.packageName} and FanPageId is ${CommentPluginManager.getInstance().fanPageId}"
-                )
+                // A forced request replaces the stored comment token with a new one.
+                get<IFbCommentRepository> { parametersOf(logTag) }.requestFbCommentTokenIfNeeded(true)
+                EtLog.ci(logTag, "[refreshFbCommentToken] requested")
             } catch (e: Exception) {
                 e.printStackTrace()
-                EtLog.e(
-                    logTag, e, "[refreshFbCommentToken] " +
-                            "EtApplication.appContext.packageName is ${EtApplication.appContext.packageName} and FanPageId is ${CommentPluginManager.getInstance().fanPageId}"
-                )
+                EtLog.e(logTag, e, "[refreshFbCommentToken] $e")
             }
         }
     }

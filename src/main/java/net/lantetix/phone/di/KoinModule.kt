@@ -12,7 +12,7 @@ val koinProviderModule = module(createdAtStart = false, moduleDeclaration = Koin
 val koinRetrofitApi = module(createdAtStart = false, moduleDeclaration = KoinModuleLambda.retrofitModuleDef)
 val koinDbModule = module(createdAtStart = false, moduleDeclaration = KoinModuleLambda.dataBaseModuleDef)
 val koinViewModelModule = module(createdAtStart = false, moduleDeclaration = KoinModuleLambda.viewModelModuleDef)
-val koinModelModule = module(createdAtStart = false, moduleDeclaration = ModelModule.declaration)
+val koinModelModule = module(createdAtStart = false, moduleDeclaration = ModelModule)
 val koinApiModelModule = module(createdAtStart = false, moduleDeclaration = KoinModuleLambda.apiModuleDefs)
 val koinRepositoryModule = module(createdAtStart = false, moduleDeclaration = KoinModuleLambda.repositoryModuleDef)
 val koinPrefDataStoreRepository = module (createdAtStart = false, KoinModuleLambda.preferenceModuleDef)
