@@ -49,7 +49,6 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.repository.callbacks.ParametersFactoryLambda
-import definitions.ExtraDataParametersLambda
 
 /**
  * Koin view model definitions; [jumpTable] selects which view model is created.

@@ -18,7 +18,6 @@ import net.lantetix.phone.utils.SystemBarsUtil;
 import net.lantetix.phone.utils.ThemeUtil;
 import net.lantetix.phone.widget.interfaces.IActionBar;
 
-import predraw.BackdropPreDrawListener;
 
 /**
  * <p> A helper class to handle as a {@link IActionBar} implementation.

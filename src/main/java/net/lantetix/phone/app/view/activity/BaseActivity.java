@@ -66,8 +66,6 @@ import org.jetbrains.annotations.NotNull;
 import org.koin.android.compat.ViewModelCompat;
 import org.koin.java.KoinJavaComponent;
 
-import predraw.PreDrawListener;
-import tabbar.BubbleController2;
 
 /**
  * Base activity providing common features such as the action bar, tab bar, shortcut bar and cover ad handling.
@@ -91,15 +89,15 @@ public abstract class BaseActivity extends AppCompatActivity
 	private TabBarDelegate tabBarDelegate;
 
 	//listeners
-	private IActionBar mActionBarListener = new CommonNeutralListener(this);
+	private IActionBar mActionBarListener = new ActionBarHelper(this);
 	private ITabBar mTabBarListener = new BubbleController2(this, 15);
 	private IToolbarBehavior mIToolbarBehavior = new ToolbarBehavior(this);
 	private IAppBar appBar = new AppBarDelegate(this);
 	private IShortcut mShortcutListener = new ShortcutController(this);
 	private IStatusBar mStatusBarListener = new StatusBarController(this);
 	private IPromotion mPromotionListener = new PromotionState(this);
-	private IShowcase mShowcase = new ShowcaseListener(this);
-	private ILoadingProgress mLoadingProgressListener = new LoadingProgressListener(this);
+	private IShowcase mShowcase = new ShowcaseHelper(this);
+	private ILoadingProgress mLoadingProgressListener = new LoadingProgressHelper(this);
 
 	//observable
 	private FontSettings fontSettings;
@@ -110,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	private ActionBar mActionBar;
 	private ViewTreeObserver.OnPreDrawListener onPreDrawListener;
 	private boolean isLogoEnabled;
-	private BroadcastReceiver broadcastReceiver = new CommonNegativeListener(this);
+	private BroadcastReceiver broadcastReceiver = new FontScaleReceiver(this);
 	private boolean mIsSkipAd2;
 
 	// true while the activity is paused
@@ -254,7 +252,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
 		// Must run before the observe call below. An override must assign coverAdViewModel.
 		createCoverAdViewModel();
-		coverAdViewModel.getResumeAd().observe(this, new CommonPositiveListener(this));
+		coverAdViewModel.getResumeAd().observe(this, new CoverAdObserver(this));
 
 		// bubbleController stays null when bubbles are not supported, so accessBubbleController
 		// can return null.
@@ -651,7 +649,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		public int fontScale;
 	}
 
-	public static ImageView accessBackdropImage(BaseActivity activity) {
+	public static ImageView getBackdropImage(BaseActivity activity) {
 		return activity.backdropImage;
 	}
 
@@ -659,62 +657,62 @@ public abstract class BaseActivity extends AppCompatActivity
 		return activity.bubbleController;
 	}
 
-	public static BubbleView accessBubbleView(BaseActivity activity) {
+	public static BubbleView getBubbleView(BaseActivity activity) {
 		return activity.bubbleView;
 	}
 
-	public static FontSettings accessFontSettings(BaseActivity activity) {
+	public static FontSettings getFontSettingsOf(BaseActivity activity) {
 		return activity.fontSettings;
 	}
 
-	public static void accessLogTag(BaseActivity activity) {
+	public static void readLogTag(BaseActivity activity) {
 		String logTag = activity.logTag;
 	}
 
-	public static ActionBar accessActionBar(BaseActivity activity) {
+	public static ActionBar getActionBarRef(BaseActivity activity) {
 		// Splits the image between expandedImageView (top backdropApplyOffset rows) and the
 		// backdrop (the next backdropImage-height rows). Both views must be measured first, since
 		// the split uses their measured size.
 		return activity.mActionBar;
 	}
 
-	public static AHBottomNavigation accessShortcutContainer(BaseActivity activity) {
+	public static AHBottomNavigation getShortcutContainer(BaseActivity activity) {
 		return activity.mShortcutContainer;
 	}
 
-	public static View accessShortcutShadow(BaseActivity activity) {
+	public static View getShortcutShadow(BaseActivity activity) {
 		return activity.mShortcutShadow;
 	}
 
-	public static ViewTreeObserver.OnPreDrawListener accessOnPreDrawListener(BaseActivity activity) {
+	public static ViewTreeObserver.OnPreDrawListener getOnPreDrawListener(BaseActivity activity) {
 		return activity.onPreDrawListener;
 	}
 
-	public static IEtPreference accessPreference(BaseActivity activity) {
+	public static IEtPreference getPreference(BaseActivity activity) {
 		return activity.preference;
 	}
 
-	public static View accessSearchViewButton(BaseActivity activity) {
+	public static View getSearchViewButton(BaseActivity activity) {
 		return activity.searchViewButton;
 	}
 
-	public static TabBarDelegate accessTabBarDelegate(BaseActivity activity) {
+	public static TabBarDelegate getTabBarDelegate(BaseActivity activity) {
 		return activity.tabBarDelegate;
 	}
 
-	public static Toolbar accessToolbar(BaseActivity activity) {
+	public static Toolbar getToolbar(BaseActivity activity) {
 		return activity.toolbar;
 	}
 
-	public static void updateBubbleView(BaseActivity activity, BubbleView bubbleView) {
+	public static void setBubbleView(BaseActivity activity, BubbleView bubbleView) {
 		activity.bubbleView = bubbleView;
 	}
 
-	public static void updateLogoEnabled(BaseActivity activity, boolean logoEnabled) {
+	public static void setLogoEnabled(BaseActivity activity, boolean logoEnabled) {
 		activity.isLogoEnabled = logoEnabled;
 	}
 
-	public static void updateOnPreDrawListener(BaseActivity activity, PreDrawListener onPreDrawListener) {
+	public static void setOnPreDrawListener(BaseActivity activity, ViewTreeObserver.OnPreDrawListener onPreDrawListener) {
 		activity.onPreDrawListener = onPreDrawListener;
 	}
 

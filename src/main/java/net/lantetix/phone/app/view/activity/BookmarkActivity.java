@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import bookmark.BookmarkTab;
 
 import net.lantetix.phone.R;
 import net.lantetix.phone.app.model.state.LiveState;

@@ -12,8 +12,6 @@ import net.lantetix.module.common.extensions.NumberExtensionsKt;
 import net.lantetix.phone.R;
 import net.lantetix.phone.app.view.fragment.BookmarkFragment;
 
-import bookmark.BookmarkTab;
-import text.TextJoiner;
 
 /**
  * Fixed two-tab adapter: news uses bookmark type 1 and video uses type 2.
@@ -62,7 +60,7 @@ public final class BookmarkPagerAdapter extends FragmentStatePagerAdapter {
         // toLimitCountTextWithBrackets text, using a limit of 99.
         if (tab.count > 0) {
             String countText = NumberExtensionsKt.toLimitCountTextWithBrackets(tab.count, 99);
-            return TextJoiner.concat(new StringBuilder(), (String) tab.title, countText);
+            return tab.title + countText;
         }
 
         return (String) tab.title;

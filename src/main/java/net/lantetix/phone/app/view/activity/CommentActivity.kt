@@ -48,7 +48,7 @@ class CommentActivity : BaseActivity() {
 
     private val logger: EtLogDelegate.IFixedTagLog = EtLog.newInstance("CommentActivity")
 
-    private val imageLoader: Lazy<EtImageLoader> = lazy { CommentImageLoader.getGlobal().value }
+    private val imageLoader: Lazy<EtImageLoader> = lazy(CommentImageLoaderLambda(this))
 
     private val viewModel: Lazy<ICommentPageViewModel> = viewModel<CommentPageViewModel> {
         parametersOf(CommentDefaultReactionsParams(this))

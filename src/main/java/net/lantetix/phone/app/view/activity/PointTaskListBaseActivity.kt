@@ -1,5 +1,8 @@
 package net.lantetix.phone.app.view.activity
 
+import com.google.android.material.snackbar.Snackbar
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -45,7 +48,7 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
 
     val taskMonitor: ITaskMonitor by lazy { createTaskMonitor() }
 
-    val hitPvApiModel: IHitPvApiModel by lazy { EtApi.createStarApi<IHitPvApiModel>() }
+    val hitPvApiModel: IHitPvApiModel by inject { parametersOf("PointTaskListBaseActivity") }
 
     var taskList = listOf<MemberTaskBean>()
 
@@ -170,7 +173,7 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
             rewardedTaskInfo.observe(this@PointTaskListBaseActivity, Observer {
                 it ?: return@Observer
 
-                EtSnackbar.make(rootView, it, EtSnackbar.LENGTH_LONG).show()
+                Snackbar.make(rootView, it, Snackbar.LENGTH_LONG).show()
             })
             loadingState.observe(this@PointTaskListBaseActivity, Observer {
                 it ?: return@Observer

@@ -14,7 +14,6 @@ import net.lantetix.phone.widget.BubbleView;
 import net.lantetix.phone.widget.interfaces.IBubble;
 import net.lantetix.phone.widget.interfaces.IShortcut;
 
-import bubble.BubbleController2;
 
 /**
  * Drives the bottom shortcut bar stored on the activity, plus its shadow and bubble.

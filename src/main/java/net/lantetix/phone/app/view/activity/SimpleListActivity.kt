@@ -41,7 +41,7 @@ class SimpleListActivity : BaseActivity() {
                     .id(index)
                     .title(item.text)
                     .layoutResId(R.layout.list_item_simple_list)
-                    .onItemClicked(BeanClickListener(this, item))
+                    .onItemClicked(SimpleItemClickAction(this, item))
                     .addTo(this)
             }
         }
@@ -84,7 +84,7 @@ class SimpleListActivity : BaseActivity() {
             dataList = entryArgs.list
             if (entryArgs.isClickable) {
                 // The listener stays null when the list is not clickable.
-                itemClickListener = ActivityItemClickListener(this@SimpleListActivity)
+                itemClickListener = SimpleItemResultHandler(this@SimpleListActivity)
             }
         }
         findViewById<RecyclerView>(R.id.recycler_view).apply {

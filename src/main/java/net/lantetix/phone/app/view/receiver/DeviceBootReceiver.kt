@@ -10,7 +10,6 @@ import net.lantetix.phone.kotlin.extension.async
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import subscribers.AlarmAllReminderErrorLogger
 
 class DeviceBootReceiver : BroadcastReceiver(), KoinComponent {
   private val logTag = "DeviceBootReceiver"
