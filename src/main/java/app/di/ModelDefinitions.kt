@@ -33,8 +33,8 @@ import org.koin.core.scope.Scope
 object ModelDefinitions {
 
     val petMemberPointTaskModel: Definition<PetMemberPointTaskModel> = KoinDefinitionLambda.PET_MEMBER_POINT_TASK_MODEL.typed()
-    val petMemberTaskStorage: Definition<PetMemberTaskStorage> = KoinDefinitionLambda.PET_MEMBER_TASK_STORAGE.typed()
-    val petMemberTaskMonitor: Definition<PetMemberTaskMonitor> = KoinDefinitionLambda.PET_MEMBER_TASK_MONITOR.typed()
+    internal val petMemberTaskStorage: Definition<PetMemberTaskStorage> = KoinDefinitionLambda.PET_MEMBER_TASK_STORAGE.typed()
+    internal val petMemberTaskMonitor: Definition<PetMemberTaskMonitor> = KoinDefinitionLambda.PET_MEMBER_TASK_MONITOR.typed()
     val bookmarkModel: Definition<IBookmarkModel> = KoinDefinitionLambda.BOOKMARK_MODEL.typed()
     val diffUtilModel: Definition<IDiffUtilModel> = KoinDefinitionLambda.DIFF_UTIL_MODEL.typed()
     val etDataSortModel: Definition<IEtDataSortModel> = KoinDefinitionLambda.ET_DATA_SORT_MODEL.typed()

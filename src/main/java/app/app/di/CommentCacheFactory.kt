@@ -1,6 +1,5 @@
 package app.di
 
-import kotlin.jvm.functions.Function2
 import net.lantetix.phone.app.model.repository.models.impl.CommentCacheModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,7 +1,6 @@
 package app.di
 
 import androidx.core.app.NotificationManagerCompat
-import kotlin.jvm.functions.Function2
 import net.lantetix.phone.app.model.data.bean.DailyWeatherBean
 import net.lantetix.phone.app.model.repository.models.EmptyWeatherControl
 import net.lantetix.phone.app.model.repository.models.IDayPeriodModel

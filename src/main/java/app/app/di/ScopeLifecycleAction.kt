@@ -4,6 +4,7 @@ import net.lantetix.phone.helper.EtCacheHelper
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.scope.Scope
 
 /**
@@ -12,6 +13,7 @@ import org.koin.core.scope.Scope
  * @param scope Koin's Scope to provide context.
  * @param kind Action kind, default is to return a [ParametersHolder] instance.
  */
+@OptIn(KoinInternalApi::class)
 class ScopeLifecycleAction(@JvmField val scope: Scope, @JvmField val kind: Int) : () -> Any? {
     /**
      * Kind 1 closes the scope and returns Unit. Every other kind returns parameters, which may be

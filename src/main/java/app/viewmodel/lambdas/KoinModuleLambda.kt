@@ -84,7 +84,7 @@ import net.lantetix.phone.app.model.repository.api.IPhoneRegionApiModel
 import net.lantetix.phone.app.model.repository.api.IPointItemApiModel
 import net.lantetix.phone.app.model.repository.api.IPushApiModel
 import net.lantetix.phone.app.model.repository.api.IRealTimeApiModel
-import net.lantetix.phone.app.model.repository.api.ISearchApiModel
+import net.lantetix.phone.app.model.repository.models.ISearchApiModel
 import net.lantetix.phone.app.model.repository.api.ITarotApiModel
 import net.lantetix.phone.app.model.repository.api.IWeatherApiModel
 import net.lantetix.phone.app.model.repository.api.MemberXApiModel

@@ -67,7 +67,7 @@ class EtApplication : Application(), IActivityTrackerSetter {
 
     private var comScoreStarted: Boolean = false
     private var appInForeground: Boolean = false
-    private val logTag: String = "EtApplication"
+    internal val logTag: String = "EtApplication"
 
     private val memberX: IEtMemberX by inject()
     private val preference: IEtPreference by inject()

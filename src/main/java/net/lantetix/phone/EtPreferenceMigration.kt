@@ -21,17 +21,17 @@ object EtPreferenceMigration {
     fun run() {
 
         val appPref = EtProvider.preference.app()
-        val sourceVersionCode = appPref.getCurrentAppVerCode()
+        val sourceVersionCode = appPref.currentAppVerCode
 
         // Fail when the fake version code is still in the version map.
-        if (SharePreferenceVersionMapper.getVersionMap().containsKey(FAKE_VERSION)) {
+        if (SharePreferenceVersionMapper.versionMap.containsKey(FAKE_VERSION)) {
             // Guard: run() refuses to continue while FAKE_VERSION is still a key in the version
             // map.
-            throw Exception("Please update latest migration version to SP version ${SharePreferenceVersionMapper.getVersionMap()[FAKE_VERSION]}")
+            throw Exception("Please update latest migration version to SP version ${SharePreferenceVersionMapper.versionMap[FAKE_VERSION]}")
         }
 
         // A value of 0 or below means no SP version has been stored yet.
-        var sourceVersion = appPref.getCurrentSharePreferenceVersion()
+        var sourceVersion = appPref.currentSharePreferenceVersion
 
         // Map SP version by App version when no SP version is stored
         if (sourceVersion <= 0) {
@@ -39,7 +39,7 @@ object EtPreferenceMigration {
             // minus 1. With map {4020000→3, 4030000→5} and code 4025000, the result is 5-1=4, so
             // steps 5 and 6 run. With no match, the result is 0-1=-1 and every step runs.
             sourceVersion = (SharePreferenceVersionMapper
-                .getVersionMap()
+                .versionMap
                 .filter {
                     sourceVersionCode < it.key
                 }.minByOrNull { it.value }?.value ?: 0) - 1 // migrate version left shift to make sure target version run required migration.
@@ -74,7 +74,7 @@ object EtPreferenceMigration {
         }
         // Written only after every step returned. If a step throws, the version is not advanced
         // and the steps run again on the next call.
-        appPref.setCurrentSharePreferenceVersion(MIGRATION_LATEST_VERSION)
+        appPref.currentSharePreferenceVersion = MIGRATION_LATEST_VERSION
     }
 
     /**
@@ -169,7 +169,7 @@ object EtPreferenceMigration {
             EtProvider.preference.push().apply {
                 // Copies only when the push preference holds no entries, so existing push settings
                 // are never overwritten. Missing source keys fall back to the given defaults.
-                if (editor.all.isNullOrEmpty()) {
+                if (editor.getAll().isNullOrEmpty()) {
                     pushNotification = sourceEditor.readBoolean(pushMigrateKeys[0], true)
                     pushUiNotification = sourceEditor.readBoolean(pushMigrateKeys[1], true)
                     pushLight = sourceEditor.readBoolean(pushMigrateKeys[2], true)
@@ -196,28 +196,28 @@ object EtPreferenceMigration {
                 source = showCaseSourceEditor,
                 target = showCaseTargetEditor
             ) { sourceValue ->
-                showCasePref.key_showcase_view_list_gesture = sourceValue
+                showCasePref.newsListGesture = sourceValue
             }
             migrateBooleanIfAbsent(
                 key = "key_showcase_view_news_gesture",
                 source = showCaseSourceEditor,
                 target = showCaseTargetEditor
             ) { sourceValue ->
-                showCasePref.key_showcase_view_news_gesture = sourceValue
+                showCasePref.newsContentGesture = sourceValue
             }
             migrateBooleanIfAbsent(
                 key = "key_showcase_player_gesture",
                 source = showCaseSourceEditor,
                 target = showCaseTargetEditor
             ) { sourceValue ->
-                showCasePref.key_showcase_player_gesture = sourceValue
+                showCasePref.playerGesture = sourceValue
             }
             migrateBooleanIfAbsent(
                 key = "key_showcase_page_push_channel",
                 source = showCaseSourceEditor,
                 target = showCaseTargetEditor
             ) { sourceValue ->
-                showCasePref.key_showcase_page_push_channel = sourceValue
+                showCasePref.pushChannel = sourceValue
             }
             // Removed from the app preference only after being copied to the showcase preference.
             showCaseSourceEditor.remove(

@@ -56,7 +56,7 @@ class CommentActivity : BaseActivity() {
 
     lateinit var binding: ActivityCommentBinding
         private set
-    private lateinit var entryArgs: EntryArgs
+    internal lateinit var entryArgs: EntryArgs
 
     override fun initActionBar() {
         super.initActionBar()

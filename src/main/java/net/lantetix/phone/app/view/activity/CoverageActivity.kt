@@ -55,13 +55,13 @@ class CoverageActivity : BaseActivity(), IToolbarLayout {
                 val (bean, url) = it
                 val builderLambda = {
                     CoverageFragment.BundleBuilder.with(bean, 4)
-                        .setM1Title(metadataViewModel.value.getM1Title())
-                        .setM2Title(metadataViewModel.value.getM2Title())
-                        .setLaunchType(metadataViewModel.value.getLaunchType())
+                        .setM1Title(metadataViewModel.value.m1Title)
+                        .setM2Title(metadataViewModel.value.m2Title)
+                        .setLaunchType(metadataViewModel.value.launchType)
                 }
                 val builder = builderLambda()
                 // GA4 args are optional and added only when the view model has them.
-                metadataViewModel.value.getGa4Args()?.let { ga4Args -> builder.setGa4(ga4Args) }
+                metadataViewModel.value.ga4Args?.let { ga4Args -> builder.setGa4(ga4Args) }
                 // A blank url is left out, so the fragment gets no url key rather than an empty
                 // one.
                 if (url.isNotBlank()) {

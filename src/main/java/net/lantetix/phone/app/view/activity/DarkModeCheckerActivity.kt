@@ -16,7 +16,7 @@ class DarkModeCheckerActivity : BaseActivity() {
     /**
      * Lazy, so the dialog is created on first use.
      */
-    private val dialog = lazy {
+    internal val dialog = lazy {
         AlertDialog.Builder(this)
             .setTitle(R.string.generic_settings_dark_mode_checker)
             .setPositiveButton(android.R.string.ok, null)

@@ -37,7 +37,7 @@ class EtMyPointsActivity : BaseActivity(), IWebViewPvHook {
 
         initActionBar()
         // The toolbar stays fixed instead of scrolling away with the web page.
-        iToolbarBehavior?.setScrolling(scrolling = false)
+        iToolbarBehavior?.setScrolling(false)
 
         val api = get<IEtAppData>()
         // The web fragment reloads each time it is shown, opens anchors as new pages and tags its

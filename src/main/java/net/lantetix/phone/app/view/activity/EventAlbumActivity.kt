@@ -69,11 +69,9 @@ class EventAlbumActivity : EventBaseActivity() {
     private var detailShown: Boolean = false
     private var pageViewTracked: Boolean = false
 
-    override val actionBarBackgroundMode: Int
-        get() = 4
+    override fun getActionBarBackgroundMode(): Int = 4
 
-    override val statusBarColorResId: Int
-        get() = android.R.color.transparent
+    override fun getStatusBarColorResId(): Int = android.R.color.transparent
 
     private val logTag = EventAlbumActivity::class.java.simpleName
 
@@ -88,7 +86,12 @@ class EventAlbumActivity : EventBaseActivity() {
      */
     private var lastOffset = Int.MAX_VALUE
 
-    private fun updateLoadingIndicator() {
+    /** The last offset AppBarOffsetListener saw; it reports the expanded state to the event view model. */
+    var appBarOffset = Int.MAX_VALUE
+
+    private val expandedStateListener = AppBarOffsetListener(this, AppBarOffsetListener.FACE_EVENT)
+
+    internal fun updateLoadingIndicator() {
         // Only state 1 shows the spinner. Null or any other value hides it.
         when (eventMainViewModel.loadingState.value) {
             1 -> iLoadingProgress.show()
@@ -113,11 +116,11 @@ class EventAlbumActivity : EventBaseActivity() {
 
             // Event vote colours take precedence, with app colours as fallback: colour 4 for the
             // text and colour 1 for the badge background.
-            val textColor = voteInfo?.getTextColor4Int() ?: getColorById(R.color.main_event_votes_label)
+            val textColor = voteInfo?.textColor4Int ?: getColorById(R.color.main_event_votes_label)
             toolbarViewGroup.ranking.setTextColor(textColor)
             detailViewGroup.ranking.setTextColor(textColor)
 
-            val bkgColor = voteInfo?.getTextColor1Int() ?: getColorById(R.color.common_secondary_1st)
+            val bkgColor = voteInfo?.textColor1Int ?: getColorById(R.color.common_secondary_1st)
             val cornerRadius = resources.getDimension(R.dimen.common_card_radius_small)
             toolbarViewGroup.ranking.setBackgroundColorWithCorner(bkgColor, cornerRadius)
             detailViewGroup.ranking.setBackgroundColorWithCorner(bkgColor, cornerRadius)
@@ -224,6 +227,7 @@ class EventAlbumActivity : EventBaseActivity() {
 
         appBar = findViewById(R.id.et_app_bar_layout)
         appBar.addOnOffsetChangedListener(offsetListener)
+        appBar.addOnOffsetChangedListener(expandedStateListener)
 
         initActionBar()
 
@@ -391,6 +395,7 @@ class EventAlbumActivity : EventBaseActivity() {
 
         // Removed so later offset changes no longer reach the destroyed holders.
         appBar.removeOnOffsetChangedListener(offsetListener)
+        appBar.removeOnOffsetChangedListener(expandedStateListener)
 
         with(eventMainViewModel) {
             voteState.removeObservers(this@EventAlbumActivity)
@@ -463,7 +468,7 @@ class EventAlbumActivity : EventBaseActivity() {
             R.id.et_action_follow -> {
                 with(albumViewModel) {
                     // Follow toggles the current state. Only a new follow sends the DMP campaign.
-                    val toFollow = !isFollowed()
+                    val toFollow = !isFollowed
 
                     val msg = if (toFollow) {
                         follow()
@@ -525,7 +530,7 @@ class EventAlbumActivity : EventBaseActivity() {
         menu.run {
             findItem(R.id.et_action_follow).apply {
                 setIcon(
-                    when (albumViewModel.isFollowed()) {
+                    when (albumViewModel.isFollowed) {
                         true -> R.drawable.main_ic_nevent_collect_active
                         else -> R.drawable.main_ic_nevent_collect_inactive
                     }
@@ -547,7 +552,7 @@ class EventAlbumActivity : EventBaseActivity() {
         updateLoadingIndicator()
     }
 
-    private fun setDetailVisible(visible: Boolean) {
+    internal fun setDetailVisible(visible: Boolean) {
         // No-op when the state does not change, so the read-more hit is sent once per opening.
         if (visible != detailShown) {
             detailShown = visible
@@ -556,7 +561,7 @@ class EventAlbumActivity : EventBaseActivity() {
                 detailView.visibility = View.VISIBLE
                 // Toolbar scrolling is disabled while the overlay covers the content and restored
                 // when it closes.
-                iToolbarBehavior.scrolling = false
+                iToolbarBehavior.setScrolling(false)
                 eventMainViewModel.eventInfo.value?.let { eventInfo ->
                     val participant = albumViewModel.participantInfo.value
                     GATracker.easySend(
@@ -566,7 +571,7 @@ class EventAlbumActivity : EventBaseActivity() {
                 }
             } else {
                 detailView.visibility = View.GONE
-                iToolbarBehavior.scrolling = true
+                iToolbarBehavior.setScrolling(true)
             }
         }
     }
@@ -581,7 +586,7 @@ class EventAlbumActivity : EventBaseActivity() {
         when (supportFragmentManager.findFragmentById(fragmentContainerId)) {
             null -> {
                 val tabBean =
-                    eventMainViewModel.eventInfo.value?.tabs?.firstOrNull { it.type == 0 }
+                    eventMainViewModel.eventInfo.value?.tabs?.firstOrNull { it.type.toInt() == 0 }
 
                 // Without extras every id reads as 0 and the tab names as null.
                 val bundle = intent.extras ?: Bundle.EMPTY
@@ -650,14 +655,14 @@ class EventAlbumActivity : EventBaseActivity() {
         return true
     }
 
-    private fun handleVoteStateChanged() {
+    internal fun handleVoteStateChanged() {
         albumViewModel.participantInfo.value?.let {
             updateRanking(it.ranking)
         }
         updateVoteUi()
     }
 
-    private fun eventInfoChange() {
+    internal fun eventInfoChange() {
         if (!pageViewTracked) {
             // sendDmpCampaign returns false while either the participant or the event info is
             // missing, so the flag stays false and the page view is retried on the next event-info
@@ -665,7 +670,7 @@ class EventAlbumActivity : EventBaseActivity() {
             pageViewTracked = sendDmpCampaign("page", "view")
         }
 
-        val textColor = eventMainViewModel.eventInfo.value?.voteInfo?.getTextColor2Int()
+        val textColor = eventMainViewModel.eventInfo.value?.voteInfo?.textColor2Int
             ?: getColorById(R.color.common_wh)
         toolbarViewGroup.run {
             subtitle.setTextColor(textColor)
@@ -767,7 +772,7 @@ class EventAlbumActivity : EventBaseActivity() {
         toolbarViewGroup.readMoreIcon.visibility = if (ellipsized) View.VISIBLE else View.GONE
     }
 
-    private fun handleParticipantChanged(bean: NEParticipantBean?) {
+    internal fun handleParticipantChanged(bean: NEParticipantBean?) {
         if (bean == null) {
             showToast(R.string.something_error)
             onActionBackPressed()
@@ -783,9 +788,9 @@ class EventAlbumActivity : EventBaseActivity() {
         when {
             // Advance and repechage participants get a badge header with its own fallback
             // drawable. Others get no header image.
-            participant.isAdvance() ->
+            participant.isAdvance ->
                 loadHeaderImage(voteInfo?.imgAdvanceUrl, R.drawable.main_ic_nevent_badge_advance)
-            participant.isRepechage() ->
+            participant.isRepechage ->
                 loadHeaderImage(voteInfo?.imgRepechageUrl, R.drawable.main_ic_nevent_badge_revival)
             else -> {
                 toolbarViewGroup.mainImageView.setImageDrawable(null)

@@ -29,6 +29,8 @@ class EventAlbumDetailHolder(
     val collapsingButton: View = view.findViewById(R.id.collapsing_button)
     val ranking: TextView = view.findViewById(R.id.ranking)
     val rankingState: ImageView = view.findViewById(R.id.ranking_state)
+    val title: TextView = view.findViewById(R.id.title)
+    val mainImageView: ImageView = view.findViewById(R.id.main_image_view)
 
     init {
         // Top padding keeps the info below both bars. For example, a 56 action bar plus a 24

@@ -15,6 +15,7 @@ import net.lantetix.phone.app.model.data.bean.NEInfoBean
 import net.lantetix.phone.app.model.data.bean.NELiveInfoBean
 import net.lantetix.phone.app.model.data.bean.NETabBean
 import net.lantetix.phone.app.model.data.bean.RealTimeBean
+import net.lantetix.phone.app.model.data.bean.toLauncher
 import net.lantetix.phone.app.model.data.bean.toSingleChannel
 import net.lantetix.phone.app.view.fragment.SingleChannelFragment
 import net.lantetix.phone.app.view.fragment.event.EventChannelFragment
@@ -117,7 +118,7 @@ class EventMainActivity : EventBaseActivity() {
         val adapter = MarqueeAdapter()
         adapter.list = list
         adapter.setOnItemClickListener { _, position ->
-            EtMainMenuSelector.select(this, null, list[position % list.size].launcher)
+            EtMainMenuSelector.select(this, null, list[position % list.size].toLauncher())
         }
         binding.realTimeText.adapter = adapter
         binding.realTimeText.scrollToPosition(adapter.itemCount shr 1)

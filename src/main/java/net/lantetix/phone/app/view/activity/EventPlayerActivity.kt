@@ -60,7 +60,7 @@ class EventPlayerActivity : EventBaseActivity() {
      * Both the player view model and the page-view model take the launching intent as a Koin
      * parameter.
      */
-    private val eventPlayerViewModel: IEventPlayerViewModel by viewModel<EventPlayerViewModel> {
+    internal val eventPlayerViewModel: IEventPlayerViewModel by viewModel<EventPlayerViewModel> {
         parametersOf(intent)
     }
 
@@ -169,7 +169,7 @@ class EventPlayerActivity : EventBaseActivity() {
             })
             playerViewModel.videoInfo.observe(this, Observer {
                 it?.let { videoInfo ->
-                    eventVideoView.resetVideo(item = videoInfo)
+                    eventVideoView.resetVideo(videoInfo)
                 }
             })
         }
@@ -197,7 +197,7 @@ class EventPlayerActivity : EventBaseActivity() {
                         .setParticipantBean(participant)
                         .setTabName(
                                 tabName = eventPlayerViewModel.tabName,
-                                gaScreen = getString(R.string.ga_screen_video)
+                                subTabName = null
                         )
                 val intent = Intent(this@EventPlayerActivity, EventAlbumActivity::class.java)
                 intent.action = getString(R.string.ga_action_player_avatar)

@@ -58,9 +58,7 @@ class ExtLauncherActivity : Main() {
 
     private val appData: IEtAppData by inject()
 
-    private val preference: IEtPreference by inject()
-
-    private val ga4Helper: Ga4ExtLauncherHelper by lazy { Ga4ExtLauncherHelper() }
+    internal val ga4Helper: Ga4ExtLauncherHelper by lazy { Ga4ExtLauncherHelper() }
 
     override fun allowQuickStart(): Boolean {
         // Quick start also needs a config version above zero, so a config must already be present.
@@ -80,8 +78,7 @@ class ExtLauncherActivity : Main() {
         return launchType
     }
 
-    override val isExternalLaunch: Boolean
-        get() = true
+    override fun isExternalLaunch(): Boolean = true
 
     private fun launchIntent(intent: Intent) {
         intent.startNow(this, logTag, true, false)
@@ -209,11 +206,10 @@ class ExtLauncherActivity : Main() {
                     1,
                     bean.id,
                     path,
-                    isFromPush = true,
-                    actionBackToPrevious = false
+                    fromInternal = false
                 )
             }
-            "k" -> EtLauncher.launchVideoPlayerByVid(this, 1, bean.id, actionBackToPrevious = false)
+            "k" -> EtLauncher.launchVideoPlayerByVid(this, 1, bean.id, fromInternal = false)
             "m" -> {
                 val intent = Intent(this, SecondFlowActivity::class.java)
                 val bundle = Bundle(3)

@@ -33,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class FeatureTutorialActivity :
     BaseActivity(),
     RecyclerAdapterBase.OnItemClickListener {
-    override val logTag = "FeatureTutorialActivity"
+    val logTag = "FeatureTutorialActivity"
 
     private val binding by lazy { MainFeatureTutorialBinding.inflate(layoutInflater) }
 
@@ -56,11 +56,11 @@ class FeatureTutorialActivity :
             setPageStyle(PageStyle.Error(R.string.something_error, R.string.dlg_btn_reload))
             showContent()
 
-            setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+            buttonClickListener = object : WarningPageView.OnButtonClickListener {
                 override fun onButtonClicked(pageStyle: Int) {
                     viewModel.getSectionList()
                 }
-            })
+            }
         }
         /* LiveData */
         viewModel.sectionsResult.observe(
@@ -93,17 +93,17 @@ class FeatureTutorialActivity :
 
         initActionBar()
         iActionBar.setDisplayHomeAsUpEnabled(true)
-        iActionBar.title = resources.getString(R.string.generic_settings_feature_tutorials)
+        iActionBar.setTitle(resources.getString(R.string.generic_settings_feature_tutorials))
         iToolbarBehavior.setScrolling(false)
 
         // The right padding is derived from the window width. For example, a window 1080 px wide
         // with a 48 px dimen gives 1032 px.
         val dividerLeftPadding = getWindowWidth() - resources.getDimensionPixelSize(R.dimen.item_divider_left_padding)
         val itemDecoration = EtItemDecoration().apply {
-            setItemSpacing(resources.getDimensionPixelSize(R.dimen.list_item_spacing))
+            setItemSpacing(resources.getDimensionPixelSize(R.dimen.list_item_spacing).toFloat())
             setDividerPadding(0f, dividerLeftPadding.toFloat())
             setDividerColor(ContextCompat.getColor(this@FeatureTutorialActivity, R.color.common_wh))
-            drawDividerCallback = object : EtItemDecoration.IDrawDividerCallback {
+            setDrawDividerCallback(object : EtItemDecoration.IDrawDividerCallback {
                 // A divider is drawn only between two consecutive content rows. It is skipped when
                 // this row is not content, or when the next row is not content. It is also skipped
                 // when the next row has no laid-out view holder, for example after the last item,
@@ -114,7 +114,7 @@ class FeatureTutorialActivity :
                     val nextViewHolder = parent.findViewHolderForLayoutPosition(position + 1)
                     return !isSelectableItem || nextViewHolder?.itemViewType != ITEM_TYPE.ITEM_TYPE_CONTENT.ordinal
                 }
-            }
+            })
         }
 
         adapter = FeatureTutorialAdapter(EtImageLoader.with(this)).apply {
@@ -172,7 +172,7 @@ class FeatureTutorialActivity :
 
         // The retry listener captures this activity, so it is cleared when the activity is
         // destroyed.
-        binding.warningPage.setButtonClickListener(null)
+        binding.warningPage.buttonClickListener = null
     }
 
     override fun finish() {

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.activity
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.Manifest
 import android.app.AlertDialog
 import android.app.Dialog
@@ -71,7 +72,6 @@ import net.lantetix.phone.utils.InstallReferrerUtils
 import net.lantetix.phone.widget.BaseImageViewTarget
 import net.lantetix.phone.widget.instantlog.LauncherLogView
 import net.lantetix.phone.widget.shortcuts.Shortcuts
-import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
@@ -224,7 +224,7 @@ open class Main : AppCompatActivity() {
 
     }
 
-    private val logTag = "Main"
+    internal val logTag = "Main"
 
     private val defaultResourceIds =
         Pair(R.drawable.main_bg_launcher_default_background, R.drawable.main_bg_launcher_default_foreground)
@@ -237,27 +237,27 @@ open class Main : AppCompatActivity() {
 
     private val mainScope: CoroutineScope = MainScope()
 
-    private val ga4MainHelper: Ga4MainHelper by lazy { Ga4MainHelper() }
+    internal val ga4MainHelper: Ga4MainHelper by lazy { Ga4MainHelper() }
 
-    private var dialog: AlertDialog? = null
+    internal var dialog: AlertDialog? = null
     private var permissionDialog: Dialog? = null
 
     var launcherLogView: LauncherLogView? = null
     private var lastScreenShownTime: Long = 0
 
     private var permissionGranted = false
-    private var paused = false
+    internal var paused = false
 
     // Image loader
     private var imageLoader: EtImageLoader? = null
 
-    private var permissionHelper: AppLaunchPermissionHelper? = null
+    internal var permissionHelper: AppLaunchPermissionHelper? = null
 
     // 呈現所有由資料層傳遞來的事件
-    private lateinit var launcherViewModel: ILauncherViewModel
+    internal lateinit var launcherViewModel: ILauncherViewModel
 
     @Suppress("ClassName")
-    class CacheGlideImageTarget(imageView: ImageView) : BaseImageViewTarget<ImageView, Drawable>(imageView) {
+    internal class CacheGlideImageTarget(imageView: ImageView) : BaseImageViewTarget<ImageView, Drawable>(imageView) {
 
         var handleResource: ((Drawable?) -> Unit)? = null
 
@@ -336,11 +336,11 @@ open class Main : AppCompatActivity() {
                     .setMessage(R.string.dlg_msg_perm_explanation)
                     .setNegativeButton(
                         R.string.dlg_btn_permission_skip,
-                        DialogButtonClickListener(negativeAction)
+                        DialogButtonClickListener(negativeAction, 0)
                     )
                     .setPositiveButton(
                         R.string.dlg_btn_permission_allow,
-                        DialogButtonClickListener(positiveAction)
+                        DialogButtonClickListener(positiveAction, 1)
                     )
                     .show()
             } else if(permission == Manifest.permission.POST_NOTIFICATIONS) {
@@ -350,11 +350,11 @@ open class Main : AppCompatActivity() {
                     .setMessage(R.string.permission_msg_rationale_post_notification)
                     .setNegativeButton(
                         R.string.dlg_btn_permission_skip,
-                        DialogButtonClickListener(negativeAction)
+                        DialogButtonClickListener(negativeAction, 0)
                     )
                     .setPositiveButton(
                         R.string.dlg_btn_permission_allow,
-                        DialogButtonClickListener(positiveAction)
+                        DialogButtonClickListener(positiveAction, 1)
                     )
                     .show()
             }
@@ -394,7 +394,7 @@ open class Main : AppCompatActivity() {
             // image loader only for Loading ui
             imageLoader = EtImageLoader.with(this)
         }
-        launcherViewModel = getKoinScope().get<LauncherViewModel> { parametersOf(argument) }
+        launcherViewModel = getViewModel<LauncherViewModel>(parameters = { parametersOf(argument) })
 
         // * 呈現所有由資料層傳遞來的事件 *
 
@@ -436,10 +436,10 @@ open class Main : AppCompatActivity() {
                         // Only a remindable update gets a dismiss button and the "don't remind"
                         // checkbox. Otherwise the dialog can only lead to the store.
                         if (content.isRemindUpdate) {
-                            builder.setNegativeButton(R.string.renew_btn_negative, MainUpdateDialogClickListener(this))
+                            builder.setNegativeButton(R.string.renew_btn_negative, MainUpdateDialogClickListener(this, 0))
 
                             // Set never reminds update respectively
-                            pref.setOnCheckedChangeListener(MainRenewCheckListener(content, this))
+                            pref.setOnCheckedChangeListener(MainRenewCheckListener(this, content))
                         } else {
                             pref.visibility = View.GONE
                         }
@@ -510,7 +510,7 @@ open class Main : AppCompatActivity() {
                 // launch screen opens, carrying MainPageActivity as the intent to open when it
                 // closes. finishAffinity removes the launcher from the back stack.
                 0 -> {
-                    preference.app().firstOpenApp = false
+                    preference.app().isFirstOpenApp = false
                     GATracker.easySend(getString(R.string.ga_action_first_open_app))
 
                     // Analytics First-Open
@@ -637,7 +637,7 @@ open class Main : AppCompatActivity() {
                             onComplete = { launcherViewModel.deleteAllNewsCompleted.value = true }
                     )
 
-            preference.app().tabMessageShown = false
+            preference.app().isTabMessageShown = false
             mainScope.launch {
                 launcherViewModel.clearSessionData()
             }
@@ -737,7 +737,7 @@ open class Main : AppCompatActivity() {
     }
 
 
-    private fun checkAndNavigateNext() {
+    internal fun checkAndNavigateNext() {
 
         // Several observers call this, and a delayed repost may land after the activity has
         // stopped or finished, so it returns early in those cases.
@@ -768,7 +768,7 @@ open class Main : AppCompatActivity() {
      */
     open fun allowQuickStart(): Boolean = false
 
-    private fun startLaunch() {
+    internal fun startLaunch() {
         // Quick start skips the data request and enters the news page at once. Point tasks are
         // refreshed only when EtAppController supports them.
         if(allowQuickStart()) {

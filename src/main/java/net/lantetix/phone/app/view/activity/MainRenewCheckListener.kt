@@ -12,9 +12,9 @@ class MainRenewCheckListener(
         // Checked stores the config version under the renew preference; unchecked removes the
         // "renew_pref" key.
         if (checked) {
-            main.getPreference().app().setRenewPref(configBean.version)
+            main.preference.app().renewPref = configBean.version
         } else {
-            main.getPreference().app().editor.remove("renew_pref")
+            main.preference.app().editor.remove("renew_pref")
         }
     }
 }

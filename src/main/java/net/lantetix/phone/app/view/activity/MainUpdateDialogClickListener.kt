@@ -15,7 +15,7 @@ class MainUpdateDialogClickListener(
         // trackers.
         when (type) {
             0 -> {
-                main.updateDialog?.dismiss()
+                main.dialog?.dismiss()
                 main.startNewsActivity(false)
                 GATracker.easySend(main.getString(R.string.ga_action_not_agree_update))
                 main.ga4MainHelper.logEventVersionUpdateDisagree()

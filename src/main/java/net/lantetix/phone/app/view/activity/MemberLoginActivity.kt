@@ -72,7 +72,7 @@ class MemberLoginActivity : BaseActivity() {
 
     private val destinationListener = MemberLoginDestinationListener(this)
 
-    private val logTag: String = MemberLoginActivity::class.java.simpleName
+    internal val logTag: String = MemberLoginActivity::class.java.simpleName
 
     private val memberProvider: IEtMemberX by inject()
 
@@ -168,13 +168,13 @@ class MemberLoginActivity : BaseActivity() {
                 // Example: a 1080x540 mask gives ratio 2.0; on a 1440 px wide window showHeight is
                 // 720, so the mask covers the top 720 px at its aspect ratio.
                 val ratio = maskDrawable.intrinsicWidth.toFloat() / maskDrawable.intrinsicHeight
-                val showHeight = (getWindowWidth(this@MemberLoginActivity) / ratio).toInt()
+                val showHeight = (getWindowWidth() / ratio).toInt()
                 if (EtEnvironment.isAtLeastVersionM) {
                     setLayerHeight(1, showHeight)
                 } else {
                     // Before M, setLayerHeight is unavailable, so a bottom inset of windowHeight -
                     // showHeight gives the same height.
-                    setLayerInset(1, 0, 0, 0, getWindowHeight(this@MemberLoginActivity) - showHeight)
+                    setLayerInset(1, 0, 0, 0, getWindowHeight() - showHeight)
                 }
             }
         } ?: ContextCompat.getColor(this, R.color.common_brand).toDrawable()

@@ -35,7 +35,7 @@ abstract class NewsBaseActivity : BaseActivity(),
     IWebFooterBarController,
     INewsReadManagerGetter {
 
-    private val tag = "NewsBaseActivity"
+    internal val tag = "NewsBaseActivity"
 
     private val memberProvider: IEtMemberX by inject()
 
@@ -60,11 +60,11 @@ abstract class NewsBaseActivity : BaseActivity(),
     }
     private var moodListView: RecyclerView? = null
     private var moodSelectorHelper: MoodSelectorHelper? = null
-    private val moodItemClickedList = ArrayList<IMoodIconClickListener>()
+    internal val moodItemClickedList = ArrayList<IMoodIconClickListener>()
 
     private var commentBubbleView: BubbleView? = null
     private val commentBubbleController by lazy {
-        CommentBubbleController(this)
+        CommentBubbleController(lifecycle)
     }
 
     // Keeps the comment bubble aligned with the comment icon when the icon is laid out
@@ -72,7 +72,7 @@ abstract class NewsBaseActivity : BaseActivity(),
         if (right > 0) {
             // Shifts the bubble left by half the icon width, e.g. a 48px icon gives an offset of
             // -24. The right > 0 check skips passes before the icon has a real position.
-            commentBubbleController.offsetX = -(view.width / 2L)
+            getCommentBubbleView().translationX = -(view.width / 2f)
         }
     }
 
@@ -86,14 +86,14 @@ abstract class NewsBaseActivity : BaseActivity(),
     override fun onBackPressed() {
         // With tasks enabled, a back press that reveals the next reward item is consumed. The
         // activity only closes when no item is left to show.
-        if (!EtAppController.isEtTaskSupported || !EtTaskRewardHelper.showNextItem(window)) {
+        if (!EtAppController.isEtTaskSupported() || !EtTaskRewardHelper.showNextItem(window)) {
             super.onBackPressed()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (EtAppController.isEtTaskSupported) {
+        if (EtAppController.isEtTaskSupported()) {
             taskRewardHelper = EtTaskRewardHelper(taskMonitor).apply {
                 createView(this@NewsBaseActivity)
             }
@@ -102,7 +102,7 @@ abstract class NewsBaseActivity : BaseActivity(),
                     taskMonitor.setTaskRewarded(taskIndex, rewards)
                 }
             })
-            taskMonitor.stateChangedListener = this
+            taskMonitor.setStateChangedListener(this)
         }
         // Icons are preloaded at the footer icon size.
         MoodIconHelper.preloadAllMoodIcon(
@@ -115,7 +115,7 @@ abstract class NewsBaseActivity : BaseActivity(),
         super.onDestroy()
         commentIconView?.removeOnLayoutChangeListener(layoutChangeListener)
         newsReadManager.release()
-        if (EtAppController.isEtTaskSupported) {
+        if (EtAppController.isEtTaskSupported()) {
             taskRewardHelper?.destroyView()
             taskRewardHelper = null
             // The callback is cleared before the monitor is released, since the callback writes to
@@ -156,7 +156,7 @@ abstract class NewsBaseActivity : BaseActivity(),
     }
 
     override fun setMoodSelectorRowList(list: List<MoodItemRow>) {
-        moodListController.setDataList(list)
+        moodListController.dataList = list
     }
 
     /**
@@ -203,7 +203,7 @@ abstract class NewsBaseActivity : BaseActivity(),
     override fun showCommentBubbleIfNeeded() {
         if (commentBubbleController.canShow()) {
             commentBubbleController.run {
-                setBubbleView(getCommentBubbleView())
+                bubbleView = getCommentBubbleView()
                 show()
             }
         }
@@ -232,8 +232,8 @@ abstract class NewsBaseActivity : BaseActivity(),
      */
     fun getCommentBubbleView(): BubbleView =
         commentBubbleView ?: findViewById<BubbleView>(R.id.comment_bubble_view).apply {
-            text = getString(R.string.footer_comment_bubble_text)
-            triangleCenterX = this.measuredWidth / 2.0f
+            setText(getString(R.string.footer_comment_bubble_text))
+            setTriangleCenterX(this.measuredWidth / 2.0f)
         }.also {
             commentBubbleView = it
         }
@@ -244,16 +244,16 @@ abstract class NewsBaseActivity : BaseActivity(),
      */
     fun updateCountDownState() {
         webFooterBar.setCountDownEnabled(
-            EtAppController.isNewsReadSupported && memberProvider.isLogin
+            EtAppController.isNewsReadSupported() && memberProvider.isLogin
         )
     }
 
-    private fun initMoodRecyclerView(): MoodListController {
+    internal fun initMoodRecyclerView(): MoodListController {
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         val controller = MoodListController(EtImageLoader.with(this))
         // Each click is passed to every registered listener in the order they were added.
-        controller.setOnMoodItemClicked { moodItem ->
-            moodItemClickedList.forEach { it.onMoodIconClicked(moodItem) }
+        controller.onMoodItemClicked = { moodItem ->
+            moodItemClickedList.forEach { it.onItemClicked(moodItem) }
         }
         val recyclerView = findViewById<RecyclerView>(R.id.mood_list)
         recyclerView.layoutManager = layoutManager
@@ -262,8 +262,8 @@ abstract class NewsBaseActivity : BaseActivity(),
         // Edge and item spacing use the same dimension.
         val edgeSpacing = recyclerView.resources.getDimension(R.dimen.common_m2)
         recyclerView.addItemDecoration(EtItemDecoration().apply {
-            this.edgeSpacing = edgeSpacing
-            this.itemSpacing = itemSpacing
+            setEdgeSpacing(edgeSpacing)
+            setItemSpacing(itemSpacing)
         })
         moodListView = recyclerView
         return controller

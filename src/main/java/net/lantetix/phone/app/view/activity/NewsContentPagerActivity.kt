@@ -204,11 +204,11 @@ class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
         warningPageView.showContent()
         // The retry button reloads the same coverage. loadCoverage returns at once for null, so
         // without coverage the button does nothing.
-        warningPageView.setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+        warningPageView.buttonClickListener = object : WarningPageView.OnButtonClickListener {
             override fun onButtonClicked(pageStyle: Int) {
                 loadCoverage(coverageBean)
             }
-        })
+        }
         registerLocalReceiver(this, LocalBroadcastHelper.LEVENTS_OF_NEWS_PAGER, broadcastReceiver)
         loadCoverage(coverageBean)
         iShowcase.performShowcase(EtShowcaseAction.SCNewsContentAction, object : ShowcaseUtils.IShowcaseListener {
@@ -250,7 +250,7 @@ class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
             newsContentViewModel.ga4NewsPageHelper.logEventFontSize()
 
             val intent = Intent(this, FontSettingsActivity::class.java)
-            startActivityWithoutException(this, logTag, intent)
+            startActivityWithoutException(logTag, intent)
             return true
         }
         return super.onOptionsItemSelected(item)

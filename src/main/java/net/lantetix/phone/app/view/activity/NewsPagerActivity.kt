@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.view.activity
 
+import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.NewsPagerViewModel
 import android.app.AlertDialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -124,7 +126,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     private val webPageObservable = WebContentViewBase.WebPageObservable()
     private var currentPosition = RecyclerView.NO_POSITION
 
-    private val newsViewModel by viewModel<INewsPagerViewModel>(parameters = { parametersOf(intent.extras) })
+    internal val newsViewModel: INewsPagerViewModel by viewModel<NewsPagerViewModel>(parameters = { parametersOf(intent.extras) })
 
     private val memberX by inject<IEtMemberX>()
 
@@ -132,14 +134,14 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
     private val petMember by inject<IEtPetMember>()
 
-    private val rewardViewModel by viewModel<IRewardViewModel>()
+    private val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
 
     // View references
     private lateinit var mainView: EtWebPager
     private lateinit var webFooterBar: WebFooterBar
 
     // RecyclerView related
-    private lateinit var adapter: NewsPagerAdapter
+    internal lateinit var adapter: NewsPagerAdapter
     private lateinit var snapHelper: EtPagerSnapHelper
     private lateinit var savePhotosHelper: SavePhotosHelper
     private lateinit var webListener: WebContentViewBase.IWebContentListener
@@ -160,7 +162,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
      */
     private val moodListController by lazy { initMoodRecyclerView() }
     private val moodRecyclerView by lazy { findViewById<RecyclerView>(R.id.pika_chu_mood_list_view) }
-    private var moodSelectorHelper: MoodSelectorHelper? = null
+    internal var moodSelectorHelper: MoodSelectorHelper? = null
 
     private val bubbleView: BubbleView by lazy { findViewById<BubbleView>(R.id.ml_comment_bubble) }
     /**
@@ -885,7 +887,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
      * 20 covers 20..39. Inserts that happened before the observer is registered are not seen. The
      * observer is unregistered when the collector stops, which first() does after one value.
      */
-    private fun getFocusAdapterDataInsertedFlow(focusPosition: Int): Flow<Int> = callbackFlow {
+    internal fun getFocusAdapterDataInsertedFlow(focusPosition: Int): Flow<Int> = callbackFlow {
         val observer = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 if (focusPosition in positionStart until positionStart + itemCount) {
@@ -910,7 +912,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     private fun showLoginRequestDialog(what: Int) {
         // Dialogs requested while not resumed are dropped. The previous dialog is dismissed so at
         // most one is shown.
-        if (lifecycle.isAtLeastResumed) {
+        if (lifecycle.isAtLeastResumed()) {
             currentDialog?.dismiss()
 
             EtDialogManager.LoginRequestDialog().create(this, what).let {
@@ -922,7 +924,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     }
 
     private fun showErrorMessageDialog(errorMessage: String) {
-        if (lifecycle.isAtLeastResumed) {
+        if (lifecycle.isAtLeastResumed()) {
             currentDialog?.dismiss()
             currentDialog = ErrorMessageDialog(errorMessage).create(this)
             currentDialog?.show()
@@ -930,7 +932,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     }
 
     private fun onShowRequestLogin(isPetMember: Boolean) {
-        if (lifecycle.isAtLeastResumed) {
+        if (lifecycle.isAtLeastResumed()) {
             val dialog = EtDialogManager.CommonAlertDialog()
             dialog.setTitle(getString(R.string.wv_dlg_request_login_title))
             dialog.setMessage(getString(R.string.wv_dlg_request_login_msg))
@@ -959,7 +961,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         startActivityForResultWithoutException(logTag, intent, 4123)
     }
 
-    private fun showProgressLoading(isLoading: Boolean) {
+    internal fun showProgressLoading(isLoading: Boolean) {
         // Created on first use and reused for every later loading state.
         if (progressDialog == null) {
             progressDialog = EtProgressDialog.newSimple(this, R.string.progress_loading2).create()
@@ -1005,7 +1007,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
      * Otherwise the mood and comment counts load, the footer updates, and the GA screen, DMP page
      * item and page view follow.
      */
-    private fun onNewsContentLoaded(newsContent: NewsContentBean?) {
+    internal fun onNewsContentLoaded(newsContent: NewsContentBean?) {
         newsViewModel.currentItem?.takeIf { it.adapterDataType == 20 }?.let { item ->
             if (newsContent == null) {
                 val nullErrorDlgFactory = EtDialogManager.CommonAlertDialog()
@@ -1103,13 +1105,13 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         }
     }
 
-    private fun handleMoodFooterState(footerMoodState: FooterMoodState) {
+    internal fun handleMoodFooterState(footerMoodState: FooterMoodState) {
         webFooterBar.setSelectedMoodUrl(footerMoodState.url)
         webFooterBar.setMoodCount(footerMoodState.count)
         updateFooterButtons()
     }
 
-    private fun handleCommentFooterState(commentState: CommentCountState) {
+    internal fun handleCommentFooterState(commentState: CommentCountState) {
         webFooterBar.setCommentCount(commentState.count)
         updateFooterButtons()
     }
@@ -1133,7 +1135,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         }
     }
 
-    private fun handleMoodRowList(list: List<IAdapterData>?) {
+    internal fun handleMoodRowList(list: List<IAdapterData>?) {
         // A null or empty list counts as a failed request, and the selector stays closed.
         if (!list.isNullOrEmpty()) {
             moodListController.setDataList(list)
@@ -1166,7 +1168,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         return controller
     }
 
-    private fun scrollToPosition(position: Int, smooth: Boolean) {
+    internal fun scrollToPosition(position: Int, smooth: Boolean) {
         if (smooth) {
             mainView.smoothScrollToPosition(position)
         } else {
@@ -1192,7 +1194,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         }
     }
 
-    private fun sendDmpItemByMoodVoted(
+    internal fun sendDmpItemByMoodVoted(
         voteMoodId: String?,
         newsItemBean: NewsItemBean
     ) {
@@ -1211,7 +1213,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         }
     }
 
-    private fun onBookmarkChanged(memberXBookmarkNewsBean: MemberXBookmarkNewsBean?) {
+    internal fun onBookmarkChanged(memberXBookmarkNewsBean: MemberXBookmarkNewsBean?) {
         webFooterBar.setBookmark(memberXBookmarkNewsBean != null)
     }
 
@@ -1236,7 +1238,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             return title
         }
 
-    private fun toNewsItem(data: IAdapterData): NewsItemBean? {
+    internal fun toNewsItem(data: IAdapterData): NewsItemBean? {
         // Data type 20 carries a NewsItemBean. Every other type maps to null.
         return if (data.adapterDataType == 20) {
             data.bean as NewsItemBean

@@ -14,7 +14,7 @@ import net.lantetix.phone.module.ITaskMonitor
 import net.lantetix.phone.module.PetMemberTaskMonitor
 import net.lantetix.phone.utils.EtPointUtils
 import net.lantetix.phone.utils.GATracker
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
@@ -32,15 +32,11 @@ class PetPointTaskListActivity : PointTaskListBaseActivity() {
     }
 
     override fun createTaskMonitor(): ITaskMonitor {
-        return getKoinScope().get<PetMemberTaskMonitor> {
-            parametersOf(this)
-        }
+        return get<PetMemberTaskMonitor>(parameters = PetPointTaskParamsLambda(this, 0))
     }
 
     override fun createViewModel(): IPointTaskListViewModel {
-        return getViewModel<PetPointTaskListViewModel> {
-            parametersOf(this)
-        }
+        return getViewModel<PetPointTaskListViewModel>(parameters = PetPointTaskParamsLambda(this, 1))
     }
 
     override fun TaskItem.sendGaClickToLogin() {

@@ -17,7 +17,7 @@ import net.lantetix.phone.module.TaskMonitor
 import net.lantetix.phone.utils.EtIntent
 import net.lantetix.phone.utils.GATracker
 import net.lantetix.phone.utils.GaUtils
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
@@ -35,15 +35,11 @@ class PointTaskListActivity : PointTaskListBaseActivity() {
     }
 
     override fun createTaskMonitor(): ITaskMonitor {
-        return getKoinScope().get<TaskMonitor> {
-            parametersOf(this)
-        }
+        return get<TaskMonitor>(parameters = PointTaskParamsLambda(this, 0))
     }
 
     override fun createViewModel(): IPointTaskListViewModel {
-        return getViewModel<PointTaskListViewModel> {
-            parametersOf(this)
-        }
+        return getViewModel<PointTaskListViewModel>(parameters = PointTaskParamsLambda(this, 1))
     }
 
     override fun handleTaskClickEvent(event: TaskItem) {
@@ -134,9 +130,8 @@ class PointTaskListActivity : PointTaskListBaseActivity() {
                 )
                 taskTitle.ifParamIsValid("taskTitle") { t ->
                     ga4Helper.logEventNewTaskList(
-                        taskTitle = t,
-                        taskState = taskState,
-                        percent = percentComplete
+                        taskName = t,
+                        taskState = taskState
                     )
                 }
             }
@@ -150,9 +145,9 @@ class PointTaskListActivity : PointTaskListBaseActivity() {
                 )
                 taskTitle.ifParamIsValid("taskTitle") { t ->
                     ga4Helper.logEventDailyTaskList(
-                        taskTitle = t,
+                        taskName = t,
                         taskState = taskState,
-                        percent = percentComplete
+                        percentComplete = percentComplete
                     )
                 }
             }

@@ -48,12 +48,11 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
 
     val taskMonitor: ITaskMonitor by lazy { createTaskMonitor() }
 
-    val hitPvApiModel: IHitPvApiModel by inject { parametersOf("PointTaskListBaseActivity") }
+    val hitPvApiModel: IHitPvApiModel by lazy { PointTaskMonitorLambda(this, 0).invoke() as IHitPvApiModel }
 
     var taskList = listOf<MemberTaskBean>()
 
-    val ga4Helper: Ga4PointTaskListHelper by lazy(
-        Ga4PointTaskListHelper.Companion.Factory::createIns)
+    val ga4Helper: Ga4PointTaskListHelper by lazy { Ga4PointTaskListHelper() }
 
     abstract val member: IMember
 
@@ -173,7 +172,7 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
             rewardedTaskInfo.observe(this@PointTaskListBaseActivity, Observer {
                 it ?: return@Observer
 
-                Snackbar.make(rootView, it, Snackbar.LENGTH_LONG).show()
+                Snackbar.make(findViewById(android.R.id.content), it, Snackbar.LENGTH_LONG).show()
             })
             loadingState.observe(this@PointTaskListBaseActivity, Observer {
                 it ?: return@Observer
@@ -208,11 +207,11 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
                 EtImageLoader.with(this),
                 lifecycle
             ).apply {
-                setExpendDetails(true)
-                setItemClickListener(itemClickListener)
+                expendDetails = true
+                this.itemClickListener = this@PointTaskListBaseActivity.itemClickListener
                 // Pet-point mode is enabled only when the runtime class is
                 // PetPointTaskListActivity.
-                this.setPetPoint(this@PointTaskListBaseActivity is PetPointTaskListActivity)
+                this.isPetPoint = this@PointTaskListBaseActivity is PetPointTaskListActivity
             }.also { adapter ->
                 this.adapter = adapter
             }
@@ -223,7 +222,7 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
     }
 
     // 任務過期時重新整理列表
-    private fun refreshExpiredTaskState() {
+    internal fun refreshExpiredTaskState() {
         pointTaskListViewModel?.refreshList()
     }
 
@@ -240,7 +239,7 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
         // Detaching the listener and emptying the list stops clicks and releases items before the
         // adapter reference is dropped.
         adapter?.apply {
-            setItemClickListener(null)
+            itemClickListener = null
         }
         adapter?.submitList(emptyList())
         adapter = null

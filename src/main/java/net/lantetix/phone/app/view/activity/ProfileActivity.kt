@@ -22,7 +22,7 @@ import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutExceptio
 import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.utils.EtIntent
 import net.lantetix.phone.widget.interfaces.IMemberUiController
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -125,7 +125,7 @@ class ProfileActivity : BaseActivity(), IMemberUiController {
     override fun onResume() {
         super.onResume()
 
-        if (getKoinScope().get<IEtMemberX>().isLogin) {
+        if (get<IEtMemberX>().isLogin) {
             // onResume runs on every return to this screen. The fragment is added only while the
             // container is empty, so it is never stacked twice.
             if (null == findForegroundFragment()) {
@@ -148,7 +148,7 @@ class ProfileActivity : BaseActivity(), IMemberUiController {
                 "net.lantetix.ETstar.ActionBackToPrevious",
                 intent.getBooleanExtra("net.lantetix.ETstar.ActionBackToPrevious", true)
             )
-            startActivityForResultWithoutException(this, logTag, myIntent, 4101)
+            startActivityForResultWithoutException(logTag, myIntent, 4101)
         }
 
     }
@@ -157,7 +157,7 @@ class ProfileActivity : BaseActivity(), IMemberUiController {
         findViewById<Toolbar>(R.id.et_toolbar)?.run {
             (layoutParams as ViewGroup.MarginLayoutParams).topMargin = statusBarHeight
         }
-        viewModel.statusBarHeight = statusBarHeight
+        viewModel.statusBarHeight.value = statusBarHeight
     }
 
     override fun setBottomButtonClickListener(listener: View.OnClickListener) {

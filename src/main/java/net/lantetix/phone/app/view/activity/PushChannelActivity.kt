@@ -44,7 +44,7 @@ class PushChannelActivity : BaseActivity() {
     iActionBar.setDisplayHomeAsUpEnabled(true)
 
     /* set up channel list */
-    val dividerSpacing = getWindowWidth(this) - resources.getDimension(R.dimen.item_divider_left_padding)
+    val dividerSpacing = getWindowWidth() - resources.getDimension(R.dimen.item_divider_left_padding)
 
     val itemDecoration = EtItemDecoration().apply {
       setDividerColor(ContextCompat.getColor(this@PushChannelActivity, R.color.common_wh))

@@ -29,19 +29,19 @@ import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.module.barcode.ActiveCaptureManager
 import net.lantetix.phone.module.barcode.BarcodeUtil
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 @StabilityInferred(parameters = 0)
 class QrCodeActivity : BaseActivity(), ActiveCaptureManager.IResultCallback {
 
-    private lateinit var captureManager: ActiveCaptureManager
-    private lateinit var warningDialog: Dialog
+    internal lateinit var captureManager: ActiveCaptureManager
+    internal lateinit var warningDialog: Dialog
     private lateinit var rationaleView: View
     private var torchOn: Boolean = false
     private var campaignBean: MenuCampaignBean? = null
     private val cameraPermission = Manifest.permission.CAMERA
     private val junglevoiceUrlPrefix = "lantetix://junglevoice/"
-    private val handler: Handler = Handler(Looper.getMainLooper())
+    internal val handler: Handler = Handler(Looper.getMainLooper())
     private val hideDelayMillis = 3000L
 
     private val torchListener = object : DecoratedBarcodeView.TorchListener {
@@ -60,7 +60,7 @@ class QrCodeActivity : BaseActivity(), ActiveCaptureManager.IResultCallback {
      * Dismissing the dialog runs its OnDismissListener, which resumes capture, so this both closes
      * the warning and restarts scanning.
      */
-    private val hideWarningRunnable = Runnable {
+    internal val hideWarningRunnable = Runnable {
         updateRationaleVisibility()
         warningDialog.dismiss()
     }
@@ -86,7 +86,7 @@ class QrCodeActivity : BaseActivity(), ActiveCaptureManager.IResultCallback {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true)
             val actionBarTitle = campaignBean?.title ?: getString(R.string.app_name)
-            this.title = actionBarTitle
+            this.setTitle(actionBarTitle)
         }
     }
 
@@ -200,7 +200,7 @@ class QrCodeActivity : BaseActivity(), ActiveCaptureManager.IResultCallback {
         if (warningDialog.isShowing) {
             return false
         }
-        val etAppData: IEtAppData = getKoinScope().get()
+        val etAppData: IEtAppData = get()
         val jungleVoiceApi = etAppData.apiList.apiJungleVoice
         val insiderCode: String?
         return if (jungleVoiceApi.isEmpty().not() && results.isNullOrEmpty().not()) {

@@ -57,7 +57,7 @@ class SecondFlowActivity : BaseActivity() {
 
                         // The title is set only for the channel pager; the signing board gets it
                         // through its arguments.
-                        iActionBar.title = campaignInIntent.title
+                        iActionBar.setTitle(campaignInIntent.title)
 
                         targetFragment = ChannelPagerFragment.newInstance(
                                 campaignInIntent.id,

@@ -34,7 +34,7 @@ import net.lantetix.phone.widget.WarningPageView
 import net.lantetix.phone.widget.interfaces.ISubcategoryCallback
 import net.lantetix.phone.widget.recyclerview.adapter.VideoNewsAdapter
 import net.lantetix.phone.widget.recyclerview.decoration.EtItemDecoration
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -55,7 +55,7 @@ class SeeAllActivity : BaseActivity(), ISubcategoryCallback, ITaskMonitor.IState
     }
 
     private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: VideoNewsAdapter
+    internal lateinit var adapter: VideoNewsAdapter
 
     private lateinit var warningPage: WarningPageView
     private lateinit var progressBar: ProgressBar
@@ -78,7 +78,7 @@ class SeeAllActivity : BaseActivity(), ISubcategoryCallback, ITaskMonitor.IState
             field = value
         }
 
-    private val tag = "SubcategoryActivity"
+    internal val tag = "SubcategoryActivity"
 
     /**
      * The keys written here must match the ones onCreate reads. build() returns the same Bundle
@@ -130,11 +130,11 @@ class SeeAllActivity : BaseActivity(), ISubcategoryCallback, ITaskMonitor.IState
         recyclerView = findViewById(R.id.recycler_view)
         warningPage = findViewById(R.id.warning_page)
         warningPage.showContent()
-        warningPage.setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+        warningPage.buttonClickListener = object : WarningPageView.OnButtonClickListener {
             override fun onButtonClicked(pageStyle: Int) {
                 loadData()
             }
-        })
+        }
         progressBar = findViewById(R.id.pager_progressBar)
         initActionBar()
         iActionBar.setDisplayHomeAsUpEnabled(true)
@@ -155,7 +155,7 @@ class SeeAllActivity : BaseActivity(), ISubcategoryCallback, ITaskMonitor.IState
         iActionBar.setTitle(title)
 
         adapter = VideoNewsAdapter(EtImageLoader.with(this@SeeAllActivity), showOnline)
-        adapter.setHaveReadIdModel(getKoinScope().get<HaveReadIdModel>())
+        adapter.setHaveReadIdModel(get<HaveReadIdModel>())
         adapter.setSubcategoryCallback(this@SeeAllActivity)
 
         seeAllViewModel.run {
@@ -291,7 +291,7 @@ class SeeAllActivity : BaseActivity(), ISubcategoryCallback, ITaskMonitor.IState
      * A null list shows the error page, whose button calls loadData. The screen is reported to GA
      * on every non-null update.
      */
-    private fun handleVideoList(list: List<VideoBean>?) {
+    internal fun handleVideoList(list: List<VideoBean>?) {
         if (list == null) {
             warningPage.showError()
         } else {
@@ -301,7 +301,7 @@ class SeeAllActivity : BaseActivity(), ISubcategoryCallback, ITaskMonitor.IState
         }
     }
 
-    private fun handleLoadingState(state: Int?) {
+    internal fun handleLoadingState(state: Int?) {
         // Only state 1 shows the bar. Every other value, including null, ends with the bar hidden.
         val callback: ExistCallback = if (state == null) {
             NotExistCallback()
@@ -333,7 +333,7 @@ class SeeAllActivity : BaseActivity(), ISubcategoryCallback, ITaskMonitor.IState
         EtLauncher.launchVideoPlayer(this, bean, gaScreen = gaScreen, isPictureInPictureAllowed = isPictureInPictureAllowed)
     }
 
-    private fun setProgressVisible(visible: Boolean) {
+    internal fun setProgressVisible(visible: Boolean) {
         // INVISIBLE keeps the bar's layout space, so the list does not shift. The visibility is
         // written only when it actually changes.
         val visibility = if (visible) View.VISIBLE else View.INVISIBLE

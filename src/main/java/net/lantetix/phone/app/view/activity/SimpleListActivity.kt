@@ -91,8 +91,8 @@ class SimpleListActivity : BaseActivity() {
             adapter = controller.adapter
             layoutManager = LinearLayoutManager(this@SimpleListActivity)
             addItemDecoration(EtItemDecoration().apply {
-                itemSpacing = context.resources.getDimension(R.dimen.item_divider)
-                dividerColor = ContextCompat.getColor(context, R.color.common_brand_opt20)
+                setItemSpacing(context.resources.getDimension(R.dimen.item_divider))
+                setDividerColor(ContextCompat.getColor(context, R.color.common_brand_opt20))
             })
         }
     }

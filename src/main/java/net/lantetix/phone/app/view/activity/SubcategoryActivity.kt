@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class SubcategoryActivity : BaseActivity(), IToolbarLayout, ITaskMonitor.IStateChangedListener {
-    private val logTag = "SubcategoryActivity"
+    internal val logTag = "SubcategoryActivity"
 
     private var rewardHelper: EtTaskRewardHelper? = null
 
@@ -183,10 +183,8 @@ class SubcategoryActivity : BaseActivity(), IToolbarLayout, ITaskMonitor.IStateC
             .into(intent)
     }
 
-    override val actionBarBackgroundMode: Int
-        get() = 4
-    override val statusBarColorResId: Int
-        get() = android.R.color.transparent
+    override fun getActionBarBackgroundMode(): Int = 4
+    override fun getStatusBarColorResId(): Int = android.R.color.transparent
 
     /**
      * The keys written here must match the keys read in onCreate. A typo means the value silently

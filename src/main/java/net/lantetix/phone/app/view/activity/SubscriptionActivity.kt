@@ -280,7 +280,7 @@ class SubscriptionActivity : BaseActivity() {
 //    UI related
 //==============================================================================================
 
-    private fun showLoadingDialog(show: Boolean) {
+    internal fun showLoadingDialog(show: Boolean) {
         // The dialog is created on first use and then reused for every later show or hide.
         if (progressDialog == null) {
             progressDialog = EtProgressDialog.newSimple(

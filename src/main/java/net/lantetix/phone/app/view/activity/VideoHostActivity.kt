@@ -112,32 +112,32 @@ class VideoHostActivity : BaseActivity() {
         val data: FrameData = if (videoType == 0.toShort()) {
             FrameData.VideoFrameData(
                 continuePlayPosition = continuePlayPosition,
-                intoComment = intoComment,
-                videoId = videoId,
+                isToComment = intoComment,
+                id = videoId,
                 videoType = videoType,
-                defaultVideoBean = defaultVideoBean,
-                subcategory = subcategory,
+                defaultVideo = defaultVideoBean,
+                defaultSubcategory = subcategory,
                 dmpReferrerUri = dmpReferrerUri,
-                dmpTitle = title,
+                gaSubcategory = title,
                 trackerInfo = trackerInfo,
-                gaScreenName = gaScreenName,
-                ga4Referrer = ga4Args as? Ga4VideoReferrer,
-                category = category,
-                showTagSearch = showTagSearch,
+                gaScreen = gaScreenName,
+                videoReferrer = ga4Args as? Ga4VideoReferrer,
+                categoryName = category,
+                isShowTagSearch = showTagSearch,
             )
         } else {
             FrameData.LiveFrameData(
-                chatRoom = chatRoom,
-                videoId = videoId,
+                isIntoChatroom = chatRoom,
+                id = videoId,
                 videoType = videoType,
-                defaultVideoBean = defaultVideoBean,
-                subcategory = subcategory,
+                defaultVideo = defaultVideoBean,
+                defaultSubcategory = subcategory,
                 dmpReferrerUri = dmpReferrerUri,
-                dmpTitle = title,
+                gaSubcategory = title,
                 trackerInfo = trackerInfo,
-                gaScreenName = gaScreenName,
-                ga4Referrer = ga4Args as? Ga4LiveReferrer,
-                category = category,
+                gaScreen = gaScreenName,
+                liveReferrer = ga4Args as? Ga4LiveReferrer,
+                categoryName = category,
                 launchType = launchType,
             )
         }
@@ -145,7 +145,7 @@ class VideoHostActivity : BaseActivity() {
         // The frame is built after every extra is read, so attach sees the final values.
         frame = ScalablePlayerFrame(this).also {
             it.attach(data, this)
-            it.setOnBackPressed {
+            it.onBackPressed = {
                 // This calls super directly because this class's overrides would ask the frame to
                 // handle back again.
                 if (launchType == 1) super.onActionBackPressed() else super.onBackPressed()

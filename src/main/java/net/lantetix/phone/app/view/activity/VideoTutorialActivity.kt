@@ -77,7 +77,7 @@ class VideoTutorialActivity : BaseActivity(), IEtPlayerView.IComponentCallback,
             url = voUrl
             title = voTitle
         }
-        videoSource = frBoBuTing005RespVo.toVideoSource(streamingType = 4)
+        videoSource = frBoBuTing005RespVo.toVideoSource(streamType = 4)
 
         val playerView = binding.playerView
         playerView.setupForTutorial(orientationManager, this)
@@ -127,7 +127,7 @@ class VideoTutorialActivity : BaseActivity(), IEtPlayerView.IComponentCallback,
         }
     }
 
-    private fun handleCachePathResult(result: FetchCachePathResult) {
+    internal fun handleCachePathResult(result: FetchCachePathResult) {
         when (result) {
             is FetchCachePathResult.CacheReady -> {
                 onCacheReady(result.path)

@@ -149,12 +149,12 @@ class VoiceNewsListActivity : BaseActivity() {
 
     private fun setupWarningPage() {
         binding.warningPage.apply {
-            setButtonClickListener(object : WarningPageView.OnButtonClickListener {
+            buttonClickListener = object : WarningPageView.OnButtonClickListener {
                 override fun onButtonClicked(pageStyle: Int) {
                     // Only page style 0 retries the news list; other styles do nothing.
                     if (pageStyle == 0) requestNewsList()
                 }
-            })
+            }
             setPageStyle(PageStyle.Content(8))
             showContent()
         }

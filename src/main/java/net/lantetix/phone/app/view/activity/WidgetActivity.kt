@@ -14,7 +14,7 @@ import net.lantetix.phone.databinding.ActivityWidgetBinding
 import net.lantetix.phone.kotlin.extension.startActivityWithoutException
 import net.lantetix.phone.module.InvoiceManager
 import net.lantetix.phone.utils.HoroscopeUtils
-import net.lantetix.phone.utils.PermissionUtils
+import permissions.dispatcher.PermissionUtils
 import net.lantetix.phone.widget.PickerDialogFactory
 import net.lantetix.phone.widget.recyclerview.adapter.WidgetAdapter
 import net.lantetix.phone.widget.recyclerview.clickevent.HoroscopeMoreInfoEvent
@@ -85,7 +85,7 @@ class WidgetActivity : BaseActivity() {
         super.initActionBar()
         iActionBar.setDisplayHomeAsUpEnabled(true)
         iActionBar.setHomeButtonEnabled(true)
-        iActionBar.title = intent.getStringExtra("net.lantetix.ETstar.WidgetName") ?: getString(R.string.default_title_type_n)
+        iActionBar.setTitle(intent.getStringExtra("net.lantetix.ETstar.WidgetName") ?: getString(R.string.default_title_type_n))
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -102,7 +102,7 @@ class WidgetActivity : BaseActivity() {
             )
             is WeatherMoreInfoEvent -> viewModel.requestWeatherChannel()
             is InvoiceScanEvent -> openInvoice(InvoiceManager.SCAN_CODE)
-            is InvoiceCheckPrizeEvent -> openInvoice(InvoiceManager.PRIZE_MATCH)
+            is InvoiceCheckPrizeEvent -> openInvoice(InvoiceManager.CHECK_PRIZE)
             is InvoiceTermEvent -> showInvoiceTermPicker()
             is HoroscopePickerEvent -> showZodiacPicker(event.status?.zodiac ?: viewModel.currentHoroscopeStatus.zodiac)
             is HoroscopeMoreInfoEvent -> openHoroscopeChannel()

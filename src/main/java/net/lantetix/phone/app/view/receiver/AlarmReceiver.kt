@@ -20,7 +20,7 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
 class AlarmReceiver : BroadcastReceiver(), KoinComponent {
-  private val logTag = "AlarmReceiver"
+  internal val logTag = "AlarmReceiver"
 
   private val reminderRepository by inject<ILiveReminderRepository> { parametersOf(logTag) }
 

@@ -12,7 +12,7 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
 class DeviceBootReceiver : BroadcastReceiver(), KoinComponent {
-  private val logTag = "DeviceBootReceiver"
+  internal val logTag = "DeviceBootReceiver"
 
   private val reminderRepository by inject<ILiveReminderRepository> { parametersOf(logTag) }
 

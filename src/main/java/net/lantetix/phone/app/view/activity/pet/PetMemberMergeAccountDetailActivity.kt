@@ -54,32 +54,32 @@ class PetMemberMergeAccountDetailActivity : BaseActivity() {
             profileItemView.setItems(listOf(
                     InputItem(
                             id = R.string.module_common_member_name.toLong(),
-                            description = getString(R.string.module_common_member_name),
-                            input = it.name,
+                            title = getString(R.string.module_common_member_name),
+                            value = it.name,
                             editMode = EditMode.NONE
                     ),
                     InputItem(
                             id = R.string.module_common_issue_card_number.toLong(),
-                            description = getString(R.string.module_common_issue_card_number),
-                            input = it.cardNumber,
+                            title = getString(R.string.module_common_issue_card_number),
+                            value = it.cardNumber,
                             editMode = EditMode.NONE
                     ),
                     InputItem(
                             id = R.string.module_common_issue_date.toLong(),
-                            description = getString(R.string.module_common_issue_date),
-                            input = dateTimeManager.parseTimeFormat(it.cardIssuedDate),
+                            title = getString(R.string.module_common_issue_date),
+                            value = dateTimeManager.parseTimeFormat(it.cardIssuedDate),
                             editMode = EditMode.NONE
                     ),
                     InputItem(
                             id = R.string.pet_member_point.toLong(),
-                            description = getString(R.string.pet_member_point),
-                            input = "${StringFormatUtil.toNumberFormatWithThousandSeparator(it.point)}${getString(R.string.point_character)}",
+                            title = getString(R.string.pet_member_point),
+                            value = "${StringFormatUtil.toNumberFormatWithThousandSeparator(it.point)}${getString(R.string.point_character)}",
                             editMode = EditMode.NONE
                     ),
                     InputItem(
                             id = R.string.module_common_issue_shop.toLong(),
-                            description = getString(R.string.module_common_issue_shop),
-                            input = it.storeName,
+                            title = getString(R.string.module_common_issue_shop),
+                            value = it.storeName,
                             editMode = EditMode.NONE
                     )
             ))

@@ -27,8 +27,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  *
  */
 class PetMemberProfileActivity : BaseActivity(), IMemberUiController {
-    override val logTag = PetMemberProfileActivity::class.java.simpleName
-    override val memberPageId: Int = R.id.member_page
+    private val logTag = PetMemberProfileActivity::class.java.simpleName
+    val memberPageId: Int = R.id.member_page
 
     private val petMember: IEtPetMember by inject()
     private val viewModel: IPetMemberProfileViewModel by viewModel<PetMemberProfileViewModel>()
@@ -43,7 +43,7 @@ class PetMemberProfileActivity : BaseActivity(), IMemberUiController {
 
         initActionBar()
         iActionBar.setDisplayHomeAsUpEnabled(true)
-        iActionBar.title = getString(R.string.pet_cloud_member_data)
+        iActionBar.setTitle(getString(R.string.pet_cloud_member_data))
         findViewById<View>(R.id.root).setBackgroundColor(getColor(R.color.common_brand_light)) // 大淺主題
         findViewById<View>(R.id.collapsing_image_container).visibility = View.GONE // 關掉 Collapsing Header
         progressBar = findViewById(R.id.progress_bar)
@@ -62,7 +62,6 @@ class PetMemberProfileActivity : BaseActivity(), IMemberUiController {
             // set it.
             val actionBackToPrevious = intent.getBooleanExtra("net.lantetix.ETstar.ActionBackToPrevious", true)
             startActivityForResultWithoutException(
-                    this,
                     logTag,
                     PetMemberLoginActivity.newIntent(this).apply {
                         putExtra("net.lantetix.ETstar.ActionBackToPrevious", actionBackToPrevious)

@@ -29,7 +29,7 @@ object CloudMessageUtils {
                     bean.message,
                     bean.url)
             // skip same notification
-            val prefData = EtProvider.getPreference().app().previousNotificationData
+            val prefData = EtProvider.preference.app().previousNotificationData
             // Dedup compares only against the previous notification's label (type, channel, id,
             // message, url). A repeat in a row is skipped, but A, B, A still shows A twice.
             if (prefData == notifyDataForGa) {
@@ -38,7 +38,7 @@ object CloudMessageUtils {
             } else {
                 // Saved before sending, so a failed send still counts as seen and a redelivery of
                 // it is skipped.
-                EtProvider.getPreference().app().previousNotificationData = notifyDataForGa
+                EtProvider.preference.app().previousNotificationData = notifyDataForGa
                 val isSendSuccess = NotificationHelper.Builder(bean.title, bean.message)
                     .bundle(bean.extras)
                     .gaLabel(notifyDataForGa)

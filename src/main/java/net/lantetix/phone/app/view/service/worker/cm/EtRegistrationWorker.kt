@@ -23,14 +23,14 @@ class EtRegistrationWorker(context: Context, workerParams: WorkerParameters) :
         EtLog.cd(logTag, "[doWork]")
 
         // Read before the fresh fetch so the two can be compared to detect a changed token.
-        val oldToken = CMPrefManager.getRegistrationId()
+        val oldToken = CMPrefManager.registrationId
 
         var newToken: String? = null
 
         try {
             EtLog.cd(logTag, "[doWork] old fcm token: $oldToken")
             // Blocks this worker thread; an IOException leaves newToken null.
-            newToken = CMPrefManager.getRegistrationIdOnBlockingThread()
+            newToken = CMPrefManager.registrationIdOnBlockingThread
             EtLog.cd(logTag, "[doWork] new fcm token: $newToken")
         } catch (e: IOException) {
             e.printStackTrace()
