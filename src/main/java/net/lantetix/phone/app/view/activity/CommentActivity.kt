@@ -84,7 +84,7 @@ class CommentActivity : BaseActivity() {
         // The keyboard state is only logged here.
         KeyboardMonitor(this).run {
             lifecycleScope.launch {
-                collectIn(this@CommentActivity) { isVisible ->
+                detectFlow().collect { isVisible ->
                     logger.d("keyboard status is $isVisible !!!")
                 }
             }

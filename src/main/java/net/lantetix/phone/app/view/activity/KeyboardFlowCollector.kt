@@ -1,6 +1,6 @@
 package net.lantetix.phone.app.view.activity
 
-import androidx.activity.p_2
+import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.module.KeyboardMonitor
 
 class KeyboardFlowCollector(private val monitor: KeyboardMonitor, private val activity: MemberLoginActivity) {
@@ -8,6 +8,6 @@ class KeyboardFlowCollector(private val monitor: KeyboardMonitor, private val ac
     suspend fun collect() {
         // Suspends until the flow completes or the calling coroutine is cancelled.
         monitor.detectFlow()
-            .collect(p_2(activity, 13))
+            .collect { isVisible -> EtLog.cd("MemberLoginActivity", "[keyboard] visible $isVisible") }
     }
 }

@@ -206,11 +206,12 @@ class MemberLoginActivity : BaseActivity() {
                             })
                 }
             }
+            else -> {}
         }
 
         keyboardMonitor = KeyboardMonitor(this).also {
             // Collection runs in lifecycleScope and is cancelled when the activity is destroyed.
-            lifecycleScope.launch(block = KeyboardFlowCollector(it, this@MemberLoginActivity))
+            lifecycleScope.launch { KeyboardFlowCollector(it, this@MemberLoginActivity).collect() }
         }
     }
 

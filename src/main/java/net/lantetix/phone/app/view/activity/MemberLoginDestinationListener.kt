@@ -41,18 +41,18 @@ class MemberLoginDestinationListener(
             else -> false
         }
         if (useDarkUi) {
-            activity.window.setBackgroundDrawable(activity.darkBackgroundDrawable)
+            activity.window.setBackgroundDrawable(activity.backgroundDrawable)
             activity.iActionBar.setBackgroundMode(2)
             activity.iStatusBar.setColor(R.color.status_bar_alpha_mask)
             activity.updateHomeIndicator(true, destinationId)
         } else if (arguments != null && !isLoginOrInfo && !isEntryTypeSocialLogin) {
-            activity.window.setBackgroundDrawable(activity.paleBackgroundDrawable)
+            activity.window.setBackgroundDrawable(activity.windowBackgroundDrawable)
             activity.iActionBar.setBackgroundMode(0)
             activity.iStatusBar.setColor(R.color.member_status_bar_color)
             activity.iActionBar.setTitleTextColor(R.color.common_wh)
             activity.updateHomeIndicator(true, destinationId)
         } else {
-            activity.window.setBackgroundDrawable(activity.whiteBackgroundDrawable)
+            activity.window.setBackgroundDrawable(activity.whiteDrawable)
             activity.iActionBar.setBackgroundMode(2)
             activity.iStatusBar.setColor(R.color.status_bar_alpha_mask)
             activity.iActionBar.setTitleTextColor(R.color.common_brand_bk_deep)
