@@ -27,10 +27,10 @@ abstract class BaseDao<T : Any> {
   abstract fun updateEntity(entity: T)
 
   /**
-   * T & Any requires a non-null entity, because a Single cannot emit null. Single.create does
+   * T is non-null (BaseDao<T : Any>), because a Single cannot emit null. Single.create does
    * nothing until someone subscribes.
    */
-  fun updateWithSingle(entity: T & Any): Single<T> {
+  fun updateWithSingle(entity: T): Single<T> {
     return Single.create(EntitySaveSubscriber(this, entity, 2))
   }
 
@@ -49,7 +49,7 @@ abstract class BaseDao<T : Any> {
    * insertEntity uses REPLACE. On a primary-key clash, SQLite deletes the old row and inserts the
    * new one, so fields left unset on entity are not kept.
    */
-  fun insertOrUpdateWithSingle(entity: T & Any): Single<T> {
+  fun insertOrUpdateWithSingle(entity: T): Single<T> {
     return Single.create(EntitySaveSubscriber(this, entity, 0))
   }
 

@@ -14,8 +14,8 @@ import net.lantetix.phone.utils.EtAppController
  * createTime and firstVideoUpdateTime go through millisToSec here, unlike toBookmark, which passes
  * them unchanged.
  */
-fun SubcategoryBookmarkEntity.toBatchBookmarkData(): MemberXBatchAddBookmarksReqVo.Data<Any> {
-    return MemberXBatchAddBookmarksReqVo.Data<Any>(
+fun SubcategoryBookmarkEntity.toBatchBookmarkData(): MemberXBatchAddBookmarksReqVo.Data<Any?> {
+    return MemberXBatchAddBookmarksReqVo.Data<Any?>(
             EtAppController.bookmarkSubcategoryCampaign,
             id,
             createTime.millisToSec()

@@ -44,6 +44,12 @@ data class VideoBean(
     var tags: List<String> = Collections.emptyList()
 
     /**
+     * The subcategory (channel) the video belongs to, 0 when unknown. Like tags, it is set after
+     * construction and left out of equals and copy.
+     */
+    var subcategoryId: Long = 0L
+
+    /**
      * Captured once at construction, so later changes to the mutable id do not change identifier.
      */
     override val identifier: Long = id
@@ -91,6 +97,7 @@ data class VideoBean(
     ) {
         // Read after the constructor call because tags are written last, after position.
         tags = parcel.createStringArrayList()!!
+        subcategoryId = parcel.readLong()
     }
 
     fun hasCopyright(): Boolean = hasCopyright
@@ -144,5 +151,6 @@ data class VideoBean(
 
         parcel.writeInt(position)
         parcel.writeStringList(tags)
+        parcel.writeLong(subcategoryId)
     }
 }

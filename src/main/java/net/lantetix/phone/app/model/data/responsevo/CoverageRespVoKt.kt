@@ -19,7 +19,7 @@ fun CoverageRespVo.toCoverage(): CoverageBean {
         image!!,
         news!!.mapNotNull { it.toCoverageNews() },
         ad2Code!!,
-        secToMillis(ad2TimeSec),
+        ad2TimeSec.secToMillis(),
         ad3Code!!,
         supportedTags
             .map { tagRespVo -> tagRespVo.toTag() }

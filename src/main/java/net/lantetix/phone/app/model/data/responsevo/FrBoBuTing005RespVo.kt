@@ -58,6 +58,10 @@ class FrBoBuTing005RespVo {
     var tags: List<String>? = null
         get() = field ?: emptyList()
 
+    @SerializedName("subcategory_id")
+    var subcategoryId: Long? = null
+        get() = field ?: 0L
+
     @SerializedName("start_time")
     var startTimeSec: Long? = null
         get() = field ?: 0

@@ -39,6 +39,7 @@ fun FrBoBuTing005RespVo.toVideo(position: Int = RecyclerView.NO_POSITION): Video
         // Tags are set after construction because they are not a constructor argument. An absent
         // list arrives as empty.
         it.tags = this.tags!!
+        it.subcategoryId = this.subcategoryId!!
     }
 }
 

@@ -13,3 +13,8 @@ internal fun NELiveInfoRespVo.toLiveInfoBean() = NELiveInfoBean(
     startTime = startTimeSec.secToMillis(),
     endTime = endTimeSec.secToMillis()
 )
+
+/**
+ * The live info API answers with a list; the order is kept.
+ */
+fun List<NELiveInfoRespVo>.toLiveInfoBeanList(): List<NELiveInfoBean> = map { it.toLiveInfoBean() }
