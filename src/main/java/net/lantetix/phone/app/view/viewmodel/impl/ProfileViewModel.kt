@@ -60,10 +60,10 @@ class ProfileViewModel :
     override val alert: SingleLiveData<AlertBean> = SingleLiveData()
     override val toast: SingleLiveData<String> = SingleLiveData()
     override val backToPrevious: SingleLiveData<Boolean> = SingleLiveData()
-    override val accountItems: MutableLiveData<MutableList<ProfileItem>> = MutableLiveData()
-    override val personalItems: MutableLiveData<MutableList<ProfileItem>> = MutableLiveData()
-    override val contactItems: MutableLiveData<MutableList<ProfileItem>> = MutableLiveData()
-    override val termsItems: MutableLiveData<MutableList<ProfileItem>> = MutableLiveData()
+    override val accountItems: MutableLiveData<List<ProfileItem>> = MutableLiveData()
+    override val personalItems: MutableLiveData<List<ProfileItem>> = MutableLiveData()
+    override val contactItems: MutableLiveData<List<ProfileItem>> = MutableLiveData()
+    override val termsItems: MutableLiveData<List<ProfileItem>> = MutableLiveData()
     override val statusBarHeight: MutableLiveData<Int> = MutableLiveData()
     override val resizeAvatarResult: MutableLiveData<IProfileViewModel.ResizeAvatarResult> =
         MutableLiveData()
@@ -118,7 +118,7 @@ class ProfileViewModel :
 
     /**
      * An AuthFailException shows its message as a toast and closes the screen. Any other error
-     * becomes an alert with messageId -1 and the throwable's message, or an empty string if it has
+     * becomes an alert of type -1 with the throwable's message, or an empty string if it has
      * none.
      */
     private fun handleMemberError(throwable: Throwable) {
@@ -127,8 +127,8 @@ class ProfileViewModel :
             backToPrevious.value = true
         } else {
             AlertBean(
-                messageId = -1,
-                messageContent = throwable.message.orEmpty()
+                type = -1,
+                message = throwable.message.orEmpty()
             ).also {
                 alert.value = it
             }
@@ -241,7 +241,7 @@ class ProfileViewModel :
             timestamp = System.currentTimeMillis()
         ).also {
             // Email can be edited only by a new member.
-            if (memberService.isNewMember()) {
+            if (memberService.isNewMember) {
                 it.editMode = EditMode.EDIT_TEXT_DIALOG
             } else {
                 it.editMode = EditMode.NONE
@@ -253,14 +253,14 @@ class ProfileViewModel :
         ProfileItem.InputItem(
             id = R.string.member_mobile_phone_number.toLong(),
             titleRes = stringRes.toString(R.string.member_mobile_phone_number).addRedReminderPrefix(),
-            contentText = memberInfoBean.phone.takeIf { memberService.isMemberActive() }.orEmpty(),
+            contentText = memberInfoBean.phone.takeIf { memberService.isMemberActive }.orEmpty(),
             inputType = InputType.TYPE_CLASS_PHONE,
             contentHint = stringRes.toString(R.string.member_profile_phone_hint),
             timestamp = System.currentTimeMillis()
         ).also {
             // The phone row is editable, with an arrow, only for a member who is neither new nor
             // active. The number itself is shown only for an active member and is empty otherwise.
-            if (!memberService.isNewMember() && !memberService.isMemberActive()) {
+            if (!memberService.isNewMember && !memberService.isMemberActive) {
                 it.editMode = EditMode.EDIT_TEXT_DIALOG
                 it.isShowRightArrow = true
             } else {
@@ -377,7 +377,7 @@ class ProfileViewModel :
         loadingState.value = 1
 
         // member info and district info are combined by zip
-        val memberApi = memberXRepository.getMemberInfo()
+        val memberApi = memberXRepository.memberInfo
             .subscribeOn(Schedulers.io())
         // The district call falls back to a default item, while a member-info failure still fails
         // the whole zip and reaches handleMemberError with loadingState FAIL.
@@ -418,16 +418,11 @@ class ProfileViewModel :
                     shouldCenterCrop = centerCrop
                 )
                 resultFilePath.also {
-                    // A random int from 0 to 99999 is attached to each result.
-                    val genetorId = (Math.random() * 100000).toInt()
-                    resizeAvatarResult.value = IProfileViewModel.ResizeAvatarResult(
-                        imagePath = it,
-                        genetorId = genetorId
-                    )
+                    resizeAvatarResult.value = IProfileViewModel.ResizeAvatarResult.Success(filePath = it)
                 }
             } catch (e: Exception) {
-                // Any failure while resizing posts null instead of a result.
-                resizeAvatarResult.value = null
+                // Any failure while resizing posts Error instead of a result.
+                resizeAvatarResult.value = IProfileViewModel.ResizeAvatarResult.Error
             }
         }
     }
@@ -458,13 +453,13 @@ class ProfileViewModel :
                 .flatMap {
                     // After a successful update the member info is fetched again. The value this
                     // emits is not used below, where the screen reads
-                    // memberService.getMemberInfo() instead.
-                    memberXRepository.getMemberInfo()
+                    // memberService.memberInfo instead.
+                    memberXRepository.memberInfo
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onSuccess = {
-                        memberService.getMemberInfo()?.also { memberInfo ->
+                        memberService.memberInfo?.also { memberInfo ->
                             this.memberInfo.value = memberInfo
                             // The success state and the toast are posted only when memberService
                             // returns non-null info.
@@ -481,7 +476,7 @@ class ProfileViewModel :
                 )
         } else {
             // nothing changed, refresh view data only
-            memberService.getMemberInfo()?.also { memberInfo ->
+            memberService.memberInfo?.also { memberInfo ->
                 this.memberInfo.value = memberInfo
             }
             toast.value = stringRes.toString(R.string.update_data_successful)

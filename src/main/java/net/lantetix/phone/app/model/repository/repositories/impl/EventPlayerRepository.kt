@@ -41,7 +41,7 @@ class EventPlayerRepository(
         } else {
             // Builds a placeholder video from an empty NEVideo, holding a copy so later changes do
             // not touch the caller's bean.
-            toVideo(video = NEVideosRespVo.NEVideo()).apply {
+            NEVideosRespVo.NEVideo().toVideo().apply {
                 this.participant = participant.copy()
                 // Ranking is assigned again explicitly so the placeholder keeps the caller's rank.
                 this.participant?.ranking = participant.ranking
@@ -53,7 +53,8 @@ class EventPlayerRepository(
      * Ranks are 1-based list positions (first is 1, third is 3), set in place before subscribers
      * see the list.
      */
-    override fun getParticipantList(): Single<List<NEParticipantBean>> = apiModel
+    override val participantList: Single<List<NEParticipantBean>>
+        get() = apiModel
         .getParticipantListRx(eventId = eventId)
         .doOnSuccess { participantList: List<NEParticipantBean> ->
             // rank the participants by their position in the list
@@ -74,17 +75,16 @@ class EventPlayerRepository(
             participantId = participantId,
             eventVideoType = eventVideoType
         )
-        .map { parseVideoList(it) }
+        .map { it.videoList }
+        .onErrorReturn { emptyList() }
 
     /**
      * The result carries only the participant id (null without a participant) and a single-video
      * list.
      */
-    override fun toParticipant(video: VideoBean): NEParticipantBean = toParticipantFromRespVo(
-        respVo = NEParticipantListRespVo.NEParticipants().apply {
-            this.id = video.participant?.id
-        }
-    ).apply {
+    override fun toParticipant(video: VideoBean): NEParticipantBean = NEParticipantListRespVo.NEParticipants().apply {
+        this.id = video.participant?.id
+    }.toParticipantFromRespVo().apply {
         videoList = listOf(video)
     }
 
@@ -93,11 +93,9 @@ class EventPlayerRepository(
      * shares the same videoList instance.
      */
     override fun toTrimmedParticipantList(participantList: List<NEParticipantBean>): List<NEParticipantBean> = participantList.map { participant ->
-        toParticipantFromRespVo(
-            respVo = NEParticipantListRespVo.NEParticipants().apply {
-                this.id = participant.id
-            }
-        ).apply {
+        NEParticipantListRespVo.NEParticipants().apply {
+            this.id = participant.id
+        }.toParticipantFromRespVo().apply {
             votes = participant.votes
             videoList = participant.videoList
             ranking = participant.ranking

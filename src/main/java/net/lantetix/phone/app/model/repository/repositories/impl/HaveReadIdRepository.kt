@@ -6,12 +6,13 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import net.lantetix.phone.app.model.repository.repositories.IHaveReadIdRepository
 import net.lantetix.phone.database.dao.HaveReadDao
+import net.lantetix.phone.database.entity.toIdList
 import org.koin.core.component.inject
 
 abstract class HaveReadIdRepository(logTag: String) : BaseRepository(logTag), IHaveReadIdRepository {
 
     private var disposables = CompositeDisposable()
-    private val haveReadDao = inject<HaveReadDao>()
+    override val haveReadDao: HaveReadDao by inject()
 
     /**
      * 釋放已讀文章db
@@ -22,17 +23,13 @@ abstract class HaveReadIdRepository(logTag: String) : BaseRepository(logTag), IH
         haveReadIdModel.release()
     }
 
-    override fun getHaveReadDao(): HaveReadDao {
-        return haveReadDao.value
-    }
-
     override fun getReadListFromDB(cid: Short, type: Short, response: (haveReadList: List<Long>) -> Unit) {
         disposables.add(
-            getHaveReadDao().getAll(cid, type)
+            haveReadDao.getAll(cid, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = { it.log(className) }) {
-                    response.invoke(it)
+                    response.invoke(it.toIdList())
                 }
         )
     }
