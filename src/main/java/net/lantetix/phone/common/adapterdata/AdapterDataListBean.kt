@@ -17,7 +17,8 @@ data class AdapterDataListBean(
         get() = dataType
 
     /**
-     * Unchecked cast: callers must request a List type, or fail where the result is used.
+     * The list itself; callers cast it to a List type.
      */
-    override fun <T> getBean(): T = data as T
+    override val bean: Any?
+        get() = data
 }

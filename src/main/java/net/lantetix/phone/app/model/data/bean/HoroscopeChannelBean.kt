@@ -13,10 +13,10 @@ data class HoroscopeChannelBean(
     }
 
     /**
-     * This cast is unchecked, so T must be HoroscopeWidgetBean or a supertype, or the caller gets
-     * a ClassCastException.
+     * The widget data; callers cast it to HoroscopeWidgetBean.
      */
-    override fun <T : Any?> getBean(): T = data as T
+    override val bean: Any?
+        get() = data
     override val identifier: Long = 3L
 
     override val adapterDataType: Int

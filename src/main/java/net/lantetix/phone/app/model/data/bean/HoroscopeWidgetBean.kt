@@ -15,12 +15,10 @@ data class HoroscopeWidgetBean(
     override val identifier: Long = 3L
 
     /**
-     * Unchecked cast: a wrong T fails only where the caller uses the result, not here.
+     * The horoscope itself; callers cast it to HoroscopeBean.
      */
-    override fun <T> getBean(): T {
-        @Suppress("UNCHECKED_CAST")
-        return data as T
-    }
+    override val bean: Any?
+        get() = data
 
     override val adapterDataType: Int
         get() = 132

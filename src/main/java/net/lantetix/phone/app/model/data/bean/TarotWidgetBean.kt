@@ -17,10 +17,8 @@ data class TarotWidgetBean(override var loadingState: LoadingState) : IWidgetIte
         get() = 133
 
     /**
-     * The cast is unchecked because of type erasure, so asking for the wrong T fails later, where
-     * the caller uses the result.
+     * The item itself.
      */
-    override fun <T> getBean(): T {
-        return this as T
-    }
+    override val bean: Any?
+        get() = this
 }

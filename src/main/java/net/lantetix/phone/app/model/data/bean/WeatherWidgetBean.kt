@@ -14,8 +14,8 @@ data class WeatherWidgetBean(
         get() = 80
 
     /**
-     * Callers must ask for List<DailyWeatherBean>. The cast is unchecked, so a wrong T fails where
-     * the value is used.
+     * The days' weather; callers cast it to List<DailyWeatherBean>.
      */
-    override fun <T> getBean(): T = data as T
+    override val bean: Any?
+        get() = data
 }
