@@ -95,7 +95,7 @@ public final class SchemaOpenHelperDelegate extends RoomOpenHelper.Delegate {
     EtDataBase_Impl.setDatabase(db, _db);
     // The invalidation tracker is set up before the callbacks, so writes made inside onOpen are
     // already tracked.
-    db.internalInitInvalidationTracker(_db);
+    EtDataBase_Impl.initInvalidationTracker(db, _db);
     final List<? extends RoomDatabase.Callback> _callbacks = EtDataBase_Impl.getOpenCallbacks(db);
     if (_callbacks != null) {
       for (RoomDatabase.Callback _callback : _callbacks) {

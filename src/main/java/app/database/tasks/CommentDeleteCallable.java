@@ -29,8 +29,8 @@ public final class CommentDeleteCallable implements Callable {
    public final Integer runStatement() {
       switch(this.mode) {
       case 0: {
-         SharedSQLiteStatement _stmtDeleteAll = this.dao.deleteAllStatement;
-         RoomDatabase _db = this.dao.database;
+         SharedSQLiteStatement _stmtDeleteAll = this.dao.__preparedStmtOfDeleteAll;
+         RoomDatabase _db = this.dao.__db;
          SupportSQLiteStatement _stmt = _stmtDeleteAll.acquire();
          // Both statements bind mid as parameter 1 and timestamp as parameter 2. The dao's SQL
          // must expect that order.
@@ -58,8 +58,8 @@ public final class CommentDeleteCallable implements Callable {
          return _result;
       }
       default: {
-         SharedSQLiteStatement _stmtUpdate = this.dao.updateStatement;
-         RoomDatabase _db = this.dao.database;
+         SharedSQLiteStatement _stmtUpdate = this.dao.__preparedStmtOfUpdateStatement;
+         RoomDatabase _db = this.dao.__db;
          SupportSQLiteStatement _stmt = _stmtUpdate.acquire();
          _stmt.bindString(1, this.mid);
          _stmt.bindLong(2, this.timestamp);

@@ -38,7 +38,7 @@ public final class CommentQuery implements Callable {
         RoomSQLiteQuery roomSQLiteQuery = this.query;
         switch (this.kind) {
             case 0: {
-                Cursor cursor = DBUtil.query(this.dao.database, roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(this.dao.__db, roomSQLiteQuery, false, null);
                 try {
                     // The && makes isNull run only after moveToFirst succeeds, so an empty result
                     // never reads a column.
@@ -51,7 +51,7 @@ public final class CommentQuery implements Callable {
                 }
             }
             case 1: {
-                Cursor cursor = DBUtil.query(this.dao.database, roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(this.dao.__db, roomSQLiteQuery, false, null);
                 try {
                     return cursor.moveToFirst() && !cursor.isNull(0) ? Integer.valueOf(cursor.getInt(0)) : null;
                 } finally {
@@ -60,7 +60,7 @@ public final class CommentQuery implements Callable {
                 }
             }
             case 2: {
-                Cursor cursor = DBUtil.query(this.dao.database, roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(this.dao.__db, roomSQLiteQuery, false, null);
                 try {
                     return cursor.moveToFirst() && !cursor.isNull(0) ? Integer.valueOf(cursor.getInt(0)) : null;
                 } finally {
@@ -69,7 +69,7 @@ public final class CommentQuery implements Callable {
                 }
             }
             case 4: {
-                Cursor cursor = DBUtil.query(this.dao.database, roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(this.dao.__db, roomSQLiteQuery, false, null);
                 try {
                     // Kind 4 has no NULL check, so an empty result gives 0 rather than null.
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);
@@ -79,7 +79,7 @@ public final class CommentQuery implements Callable {
                 }
             }
             default: {
-                Cursor cursor = DBUtil.query(this.dao.database, roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(this.dao.__db, roomSQLiteQuery, false, null);
                 try {
                     // This branch returns a primitive int, which is boxed to Integer on return.
                     return cursor.moveToFirst() ? cursor.getInt(0) : 0;
@@ -102,7 +102,7 @@ public final class CommentQuery implements Callable {
             case 2:
                 return this.queryFirstInt();
             case 3: {
-                RoomDatabase database = this.dao.database;
+                RoomDatabase database = this.dao.__db;
                 RoomSQLiteQuery roomSQLiteQuery = this.query;
                 Cursor cursor = DBUtil.query(database, roomSQLiteQuery, false, null);
                 CommentEntity entity;

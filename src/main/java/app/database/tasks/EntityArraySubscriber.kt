@@ -10,7 +10,7 @@ import net.lantetix.phone.database.dao.BaseDao
  *  Deletes an array of entities when subscribed and reports the outcome to the emitter
  */
 
-internal class EntityArraySubscriber<T>(private val dao: BaseDao<T>, private val entities: Array<T>) : CompletableOnSubscribe, SingleOnSubscribe<List<T>> {
+internal class EntityArraySubscriber<T : Any>(private val dao: BaseDao<T>, private val entities: Array<T>) : CompletableOnSubscribe, SingleOnSubscribe<List<T>> {
     override fun subscribe(e: CompletableEmitter) {
         try {
             dao.deleteEntities(*entities)

@@ -10,7 +10,7 @@ import net.lantetix.phone.database.dao.BaseDao
  *  Deletes (Completable) or inserts (Single) a list of entities when subscribed and reports the outcome to the emitter
  */
 
-internal class EntityListSubscriber<T>(private val dao: BaseDao<T>, private val entities: List<T>) : CompletableOnSubscribe, SingleOnSubscribe<List<T>> {
+internal class EntityListSubscriber<T : Any>(private val dao: BaseDao<T>, private val entities: List<T>) : CompletableOnSubscribe, SingleOnSubscribe<List<T>> {
     /**
      * A DAO exception is passed to onError instead of escaping subscribe, so callers only see
      * completion or an error.

@@ -38,7 +38,7 @@ public final class HaveReadQuery implements Callable {
         RoomSQLiteQuery roomSQLiteQuery = this.query;
         switch (this.kind) {
             case 1: {
-                Cursor cursor = DBUtil.query(this.dao.database, roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(this.dao.__db, roomSQLiteQuery, false, null);
                 ArrayList list;
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -62,7 +62,7 @@ public final class HaveReadQuery implements Callable {
                 return list;
             }
             default: {
-                Cursor cursor = DBUtil.query(this.dao.database, roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(this.dao.__db, roomSQLiteQuery, false, null);
                 ArrayList list;
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -89,7 +89,7 @@ public final class HaveReadQuery implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                RoomDatabase database = this.dao.database;
+                RoomDatabase database = this.dao.__db;
                 RoomSQLiteQuery roomSQLiteQuery = this.query;
                 // entity starts as null so the check below can tell an empty result from a mapped
                 // row.

@@ -18,7 +18,7 @@ public final class ListNewsDataSourceFactory extends DataSource.Factory {
 
     @Override
     public final DataSource create() {
-        RoomDatabase roomDatabase = dao.roomDatabase;
+        RoomDatabase roomDatabase = dao.database;
         String[] tables = {"ListNews"};
         RoomSQLiteQuery query = this.query;
         return new ListNewsDataSource(roomDatabase, query, tables);

@@ -37,7 +37,7 @@ public final class ListNewsQueryCallable implements Callable {
         // the kind only decides when the query is released.
         switch (kind) {
             case 0:
-                RoomDatabase roomDatabase = dao.roomDatabase;
+                RoomDatabase roomDatabase = dao.database;
                 RoomSQLiteQuery query = this.query;
                 // Rows are read straight from the cursor. The cursor is closed in finally on every
                 // path, including when a column lookup throws.
@@ -121,7 +121,7 @@ public final class ListNewsQueryCallable implements Callable {
         ListNewsDao_Impl dao = this.dao;
         switch (kind) {
             case 1:
-                Cursor cursor = DBUtil.query(dao.roomDatabase, query, false, null);
+                Cursor cursor = DBUtil.query(dao.database, query, false, null);
                 try {
                     if (cursor.moveToFirst()) {
                         if (!cursor.isNull(0)) {
@@ -138,7 +138,7 @@ public final class ListNewsQueryCallable implements Callable {
                     cursor.close();
                 }
             default:
-                Cursor cursor2 = DBUtil.query(dao.roomDatabase, query, false, null);
+                Cursor cursor2 = DBUtil.query(dao.database, query, false, null);
                 try {
                     if (cursor2.moveToFirst()) {
                         if (!cursor2.isNull(0)) {
@@ -186,7 +186,7 @@ public final class ListNewsQueryCallable implements Callable {
         ListNewsDao_Impl dao = this.dao;
         switch (kind) {
             case 3:
-                Cursor cursor = DBUtil.query(dao.roomDatabase, query, false, null);
+                Cursor cursor = DBUtil.query(dao.database, query, false, null);
                 try {
                     int chsTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chs_type");
                     int subMenuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "submenu_id");
@@ -236,7 +236,7 @@ public final class ListNewsQueryCallable implements Callable {
                     query.release();
                 }
             default:
-                Cursor cursor2 = DBUtil.query(dao.roomDatabase, query, false, null);
+                Cursor cursor2 = DBUtil.query(dao.database, query, false, null);
                 try {
                     int chsTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "chs_type");
                     int subMenuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "submenu_id");

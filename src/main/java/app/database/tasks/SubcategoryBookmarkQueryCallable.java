@@ -53,7 +53,7 @@ public final class SubcategoryBookmarkQueryCallable implements Callable {
       case 0: {
          RoomSQLiteQuery _statement = this.query;
          SubcategoryBookmarkEntity _result = null;
-         Cursor _cursor = DBUtil.query(this.dao.database, _statement, false, null);
+         Cursor _cursor = DBUtil.query(this.dao.__db, _statement, false, null);
          try {
             // Columns are looked up by name before any row is read. A missing column throws
             // IllegalArgumentException here rather than reading the wrong data.
@@ -102,7 +102,7 @@ public final class SubcategoryBookmarkQueryCallable implements Callable {
    public final ArrayList queryList() {
       switch(this.mode) {
       case 1: {
-         Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
+         Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null);
          ArrayList _result;
 
          try {
@@ -140,7 +140,7 @@ public final class SubcategoryBookmarkQueryCallable implements Callable {
          return _result;
       }
       default: {
-         Cursor cur = DBUtil.query(this.dao.database, this.query, false, null);
+         Cursor cur = DBUtil.query(this.dao.__db, this.query, false, null);
          ArrayList _result;
 
          try {

@@ -3,6 +3,7 @@ package net.lantetix.phone.database;
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
@@ -257,5 +258,30 @@ public final class EtDataBase_Impl extends EtDataBase {
         return _selectedNewsMoodDao;
       }
     }
+  }
+
+  /*
+   * The open-helper delegate lives in another package, so it reaches the database's protected
+   * callbacks, connection and invalidation tracker through these accessors.
+   */
+
+  public static List<? extends RoomDatabase.Callback> getCreateCallbacks(EtDataBase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static List<? extends RoomDatabase.Callback> getDropCallbacks(EtDataBase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static List<? extends RoomDatabase.Callback> getOpenCallbacks(EtDataBase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  public static void setDatabase(EtDataBase_Impl db, SupportSQLiteDatabase database) {
+    db.mDatabase = database;
+  }
+
+  public static void initInvalidationTracker(EtDataBase_Impl db, SupportSQLiteDatabase database) {
+    db.internalInitInvalidationTracker(database);
   }
 }

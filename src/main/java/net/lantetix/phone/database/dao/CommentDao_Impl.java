@@ -17,11 +17,11 @@ import app.database.tasks.CommentPagingSource;
 import app.database.tasks.CommentQuery;
 import app.database.tasks.CountUpdateAdapter;
 
-import transaction.TransactionCallable;
+import app.database.tasks.TransactionCallable;
 
 import app.workdb.EntityInserter;
 
-import reminder.LiveReminderDeleteAllCallable;
+import app.database.tasks.LiveReminderDeleteAllCallable;
 
 import java.util.ArrayList;
 import java.util.Collections;

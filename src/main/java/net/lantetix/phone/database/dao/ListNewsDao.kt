@@ -4,7 +4,6 @@ import androidx.paging.DataSource
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Update
-import callbacks.CallbackDispatcher
 import io.reactivex.Completable
 import io.reactivex.Single
 import net.lantetix.phone.database.entity.ListNewsEntity
@@ -69,6 +68,6 @@ abstract class ListNewsDao : BaseDao<ListNewsEntity>() {
   /* 刪除所有的文章 */
   fun deleteAllNews(): Completable {
     // This clears every scope at once, unlike deleteAll.
-    return Completable.create(CallbackDispatcher(this, 9))
+    return Completable.fromAction { deleteAllEntities() }
   }
 }

@@ -18,7 +18,7 @@ import app.database.tasks.ListNewsQueryCallable;
 
 import app.workdb.EntityInserter;
 
-import transactions.TransactionCallable;
+import app.database.tasks.TransactionCallable;
 
 import io.reactivex.Single;
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import net.lantetix.phone.database.entity.LiveReminderEntity;
 
-import callables.LiveReminderDeleteAllCallable;
+import app.database.tasks.LiveReminderDeleteAllCallable;
 
 /**
  * Data access for the LiveReminder table. Each blocking write runs in its own transaction and

@@ -14,9 +14,9 @@ import app.database.tasks.SelectedNewsMoodQueryCallable;
 import app.workdb.EntityInserter;
 import app.workdb.MultiDeleteStatement;
 
-import transactions.TransactionCallable;
+import app.database.tasks.TransactionCallable;
 
-import io.reactivex.internal.operators.flowable.IntArgCallable;
+import app.database.tasks.IntArgCallable;
 
 import java.util.Collections;
 import java.util.List;
