@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  */
 class AppLaunchPermissionHelper(
     activity: ComponentActivity,
-    private val callback: PermissionResult
+    internal val callback: PermissionResult
 ) {
     private val tag = "AppLaunchPermissionHelper"
     /**
@@ -27,12 +27,12 @@ class AppLaunchPermissionHelper(
     private val stageChannel = Channel<PermissionStage>()
     private val permissionStates = mutableMapOf<String, PermissionStage>()
     private val pendingStages = mutableListOf<PermissionStage>()
-    private val permissionDelegate = ActivityPermissionDelegate(activity)
+    internal val permissionDelegate = ActivityPermissionDelegate(activity)
     /**
      * AndroidX only allows registerForActivityResult before the activity is STARTED, so this
      * helper must be created before onStart.
      */
-    private val permissionLauncher: ActivityResultLauncher<Array<String>>? =
+    internal val permissionLauncher: ActivityResultLauncher<Array<String>>? =
         activity.registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { result: Map<String, Boolean> ->
@@ -73,7 +73,7 @@ class AppLaunchPermissionHelper(
         data class Finish(override val permission: String) : PermissionStage(permission)
     }
 
-    private suspend fun handlePermissionResult(map: Map<String, Boolean>) {
+    internal suspend fun handlePermissionResult(map: Map<String, Boolean>) {
         // The flag is the grant result, so true means granted.
         val stages = map.map { (permission, isGoToNext) ->
             when {
@@ -111,7 +111,7 @@ class AppLaunchPermissionHelper(
     /**
      * Runs after each finished or declined stage; onCompleted fires only when the queue is empty.
      */
-    private suspend fun continueProcessingIfNeeded() {
+    internal suspend fun continueProcessingIfNeeded() {
         val pendingStage = pendingStages.removeFirstOrNull()
         if (pendingStage == null) {
             callback.onCompleted()
@@ -120,7 +120,7 @@ class AppLaunchPermissionHelper(
         }
     }
 
-    private fun updatePermissionStateMap(stage: PermissionStage) {
+    internal fun updatePermissionStateMap(stage: PermissionStage) {
         permissionStates[stage.permission] = stage
     }
 

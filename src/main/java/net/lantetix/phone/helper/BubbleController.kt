@@ -108,6 +108,7 @@ class BubbleController(
                     resumeState()
                 }
             }
+            else -> {}
         }
     }
 

@@ -30,7 +30,7 @@ object CancelNotificationHelper {
 
         // filterTrashes
         val availableNotifications =
-            activeNotifications.toList().filter { !NotificationHelper.groupIds.contains(it.id) }
+            activeNotifications.toList().filter { !NotificationHelper.getGroupIds().contains(it.id) }
 
         // findTheOldestNotification
         val oldestNotification = availableNotifications.minByOrNull { it.postTime } ?: return

@@ -1,13 +1,13 @@
 package net.lantetix.phone.helper
 
-/**
- * class for clip video tab
- */
-class ClipVideoTab(tabTypeParam: Short) : EventTab(tabType = tabTypeParam) {
-    /**
-     * Kept so getTabType returns the value passed to the constructor.
-     */
-    private val tabType: Short = tabTypeParam
+import net.lantetix.phone.common.constant.NETabTypeConst
 
-    override fun getTabType(): Short = tabType
+/**
+ * class for clip video tab; by default the event's video list tab
+ */
+class ClipVideoTab(tabTypeParam: Short = NETabTypeConst.TYPE_VIDEO_LIST) : EventTab(tabType = tabTypeParam) {
+    /**
+     * Kept so tabType returns the value passed to the constructor.
+     */
+    override val tabType: Short = tabTypeParam
 }

@@ -26,7 +26,7 @@ class EtCompositeDisposable(
         disposable?.let { compositeDisposable.remove(it) }
     }
 
-    fun dispose(vararg disposables: Disposable) = disposables.forEach { dispose(it) }
+    fun dispose(vararg disposables: Disposable): Unit = disposables.forEach { dispose(it) }
 
     /**
      * clear disposes the current items but keeps accepting new ones. release disposes the

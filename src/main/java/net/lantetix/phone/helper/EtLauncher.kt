@@ -443,6 +443,7 @@ object EtLauncher {
                     }
                 }
             }
+            else -> {}
         }
 
         val bundleBuilder = WebViewActivity.BundleBuilder.with(actionUrl)

@@ -43,19 +43,19 @@ class EtTaskRewardHelper(
     fun createView(context: Context) {
         rewardView = PointTaskRewardView(context).apply {
             // Pet mode is chosen by the type of taskMonitor.
-            setPetTask(taskMonitor is PetMemberTaskMonitor)
-            setClickListener(object: PointTaskRewardView.ITaskRewardDlgClickListener {
+            isPetTask = taskMonitor is PetMemberTaskMonitor
+            clickListener = object: PointTaskRewardView.ITaskRewardDlgClickListener {
                 override fun onViewClicked(taskIndex: Int) {
                     taskMonitor.setTaskNotified(taskIndex)
                 }
-            })
+            }
         }
     }
 
     fun destroyView() {
         rewardView?.let { rewardView ->
             rewardView.removeFromWindow()
-            rewardView.setClickListener(null)
+            rewardView.clickListener = null
         }
         rewardView = null
     }
@@ -65,7 +65,7 @@ class EtTaskRewardHelper(
         // The activity must implement IActivityListenerGetter. Otherwise this cast throws
         // ClassCastException.
         promotion = (activity as IActivityListenerGetter).iPromotion
-        rewardView?.setPopUpListener(rewardPopupListener)
+        rewardView?.popUpListener = rewardPopupListener
         // Shown only when promotion is non-null, no SHOWCASE_VIEW is active and the lifecycle is
         // at least STARTED. A null promotion never shows.
         if (promotion?.hasPromotionType(IPromotion.PROMOTION_TYPE.SHOWCASE_VIEW) == false

@@ -166,16 +166,15 @@ object MoodIconHelper : KoinComponent {
 
                         // The returned job must be passed back on the next call so it can be
                         // cancelled. It is also cancelled along with the lifecycle scope.
-                        return lifecycleCoroutineScope.launch(
-                            context = Dispatchers.IO,
-                            block = MoodIconBatchLoader(
-                                iconSize = iconSize,
+                        return lifecycleCoroutineScope.launch(context = Dispatchers.IO) {
+                            MoodIconBatchLoader(
+                                size = iconSize,
                                 urls = topThreeMoodUrls,
                                 context = context,
-                                errorIconBitmap = errorIconBitmap,
-                                onMoodBitmapFetched = doOnMoodBitmapListPrepared
-                            )
-                        )
+                                placeholder = errorIconBitmap,
+                                onLoaded = doOnMoodBitmapListPrepared
+                            ).load(this)
+                        }
                     }
                 }
         }

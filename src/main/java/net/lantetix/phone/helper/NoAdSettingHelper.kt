@@ -14,6 +14,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.model.repository.repositories.INoAdRepository
 import net.lantetix.phone.common.etprovider.IEtPreference
 import net.lantetix.phone.databinding.DlgPasswordBinding
+import app.emi.NoAdPermissionCollector
 import app.emi.PasswordDialog
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -27,7 +28,7 @@ class NoAdSettingHelper(
     private val tag = NoAdSettingHelper::class.java.simpleName
 
     private var tapCount = 0
-    private var passwordDialog: PasswordDialog? = null
+    internal var passwordDialog: PasswordDialog? = null
 
     fun tap() {
         // Once the no-ad setting is displayed, taps are ignored entirely.
@@ -93,20 +94,20 @@ class NoAdSettingHelper(
         }
     }
 
-    private val repository by inject<INoAdRepository> { parametersOf(coroutineScope) }
-    private val stringRes by inject<IEtStringRes>()
-    private val preference by inject<IEtPreference>()
+    internal val repository by inject<INoAdRepository> { parametersOf(coroutineScope) }
+    internal val stringRes by inject<IEtStringRes>()
+    internal val preference by inject<IEtPreference>()
 
     fun setUnlockListener(listener: IUnlockListener) {
-        unlockListenerHolder = listener
+        unlockListener = listener
     }
 
-    private var unlockListenerHolder: IUnlockListener? = null
+    internal var unlockListener: IUnlockListener? = null
 
     /**
      * Created once and reused for every unlock attempt.
      */
-    private val progressDialog by lazy {
+    internal val progressDialog by lazy {
         AlertDialog.Builder(context, R.style.EtAlertDialogTheme)
             .setMessage(R.string.tips_no_ad_retrieving)
             .setCancelable(false)
@@ -120,15 +121,10 @@ class NoAdSettingHelper(
 
     // Verifies the entered password and notifies the listener on success.
     private fun onPositiveButtonClicked(password: String) {
-        // The progress dialog blocks input while unlock runs; on failure the password dialog stays
-        // open and no listener is called.
+        // The progress dialog blocks input while the check runs; on failure the password dialog
+        // stays open with an error and no listener is called (NoAdUnlockResultHandler).
         coroutineScope.launch {
-            progressDialog.show()
-            val unlocked = repository.unlock(password)
-            progressDialog.dismiss()
-            if (unlocked) {
-                unlockListenerHolder?.onUnlocked()
-            }
+            NoAdPermissionCollector(this@NoAdSettingHelper, password).run()
         }
     }
 

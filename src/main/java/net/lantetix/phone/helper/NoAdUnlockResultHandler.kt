@@ -1,12 +1,17 @@
 package net.lantetix.phone.helper
 
+import kotlin.coroutines.Continuation
 import net.lantetix.phone.R
 
+/**
+ * Handles the result of the no-ad password check. [completion] is not used.
+ */
 internal class NoAdUnlockResultHandler(
-    private val helper: NoAdSettingHelper
-) {
+    private val helper: NoAdSettingHelper,
+    private val completion: Continuation<Unit>?
+) : suspend (Boolean) -> Unit {
 
-    suspend operator fun invoke(result: Boolean) {
+    override suspend fun invoke(result: Boolean) {
         with(helper) {
             // True persists the unlock, closes the dialog and notifies the listener; false leaves
             // the dialog open showing an error.

@@ -22,7 +22,7 @@ class PermissionHelper {
     }
 
     interface IPermissionDelegate {
-        fun getContext(): Context?
+        val context: Context?
         fun shouldShowRequestPermissionRationale(permission: String): Boolean
         fun clear()
     }
@@ -37,7 +37,7 @@ class PermissionHelper {
     private var pendingPermission: String? = null
 
     constructor(componentActivity: ComponentActivity, callback: PermissionCallback) {
-        this.delegate = ActivityPermissionDelegate(componentActivity)
+        this.delegate = ActivityPermissionDelegate2(componentActivity)
         this.launcher = componentActivity.registerForActivityResult(
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
@@ -74,7 +74,7 @@ class PermissionHelper {
     }
 
     fun checkPermission(permission: String) {
-        val context = delegate.getContext() ?: return
+        val context = delegate.context ?: return
 
         if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
             callback.onPermissionGranted(permission)

@@ -46,8 +46,8 @@ class SavePhotosHelper {
     private var dialog: Dialog? = null
     private var lastResult: DataCheckResult? = null
 
-    private val permissionHelper: PermissionHelper?
-    private lateinit var savePhotosCallback: SavePhotosCallback
+    internal val permissionHelper: PermissionHelper?
+    internal lateinit var savePhotosCallback: SavePhotosCallback
     private val tag = SavePhotosHelper::class.java.simpleName
     /**
      * Holds the IDs of downloads queued here that have not yet finished. Completion broadcasts for
@@ -167,7 +167,7 @@ class SavePhotosHelper {
         return fragmentRef?.get()?.activity ?: activityRef?.get()
     }
 
-    private fun internalDownloadToDownloads(context: Context, pass: DataCheckResult.Pass) {
+    internal fun internalDownloadToDownloads(context: Context, pass: DataCheckResult.Pass) {
         var downloadedId = -1L
         try {
             val request = DownloadManager.Request(Uri.parse(pass.url))

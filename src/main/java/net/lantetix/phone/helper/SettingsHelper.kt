@@ -38,13 +38,13 @@ object SettingsHelper : KoinComponent {
         val item = createSimpleItem(R.string.generic_settings_show_android_api_level)
         // Shows the API level of the device running the app, not the level the app was built
         // against.
-        item.setSubtitle("${Build.VERSION.SDK_INT}")
+        item.subtitle = "${Build.VERSION.SDK_INT}"
         return item
     }
 
     fun createApiListItem(): SettingItemBean {
         return createSimpleItem(R.string.generic_settings_api_list)
-                .apply { setHasNextPage(true) }
+                .apply { hasNextPage = true }
     }
 
     fun createApiLogItem(): SettingItemBean {
@@ -54,7 +54,7 @@ object SettingsHelper : KoinComponent {
                     // it to another group, leaves the old saved value unread and the switch back
                     // at its default.
                     setSwitchPref(
-                            preference = getPreference().develop().editor,
+                            editor = getPreference().develop().editor,
                             key = "key_enable_api_detail_log",
                             defValue = false)
                 }
@@ -62,7 +62,7 @@ object SettingsHelper : KoinComponent {
 
     fun createAppVersionCodeItem(): SettingItemBean {
         val item = createSimpleItem(R.string.generic_settings_app_version_code)
-        item.setSubtitle("4020100")
+        item.subtitle = "4020100"
         return item
     }
 
@@ -71,26 +71,26 @@ object SettingsHelper : KoinComponent {
         // A fixed literal in the form name(code), repeating the values on the version-code and
         // version-name items, e.g. "4.2.1" and "4020100" give "4.2.1(4020100)"; all three are
         // separate strings and must be edited together.
-        item.setSubtitle("4.2.1(4020100)")
+        item.subtitle = "4.2.1(4020100)"
         return item
     }
 
     fun createAppVersionNameItem(): SettingItemBean {
         val item = createSimpleItem(R.string.generic_settings_app_version_name)
-        item.setSubtitle("4.2.1")
+        item.subtitle = "4.2.1"
         return item
     }
 
     fun createBuildVariantItem(): SettingItemBean {
         val item = createSimpleItem(R.string.generic_settings_build_variants)
-        item.setSubtitle("etstar-online-release")
+        item.subtitle = "etstar-online-release"
         return item
     }
 
     fun createChinaFilterItem(): SettingItemBean {
         return createSimpleItem(R.string.generic_settings_china_filter).apply {
             setSwitchPref(
-                    preference = getPreference().develop().editor,
+                    editor = getPreference().develop().editor,
                     key = "content_china_filter",
                     defValue = false)
         }
@@ -102,11 +102,11 @@ object SettingsHelper : KoinComponent {
         val chromeVersion = getPreference().app().chromeVersion
         // An empty stored version means none has been recorded yet, so a "not yet detected" text
         // is shown instead of a blank subtitle.
-        item.setSubtitle(if (chromeVersion == "") {
+        item.subtitle = if (chromeVersion == "") {
             stringRes.value.toString(R.string.generic_settings_chrome_version_not_yet_detected)
         } else {
             chromeVersion
-        })
+        }
         return item
     }
 
@@ -114,7 +114,7 @@ object SettingsHelper : KoinComponent {
         return createSimpleItem(R.string.generic_settings_disable_app_ads)
                 .apply {
                     setSwitchPref(
-                            preference = getPreference().develop().editor,
+                            editor = getPreference().develop().editor,
                             key = "disable_app_ads",
                             defValue = false)
                 }
@@ -123,21 +123,21 @@ object SettingsHelper : KoinComponent {
     fun createDeviceAbiItem(): SettingItemBean {
         val item = createSimpleItem(R.string.generic_settings_show_cpu)
         // Build.CPU_ABI is a platform-typed Java field, so a null becomes an empty subtitle.
-        item.setSubtitle(Build.CPU_ABI ?: "")
+        item.subtitle = Build.CPU_ABI ?: ""
         return item
     }
 
     fun createFeatureTutorialItem(): SettingItemBean {
         return createSimpleItem(R.string.generic_settings_feature_tutorials)
                 .apply {
-                    setHasNextPage(true)
+                    hasNextPage = true
                 }
     }
 
     fun createFontSizeItem(): SettingItemBean {
         return createSimpleItem(R.string.generic_settings_font_size)
                 .apply {
-                    setHasNextPage(true)
+                    hasNextPage = true
                 }
     }
 
@@ -152,7 +152,7 @@ object SettingsHelper : KoinComponent {
                     // Defaults to on, unlike the other develop() switches here, which default to
                     // off.
                     setSwitchPref(
-                            preference = getPreference().develop().editor,
+                            editor = getPreference().develop().editor,
                             key = "enable_google_ads",
                             defValue = true)
                 }
@@ -162,7 +162,7 @@ object SettingsHelper : KoinComponent {
         return createSimpleItem(R.string.generic_settings_use_jdev_data)
                 .apply {
                     setSwitchPref(
-                            preference = getPreference().develop().editor,
+                            editor = getPreference().develop().editor,
                             key = "enable_jdev_apilist",
                             defValue = false)
                 }
@@ -172,7 +172,7 @@ object SettingsHelper : KoinComponent {
         return createSimpleItem(R.string.generic_settings_launcher_log)
                 .apply {
                     setSwitchPref(
-                            preference = getPreference().develop().editor,
+                            editor = getPreference().develop().editor,
                             key = "key_launcher_log",
                             defValue = false)
                 }
@@ -184,27 +184,27 @@ object SettingsHelper : KoinComponent {
     fun createMemberItem(): SettingItemBean {
         // Starts from an empty response object, so every field not set below keeps whatever
         // default toSettingItem gives it.
-        return toSettingItem(SettingItemRespVo())
+        return SettingItemRespVo().toSettingItem()
                 .apply {
                     // The adapter receives the enum ordinal, so reordering ITEM_TYPE changes the
                     // value stored in every item built here.
                     itemType = RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_MEMBER.ordinal
-                    setTitleResId(R.string.generic_settings_member_profile)
-                    setGroupType(SettingItemBean.GroupType.MEMBER)
+                    titleResId = R.string.generic_settings_member_profile
+                    groupType = SettingItemBean.GroupType.MEMBER
                     // Login state, avatar and nickname are read once when the item is built and do
                     // not follow later login or logout; build a new item to refresh them.
-                    setLogin(memberX.value.isLogin)
+                    isLogin = memberX.value.isLogin
                     val memberInfo = memberX.value.memberInfo
                     // With no member info, both the avatar URL and the nickname fall back to an
                     // empty string rather than null.
-                    setAvatarUrl(memberInfo?.pictureUrl ?: "")
-                    setNickname(
+                    avatarUrl = memberInfo?.pictureUrl ?: ""
+                    nickname =
                             memberInfo?.let {
                                 EtPointUtils.getDisplayMemberNickname(
-                                        nickName = it.nickname,
+                                        oriNickname = it.nickname,
                                         userId = it.userId)
-                            } ?: "")
-                    setHasNextPage(true)
+                            } ?: ""
+                    hasNextPage = true
                 }
     }
     // </editor-fold>
@@ -215,7 +215,7 @@ object SettingsHelper : KoinComponent {
                 .apply {
                     // Stored in the app() group, not develop(), so it is a user-facing setting.
                     setSwitchPref(
-                            preference = getPreference().app().editor,
+                            editor = getPreference().app().editor,
                             key = "content_mobile_loading",
                             defValue = false)
                 }
@@ -224,7 +224,7 @@ object SettingsHelper : KoinComponent {
     fun createNewsLayoutItem(): SettingItemBean {
         return createSimpleItem(R.string.generic_settings_news_layout)
                 .apply {
-                    setHasNextPage(true)
+                    hasNextPage = true
                 }
     }
 
@@ -233,7 +233,7 @@ object SettingsHelper : KoinComponent {
                 .apply {
                     // Stored in the premium() group.
                     setSwitchPref(
-                            preference = getPreference().premium().editor,
+                            editor = getPreference().premium().editor,
                             key = "key_enable_no_ad",
                             defValue = false)
                 }
@@ -283,7 +283,7 @@ object SettingsHelper : KoinComponent {
         return createSimpleItem(R.string.generic_settings_pet_push_notification)
                 .apply {
                     setSwitchPref(
-                            preference = getPreference().push().editor,
+                            editor = getPreference().push().editor,
                             key = "key_ui_pet_push_notification",
                             defValue = true)
                     groupType = SettingItemBean.GroupType.PUSH
@@ -293,7 +293,7 @@ object SettingsHelper : KoinComponent {
     fun createPrivacyPolicyItem(): SettingItemBean {
         return createSimpleItem(R.string.generic_settings_privacy_policy)
                 .apply {
-                    setHasNextPage(true)
+                    hasNextPage = true
                 }
     }
 
@@ -303,9 +303,9 @@ object SettingsHelper : KoinComponent {
     fun createPushChannelItem(pushChannelNames: String): SettingItemBean {
         return createSimpleItem(R.string.generic_settings_push_channels)
                 .apply {
-                    setSubtitle(pushChannelNames)
+                    subtitle = pushChannelNames
                     groupType = SettingItemBean.GroupType.PUSH
-                    setHasNextPage(true)
+                    hasNextPage = true
                 }
     }
 
@@ -313,7 +313,7 @@ object SettingsHelper : KoinComponent {
         return createSimpleItem(R.string.generic_settings_push_notification)
                 .apply {
                     setSwitchPref(
-                            preference = getPreference().push().editor,
+                            editor = getPreference().push().editor,
                             key = "key_ui_push_notification",
                             defValue = true)
                     groupType = SettingItemBean.GroupType.PUSH
@@ -324,7 +324,7 @@ object SettingsHelper : KoinComponent {
         return createSimpleItem(R.string.generic_settings_restricted_tip)
                 .apply {
                     setSwitchPref(
-                            preference = getPreference().app().editor,
+                            editor = getPreference().app().editor,
                             key = "content_rating_remind",
                             defValue = true)
                 }
@@ -334,9 +334,9 @@ object SettingsHelper : KoinComponent {
      * Separator rows take a title resource like content rows but use the separator item type.
      */
     fun createSeparatorItem(@StringRes titleResId: Int): SettingItemBean {
-        return toSettingItem(SettingItemRespVo()).apply {
+        return SettingItemRespVo().toSettingItem().apply {
             itemType = RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_SEPARATOR.ordinal
-            setTitleResId(titleResId)
+            this.titleResId = titleResId
         }
     }
 
@@ -346,14 +346,14 @@ object SettingsHelper : KoinComponent {
     fun createServerVersionCodeItem(): SettingItemBean {
         val item = createSimpleItem(R.string.generic_settings_show_server_version_code)
         // Unlike the literal version items, this value comes from the generated BuildConfig.
-        item.setSubtitle("${BuildConfig.APP_VERSION_CODE}")
+        item.subtitle = "${BuildConfig.APP_VERSION_CODE}"
         return item
     }
 
     fun createServiceTermItem(): SettingItemBean {
         return createSimpleItem(R.string.generic_settings_service_terms)
                 .apply {
-                    setHasNextPage(true)
+                    hasNextPage = true
                 }
     }
 
@@ -361,7 +361,7 @@ object SettingsHelper : KoinComponent {
         return createSimpleItem(R.string.generic_settings_show_third_party_ad_webview)
                 .apply {
                     setSwitchPref(
-                            preference = getPreference().develop().editor,
+                            editor = getPreference().develop().editor,
                             key = "key_show_third_party_ad_webview",
                             defValue = false)
                 }
@@ -372,9 +372,9 @@ object SettingsHelper : KoinComponent {
      * title; callers then add a switch, subtitle or next-page flag.
      */
     fun createSimpleItem(@StringRes titleResId: Int): SettingItemBean {
-        val item: SettingItemBean = toSettingItem(SettingItemRespVo())
+        val item: SettingItemBean = SettingItemRespVo().toSettingItem()
         item.itemType = RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_CONTENT.ordinal
-        item.setTitleResId(titleResId)
+        item.titleResId = titleResId
         return item
     }
 
@@ -382,7 +382,7 @@ object SettingsHelper : KoinComponent {
         return createSimpleItem(R.string.generic_settings_test_rec_news_data)
                 .apply {
                     setSwitchPref(
-                            preference = getPreference().develop().editor,
+                            editor = getPreference().develop().editor,
                             key = "key_rec_news_fake_data_enabled",
                             defValue = false)
                 }

@@ -11,7 +11,7 @@ object ApiLogger {
     private val logBuffer = StringBuffer()
 
     private val timeManager by lazy {
-        DateTimeManager()
+        DateTimeManager(DateTimeManager.DATE_TIME_TEMPLATE_10)
     }
 
     fun dumpLog(): String = logBuffer.toString()

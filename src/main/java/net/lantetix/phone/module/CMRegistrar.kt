@@ -110,7 +110,7 @@ class CMRegistrar(context: Context) : ICMRegistrar, KoinComponent {
         if (throwable == null && regPush != null) {
             if (isPetsPush) {
                 pushPrefs.petPushNotification = regPush.isPetPushOn
-                pushPrefs.lastPetPushSyncFailed = false
+                pushPrefs.isLastPetPushSyncFailed = false
             } else {
                 val regPushBean = regPush.toRegPush()
                 // The stored flag follows the requested value, not what the server returns.
@@ -122,7 +122,7 @@ class CMRegistrar(context: Context) : ICMRegistrar, KoinComponent {
             if (isPetsPush) {
                 // Only pet push keeps a failure flag. A failed news push update leaves its prefs
                 // unchanged.
-                pushPrefs.lastPetPushSyncFailed = true
+                pushPrefs.isLastPetPushSyncFailed = true
             }
         }
     }
@@ -162,9 +162,9 @@ class CMRegistrar(context: Context) : ICMRegistrar, KoinComponent {
             }
         }
         val data = IPushApiModel.RegistrationData(
-                memberId = EtDeviceUtils.getIdentifier(context),
+                cid = EtDeviceUtils.getIdentifier(context),
                 isPetPush = isPetsPush,
-                pushSetting = value,
+                enablePush = value,
                 reqTag = reqTag,
                 compositeCall = compositeCall,
                 callback = callback
@@ -181,7 +181,7 @@ class CMRegistrar(context: Context) : ICMRegistrar, KoinComponent {
         // overwrite the new settings. The id is stored before the requests so isRegisteredCM is
         // already true.
         compositeCall.cancelAll()
-        CMPrefManager.registrationId = regId
+        CMPrefManager.setRegistrationId(regId)
         registerNewsPushSetting(EtStringUtils.buildReqTag("test_push_settings"), isNewsPushEnabled)
         // Pet push is registered only when the pets feature is supported.
         if (EtAppController.isEtPetsSupported()) {
@@ -212,9 +212,9 @@ class CMRegistrar(context: Context) : ICMRegistrar, KoinComponent {
             }
         }
         val data = IPushApiModel.RegistrationData(
-                memberId = EtDeviceUtils.getIdentifier(context),
+                cid = EtDeviceUtils.getIdentifier(context),
                 isPetPush = false,
-                pushSetting = pushSetting,
+                enablePush = pushSetting,
                 reqTag = reqTag,
                 compositeCall = compositeCall,
                 callback = callback

@@ -17,7 +17,7 @@ class ErrorMessageDialog(var message: String?) {
         }
         val dialog = EtDialogManager.OneButtonDialog().apply {
             setMessage(message)
-            setDlgClickListener(onClickListener)
+            setDlgClickListener { _, _ -> onClickListener?.invoke() }
         }
         return dialog.create(context)
     }

@@ -25,7 +25,7 @@ interface ITaskMonitor {
      */
     fun markContentShared(isVideoContent: Boolean) {}
 
-    fun getNewsReadCount(): Int
+    val newsReadCount: Int
 
     fun setTaskNotified(taskIndex: Int)
 

@@ -26,7 +26,7 @@ class NewsReadManager(
     private val startedContents = LongSparseArray<Boolean?>() // 判斷是否曾經初始化過的內文
 
     private val canRead: Boolean
-        get() = EtAppController.isNewsReadSupported && memberLazy.value.isLogin
+        get() = EtAppController.isNewsReadSupported() && memberLazy.value.isLogin
 
     init {
         countDownAnimation.setReadCount(taskMonitor.newsReadCount)

@@ -44,9 +44,9 @@ class TaskMonitor(tag: String) : ITaskMonitor, KoinComponent {
                 // does not overwrite it or notify again.
                 if (taskModel.getTaskState(tid) < 2) {
                     taskModel.setTaskRewarded(
-                        taskId = tid,
-                        rewards = rewards,
-                        date = DateTimeManager.getCurrentTimeInMillis()
+                        tid = tid,
+                        points = rewards,
+                        rewardedTime = DateTimeManager.getCurrentTimeInMillis()
                     )
                     notifyGroupRewarded(groupIndex)
                 }
@@ -63,7 +63,7 @@ class TaskMonitor(tag: String) : ITaskMonitor, KoinComponent {
                     )
                 }.forEach {
                     taskModel.setTaskState(
-                        taskId = it.toString(),
+                        tid = it.toString(),
                         state = 0
                     )
                 }
@@ -133,7 +133,7 @@ class TaskMonitor(tag: String) : ITaskMonitor, KoinComponent {
                                     2
                                 else -> {
                                     taskModel.setTaskState(
-                                        taskId = tid,
+                                        tid = tid,
                                         state = 1
                                     )
                                     1
@@ -147,8 +147,8 @@ class TaskMonitor(tag: String) : ITaskMonitor, KoinComponent {
                                 taskModel.getRepresentedTaskInfo(tid)?.let { rewardInfo ->
                                     completedTasks += TaskCompletedInfo(
                                         taskIndex = taskIndex,
-                                        taskId = tid,
-                                        task = rewardInfo
+                                        tid = tid,
+                                        taskInfo = rewardInfo
                                     )
                                 }
                             }
@@ -171,7 +171,7 @@ class TaskMonitor(tag: String) : ITaskMonitor, KoinComponent {
         return super<KoinComponent>.getKoin()
     }
 
-    override fun getNewsReadCount(): Int {
+    override val newsReadCount: Int get() {
         // Returns 0 while inactive, whatever the model has stored.
         if (!taskModel.isActive) return 0
         return taskModel.newsIdList.size
@@ -194,8 +194,8 @@ class TaskMonitor(tag: String) : ITaskMonitor, KoinComponent {
                 when {
                     // Completed, rewarded and notified states all count as a single finished step.
                     taskModel.getTaskState(taskId) >= 1 ->
-                        ITaskMonitor.TaskProgress.Completed(total = 1)
-                    else -> ITaskMonitor.TaskProgress.Init(total = 1)
+                        ITaskMonitor.TaskProgress.Completed(totalCount = 1)
+                    else -> ITaskMonitor.TaskProgress.Init(totalCount = 1)
                 }
             }
         }
@@ -306,7 +306,7 @@ class TaskMonitor(tag: String) : ITaskMonitor, KoinComponent {
         getTaskGroupByIndex(taskIndex)?.let(::notifyGroupRewarded) ?: run {
             stateListener?.onStateRewarded(
                 taskIndex = taskIndex,
-                task = latestTask
+                taskInfo = latestTask
             )
         }
     }
@@ -317,11 +317,11 @@ class TaskMonitor(tag: String) : ITaskMonitor, KoinComponent {
         val taskInfo = taskModel.getTaskInfo(tid) ?: return
         val completedInfo = TaskCompletedInfo(
             taskIndex = taskIndex,
-            taskId = tid,
-            task = taskInfo
+            tid = tid,
+            taskInfo = taskInfo
         )
         rewardViewModel.requestTaskRewards(
-            completedTasks = listOf(completedInfo)
+            taskInfoList = listOf(completedInfo)
         )
     }
 
@@ -346,11 +346,11 @@ class TaskMonitor(tag: String) : ITaskMonitor, KoinComponent {
                 if (oldState < 3) {
                     if (oldState < 2)
                         taskModel.setTaskRewarded(
-                            taskId = tid,
-                            date = DateTimeManager.getCurrentTimeInMillis()
+                            tid = tid,
+                            rewardedTime = DateTimeManager.getCurrentTimeInMillis()
                         )
                     taskModel.setTaskState(
-                        taskId = tid,
+                        tid = tid,
                         state = 3
                     )
                 }
@@ -389,9 +389,9 @@ class TaskMonitor(tag: String) : ITaskMonitor, KoinComponent {
         log.d("[setTaskRewarded] taskIndex: $taskIndex")
         if (taskModel.getTaskState(tid) < 2) {
             taskModel.setTaskRewarded(
-                taskId = tid,
-                rewards = points,
-                date = DateTimeManager.getCurrentTimeInMillis()
+                tid = tid,
+                points = points,
+                rewardedTime = DateTimeManager.getCurrentTimeInMillis()
             )
             notifyTaskRewarded(taskIndex, tid)
         }

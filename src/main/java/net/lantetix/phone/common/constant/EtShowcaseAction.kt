@@ -3,6 +3,7 @@ package net.lantetix.phone.common.constant
 import net.lantetix.phone.common.etprovider.IEtPreference
 import net.lantetix.phone.helper.MoodIconHelper
 import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
@@ -16,11 +17,12 @@ sealed class EtShowcaseAction : KoinComponent {
      * stored flag counts as not yet shown. dataList order is kept.
      */
     val items: List<EtShowcaseData>
+        @OptIn(KoinInternalApi::class)
         get() {
             // Uses the object's own scope if it has one, otherwise the root scope.
             val preference: IEtPreference = if (this is KoinScopeComponent) scope.get() else getKoin().scopeRegistry.rootScope.get()
             val showcase = preference.showcase()
-            val editor = showcase.getEditor()
+            val editor = showcase.editor
 
             // Only showcases that have not been marked as shown yet
             return dataList

@@ -8,7 +8,8 @@ object EtStoreConst {
     /**
      * Built on first call; later calls return the same map.
      */
-    private val discountTypeResMap by lazy { KoinDefinitionFactory.getBenefitStoreImages() }
+    @Suppress("UNCHECKED_CAST")
+    private val discountTypeResMap by lazy { KoinDefinitionFactory.benefitStoreImages() as HashMap<Int, Int?> }
 
-    fun getDISCOUNT_TYPE_RES_MAP(): HashMap<Int, Int?> = discountTypeResMap
+    val DISCOUNT_TYPE_RES_MAP: HashMap<Int, Int?> get() = discountTypeResMap
 }

@@ -152,7 +152,7 @@ class EtAppDataImpl(val context: Context) : IEtAppData, KoinComponent {
         return preRollConfigBean
     }
 
-    override fun getPushToken(): String = CMPrefManager.getRegistrationId()
+    override fun getPushToken(): String = CMPrefManager.registrationId
 
     override fun isTheNewestVersion(accessVersion: Int): Boolean = accessVersion == this.accessVersion
 

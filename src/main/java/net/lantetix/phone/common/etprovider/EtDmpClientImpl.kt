@@ -50,7 +50,7 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
             // isSaved true maps to "collected", false to "cancel".
             val type = if (isSaved) "collected" else "cancel"
             saved.type = type
-            click.setSaved(saved)
+            click.saved = saved
             return click
         }
     }
@@ -83,7 +83,7 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
     private var sessionId: String = ""
     private var lastActivityMillis: Long = 0L
 
-    private val appInterface: String = EtAppController.getDmpProperty()
+    private val appInterface: String = EtAppController.dmpProperty
 
     private fun buildRequest(eventProperty: String?, page: DmpReqVo.Page?): DmpReqVo {
         // Prepare a new data request
@@ -130,20 +130,20 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
             app.deviceId = deviceId
             // The push token is attached only while push notifications are enabled in preferences.
             if (preferences.value.push().pushNotification) {
-                app.pushToken = CMPrefManager.getRegistrationId()
+                app.pushToken = CMPrefManager.registrationId
             }
-            if (memberLazy.value.isLogin()) {
+            if (memberLazy.value.isLogin) {
                 val user = DmpReqVo.User().apply {
-                    this.id = memberLazy.value.getMember().userId
-                    memberLazy.value.getMemberInfo()?.let { verified = it.level }
+                    this.id = memberLazy.value.member.userId
+                    memberLazy.value.memberInfo?.let { verified = it.level }
                 }
                 this.user = user
             }
-            if (petMemberLazy.value.isLogin()) {
+            if (petMemberLazy.value.isLogin) {
                 // A pet member login alone still yields a User, carrying only petId with no member
                 // id.
                 user = user ?: DmpReqVo.User()
-                user?.petId = petMemberLazy.value.getUserId()
+                user?.petId = petMemberLazy.value.userId
             }
             val locationManager = appContext.getSystemService(Context.LOCATION_SERVICE)
                     as LocationManager?
@@ -174,12 +174,12 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
     override fun sendCampaign(eventType: String, campaign: DmpReqVo.Page.Campaign) {
         // Page
         val page = DmpReqVo.Page("campaign")
-        page.setCampaign(campaign)
+        page.campaign = campaign
         val vo = buildRequest(appInterface, page)
         vo.eventType = eventType
 
         // Request the api
-        dmpApi.hitDmp(data = vo, tag = "campaign")
+        dmpApi.hitDmp(reqVo = vo, dmpTag = "campaign")
     }
 
     /**
@@ -195,7 +195,7 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
     override fun sendCategory(isDalemon: Boolean, category: DmpReqVo.Page.Category) {
         // Page
         val page = DmpReqVo.Page("category")
-        page.setCategory(category)
+        page.category = category
         val name = category.name
         // Without a usable category name the page carries no uri.
         page.uri = if (name.isNullOrBlank().not()) "/category/${category.name}" else null
@@ -204,7 +204,7 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
         val vo = buildRequest(appInterfaceResolved, page)
 
         // Request the api
-        dmpApi.hitDmp(data = vo, tag = "category")
+        dmpApi.hitDmp(reqVo = vo, dmpTag = "category")
     }
 
     override fun sendEntry() {
@@ -213,10 +213,10 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
 
         // Click
         val click = DmpReqVo.Click("entry")
-        vo.setClick(click)
+        vo.click = click
 
         // Request the api
-        dmpApi.hitDmp(data = vo, tag = "entry")
+        dmpApi.hitDmp(reqVo = vo, dmpTag = "entry")
     }
 
     /**
@@ -233,7 +233,7 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
         // Page
         val page = DmpReqVo.Page("item")
         page.title = title
-        page.setItem(item)
+        page.item = item
         // The uri gets an "/item/" prefix, and a null or blank uri leaves page.uri null. By
         // contrast, sendLinkItem stores its uri unprefixed.
         page.uri = if (uri.isNullOrBlank().not()) ("/item/" + uri) else null
@@ -246,7 +246,7 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
         vo.eventType = eventType
 
         // Request the api
-        dmpApi.hitDmp(data = vo, tag = "item")
+        dmpApi.hitDmp(reqVo = vo, dmpTag = "item")
     }
 
     override fun sendLeave() {
@@ -255,10 +255,10 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
 
         // Click
         val click = DmpReqVo.Click("leave")
-        vo.setClick(click)
+        vo.click = click
 
         // Request the API
-        dmpApi.hitDmp(data = vo, tag = "leave")
+        dmpApi.hitDmp(reqVo = vo, dmpTag = "leave")
     }
 
     override fun sendLinkItem(
@@ -271,14 +271,14 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
         val page = DmpReqVo.Page("item")
         page.title = title
         page.uri = uri
-        page.setItem(item)
+        page.item = item
 
         val appInterfaceResolved = resolveAppInterface(isDalemon)
         // No eventType is assigned here, unlike sendItem.
         val vo = buildRequest(appInterfaceResolved, page)
 
         // Request the api
-        dmpApi.hitDmp(data = vo, tag = "item")
+        dmpApi.hitDmp(reqVo = vo, dmpTag = "item")
     }
 
     override fun sendNewsSaved(isDalemon: Boolean, isSaved: Boolean, id: Long, title: String) {
@@ -290,7 +290,7 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
         }
 
         // Request the api
-        dmpApi.hitDmp(data = vo, tag = "saved_news")
+        dmpApi.hitDmp(reqVo = vo, dmpTag = "saved_news")
     }
 
     override fun sendPush(pushAction: String, pushId: Long, title: String, type: String, url: String) {
@@ -311,13 +311,13 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
                 this.url = url
             }
             impression.push = push
-            this.setImpression(impression)
+            this.impression = impression
         }
         // The tag varies per push action, e.g. "push_open" for action "open".
         val tag = "push_$pushAction"
 
         // Request the api
-        dmpApi.hitDmp(data = vo, tag = tag)
+        dmpApi.hitDmp(reqVo = vo, dmpTag = tag)
     }
 
     override fun sendSearch(query: String) {
@@ -331,7 +331,7 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
             eventType = "page"
         }
 
-        dmpApi.hitDmp(data = vo, tag = "search")
+        dmpApi.hitDmp(reqVo = vo, dmpTag = "search")
     }
 
     override fun sendShortcut(shortcutIndex: Int, title: String) {
@@ -354,7 +354,7 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
         }
 
         // Request the api
-        dmpApi.hitDmp(data = vo, tag = "shortcut")
+        dmpApi.hitDmp(reqVo = vo, dmpTag = "shortcut")
     }
 
     override fun sendVideoSaved(isDalemon: Boolean, isSaved: Boolean, id: Long, title: String) {
@@ -366,7 +366,7 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
         }
 
         // Request the API
-        dmpApi.hitDmp(data = vo, tag = "saved_video")
+        dmpApi.hitDmp(reqVo = vo, dmpTag = "saved_video")
     }
 
     /**

@@ -31,10 +31,10 @@ class EtMemberXImpl(
      */
     private val appContext: Context = applicationContext
     private val logTag: String = "EtMemberXImpl"
-    private val preference: IEtPreference by inject()
+    internal val preference: IEtPreference by inject()
     private val memberPref: Lazy<IEtPreference.IMemberXPref> =
-        lazy { preference.newMemberXPref() }
-    private val pushPref = lazy { preference.newPushPref() }
+        lazy { preference.memberX() }
+    private val pushPref = lazy { preference.push() }
     private var cachedMember: MemberXFixedBean? = null
     private var cachedMemberInfo: MemberXInfoBean? = null
     private var cachedPointInfo: PointInfoBean? = null
@@ -43,7 +43,7 @@ class EtMemberXImpl(
     /**
      * 取得新會員系統會員基本資料
      */
-    override fun getMember(): MemberXFixedBean {
+    override val member: MemberXFixedBean get() {
         // Built from preferences on first use. The result is kept until logout or setMember clears
         // it, so later calls skip the preference reads.
         var member = cachedMember
@@ -57,42 +57,42 @@ class EtMemberXImpl(
     /**
      * 取得新會員系統會員額外資料
      */
-    override fun getMemberInfo(): MemberXInfoBean? {
+    override val memberInfo: MemberXInfoBean? get() {
         // logout does not clear cachedMemberInfo. This login check is what stops stale extra data
         // from being returned after logout.
-        if (isLogin()) return cachedMemberInfo
+        if (isLogin) return cachedMemberInfo
         return null
     }
 
     /**
      * 取得鯨點相關資訊
      */
-    override fun getPointInfo(): PointInfoBean? {
+    override val pointInfo: PointInfoBean? get() {
         return cachedPointInfo
     }
 
     /**
      * 取得會員帳號id
      */
-    override fun getUserId(): String {
-        return getMember().userId
+    override val userId: String get() {
+        return member.userId
     }
 
     /**
      * 檢查東森會員帳號是否存在
      */
-    override fun isEtmallAccountExist(): Boolean {
+    override val isEtmallAccountExist: Boolean get() {
         // An empty or whitespace-only id counts as no account.
-        val etmallAcctExist = !getMember().etMallAcctId.isBlank()
+        val etmallAcctExist = !member.etMallAcctId.isBlank()
         return etmallAcctExist
     }
 
     /**
      * 檢查東森會員帳號是否綁定
      */
-    override fun isEtmallBound(): Boolean {
+    override val isEtmallBound: Boolean get() {
         if (!EtAppController.isEtTaskSupported()) return false
-        if (!isEtmallAccountExist()) return false
+        if (!isEtmallAccountExist) return false
         // If ID_MAP has no entry for 1010, the account is treated as not bound.
         val taskId = EtPointUtils.ID_MAP[1010]
         return if (taskId == null) false else {
@@ -106,15 +106,15 @@ class EtMemberXImpl(
     /**
      * 判斷會員是否登入中
      */
-    override fun isLogin(): Boolean {
-        return getMember().isLogin()
+    override val isLogin: Boolean get() {
+        return member.isLogin()
     }
 
     /**
      * 判斷帳號是否啟動中
      */
-    override fun isMemberActive(): Boolean {
-        val memberInfo = getMemberInfo()
+    override val isMemberActive: Boolean get() {
+        val memberInfo = this.memberInfo
         // A null info, whether logged out or not yet set, falls back to true, so the member counts
         // as not active.
         return !(memberInfo?.isPhoneVerificationInNeed ?: true)
@@ -123,16 +123,16 @@ class EtMemberXImpl(
     /**
      * 判斷會員是否有新版會員資格
      */
-    override fun isNewMember(): Boolean {
+    override val isNewMember: Boolean get() {
         // Only version 2 counts. Any other stored version, including the value after logout,
         // returns false.
-        return getMember().version == 2
+        return member.version == 2
     }
 
     /**
      * 判斷會員是否具有免廣告權限
      */
-    override fun isNoAd(): Boolean {
+    override val isNoAd: Boolean get() {
         // Permissions are decrypted once and cached. logout and setMember clear them, and
         // setMemberInfo rebuilds them.
         var permissions = cachedPermissions
@@ -194,7 +194,7 @@ class EtMemberXImpl(
      */
     override fun setMemberInfo(bean: MemberXInfoBean) {
         // Ignored when logged out, so extra data can never be attached to an empty member.
-        if (!isLogin()) {
+        if (!isLogin) {
             return
         }
         // The stored instance is a copy, not the caller's object.
@@ -207,7 +207,7 @@ class EtMemberXImpl(
         }
         cachedMemberInfo = copyBean
         // This must run before buildPermissions. buildPermissions reads the permission from
-        // getMember(), which would otherwise return the old cached member.
+        // member, which would otherwise return the old cached member.
         cachedMember = createMember()
         cachedPermissions = buildPermissions()
     }
@@ -252,9 +252,9 @@ class EtMemberXImpl(
         var isNoAd = false
         // A decrypt result of null leaves isNoAd false. A permission whose mid differs from the
         // current userId is also ignored, for example mid "A" with userId "B" gives false.
-        val bean = PremiumUtil.safeDecryptPermission(getMember().permission)
+        val bean = PremiumUtil.safeDecryptPermission(member.permission)
         if (bean != null) {
-            isNoAd = if (bean.mid != getUserId()) {
+            isNoAd = if (bean.mid != userId) {
                 false
             } else {
                 bean.isNoAd
@@ -274,7 +274,7 @@ class EtMemberXImpl(
      * 重新註冊推播資訊
      */
     private fun refreshPushInfo(isTest: Boolean) {
-        val cmRegId = CMPrefManager.getRegistrationId()
+        val cmRegId = CMPrefManager.registrationId
         // Without a registration id, nothing is sent to the server and only a non-fatal log is
         // written.
         if (TextUtils.isEmpty(cmRegId)) {

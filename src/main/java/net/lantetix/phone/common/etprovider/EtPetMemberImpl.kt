@@ -21,16 +21,16 @@ class EtPetMemberImpl(
     applicationContext: Context
 ) : IEtPetMember, KoinComponent {
     private val appContext: Context = applicationContext
-    private val preference: IEtPreference by inject()
+    internal val preference: IEtPreference by inject()
     private var cachedMember: PetMemberBean? = null
     private var cachedMemberInfo: PetMemberInfoBean? = null
-    private val pushPref = lazy { preference.newPushPref() }
+    private val pushPref = lazy { preference.push() }
     private var cachedPointInfo: PointInfoBean? = null
 
     /**
      * 取得寵物會員基本資料
      */
-    override fun getMember(): PetMemberBean {
+    override val member: PetMemberBean get() {
         // Built from preferences on first use. logout clears it, and setMember replaces it with
         // the caller's object.
         var member = cachedMember
@@ -52,30 +52,30 @@ class EtPetMemberImpl(
     /**
      * 取得寵物會員額外資料
      */
-    override fun getMemberInfo(): PetMemberInfoBean? {
+    override val memberInfo: PetMemberInfoBean? get() {
         // logout does not clear cachedMemberInfo. The login check hides it once logged out.
-        return if (cachedMemberInfo != null && isLogin()) cachedMemberInfo else null
+        return if (cachedMemberInfo != null && isLogin) cachedMemberInfo else null
     }
 
     /**
      * 取得寵物鯨點資訊
      */
-    override fun getPointInfo(): PointInfoBean? {
+    override val pointInfo: PointInfoBean? get() {
         return cachedPointInfo
     }
 
     /**
      * 取得會員帳號id
      */
-    override fun getUserId(): String {
-        return getMember().userId
+    override val userId: String get() {
+        return member.userId
     }
 
     /**
      * 判斷會員是否登入中
      */
-    override fun isLogin(): Boolean {
-        return getMember().isLogin()
+    override val isLogin: Boolean get() {
+        return member.isLogin()
     }
 
     /**
@@ -117,7 +117,7 @@ class EtPetMemberImpl(
      * 更新寵物會員額外資料
      */
     override fun setMemberInfo(info: PetMemberInfoBean) {
-        if (!isLogin()) {
+        if (!isLogin) {
             return
         }
         // The info is cached even when the name is blank. Only a non-blank name is copied into the
@@ -127,7 +127,7 @@ class EtPetMemberImpl(
         if (name == null || name.isBlank()) {
             return
         }
-        val member = getMember()
+        val member = this.member
         // This mutates the cached member in place. setMember then saves it and updates the widget
         // without refreshing push.
         member.name = name
@@ -141,13 +141,13 @@ class EtPetMemberImpl(
         cachedPointInfo = bean
     }
 
-    private val petMemberPref = lazy { preference.newPetMemberPref() }
+    private val petMemberPref = lazy { preference.petMember() }
 
     /**
      * 重新註冊推播資訊
      */
     private fun refreshPushInfo(isTest: Boolean) {
-        val cmRegId = CMPrefManager.getRegistrationId()
+        val cmRegId = CMPrefManager.registrationId
         if (TextUtils.isEmpty(cmRegId)) {
             EtNonFatalLog.log039_RefreshPushInfoFailed()
             return

@@ -26,7 +26,7 @@ class EtPreference(applicationContext: Context) : IEtPreference {
     /**
      * A single host serves every group, so each group's editor comes from this one object.
      */
-    private val host: IEtPreferenceHost = EtPreferenceHost(applicationContext)
+    internal val host: IEtPreferenceHost = EtPreferenceHost(applicationContext)
 
     /**
      * Each group is built on its first access and the same instance is returned after that. If a
@@ -353,75 +353,71 @@ class EtPreference(applicationContext: Context) : IEtPreference {
      * These are inner classes because invoke() needs the enclosing instance's host.
      */
     private inner class DefaultAppPrefSupplier : () -> IBasePref {
-        override fun invoke() = AppPref(host.defaultEditor())
+        override fun invoke() = AppPref(host.default_())
     }
 
     private inner class PreRollAdPrefSupplier : () -> IBasePref {
-        override fun invoke() = PreRollAdPref(host.defaultEditor())
+        override fun invoke() = PreRollAdPref(host.default_())
     }
 
     private inner class AdPrefSupplier : () -> IBasePref {
-        /**
-         * A null editor from the host surfaces here as a NullPointerException. It is thrown on the
-         * first access to this group, not when EtPreference is created.
-         */
-        override fun invoke() = VideoPref(host.getEditor(TAG_AD)!!)
+        override fun invoke() = VideoPref(host.ad())
     }
 
     private inner class VideoPrefSupplier : () -> IBasePref {
-        override fun invoke() = VideoPref(host.getEditor(TAG_VIDEO)!!)
+        override fun invoke() = VideoPref(host.video())
     }
 
     private inner class TabSettingsDisplayedPrefSupplier : () -> IBasePref {
-        override fun invoke() = TabSettingsDisplayedPref(host.getEditor(TAG_TAB_SETTINGS_DISPLAYED)!!)
+        override fun invoke() = TabSettingsDisplayedPref(host.tabSettingsDisplayed())
     }
 
     private inner class TabSettingsHidePrefSupplier : () -> IBasePref {
-        override fun invoke() = TabSettingsHidePref(host.getEditor(TAG_TAB_SETTINGS_HIDE)!!)
+        override fun invoke() = TabSettingsHidePref(host.tabSettingsHide())
     }
 
     private inner class CoverAdPrefSupplier : () -> ICoverAdPref {
-        override fun invoke() = CoverAdPref(host.getEditor(TAG_COVER_AD)!!)
+        override fun invoke() = CoverAdPref(host.coverAd())
     }
 
     private inner class ShowcasePrefSupplier : () -> IShowcasePref {
-        override fun invoke() = ShowcasePref(host.getEditor(TAG_SHOWCASE)!!)
+        override fun invoke() = ShowcasePref(host.showcase())
     }
 
     private inner class MemberXPrefSupplier : () -> IMemberXPref {
-        override fun invoke() = MemberXPref(host.getEditor(TAG_MEMBER)!!)
+        override fun invoke() = MemberXPref(host.memberX())
     }
 
     private inner class MemberTaskPrefSupplier : () -> IMemberTaskPref {
-        override fun invoke() = MemberTaskPref(host.getEditor(TAG_MEMBER_TASK)!!)
+        override fun invoke() = MemberTaskPref(host.memberTask())
     }
 
     private inner class PetPrefSupplier : () -> IEtPetMemberPref {
-        override fun invoke() = PetPref(host.getEditor(TAG_PET_MEMBER)!!)
+        override fun invoke() = PetPref(host.petMember())
     }
 
     private inner class CloudMessageAdPrefSupplier : () -> ICloudMessagePref {
-        override fun invoke() = CloudMessageAdPref(host.getEditor(TAG_CLOUD_MESSAGE)!!)
+        override fun invoke() = CloudMessageAdPref(host.cloudMessage())
     }
 
     private inner class EventPrefSupplier : () -> IEventPref {
-        override fun invoke() = EventPref(host.getEditor(TAG_EVENT)!!)
+        override fun invoke() = EventPref(host.event())
     }
 
     private inner class PushPrefSupplier : () -> IPushPref {
-        override fun invoke() = PushPref(host.getEditor(TAG_PUSH)!!)
+        override fun invoke() = PushPref(host.push())
     }
 
     private inner class DevelopPrefSupplier : () -> IDevelopPref {
-        override fun invoke() = DevelopPref(host.getEditor(TAG_DEVELOP)!!)
+        override fun invoke() = DevelopPref(host.develop())
     }
 
     private inner class PremiumPrefSupplier : () -> IPremiumPref {
-        override fun invoke() = PremiumPref(host.getEditor(TAG_PREMIUM)!!)
+        override fun invoke() = PremiumPref(host.premiumn())
     }
 
     private inner class LocationPrefSupplier : () -> ILocationPref {
-        override fun invoke() = LocationPref(host.getEditor(TAG_LOCATION)!!)
+        override fun invoke() = LocationPref(host.location())
     }
 
     /**

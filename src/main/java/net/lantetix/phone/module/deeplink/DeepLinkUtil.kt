@@ -89,7 +89,7 @@ object DeepLinkUtil {
         pathSegments: List<String>,
         referrer: String,
     ): DeepLinkBean {
-        val stringRes: IEtStringRes = EtProvider.getStringRes()
+        val stringRes: IEtStringRes = EtProvider.stringRes
         // Two id slots are filled from the first two path segments. -1 means the segment is absent
         // or not a number. For example, "/123/abc" gives [123, -1].
         val id = mutableListOf(-1L, -1L)
@@ -279,9 +279,8 @@ object DeepLinkUtil {
                         3,
                         bean.id,
                         ga,
-                        needAuth = true,
-                        uri = bean.uri,
-                        openInNewTaskIfCurrentInOtherApp = bean.fromInternal
+                        dmpReferrerUri = bean.uri,
+                        fromInternal = bean.fromInternal
                     )
                 }
                 DeepLinkType.Video -> {

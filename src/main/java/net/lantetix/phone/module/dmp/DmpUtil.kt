@@ -7,7 +7,7 @@ import net.lantetix.phone.common.etprovider.EtProvider
 @StabilityInferred(parameters = 1)
 object DmpUtil {
 
-    fun getItemTab(launchType: Int, m2Title: String?) : String? = EtProvider.getStringRes().run {
+    fun getItemTab(launchType: Int, m2Title: String?) : String? = EtProvider.stringRes.run {
         // Types 1–3 map to fixed tabs. Any other type uses m2Title, but null, blank or the
         // sub_menu text gives null.
         when(launchType){

@@ -141,7 +141,7 @@ class EtImageLoader private constructor(private val requestManager: RequestManag
                 ): Boolean = onLoadFailed?.invoke(e) ?: false
 
                 override fun onResourceReady(
-                    resource: TranscodeType,
+                    resource: TranscodeType & Any,
                     model: Any,
                     target: Target<TranscodeType>?,
                     dataSource: DataSource,

@@ -12,7 +12,7 @@ class EtImageLoaderIntoTarget1<R>(
     private val resourceSetter: (resource: R?) -> Unit,
     private val loadFailedHandler: (errorDrawable: Drawable?) -> Unit,
     private val resourceReadyHandler: (resource: R?, transition: Transition<in R>?) -> Unit
-) : BaseImageViewTarget<R>(view) {
+) : BaseImageViewTarget<ImageView, R>(view) {
 
     /**
      * The base class runs first, then the handler sees the error drawable.

@@ -3,7 +3,7 @@ package net.lantetix.phone.module.analytics.ga4
 import androidx.compose.runtime.internal.StabilityInferred
 
 /**
- * Closed set of source labels; getName() returns the fixed displayName string, not the Kotlin
+ * Closed set of source labels; name returns the fixed displayName string, not the Kotlin
  * object name.
  */
 sealed class Ga4SourceNewsCoverageList(
@@ -18,5 +18,5 @@ sealed class Ga4SourceNewsCoverageList(
     @StabilityInferred(parameters = 1)
     object Deeplink : Ga4SourceNewsCoverageList("Deep Link")
 
-    fun getName() = displayName
+    val name: String get() = displayName
 }

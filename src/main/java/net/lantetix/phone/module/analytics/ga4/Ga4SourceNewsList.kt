@@ -3,7 +3,7 @@ package net.lantetix.phone.module.analytics.ga4
 import androidx.compose.runtime.internal.StabilityInferred
 
 /**
- * Each object carries one fixed label, and getName() returns that label rather than the object
+ * Each object carries one fixed label, and name returns that label rather than the object
  * name.
  */
 sealed class Ga4SourceNewsList(
@@ -18,5 +18,5 @@ sealed class Ga4SourceNewsList(
     @StabilityInferred(parameters = 1)
     object Realtime : Ga4SourceNewsList("快訊")
 
-    fun getName() = displayName
+    val name: String get() = displayName
 }

@@ -44,5 +44,5 @@ sealed class Ga4SourceNewsPage(
      * This getter is open, unlike the one in the other source classes, but no object here
      * overrides it.
      */
-    open fun getName() = displayName
+    open val name: String get() = displayName
 }

@@ -21,5 +21,5 @@ sealed class Ga4SourceVideoPage(
     @StabilityInferred(parameters = 1)
     object Deeplink : Ga4SourceVideoPage("Deep Link")
 
-    fun getName() = displayName
+    val name: String get() = displayName
 }

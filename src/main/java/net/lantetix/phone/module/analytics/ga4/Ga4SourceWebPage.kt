@@ -27,5 +27,5 @@ sealed class Ga4SourceWebPage(
     @StabilityInferred(parameters = 1)
     object LinkInternal: Ga4SourceWebPage("連結內開")
 
-    fun getName() = displayName
+    val name: String get() = displayName
 }

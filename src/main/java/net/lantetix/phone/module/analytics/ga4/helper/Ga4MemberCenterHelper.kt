@@ -11,7 +11,7 @@ import net.lantetix.phone.utils.GaUtils
  * param.
  */
 class Ga4MemberCenterHelper {
-    fun logMemberEvent(vararg pairs: Pair<String, Any?>) {
+    fun logMemberEvent(vararg pairs: Pair<String, String>) {
         Ga4Tracker.logEvent("member", *pairs)
     }
 

@@ -15,7 +15,7 @@ class Ga4NewsPageHelper {
      * Events sent through here share the event name "contentpg". Blinkfeed, deeplink and font size
      * use their own event names instead.
      */
-    fun logNewsPageEvent(vararg pairs: Pair<String, Any?>) {
+    fun logNewsPageEvent(vararg pairs: Pair<String, String>) {
         Ga4Tracker.logEvent("contentpg", *pairs)
     }
 

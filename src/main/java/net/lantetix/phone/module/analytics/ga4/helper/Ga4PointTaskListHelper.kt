@@ -10,7 +10,7 @@ class Ga4PointTaskListHelper {
      * Daily task list events share the event name "dailytasklist". The new task list methods below
      * call Ga4Tracker directly with "newtasklist".
      */
-    fun logPointTaskListEvent(vararg pairs: Pair<String, Any?>) {
+    fun logPointTaskListEvent(vararg pairs: Pair<String, String>) {
         Ga4Tracker.logEvent("dailytasklist", *pairs)
     }
 

@@ -15,7 +15,7 @@ class Ga4UserSwipeVideoHelper {
      * All four swipe events share the event name videolist, and the name parameter carries the
      * direction. The spread operator forwards the pairs as separate arguments.
      */
-    private fun logVideoListEvent(vararg params: Pair<String, Any>) {
+    private fun logVideoListEvent(vararg params: Pair<String, String>) {
         Ga4Tracker.logEvent(
             "videolist",
             *params
