@@ -14,9 +14,9 @@ import net.lantetix.phone.utils.EtAppController
  */
 fun VideoBookmarkEntity.toBatchBookmarkData() = MemberXBatchAddBookmarksReqVo
     .Data<MemberXBatchAddBookmarksReqVo.Video>(
-        campaignSn = EtAppController.bookmarkVideoCampaign,
-        setId = this.id,
-        createTimeSec = this.createTime.millisToSec()
+        campaign = EtAppController.bookmarkVideoCampaign,
+        mainId = this.id,
+        bookmarkTimeSec = this.createTime.millisToSec()
     ).apply {
         param = MemberXBatchAddBookmarksReqVo.Video().apply {
         title = this@toBatchBookmarkData.title
@@ -27,20 +27,20 @@ fun VideoBookmarkEntity.toBatchBookmarkData() = MemberXBatchAddBookmarksReqVo
 }
 
 /**
- * favoriteId becomes the bean id and the entity id becomes setId. The unnamed fourth argument and
- * vrFlag are always 0L. Times stay in milliseconds here.
+ * The entity id becomes the bean's mainId. subId and playTime are always 0L. Times stay in
+ * milliseconds here.
  */
 fun VideoBookmarkEntity.toBookmark() = MemberXBookmarkVideoBean(
-            id = this.favoriteId,
-        campaignSn = EtAppController.bookmarkVideoCampaign,
-        setId = this.id,
-        0L,
-        createTime = this.createTime,
+        favoriteId = this.favoriteId,
+        campaign = EtAppController.bookmarkVideoCampaign,
+        mainId = this.id,
+        subId = 0L,
+        bookmarkTime = this.createTime,
         title = this.title,
         img = this.img,
         isAdult = this.isAdult,
-        onlineTime =this.publishTime,
-        vrFlag = 0L
+        date = this.publishTime,
+        playTime = 0L
     )
 
 fun VideoBookmarkEntity.toVideo(): VideoBean {
@@ -48,7 +48,7 @@ fun VideoBookmarkEntity.toVideo(): VideoBean {
         this.id = this@toVideo.id
         this.title = this@toVideo.title
         this.img = this@toVideo.img
-        this.adult = this@toVideo.isAdult
+        this.isAdult = this@toVideo.isAdult
         // dateSec takes seconds, so publishTime is converted before the response's own toVideo
         // mapping builds the VideoBean.
         this.dateSec = this@toVideo.publishTime.millisToSec()

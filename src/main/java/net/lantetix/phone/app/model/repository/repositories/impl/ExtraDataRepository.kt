@@ -82,8 +82,13 @@ internal class ExtraDataRepository(
 
     private var horoscopeChannelBean: HoroscopeChannelBean? = null
 
-    override val horoscopeChannel: HoroscopeChannelBean?
+    // Always notifies, even when the same channel is set again
+    override var horoscopeChannel: HoroscopeChannelBean?
         get() = horoscopeChannelBean
+        set(bean) {
+            horoscopeChannelBean = bean
+            invalidateListener?.onInvalidate()
+        }
 
     /**
      * Notifies on every assignment, even when the value is equal to the current one.
@@ -96,12 +101,6 @@ internal class ExtraDataRepository(
 
     override fun setInvalidateListener(listener: IExtraDataRepository.IOnInvalidateListener?) {
         invalidateListener = listener
-    }
-
-    // Always notifies, even when the same channel is set again
-    override fun setHoroscopeChannel(bean: HoroscopeChannelBean) {
-        horoscopeChannelBean = bean
-        invalidateListener?.onInvalidate()
     }
 
     /**
@@ -156,7 +155,7 @@ internal class ExtraDataRepository(
             requestDailyWeather()
         } else {
             weatherRepository?.let {
-                it.getTodayWeatherFromCache()
+                it.todayWeatherFromCache
             } ?: Single.error(Throwable("[requestDailyWeather] no weather repository!!"))
         }
     }
@@ -171,7 +170,7 @@ internal class ExtraDataRepository(
             weatherRepository == null -> Single.error(Throwable("[refreshWeekWeatherByCity] no weather repository!!"))
 
             else -> Single.just(city).map {
-                weatherRepository.getWeekWeatherByCity(it)
+                weatherRepository.getWeekWeatherFromCache(it)
             }
         }
     }
@@ -184,7 +183,7 @@ internal class ExtraDataRepository(
             !config.supportWeather -> Single.error(Throwable("[refreshWeekWeatherFromCache] not support weather!!"))
             weatherRepository == null -> Single.error(Throwable("[refreshWeekWeatherFromCache] no weather repository!!"))
 
-            else -> weatherRepository.getCity().map {
+            else -> weatherRepository.city.map {
                 weatherRepository.getWeekWeatherFromCache(it)
             }
         }
@@ -212,7 +211,7 @@ internal class ExtraDataRepository(
             !config.supportWeather -> Single.error(Throwable("[getWeather] not support weather!!"))
             weatherRepository == null -> Single.error(Throwable("[getWeather] no weather repository!!"))
 
-            else -> weatherRepository.getWeekWeather().map { it.first() }
+            else -> weatherRepository.weekWeather.map { it.first() }
         }
     }
 
@@ -248,7 +247,7 @@ internal class ExtraDataRepository(
         return when {
             !config.supportWeather -> Single.error(Throwable("[requestWeekWeather] not support weather!!"))
             weatherRepository == null -> Single.error(Throwable("[requestWeekWeather] no weather repository!!"))
-            else -> weatherRepository.getWeekWeather()
+            else -> weatherRepository.weekWeather
         }
     }
 

@@ -1,0 +1,9 @@
+package net.lantetix.module.common.widget
+
+/**
+ * An item of an Et list adapter: a diffable item ([IDiffDataHook]) whose [adapterDataType] picks
+ * its view type.
+ */
+interface IAdapterData : IDiffDataHook {
+    val adapterDataType: Int
+}
