@@ -70,7 +70,7 @@ class BubbleController(
         state = STATE_SHOWN
         preference.app().isTabMessageShown = true
         // A bubble shown before STARTED would count down off screen; onResume resumes the timer.
-        if (!lifecycle.isAtLeastStarted) {
+        if (!lifecycle.isAtLeastStarted()) {
             bubble.pauseFadeOutTimer()
         }
     }

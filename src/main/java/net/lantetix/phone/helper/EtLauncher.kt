@@ -404,7 +404,7 @@ object EtLauncher {
         activity: Activity, actionUrl: String, isLogin: Boolean,
         title: String? = null,
         func: Intent.() -> Unit = {
-            this.startNow(activity, true)
+            this.startNow(activity, TAG, false, true)
         }
     ) {
         // An empty action URL opens nothing.

@@ -69,7 +69,7 @@ class EtTaskRewardHelper(
         // Shown only when promotion is non-null, no SHOWCASE_VIEW is active and the lifecycle is
         // at least STARTED. A null promotion never shows.
         if (promotion?.hasPromotionType(IPromotion.PROMOTION_TYPE.SHOWCASE_VIEW) == false
-                && lifecycle.isAtLeastStarted) {
+                && lifecycle.isAtLeastStarted()) {
             rewardView?.show(activity)
         }
     }

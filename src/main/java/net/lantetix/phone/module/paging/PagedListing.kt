@@ -7,7 +7,7 @@ import androidx.paging.PagedList
  * 用來保存 API Response 所需要資訊的物件，會由[DataSource]的結果提供
  *
  */
-data class PagedListing<T>(
+data class PagedListing<T : Any>(
         /**
          * [PagedList]的資料來源。每次使用結果變更或是發生錯誤時將會重新發布
          */

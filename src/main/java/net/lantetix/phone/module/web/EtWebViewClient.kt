@@ -209,8 +209,8 @@ open class EtWebViewClient(activity: Activity) : WebViewClient() {
                 resultRecorder.update(true, false)
                 val intent: Intent = Intent(activity, NewsContentActivity::class.java)
                 intent.putExtras(getNewsSchemeParameters(url).build())
-                startActivityForResultWithoutException(
-                    activity, logTag, intent,
+                activity.startActivityForResultWithoutException(
+                    logTag, intent,
                     4097
                 )
             }
@@ -258,8 +258,8 @@ open class EtWebViewClient(activity: Activity) : WebViewClient() {
             else -> {
                 // Unknown types go to any app that can view them, and the WebView does not load
                 // them.
-                startActivityWithoutException(
-                    activity, logTag,
+                activity.startActivityWithoutException(
+                    logTag,
                     Intent(Intent.ACTION_VIEW, uri)
                 )
             }

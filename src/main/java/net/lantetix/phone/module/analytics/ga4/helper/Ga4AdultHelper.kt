@@ -18,8 +18,8 @@ class Ga4AdultHelper {
         val menu = status.toOnOff()
 
         Ga4Tracker.logEvent("setup",
-                 toParamsNameOf("restricted"),
-                 toParamsActionIdOf(menu))
+                 "restricted".toParamsNameOf(),
+                 menu.toParamsActionIdOf())
     }
 
     /**
@@ -31,8 +31,8 @@ class Ga4AdultHelper {
         val hint = if (isAdult) "已滿18歲" else "未滿18歲"
 
         Ga4Tracker.logEvent("setup",
-                 toParamsNameOf("restricted_alert"),
-                 toParamsActionIdOf(hint))
+                 "restricted_alert".toParamsNameOf(),
+                 hint.toParamsActionIdOf())
     }
 
     /**
@@ -42,7 +42,7 @@ class Ga4AdultHelper {
         val hint = if (remindMe) "提醒我" else "知道了"
 
         Ga4Tracker.logEvent("setup",
-                 toParamsNameOf("contentrating_alert"),
-                 toParamsActionIdOf(hint))
+                 "contentrating_alert".toParamsNameOf(),
+                 hint.toParamsActionIdOf())
     }
 }

@@ -16,8 +16,8 @@ class Ga4BaseLivePlayerBodyHelper {
 
         Ga4Tracker.logEvent(
                 "chatroom",
-                toParamsNameOf("expand"),
-                toParamsPathOf(pathChatroom)
+                "expand".toParamsNameOf(),
+                pathChatroom.toParamsPathOf()
         )
     }
 
@@ -26,8 +26,8 @@ class Ga4BaseLivePlayerBodyHelper {
 
         Ga4Tracker.logEvent(
                 "chatroom",
-                toParamsNameOf("collapse"),
-                toParamsPathOf(pathChatroom)
+                "collapse".toParamsNameOf(),
+                pathChatroom.toParamsPathOf()
         )
     }
 }

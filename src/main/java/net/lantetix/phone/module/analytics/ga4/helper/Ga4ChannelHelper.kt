@@ -27,12 +27,12 @@ class Ga4ChannelHelper(val activity: FragmentActivity) {
         // instead prefixes the coverage name.
         val pathEventChannelTagEventTagKeyWord: String = GaUtils.buildPath("新聞列表", tag)
         Ga4Tracker.logEvent("tagkeyword",
-                 toParamsPathOf(pathEventChannelTagEventTagKeyWord))
+                 pathEventChannelTagEventTagKeyWord.toParamsPathOf())
     }
 
     fun logEventNewsListMoreBtn(coverageTitle: String) {
         // "專題" is appended to the title directly.
         Ga4Tracker.logEvent("more_btn",
-                 toParamsTitleOf(coverageTitle + "專題"))
+                 (coverageTitle + "專題").toParamsTitleOf())
     }
 }

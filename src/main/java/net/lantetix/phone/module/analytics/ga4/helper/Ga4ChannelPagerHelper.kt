@@ -22,7 +22,7 @@ class Ga4ChannelPagerHelper {
         // The path is joined by hand with "/" rather than through buildPath, and "子頻道" is
         // suffixed.
         val title = tabTitle + "/新聞列表/" + subChTitle + "子頻道"
-        Ga4Tracker.logEvent("news_link", toParamsPathOf(title))
+        Ga4Tracker.logEvent("news_link", title.toParamsPathOf())
     }
 
     fun logEventRealTime(type: String,title: String) {
@@ -33,12 +33,12 @@ class Ga4ChannelPagerHelper {
             "k" -> pathTitle = GaUtils.buildPath("影音頁", title)
             "m" -> pathTitle = GaUtils.buildPath("簽到公版", title)
         }
-        Ga4Tracker.logEvent("realtime", toParamsPathOf(pathTitle))
+        Ga4Tracker.logEvent("realtime", pathTitle.toParamsPathOf())
     }
 
     fun logEventClassShortcut(tabName: String) {
         val path: String = GaUtils.buildPath("類別捷徑", tabName)
         Ga4Tracker.logEvent("news_classshortcut",
-                 toParamsPathOf(path))
+                 path.toParamsPathOf())
     }
 }

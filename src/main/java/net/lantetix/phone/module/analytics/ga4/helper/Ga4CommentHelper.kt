@@ -27,8 +27,8 @@ class Ga4CommentHelper() {
         // and screen paths differ.
         val pathEventMsgLogin: String = GaUtils.buildPath(newsType, id, title)
         Ga4Tracker.logEvent("contentpg",
-                 toParamsNameOf("msg_login"),
-                 toParamsPathOf(pathEventMsgLogin))
+                 "msg_login".toParamsNameOf(),
+                 pathEventMsgLogin.toParamsPathOf())
     }
 
 }

@@ -29,6 +29,6 @@ class Ga4CoverageHelper(private val activity: FragmentActivity) {
         val pathEventChannelTagEventTagKeyWord: String =
                 GaUtils.buildPath(name + "專題列表", tag)
         Ga4Tracker.logEvent("tagkeyword",
-                 toParamsPathOf(pathEventChannelTagEventTagKeyWord))
+                 pathEventChannelTagEventTagKeyWord.toParamsPathOf())
     }
 }

@@ -10,6 +10,6 @@ class Ga4EventMainHelper {
         // This shares the "realtime" event with the channel pager. Only the "投票活動" prefix
         // distinguishes vote entries.
         val pathTitle: String = GaUtils.buildPath(voteLabel, name, title)
-        Ga4Tracker.logEvent("realtime", toParamsPathOf(pathTitle))
+        Ga4Tracker.logEvent("realtime", pathTitle.toParamsPathOf())
     }
 }

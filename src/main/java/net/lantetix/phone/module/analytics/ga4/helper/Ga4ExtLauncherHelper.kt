@@ -19,11 +19,11 @@ class Ga4ExtLauncherHelper {
             else -> GaUtils.buildPath(notificationCenterName, message)
         }
         Ga4Tracker.logEvent("push",
-                 toParamsPathOf(path))
+                 path.toParamsPathOf())
     }
 
     fun logEventShortcuts(name: String) {
         Ga4Tracker.logEvent("app_shortcut",
-                 toParamsNameOf(name))
+                 name.toParamsNameOf())
     }
 }

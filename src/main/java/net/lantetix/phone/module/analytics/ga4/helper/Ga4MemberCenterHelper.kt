@@ -20,13 +20,13 @@ class Ga4MemberCenterHelper {
         // event.
         val path = GaUtils.buildPath("會員中心", "更多", tabName)
         logMemberEvent(
-            toParamsNameOf("block_morebtn"),
-            toParamsPathOf(path!!)
+            "block_morebtn".toParamsNameOf(),
+            path!!.toParamsPathOf()
         )
     }
 
     fun logEventCouponAll() {
-        logMemberEvent(toParamsNameOf("coupon_all"))
+        logMemberEvent("coupon_all".toParamsNameOf())
     }
 
     fun logEventDailyTask(taskName: String, taskState: Int, percentComplete: Int) {
@@ -35,44 +35,44 @@ class Ga4MemberCenterHelper {
         // any other state, nothing is logged.
         when (taskState) {
             1 -> logMemberEvent(
-                toParamsNameOf("dailytask_get"),
-                toParamsPathOf(taskName)
+                "dailytask_get".toParamsNameOf(),
+                taskName.toParamsPathOf()
             )
             -1, 0 -> if (percentComplete == 0) {
                 logMemberEvent(
-                    toParamsNameOf("dailytask_finish_login"),
-                    toParamsPathOf(taskName)
+                    "dailytask_finish_login".toParamsNameOf(),
+                    taskName.toParamsPathOf()
                 )
             } else if (percentComplete != 100) {
                 logMemberEvent(
-                    toParamsNameOf("dailytask_finish_continue"),
-                    toParamsPathOf(taskName)
+                    "dailytask_finish_continue".toParamsNameOf(),
+                    taskName.toParamsPathOf()
                 )
             }
         }
     }
 
     fun logEventDailyTaskAll() {
-        logMemberEvent(toParamsNameOf("dailytask_all"))
+        logMemberEvent("dailytask_all".toParamsNameOf())
     }
 
     fun logEventDailyTaskFinishNotLogin(taskName: String) {
         logMemberEvent(
-            toParamsNameOf("dailytask_finish_notlogin"),
-            toParamsPathOf(taskName)
+            "dailytask_finish_notlogin".toParamsNameOf(),
+            taskName.toParamsPathOf()
         )
     }
 
     fun logEventFAQ() {
-        logMemberEvent(toParamsNameOf("FAQ"))
+        logMemberEvent("FAQ".toParamsNameOf())
     }
 
     fun logEventIDLogin() {
-        logMemberEvent(toParamsNameOf("id_login"))
+        logMemberEvent("id_login".toParamsNameOf())
     }
 
     fun logEventIdNotLogin() {
-        logMemberEvent(toParamsNameOf("id_notlogin"))
+        logMemberEvent("id_notlogin".toParamsNameOf())
     }
 
     /**
@@ -82,57 +82,57 @@ class Ga4MemberCenterHelper {
     fun logEventNewTask(taskName: String, taskState: Int) {
         when (taskState) {
             1 -> logMemberEvent(
-                toParamsNameOf("newtask_get"),
-                toParamsPathOf(taskName)
+                "newtask_get".toParamsNameOf(),
+                taskName.toParamsPathOf()
             )
             -1, 0 -> logMemberEvent(
-                toParamsNameOf("newtask_finish_login"),
-                toParamsPathOf(taskName)
+                "newtask_finish_login".toParamsNameOf(),
+                taskName.toParamsPathOf()
             )
         }
     }
 
     fun logEventNewTaskAll() {
-        logMemberEvent(toParamsNameOf("newtask_all"))
+        logMemberEvent("newtask_all".toParamsNameOf())
     }
 
     fun logEventNewTaskFinishNotLogin(taskName: String) {
         logMemberEvent(
-            toParamsNameOf("newtask_finish_notlogin"),
-            toParamsPathOf(taskName)
+            "newtask_finish_notlogin".toParamsNameOf(),
+            taskName.toParamsPathOf()
         )
     }
 
     fun logEventPictureLogin() {
-        logMemberEvent(toParamsNameOf("picture_login"))
+        logMemberEvent("picture_login".toParamsNameOf())
     }
 
     fun logEventPictureNotLogin() {
-        logMemberEvent(toParamsNameOf("picture_notlogin"))
+        logMemberEvent("picture_notlogin".toParamsNameOf())
     }
 
     fun logEventPointLogin() {
-        logMemberEvent(toParamsNameOf("point_login"))
+        logMemberEvent("point_login".toParamsNameOf())
     }
 
     fun logEventPointNotLogin() {
-        logMemberEvent(toParamsNameOf("point_notlogin"))
+        logMemberEvent("point_notlogin".toParamsNameOf())
     }
 
     fun logEventSaveLogin() {
-        logMemberEvent(toParamsNameOf("save_login"))
+        logMemberEvent("save_login".toParamsNameOf())
     }
 
     fun logEventSaveNotLogin() {
-        logMemberEvent(toParamsNameOf("save_notlogin"))
+        logMemberEvent("save_notlogin".toParamsNameOf())
     }
 
     fun logEventSite() {
-        logMemberEvent(toParamsNameOf("site"))
+        logMemberEvent("site".toParamsNameOf())
     }
 
     fun logEventTreasure() {
-        logMemberEvent(toParamsNameOf("treasure"))
+        logMemberEvent("treasure".toParamsNameOf())
     }
 
     /**

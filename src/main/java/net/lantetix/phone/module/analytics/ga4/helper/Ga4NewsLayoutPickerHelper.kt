@@ -12,8 +12,8 @@ class Ga4NewsLayoutPickerHelper {
     fun logEventSetupLayout(isLarge: Boolean) {
         Ga4Tracker.logEvent(
             "setup",
-            toParamsNameOf("layout"),
-            toParamsActionIdOf(if (isLarge) "大圖" else "小圖")
+            "layout".toParamsNameOf(),
+            (if (isLarge) "大圖" else "小圖").toParamsActionIdOf()
         )
     }
 }

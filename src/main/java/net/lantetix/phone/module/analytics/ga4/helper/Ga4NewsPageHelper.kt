@@ -27,8 +27,8 @@ class Ga4NewsPageHelper {
         val path = GaUtils.buildPath(newsType, id, title)
         Ga4Tracker.logEvent(
             "blinkfeed",
-            toParamsTitleOf(title),
-            toParamsPathOf(path!!)
+            title.toParamsTitleOf(),
+            path!!.toParamsPathOf()
         )
     }
 
@@ -36,8 +36,8 @@ class Ga4NewsPageHelper {
         val path = GaUtils.buildPath(newsType, id, title)
         Ga4Tracker.logEvent(
             "deeplink",
-            toParamsTitleOf(title),
-            toParamsPathOf(path!!)
+            title.toParamsTitleOf(),
+            path!!.toParamsPathOf()
         )
     }
 
@@ -47,8 +47,8 @@ class Ga4NewsPageHelper {
     fun logEventFeeling(newsType: Short?, newsId: Long, title: String) {
         val path = GaUtils.buildPath(newsType, newsId, title)
         logNewsPageEvent(
-            toParamsNameOf("feeling"),
-            toParamsPathOf(path!!)
+            "feeling".toParamsNameOf(),
+            path!!.toParamsPathOf()
         )
     }
 
@@ -59,8 +59,8 @@ class Ga4NewsPageHelper {
     fun logEventMsg(newsType: Short?, newsId: Long, title: String) {
         val path = GaUtils.buildPath(newsType, newsId, title)
         logNewsPageEvent(
-            toParamsNameOf("msg"),
-            toParamsPathOf(path!!)
+            "msg".toParamsNameOf(),
+            path!!.toParamsPathOf()
         )
     }
 
@@ -71,16 +71,16 @@ class Ga4NewsPageHelper {
         val action = if (isSave) "save" else "unsave"
         val path = GaUtils.buildPath(newsType, newsId, title)
         logNewsPageEvent(
-            toParamsNameOf(action),
-            toParamsPathOf(path!!)
+            action.toParamsNameOf(),
+            path!!.toParamsPathOf()
         )
     }
 
     fun logEventShare(newsType: Short?, newsId: Long, title: String) {
         val path = GaUtils.buildPath(newsType, newsId, title)
         logNewsPageEvent(
-            toParamsNameOf("share"),
-            toParamsPathOf(path!!)
+            "share".toParamsNameOf(),
+            path!!.toParamsPathOf()
         )
     }
 

@@ -21,18 +21,18 @@ class Ga4PointTaskListHelper {
     fun logEventDailyTaskList(taskName: String, taskState: Int, percentComplete: Int) {
         when (taskState) {
             1 -> logPointTaskListEvent(
-                toParamsNameOf("get"),
-                toParamsPathOf(taskName)
+                "get".toParamsNameOf(),
+                taskName.toParamsPathOf()
             )
             -1, 0 -> if (percentComplete == 0) {
                 logPointTaskListEvent(
-                    toParamsNameOf("finish_login"),
-                    toParamsPathOf(taskName)
+                    "finish_login".toParamsNameOf(),
+                    taskName.toParamsPathOf()
                 )
             } else if (percentComplete != 100) {
                 logPointTaskListEvent(
-                    toParamsNameOf("finish_continue"),
-                    toParamsPathOf(taskName)
+                    "finish_continue".toParamsNameOf(),
+                    taskName.toParamsPathOf()
                 )
             }
         }
@@ -40,8 +40,8 @@ class Ga4PointTaskListHelper {
 
     fun logEventDailyTaskListFinishNotLogin(taskName: String) {
         logPointTaskListEvent(
-            toParamsNameOf("finish_notlogin"),
-            toParamsPathOf(taskName)
+            "finish_notlogin".toParamsNameOf(),
+            taskName.toParamsPathOf()
         )
     }
 
@@ -52,13 +52,13 @@ class Ga4PointTaskListHelper {
         when (taskState) {
             1 -> Ga4Tracker.logEvent(
                 "newtasklist",
-                toParamsNameOf("get"),
-                toParamsPathOf(taskName)
+                "get".toParamsNameOf(),
+                taskName.toParamsPathOf()
             )
             -1, 0 -> Ga4Tracker.logEvent(
                 "newtasklist",
-                toParamsNameOf("finish_login"),
-                toParamsPathOf(taskName)
+                "finish_login".toParamsNameOf(),
+                taskName.toParamsPathOf()
             )
         }
     }
@@ -66,8 +66,8 @@ class Ga4PointTaskListHelper {
     fun logEventNewTaskListFinishNotLogin(taskName: String) {
         Ga4Tracker.logEvent(
             "newtasklist",
-            toParamsNameOf("finish_notlogin"),
-            toParamsPathOf(taskName)
+            "finish_notlogin".toParamsNameOf(),
+            taskName.toParamsPathOf()
         )
     }
 

@@ -19,9 +19,9 @@ class Ga4PushChannelHelper {
         val onOff = isOn.toOnOff()
         Ga4Tracker.logEvent(
             "setup",
-            toParamsNameOf("channelpush"),
-            toParamsPathOf(path!!),
-            toParamsActionIdOf(onOff)
+            "channelpush".toParamsNameOf(),
+            path!!.toParamsPathOf(),
+            onOff.toParamsActionIdOf()
         )
     }
 

@@ -25,7 +25,7 @@ class Ga4ScalablePlayerFrameHelper {
         // If buildPath returned null, the !! throws before any event is sent.
         Ga4Tracker.logEvent(
             "search_videotag",
-            toParamsPathOf(path!!)
+            path!!.toParamsPathOf()
         )
     }
 

@@ -76,7 +76,7 @@ class Ga4SingleChannelHelper(
         // coverageTitle is sent as given, with 專題 appended and no validGa4ParamOrNone check.
         Ga4Tracker.logEvent(
             "more_btn",
-            toParamsTitleOf("${coverageTitle}專題")
+            "${coverageTitle}專題".toParamsTitleOf()
         )
     }
 
@@ -89,7 +89,7 @@ class Ga4SingleChannelHelper(
     fun logEventWeatherArea(areaName: String) {
         Ga4Tracker.logEvent(
             "news_weather_area",
-            toParamsPathOf(GaUtils.buildPath("氣象大卡", areaName)!!)
+            (GaUtils.buildPath("氣象大卡", areaName)!!).toParamsPathOf()
         )
     }
 }

@@ -74,7 +74,7 @@ class Ga4SubcategoryHelper {
     fun logEventVideoFrom(videoTitle: String) {
         Ga4Tracker.logEvent(
             "video_from",
-            toParamsPathOf(GaUtils.buildPath("頻道影音列表", videoTitle)!!)
+            (GaUtils.buildPath("頻道影音列表", videoTitle)!!).toParamsPathOf()
         )
     }
 
@@ -100,8 +100,8 @@ class Ga4SubcategoryHelper {
         // what separates header follows from list follows.
         Ga4Tracker.logEvent(
             "live",
-            toParamsNameOf(name),
-            toParamsPathOf(path)
+            name.toParamsNameOf(),
+            path.toParamsPathOf()
         )
     }
 
@@ -124,8 +124,8 @@ class Ga4SubcategoryHelper {
 
         Ga4Tracker.logEvent(
             "live",
-            toParamsNameOf(name),
-            toParamsPathOf(path)
+            name.toParamsNameOf(),
+            path.toParamsPathOf()
         )
     }
 
@@ -143,7 +143,7 @@ class Ga4SubcategoryHelper {
         // className and videoTitle are not passed through validGa4ParamOrNone here, unlike in the
         // screen methods.
         val path = GaUtils.buildPath(className, videoId, videoTitle)
-        Ga4Tracker.logEvent("channel_videolist_msg", toParamsPathOf(path!!))
+        Ga4Tracker.logEvent("channel_videolist_msg", path!!.toParamsPathOf())
     }
 
     /**
@@ -158,6 +158,6 @@ class Ga4SubcategoryHelper {
      *  */
     fun logEventChannelVideoListShare(className: String, videoId: String, videoTitle: String) {
         val path = GaUtils.buildPath(className, videoId, videoTitle)
-        Ga4Tracker.logEvent("channel_videolist_share", toParamsPathOf(path!!))
+        Ga4Tracker.logEvent("channel_videolist_share", path!!.toParamsPathOf())
     }
 }

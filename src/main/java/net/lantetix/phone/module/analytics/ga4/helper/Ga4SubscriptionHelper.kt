@@ -39,8 +39,8 @@ class Ga4SubscriptionHelper {
 
         Ga4Tracker.logEvent(
             "live",
-            toParamsNameOf(name),
-            toParamsPathOf(path!!)
+            name.toParamsNameOf(),
+            path!!.toParamsPathOf()
         )
     }
 }

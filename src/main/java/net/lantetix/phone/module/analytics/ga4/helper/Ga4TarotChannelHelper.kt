@@ -57,8 +57,8 @@ class Ga4TarotChannelHelper(
     fun logEventQuestion(question: String) {
         Ga4Tracker.logEvent(
             "widget",
-            toParamsNameOf("tarot_question"),
-            toParamsPathOf(question)
+            "tarot_question".toParamsNameOf(),
+            question.toParamsPathOf()
         )
     }
 
@@ -79,8 +79,8 @@ class Ga4TarotChannelHelper(
 
         Ga4Tracker.logEvent(
             "widget",
-            toParamsNameOf("tarot_resultbtn"),
-            toParamsActionIdOf(path)
+            "tarot_resultbtn".toParamsNameOf(),
+            path.toParamsActionIdOf()
         )
     }
 }

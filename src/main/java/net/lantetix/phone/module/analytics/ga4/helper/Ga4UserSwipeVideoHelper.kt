@@ -36,8 +36,8 @@ class Ga4UserSwipeVideoHelper {
         // The count goes to buildPath as an Int. For example, className 頻道A with swipeCount 3
         // gives the 頻道名/x path from the doc above, with x = 3.
         logVideoListEvent(
-            toParamsNameOf("swipe_right"),
-            toParamsPathOf(GaUtils.buildPath(className, swipeCount)!!),
+            "swipe_right".toParamsNameOf(),
+            (GaUtils.buildPath(className, swipeCount)!!).toParamsPathOf(),
         )
     }
 
@@ -53,8 +53,8 @@ class Ga4UserSwipeVideoHelper {
      * */
     fun logEventVideoListSwipeLeft(className: String, swipeCount: Int) {
         logVideoListEvent(
-            toParamsNameOf("swipe_left"),
-            toParamsPathOf(GaUtils.buildPath(className, swipeCount)!!)
+            "swipe_left".toParamsNameOf(),
+            (GaUtils.buildPath(className, swipeCount)!!).toParamsPathOf()
         )
     }
 
@@ -71,8 +71,8 @@ class Ga4UserSwipeVideoHelper {
         // Down and up swipes report the count as a quantity string, for example 5 becomes "5".
         // They carry no channel name.
         logVideoListEvent(
-            toParamsNameOf("swipe_down"),
-            toParamsQuantityOf(swipeCount.toString())
+            "swipe_down".toParamsNameOf(),
+            swipeCount.toString().toParamsQuantityOf()
         )
     }
 
@@ -87,8 +87,8 @@ class Ga4UserSwipeVideoHelper {
      * */
     fun logEventVideoListSwipeUp(swipeCount: Int) {
         logVideoListEvent(
-            toParamsNameOf("swipe_up"),
-            toParamsQuantityOf(swipeCount.toString())
+            "swipe_up".toParamsNameOf(),
+            swipeCount.toString().toParamsQuantityOf()
         )
     }
 }

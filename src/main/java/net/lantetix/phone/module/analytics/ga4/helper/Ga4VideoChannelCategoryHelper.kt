@@ -52,8 +52,8 @@ class Ga4VideoChannelCategoryHelper(
         val path = GaUtils.buildPath("頻道列表", className)
         Ga4Tracker.logEvent(
             "live",
-            toParamsNameOf(name),
-            toParamsPathOf(path!!)
+            name.toParamsNameOf(),
+            path!!.toParamsPathOf()
         )
     }
 

@@ -34,15 +34,13 @@ class Ga4WidgetHelper {
     fun logEventConstellationMoreBtn(status: HoroscopeStatus) {
         // Statuses other than Done, NotLogin and NotSetting are logged with an empty path.
         logWidgetEvent(
-            toParamsNameOf("constellation_morebtn"),
-            toParamsPathOf(
-                when (status)  {
+            "constellation_morebtn".toParamsNameOf(),
+            (when (status)  {
                     is HoroscopeStatus.Done     -> status.zodiac.name
                     is HoroscopeStatus.NotLogin -> "未登入(${status.zodiac.name})"
                     is HoroscopeStatus.NotSetting  -> "未設定(${status.zodiac.name})"
                     else                        -> ""
-                }
-            )
+                }).toParamsPathOf()
         )
     }
 
@@ -51,7 +49,7 @@ class Ga4WidgetHelper {
      **/
     fun logEventReceiptCheckDate() {
         logWidgetEvent(
-            toParamsNameOf("receipt_checkdate")
+            "receipt_checkdate".toParamsNameOf()
         )
     }
 
@@ -60,7 +58,7 @@ class Ga4WidgetHelper {
      **/
     fun logEventReceiptEnter() {
         logWidgetEvent(
-            toParamsNameOf("receipt_enter")
+            "receipt_enter".toParamsNameOf()
         )
     }
 
@@ -69,7 +67,7 @@ class Ga4WidgetHelper {
      **/
     fun logEventReceiptScan() {
         logWidgetEvent(
-            toParamsNameOf("receipt_scan")
+            "receipt_scan".toParamsNameOf()
         )
     }
 
@@ -78,7 +76,7 @@ class Ga4WidgetHelper {
      **/
     fun logEventReceiptSite() {
         logWidgetEvent(
-            toParamsNameOf("receipt_site")
+            "receipt_site".toParamsNameOf()
         )
     }
 
@@ -95,10 +93,10 @@ class Ga4WidgetHelper {
         // The path is built from the "小卡" segment plus pickerName. The !! makes a null result from
         // buildPath throw instead of logging an event.
         logWidgetEvent(
-            toParamsNameOf("constellation_picker"),
-            toParamsPathOf(GaUtils.buildPath("小卡",
+            "constellation_picker".toParamsNameOf(),
+            (GaUtils.buildPath("小卡",
                 pickerName
-            )!!)
+            )!!).toParamsPathOf()
         )
     }
 
@@ -123,15 +121,13 @@ class Ga4WidgetHelper {
         // This when has no else branch, so a new TarotType value will not compile until it is
         // given a label here.
         logWidgetEvent(
-            toParamsNameOf("tarot_tab"),
-            toParamsActionIdOf(
-                when (type) {
+            "tarot_tab".toParamsNameOf(),
+            (when (type) {
                     TarotType.Love          -> "愛情"
                     TarotType.Career        -> "事業"
                     TarotType.Relationship  -> "人際"
                     TarotType.Unselected    -> "今日運勢"
-                }
-            )
+                }).toParamsActionIdOf()
         )
     }
 
@@ -140,7 +136,7 @@ class Ga4WidgetHelper {
      **/
     fun logEventWeatherArea() {
         logWidgetEvent(
-            toParamsNameOf("weather_area")
+            "weather_area".toParamsNameOf()
         )
     }
 
@@ -149,7 +145,7 @@ class Ga4WidgetHelper {
      **/
     fun logEventWeatherMore() {
         logWidgetEvent(
-            toParamsNameOf("weather_more")
+            "weather_more".toParamsNameOf()
         )
     }
 
@@ -158,7 +154,7 @@ class Ga4WidgetHelper {
      **/
     fun logEventWeatherSite() {
         logWidgetEvent(
-            toParamsNameOf("weather_site")
+            "weather_site".toParamsNameOf()
         )
     }
 
@@ -191,7 +187,7 @@ class Ga4WidgetHelper {
         // but no name parameter.
         Ga4Tracker.logEvent(
             "news_weather_area",
-            toParamsPathOf(GaUtils.buildPath("氣象大卡", areaName)!!)
+            (GaUtils.buildPath("氣象大卡", areaName)!!).toParamsPathOf()
         )
     }
 }
