@@ -16,7 +16,10 @@ import org.koin.core.component.inject
 /**
  * controller to control comment bubble show/hide
  */
-class CommentBubbleController(private val lifecycle: Lifecycle): DefaultLifecycleObserver,
+class CommentBubbleController(
+    private val lifecycle: Lifecycle,
+    bubbleView: BubbleView? = null
+): DefaultLifecycleObserver,
     KoinComponent {
     private val preference: IEtPreference by inject()
 
@@ -76,7 +79,7 @@ class CommentBubbleController(private val lifecycle: Lifecycle): DefaultLifecycl
     /**
      * May stay null; every access is null-safe, so a run then only stores the expiry.
      */
-    var bubbleView: BubbleView? = null
+    var bubbleView: BubbleView? = bubbleView
 
     fun canShow(): Boolean {
         val expiredTime = preference.app().commentMessageExpiredTime

@@ -12,8 +12,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
-import app.emi.BannerRecordLoader
-import app.emi.BannerRecordWriter
 import app.emi.BannerTask
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -66,7 +64,7 @@ class EmiBannerController(
     internal var records = emptyList<DongsenBannerRecordBean>()
     private var bannerData: DongsenBannerBean? = null
     private var companyIndex: Int = 0
-    private var state: State = Idle(0)
+    internal var state: State = Idle(0)
 
     private val slideTransition: Slide = Slide(Gravity.BOTTOM).apply {
         duration = 500L
@@ -144,8 +142,14 @@ class EmiBannerController(
             gestureDetector.onTouchEvent(event)
         }
 
+        // The stored records (JSON) are read once the controller starts; a blank or unparsable
+        // value leaves the list empty.
         scope.launch {
-            BannerRecordLoader(this@EmiBannerController)
+            prefRepository.bannerRecord.readFlow().collect { json ->
+                if (json.isNotBlank()) {
+                    records = EtGsonUtils.fromJson(json, EmiBannerRecordsType().type) ?: emptyList()
+                }
+            }
         }
     }
 
@@ -290,11 +294,7 @@ class EmiBannerController(
                             newList
                         )?.let { json ->
                             scope.launch {
-                                BannerRecordWriter(
-                                    this@EmiBannerController,
-                                    json,
-                                    newList
-                                )
+                                prefRepository.bannerRecord.write(json)
                             }
                             // The in-memory list is updated at once, without waiting for the
                             // launched write. It is only updated when serialization returned JSON.

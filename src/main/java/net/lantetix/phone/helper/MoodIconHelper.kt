@@ -38,7 +38,7 @@ object MoodIconHelper : KoinComponent {
      * autoClone makes override() return a new options object, so one size never changes these
      * shared options.
      */
-    private val circleIconOptions = RequestOptions().autoClone().circleCrop().skipMemoryCache(false)
+    internal val circleIconOptions = RequestOptions().autoClone().circleCrop().skipMemoryCache(false)
 
     // 點讚功能是否開放
     fun isFuntionEnabled(): Boolean {
@@ -62,9 +62,8 @@ object MoodIconHelper : KoinComponent {
      * Returns the live map, not a copy. Changes made by callers change what every lookup here
      * sees.
      */
-    fun getMoodIconLinkedHashMap(): LinkedHashMap<String, ReactionBean> {
-        return moodIconMap
-    }
+    val moodIconLinkedHashMap: LinkedHashMap<String, ReactionBean>
+        get() = moodIconMap
 
     fun hasCachedMoodIconList(): Boolean {
         return moodIconMap.isNotEmpty()
@@ -99,7 +98,7 @@ object MoodIconHelper : KoinComponent {
     }
 
     // 同步載入圖片, 失敗時回傳 errorBitmap
-    private fun requestBitmap(url: String, imageLoader: EtImageLoader, options: RequestOptions, errorBitmap: Bitmap): Bitmap {
+    internal fun requestBitmap(url: String, imageLoader: EtImageLoader, options: RequestOptions, errorBitmap: Bitmap): Bitmap {
         // Blocks the calling thread until Glide finishes, so it must not run on the main thread.
         val future = imageLoader.asBitmap().load(url).apply(options).submit()
         return try {

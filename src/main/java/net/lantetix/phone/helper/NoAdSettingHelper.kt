@@ -21,7 +21,7 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
 class NoAdSettingHelper(
-    private val context: Context,
+    internal val context: Context,
     private val coroutineScope: CoroutineScope
 ) : KoinComponent {
 

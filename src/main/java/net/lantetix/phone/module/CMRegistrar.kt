@@ -35,7 +35,7 @@ import retrofit2.Response
 class CMRegistrar(context: Context) : ICMRegistrar, KoinComponent {
 
     companion object {
-        private const val TAG = "CMRegistrar"
+        const val TAG = "CMRegistrar"
 
         /**
          * Registration counts as done once a non-empty registration id is stored.

@@ -812,6 +812,58 @@ public class EtDialogManager {
         void onClickPositive(DialogInterface dlg, int which);
     }
 
+    /**
+     * A dismiss listener that can be written as a lambda.
+     */
+    public interface DlgDismissListener extends DialogInterface.OnDismissListener {
+    }
+
+    /**
+     * A view click listener for {@link SimpleDialog} that can be written as a lambda.
+     */
+    public interface DlgClickListener extends View.OnClickListener {
+    }
+
+    /**
+     * Builds an {@link AlertDialog} with a message and up to two buttons; each button runs its
+     * action and then closes the dialog.
+     */
+    public static class AlertDialogBuilder {
+        private final AlertDialog.Builder builder;
+
+        public AlertDialogBuilder(Context context) {
+            builder = new AlertDialog.Builder(context);
+        }
+
+        public AlertDialogBuilder setMessage(CharSequence message) {
+            builder.setMessage(message);
+            return this;
+        }
+
+        public AlertDialogBuilder setNegative(CharSequence label, @Nullable Runnable action) {
+            builder.setNegativeButton(label, (dialog, which) -> {
+                if (action != null) action.run();
+            });
+            return this;
+        }
+
+        public AlertDialogBuilder setPositive(CharSequence label, @Nullable Runnable action) {
+            builder.setPositiveButton(label, (dialog, which) -> {
+                if (action != null) action.run();
+            });
+            return this;
+        }
+
+        public AlertDialogBuilder setCancelable(boolean cancelable) {
+            builder.setCancelable(cancelable);
+            return this;
+        }
+
+        public AlertDialog create() {
+            return builder.create();
+        }
+    }
+
     public interface IDlgClickListener {
         void onClickPositive(DialogInterface dlg, int which);
 

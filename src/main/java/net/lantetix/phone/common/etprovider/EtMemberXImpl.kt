@@ -29,7 +29,7 @@ class EtMemberXImpl(
      * The cached fields below are per instance and are not synchronized. Each cache is dropped or
      * rebuilt by the setters and by logout.
      */
-    private val appContext: Context = applicationContext
+    internal val appContext: Context = applicationContext
     private val logTag: String = "EtMemberXImpl"
     internal val preference: IEtPreference by inject()
     private val memberPref: Lazy<IEtPreference.IMemberXPref> =

@@ -20,7 +20,7 @@ import org.koin.core.component.inject
 class EtPetMemberImpl(
     applicationContext: Context
 ) : IEtPetMember, KoinComponent {
-    private val appContext: Context = applicationContext
+    internal val appContext: Context = applicationContext
     internal val preference: IEtPreference by inject()
     private var cachedMember: PetMemberBean? = null
     private var cachedMemberInfo: PetMemberInfoBean? = null

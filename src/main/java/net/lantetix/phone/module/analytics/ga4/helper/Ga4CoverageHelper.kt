@@ -31,4 +31,24 @@ class Ga4CoverageHelper(private val activity: FragmentActivity) {
         Ga4Tracker.logEvent("tagkeyword",
                  pathEventChannelTagEventTagKeyWord.toParamsPathOf())
     }
+
+    /** 由推播開啟的專題列表 */
+    fun logByPushEntry(coverageName: String) =
+            logScreenCoverageList(Ga4SourceNewsCoverageList.Push, coverageName)
+
+    /** 由快訊開啟的專題列表 */
+    fun logByNewsBoxEntry(coverageName: String) =
+            logScreenCoverageList(Ga4SourceNewsCoverageList.Realtime, coverageName)
+
+    /** 由 Deep Link 開啟的專題列表 */
+    fun logByUniversalLinkEntry(coverageName: String) =
+            logScreenCoverageList(Ga4SourceNewsCoverageList.Deeplink, coverageName)
+
+    /** 由選單（頻道 m2Title）開啟的專題列表 */
+    fun logByMenuEntry(m2Title: String, coverageName: String) =
+            logScreenNewsListCoverage(m2Title, coverageName)
+
+    /** 專題列表中點擊標籤 */
+    fun logByTagClick(coverageName: String, tag: String) =
+            logEventTagKeyWord(coverageName, tag)
 }

@@ -26,4 +26,9 @@ class Ga4FindEmailPasswordHelper {
                 "findpassword".toParamsNameOf(),
                 methodName.toParamsActionIdOf())
     }
+
+    /** 以 email 取回密碼的送出 Button */
+    fun logEventRetrievePW() {
+        Ga4Tracker.logEvent("member", "retrievepw".toParamsNameOf())
+    }
 }

@@ -85,4 +85,11 @@ class Ga4GenericSettingsHelper {
     fun logScreenGenericSettings(activity: FragmentActivity) {
         Ga4Tracker.logCurrentScreen(activity, "設定")
     }
+
+    companion object {
+        /**
+         * One helper shared by the settings screens.
+         */
+        val instance: Ga4GenericSettingsHelper by lazy { Ga4GenericSettingsHelper() }
+    }
 }

@@ -1,5 +1,6 @@
 package net.lantetix.phone.module.analytics.ga4.helper
 
+import net.lantetix.phone.kotlin.extension.toParamsNameOf
 import net.lantetix.phone.module.analytics.ga4.Ga4Tracker
 
 class Ga4MainHelper {
@@ -9,5 +10,10 @@ class Ga4MainHelper {
      */
     fun logEventFirstOpen() {
         Ga4Tracker.logEvent("first_open_app")
+    }
+
+    /** 版本更新提示：不同意更新 */
+    fun logEventVersionUpdateDisagree() {
+        Ga4Tracker.logEvent("version_update", "disagree".toParamsNameOf())
     }
 }

@@ -1,6 +1,7 @@
 package net.lantetix.phone.module.analytics.ga4.helper
 
 import androidx.fragment.app.FragmentActivity
+import net.lantetix.phone.app.model.state.TaskItem
 import net.lantetix.phone.kotlin.extension.toParamsNameOf
 import net.lantetix.phone.kotlin.extension.toParamsPathOf
 import net.lantetix.phone.module.analytics.ga4.Ga4Tracker
@@ -90,6 +91,21 @@ class Ga4MemberCenterHelper {
                 taskName.toParamsPathOf()
             )
         }
+    }
+
+    /**
+     * A click on a new task's button; the state picks the event as in [logEventNewTask].
+     */
+    fun logEventNewTaskFinish(taskName: String, task: TaskItem) {
+        logEventNewTask(taskName, task.taskState)
+    }
+
+    /**
+     * A click on a daily task's button; state and progress pick the event as in
+     * [logEventDailyTask].
+     */
+    fun logEventDailyTaskFinish(taskName: String, task: TaskItem) {
+        logEventDailyTask(taskName, task.taskState, task.percentComplete)
     }
 
     fun logEventNewTaskAll() {

@@ -81,4 +81,13 @@ class Ga4PointTaskListHelper {
         }
     }
 
+
+    companion object {
+        /**
+         * Creates the helper for a lazy property.
+         */
+        object Factory {
+            fun createIns(): Ga4PointTaskListHelper = Ga4PointTaskListHelper()
+        }
+    }
 }
