@@ -6,6 +6,7 @@ import net.lantetix.phone.app.model.data.bean.CommentListBean
 import net.lantetix.phone.app.model.data.bean.CommentTargetBean
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.bean.ReportItemBean
+import net.lantetix.phone.app.model.data.requestvo.CommentReqVo
 
 /**
  * Comment board API: reading comments and replies, and the member actions on them.
@@ -16,7 +17,12 @@ interface ICommentApiModel {
     fun getReplies(target: CommentTargetBean, commentId: String): Flow<CommentListBean>
     fun reportComment(target: CommentTargetBean, commentId: String, reportId: String): Flow<MemberXResponseBean>
     fun getReportItemList(): Flow<List<ReportItemBean>>
-    fun addComment(target: CommentTargetBean, commentId: String, content: String): Flow<MemberXResponseBean>
+    /** Adds a comment, or with [commentId] of a main comment a reply to it. */
+    fun addComment(
+        target: CommentTargetBean,
+        commentId: String = CommentReqVo.DEFAULT_COMMENT_ID,
+        content: String
+    ): Flow<MemberXResponseBean>
     fun deleteComment(target: CommentTargetBean, commentId: String): Flow<MemberXResponseBean>
     fun reactComment(target: CommentTargetBean, commentId: String, isLiked: Boolean): Flow<MemberXResponseBean>
 }

@@ -13,4 +13,13 @@ abstract class BaseRepository(logTag: String) : KoinComponent {
      */
     val etLog: EtLogDelegate.IFixedTagLog =
         EtLog.newInstance(EtStringUtils.appendTags(logTag, this::class.java.simpleName))
+
+    /** Simple name of the concrete repository class. */
+    val className: String = this::class.java.simpleName
+
+    /** Logs a warning; [msg] builds the message only when called. */
+    fun logW(msg: () -> String) = etLog.w(msg())
+
+    /** Logs this error as a warning, marked with [tag]. */
+    fun Throwable.log(tag: String) = etLog.w(this, "[$tag]")
 }

@@ -88,7 +88,7 @@ class CommentRepository(
         }.catch {
             emit(Unit)
         }.flatMapConcat {
-            apiModel.requestSubComments(target, mainId).map { cacheReplies(mainId, it) }
+            apiModel.getReplies(target, mainId).map { cacheReplies(mainId, it) }
         }
     }
 
@@ -258,7 +258,7 @@ class CommentRepository(
         )
     }
 
-    private suspend fun saveRepliesToDb(mainId: String, bean: CommentListBean, repliesKey: String) {
+    private suspend fun saveRepliesToDb(mainId: String, bean: CommentListBean, repliesKey: String?) {
         database.withTransaction {
             // Old replies are replaced inside one transaction, so readers never see a partial set.
             commentDao.deleteByMainId(mainId, session)

@@ -7,6 +7,7 @@ import net.lantetix.module.common.utils.EtStringUtils
 import net.lantetix.module.common.utils.SingleLiveData
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.app.model.data.bean.MenuCampaignBean
+import net.lantetix.phone.app.model.data.bean.TabMessageBean
 import net.lantetix.phone.app.model.data.responsevo.MenuRespVo
 import net.lantetix.phone.app.model.data.responsevo.toCampaign
 import net.lantetix.phone.app.model.repository.api.IEntryApiModel
@@ -21,6 +22,7 @@ import net.lantetix.phone.flavor.utils.FlavorBottomNavigationItemProvider
 import net.lantetix.phone.kotlin.extension.async
 import net.lantetix.phone.module.retrofit.CompositeCall
 import net.lantetix.phone.utils.EtAppController
+import net.lantetix.phone.utils.Event
 import net.lantetix.phone.utils.toEvent
 import net.lantetix.phone.widget.recyclerview.viewholder.CampaignCellListBean
 import net.lantetix.phone.widget.recyclerview.viewholder.CampaignCellPageBean
@@ -57,7 +59,7 @@ class MainPageRepository(
         MutableLiveData<List<Int>>()
 
     private val tabMessageLiveData =
-        MutableLiveData<Any>()
+        MutableLiveData<TabMessageBean>()
 
     private val responseStateLiveData =
         MutableLiveData<DataResponseState>()
@@ -69,7 +71,7 @@ class MainPageRepository(
         MutableLiveData<PageSelector>()
 
     private val campaignEventLiveData =
-        MutableLiveData<Any>()
+        MutableLiveData<Event<MenuCampaignBean>>()
 
     private val menuTypeLiveData =
         SingleLiveData<String>()
@@ -82,7 +84,7 @@ class MainPageRepository(
      * campaign event.
      */
     private fun MenuCampaignBean.isNewsCampaign(): Boolean =
-        this.id == EtAppController.getNewsMenuId() &&
+        this.id == EtAppController.newsMenuId &&
                 this.type == "a"
 
     // Debug entries for a live and a channel campaign
@@ -92,14 +94,14 @@ class MainPageRepository(
         liveVo.title = "\u5047\u76f4\u64ad"
         liveVo.model = 1
         liveVo.id = 987L
-        liveVo.menuShow = true
+        liveVo.isMenuShow = true
         list.add(liveVo.toCampaign())
         val channelVo = MenuRespVo()
         channelVo.type = "k"
         channelVo.title = "\u5047\u983b\u9053"
         channelVo.model = 1
         channelVo.id = 9876L
-        channelVo.menuShow = true
+        channelVo.isMenuShow = true
         list.add(channelVo.toCampaign())
     }
 
@@ -217,7 +219,7 @@ class MainPageRepository(
 
         // Get bottom navigation item list
         campaignPages.clear()
-        val pageSelectorList = FlavorBottomNavigationItemProvider.getPageSelectorList()
+        val pageSelectorList = FlavorBottomNavigationItemProvider.pageSelectorList
         // Assigned only on change, so observers aren't notified with an equal list.
         if (pageSelectorListLiveData.value != pageSelectorList) {
             pageSelectorListLiveData.value = pageSelectorList
@@ -233,7 +235,7 @@ class MainPageRepository(
             tabMessageDisposable = entryApiModel.value.rx().getTabMessage()
                 .async()
                 .subscribe(
-                    { tabMessage -> tabMessageLiveData.value = tabMessage.toEvent() },
+                    { tabMessage -> tabMessageLiveData.value = tabMessage },
                     { throwable -> responseStateLiveData.value = DataResponseState.Error(throwable.toString()) }
                 )
         }
@@ -358,7 +360,7 @@ class MainPageRepository(
             responseStateLiveData,
             ::reloadCampaign,
             ::cancelAll,
-            ::switchMainPage,
+            { page, bundle -> switchMainPage(page, bundle ?: Bundle.EMPTY) },
             pageSelectorLiveData,
             ::openCampaignPage,
             campaignEventLiveData,
