@@ -62,10 +62,10 @@ class ChannelRepository(
         // call, not their values at construction. The fields are replaced after each successful
         // load.
         dataSortModel.apply {
-            setCoverageListGetter { this@ChannelRepository.coverageList }
-            setAdListGetter { this@ChannelRepository.listAds }
-            setSuddenlyLiveListGetter { this@ChannelRepository.suddenlyLive }
-            setWidgetGetter { this@ChannelRepository.dailyWeatherBean }
+            coverageListGetter = { this@ChannelRepository.coverageList }
+            adListGetter = { this@ChannelRepository.listAds }
+            suddenlyLiveListGetter = { this@ChannelRepository.suddenlyLive }
+            widgetGetter = { this@ChannelRepository.dailyWeatherBean }
         }
 
         extraDataRepository.setInvalidateListener(object : IExtraDataRepository.IOnInvalidateListener {

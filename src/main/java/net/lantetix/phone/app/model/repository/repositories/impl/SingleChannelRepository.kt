@@ -43,9 +43,9 @@ class SingleChannelRepository(
      * coverage, ads and weather.
      */
     init {
-        dataSortModel.setCoverageListGetter { coverageList }
-        dataSortModel.setAdListGetter { listAds }
-        dataSortModel.setWidgetGetter { weekWeatherBean }
+        dataSortModel.coverageListGetter = { coverageList }
+        dataSortModel.adListGetter = { listAds }
+        dataSortModel.widgetGetter = { weekWeatherBean }
         extraDataRepository.setInvalidateListener(object : IExtraDataRepository.IOnInvalidateListener {
             override fun onInvalidate() {
                 // Invalidations that arrive while a load is in progress are ignored.
