@@ -52,7 +52,7 @@ class OtpApiModel(val logTag: String) : MemberXBaseApiModel(logTag), IOtpApiMode
                 checkErrorCode(vo)
                 // The error check has already thrown on a failed response. Only a non-error body
                 // reaches this cast, which throws if the info is not an OtpRespVo.
-                val resp = vo.checkEmptyInfo() as OtpRespVo
+                val resp = checkEmptyInfo(vo) as OtpRespVo
                 val response = vo.toResponse()
                 return@mapX checkEmptyResult(vo, resp.toOtp(response))
             }
@@ -69,7 +69,7 @@ class OtpApiModel(val logTag: String) : MemberXBaseApiModel(logTag), IOtpApiMode
             .flatMap(ForgetPasswordRequest(this@OtpApiModel, countryCallingCode, countryCode, phone, memberId))
             .mapX { vo ->
                 checkErrorCode(vo)
-                val resp = vo.checkEmptyInfo() as OtpRespVo
+                val resp = checkEmptyInfo(vo) as OtpRespVo
                 val response = vo.toResponse()
                 return@mapX checkEmptyResult(vo, resp.toOtp(response))
             }

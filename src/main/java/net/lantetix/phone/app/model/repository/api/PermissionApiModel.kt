@@ -36,7 +36,7 @@ class PermissionApiModel(logTag: String) : MemberBaseFlowApiModel(logTag), IPerm
             voucherType,
             password,
             appData.deviceId,
-            EtAppController.getRegSrc()
+            EtAppController.regSrc
         )
             .fillMemberInfoIfLogin()
         // The same path is used for the request and for the response setup below.
@@ -49,9 +49,9 @@ class PermissionApiModel(logTag: String) : MemberBaseFlowApiModel(logTag), IPerm
         ).setupForResponseBody(etLog.tag, accessToken, apiMemberX)
             .mapNonError()
             .map {
-                it as MemberXBaseInfoRespVo
+                it as MemberXBaseInfoRespVo<*>
                 // The cast throws unless the info is a RedeemVoucherRespVo.
-                val resp = it.checkEmptyInfo() as RedeemVoucherRespVo
+                val resp = checkEmptyInfo(it) as RedeemVoucherRespVo
                 // The caller gets the decrypted permission, never the raw value. A null permission
                 // throws here.
                 return@map PremiumUtil.decryptPermission(resp.permission!!)

@@ -258,7 +258,7 @@ class BookmarkRepository(private val logTag:String) : BaseRepository(logTag), IB
     private val apiModel: IBookmarkApiModel by inject { parametersOf(logTag) }
 
     // Subcategory bookmarks are only handled when this is true; otherwise empty results are returned
-    private val isEnabled: Boolean by lazy(HelperFactoryLambda.subcategorySupportProvider)
+    private val isEnabled: Boolean by lazy { HelperFactoryLambda.subcategorySupportProvider() as Boolean }
     // This is the single placeholder behind every disabled subcategory path, and it is converted
     // with toBookmark on each use.
     private val emptySubcategory = SubcategoryBookmarkEntity(0L,"","","","",0L,0L,"",0L,0L)

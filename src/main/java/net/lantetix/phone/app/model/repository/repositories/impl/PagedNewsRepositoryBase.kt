@@ -102,7 +102,7 @@ abstract class PagedNewsRepositoryBase(
         // The read starts only after the delete for the same keys has finished.
         return deleteAllWithSingle()
             .subscribeOn(Schedulers.io())
-            .flatMap { dao.getList(chsType, subMenuId, listId) }
+            .flatMap { dao.getAllWithSingle(chsType, subMenuId, listId) }
     }
 
     private val dbArgs: IPagedNewsRepositoryBase.DbArgs = dbArgs

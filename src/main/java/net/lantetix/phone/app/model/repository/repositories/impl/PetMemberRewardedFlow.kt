@@ -14,6 +14,6 @@ class PetMemberRewardedFlow(
     private val repository: PetPointTaskRepository,
 ) : Flow<List<MemberTaskBean>> {
     override suspend fun collect(collector: FlowCollector<List<MemberTaskBean>>) {
-        rewardedTasks.collect { collector.emit(repository.getCacheTasks()) }
+        rewardedTasks.collect { collector.emit(repository.cacheTasks) }
     }
 }

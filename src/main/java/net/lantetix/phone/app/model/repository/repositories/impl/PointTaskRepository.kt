@@ -80,7 +80,7 @@ class PointTaskRepository : BaseRepository(PointTaskRepository::class.java.simpl
     override val taskActivate: Boolean
         get() = memberPointTaskModel.activate
 
-    private val pointTaskApiModel: IPointTaskApiModel by inject { parametersOf(logTag) }
+    private val pointTaskApiModel: IPointTaskApiModel by inject { parametersOf(className) }
 
     @get:MainThread
     override val tasks: Single<List<MemberTaskBean>>
@@ -109,7 +109,7 @@ class PointTaskRepository : BaseRepository(PointTaskRepository::class.java.simpl
 
         }
 
-    private val memberXPointApiModel: IMemberXPointApiModel by inject { parametersOf(logTag) }
+    private val memberXPointApiModel: IMemberXPointApiModel by inject { parametersOf(className) }
 
     @get:MainThread
     override val rewardedTasks: Single<List<RewardedTaskBean>>

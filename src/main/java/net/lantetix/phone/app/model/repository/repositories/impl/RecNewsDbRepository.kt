@@ -83,8 +83,8 @@ abstract class RecNewsDbRepository(
      * database insert.
      */
     open fun cancelLoading() {
-        getLoadDataDisposable()?.dispose()
-        getInsertDisposable()?.dispose()
+        loadDataDisposable?.dispose()
+        insertDisposable?.dispose()
         cancelLoadData()
     }
 
@@ -104,8 +104,8 @@ abstract class RecNewsDbRepository(
 
         // Only one page request is kept in flight. Disposing the previous one stops a stale reply
         // from overwriting state or the cursor.
-        getLoadDataDisposable()?.dispose()
-        setLoadDataDisposable(
+        loadDataDisposable?.dispose()
+        loadDataDisposable = (
             requestRecNewsFromServerRx(session)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -168,8 +168,8 @@ abstract class RecNewsDbRepository(
                 responseState.postValue(state)
                 dataLoadState.postValue(PagedDataLoadState.getState(isInitialLoad, true, nextSession))
             } else {
-                getInsertDisposable()?.dispose()
-                setInsertDisposable(
+                insertDisposable?.dispose()
+                insertDisposable = (
                     insertNewsToDb(list, ::mapper)
                         .subscribe(
                             { _ ->

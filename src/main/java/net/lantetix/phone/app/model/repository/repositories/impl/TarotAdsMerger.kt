@@ -14,7 +14,7 @@ internal class TarotAdsMerger(private val repository: TarotRepository) :
         @Suppress("UNCHECKED_CAST")
         val listAds: List<AdapterData>? =
             if ((p3 as NewsFocusBean).news.isEmpty()) null else p2 as List<AdapterData>
-        repository.setListAds(listAds)
+        repository.listAds = listAds
         repository.setTarotChooseCardBean(tarotData)
         return p3
     }

@@ -17,9 +17,9 @@ internal class TarotFetcher(
         // first is the result code and second the question code. Both requests are zipped, so if
         // either one fails, the whole fetch fails and nothing is cached.
         val categoryCodeToTopicCode = repository.getTarotUrlPair(type, p1 as TarotEntryBean)
-        return repository.apiModel.getResult(categoryCodeToTopicCode.first)
+        return repository.tarotApiModel.getResult(categoryCodeToTopicCode.first)
             .zipWith(
-                PathBuilder.mapSingle(27, repository.apiModel.getQuestion(categoryCodeToTopicCode.second)),
+                PathBuilder.mapSingle(27, repository.tarotApiModel.getQuestion(categoryCodeToTopicCode.second)),
                 { p1, p2 ->
                     @Suppress("UNCHECKED_CAST")
                     TarotDataMerger.instance(p1 as List<TarotResultBean>, p2 as List<String>)

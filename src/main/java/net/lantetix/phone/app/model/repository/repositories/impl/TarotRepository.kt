@@ -80,8 +80,8 @@ class TarotRepository(
     private val newsApiModel: INewsApiModel by inject { parametersOf(this) }
 
     init {
-        dataSortModel.setWidgetGetter(TarotBeanGetter(this))
-        dataSortModel.setAdListGetter(TarotAdsGetter(this))
+        dataSortModel.widgetGetter = TarotBeanGetter(this)
+        dataSortModel.adListGetter = TarotAdsGetter(this)
         extraDataRepository.setInvalidateListener(object : IExtraDataRepository.IOnInvalidateListener {
             override fun onInvalidate() {
                 // Skipped while a page load is in progress; the extra data is not synced or

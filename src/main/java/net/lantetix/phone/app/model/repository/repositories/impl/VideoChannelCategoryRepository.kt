@@ -133,7 +133,7 @@ class VideoChannelCategoryRepository(
     }
 
     override fun unfollowSubcategory(favoriteId: Long): Single<MemberXBaseRespVo> {
-        return bookmarkRepository.value.delete(EtAppController.getBookmarkSubcategoryCampaign(),
+        return bookmarkRepository.value.delete(EtAppController.bookmarkSubcategoryCampaign,
                                                favoriteId)
     }
 

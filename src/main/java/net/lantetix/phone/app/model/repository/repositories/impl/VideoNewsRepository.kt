@@ -70,7 +70,7 @@ class VideoNewsRepository constructor(
     override val subcategoryList: Single<List<SubcategoryBean>>
         get() {
             return boBuTingApiLazy.value.rx()
-                    .subTabsRx
+                    .getSubTabsRx()
                     .doOnSuccess { this.subcategories = it }
                     .onErrorReturn { subcategories }
         }
