@@ -63,7 +63,7 @@ class SearchApiModel(
 
     override fun searchAutocomplete(keyword: String): Flow<List<String>> {
         // The keyword is appended only when an autocomplete link is configured
-        val apiLink = appData.getApiList().getApiSearchAutocomplete()
+        val apiLink = appData.apiList.apiSearchAutocomplete
             .let { if (it.isEmpty()) it else it + keyword }
         return retrofitApi
             .getSearchAutocomplete(autocompleteRequestTag, apiLink)
@@ -71,7 +71,7 @@ class SearchApiModel(
     }
 
     override fun searchPopularKeywords(): Flow<PopularSearchBean> {
-        val apiLink = appData.getApiList().getApiSearchPopular()
+        val apiLink = appData.apiList.apiSearchPopular
         return retrofitApi
             .getSearchPopularKeywords(popularRequestTag, apiLink)
             .setupForResponse(etLog.tag, popularRequestTag, apiLink)
@@ -96,7 +96,7 @@ class SearchApiModel(
      */
     override fun searchRelatedVideosRx(vid: Long, reqTag: String): Single<List<VideoBean>> {
         val queryVo = RelatedVideosQueryVo(vid.toString())
-        val apiLink = queryVo.build(appData.getApiList().getApiRelatedVideos())
+        val apiLink = queryVo.build(appData.apiList.apiRelatedVideos)
         return retrofitApi
             .getRelatedVideosRx(reqTag, apiLink)
             .setRetrofitSettings(etLog.tag, reqTag, apiLink)
@@ -108,7 +108,7 @@ class SearchApiModel(
             setKeyword(keyword)
             setType(1)
         }
-        val apiLink = queryVo.build(appData.getApiList().getApiSearchNews())
+        val apiLink = queryVo.build(appData.apiList.apiSearchNews)
 
         // Tied to the caller's CompositeCall. A null callback is passed on to
         // SimpleRetrofitCallback as is.
@@ -124,7 +124,7 @@ class SearchApiModel(
             setKeyword(keyword)
             setType(1)
         }
-        val apiLink = queryVo.build(appData.getApiList().getApiSearchNews())
+        val apiLink = queryVo.build(appData.apiList.apiSearchNews)
 
         // Runs the request on the IO scheduler and delivers the result on the Android main thread.
         return retrofitApi.getSearchedNewsRx(newsRequestTag, apiLink)
@@ -144,7 +144,7 @@ class SearchApiModel(
         val queryVo = SearchTaggedVideosQueryVo().apply {
             setTag(tag)
         }
-        val apiLink = queryVo.build(appData.getApiList().getApiGetTagVideos())
+        val apiLink = queryVo.build(appData.apiList.apiGetTagVideos)
 
         // Uses the caller's reqTag instead of a fixed tag, so separate tag searches can be told
         // apart in logs.
@@ -159,7 +159,7 @@ class SearchApiModel(
         val queryVo = SearchTaggedVideosQueryVo().apply {
             setTag(tag)
         }
-        val apiLink = queryVo.build(appData.getApiList().getApiGetTagVideos())
+        val apiLink = queryVo.build(appData.apiList.apiGetTagVideos)
 
         return retrofitApi.getTaggedVideosRx(reqTag, apiLink)
             .setLogTag(etLog.tag)
@@ -173,7 +173,7 @@ class SearchApiModel(
         val queryVo = SearchVideosQueryVo().apply {
             setKeyword(keyword)
         }
-        val apiLink = queryVo.build(appData.getApiList().getApiSearchVideos())
+        val apiLink = queryVo.build(appData.apiList.apiSearchVideos)
 
         retrofitApi.getSearchedVideos(videosRequestTag, apiLink)
             .attachTo(compositeCall)
@@ -186,7 +186,7 @@ class SearchApiModel(
         val queryVo = SearchVideosQueryVo().apply {
             setKeyword(keyword)
         }
-        val apiLink = queryVo.build(appData.getApiList().getApiSearchVideos())
+        val apiLink = queryVo.build(appData.apiList.apiSearchVideos)
 
         return retrofitApi.getSearchedVideosRx(videosRequestTag, apiLink)
             .setLogTag(etLog.tag)
