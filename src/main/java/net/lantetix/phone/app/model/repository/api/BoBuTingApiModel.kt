@@ -259,14 +259,14 @@ class BoBuTingApiModel(logTag: String) : BaseApiModel(logTag), IBoBuTingApiModel
                 .enqueue(SimpleRetrofitCallback(reqTag, callback))
     }
 
-    override fun getCEventChannel(eventId: String): Flow<CEventChannelBean?> {
+    override fun getCEventChannel(eventId: String): Flow<CEventChannelBean> {
         val api = appData.apiList.apiCEventChannel
         val vo = CEventChannelQueryVo(eventId)
         val url = vo.build(api)
         // The lazy tag returns the same value for the request and the response setup.
         return retrofitApi.getCEventChannel(cEventChannelTag, url)
                 .setupForResponseBody(etLog.tag, cEventChannelTag, url).map {
-                    toCEventChannel(it)
+                    it.toCEventChannel()
                 }
     }
 
@@ -274,7 +274,7 @@ class BoBuTingApiModel(logTag: String) : BaseApiModel(logTag), IBoBuTingApiModel
         val tag = cEventSubChannelListTag
         return retrofitApi.getCEventSubChannelList(tag, url)
                 .setupForResponseBody(etLog.tag, tag, url)
-                .map { toCEventSubChannelList(it) }
+                .map { it.toCEventSubChannelList() }
     }
 
     override fun getCEventTabList(): Flow<List<CEventTabBean>> {
@@ -283,7 +283,7 @@ class BoBuTingApiModel(logTag: String) : BaseApiModel(logTag), IBoBuTingApiModel
         return retrofitApi.getCEventTabList(tag, api)
                 .setupForResponseBody(etLog.tag, tag, api)
                 .map { tabList ->
-                    tabList.filter { !excludedTabKeys.contains(it.id) }.mapNotNull { toCEventTab(it) }
+                    tabList.filter { !excludedTabKeys.contains(it.id) }.mapNotNull { it.toCEventTab() }
                 }
     }
 }

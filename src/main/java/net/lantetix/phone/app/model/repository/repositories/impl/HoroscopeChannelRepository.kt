@@ -27,7 +27,7 @@ import app.repository.callbacks.HoroscopeCombineLambda
 import app.repository.callbacks.HoroscopeListAdsProvider
 import callbacks.InsertErrorHandler
 import callbacks.InsertResultHandler
-import util.PathBuilder
+import helper.PathBuilder
 
 class HoroscopeChannelRepository(
 	tag: String,

@@ -6,7 +6,7 @@ import net.lantetix.phone.app.model.state.TarotType
 
 import app.repository.callbacks.ViewModelResultMapper
 
-import helpers.PathBuilder
+import helper.PathBuilder
 
 internal class TarotFetcher(
     private val repository: TarotRepository,
