@@ -21,6 +21,7 @@ import net.lantetix.phone.app.model.data.responsevo.mapItem
 import net.lantetix.phone.app.model.data.responsevo.toCommentCount
 import net.lantetix.phone.app.model.data.responsevo.toCommentList
 import net.lantetix.phone.app.model.data.responsevo.toResponse
+import net.lantetix.phone.app.model.state.MemberApiException
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.kotlin.extension.setupForResponseBody
 import net.lantetix.phone.module.retrofit.api.ICommentRetrofitApi
@@ -203,6 +204,10 @@ class CommentApiModel(private val logTag: String) : MemberBaseFlowApiModel(logTa
     private fun <T> Flow<T>.convertAuthFailIfNeeded(isGuest: Boolean): Flow<T> = catch { cause ->
         throw if (isGuest) convertAuthFail(cause) else cause
     }
+
+    // An auth failure becomes a plain Exception with the same message; other errors stay as they are.
+    private fun convertAuthFail(cause: Throwable): Throwable =
+        if (cause is MemberApiException.AuthFailException) Exception(cause.message) else cause
 
     companion object
 }
