@@ -44,7 +44,7 @@ class ChannelSubscriptionModel : KoinComponent {
 
         // Separator row between the displayed and hidden groups; it is always added, so the result
         // holds at least one item even when both inputs are null.
-        toTab(TabMenuRespVo.TabRespVo(), 1).run {
+        TabMenuRespVo.TabRespVo().toTab(1).run {
             tabSettingsType = RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_SEPARATOR.ordinal
             settingList.add(this)
         }
@@ -106,11 +106,11 @@ class ChannelSubscriptionModel : KoinComponent {
                     val alreadyFocused = list.any { it.isFocus }
                     TabMenuRespVo.TabRespVo().run {
                         title = get<IEtStringRes>().toString(R.string.recommend)
-                        onTop = true
+                        isOnTop = true
                         id = -1
                         // should focus if currently all the tabs are not focused
-                        focus = !alreadyFocused
-                        recommendTab = toTab(this, 10)
+                        isFocus = !alreadyFocused
+                        recommendTab = toTab(10)
                     }
                 }
 
