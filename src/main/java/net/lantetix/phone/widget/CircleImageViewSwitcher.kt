@@ -84,6 +84,14 @@ class CircleImageViewSwitcher @JvmOverloads constructor(
         foregroundImageView.visibility = View.VISIBLE
     }
 
+    /**
+     * Shows [drawable] in front; without one the default avatar behind shows.
+     */
+    fun setImageDrawable(drawable: Drawable?) {
+        foregroundImageView.setImageDrawable(drawable)
+        if (drawable == null) showBackground() else showForeground()
+    }
+
     // endregion
 
     // region: classes

@@ -704,7 +704,7 @@ class ProfileItemView @JvmOverloads constructor(
                                     )
 
                                     val countryPickerDialog = PickerDialogFactory.createNumberDialog(context, R.style.EtMemberDialogTheme, countryPickerConfig)
-                                    countryPickerDialog.setOnNumberSetListener(object : PickerDialogFactory.NumberPickerDialog.OnNumberSetListener {
+                                    countryPickerDialog.onNumberSetListener = object : PickerDialogFactory.NumberPickerDialog.OnNumberSetListener {
                                         override fun onNumberSet(picker1Value: Int, picker2Value: Int) {
                                             // picker1Value indexes countryList while the wheel
                                             // shows countryName, so both lists must be in the same
@@ -715,7 +715,7 @@ class ProfileItemView @JvmOverloads constructor(
                                             // Choosing a city does not.
                                             refreshListener?.onRefresh(this@ProfileItemView)
                                         }
-                                    })
+                                    }
                                     dialog = countryPickerDialog
 
                                     // set display item for input item, but do not set anything to item itself.
@@ -769,7 +769,7 @@ class ProfileItemView @JvmOverloads constructor(
                             )
 
                             val cityPickerDialog = PickerDialogFactory.createNumberDialog(context, R.style.EtMemberDialogTheme, cityPickerConfig, cityAreaPickerConfig)
-                            cityPickerDialog.setOnNumberSetListener(object : PickerDialogFactory.NumberPickerDialog.OnNumberSetListener {
+                            cityPickerDialog.onNumberSetListener = object : PickerDialogFactory.NumberPickerDialog.OnNumberSetListener {
                                 override fun onNumberChange(pickerIndex: Int, picker1Value: Int, picker2Value: Int, scrollState: Int) {
                                     // Rebuild the area list only once the wheel has settled.
                                     // Intermediate values during a fling are ignored.
@@ -809,7 +809,7 @@ class ProfileItemView @JvmOverloads constructor(
                                     // keep the chosen value as result
                                     cityResult = IResultGetter.CityResult(chooseCityBean.name, chooseCityAreaBean.zipCode, chooseCityAreaBean.name)
                                 }
-                            })
+                            }
                             dialog = cityPickerDialog
                         }
                     }

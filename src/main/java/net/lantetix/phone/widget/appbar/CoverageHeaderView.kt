@@ -68,7 +68,7 @@ class CoverageHeaderView(
         listView.addItemDecoration(itemDecoration)
 
         tagAdapter = CoverageTagAdapter().apply {
-            setTagTextColor(ContextCompat.getColor(context, R.color.common_wh))
+            tagTextColor = ContextCompat.getColor(context, R.color.common_wh)
         }
         listView.adapter = tagAdapter
 

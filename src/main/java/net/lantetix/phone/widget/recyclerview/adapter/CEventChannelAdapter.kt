@@ -30,7 +30,7 @@ class CEventChannelAdapter @UiThread constructor(
         // clickListener is read when a holder is created, so holders made before it is assigned
         // keep the earlier value.
         return VideoChannelViewHolder(itemView, imageLoader, haveReadIdModel).also {
-            it.setEventClickListener(clickListener)
+            it.eventClickListener = clickListener
         }
     }
 }

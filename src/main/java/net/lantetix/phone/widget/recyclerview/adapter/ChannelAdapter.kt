@@ -162,9 +162,9 @@ class ChannelAdapter(
                 imageLoader,
                 lifecycleCoroutineScope
             ).also {
-                it.setItemViewClickListener(itemViewClickListener)
-                it.setHaveReadIdModel(haveReadIdModel)
-                it.setFromLeaderBoard(isFromLeaderBoard)
+                it.itemViewClickListener = itemViewClickListener
+                it.haveReadIdModel = haveReadIdModel
+                it.isFromLeaderBoard = isFromLeaderBoard
             }
 
             R.layout.list_item_news_small -> NewsSmallViewHolder.create(
@@ -172,37 +172,37 @@ class ChannelAdapter(
                 imageLoader,
                 lifecycleCoroutineScope
             ).also {
-                it.setItemViewClickListener(itemViewClickListener)
-                it.setHaveReadIdModel(haveReadIdModel)
-                it.setFromLeaderBoard(isFromLeaderBoard)
+                it.itemViewClickListener = itemViewClickListener
+                it.haveReadIdModel = haveReadIdModel
+                it.isFromLeaderBoard = isFromLeaderBoard
             }
 
             R.layout.news_item_suddenly_live -> SuddenlyLiveHolder.create(parent, imageLoader).also {
-                it.setItemViewClickListener(itemViewClickListener)
+                it.itemViewClickListener = itemViewClickListener
             }
 
             R.layout.list_item_weather_small -> WeatherSmallViewHolder.create(parent).also {
-                it.setItemViewClickListener(itemViewClickListener)
+                it.itemViewClickListener = itemViewClickListener
             }
 
             // The current lastDurations instance is passed in, so replacing the property later
             // does not reach existing AD holders.
             R.layout.news_item_et_ad -> ListAdViewHolder.create(parent, lastDurations).also {
-                it.setItemViewClickListener(itemViewClickListener)
+                it.itemViewClickListener = itemViewClickListener
             }
             R.layout.news_item_coverage -> CoverageViewHolder.create(parent).also {
-                it.setItemViewClickListener(itemViewClickListener)
-                it.setCoverageClickListener(coverageClickListener)
-                it.setHaveReadIdModel(coverageHaveReadIdModel)
+                it.itemViewClickListener = itemViewClickListener
+                it.coverageClickListener = coverageClickListener
+                it.haveReadIdModel = coverageHaveReadIdModel
             }
             else -> NewsSmallViewHolder.create(
                 parent,
                 imageLoader,
                 lifecycleCoroutineScope
             ).also {
-                it.setItemViewClickListener(itemViewClickListener)
-                it.setHaveReadIdModel(haveReadIdModel)
-                it.setFromLeaderBoard(isFromLeaderBoard)
+                it.itemViewClickListener = itemViewClickListener
+                it.haveReadIdModel = haveReadIdModel
+                it.isFromLeaderBoard = isFromLeaderBoard
             }
         }
     }

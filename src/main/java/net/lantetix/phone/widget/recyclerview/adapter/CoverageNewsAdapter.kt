@@ -25,7 +25,7 @@ class CoverageNewsAdapter(imageLoader: EtImageLoader) :
         // are created.
         return CoverageNewsHorizontalHolder(itemView, imageLoader).apply {
             setOnItemViewClickListener(itemViewClickListener)
-            setHaveReadIdModel(haveReadIdModel)
+            haveReadIdModel = this@CoverageNewsAdapter.haveReadIdModel
         }
     }
 

@@ -90,7 +90,7 @@ class EventVideoAlbumAdapter(
             // Unbinds first so a recycled holder drops the previous item's image before binding
             // the new URLs.
             animatedWebpHelper.unbind()
-            animatedWebpHelper.setLogInfo(bindingAdapterPosition)
+            animatedWebpHelper.logInfo = bindingAdapterPosition
             // Dynamic image is the main source; the static image is the fallback.
             animatedWebpHelper.masterUrl = data.imgDynamic
             animatedWebpHelper.defaultUrl = data.img

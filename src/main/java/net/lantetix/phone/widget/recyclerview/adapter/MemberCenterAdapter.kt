@@ -70,53 +70,53 @@ class MemberCenterAdapter(private val imageLoader: EtImageLoader,
         return when (viewType) {
             VIEW_TYPE_HEADER -> {
                 val holder = MemberCenterHeaderViewHolder.create(parent, imageLoader)
-                holder.setEventClickListener(itemClickListener)
+                holder.eventClickListener = itemClickListener
                 holder
             }
             VIEW_TYPE_SEPARATOR -> {
                 val holder = MemberCenterSeparatorViewHolder.create(parent)
-                holder.setEventClickListener(itemClickListener)
+                holder.eventClickListener = itemClickListener
                 holder
             }
             VIEW_TYPE_NEW_TASK -> {
                 val holder = MemberCenterNewTaskViewHolder.create(parent,expendDetails,isPetPoint)
-                holder.setEventClickListener(itemClickListener)
+                holder.eventClickListener = itemClickListener
                 holder
             }
             VIEW_TYPE_DAILY_TASK_LIST -> {
                 val holder = MemberCenterDailyTaskListViewHolder.create(parent,isPetPoint)
-                holder.setEventClickListener(itemClickListener)
+                holder.eventClickListener = itemClickListener
                 holder
             }
 
             VIEW_TYPE_DAILY_TASK -> {
                 val holder = MemberCenterDailyTaskViewHolder.create(parent,expendDetails,isPetPoint)
-                holder.setEventClickListener(itemClickListener)
+                holder.eventClickListener = itemClickListener
                 holder
             }
 
             VIEW_TYPE_POINT_SHOP_LIST -> {
                 val holder = MemberCenterPointShopListViewHolder.create(parent,imageLoader)
-                holder.setEventClickListener(itemClickListener)
-                holder.setBreakLineHelper(breakLineHelper)
+                holder.eventClickListener = itemClickListener
+                holder.breakLineHelper = breakLineHelper
                 holder
             }
 
             VIEW_TYPE_REAL_TIME -> {
                 val holder = MemberCenterRealTimeHolder.create(parent,lifecycle)
-                holder.setEventClickListener(itemClickListener)
+                holder.eventClickListener = itemClickListener
                 holder
             }
 
             VIEW_TYPE_REDEMPTION_LIST -> {
                 val holder = MemberCenterRedemptionListViewHolder.create(parent)
-                holder.setEventClickListener(itemClickListener)
+                holder.eventClickListener = itemClickListener
                 holder
             }
 
             VIEW_TYPE_BENEFIT_SHOP_LIST -> {
                 val holder = MemberCenterBenefitShopListViewHolder.create(parent, imageLoader)
-                holder.setEventClickListener(itemClickListener)
+                holder.eventClickListener = itemClickListener
                 holder
             }
 
@@ -124,7 +124,7 @@ class MemberCenterAdapter(private val imageLoader: EtImageLoader,
             VIEW_TYPE_POINT_TREASURE,
             VIEW_TYPE_PET_APP_AREA -> {
                 val holder = MemberCenterImageButtonViewHolder.create(parent)
-                holder.setEventClickListener(itemClickListener)
+                holder.eventClickListener = itemClickListener
                 holder
             }
 
@@ -132,7 +132,7 @@ class MemberCenterAdapter(private val imageLoader: EtImageLoader,
             // the real-time row, it also receives the lifecycle.
             VIEW_TYPE_NAVI_WEB -> {
                 val holder = MemberCenterNaviWebViewHolder.create(parent, lifecycle)
-                holder.setEventListener(itemEventListener)
+                holder.eventListener = itemEventListener
                 holder
             }
             else -> MemberCenterSeparatorViewHolder.create(parent)

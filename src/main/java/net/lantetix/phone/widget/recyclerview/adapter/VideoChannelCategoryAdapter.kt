@@ -301,7 +301,7 @@ class VideoChannelCategoryAdapter(
                 list = bean.videos
                 showReleaseTime = bean.isShowOnLine
             }
-            swipeListener.setCategoryTitle(bean.label)
+            swipeListener.categoryTitle = bean.label
             recyclerView.run {
                 layoutManager = this@VideosViewHolder.layoutManager
                 adapter = videoAdapter
@@ -328,11 +328,11 @@ class VideoChannelCategoryAdapter(
         init {
             // Set once per holder and kept across unbind. Each click reads the adapter's current
             // listener, so a later change to listener still applies.
-            programAdapter.setEventClickListener(object : IVideoChannelClickListener {
+            programAdapter.eventClickListener = object : IVideoChannelClickListener {
                 override fun onClick(event: VideoChannelClickEvent): Boolean {
                     return listener?.onClickEvent(event) == true
                 }
-            })
+            }
         }
 
         override fun onUnbindData() {

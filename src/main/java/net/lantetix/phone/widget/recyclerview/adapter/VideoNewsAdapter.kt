@@ -86,11 +86,11 @@ class VideoNewsAdapter(
                         // subcategoryCallback, haveReadIdModel or adultMaskMonitor later does not
                         // reach holders that already exist, so set them before the list is first
                         // shown.
-                        setSubcategoryCallback(this@VideoNewsAdapter.subcategoryCallback)
-                        setShowReleaseTime(this@VideoNewsAdapter.isShowReleaseTime)
-                        setFromLeaderboard(this@VideoNewsAdapter.isFromLeaderboard)
-                        setHaveReadIdModel(this@VideoNewsAdapter.haveReadIdModel)
-                        setAdultMaskMonitor(this@VideoNewsAdapter.adultMaskMonitor)
+                        subcategoryCallback = this@VideoNewsAdapter.subcategoryCallback
+                        isShowReleaseTime = this@VideoNewsAdapter.isShowReleaseTime
+                        isFromLeaderboard = this@VideoNewsAdapter.isFromLeaderboard
+                        haveReadIdModel = this@VideoNewsAdapter.haveReadIdModel
+                        adultMaskMonitor = this@VideoNewsAdapter.adultMaskMonitor
                         setOnItemClickListener(itemClickListener)
                         setOnItemViewClickListener(itemViewClickListener)
                     }

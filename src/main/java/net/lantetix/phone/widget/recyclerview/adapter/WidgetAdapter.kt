@@ -48,22 +48,22 @@ class WidgetAdapter(lifecycle: Lifecycle) : EtRecyclerViewAdapterBase<IAdapterDa
         return when (viewType) {
             80 -> {
                 WeatherWidgetViewHolder.create(parent).apply {
-                    setItemViewClickListener(itemViewClickListener)
+                    itemViewClickListener = this@WidgetAdapter.itemViewClickListener
                 }
             }
             131 -> {
                 InvoiceWidgetViewHolder.create(parent).apply {
-                    setItemViewClickListener(itemViewClickListener)
+                    itemViewClickListener = this@WidgetAdapter.itemViewClickListener
                 }
             }
             132 -> {
                 HoroscopeWidgetViewHolder.create(parent).apply {
-                    setItemViewClickListener(itemViewClickListener)
+                    itemViewClickListener = this@WidgetAdapter.itemViewClickListener
                 }
             }
             133 -> {
                 TarotWidgetViewHolder.create(parent).apply {
-                    setItemViewClickListener(itemViewClickListener)
+                    itemViewClickListener = this@WidgetAdapter.itemViewClickListener
                 }
             }
             else -> {

@@ -120,7 +120,7 @@ class VideoChannelViewHelper(
             adapter = this@VideoChannelViewHelper.adapter
             addItemDecoration(this@VideoChannelViewHelper.itemDecoration)
             // init scroll listener
-            swipeListener.setCategoryTitle(subcategory.title)
+            swipeListener.categoryTitle = subcategory.title
             addOnScrollListener(swipeListener)
             swipeListener.refocus()
         }

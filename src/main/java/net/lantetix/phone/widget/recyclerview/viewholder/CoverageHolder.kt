@@ -89,7 +89,7 @@ class CoverageHolder(itemView: View) : RecyclerAdapterBase.ViewHolder<AdapterDat
 
         title.setTextColor(bean.textColor)
         // The tag chips use the same text colour as the title.
-        tagAdapter.setTagTextColor(bean.textColor)
+        tagAdapter.tagTextColor = bean.textColor
 
         title.text = bean.title
         newsAdapter.setList(bean.news)

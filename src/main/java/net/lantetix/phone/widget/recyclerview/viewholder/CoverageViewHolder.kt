@@ -135,7 +135,7 @@ class CoverageViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
             setList(coverage.news)
             // The model is passed again on every bind, so a model set after onBind reaches the
             // news adapter only on the next bind.
-            setHaveReadIdModel(this@CoverageViewHolder.haveReadIdModel)
+            haveReadIdModel = this@CoverageViewHolder.haveReadIdModel
         }
     }
 

@@ -202,7 +202,7 @@ class WeatherLargeHolder(itemView: View, private val inflater: LayoutInflater) :
                 val dailyWeather = dailyWeathers[index]
                 // dailyModel is shared by every row, so it must be pointed at this day before the
                 // row reads it.
-                dailyModel.setDailyWeather(dailyWeather)
+                dailyModel.dailyWeather = dailyWeather
                 val dailyHolder = holders[index - 1]
                 dailyHolder.displayDailyView(dailyWeather, dailyDate, dailyModel)
             }
