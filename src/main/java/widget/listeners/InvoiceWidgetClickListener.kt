@@ -16,28 +16,28 @@ class InvoiceWidgetClickListener(private val holder: InvoiceWidgetViewHolder, pr
 	override fun onClick(v: View?) {
 		when (clickType) {
 			0 -> {
-				holder.itemClickListener?.onClick(ReloadEvent(131))
+				holder.itemViewClickListener?.onClick(ReloadEvent(131))
 			}
 			1 -> {
 				// Until the load succeeds, a term tap triggers a reload instead.
 				if (holder.widgetBean?.loadingState is ItemSuccess) {
-					holder.itemClickListener?.onClick(InvoiceTermEvent(true))
+					holder.itemViewClickListener?.onClick(InvoiceTermEvent(true))
 				} else {
-					holder.itemClickListener?.onClick(ReloadEvent(131))
+					holder.itemViewClickListener?.onClick(ReloadEvent(131))
 				}
 			}
 			2 -> {
 				val invoiceBean = holder.widgetBean?.invoiceBean
 				// If the year or either month is zero or less, the tap is dropped.
 				if(invoiceBean != null && invoiceBean.invoYear > 0 && invoiceBean.invoFirstMonth > 0 && invoiceBean.invoSecondMonth> 0)
-					holder.itemClickListener?.onClick(InvoiceTermEvent(false))
+					holder.itemViewClickListener?.onClick(InvoiceTermEvent(false))
 			}
 			3 -> {
-				holder.itemClickListener?.onClick(InvoiceScanEvent)
+				holder.itemViewClickListener?.onClick(InvoiceScanEvent)
 			}
 			else -> {
 				//Check prize
-				holder.itemClickListener?.onClick(InvoiceCheckPrizeEvent)
+				holder.itemViewClickListener?.onClick(InvoiceCheckPrizeEvent)
 			}
 		}
 	}

@@ -2,22 +2,23 @@ package net.lantetix.phone.widget.recyclerview.viewholder
 
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.RecyclerView
 
 import net.lantetix.module.common.widget.EtRecyclerViewAdapterBase
+import net.lantetix.module.common.widget.EtRecyclerViewHolder
+import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.module.imageloader.EtImageLoader
 
 internal class GridPagerAdapter(private val pagerHolder: GridPagerViewHolder,
                                 val imageLoader: EtImageLoader
 )
-    : EtRecyclerViewAdapterBase() {
+    : EtRecyclerViewAdapterBase<IAdapterData, EtRecyclerViewHolder>() {
 
 
     override fun getItemCount(): Int {
         return list?.size ?: -1
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EtRecyclerViewHolder {
         // Each cell copies the pager holder's cellClickListener at creation. A later reassignment
         // does not reach cells already created.
         return GridLayoutViewHolder.create(parent, imageLoader)

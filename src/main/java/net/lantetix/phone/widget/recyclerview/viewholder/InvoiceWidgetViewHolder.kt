@@ -18,6 +18,7 @@ import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.R
+import widget.listeners.InvoiceWidgetClickListener
 import net.lantetix.phone.app.model.data.bean.InvoiceWidgetBean
 import net.lantetix.phone.app.model.data.responsevo.GetInvoiceInfoRespVo
 import net.lantetix.phone.app.model.data.responsevo.toInvoice
@@ -168,38 +169,23 @@ class InvoiceWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
         prizeNumberViews[infos.first().first] = row.findViewById(R.id.prize_number)
     }
 
-    private var widgetBean : InvoiceWidgetBean? = null
+    var widgetBean : InvoiceWidgetBean? = null
+        private set
     var itemViewClickListener: WidgetAdapter.IItemClickListener? = null
 
     /**
      * Routes clicks by view id. A view whose id matches no branch does nothing.
      */
     private fun handleClick(view: View?) {
-        when (view?.id) {
-            R.id.main_icon -> {
-                // 點擊item 空白處、左方iconBtn
-                itemViewClickListener?.let { listener ->
-                    val position = bindingAdapterPosition
-                    // Drops the click when the holder has no current adapter position.
-                    if (position != RecyclerView.NO_POSITION) {
-                        listener.onItemClick(view, itemViewType, position)
-                    }
-                }
-            }
-            R.id.prize_term_dropdown -> {
-                itemViewClickListener?.onInvoiceClick(view)
-            }
-            R.id.first_btn -> {
-                widgetBean?.firstBtnClickEvent?.let {
-                    CallbackDispatcher.dispatchClickEvent(view, it)
-                }
-            }
-            R.id.second_btn -> {
-                widgetBean?.secondBtnClickEvent?.let {
-                    CallbackDispatcher.dispatchClickEvent(view, it)
-                }
-            }
+        val clickType = when (view?.id) {
+            R.id.reload_text -> 0
+            R.id.icon_btn -> 1
+            R.id.prize_term_dropdown -> 2
+            R.id.first_btn -> 3
+            R.id.second_btn -> 4
+            else -> return
         }
+        InvoiceWidgetClickListener(this, clickType).onClick(view)
     }
 
     /**

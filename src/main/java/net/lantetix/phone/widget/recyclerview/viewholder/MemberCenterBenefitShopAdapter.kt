@@ -2,20 +2,21 @@ package net.lantetix.phone.widget.recyclerview.viewholder
 
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.RecyclerView
 
 import net.lantetix.module.common.widget.EtRecyclerViewAdapterBase
+import net.lantetix.module.common.widget.EtRecyclerViewHolder
+import net.lantetix.module.common.widget.IAdapterData
 
 /**
  * The rows of the member centre's benefit shop section.
  */
-class MemberCenterBenefitShopAdapter(val listViewHolder: MemberCenterBenefitShopListViewHolder) : EtRecyclerViewAdapterBase() {
+class MemberCenterBenefitShopAdapter(val listViewHolder: MemberCenterBenefitShopListViewHolder) : EtRecyclerViewAdapterBase<IAdapterData, EtRecyclerViewHolder>() {
 
     override fun getItemCount(): Int {
         return list?.size ?: -1
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EtRecyclerViewHolder {
         // The listener is copied from the list holder when each item holder is created.
         return MemberCenterBenefitShopViewHolder.create(parent, listViewHolder.imageLoader)
             .apply {

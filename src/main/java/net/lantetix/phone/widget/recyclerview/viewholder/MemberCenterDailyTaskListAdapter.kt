@@ -2,17 +2,18 @@ package net.lantetix.phone.widget.recyclerview.viewholder
 
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.RecyclerView
 
 import net.lantetix.module.common.widget.EtRecyclerViewAdapterBase
+import net.lantetix.module.common.widget.EtRecyclerViewHolder
+import net.lantetix.module.common.widget.IAdapterData
 
-class MemberCenterDailyTaskListAdapter(val listViewHolder: MemberCenterDailyTaskListViewHolder) : EtRecyclerViewAdapterBase() {
+class MemberCenterDailyTaskListAdapter(val listViewHolder: MemberCenterDailyTaskListViewHolder) : EtRecyclerViewAdapterBase<IAdapterData, EtRecyclerViewHolder>() {
 
     override fun getItemCount(): Int {
         return list?.size ?: -1
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EtRecyclerViewHolder {
 
         // isPetPoint and eventClickListener are read once per created holder. Later changes on the
         // list holder do not reach existing holders.

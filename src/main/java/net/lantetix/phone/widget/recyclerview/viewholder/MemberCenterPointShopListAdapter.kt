@@ -2,17 +2,18 @@ package net.lantetix.phone.widget.recyclerview.viewholder
 
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.RecyclerView
 
 import net.lantetix.module.common.widget.EtRecyclerViewAdapterBase
+import net.lantetix.module.common.widget.EtRecyclerViewHolder
+import net.lantetix.module.common.widget.IAdapterData
 
-class MemberCenterPointShopListAdapter(val listViewHolder: MemberCenterPointShopListViewHolder) : EtRecyclerViewAdapterBase() {
+class MemberCenterPointShopListAdapter(val listViewHolder: MemberCenterPointShopListViewHolder) : EtRecyclerViewAdapterBase<IAdapterData, EtRecyclerViewHolder>() {
 
     override fun getItemCount(): Int {
         return list?.size ?: -1
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EtRecyclerViewHolder {
 
         // The listener, price width and line-break helper are copied from the list holder when
         // each item holder is created. Later changes are not seen by existing holders.
