@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.AnimationUpdater
-import com.google.android.material.snackbar.n_2
 import helpers.LazyFactory
 import initializers.LazyInitializers
 import support.ListFactory
@@ -207,7 +206,8 @@ class MemberCenterRealTimeView @JvmOverloads constructor(
 
     fun setRealTimeClickListener(listener: ((MemberCenterRealTimeBean.RealTimeInfoBean) -> Unit)?) {
         setOnClickListener(
-            if (listener != null) n_2(4, this, listener) else null
+            // a tap hands over the item shown now
+            if (listener != null) OnClickListener { currentItem?.let(listener) } else null
         )
     }
 

@@ -1,6 +1,7 @@
 package net.lantetix.phone.widget.recyclerview.adapter;
 
 import android.content.res.Resources;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +15,6 @@ import net.lantetix.phone.app.model.data.bean.TabBean;
 import net.lantetix.phone.utils.GATracker;
 import net.lantetix.phone.widget.itemtouchhelper.ItemTouchHelperViewHolder;
 import net.lantetix.phone.widget.recyclerview.utils.PLChsSubscriptionEditMode;
-import touch.DragTouchListener;
 
 /**
  * Channel row in the tab-settings list. While editing, a tap moves a channel between the displayed
@@ -33,7 +33,15 @@ public final class ChSubscriptionViewHolder
     super(paramView);
     adapter = paramChSubscriptionAdapter;
     // Touch handling is attached to the whole row, so a drag can start anywhere on it.
-    paramView.setOnTouchListener(new DragTouchListener(this, 5));
+    paramView.setOnTouchListener((v, event) -> {
+      // In edit mode a displayed channel starts its drag as soon as it is touched.
+      if (event.getAction() == MotionEvent.ACTION_DOWN && !adapter.isTabSettingsDone()
+        && getItemViewType() == RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_CH_DISPLAYED.ordinal()
+        && adapter.dragListener != null) {
+        adapter.dragListener.startDrag(this);
+      }
+      return false;
+    });
     titleView = (TextView) paramView.findViewById(R.id.title);
     actionIndicator = (ImageView) paramView.findViewById(R.id.action_indicator);
   }
@@ -74,7 +82,7 @@ public final class ChSubscriptionViewHolder
       || (i == RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_CH_HIDDEN.ordinal());
     // isTabSettingsDone false means edit mode. INVISIBLE (4) rather than GONE keeps the
     // indicator's space, so the title does not shift.
-    if (!adapter.isTabSettingsDone && isChannelItem) {
+    if (!adapter.isTabSettingsDone() && isChannelItem) {
       actionIndicator.setVisibility(0);
     } else {
       actionIndicator.setVisibility(4);
@@ -176,7 +184,7 @@ public final class ChSubscriptionViewHolder
     case ITEM_TYPE_CH_DISPLAYED: 
       // Selection only happens outside edit mode; in edit mode a tap on a top or displayed channel
       // does nothing.
-      if (localChSubscriptionAdapter.isTabSettingsDone)
+      if (localChSubscriptionAdapter.isTabSettingsDone())
       {
         RecyclerAdapterBase.OnItemClickListener localOnItemClickListener = localChSubscriptionAdapter.itemClickListener;
         if (localOnItemClickListener != null) {
@@ -188,7 +196,7 @@ public final class ChSubscriptionViewHolder
       break;
     case ITEM_TYPE_CH_HIDDEN: 
       // Hidden channels only respond while editing.
-      if (!localChSubscriptionAdapter.isTabSettingsDone)
+      if (!localChSubscriptionAdapter.isTabSettingsDone())
       {
         if ((localChSubscriptionAdapter.getItemCount() > 0) && (item.getTabSettingsType() != RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_CH_DISPLAYED.ordinal()))
         {
@@ -232,7 +240,7 @@ public final class ChSubscriptionViewHolder
   {
     ChSubscriptionAdapter localChSubscriptionAdapter = adapter;
     // Long presses are reported only outside edit mode, and only for channel rows.
-    if (localChSubscriptionAdapter.isTabSettingsDone && localChSubscriptionAdapter.itemLongClickListener != null)
+    if (localChSubscriptionAdapter.isTabSettingsDone() && localChSubscriptionAdapter.itemLongClickListener != null)
     {
       int i = getItemViewType();
       switch (RecyclerAdapterBase.ITEM_TYPE.valueOf(i))

@@ -2,6 +2,7 @@ package net.lantetix.phone.widget.recyclerview.decoration
 
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.graphics.RectF
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import util.EmailConfirmListener
 
 /**
  * 客製化的 ItemDecoration。
@@ -63,10 +63,10 @@ class EtItemDecoration : RecyclerView.ItemDecoration() {
      * read top/bottom, horizontal lists read left/right.
      */
     val dividerPadding =
-        EmailConfirmListener()
+        RectF()
 
     val edgeSpacing =
-        EmailConfirmListener()
+        RectF()
 
     var verticalItemSpacing = 0f
 

@@ -19,11 +19,11 @@ import net.lantetix.phone.widget.BaseImageViewTarget
 import net.lantetix.phone.widget.CircularPrefixView
 import net.lantetix.phone.widget.etview.impl.EtToggleView
 import net.lantetix.phone.widget.recyclerview.adapter.VideoItemAdapter
+import net.lantetix.phone.widget.recyclerview.clickevent.ClickChannelEvent
 import net.lantetix.phone.widget.recyclerview.clickevent.IVideoChannelClickListener
 import net.lantetix.phone.widget.recyclerview.decoration.EtItemDecoration
 import net.lantetix.phone.widget.recyclerview.listener.UserSwipeVideoListener
 import app.viewmodel.lambdas.MultiActionLambda
-import listeners.ChannelClickListener
 
 /**
  * Binds a video subcategory header and its horizontal video list to the views of a list item.
@@ -130,7 +130,9 @@ class VideoChannelViewHelper(
             isToggled = subcategory.isFollowed
             setListener(MultiActionLambda(6, this@VideoChannelViewHelper, subcategory))
         }
-        titleContainer.setOnClickListener(ChannelClickListener(this@VideoChannelViewHelper, subcategory, showReleaseTime))
+        titleContainer.setOnClickListener {
+            eventClickListener?.onClick(ClickChannelEvent(subcategory, showReleaseTime))
+        }
     }
 
     fun onUnbind() {

@@ -7,11 +7,11 @@ import android.view.ViewStub
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.google.android.material.snackbar.n_2
 
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
+import net.lantetix.phone.widget.recyclerview.clickevent.TarotSelectEvent
 import net.lantetix.phone.app.model.data.bean.TarotWidgetBean
 import net.lantetix.phone.app.model.state.TarotType
 import net.lantetix.phone.widget.recyclerview.adapter.HolderClickListener
@@ -42,9 +42,9 @@ internal class TarotWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(item
             }.inflate()
             .let {
                 smallViewHolder = TarotSmallViewHolder(it).apply {
-                    setCardClickListener(TarotType.Love, n_2(15, this@TarotWidgetViewHolder, TarotType.Love))
-                    setCardClickListener(TarotType.Career, n_2(15, this@TarotWidgetViewHolder, TarotType.Career))
-                    setCardClickListener(TarotType.Relationship, n_2(15, this@TarotWidgetViewHolder, TarotType.Relationship))
+                    setCardClickListener(TarotType.Love) { itemViewClickListener?.onClick(TarotSelectEvent(TarotType.Love)) }
+                    setCardClickListener(TarotType.Career) { itemViewClickListener?.onClick(TarotSelectEvent(TarotType.Career)) }
+                    setCardClickListener(TarotType.Relationship) { itemViewClickListener?.onClick(TarotSelectEvent(TarotType.Relationship)) }
                 }
             }
 
