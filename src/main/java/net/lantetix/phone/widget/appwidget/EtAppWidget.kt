@@ -40,7 +40,7 @@ object EtAppWidget : KoinComponent {
         // Logged-in members get the barcode layout. Everyone else gets the default layout, with
         // the not-logged-in text in place of the card number.
         return when {
-            petMember.isLogin() -> {
+            petMember.isLogin -> {
                 RemoteViews(context.packageName, R.layout.app_widget_barcode).apply {
                     val cardNumber = petMember.member.cardNumber
                     val barcodeWidth = context.resources.getDimensionPixelSize(R.dimen.app_widget_barcode_width)

@@ -35,7 +35,7 @@ internal object PetMemberAppWidgetUtils : KoinComponent {
     fun getAppWidgetRemoteViews(context: Context): RemoteViews? {
         // Logged-in members get a CODE_128 barcode of their card number. Otherwise the default
         // layout shows a not-logged-in label.
-        val remoteViews: RemoteViews = if (petMember.isLogin()) {
+        val remoteViews: RemoteViews = if (petMember.isLogin) {
             RemoteViews(context.packageName, R.layout.app_widget_barcode).apply {
 
                 val cardNumber = petMember.member.cardNumber

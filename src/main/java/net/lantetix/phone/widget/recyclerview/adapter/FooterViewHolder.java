@@ -29,7 +29,7 @@ public final class FooterViewHolder
   {
     // The position is read at call time, so after items move, a rebind with the edit-mode payload
     // is needed to re-evaluate it. GONE (8) frees the space.
-    if ((adapter.isTabSettingsDone) && (getBindingAdapterPosition() == adapter.getItemCount() - 1)) {
+    if ((adapter.isTabSettingsDone()) && (getBindingAdapterPosition() == adapter.getItemCount() - 1)) {
       itemView.setVisibility(8);
     } else {
       itemView.setVisibility(0);

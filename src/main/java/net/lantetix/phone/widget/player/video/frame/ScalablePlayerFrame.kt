@@ -134,11 +134,11 @@ class ScalablePlayerFrame(
         val lastVideoTitle: String? = frameViewModel?.videoData?.value?.videoBean?.title
         frameViewModel?.apply {
             setPlaylist(listOf(video))
-            setTaggedVideoClicked(true)
+            isTaggedVideoClicked = true
             getVideoInfo(
-                frameId = video.id,
+                videoId = video.id,
                 videoType = video.videoType,
-                videoBean = video
+                partialVideo = video
             )
         }
 
@@ -210,8 +210,8 @@ class ScalablePlayerFrame(
         // restore the window's own system UI flags rather than the ones this frame sets.
         originalWindowFlag = fragmentActivity.window.decorView.windowSystemUiVisibility
         fragmentActivity.setStatusBarVisibility(
-            statusBarVisible = false,
-            fullScreenFlag = originalWindowFlag
+            isVisible = false,
+            originalWindowFlag = originalWindowFlag
         )
 
         // Must come before initFragments and observeLiveData: both return early or do nothing
@@ -224,9 +224,9 @@ class ScalablePlayerFrame(
         playListManager = PlaylistManager(
             { videoBean ->
                 frameViewModel?.getVideoInfo(
-                    frameId = videoBean.id,
+                    videoId = videoBean.id,
                     videoType = videoBean.videoType,
-                    videoBean = videoBean
+                    partialVideo = videoBean
                 )
             },
             { handlePrevAndNext() }
@@ -298,7 +298,7 @@ class ScalablePlayerFrame(
 
     fun handlePlayNext() {
         playListManager?.next()
-        playListManager?.currentBean?.let { currentBean ->
+        playListManager?.getCurrentBean()?.let { currentBean ->
             frameViewModel?.setPlaylist(listOf(currentBean))
         }
     }
@@ -314,7 +314,7 @@ class ScalablePlayerFrame(
     }
 
     private fun isTagSearching(): Boolean {
-        return frameViewModel?.isTagSearching()?.value == true
+        return frameViewModel?.isTagSearching?.value == true
     }
 
     private fun getActivityContentView(activity: Activity): ViewGroup {
@@ -335,7 +335,7 @@ class ScalablePlayerFrame(
         playerViewModel =
             ViewModelCompat.getViewModel(viewModelOwner, VideoPlayerViewModel::class.java)
         haveReadViewModel = fragmentActivity.getViewModel<HaveReadViewModel>()
-        frameViewModel?.setInitialData(frameData)
+        frameViewModel?.initialData = frameData
     }
 
     private fun showInfoErrorDialog(lifecycle: Lifecycle? = null) {
@@ -347,11 +347,11 @@ class ScalablePlayerFrame(
         // A lastRequestVideo type of 0 is a plain video, the same value that handleVideoData maps
         // to the video body. A video error can offer "next"; a live error cannot.
         val isVideo: Boolean = frameViewModel.lastRequestVideo.second == 0.toShort()
-        val successHandler: () -> Unit = {
+        val successHandler: (DialogInterface, Int) -> Unit = { _, _ ->
             val (id, videoType) = frameViewModel.lastRequestVideo
             frameViewModel.getVideoInfo(id, videoType, 0, null)
         }
-        val cancelHandler: () -> Unit = {
+        val cancelHandler: (DialogInterface, Int) -> Unit = { _, _ ->
             frameViewModel.frameUiEvent.value = FrameUiEvent.BackPress(false, true)
         }
 
@@ -361,7 +361,7 @@ class ScalablePlayerFrame(
                 hasNext,
                 successHandler,
                 cancelHandler,
-                { handlePlayNext() }
+                { _, _ -> handlePlayNext() }
             )
         } else {
             dialogHelper?.showLiveErrorDialog(successHandler, cancelHandler)
@@ -378,13 +378,13 @@ class ScalablePlayerFrame(
         preference.app().videoPlayerShouldShowNetworkWarning = true
         // Only the check made when the frame is shown asks to re-request video info on continue.
         // Warnings raised by a network change pass null and leave playback as it is.
-        val continuePlaying: (() -> Unit)? = if (isRequestVideoInfo) {
-            {
+        val continuePlaying: ((DialogInterface, Int) -> Unit)? = if (isRequestVideoInfo) {
+            { _, _ ->
                 frameViewModel?.initialData?.let { frameData ->
                     frameViewModel?.getVideoInfo(
-                        frameId = frameData.id,
+                        videoId = frameData.id,
                         videoType = frameData.videoType,
-                        videoBean = frameData.defaultVideo
+                        partialVideo = frameData.defaultVideo
                     )
                 }
             }
@@ -398,12 +398,13 @@ class ScalablePlayerFrame(
     private fun initFrameUiHelper(lifecycle: Lifecycle, bodyViewId: Int){
         frameUiHelper =
             FrameUiHelper(
-                bodyView = this,
-                bodyViewId = bodyViewId
+                rootView = this,
+                bodyId = bodyViewId
             ).apply {
+            // reload searches the tag again; tagged video clicks come through bindVideosToTagSearchView
             setTagSearchViewListener(
-                tagSearchCloseHandler = { frameViewModel?.stopTagSearch() },
-                taggedVideoItemClicked = this@ScalablePlayerFrame::taggedVideoItemClicked
+                onReload = { frameViewModel?.tagSearchText?.value?.let { frameViewModel?.startTagSearch(it) } },
+                onClose = { frameViewModel?.stopTagSearch() }
             )
             setProgressBarVisible(lifecycle, true)
         }
@@ -424,8 +425,8 @@ class ScalablePlayerFrame(
         frameFragmentManager =
             FrameFragmentManager(
                 fragmentManager = fragmentActivity.supportFragmentManager,
-                headFragmentViewId = headId,
-                bodyFragmentViewId = bodyId
+                headId = headId,
+                bodyId = bodyId
             ).apply {
             setupFragment(1,
                 VideoPlayerHeadFragment().setup(
@@ -482,8 +483,8 @@ class ScalablePlayerFrame(
         removeLiveDataObservers(lifecycleOwner)
 
         fragmentActivity.setStatusBarVisibility(
-            statusBarVisible = true,
-            fullScreenFlag = originalWindowFlag
+            isVisible = true,
+            originalWindowFlag = originalWindowFlag
         )
 
         unregisterOrientationManager()
@@ -525,7 +526,7 @@ class ScalablePlayerFrame(
         if (isVisible) {
             setWifiStateDialogShowed()
             fetchHaveReadIds()
-            val isShowingInfoError: Boolean = frameViewModel?.isGotVideoInfoError() ?: false
+            val isShowingInfoError: Boolean = frameViewModel?.isGotVideoInfoError ?: false
             if (isShowingInfoError) {
                 showInfoErrorDialog()
             }
@@ -561,7 +562,7 @@ class ScalablePlayerFrame(
     private fun unregisterOrientationManager() {
         // The player view model is cut off first, so it no longer reaches a manager that is about
         // to be unregistered.
-        playerViewModel?.setOrientationManager(null)
+        playerViewModel?.orientationManager = null
         val listener = orientationListener
         if (listener != null) {
             orientationManager?.apply {
@@ -583,7 +584,7 @@ class ScalablePlayerFrame(
         }
         val manager = OrientationManager(activity)
         orientationManager = manager
-        playerViewModel?.setOrientationManager(manager)
+        playerViewModel?.orientationManager = manager
         orientationManager?.register()
         orientationListener = orientationManager?.let { orientationManager ->
             object : IOrientationManager.IOrientationListener {
@@ -696,7 +697,7 @@ class ScalablePlayerFrame(
         window: Window?,
         isFromActionBack: Boolean = false
     ): Boolean {
-        val isPopViewAdded: Boolean = frameViewModel?.isPopViewAdded()?.value ?: false
+        val isPopViewAdded: Boolean = frameViewModel?.isPopViewAdded?.value ?: false
         val isTagSearching: Boolean = isTagSearching()
         val handled: Boolean = when {
             forceClosed -> false
@@ -716,7 +717,7 @@ class ScalablePlayerFrame(
                     isTagSearching -> frameViewModel?.stopTagSearch()
                 }
                 when {
-                    isPopViewAdded -> frameViewModel?.isPopViewAdded()?.value = false
+                    isPopViewAdded -> frameViewModel?.isPopViewAdded?.value = false
                 }
                 false
             }
@@ -726,7 +727,7 @@ class ScalablePlayerFrame(
                     true
                 }
                 isPopViewAdded -> {
-                    frameViewModel?.isPopViewAdded()?.value = false
+                    frameViewModel?.isPopViewAdded?.value = false
                     true
                 }
                 else -> false
@@ -764,7 +765,7 @@ class ScalablePlayerFrame(
         // A null helper means the frame is not attached or was already detached, so the call does
         // nothing.
         val frameUiHelper = frameUiHelper ?: return
-        frameUiHelper.setEnableAutoHideStatusBar(visible)
+        frameUiHelper.enableAutoHideStatusBar = visible
         if (visible) {
             if (isFullScreen) {
                 playerViewModel?.backToPortrait?.call()
@@ -774,8 +775,8 @@ class ScalablePlayerFrame(
             frameUiHelper.startTransitionAnim(true)
         } else {
             frameUiHelper.startTransitionAnim(
-                isShow = false,
-                hideFrameAction = { internalSetVisible(false, fragmentActivity, frameData, pushId) }
+                isEnter = false,
+                onAnimEnd = { internalSetVisible(false, fragmentActivity, frameData, pushId) }
             )
         }
     }
@@ -794,17 +795,17 @@ class ScalablePlayerFrame(
         // The status bar is hidden while the frame is shown and restored when it is hidden, both
         // relative to originalWindowFlag.
         fragmentActivity.setStatusBarVisibility(
-            statusBarVisible = !isVisible,
-            fullScreenFlag = originalWindowFlag
+            isVisible = !isVisible,
+            originalWindowFlag = originalWindowFlag
         )
         // Type 1 is the head fragment, per the numbering used in initFragments. On hide, bodies 2,
         // 3 and 4 are also hidden below.
         frameFragmentManager?.setFragmentVisibility(
-            visible = isVisible,
-            bodyFragmentType = 1
+            isVisible = isVisible,
+            frameType = 1
         )
         if (isVisible) {
-            frameViewModel?.setInitialData(frameData)
+            frameViewModel?.initialData = frameData
             orientationManager?.enable()
             // Portrait is requested on both show and hide. Full screen is driven by the
             // orientation listener, not by the activity's requested orientation.
@@ -815,26 +816,26 @@ class ScalablePlayerFrame(
             checkWifiState()
             if (frameData != null) {
                 frameViewModel?.getVideoInfo(
-                    frameId = frameData.id,
+                    videoId = frameData.id,
                     videoType = frameData.videoType,
-                    eventLiveId = eventId,
-                    videoBean = frameData.defaultVideo
+                    eventId = eventId,
+                    partialVideo = frameData.defaultVideo
                 )
             }
         } else {
-            frameViewModel?.setInitialData(null)
+            frameViewModel?.initialData = null
             frameViewModel?.closeFrame?.call()
             frameFragmentManager?.setFragmentVisibility(
-                visible = false,
-                bodyFragmentType = 3
+                isVisible = false,
+                frameType = 3
             )
             frameFragmentManager?.setFragmentVisibility(
-                visible = false,
-                bodyFragmentType = 2
+                isVisible = false,
+                frameType = 2
             )
             frameFragmentManager?.setFragmentVisibility(
-                visible = false,
-                bodyFragmentType = 4
+                isVisible = false,
+                frameType = 4
             )
             frameViewModel?.resetVideoList()
             playerViewModel?.apply {
@@ -859,12 +860,12 @@ class ScalablePlayerFrame(
     override fun enterFullScreen() {
         super.enterFullScreen()
         isFullScreen = true
-        val isTagSearching: Boolean = frameViewModel?.isTagSearching()?.value == true
+        val isTagSearching: Boolean = frameViewModel?.isTagSearching?.value == true
         if (isTagSearching) {
             frameUiHelper?.setTagSearchViewVisible(false)
         }
 
-        frameViewModel?.isFullScreen()?.value = true
+        frameViewModel?.isFullScreen?.value = true
     }
 
     @UiThread
@@ -875,12 +876,12 @@ class ScalablePlayerFrame(
         // Only the bottom padding is restored, to currentPadding.
         setPadding(0, 0, 0, currentPadding)
         isFullScreen = false
-        val isTagSearching: Boolean = frameViewModel?.isTagSearching()?.value == true
+        val isTagSearching: Boolean = frameViewModel?.isTagSearching?.value == true
         if (isTagSearching) {
             frameUiHelper?.setTagSearchViewVisible(true)
         }
 
-        frameViewModel?.isFullScreen()?.value = false
+        frameViewModel?.isFullScreen?.value = false
     }
 
     private fun handleBackPressedInsideFrame(
@@ -930,7 +931,7 @@ class ScalablePlayerFrame(
         // A plain video, or a live stream with no live-time check, gets the retry dialog.
         // Otherwise the stream is treated as over, and dismissing that dialog force-closes the
         // frame.
-        when (isVideo || !frameViewModel.isCheckLiveTime()) {
+        when (isVideo || !frameViewModel.isCheckLiveTime) {
             true -> showInfoErrorDialog(lifecycle)
             // This reads the property again when the dialog is dismissed, so it is null and
             // skipped if the frame was detached in the meantime.
@@ -971,8 +972,8 @@ class ScalablePlayerFrame(
         visible: Boolean
     ) {
         frameUiHelper?.showTagSearchView(
-            visibility = visible,
-            tagName = frameViewModel?.tagSearchText?.value
+            isVisible = visible,
+            searchTag = frameViewModel?.tagSearchText?.value
         )
         handlePrevAndNext()
 
@@ -1002,7 +1003,7 @@ class ScalablePlayerFrame(
     }
 
     private fun setDanmakuSwitchOn() {
-        preference.app().setDanmakuSwitchOn(true)
+        preference.app().danmakuSwitchOn = true
     }
 
     private fun fetchHaveReadIds() {
@@ -1016,7 +1017,7 @@ class ScalablePlayerFrame(
 
     private fun removeLiveDataObservers(lifecycleOwner: LifecycleOwner) {
         frameViewModel?.let { vm ->
-            vm.isTagSearching().removeObservers(lifecycleOwner)
+            vm.isTagSearching.removeObservers(lifecycleOwner)
             vm.playlist.removeObservers(lifecycleOwner)
             vm.searchVideosList.removeObservers(lifecycleOwner)
             vm.relatedVideosList.removeObservers(lifecycleOwner)
@@ -1122,16 +1123,16 @@ class ScalablePlayerFrame(
         // Live frames carry their event id. Video frames are always requested as type 0.
         if (frameData is FrameData.LiveFrameData) {
             frameViewModel?.getVideoInfo(
-                frameId = frameData.id,
+                videoId = frameData.id,
                 videoType = frameData.videoType,
-                eventLiveId = frameData.eventId,
-                videoBean = frameData.defaultVideo
+                eventId = frameData.eventId,
+                partialVideo = frameData.defaultVideo
             )
         } else if (frameData is FrameData.VideoFrameData) {
             frameViewModel?.getVideoInfo(
-                frameId = frameData.id,
+                videoId = frameData.id,
                 videoType = 0,
-                videoBean = frameData.defaultVideo
+                partialVideo = frameData.defaultVideo
             )
         }
     }

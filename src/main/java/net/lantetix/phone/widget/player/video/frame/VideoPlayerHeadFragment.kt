@@ -306,7 +306,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                         // If videoType is 1, live-time checking is on and the clock is past
                         // endTime, the live-over dialog replaces the retry. The back press only
                         // runs if the fragment is still attached.
-                        if (videoBean.videoType == 1 && frameViewModel.isCheckLiveTime() && System.currentTimeMillis() > videoBean.endTime) {
+                        if (videoBean.videoType == 1 && frameViewModel.isCheckLiveTime && System.currentTimeMillis() > videoBean.endTime) {
                             playerDialogHelper?.showLiveOverDialog(lifecycle) {
                                 activity?.onBackPressed()
                             }
@@ -486,7 +486,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
             frameViewModel.subcategory.observe(this, Observer {
             })
 
-            frameViewModel.isVideoBookmarked().observeNonNull(this) {
+            frameViewModel.isVideoBookmarked.observeNonNull(this) {
                 playerView.sendAction(SetBookmarkSelected(it))
             }
 
@@ -573,7 +573,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         super.onResume()
         // The player is not resumed after a failed video-info fetch, so it does not restart a
         // broken source.
-        if (!frameViewModel.isGotVideoInfoError()) {
+        if (!frameViewModel.isGotVideoInfoError) {
             playerView.onResume()
         }
         webView?.onResume()
