@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget
 
+import net.lantetix.phone.app.model.data.bean.NEParticipantBean
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.module.imageloader.EtImageLoader
@@ -9,7 +10,7 @@ import net.lantetix.phone.widget.recyclerview.adapter.EtImageRequestAdapter
 
 class EventVideoAdapter(
         imageLoader: EtImageLoader,
-        val verticalSnapHelper: EtPagerSnapHelper) : EtImageRequestAdapter(imageLoader) {
+        val verticalSnapHelper: EtPagerSnapHelper) : EtImageRequestAdapter<NEParticipantBean, VerticalViewHolder>(imageLoader) {
 
     var eventCallback: IEventVideoView.EventVideoCallback? = null
     var selectListener: EventVideoView.OnViewSelectListener? = null
@@ -20,7 +21,7 @@ class EventVideoAdapter(
      * viewType is ignored, so every holder wraps a full-size horizontal RecyclerView. Callbacks
      * are copied at creation, so changing them later does not reach holders that already exist.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VerticalViewHolder {
         return VerticalViewHolder(
                 RecyclerView(parent.context).apply {
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

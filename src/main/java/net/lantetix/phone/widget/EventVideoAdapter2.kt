@@ -11,7 +11,7 @@ import net.lantetix.phone.widget.interfaces.IEventVideoView
 import net.lantetix.phone.widget.recyclerview.adapter.EtImageRequestAdapter
 import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase.ITEM_TYPE
 
-class EventVideoAdapter2(imageLoader: EtImageLoader) : EtImageRequestAdapter(imageLoader) {
+class EventVideoAdapter2(imageLoader: EtImageLoader) : EtImageRequestAdapter<VideoBean, EventVideoViewHolder>(imageLoader) {
     var eventVideoCallback: IEventVideoView.EventVideoCallback? = null
     var onViewSelectListener: EventVideoView.OnViewSelectListener? = null
     var voteEventCallback: IEventVideoView.VoteEventCallback? = null
@@ -23,9 +23,8 @@ class EventVideoAdapter2(imageLoader: EtImageLoader) : EtImageRequestAdapter(ima
     val viewAttachedAction: (EventVideoViewHolder) -> Unit = NoOpViewHolderAction
 
     override fun getItemViewType(position: Int): Int {
-        // The item wraps a VideoBean in its bean field; a null at either level gives the unknown
-        // type.
-        val videoBean = (getItem(position) as VideoBean?)?.bean as VideoBean?
+        // A missing item gives the unknown type.
+        val videoBean: VideoBean? = getItem(position)
         return when {
             videoBean != null -> {
                 when {
@@ -44,7 +43,7 @@ class EventVideoAdapter2(imageLoader: EtImageLoader) : EtImageRequestAdapter(ima
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EventVideoViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val itemType = ITEM_TYPE.valueOf(viewType)
 
@@ -67,7 +66,7 @@ class EventVideoAdapter2(imageLoader: EtImageLoader) : EtImageRequestAdapter(ima
         }
     }
 
-    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: EventVideoViewHolder) {
         (holder as EventVideoViewHolder).let {
             super.onViewAttachedToWindow(it)
             // Runs after the base attach handling.

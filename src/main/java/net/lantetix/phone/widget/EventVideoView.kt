@@ -50,8 +50,20 @@ class EventVideoView @JvmOverloads constructor(
     private val lazyScrollListener: LazyScrollListener
     private var eventPlayIcon: ImageView? = null
     private var focusVideo: VideoBean? = null
-    private var eventVideoCallback: IEventVideoView.EventVideoCallback? = null
-    private var voteEventCallback: IEventVideoView.VoteEventCallback? = null
+    /**
+     * The adapter gets the same callback so item views can report directly.
+     */
+    override var eventVideoCallback: IEventVideoView.EventVideoCallback? = null
+        set(value) {
+            field = value
+            verticalAdapter.eventCallback = value
+        }
+
+    override var voteEventCallback: IEventVideoView.VoteEventCallback? = null
+        set(value) {
+            field = value
+            verticalAdapter.voteCallback = value
+        }
     private var lifecycle: Lifecycle? = null
     init {
         videoPlayer = EtPlayerView(context, R.layout.layout_event_player)
@@ -165,9 +177,8 @@ class EventVideoView @JvmOverloads constructor(
                 }
             }
             focusVideoGetter = object : FocusVideoGetter {
-                override fun getFocusVideo(): VideoBean? {
-                    return this@EventVideoView.focusVideo
-                }
+                override val focusVideo: VideoBean?
+                    get() = this@EventVideoView.focusVideo
             }
         }
     }
@@ -181,7 +192,7 @@ class EventVideoView @JvmOverloads constructor(
         this.lifecycle = lifecycle
     }
 
-    override fun setParticipantList(participantList: MutableList<NEParticipantBean>?) {
+    override fun setParticipantList(participantList: List<NEParticipantBean>?) {
         verticalAdapter.list = participantList
 
         // Keeps the pager on the focused participant when the list is replaced. A null list or no
@@ -220,22 +231,6 @@ class EventVideoView @JvmOverloads constructor(
         }
     }
 
-    /**
-     * The adapter gets the same callback so item views can report directly.
-     */
-    override fun setEventVideoCallback(value: IEventVideoView.EventVideoCallback?) {
-        eventVideoCallback = value
-        verticalAdapter.eventCallback = value
-    }
-
-    override fun getEventVideoCallback(): IEventVideoView.EventVideoCallback? {
-        return eventVideoCallback
-    }
-
-    override fun setVoteEventCallback(value: IEventVideoView.VoteEventCallback?) {
-        voteEventCallback = value
-        verticalAdapter.voteCallback = value
-    }
 
     /**
      * Clicks are routed to the adapter's items rather than to this view, and the listener receives
@@ -245,10 +240,6 @@ class EventVideoView @JvmOverloads constructor(
         verticalAdapter.setOnItemClickListener { view, _ ->
             listener?.onClick(view)
         }
-    }
-
-    override fun getVoteEventCallback(): IEventVideoView.VoteEventCallback? {
-        return voteEventCallback
     }
 
     /**
@@ -293,7 +284,7 @@ class EventVideoView @JvmOverloads constructor(
         return videoPlayer.isPlaying()
     }
 
-    override fun notifyParticipant(participantId: Long, videoList: MutableList<VideoBean>) {
+    override fun notifyParticipant(participantId: Long, videoList: List<VideoBean>) {
         // A null list returns early. Payload 1 is used for video-list updates, payload 2 for
         // selection refreshes.
         val index = verticalAdapter.list?.indexOfFirst { item ->

@@ -2,7 +2,6 @@ package net.lantetix.phone.widget
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.NEParticipantBean
 import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.module.imageloader.EtImageLoader
@@ -48,11 +47,9 @@ class VerticalViewHolder(
                         // outside the list instead of throwing.
                         val videoList = participant?.videoList ?: return
                         // Focus trigger
-                        focusVideoGetter?.let { fm ->
-                            val prevBean = videoList.getOrNull(fromPosition)
-                            prevBean?.unfocus(fm.eventId, fm.data)
-                            val nextBean = videoList.getOrNull(toPosition)
-                            nextBean?.focus(fm.eventId, fm.data)
+                        focusVideoGetter?.let {
+                            // The video of the new page takes the focus (and the player).
+                            videoList.getOrNull(toPosition)?.let { nextBean -> selectVideo(toPosition, nextBean) }
                             // Both the old and new page are redrawn with payload 2, so each shows
                             // its new focus state.
                             notifyHorizontalItemChanged(fromPosition)
@@ -63,11 +60,8 @@ class VerticalViewHolder(
                     override fun onSnapRight(fromPosition: Int, toPosition: Int) {
                         participant?.videoList?.let { videoList ->
                             // Focus trigger
-                            focusVideoGetter?.let { fm ->
-                                val prevBean = videoList.getOrNull(fromPosition)
-                                prevBean?.unfocus(fm.eventId, fm.data)
-                                val nextBean = videoList.getOrNull(toPosition)
-                                nextBean?.focus(fm.eventId, fm.data)
+                            focusVideoGetter?.let {
+                                videoList.getOrNull(toPosition)?.let { nextBean -> selectVideo(toPosition, nextBean) }
                                 notifyHorizontalItemChanged(fromPosition)
                                 notifyHorizontalItemChanged(toPosition)
                             }
@@ -77,6 +71,15 @@ class VerticalViewHolder(
             )
             attachToRecyclerView(recyclerView)
         }
+    }
+
+    /**
+     * Tells [viewSelectListener] that the page at [position], showing [video], is selected; a page
+     * not laid out yet is skipped.
+     */
+    private fun selectVideo(position: Int, video: VideoBean) {
+        val pageView = recyclerView.layoutManager?.findViewByPosition(position) ?: return
+        viewSelectListener?.onSelect(pageView, video)
     }
 
     fun notifyHorizontalItemChanged(pos: Int) {
@@ -100,12 +103,7 @@ class VerticalViewHolder(
                 // before then is the one reported. Posting lets the scroll lay out first, but
                 // findViewByPosition can still give null.
                 val selected = snapHelper.currentSnapPosition
-                viewSelectListener?.onViewSelect(
-                    selected,
-                    selected + 1,
-                    recyclerView.layoutManager?.findViewByPosition(selected)
-                        ?.findViewById(R.id.event_camera_img_view)
-                )
+                videoList.getOrNull(selected)?.let { video -> selectVideo(selected, video) }
             }
         }
     }
