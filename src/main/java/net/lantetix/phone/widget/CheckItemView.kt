@@ -74,7 +74,7 @@ class CheckItemView @JvmOverloads constructor(
      */
     var onItemChecked: (Int) -> Unit = {}
 
-    private var checkedPosition: Int = DEF_CHECK_POSITION
+    internal var checkedPosition: Int = DEF_CHECK_POSITION
 
     private var hasPrimaryAccount: Boolean = false
 

@@ -232,7 +232,7 @@ open class CircleImageView : ShapeableImageView, KoinComponent {
 
     // region: internal methods
 
-    private fun initTextPaint(): Paint {
+    internal fun initTextPaint(): Paint {
         return Paint().apply {
             color = Color.WHITE
             textSize = TypedValue.applyDimension(

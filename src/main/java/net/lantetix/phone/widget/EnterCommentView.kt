@@ -29,7 +29,7 @@ class EnterCommentView @JvmOverloads constructor(
     /**
      * Inflated without a parent, so the root's XML layout params are not applied before addView.
      */
-    private val binding = ViewEnterCommentBinding.inflate(LayoutInflater.from(context)).also { binding ->
+    internal val binding = ViewEnterCommentBinding.inflate(LayoutInflater.from(context)).also { binding ->
         addView(binding.root)
     }
 

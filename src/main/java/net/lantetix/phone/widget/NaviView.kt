@@ -47,7 +47,7 @@ class NaviView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     private var currentNaviWeb: NaviWebBean? = null
 
     private lateinit var jsBridge: WebJsBridgeImpl
-    private var requestCallback: RequestCallback? = null
+    internal var requestCallback: RequestCallback? = null
 
     init {
         val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.NaviView, 0, 0)

@@ -120,7 +120,7 @@ object PickerDialogFactory {
          */
         private val dialog: AlertDialog
         private val pickers: Array<NumberPicker?> = arrayOfNulls(2)
-        private var pickerIndex = -1
+        internal var pickerIndex = -1
         var onNumberSetListener: OnNumberSetListener? = null
         init {
             val contentView = LayoutInflater.from(context).inflate(R.layout.dlg_multi_number_picker, null)
@@ -231,7 +231,7 @@ object PickerDialogFactory {
     class SexPickerDialogWrapper(
         @PickerDialogFactory.Style private val styleResId: Int,
         private val firstIndex: Int,
-        private val listener: OnSexSetListener?
+        internal val listener: OnSexSetListener?
     ) {
         interface OnSexSetListener {
             fun onSexSet(index: Int, sexString: String)
@@ -293,9 +293,9 @@ object PickerDialogFactory {
     }
 
     class MemberBirthdayPickerDialogWrapper (
-        private val calendar: Calendar,
+        internal val calendar: Calendar,
         private val title: String? = null,
-        private val listener: OnBirthdaySetListener?
+        internal val listener: OnBirthdaySetListener?
     ) {
         interface OnBirthdaySetListener {
             fun onBirthdaySet(year: Int, month: Int, dayOfMonth: Int, birthdayString: String)

@@ -182,7 +182,7 @@ class ProfileItemView @JvmOverloads constructor(
         mainView.setAdapter(null)
     }
 
-    private var childClickListener: IOnChildClickListener? = null
+    internal var childClickListener: IOnChildClickListener? = null
     private var refreshListener: INotifyUiRefresh? = null
 
     fun setAddressItemBean(addressItemBean: AddressItemBean) {
@@ -249,7 +249,7 @@ class ProfileItemView @JvmOverloads constructor(
         mainView.viewTreeObserver.removeOnGlobalFocusChangeListener(this)
     }
 
-    private inner class ProfileItemAdapter : EtRecyclerViewAdapterBase<ProfileItem, EtRecyclerViewHolder>() {
+    internal inner class ProfileItemAdapter : EtRecyclerViewAdapterBase<ProfileItem, EtRecyclerViewHolder>() {
 
         private val logTag = ProfileItemAdapter::class.java.simpleName
 
@@ -936,7 +936,7 @@ class ProfileItemView @JvmOverloads constructor(
             }
         }
 
-        private inner class CustomButtonViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
+        internal inner class CustomButtonViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
             private val titleView: TextView? = itemView.findViewById(R.id.title)
             private var buttonItem: ProfileItem.ButtonItem? = null
             private var scope: CoroutineScope? = null

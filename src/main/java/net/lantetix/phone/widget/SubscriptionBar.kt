@@ -37,12 +37,12 @@ class SubscriptionBar : FrameLayout {
      * The adapter is an inner class so its holders read the bar's current itemWidth each time they
      * bind.
      */
-    private inner class SubscriptionAdapter(imageLoader: EtImageLoader) : EtImageRequestAdapter<SubscriptionBean, RecyclerAdapterBase.ViewHolder<SubscriptionBean>>(imageLoader) {
+    internal inner class SubscriptionAdapter(imageLoader: EtImageLoader) : EtImageRequestAdapter<SubscriptionBean, RecyclerAdapterBase.ViewHolder<SubscriptionBean>>(imageLoader) {
 
-        private inner class SmallViewHolder(itemView: View) : ViewHolder<SubscriptionBean>(itemView) {
+        internal inner class SmallViewHolder(itemView: View) : ViewHolder<SubscriptionBean>(itemView) {
 
-            private val imageView: CircularPrefixView = itemView.findViewById(R.id.image)
-            private val labelView: CircularPrefixView = itemView.findViewById(R.id.label)
+            internal val imageView: CircularPrefixView = itemView.findViewById(R.id.image)
+            internal val labelView: CircularPrefixView = itemView.findViewById(R.id.label)
             private val titleView: TextView = itemView.findViewById(R.id.title)
 
             override fun onClick(v: View?) {
@@ -107,7 +107,7 @@ class SubscriptionBar : FrameLayout {
     }
 
     private val recyclerView = RecyclerView(context)
-    private val adapter: SubscriptionAdapter
+    internal val adapter: SubscriptionAdapter
     private val relayoutTask: SubscriptionBarRefresher
     private var itemWidth = 0
     private val edgeSpacing: Float

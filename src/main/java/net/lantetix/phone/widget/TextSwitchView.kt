@@ -38,7 +38,7 @@ class TextSwitchView : FrameLayout {
     private var currentIndex = 0
 
     /** Whether currently running.  */
-    private var running = false
+    internal var running = false
 
     /** text change runnable task.  */
     private val changeTask: TextSwitchStarter
@@ -152,7 +152,7 @@ class TextSwitchView : FrameLayout {
      * shown and the index wraps, e.g. size 3: index 2 shows the third text and the next is 0. Only
      * lists of two or more texts schedule another change, so a single text stays put.
      */
-    private fun showNextText() {
+    internal fun showNextText() {
 
         val textList = texts
         val switcher = switcher

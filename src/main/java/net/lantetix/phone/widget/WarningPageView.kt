@@ -80,7 +80,7 @@ class WarningPageView : ConstraintLayout {
      * Starts at -1 so the first setUiMode call always applies a text appearance, including for
      * UI_MODE_LIGHT.
      */
-    private var uiMode: Int = -1
+    internal var uiMode: Int = -1
     private var currentStyle: Int = UI_STYLE_CONTENT
 
     var buttonClickListener: OnButtonClickListener? = null

@@ -26,7 +26,7 @@ class BookmarkItemAdapter @UiThread constructor(imageLoader: EtImageLoader) :
     /**
      * Alpha applied to a selected card in edit mode to mark it.
      */
-    private val selectedAlpha = 0.7f
+    internal val selectedAlpha = 0.7f
 
     inner class BookmarkViewHolder @UiThread constructor(itemView: View?) :
         RecyclerAdapterBase.ViewHolder<IMemberXBookmarkItem>(itemView), FontScaleTextView.IFontSizeChangeListener {

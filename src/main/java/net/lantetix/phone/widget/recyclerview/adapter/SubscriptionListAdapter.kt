@@ -31,7 +31,7 @@ class SubscriptionListAdapter(imageLoader: EtImageLoader) :
 
     inner class SubscriptionViewHolder(itemView: View) :
         RecyclerAdapterBase.ViewHolder<SubcategoryBean>(itemView) {
-        private var checkBox: EtToggleView? = itemView.findViewById(R.id.subscription_check_box_with_text)
+        internal var checkBox: EtToggleView? = itemView.findViewById(R.id.subscription_check_box_with_text)
         private val checkBoxTouchArea: View = itemView.findViewById(R.id.subscription_check_box_touch_area)
         var image: CircularPrefixView = itemView.findViewById(R.id.image)
         var title: TextView = itemView.findViewById(R.id.title)

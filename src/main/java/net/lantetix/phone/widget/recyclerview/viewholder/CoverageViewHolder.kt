@@ -32,7 +32,7 @@ class CoverageViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
     private val newsAdapter: CoverageNewsAdapter
     private val tagAdapter: CoverageTagAdapter
 
-    private var coverageBean: CoverageListBean? = null
+    internal var coverageBean: CoverageListBean? = null
 
     var itemViewClickListener: RecyclerAdapterBase.OnItemViewClickListener? = null
     var coverageClickListener: ICoverageClickListener? = null

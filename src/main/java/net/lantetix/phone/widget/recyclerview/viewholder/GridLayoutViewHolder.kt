@@ -39,7 +39,7 @@ class GridLayoutViewHolder(itemView: ConstraintGridLayout, val imageLoader: EtIm
 
     // ---------------------------------------- Variables ----------------------------------------
     //單則cell資料
-    private var cellListBean: CampaignCellListBean? = null
+    internal var cellListBean: CampaignCellListBean? = null
 
     //cell點擊事件監聽器
     var cellClickListener: ICampaignClickListener? = null

@@ -56,8 +56,8 @@ class HoroscopeViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
     private val generalLuckView: TextView = itemView.findViewById(R.id.tv_general_luck)
 
     // data
-    private var widgetBean: HoroscopeWidgetBean? = null
-    private var loading: Boolean = true
+    internal var widgetBean: HoroscopeWidgetBean? = null
+    internal var loading: Boolean = true
 
     // listener
     var itemViewClickListener: RecyclerAdapterBase.OnItemViewClickListener? = null

@@ -13,7 +13,7 @@ import net.lantetix.phone.widget.interfaces.IMemberCenterClickEventListener
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterDailyTaskBean
 import net.lantetix.phone.widget.recyclerview.decoration.EtItemDecoration
 
-class MemberCenterDailyTaskListViewHolder(itemView: View, private val isPetPoint: Boolean) : EtRecyclerViewHolder(itemView) {
+class MemberCenterDailyTaskListViewHolder(itemView: View, internal val isPetPoint: Boolean) : EtRecyclerViewHolder(itemView) {
 
   var eventClickListener: IMemberCenterClickEventListener? = null
 

@@ -29,7 +29,7 @@ class MemberCenterRedemptionListViewHolder(itemView: View) : EtRecyclerViewHolde
     private val headerAccessText: TextView = itemView.findViewById(R.id.header_access_text)
     private val headerAccessIcon: ImageView = itemView.findViewById(R.id.header_access_icon)
     private val adapter: MemberCenterRedemptionListAdapter
-    private var bean: MemberCenterRedemptionListBean? = null
+    internal var bean: MemberCenterRedemptionListBean? = null
     /**
      * Chains rotations. Each time one ends, it starts again while the state is still
      * ItemReloading. It switches to the reload button once the state is ItemError, so the spin is

@@ -67,7 +67,7 @@ class VideoNewsViewHolder(itemView: View, imageLoader: EtImageLoader, isPlayable
     /**
      * This one instance serves the cover, comment, title, share and program-title views.
      */
-    private val clickListener: VideoNewsClickListener = VideoNewsClickListener(this@VideoNewsViewHolder, 2)
+    internal val clickListener: VideoNewsClickListener = VideoNewsClickListener(this@VideoNewsViewHolder, 2)
 
     init {
         coverImage.apply {
