@@ -13,7 +13,7 @@ import net.lantetix.phone.widget.interfaces.IBaseTarget
  *
  * 主要處理了當目標 [ImageView] 的資源被設定進來後，應該還要做的動作 (如 [Drawable] 如果是動畫類型時，需要啟動它的動畫).
  */
-internal abstract class BaseImageViewTarget<T : ImageView, Z>(view: T) : CustomViewTarget<T, Z>(view)
+abstract class BaseImageViewTarget<T : ImageView, Z : Any>(view: T) : CustomViewTarget<T, Z>(view)
   , IBaseTarget {
 
   /**

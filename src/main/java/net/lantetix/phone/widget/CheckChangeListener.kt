@@ -36,10 +36,10 @@ class CheckChangeListener(
                 val bookmarkHolder = adapter as BookmarkItemAdapter.BookmarkViewHolder
                 if (isChecked) {
                     bookmarkAdapter.select(item)
-                    bookmarkHolder.cardView?.alpha = bookmarkAdapter.selectedAlpha
+                    bookmarkHolder.newsCard?.alpha = bookmarkAdapter.selectedAlpha
                 } else {
                     bookmarkAdapter.diselect(item)
-                    bookmarkHolder.cardView?.alpha = 1.0f
+                    bookmarkHolder.newsCard?.alpha = 1.0f
                 }
                 // Reported after select or deselect, so the count includes this change.
                 bookmarkAdapter.selectedChangeListener?.onSelectedCountChanged(bookmarkAdapter.selectedItems.size)

@@ -226,7 +226,7 @@ class CheckItemView @JvmOverloads constructor(
                 super.onPreBind(data)
                 // Data that is not a CheckItemBean leaves bean null, so onBind does nothing.
                 val b = data as? CheckItemBean
-                bean = b?.getBean()
+                bean = b
             }
 
             override fun onUnbind() {

@@ -358,7 +358,7 @@ class CodeVerificationView : AppCompatEditText {
         if (event.action == MotionEvent.ACTION_DOWN) {
             requestFocus()
             // 當輕觸事件時，即摟出鍵盤
-            showSoftKeyboard(this)
+            showSoftKeyboard()
             return false
         }
 

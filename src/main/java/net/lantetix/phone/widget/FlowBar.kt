@@ -149,7 +149,7 @@ class FlowBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
                     // The title is the Epoxy model id, so titles should be unique within the list.
                     it.id(model.title)
                     it.data(model)
-                    it.onItemClicked(ItemClickAction(this))
+                    it.onItemClicked { data -> itemClickListener?.onItemClick(data) }
                 }.let { this.add(it) }
             }
         }

@@ -143,7 +143,7 @@ class NaviView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             override fun handleLanteTixNews(view: WebView?, url: String): Boolean {
                 // When view.isAnchorType() holds, links open in a separate WebViewActivity and
                 // this page stays where it is.
-                return if (view.isAnchorType()) {
+                return if (isAnchorType(view)) {
                     openInWebViewActivity(url)
                     true
                 } else {
@@ -152,7 +152,7 @@ class NaviView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             }
 
             override fun handleHttpScheme(view: WebView?, url: String): Boolean {
-                return if (view.isAnchorType()) {
+                return if (isAnchorType(view)) {
                     openInWebViewActivity(url)
                     true
                 } else {
@@ -243,22 +243,22 @@ class NaviView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     fun setMemberNotLogin() {
-        callJavascript(webView, "memberNotLogin")
+        webView.callJavascript("memberNotLogin")
     }
 
     fun setTempCode(tempCode: String) {
         // The current member's userId is pushed to the page together with the temp code.
         val memberX = KoinJavaComponent.get<IEtMemberX>(IEtMemberX::class.java)
-        callJavascript(webView, "push_member_code", memberX.member.userId, tempCode)
+        webView.callJavascript("push_member_code", memberX.member.userId, tempCode)
     }
 
     fun setPetTempCode(tempCode: String) {
         val petMember = KoinJavaComponent.get<IEtPetMember>(IEtPetMember::class.java)
-        callJavascript(webView, "push_pets_member_code", petMember.userId, tempCode)
+        webView.callJavascript("push_pets_member_code", petMember.userId, tempCode)
     }
 
     fun setSavePhotosResult(isSuccess: Boolean) {
-        callJavascript(webView, "onSavePhotosResult", isSuccess)
+        webView.callJavascript("onSavePhotosResult", isSuccess)
     }
 
     fun setRequestCallback(callback: RequestCallback?) {

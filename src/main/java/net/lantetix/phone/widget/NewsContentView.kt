@@ -134,7 +134,7 @@ class NewsContentView(activity: AppCompatActivity) : WebContentViewBase<NewsItem
      */
     private fun showAdultPage(show: Boolean) {
         val visibility = if (show) View.VISIBLE else View.GONE
-        adultPageMgr?.visibility = visibility
+        adultPageMgr?.setVisibility(visibility)
     }
 
     /**
@@ -247,7 +247,7 @@ class NewsContentView(activity: AppCompatActivity) : WebContentViewBase<NewsItem
                 // 放置user tag資訊
                 EtNewsAdUtils.apply {
                     if (canSendUserTag()) {
-                        callJavascript("setup_user_tag", getEncryptDeviceId(), getEncryptAdId())
+                        callJavascript("setup_user_tag", encryptDeviceId, encryptAdId)
                     }
                 }
             }
@@ -320,7 +320,7 @@ class NewsContentView(activity: AppCompatActivity) : WebContentViewBase<NewsItem
             val countryCode: String = CountryCodeUtils.getCountryCodeForChina()
             val subMenuId: Long = extraInfoBean?.subMenuId ?: 0
 
-            EtApiUtils.buildNewsUrl(it.type, it.id, fontSize, "a", subMenuId, countryCode,
+            EtApiUtils.buildNewsUrl(it.type.toInt(), it.id, fontSize, "a", subMenuId, countryCode,
                 EtAppController.isNewsPageAdDisabled()
             )
         } ?: ""

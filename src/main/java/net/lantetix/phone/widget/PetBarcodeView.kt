@@ -173,7 +173,7 @@ class PetBarcodeView : FrameLayout, KoinComponent {
             if (PetMemberAppWidgetUtils.isPinAppWidgetSupported(context)) {
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    pinAppWidget(context)
+                    PetMemberAppWidgetUtils.pinAppWidget(context)
                 }
             }
         }

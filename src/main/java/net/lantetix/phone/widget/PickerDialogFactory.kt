@@ -267,7 +267,7 @@ object PickerDialogFactory {
              * Loaded once, when the companion is first used. Index order here is the order the
              * picker shows.
              */
-            private val sexOptions = listOf(*EtProvider.getStringRes().toStringArray(R.array.sex))
+            private val sexOptions = listOf(*EtProvider.stringRes.toStringArray(R.array.sex))
 
             fun getSexIndex(sexText: String?): Int {
                 val index = sexText?.let {
@@ -322,7 +322,7 @@ object PickerDialogFactory {
 
             // From N onward, the custom EtDatePickerDialog is used with EtMemberDialogTheme. Older
             // versions use the platform DatePickerDialog with its own theme.
-            if(EtEnvironment.isVersionN) {
+            if(EtEnvironment.isVersionN()) {
                 // Calendar.DATE is the day of the month. MONTH is zero-based, as DatePicker
                 // expects.
                 EtDatePickerDialog(context,  R.style.EtMemberDialogTheme, title, calendar.get(Calendar.YEAR),  calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), dateSetListener).apply {

@@ -80,7 +80,7 @@ class PopupWeb private constructor(private val activity: Activity, private val r
                         super.onPageFinished(view, url)
                     }
                 }
-                popWebView = object : UriChromeClient(webViewClient, activity, this) {}
+                popWebView = object : UriChromeClient(activity, this, webViewClient) {}
                 popWebView?.setPopWebViewLayoutOrder(this.childCount)
 
                 webView?.webChromeClient = popWebView
@@ -119,7 +119,7 @@ class PopupWeb private constructor(private val activity: Activity, private val r
                     // Third-party cookies are enabled for this WebView only.
                     setAcceptThirdPartyCookies(webView, true)
                 }
-                rootView.addView(container)
+                this@PopupWeb.rootView.addView(container)
             }
         }
 

@@ -102,8 +102,8 @@ class ProfileItemView @JvmOverloads constructor(
             layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(EtItemDecoration().apply {
-                setDividerPadding(paddingStart, 0F)
-                setItemSpacing(context.resources.getDimensionPixelSize(R.dimen.list_item_spacing))
+                setDividerPadding(paddingStart.toFloat(), 0F)
+                setItemSpacing(context.resources.getDimension(R.dimen.list_item_spacing))
                 setDividerColor(ContextCompat.getColor(context, R.color.product_divider))
                 setDrawDividerCallback(object : EtItemDecoration.IDrawDividerCallback {
                     override fun skipDraw(parent: RecyclerView, position: Int): Boolean {
@@ -231,7 +231,8 @@ class ProfileItemView @JvmOverloads constructor(
                     is ProfileItem.DatePickerItem,
                     is ProfileItem.NoteItem,
                     is ProfileItem.CityPickerItem,
-                    is ProfileItem.NumberPickerItem -> {
+                    is ProfileItem.NumberPickerItem,
+                    is ProfileItem.ButtonItem -> {
                         // do nothing
                     }
                 }
@@ -653,7 +654,7 @@ class ProfileItemView @JvmOverloads constructor(
                     inputView?.text = birthdayStr
                     // The dialog is rebuilt on every bind from the calendar above, and its
                     // listener only updates the shown text.
-                    dialog = PickerDialogFactory.createMemberBirthdayDialog(itemView.context, pickerCalendar, listener = object : PickerDialogFactory.MemberBirthdayPickerDialogWrapper.OnBirthdaySetListener {
+                    dialog = PickerDialogFactory.createMemberBirthdayDialog(itemView.context, pickerCalendar, onBirthdaySetListener = object : PickerDialogFactory.MemberBirthdayPickerDialogWrapper.OnBirthdaySetListener {
                         override fun onBirthdaySet(year: Int, month: Int, dayOfMonth: Int, birthdayString: String) {
                             inputView?.text = birthdayString
                         }

@@ -126,7 +126,7 @@ class SubscriptionBar : FrameLayout {
         addView(recyclerView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         recyclerView.addItemDecoration(EtItemDecoration().apply {
             setItemSpacing(itemSpacing)
-            setEdgeSpacing(edgeSpacing, resources.getDimension(R.dimen.common_m4), resources.getDimension(R.dimen.common_m5), resources.getDimension(R.dimen.common_m4))
+            setEdgeSpacing(this@SubscriptionBar.edgeSpacing, resources.getDimension(R.dimen.common_m4), resources.getDimension(R.dimen.common_m5), resources.getDimension(R.dimen.common_m4))
         })
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         // This seeds itemWidth from the window width so that items bound before the first measure
@@ -146,7 +146,7 @@ class SubscriptionBar : FrameLayout {
         addView(recyclerView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         recyclerView.addItemDecoration(EtItemDecoration().apply {
             setItemSpacing(itemSpacing)
-            setEdgeSpacing(edgeSpacing, resources.getDimension(R.dimen.common_m4), resources.getDimension(R.dimen.common_m5), resources.getDimension(R.dimen.common_m4))
+            setEdgeSpacing(this@SubscriptionBar.edgeSpacing, resources.getDimension(R.dimen.common_m4), resources.getDimension(R.dimen.common_m5), resources.getDimension(R.dimen.common_m4))
         })
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         updateItemWidth(WindowSizeUtil.getWindowWidth(this))
@@ -164,7 +164,7 @@ class SubscriptionBar : FrameLayout {
         addView(recyclerView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         recyclerView.addItemDecoration(EtItemDecoration().apply {
             setItemSpacing(itemSpacing)
-            setEdgeSpacing(edgeSpacing, resources.getDimension(R.dimen.common_m4), resources.getDimension(R.dimen.common_m5), resources.getDimension(R.dimen.common_m4))
+            setEdgeSpacing(this@SubscriptionBar.edgeSpacing, resources.getDimension(R.dimen.common_m4), resources.getDimension(R.dimen.common_m5), resources.getDimension(R.dimen.common_m4))
         })
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         updateItemWidth(WindowSizeUtil.getWindowWidth(this))

@@ -37,7 +37,7 @@ class ThumbnailView : AppCompatImageView {
         // Padding equals borderWidth on every side, and cropToPadding keeps the cropped image
         // inside the border drawn by the background.
         scaleType = ScaleType.CENTER_CROP
-        background = getDrawableById(context, R.drawable.bg_preview_video)
+        background = context.getDrawableById(R.drawable.bg_preview_video)
         cropToPadding = true
         borderWidth = resources.getDimensionPixelSize(R.dimen.video_preview_border_width)
         with(borderWidth) {
@@ -55,7 +55,7 @@ class ThumbnailView : AppCompatImageView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
 
         scaleType = ScaleType.CENTER_CROP
-        background = getDrawableById(context, R.drawable.bg_preview_video)
+        background = context.getDrawableById(R.drawable.bg_preview_video)
         cropToPadding = true
         borderWidth = resources.getDimensionPixelSize(R.dimen.video_preview_border_width)
         with(borderWidth) {
@@ -73,7 +73,7 @@ class ThumbnailView : AppCompatImageView {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
 
         scaleType = ScaleType.CENTER_CROP
-        background = getDrawableById(context, R.drawable.bg_preview_video)
+        background = context.getDrawableById(R.drawable.bg_preview_video)
         cropToPadding = true
         borderWidth = resources.getDimensionPixelSize(R.dimen.video_preview_border_width)
         with(borderWidth) {

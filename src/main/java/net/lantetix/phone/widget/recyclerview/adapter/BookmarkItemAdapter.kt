@@ -30,7 +30,7 @@ class BookmarkItemAdapter @UiThread constructor(imageLoader: EtImageLoader) :
 
     inner class BookmarkViewHolder @UiThread constructor(itemView: View?) :
         RecyclerAdapterBase.ViewHolder<IMemberXBookmarkItem>(itemView), FontScaleTextView.IFontSizeChangeListener {
-        private val newsCard: CardView? = itemView?.findViewById(R.id.news_item)
+        internal val newsCard: CardView? = itemView?.findViewById(R.id.news_item)
         private val indicatorImage: IndicatorImage? = itemView?.findViewById(R.id.indicator_img)
         private val titleText: FontScaleTextView? = itemView?.findViewById(R.id.title)
         private val dateText: TextView? = itemView?.findViewById(R.id.date_time)
