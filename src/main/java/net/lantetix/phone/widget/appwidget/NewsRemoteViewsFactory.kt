@@ -22,6 +22,7 @@ import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.load.resource.gif.GifDrawable
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.runBlocking
 
@@ -162,7 +163,7 @@ internal class NewsRemoteViewsFactory(
 
         // fill-in intent
         val extras = Bundle()
-        val isDalemon = newsItem.type == 5
+        val isDalemon = newsItem.type.toInt() == 5
         val deepLinkUrl = context.getString(R.string.et_scheme_lantetix) +
             "://" +
             when (isDalemon) {
@@ -208,7 +209,7 @@ internal class NewsRemoteViewsFactory(
         StringBuilder("[onDataSetChanged] appWidgetId:").append(appWidgetId).append(" size:").append(size)
         // 同步取得新聞列表
         runBlocking {
-            val newsList = repository.getNewsList()
+            val newsList = repository.requestAppWidgetNewsList(apiUrl).firstOrNull()
             if (newsList.isNullOrEmpty()) {
                 handleNewsListErrorOrEmpty()
             } else {

@@ -30,7 +30,7 @@ public open class EtAdWebView : WebView, KoinComponent {
         val isWebViewSupported = EtAppController.isGMAWebViewSupported()
         // Resolved through Koin during init, so Koin must be started before any of these views are
         // created or inflated.
-        val devGoogleAds = get<IEtPreference>().develop().getDevGoogleAds()
+        val devGoogleAds = get<IEtPreference>().develop().devGoogleAds
         if (isWebViewSupported && devGoogleAds) {
             settings.javaScriptEnabled = true
             MobileAds.registerWebView(this)

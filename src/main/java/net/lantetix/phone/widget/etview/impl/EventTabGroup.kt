@@ -45,12 +45,12 @@ class EventTabGroup @JvmOverloads constructor(
         // 0 means nothing is checked, so there is no view to uncheck.
         if (checkedId != 0) {
             val unchecked = findViewById<RadioImageView>(checkedId)
-            unchecked?.isChecked = false
+            unchecked?.setChecked(false)
         }
 
         if (tabId != 0) {
             val checked = findViewById<RadioImageView>(tabId)
-            checked?.isChecked = true
+            checked?.setChecked(true)
         }
 
         setCheckedId(tabId)
@@ -71,7 +71,7 @@ class EventTabGroup @JvmOverloads constructor(
                 is RadioImageView -> {
                     child.setOnClickListener(null)
                     child.tab = null
-                    child.requestManager.clear(child.target)
+                    child.imageLoader.clear(child.target)
                 }
             }
         }
@@ -109,11 +109,11 @@ class EventTabGroup @JvmOverloads constructor(
             addView(radioImageView, lp)
 
             if (index == checkIndex) {
-                radioImageView.isChecked = true
+                radioImageView.setChecked(true)
                 // This runs after addView, so findViewById can locate this view.
                 selectTab(radioImageView.id)
             } else {
-                radioImageView.isChecked = false
+                radioImageView.setChecked(false)
             }
         }
     }

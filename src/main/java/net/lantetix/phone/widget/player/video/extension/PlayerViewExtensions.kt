@@ -94,7 +94,7 @@ fun EtPlayerView.setupForGeneralVideos(
     sendAction(SetSound(false))
     // The content-rating preference is read once here. A later change to it only takes effect when
     // this setup runs again.
-    remindAdultContent = EtProvider.getPreference()
+    remindAdultContent = EtProvider.preference
         .app()
         .contentRatingRemind
     setPreviewHelper(previewHelper)
