@@ -9,7 +9,7 @@ import net.lantetix.phone.app.model.data.bean.NEParticipantBean
  */
 interface IEventLiveStreamingView {
 
-    fun getFocusRadioItem(): Int
+    val focusRadioItem: Int
 
     fun reset()
 

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import kotlin.jvm.JvmOverloads
 import net.lantetix.module.common.extensions.getColorById
 import net.lantetix.phone.R
+import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.app.model.data.bean.NEInfoBean
 import net.lantetix.phone.app.model.data.bean.NEParticipantBean
 import net.lantetix.phone.helper.EventSubTabBarHelper
@@ -44,7 +45,7 @@ class EventLiveStreamingView @JvmOverloads constructor(
      * 列表設定
      */
     private val adapter by lazy {
-        EventParticipantAdapter()
+        EventParticipantAdapter(EtImageLoader.with(this))
     }
     /**
      * 子頁籤的選項設定
@@ -107,7 +108,7 @@ class EventLiveStreamingView @JvmOverloads constructor(
         val endSpacing = resources.getDimension(R.dimen.list_edge_spacing)
 
         itemDecoration = (EtItemDecoration()).apply {
-            this.itemSpacing = endSpacing
+            setItemSpacing(endSpacing)
             setEdgeSpacing(endSpacing, 0f, endSpacing, endSpacing)
         }
         recyclerView.addItemDecoration(itemDecoration)

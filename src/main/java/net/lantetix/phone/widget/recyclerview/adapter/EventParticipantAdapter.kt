@@ -14,20 +14,18 @@ class EventParticipantAdapter(
     private val imageLoader: EtImageLoader,
     private val isVotable: Boolean = true,
     var rankType: Int = RANK_TYPE_UNSET
-) : EtRecyclerViewAdapterBase() {
+) : EtRecyclerViewAdapterBase<NEParticipantBean, EtRecyclerViewHolder>() {
 
     private var voteState: Int? = null
     private var voteInfo: NEInfoBean.NEVoteInfoBean? = null
     var featureClickListener: IFeatureClickListener? = null
 
     private val voteProvider = object : IVoteProvider {
-        override fun getState(): Int? {
-            return voteState
-        }
+        override val state: Int?
+            get() = voteState
 
-        override fun getInfo(): NEInfoBean.NEVoteInfoBean? {
-            return voteInfo
-        }
+        override val info: NEInfoBean.NEVoteInfoBean?
+            get() = voteInfo
     }
 
     /**
@@ -46,7 +44,7 @@ class EventParticipantAdapter(
     }
 
     override fun getItemCount(): Int {
-        return getList()?.size ?: -1
+        return list?.size ?: -1
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -63,7 +61,7 @@ class EventParticipantAdapter(
             else -> type
         }
         if (this.rankType != old) {
-            val list = getList()
+            val list = this.list
             if (list != null) {
                 // Calls the base submitList directly, so the rank type just set is not normalized
                 // again.
