@@ -14,7 +14,9 @@ internal suspend fun CommentModel.ViewHolder.CommentActionFlow(
   model: CommentModel,
   comment: CommentItemRow.Comment
 ) = combine(
-  likeText.flowOfClick { model.onClick?.invoke(CommentClickEvent.Like(comment)) },
-  replyText.flowOfClick { model.onClick?.invoke(CommentClickEvent.Reply(comment)) },
-  reportOrDeleteText.flowOfClick { model.onClick?.invoke(CommentClickEvent.DeleteOrReport(comment)) },
+  likeText.flowOfClick { model.onClick?.invoke(CommentClickEvent.Like(comment.id, comment.mainId, !comment.isLiked)) },
+  replyText.flowOfClick { model.onClick?.invoke(CommentClickEvent.Reply(comment.id, comment.userName)) },
+  reportOrDeleteText.flowOfClick { model.onClick?.invoke(
+    if (comment.isDeletable) CommentClickEvent.Delete(comment.id, comment.mainId) else CommentClickEvent.Report(comment.id)
+  ) },
 ) { _, _, _ -> }.collect()

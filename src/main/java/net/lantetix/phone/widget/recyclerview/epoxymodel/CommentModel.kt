@@ -42,7 +42,7 @@ abstract class CommentModel(
         val comment = row ?: return
 
         // Main comments and replies get different start indents.
-        val paddingStart = if (comment.isMain) {
+        val paddingStart = if (comment.isMain()) {
             holder.context.resources.getDimensionPixelSize(R.dimen.comment_main_padding_left)
         } else {
             holder.context.resources.getDimensionPixelSize(R.dimen.comment_sub_padding_left)
@@ -79,7 +79,7 @@ abstract class CommentModel(
             holder.likeText.isSelected = comment.isLiked
 
             // Replies can only be made to main comments.
-            holder.replyText.isVisible = comment.isMain
+            holder.replyText.isVisible = comment.isMain()
 
             holder.reportOrDeleteText.isVisible = true
             holder.reportOrDeleteText.text =
@@ -95,16 +95,16 @@ abstract class CommentModel(
                 holder.likeText.flowOfClick {
                     // onClick is read when the click happens, so clicks are dropped while it is
                     // null.
-                    onClick?.invoke(CommentClickEvent.Like(comment))
+                    onClick?.invoke(CommentClickEvent.Like(comment.id, comment.mainId, !comment.isLiked))
                 }.launchIn(this)
                 holder.replyText.flowOfClick {
-                    onClick?.invoke(CommentClickEvent.Reply(comment))
+                    onClick?.invoke(CommentClickEvent.Reply(comment.id, comment.userName))
                 }.launchIn(this)
                 holder.reportOrDeleteText.flowOfClick {
                     // The Delete or Report choice uses the same isDeletable test as the label
                     // text.
                     onClick?.invoke(
-                        if (comment.isDeletable) CommentClickEvent.Delete(comment) else CommentClickEvent.Report(comment)
+                        if (comment.isDeletable) CommentClickEvent.Delete(comment.id, comment.mainId) else CommentClickEvent.Report(comment.id)
                     )
                 }.launchIn(this)
             }

@@ -38,7 +38,7 @@ abstract class CommentReplyCountModel(private val lifecycleCoroutineScope: Lifec
         // Clicks come from touchArea, not the text, and are sent to onClick as it is when the
         // click happens.
         job = holder.touchArea
-            .flowOfClick { onClick?.invoke(CommentClickEvent.ToggleReplies(replyCount)) }
+            .flowOfClick { onClick?.invoke(CommentClickEvent.ViewReply(replyCount.mainId, !replyCount.isExpanded)) }
             .launchIn(lifecycleCoroutineScope)
     }
 

@@ -10,43 +10,43 @@ import net.lantetix.phone.R
  * through a Context before use.
  */
 interface WeatherCardStyle {
-    @DrawableRes
+    @get:DrawableRes
     val locationIconArrow: Int
-    @DrawableRes
+    @get:DrawableRes
     val locationIcon: Int
-    @DrawableRes
+    @get:DrawableRes
     val locationBackground: Int
-    @DrawableRes
+    @get:DrawableRes
     val airQualityIcon: Int
-    @DrawableRes
+    @get:DrawableRes
     val temperatureMaxIcon: Int
-    @DrawableRes
+    @get:DrawableRes
     val temperatureMinIcon: Int
     /**
      * The card body takes a plain color resource, while the location strip (locationBackground)
      * takes a drawable.
      */
-    @ColorRes
+    @get:ColorRes
     val itemBackground: Int
-    @ColorRes
+    @get:ColorRes
     val locationTextColor: Int
-    @ColorRes
+    @get:ColorRes
     val dayOfWeekColor: Int
-    @ColorRes
+    @get:ColorRes
     val dateTextColor: Int
-    @ColorRes
+    @get:ColorRes
     val airQualityTextColor: Int
-    @ColorRes
+    @get:ColorRes
     val airQualityStatusTextColor: Int
-    @ColorRes
+    @get:ColorRes
     val temperatureTextColor: Int
-    @ColorRes
+    @get:ColorRes
     val celsiusTextColor: Int
-    @ColorRes
+    @get:ColorRes
     val temperatureMinTextColor: Int
-    @ColorRes
+    @get:ColorRes
     val temperatureMaxTextColor: Int
-    @ColorRes
+    @get:ColorRes
     val dividerColor: Int
 
     /**
