@@ -47,7 +47,7 @@ class MemberCenterAdapter(private val imageLoader: EtImageLoader,
         val adapterData = getItem(position)
 
         // Maps the adapter data type of the item to its view type
-        return when (adapterData?.getAdapterDataType()) {
+        return when (adapterData?.adapterDataType) {
             110 -> VIEW_TYPE_HEADER
             112 -> VIEW_TYPE_SEPARATOR
             113 -> VIEW_TYPE_NEW_TASK

@@ -11,7 +11,7 @@ data class MemberCenterBenefitShopBean(val position: Long,
      */
     override val identifier: Long = position
 
-    override fun getAdapterDataType(): Int = 122
+    override val adapterDataType: Int get() = 122
 
     data class ItemInfoBean(val position: Long,
                             val id: String,
@@ -33,6 +33,6 @@ data class MemberCenterBenefitShopBean(val position: Long,
          * MemberCenterAdapter.getItemViewType has no case for 123, so a bare item falls back to a
          * separator there.
          */
-        override fun getAdapterDataType(): Int = 123
+        override val adapterDataType: Int get() = 123
     }
 }

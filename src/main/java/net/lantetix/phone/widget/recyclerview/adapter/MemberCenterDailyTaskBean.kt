@@ -11,7 +11,7 @@ data class MemberCenterDailyTaskBean(
      * Set once from position; it is declared in the body, so equals and hashCode leave it out.
      */
     override val identifier: Long = position
-    override fun getAdapterDataType(): Int = 114
+    override val adapterDataType: Int get() = 114
 
     data class DailyTaskInfoBean(
         val position: Long,
@@ -32,6 +32,6 @@ data class MemberCenterDailyTaskBean(
          * Each task item is keyed by its own position, independent of the outer bean's position.
          */
         override val identifier: Long = position
-        override fun getAdapterDataType(): Int = 115
+        override val adapterDataType: Int get() = 115
     }
 }

@@ -11,5 +11,5 @@ data class MemberCenterHeaderBean(
     val nickname: String
 ) : AdapterData {
     override val identifier: Long = position
-    override fun getAdapterDataType(): Int = 110
+    override val adapterDataType: Int get() = 110
 }

@@ -11,5 +11,5 @@ data class MemberCenterNaviWebBean(
      * Identifier comes only from position; naviWeb plays no part in it.
      */
     override val identifier: Long = position
-    override fun getAdapterDataType(): Int = 127
+    override val adapterDataType: Int get() = 127
 }

@@ -21,5 +21,5 @@ data class MemberCenterNewTaskBean(
      * event or title.
      */
     override val identifier: Long = position
-    override fun getAdapterDataType(): Int = 113
+    override val adapterDataType: Int get() = 113
 }

@@ -14,10 +14,10 @@ data class PetMemberCenterDiscountBean(
     /**
      * The position value doubles as the item identifier.
      */
-    override fun getIdentifier() = position
+    override val identifier: Long get() = position
 
     /**
      * Shown through view type 4, the discount holder.
      */
-    override fun getAdapterDataType() = 121
+    override val adapterDataType: Int get() = 121
 }

@@ -8,11 +8,9 @@ import net.lantetix.phone.widget.PetMemberCardView
  * and, in this data class, takes part in equals and hashCode.
  */
 data class PetMemberCenterHeaderBean(val position: Long, var status: PetMemberCardView.Status) : AdapterData {
-    override fun getIdentifier(): Long {
-        return position
-    }
+    override val identifier: Long
+        get() = position
 
-    override fun getAdapterDataType(): Int {
-        return 110
-    }
+    override val adapterDataType: Int
+        get() = 110
 }

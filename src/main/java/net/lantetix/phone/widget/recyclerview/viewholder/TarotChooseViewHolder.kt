@@ -122,7 +122,7 @@ class TarotChooseViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
         super.onPreBind(data)
         // Only type 151 replaces the bean, and other data leaves it as it was. A bean of another
         // class throws on the cast.
-        if (data != null && data.getAdapterDataType() == 151) {
+        if (data != null && data.adapterDataType == 151) {
             cardBean = data.getBean() as TarotChooseCardBean?
         }
     }
