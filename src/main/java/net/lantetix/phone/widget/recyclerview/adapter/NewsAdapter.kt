@@ -77,7 +77,7 @@ class NewsAdapter(
             when (item.adapterDataType) {
                 // A type 0 item is read as an AdBean. A blank videoUrl picks the plain ad type,
                 // and either type gets an AdViewHolder.
-                0 -> if (item.getBean<AdBean>().videoUrl.isBlank()) {
+                0 -> if ((item.bean as AdBean).videoUrl.isBlank()) {
                     RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_AD.ordinal
                 } else {
                     RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_AD_BELOW_VIDEO.ordinal

@@ -50,7 +50,7 @@ class NewsPagerAdapter(private val activity: AppCompatActivity) : EtPagedViewAda
             getLoadedItem(indexToVisit)?.run {
                 // 20: 單則新聞
                 if (this.adapterDataType == 20) {
-                    getBean<NewsItemBean>().run {
+                    (bean as NewsItemBean).run {
                         // The pager URL carries the index of the neighbour found, not the bound
                         // position.
                         adjacentNews = UriHelper.buildPagerNewsUrl(id, type, indexToVisit).let { NewsContentView.AdjacentNews(title, it) }

@@ -28,7 +28,7 @@ internal class AdViewHolder(
     }
 
     override fun onBindData(adapterData: AdapterData) {
-        adBean = adapterData.getBean()
+        adBean = adapterData.bean as AdBean?
         adView.apply {
             onBindData(adBean)
 

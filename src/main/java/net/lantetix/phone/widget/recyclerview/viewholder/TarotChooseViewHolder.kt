@@ -123,7 +123,7 @@ class TarotChooseViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
         // Only type 151 replaces the bean, and other data leaves it as it was. A bean of another
         // class throws on the cast.
         if (data != null && data.adapterDataType == 151) {
-            cardBean = data.getBean() as TarotChooseCardBean?
+            cardBean = data.bean as TarotChooseCardBean?
         }
     }
 

@@ -174,7 +174,7 @@ class TarotResultViewHolder(
         // Only type 152 replaces the bean, and other data leaves it as it was. A bean of another
         // class throws on the cast.
         if (data != null && data.adapterDataType == 152) {
-            cardBean = data.getBean() as TarotResultCardBean?
+            cardBean = data.bean as TarotResultCardBean?
         }
     }
 
