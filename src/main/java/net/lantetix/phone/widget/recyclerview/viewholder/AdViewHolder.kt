@@ -28,9 +28,10 @@ internal class AdViewHolder(
     }
 
     override fun onBindData(adapterData: AdapterData) {
-        adBean = adapterData.bean as AdBean?
+        val ad = adapterData.bean as AdBean
+        adBean = ad
         adView.apply {
-            onBindData(adBean)
+            onBindData(ad)
 
             // With no stored duration for this position, -2L and 0 are passed instead.
             val duration: AdDuration? = lastDurations.get(bindingAdapterPosition)
