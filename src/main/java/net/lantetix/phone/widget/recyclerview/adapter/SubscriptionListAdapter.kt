@@ -67,7 +67,7 @@ class SubscriptionListAdapter(imageLoader: EtImageLoader) :
             clearImage(image)
             title.text = null
             checkBox?.setListener(null)
-            checkBox?.isToggled = false
+            checkBox?.setToggled(false)
             description.text = null
         }
 
@@ -95,7 +95,7 @@ class SubscriptionListAdapter(imageLoader: EtImageLoader) :
             subtitle.visibility = if (subtitle.text.isNullOrBlank()) View.GONE else View.VISIBLE
 
             // The bound state is applied before the listener is attached at the end of binding.
-            checkBox?.isToggled = data.isFollowed
+            checkBox?.setToggled(data.isFollowed)
 
             description.text = data.description
             description.visibility = if (description.text.isNullOrBlank()) View.GONE else View.VISIBLE

@@ -220,7 +220,7 @@ class VideoChannelCategoryAdapter(
                     setList(bean.subscriptions.toSubscriptionList())
                     // The index points into the current row's subscriptions, while isShowOnLine
                     // comes from the bean bound at this time.
-                    setOnItemClickListener { index ->
+                    setOnItemClickListener { _, index ->
                         val item = list[bindingAdapterPosition]
                         listener?.onSubscriptionClicked(bindingAdapterPosition, item.subscriptions[index], bean.isShowOnLine)
                     }

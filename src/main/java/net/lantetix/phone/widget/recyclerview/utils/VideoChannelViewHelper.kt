@@ -21,9 +21,9 @@ import net.lantetix.phone.widget.etview.impl.EtToggleView
 import net.lantetix.phone.widget.recyclerview.adapter.VideoItemAdapter
 import net.lantetix.phone.widget.recyclerview.clickevent.ClickChannelEvent
 import net.lantetix.phone.widget.recyclerview.clickevent.IVideoChannelClickListener
+import net.lantetix.phone.widget.recyclerview.clickevent.SubscribeChannelEvent
 import net.lantetix.phone.widget.recyclerview.decoration.EtItemDecoration
 import net.lantetix.phone.widget.recyclerview.listener.UserSwipeVideoListener
-import app.viewmodel.lambdas.MultiActionLambda
 
 /**
  * Binds a video subcategory header and its horizontal video list to the views of a list item.
@@ -127,8 +127,11 @@ class VideoChannelViewHelper(
         subscriptionCheckBox.apply {
             // The state is restored before the listener is attached, so a change raised by this
             // assignment does not reach this bind's listener.
-            isToggled = subcategory.isFollowed
-            setListener(MultiActionLambda(6, this@VideoChannelViewHelper, subcategory))
+            setToggled(subcategory.isFollowed)
+            // the new state is asked for; the listener's answer decides whether the toggle changes
+            setListener { subscribed ->
+                eventClickListener?.onClick(SubscribeChannelEvent(subcategory, subscribed)) == true
+            }
         }
         titleContainer.setOnClickListener {
             eventClickListener?.onClick(ClickChannelEvent(subcategory, showReleaseTime))
@@ -153,7 +156,7 @@ class VideoChannelViewHelper(
         subscriptionCheckBox.apply {
             // The listener is cleared first, so the reset to false below is not reported.
             setListener(null)
-            isToggled = false
+            setToggled(false)
         }
         titleContainer.setOnClickListener(null)
     }
