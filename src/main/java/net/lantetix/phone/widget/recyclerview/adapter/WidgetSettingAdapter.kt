@@ -103,7 +103,7 @@ class WidgetSettingAdapter : EtRecyclerViewAdapterBase<WidgetSettingBean, Widget
             widgetSetting = null
         }
 
-        override fun onBind(payloads: List<Any>) {
+        override fun onBind(payloads: MutableList<Any>) {
             super.onBind(payloads)
             val divider = payloads.filterIsInstance<PLWidgetSettingDivider>().firstOrNull()
             // Only the divider payload is handled here. Any other payload changes nothing.

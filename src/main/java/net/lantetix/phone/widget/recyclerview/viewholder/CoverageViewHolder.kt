@@ -14,6 +14,7 @@ import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.CoverageListBean
+import net.lantetix.phone.app.model.data.bean.CoverageNewsBean
 import net.lantetix.phone.app.model.repository.models.IHaveReadIdModel
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.recyclerview.adapter.CoverageNewsAdapter
@@ -72,11 +73,13 @@ class CoverageViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
         topBar.setOnClickListener { onClick(it) }
         // Both listener properties are read when the click happens, so they can be assigned after
         // construction.
-        newsAdapter.setOnItemViewClickListener { view, _, adapterData ->
-            coverageClickListener?.onCoverageNewsClick(view, adapterData)
+        newsAdapter.setOnItemViewClickListener { _, _, adapterData ->
+            val coverage = coverageBean ?: return@setOnItemViewClickListener
+            (adapterData as? CoverageNewsBean)?.let { coverageClickListener?.onNewsClick(coverage, it) }
         }
-        tagAdapter.setOnItemViewClickListener { view, _, adapterData ->
-            coverageClickListener?.onCoverageTagClick(view, adapterData)
+        // a tag leads to the whole coverage
+        tagAdapter.setOnItemViewClickListener { _, _, _ ->
+            coverageBean?.let { coverageClickListener?.onSeeAllClick(it) }
         }
     }
 
@@ -143,7 +146,7 @@ class CoverageViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
      * Only PLInvalidHaveRead payloads have any effect, and the coverage views are not redrawn.
      * Each such payload, including duplicates, notifies every news item again.
      */
-    override fun onBind(payloads: List<Any>) {
+    override fun onBind(payloads: MutableList<Any>) {
         payloads
             .filter { it is PLInvalidHaveRead }
             .forEach { payload ->

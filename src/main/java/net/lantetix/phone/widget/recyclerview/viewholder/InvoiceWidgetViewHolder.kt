@@ -315,7 +315,7 @@ class InvoiceWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
         frame.onBind(widgetBean)
     }
 
-    override fun onBind(payloads: List<Any>) {
+    override fun onBind(payloads: MutableList<Any>) {
         // Rebinds fully only when a PLWidgetItem payload is present. Any other payload leaves the
         // views unchanged.
         if (payloads.filterIsInstance<PLWidgetItem>().isNotEmpty()) {

@@ -78,6 +78,7 @@ open class DefaultGaTracker : IGaTracker {
             is SourceInvalidError -> {
                 // Nothing to do.
             }
+            else -> {}
         }
     }
 
@@ -108,6 +109,7 @@ open class DefaultGaTracker : IGaTracker {
                 // A null payload becomes the string "null".
                 info = payload.toString()
             }
+            else -> {}
         }
         // Uses the action after the Play to ContinuePlay change, so both GA paths see the same
         // action.

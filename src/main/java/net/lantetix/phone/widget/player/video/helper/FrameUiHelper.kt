@@ -17,6 +17,7 @@ import net.lantetix.module.common.extensions.isAtLeastResumed
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.utils.extensions.setVisible
 import net.lantetix.phone.R
+import net.lantetix.phone.widget.WarningPageView
 import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.repository.models.impl.HaveReadIdModel
 import net.lantetix.phone.helper.EtSystemUiHelper
@@ -77,7 +78,7 @@ class FrameUiHelper(rootView: ConstraintLayout, @IdRes bodyId: Int) : IFrameUiHe
 
         adapter.list = videos
         adapter.haveReadIdModel = haveReadIdModel
-        adapter.setOnItemClickListener { onItemClick(it) }
+        adapter.setOnItemClickListener { _, position -> adapter.getItem(position)?.let(onItemClick) }
 
         tagView.showListViewIfNeed()
         // Page type is 3 for a count of -1, 2 for 0 and 1 otherwise. refreshTagSearchView uses the
@@ -177,8 +178,12 @@ class FrameUiHelper(rootView: ConstraintLayout, @IdRes bodyId: Int) : IFrameUiHe
                         tag.setEmptyText(R.string.search_no_results)
                         tag.setErrorText(R.string.something_error)
                         tag.showPageView(1)
-                        // Reload asks for the page after the current one, currentPage + 1.
-                        tag.setReloadButtonClickListener { reloadListener(tag.currentPage.inc()) }
+                        // Reload hands on the style of the page shown.
+                        tag.setReloadButtonClickListener(object : WarningPageView.OnButtonClickListener {
+                            override fun onButtonClicked(pageStyle: Int) {
+                                reloadListener(pageStyle)
+                            }
+                        })
                         tag.setCloseButtonClickListener { closeListener() }
                         frameContainer.run {
                             // Inserted just after the body container so it draws on top of the

@@ -24,7 +24,7 @@ internal class PlayerDialogHelper(var context: Context) : IPlayerDialogHelper {
   override fun showErrorDialog(lifecycle: Lifecycle, msg: String) {
     // Error, login and live-over dialogs are dropped unless the screen is at least resumed. The
     // live error, video error and Wi-Fi dialogs have no such check.
-    if (!lifecycle.isAtLeastResumed) {
+    if (!lifecycle.isAtLeastResumed()) {
       return
     }
     dialog?.dismiss()
@@ -44,7 +44,7 @@ internal class PlayerDialogHelper(var context: Context) : IPlayerDialogHelper {
   }
 
   override fun showLoginDialog(lifecycle: Lifecycle, fragment: Fragment, reqCode: Int) {
-    if (!lifecycle.isAtLeastResumed) {
+    if (!lifecycle.isAtLeastResumed()) {
       return
     }
     dialog?.dismiss()
@@ -126,7 +126,7 @@ internal class PlayerDialogHelper(var context: Context) : IPlayerDialogHelper {
   }
 
   override fun showLiveOverDialog(lifecycle: Lifecycle, listener: DialogInterface.OnDismissListener) {
-    if (!lifecycle.isAtLeastResumed) {
+    if (!lifecycle.isAtLeastResumed()) {
       return
     }
     dialog?.dismiss()

@@ -45,6 +45,7 @@ open class DefaultPvTracker : IPvTracker, KoinComponent {
                     lastVideoId = videoId
                 }
             }
+            else -> {}
         }
     }
 
