@@ -55,7 +55,7 @@ class BookmarkItemAdapter @UiThread constructor(imageLoader: EtImageLoader) :
             indicatorImage?.let {
                 // The current image is dropped before the same URL is requested again.
                 clearImage(it)
-                loadUrl(it, bookmarkItem.img, details = false)
+                loadUrl(it, bookmarkItem.img, false)
             }
         }
 
@@ -113,7 +113,7 @@ class BookmarkItemAdapter @UiThread constructor(imageLoader: EtImageLoader) :
                 it.invalidateIfNeeded()
                 // Only news beans carry a video flag; other bookmark items never show as video.
                 it.isVideo = (pBookmarkItem as? MemberXBookmarkNewsBean)?.isVideo ?: false
-                loadUrl(it, pBookmarkItem.img, details = false)
+                loadUrl(it, pBookmarkItem.img, false)
             }
         }
     }

@@ -34,7 +34,7 @@ class NewsAdapter(
 
     private val logTag = NewsAdapter::class.java.simpleName
     // shared by all ad view holders created by this adapter
-    private val recycledViews = SparseArray<Any>()
+    private val recycledViews = SparseArray<AdViewHolder.AdDuration>()
 
     /**
      * Defaults to true, so type 20 items use the large layout until switchItemMode(false) is
@@ -131,7 +131,7 @@ class NewsAdapter(
                 ).apply {
                     // The model is handed over only when the holder is created. Setting a new
                     // model later does not reach existing holders.
-                    setHaveReadIdModel(this@NewsAdapter.haveReadIdModel)
+                    haveReadIdModel = this@NewsAdapter.haveReadIdModel
                 }
             }
             RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_SMALL_IMAGE -> {
@@ -139,7 +139,7 @@ class NewsAdapter(
                     imageLoader,
                     lifecycleCoroutineScope
                 ).apply {
-                    setHaveReadIdModel(this@NewsAdapter.haveReadIdModel)
+                    haveReadIdModel = this@NewsAdapter.haveReadIdModel
                 }
             }
             RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_COVERAGE ->
@@ -150,7 +150,7 @@ class NewsAdapter(
                     imageLoader,
                     lifecycleCoroutineScope
                 ).apply {
-                    setHaveReadIdModel(this@NewsAdapter.haveReadIdModel)
+                    haveReadIdModel = this@NewsAdapter.haveReadIdModel
                 }
             else -> {
                 EtLog.e(logTag, "[onCreateViewHolder] unknown type: $viewType")

@@ -26,6 +26,12 @@ class HoroscopeLargeViewHolder(itemView: View) :
 
     companion object {
         const val TAB_INIT_POSITION = 0   // 初始index
+
+        /** Position code of a tap on the data source (the bean's entry holds the partner list url). */
+        const val ITEM_CLICK_HOROSCOPE_OPEN_PARTNER_LIST = 1001
+
+        /** Position code of a tap on the screenshot button. */
+        const val ITEM_CLICK_HOROSCOPE_SCREENSHOT = 1002
         fun create(parent: ViewGroup): HoroscopeLargeViewHolder{
             return  HoroscopeLargeViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.list_item_horoscope_large, parent, false)
@@ -90,11 +96,11 @@ class HoroscopeLargeViewHolder(itemView: View) :
 
         // 資料來源
         textSource.setOnClickListener {
-            val data = channelBean?.entryBean?: return@setOnClickListener
-            val linkUrl = data.linkUrl
+            val bean = channelBean ?: return@setOnClickListener
+            if (bean.entryBean == null) return@setOnClickListener
 
             // 打開資料來源列表
-            itemViewClickListener?.onClick(it, ITEM_CLICK_HOROSCOPE_OPEN_PARTNER_LIST, linkUrl)
+            itemViewClickListener?.onClick(it, ITEM_CLICK_HOROSCOPE_OPEN_PARTNER_LIST, bean)
         }
 
 

@@ -12,6 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
+import net.lantetix.phone.widget.recyclerview.clickevent.ReloadEvent
+import net.lantetix.phone.widget.recyclerview.clickevent.HoroscopePickerEvent
+import net.lantetix.phone.widget.recyclerview.clickevent.HoroscopeMoreInfoEvent
+import net.lantetix.phone.widget.interfaces.ItemSuccess
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.app.model.data.bean.HoroscopeWidgetBean
 import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 import net.lantetix.phone.widget.recyclerview.adapter.WidgetAdapter
@@ -35,8 +40,9 @@ class HoroscopeWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView)
              * Reads the holder's listener at click time, so a listener set after construction
              * still gets clicks. While it is null, clicks are dropped.
              */
-            override fun onClick(view: View, position: Int, viewId: Int, data: IAdapterData?) {
-                holder.itemViewClickListener?.onItemViewClick(view, position, viewId, data)
+            override fun onClick(view: View, position: Int, adapterData: AdapterData) {
+                // a tap in the content picks the zodiac
+                holder.itemViewClickListener?.onClick(HoroscopePickerEvent(false, holder.widgetBean?.status))
             }
         }
 
@@ -62,7 +68,8 @@ class HoroscopeWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView)
     private val horoscopeHolder: HoroscopeViewHolder
 
     // data
-    private var widgetBean: HoroscopeWidgetBean? = null
+    internal var widgetBean: HoroscopeWidgetBean? = null
+        private set
 
     // listener
     var itemViewClickListener: WidgetAdapter.IItemClickListener? = null
@@ -78,24 +85,17 @@ class HoroscopeWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView)
             // after unbind.
             frame.headerReloadText.run {
                 setOnClickListener {
-                    // ${CallbackDispatcher.onClick()}後，要資料holder自己去回傳點擊事件
-                    dispatcher.onClick(
-                        it,
-                        RecyclerView.NO_POSITION,
-                        RecyclerAdapterBase.ITEM_VIEW_ID_RELOAD,
-                        widgetBean
-                    )
+                    itemViewClickListener?.onClick(ReloadEvent(132))
                 }
             }
 
+            // picks the zodiac when loaded, otherwise reloads
             frame.headerIconBtn.setOnClickListener {
-                // ${CallbackDispatcher.onClick()}後，要資料holder自己去回傳點擊事件
-                dispatcher.onClick(
-                    it,
-                    RecyclerView.NO_POSITION,
-                    RecyclerAdapterBase.ITEM_VIEW_ID_FORWARD,
-                    widgetBean
-                )
+                if (widgetBean?.loadingState is ItemSuccess) {
+                    itemViewClickListener?.onClick(HoroscopePickerEvent(true, widgetBean?.status))
+                } else {
+                    itemViewClickListener?.onClick(ReloadEvent(132))
+                }
             }
 
             // 內容
@@ -139,13 +139,7 @@ class HoroscopeWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView)
                     frame.footerFirstBtn = findViewById<TextView>(R.id.first_btn).apply {
                         setText(R.string.widget_horoscope_more_info)
                         setOnClickListener {
-                            // ${CallbackDispatcher.onClick()}後，要資料holder自己去回傳點擊事件
-                            dispatcher.onClick(
-                                it,
-                                RecyclerView.NO_POSITION,
-                                RecyclerAdapterBase.ITEM_VIEW_ID_MORE_BTN,
-                                widgetBean
-                            )
+                            itemViewClickListener?.onClick(HoroscopeMoreInfoEvent)
                         }
                     }
 
