@@ -79,7 +79,7 @@ class HoroscopeLargeViewHolder(itemView: View) :
         override fun onTabSelected(tab: TabLayout.Tab?) {
             // Work on a clone so that setting type for the tapped tab leaves the bound bean
             // unchanged. Nothing is sent if no bean is bound.
-            val channelBean = this@HoroscopeLargeViewHolder.channelBean?.clone() ?: return
+            val channelBean = this@HoroscopeLargeViewHolder.channelBean?.deepCopy() ?: return
             // 點擊後抓取 該tab 的type
             val type = tabs[tab?.position?: 0].first
             channelBean.data.type = type
@@ -97,7 +97,6 @@ class HoroscopeLargeViewHolder(itemView: View) :
         // 資料來源
         textSource.setOnClickListener {
             val bean = channelBean ?: return@setOnClickListener
-            if (bean.entryBean == null) return@setOnClickListener
 
             // 打開資料來源列表
             itemViewClickListener?.onClick(it, ITEM_CLICK_HOROSCOPE_OPEN_PARTNER_LIST, bean)
