@@ -163,7 +163,7 @@ class NewsSmallViewHolder(
         payloads.forEach { payload ->
             if (payload is PLInvalidHaveRead &&
                 when (payload.type.toInt()) {
-                    1 -> payload.cid == 1
+                    1 -> payload.cid.toInt() == 1
                     5 -> true
                     else -> false
                 }

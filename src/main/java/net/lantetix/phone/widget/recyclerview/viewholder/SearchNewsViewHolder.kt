@@ -69,7 +69,7 @@ class SearchNewsViewHolder(itemView: View, private val imageLoader: EtImageLoade
         imageLoader.loadUrl(indicatorImage, newsItem.image)
     }
 
-    override fun onBind(payloads: MutableList<Any?>) {
+    override fun onBind(payloads: MutableList<Any>) {
         // Only the first payload is checked. PLInvalidHaveRead updates just the read mark and
         // leaves text and image alone. Anything else, including an empty list, goes to super.
         val payload:Any? = payloads.getOrNull(0)

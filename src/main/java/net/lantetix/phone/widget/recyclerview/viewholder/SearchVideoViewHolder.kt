@@ -51,7 +51,7 @@ class SearchVideoViewHolder(itemView: View, private val imageLoader: EtImageLoad
      * on: it refreshes the read state and the title's selected flag and touches nothing else.
      * Other payloads are ignored.
      */
-    override fun onBind(payloads: List<Any>) {
+    override fun onBind(payloads: MutableList<Any>) {
         val data = videoBean ?: return
         if (payloads.isEmpty()) {
             super.onBind(payloads)

@@ -1,5 +1,6 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import net.lantetix.phone.app.model.data.bean.SubChannelBean
 import net.lantetix.phone.app.model.data.bean.toSubscriptionList
 import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.SubscriptionBar
@@ -11,7 +12,8 @@ class SubChannelsHolder(private val subscriptionBar: SubscriptionBar) :
     override fun onBindData(data: AdapterData) {
         // bean must be a List. A click casts the element at the clicked position to AdapterData,
         // so the bar's positions must match this list and every element must be AdapterData.
-        val list = data.bean as List<*>
+        @Suppress("UNCHECKED_CAST")
+        val list = data.bean as List<SubChannelBean>
         val subscriptionList = list.toSubscriptionList()
         subscriptionBar.setList(subscriptionList)
         subscriptionBar.setOnItemClickListener { view, position ->

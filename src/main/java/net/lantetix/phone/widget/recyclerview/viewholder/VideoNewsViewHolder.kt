@@ -81,7 +81,7 @@ class VideoNewsViewHolder(itemView: View, imageLoader: EtImageLoader, isPlayable
         adultNegativeBtn.setOnClickListener(VideoNewsClickListener(this@VideoNewsViewHolder, 1))
 
         // program title is only shown when subcategories are supported
-        if (EtAppController.isGetAllSubcategoriesSupported) {
+        if (EtAppController.isGetAllSubcategoriesSupported()) {
             programTitleView?.visibility = View.VISIBLE
         } else {
             programTitleView?.visibility = View.GONE

@@ -100,7 +100,7 @@ class WeatherLargeHolder(itemView: View, private val inflater: LayoutInflater) :
             ContextCompat.getColor(itemView.context, style.locationTextColor)
         )
         // The arrow after the location appears only when today's weather is valid.
-        if (dailyWeathers?.getTodayWeather()?.isValid == true) {
+        if (dailyWeathers?.getTodayWeather()?.isValid() == true) {
             locationText.setCompoundDrawablesWithIntrinsicBounds(
                 style.locationIcon, 0, style.locationIconArrow, 0
             )
@@ -252,14 +252,14 @@ class WeatherLargeHolder(itemView: View, private val inflater: LayoutInflater) :
 
         // The click passes today's entry, not the clicked view's data.
         locationText.setOnClickListener { view ->
-            itemViewClickListener?.onItemViewClick(view, todayWeather)
+            itemViewClickListener?.onClick(view, bindingAdapterPosition, todayWeather)
         }
     }
 
     /**
      * Other adapter types leave dailyWeathers as it is.
      */
-    override fun onPreBind(data: IAdapterData<*>?) {
+    override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
         // 80 is the adapter data type of the weather list
         if (data?.adapterDataType == 80) {
@@ -288,7 +288,7 @@ class WeatherLargeHolder(itemView: View, private val inflater: LayoutInflater) :
     /**
      * A payload bind only re-applies the period style and leaves the data as it is.
      */
-    override fun onBind(payloads: List<Any>) {
+    override fun onBind(payloads: MutableList<Any>) {
         for (payload in payloads) {
             when (payload) {
                 PLWeatherStyle -> applyStyle(EtWeatherUtils.getStyle(dayPeriodModel.getPeriod()))

@@ -117,13 +117,13 @@ class WeatherSmallHolder(itemView: View) : RecyclerAdapterBase.ViewHolder<Adapte
         // shared period model.
         val weatherUiModel: IWeatherUiModel = get { parametersOf(dailyWeather, dayPeriodModel) }
 
-        val airQualityStatusText = weatherUiModel.pm25Message
+        val airQualityStatusText = weatherUiModel.getPm25Message()
         // Uses the style's default status colour when the model gives no PM2.5 colour.
         val airQualityStatusColor =
                 weatherUiModel.getPm25Color(itemView.context)
                         ?: ContextCompat.getColor(itemView.context, style.airQualityStatusTextColor)
 
-        val iconAnimationRes = weatherUiModel.iconAnimationRes
+        val iconAnimationRes = weatherUiModel.getIconAnimationRes()
 
         val temperature = dailyWeather.temperature
         val maxTemperature = dailyWeather.maxTemperature

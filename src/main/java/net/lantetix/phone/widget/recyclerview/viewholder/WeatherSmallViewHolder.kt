@@ -138,11 +138,11 @@ class WeatherSmallViewHolder(itemView: View) : net.lantetix.module.common.widget
                 weatherUiModel.getPm25Color(itemView.context)
                         ?: ContextCompat.getColor(itemView.context, style.airQualityStatusTextColor)
 
-        val iconAnimationRes = weatherUiModel.iconAnimationRes
+        val iconAnimationRes = weatherUiModel.getIconAnimationRes()
 
         locationText.text = EtWeatherUtils.getTextOrDefault(dailyWeather.locationName)
         airQualityStatus.apply {
-            text = EtWeatherUtils.getTextOrDefault(weatherUiModel.pm25Message)
+            text = EtWeatherUtils.getTextOrDefault(weatherUiModel.getPm25Message())
             setTextColor(airQualityStatusColor)
         }
 
