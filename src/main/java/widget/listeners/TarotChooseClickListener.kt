@@ -15,12 +15,14 @@ class TarotChooseClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
+        // Without a bean (the cards failed to load) the tap does nothing.
+        val data: AdapterData = bean ?: return
         when (clickType) {
             0 -> {
-                holder.itemViewClickListener?.onClick(v, 1002, bean as AdapterData)
+                holder.itemViewClickListener?.onClick(v, 1002, data)
             }
             else -> {
-                holder.itemViewClickListener?.onClick(v, 1001, bean)
+                holder.itemViewClickListener?.onClick(v, 1001, data)
             }
         }
     }

@@ -12,7 +12,7 @@ class VideoNewsClickListener(private val holder: VideoNewsViewHolder, private va
 		when (clickType) {
 			0 -> holder.clickListener.onClick(v)
 			1 -> holder.clickListener.onClick(v)
-			else -> VideoNewsViewHolder.onItemClick(holder, v)
+			else -> v?.let { holder.onItemClick(it) }
 		}
 	}
 }

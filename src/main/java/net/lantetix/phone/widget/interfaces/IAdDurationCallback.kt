@@ -3,7 +3,7 @@ package net.lantetix.phone.widget.interfaces
 /**
  * Told how long an ad video has played, for the duration hits.
  */
-interface IAdDurationCallback {
+fun interface IAdDurationCallback {
 
     /**
      * @param durationSec seconds played

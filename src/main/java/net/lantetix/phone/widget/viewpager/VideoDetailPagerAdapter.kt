@@ -88,8 +88,8 @@ class VideoDetailPagerAdapter(
                 // A new adapter is built each time this page is created, so the cached list is
                 // pushed into it right after.
                 relatedVideoAdapter = RelatedVideoAdapter(EtImageLoader.with(context)).apply {
-                    setOnItemClickListener { _, _, position ->
-                        val bean = getItemAt(position)
+                    setOnItemClickListener { _, position ->
+                        val bean = getItem(position)
                         onGetVideoInfo(bean ?: return@setOnItemClickListener)
                     }
                     setHaveReadIdModel(this@VideoDetailPagerAdapter.haveReadIdModel)

@@ -136,7 +136,7 @@ class EventLiveStreamingView @JvmOverloads constructor(
             }
         }
         refreshLayout.setOnRefreshListener { listener?.onRefresh(voteType) }
-        subTabBarHelper?.setListeners(this::onSubTabSelected) { _, _ -> listener?.onVotingRuleClick() }
+        subTabBarHelper?.setListeners({ _, checkedId -> onSubTabSelected(checkedId) }) { listener?.onVotingRuleClick() }
     }
 
     override fun onDetachedFromWindow() {
@@ -278,7 +278,7 @@ class EventLiveStreamingView @JvmOverloads constructor(
         val displayType = adapter.itemCount
 
         if (-1 == displayType) {
-            warningPage.pageStyle = PageStyle.Error(R.string.something_error, R.string.dlg_btn_reload)
+            warningPage.setPageStyle(PageStyle.Error(R.string.something_error, R.string.dlg_btn_reload))
             warningPage.showError()
         } else if (0 == displayType) {
             val style = if (2 == type) {
@@ -287,7 +287,7 @@ class EventLiveStreamingView @JvmOverloads constructor(
             } else {
                 PageStyle.Empty(R.string.no_data)
             }
-            warningPage.pageStyle = style
+            warningPage.setPageStyle(style)
             warningPage.showEmpty()
         } else {
             warningPage.showContent()
@@ -366,7 +366,7 @@ fun EventLiveStreamingView.setListener(
     onRadioButtonCheckChanged: (Int) -> Unit = {},
     onRefresh: (Int) -> Unit = {}
 ) {
-    setListener(object : EventLiveStreamingView.Listener {
+    listener = object : EventLiveStreamingView.Listener {
         override fun onVotingRuleClick() = onVotingRuleClick.invoke()
 
         override fun onVoteClicked(participant: NEParticipantBean) = onVoteClicked.invoke(participant)
@@ -378,5 +378,5 @@ fun EventLiveStreamingView.setListener(
         override fun onRadioButtonCheckChanged(voteType: Int) = onRadioButtonCheckChanged.invoke(voteType)
 
         override fun onRefresh(voteType: Int) = onRefresh.invoke(voteType)
-    })
+    }
 }

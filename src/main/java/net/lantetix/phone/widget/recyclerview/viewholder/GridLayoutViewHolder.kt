@@ -34,7 +34,7 @@ class GridLayoutViewHolder(itemView: ConstraintGridLayout, val imageLoader: EtIm
         val index = view.tag as? Int ?: return@OnClickListener
         // A tag outside cellList, or a missing list, makes the click do nothing.
         val campaignCell = cellListBean?.cellList?.getOrNull(index) ?: return@OnClickListener
-        cellClickListener?.onCampaignClick(campaignCell)
+        cellClickListener?.onCampaignClick(view, campaignCell.id)
     }
 
     // ---------------------------------------- Variables ----------------------------------------

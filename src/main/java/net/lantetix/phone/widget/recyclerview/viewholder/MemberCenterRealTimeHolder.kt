@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
+import widget.listeners.MemberCenterRealTimeClickLambda
 import net.lantetix.phone.widget.MemberCenterRealTimeView
 import net.lantetix.phone.widget.interfaces.IMemberCenterClickEventListener
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterRealTimeBean
@@ -73,9 +74,7 @@ class MemberCenterRealTimeHolder(itemView: View, val lifecycle: Lifecycle) :
         realTimeView.bindData(data?.infoList.orEmpty())
         // The lambda reads eventClickListener at click time, so a listener assigned later still
         // receives clicks.
-        realTimeView.setRealTimeClickListener { _, clickData ->
-            eventClickListener?.onClick(clickData)
-        }
+        realTimeView.setRealTimeClickListener(MemberCenterRealTimeClickLambda(this))
     }
 
     override fun onUnbind() {

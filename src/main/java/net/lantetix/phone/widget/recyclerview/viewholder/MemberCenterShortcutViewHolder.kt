@@ -83,7 +83,7 @@ class MemberCenterShortcutViewHolder(
                 if (event != null) {
                     // eventClickListener is read at click time, so it can be assigned after
                     // binding.
-                    setOnClickListener { eventClickListener?.onEventClick(event) }
+                    setOnClickListener { eventClickListener?.onClick(event) }
                 }
             }
         }
