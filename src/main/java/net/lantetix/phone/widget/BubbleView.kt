@@ -279,7 +279,7 @@ class BubbleView : RelativeLayout {
         }
     }
 
-    private fun fadeOut() {
+    internal fun fadeOut() {
         animate()
             .alpha(0.0f)
             .setDuration(1000)

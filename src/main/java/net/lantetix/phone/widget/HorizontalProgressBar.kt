@@ -19,8 +19,8 @@ class HorizontalProgressBar @JvmOverloads constructor(
         , defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
-    private val percentText: BaseTextView
-    private val progressBar: ProgressBar
+    internal val percentText: BaseTextView
+    internal val progressBar: ProgressBar
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)

@@ -8,7 +8,6 @@ import androidx.annotation.DrawableRes
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import net.lantetix.module.common.extensions.setBackgroundResourceWithCorner
-import net.lantetix.module.common.widget.IDiffDataHook
 import net.lantetix.module.utils.extensions.setVisible
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.NEParticipantBean
@@ -25,7 +24,7 @@ import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 class HorizontalViewHolder(
     itemView: View,
     private val imageLoader: EtImageLoader
-) : RecyclerAdapterBase.ViewHolder(itemView) {
+) : RecyclerAdapterBase.ViewHolder<VideoBean>(itemView) {
 
     private val coverImage = itemView.findViewById<ImageView>(R.id.event_cover)
     private val participantImage: CircleImageViewSwitcher =
@@ -48,10 +47,9 @@ class HorizontalViewHolder(
     var voteCallback: IEventVideoView.VoteEventCallback? = null
     var viewSelectListener: EventVideoView.OnViewSelectListener? = null
 
-    override fun onBindData(data: IDiffDataHook) {
-        // Any other IDiffDataHook type throws ClassCastException here, so this holder must only be
-        // bound to VideoBean items.
-        val videoBean = data as VideoBean
+    override fun onBindData(data: VideoBean) {
+        // The adapter's item type is VideoBean, so this holder is only bound to VideoBean items.
+        val videoBean = data
 
         EventVideoView.TAG.let { tag ->
             val pos = bindingAdapterPosition
@@ -79,7 +77,7 @@ class HorizontalViewHolder(
 
             // The rank badge shows only when both the vote state and the ranking allow it. GONE
             // removes it from the layout.
-            if (EtVoteUtils.canShowRanking(voteCallback?.voteState, participant.ranking)) {
+            if (EtVoteUtils.canShowRanking(voteCallback?.getVoteState(), participant.ranking)) {
                 rankText.setVisible(true)
                 rankText.setBackgroundResourceWithCorner(
                         R.color.common_secondary_1st,
@@ -90,7 +88,7 @@ class HorizontalViewHolder(
                 rankText.setVisible(false, View.GONE)
             }
 
-            val voteInfo = voteCallback?.voteInfo
+            val voteInfo = voteCallback?.getVoteInfo()
             // Advance wins when both flags are set. With neither flag, the badge image is emptied
             // so a recycled view shows none.
             if (participant.isAdvance) {
@@ -127,9 +125,9 @@ class HorizontalViewHolder(
 
         // Participant may be null here. The vote button needs both a vote state that allows voting
         // and a clickable participant. INVISIBLE keeps its space so the row layout doesn't shift.
-        if (EtVoteUtils.canVote(voteCallback?.voteState) && EtVoteUtils.checkVoteButtonClickable(participant)) {
+        if (EtVoteUtils.canVote(voteCallback?.getVoteState()) && EtVoteUtils.checkVoteButtonClickable(participant)) {
             voteButton.visibility = View.VISIBLE
-            EtVoteUtils.decodeVoteButton(imageLoader, voteButton, voteCallback?.voteInfo?.iconBtnUrl)
+            EtVoteUtils.decodeVoteButton(imageLoader, voteButton, voteCallback?.getVoteInfo()?.iconBtnUrl)
             voteButton.setOnClickListener(ParticipantClickListener(participant))
         } else {
             voteButton.visibility = View.INVISIBLE
@@ -156,7 +154,11 @@ class HorizontalViewHolder(
         val url = imageUrl.orEmpty()
         imageLoader.load(url)
                 .apply(RequestOptions().skipMemoryCache(false).error(errorRes))
-                .listener(ImageLoadCallback(), ImageLoadCallback())
+                // Ready and failed loads both show the badge; neither consumes the result.
+                .listener(
+                        { stateImage.visibility = View.VISIBLE; false },
+                        { stateImage.visibility = View.VISIBLE; false }
+                )
                 .into(stateImage)
     }
 
@@ -192,8 +194,8 @@ class HorizontalViewHolder(
      * Partial rebind: only payload 2 is handled, and other payloads are ignored without a full
      * rebind.
      */
-    override fun onBindData(data: IDiffDataHook, payloads: MutableList<Any>) {
-        val videoBean = data as VideoBean
+    override fun onBindData(data: VideoBean, payloads: MutableList<Any>) {
+        val videoBean = data
         EventVideoView.TAG.let { tag ->
             val pos = bindingAdapterPosition
             "[$tag][onBindData]pos: $pos, payloads: $payloads"
@@ -219,36 +221,28 @@ class HorizontalViewHolder(
 
         override fun onClick(v: View) {
             when (action) {
-                ACTION_COMMENT -> eventCallback?.onReplyClicked(videoBean)
-                ACTION_SHARE -> eventCallback?.onShareClicked(videoBean)
+                ACTION_COMMENT -> eventCallback?.onCommentClick(videoBean)
+                ACTION_SHARE -> eventCallback?.onShareClick(videoBean)
             }
         }
     }
 
     /**
      * Shared by the vote button and participant image and dispatched by view id. A null
-     * participant or vid makes the click do nothing.
+     * participant makes the click do nothing.
      */
     private inner class ParticipantClickListener(private val participant: NEParticipantBean?) : View.OnClickListener {
 
         override fun onClick(v: View) {
             when (v.id) {
                 voteButton.id -> {
-                    if (EtVoteUtils.canCloseVote(voteCallback?.voteState)) {
-                        // already closed, would not process the click event
+                    if (!EtVoteUtils.canVote(voteCallback?.getVoteState())) {
+                        // voting is closed, would not process the click event
                         return
                     }
-                    // stateData may be null and is passed on as is.
-                    val stateData = EtVoteUtils.computeParticipantState(
-                            voteCallback?.voteInfo,
-                            participant,
-                            null
-                    )?.stateData
-                    participant?.vid?.run {
-                        eventCallback?.onVoteClicked(this, stateData)
-                    }
+                    participant?.let { voteCallback?.onVoteButtonClick(it) }
                 }
-                participantImage.id -> participant?.vid?.run { eventCallback?.onPlayerClicked(this) }
+                participantImage.id -> participant?.let { eventCallback?.onAvatarClick(it) }
             }
         }
     }

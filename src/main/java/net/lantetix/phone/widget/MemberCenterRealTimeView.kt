@@ -1,6 +1,7 @@
 package net.lantetix.phone.widget
 
 import android.animation.ValueAnimator
+import android.view.animation.LinearInterpolator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -12,9 +13,6 @@ import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.AnimationUpdater
-import helpers.LazyFactory
-import initializers.LazyInitializers
-import support.ListFactory
 import net.lantetix.module.utils.extensions.setVisible
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.R
@@ -38,17 +36,25 @@ class MemberCenterRealTimeView @JvmOverloads constructor(
     private var currentIndex = -1
     private var state = -1L
 
-    private var currentItem: MemberCenterRealTimeBean.RealTimeInfoBean? = null
+    internal var currentItem: MemberCenterRealTimeBean.RealTimeInfoBean? = null
 
     private var dataList: List<MemberCenterRealTimeBean.RealTimeInfoBean> = emptyList()
     private val defaultList: List<MemberCenterRealTimeBean.RealTimeInfoBean>
-        get() = ListFactory.listOf(
+        get() = listOf(
             MemberCenterRealTimeBean.RealTimeInfoBean(
                 resources.getString(R.string.member_center_real_time_default_text),
                 ""
             )
         )
-    private val valueAnim: ValueAnimator by LazyFactory.lazy(LazyInitializers.realTimeAnimator)
+    // One 4-second cycle of Int values 0..4000, repeated: AnimationUpdater maps the values to the
+    // PLAN_ states (show, slide out at 3000, slide in at 3500, more icon at 3750).
+    private val valueAnim: ValueAnimator by lazy {
+        ValueAnimator.ofInt(0, 4000).apply {
+            duration = 4000L
+            interpolator = LinearInterpolator()
+            repeatCount = ValueAnimator.INFINITE
+        }
+    }
 
     init {
         val view = LayoutInflater.from(context)

@@ -1,7 +1,7 @@
 package net.lantetix.phone.widget
 
-import support.KoinScopeResolver
 import net.lantetix.phone.common.etprovider.IEtPreference
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -13,10 +13,11 @@ class PreferenceInjector internal constructor(
     private val function: (() -> ParametersHolder)?) : Function0<IEtPreference> {
     /**
      * Resolves on every call, with nothing cached. A scope component uses its own scope, and any
-     * other component uses the scope from KoinScopeResolver.
+     * other component uses the Koin root scope.
      */
+    @OptIn(KoinInternalApi::class)
     override operator fun invoke(): IEtPreference {
-        val scope = if (component is KoinScopeComponent) component.scope else KoinScopeResolver.resolveScope(component)
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
         return scope.get(qualifier, function)
     }
 }

@@ -49,20 +49,20 @@ internal class NewsRemoteViewsFactory(
 ) : RemoteViewsService.RemoteViewsFactory,
     KoinComponent {
 
-    private val tag: String = "NewsRemoteViewsFactory"
+    internal val tag: String = "NewsRemoteViewsFactory"
 
     /**
      * Koin's inject is lazy, so apiUrl is read at first use, which is after construction has set
      * it.
      */
-    private val repository: IAppWidgetRepository by inject { parametersOf(apiUrl) }
-    private val newsWidgetPrefRepository: INewsWidgetPrefRepository by inject()
-    private var newsItems: List<NewsItemBean> = emptyList()
+    internal val repository: IAppWidgetRepository by inject { parametersOf(apiUrl) }
+    internal val newsWidgetPrefRepository: INewsWidgetPrefRepository by inject()
+    internal var newsItems: List<NewsItemBean> = emptyList()
     private val dateTimeManager = DateTimeManager("yyyy-MM-dd HH:mm")
-    private val imageLoader = EtImageLoader.with(context)
-    private val imageWidth =
+    internal val imageLoader = EtImageLoader.with(context)
+    internal val imageWidth =
         context.resources.getDimensionPixelSize(R.dimen.app_widget_news_item_image_width)
-    private val imageHeight =
+    internal val imageHeight =
         context.resources.getDimensionPixelSize(R.dimen.app_widget_news_item_image_height)
 
     /**
@@ -72,7 +72,7 @@ internal class NewsRemoteViewsFactory(
         getDefaultBitamp(imageWidth, imageHeight)
     }
 
-    private val apiUrl: String = run {
+    internal val apiUrl: String = run {
         val devJdevApiList: Boolean = NewsAppWidgetUtils.developPref.devJdevApiList
 
         if (devJdevApiList) {
@@ -82,7 +82,7 @@ internal class NewsRemoteViewsFactory(
         }
     }
 
-    private val appWidgetId: Int = intent?.getIntExtra(
+    internal val appWidgetId: Int = intent?.getIntExtra(
         AppWidgetManager.EXTRA_APPWIDGET_ID,
         AppWidgetManager.INVALID_APPWIDGET_ID
     ) ?: AppWidgetManager.INVALID_APPWIDGET_ID
@@ -258,7 +258,7 @@ internal class NewsRemoteViewsFactory(
     }
 
     // draws the default image on the placeholder background color at the given size
-    private fun getDefaultBitamp(width: Int, height: Int): Bitmap {
+    internal fun getDefaultBitamp(width: Int, height: Int): Bitmap {
         val source = ImageHelper.decodeBitmapDownSizeIfNeeded(
             context.resources,
             R.drawable.main_bg_default_image,
@@ -276,7 +276,7 @@ internal class NewsRemoteViewsFactory(
         return bitmap
     }
 
-    private fun handleNewsListErrorOrEmpty() = runBlocking {
+    internal fun handleNewsListErrorOrEmpty() = runBlocking {
         newsItems = emptyList()
     }
 
@@ -285,7 +285,7 @@ internal class NewsRemoteViewsFactory(
     }
 
     // schedules a single refresh broadcast three minutes from now
-    private fun setupOneTimeTimer() {
+    internal fun setupOneTimeTimer() {
         alarmManager?.let {
             // Cancelling first keeps at most one pending refresh per widget.
             it.cancel(refreshPendingIntent)

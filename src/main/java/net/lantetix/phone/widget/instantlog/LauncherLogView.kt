@@ -92,7 +92,7 @@ class LauncherLogView @JvmOverloads constructor(
         }
     }
 
-    private fun addData(log: String) {
+    internal fun addData(log: String) {
         val list = controller.dataList.toMutableList()
         // The id is the new row's position, e.g. with 3 rows (lastIndex 2) the new id is 3.
         list.add(LauncherLog(list.lastIndex + 1, log))

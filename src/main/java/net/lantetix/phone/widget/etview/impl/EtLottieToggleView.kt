@@ -34,7 +34,7 @@ public class EtLottieToggleView : LottieAnimationView {
     }
 
     /* Variables */
-    private var listener: OnToggleListener? = null
+    internal var listener: OnToggleListener? = null
 
     /**
      * Starts un-toggled, and toggled starts false to match. The two are kept in step only through

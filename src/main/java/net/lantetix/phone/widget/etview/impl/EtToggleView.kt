@@ -22,7 +22,7 @@ public class EtToggleView : MaterialButton {
     }
 
     /* Variables */
-    private var listener: ((Boolean) -> Boolean)? = null
+    internal var listener: ((Boolean) -> Boolean)? = null
 
     /* Public Variables */
     /**

@@ -76,7 +76,7 @@ class EventLiveStreamingView @JvmOverloads constructor(
     /**
      * 列表
      */
-    private val recyclerView: RecyclerView
+    internal val recyclerView: RecyclerView
     /**
      * Loading
      */

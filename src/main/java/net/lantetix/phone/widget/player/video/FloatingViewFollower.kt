@@ -16,16 +16,16 @@ import tw.invictus.palumu.FloatingViewListener
 
 class FloatingViewFollower(
     val activity: Activity,
-    private val floatingView: View,
+    internal val floatingView: View,
     val rootView: ViewGroup,
     val recyclerView: RecyclerView,
     val uiHandler: Handler
 ) : IOrientationManager.IOrientationListener {
-    private val floatingViewHelper: FloatingViewHelper = FloatingViewHelper()
+    internal val floatingViewHelper: FloatingViewHelper = FloatingViewHelper()
     // Posted on attach and removed again when leaving the floating mode
     private val invalidateRunnable: FloatingViewRunnable = FloatingViewRunnable(this, 0)
     private val orientationManager: OrientationManager = OrientationManager(activity)
-    private var floatingViewListener: FloatingViewListener? = null
+    internal var floatingViewListener: FloatingViewListener? = null
     private var attached: Boolean = false
     private var orientationListener: IOrientationListener? = null
     private var fullscreen: Boolean = false
@@ -85,7 +85,7 @@ class FloatingViewFollower(
             val flotatingView = floatingView
             when (val listener = listener ?: return) {
                 is FloatingViewListener -> {
-                    val targetView = listener.getTargetView() ?: return
+                    val targetView = listener.targetView ?: return
                     moveFloatingView(flotatingView, targetView)
                 }
             }

@@ -41,7 +41,7 @@ class NewsAdapter(
      * called.
      */
     private var largeItemMode: Boolean = true
-    private var haveReadIdModel: IHaveReadIdModel? = null
+    internal var haveReadIdModel: IHaveReadIdModel? = null
 
     /**
      * Release resources used by this [NewsAdapter].

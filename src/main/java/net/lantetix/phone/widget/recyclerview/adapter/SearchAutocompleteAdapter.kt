@@ -53,7 +53,7 @@ internal class SearchAutocompleteAdapter : EtRecyclerViewAdapterBase<SearchAutoc
     }
 
     inner class ContentViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
-        private var bean: SearchAutocompleteBean? = null
+        internal var bean: SearchAutocompleteBean? = null
 
         val text: TextView = itemView.findViewById(R.id.tv_text)
 

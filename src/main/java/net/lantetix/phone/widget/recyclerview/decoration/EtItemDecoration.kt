@@ -77,7 +77,7 @@ class EtItemDecoration : RecyclerView.ItemDecoration() {
     var dividerDrawable: Drawable? = null
     var decorationCallback: IDecorationCallback? = null
 
-    private var drawDividerCallback: IDrawDividerCallback? = null
+    internal var drawDividerCallback: IDrawDividerCallback? = null
 
     /**
      * 允許為 item 設定專屬的 spacing。

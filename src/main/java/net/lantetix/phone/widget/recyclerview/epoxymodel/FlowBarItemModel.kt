@@ -1,5 +1,7 @@
 package net.lantetix.phone.widget.recyclerview.epoxymodel
 
+import com.bumptech.glide.request.RequestOptions
+
 import android.annotation.SuppressLint
 import android.widget.TextView
 
@@ -15,7 +17,6 @@ import net.lantetix.phone.widget.CircularPrefixView
 import net.lantetix.phone.widget.FlowBar
 import net.lantetix.phone.widget.recyclerview.EpoxyHolderBase
 
-import requestoptions.TextJoiner
 
 @StabilityInferred(parameters = 0)
 @EpoxyModelClass(layout = R.layout.list_item_flow_bar)
@@ -48,7 +49,7 @@ abstract class FlowBarItemModel(private val imageLoader: EtImageLoader) :
         // If the load fails, FlowBarResetAction shows that same placeholder.
         imageLoader.load(model.imageUrl)
           .listener(null) { FlowBarResetAction(holder, model).invoke() }
-          .apply(TextJoiner.requestOptions(false).centerCrop())
+          .apply(RequestOptions().centerCrop())
           .into(holder.image)
       }
 

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
-import checkchange.SwitchCheckedListener
 import net.lantetix.module.common.model.data.bean.SelectionBean
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
@@ -17,8 +16,8 @@ class CheckBoxViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
 
     init {
         // Installed once for the holder's lifetime. Programmatic isChecked changes in onBind and
-        // onUnbind also reach it.
-        checkBox.setOnCheckedChangeListener(SwitchCheckedListener(this, 3))
+        // onUnbind also reach it: the stored bean follows the box's state.
+        checkBox.setOnCheckedChangeListener { _, isChecked -> selectionBean?.isSelected = isChecked }
     }
 
     override fun onPreBind(data: IAdapterData?) {

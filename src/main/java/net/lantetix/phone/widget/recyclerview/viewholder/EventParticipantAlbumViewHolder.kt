@@ -1,5 +1,7 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import com.bumptech.glide.request.RequestOptions
+
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -17,8 +19,6 @@ import net.lantetix.phone.app.model.data.bean.NEParticipantBean
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.IndicatorImage
 import net.lantetix.phone.widget.recyclerview.adapter.EventParticipantAdapter
-
-import r.TextJoiner
 
 @Suppress("MemberVisibilityCanBePrivate")
 class EventParticipantAlbumViewHolder(
@@ -50,7 +50,7 @@ class EventParticipantAlbumViewHolder(
         if (imageUrl.isNullOrBlank()) {
             photo.setImageResource(placeholderResId)
         } else {
-            val options = TextJoiner.createRequestOptions(false)
+            val options = RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(placeholderResId)
                 .centerCrop()

@@ -16,9 +16,6 @@ import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.ConstraintGridLayout
 import net.lantetix.phone.widget.recyclerview.viewholder.interfaces.ICampaignClickListener
 
-import app.text.StringUtils
-
-import request.RequestOptionsFactory
 
 /**
  * inflate出list_item_grid_layout的RecyclerView Holder
@@ -82,10 +79,10 @@ class GridLayoutViewHolder(itemView: ConstraintGridLayout, val imageLoader: EtIm
                     val image = parentView.findViewById<ImageView>(R.id.campaign_cell_image)
                     image?.let {
                         // A blank URL shows the default icon without starting a request.
-                        if (StringUtils.isBlank(campaignCell.campaignImageUrl)) {
+                        if (campaignCell.campaignImageUrl.isNullOrBlank()) {
                             image.setImageResource(R.drawable.main_ic_campaign_light_icon_default)
                         } else {
-                            val requestOption = (RequestOptionsFactory.create(false) as RequestOptions)
+                            val requestOption = RequestOptions()
                                 .placeholder(R.drawable.main_ic_campaign_light_icon_placeholder)
                                 .error(R.drawable.main_ic_campaign_light_icon_default)
                             imageLoader.load(campaignCell.campaignImageUrl)

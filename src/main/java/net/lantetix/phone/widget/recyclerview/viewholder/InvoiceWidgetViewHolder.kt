@@ -201,7 +201,7 @@ class InvoiceWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
     }
 
     // Highlights the last three digits of the number
-    private fun renderLast3Digits(number: String): SpannableString {
+    internal fun renderLast3Digits(number: String): SpannableString {
         val spannable = SpannableString(number)
         val color = ContextCompat.getColor(itemView.context, R.color.invoice_widget_highlight_digits)
         // The number must have at least 3 characters, or the start index is negative. For example,

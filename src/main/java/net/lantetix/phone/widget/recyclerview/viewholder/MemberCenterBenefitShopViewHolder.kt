@@ -1,5 +1,7 @@
 package net.lantetix.phone.widget.recyclerview.viewholder
 
+import com.bumptech.glide.request.RequestOptions
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +20,6 @@ import net.lantetix.phone.utils.EtPointUtils
 import net.lantetix.phone.widget.IndicatorImage
 import net.lantetix.phone.widget.interfaces.IMemberCenterClickEventListener
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterBenefitShopBean
-import requestoptions.TextJoiner
 
 class MemberCenterBenefitShopViewHolder(itemView: View, val imageLoader: EtImageLoader) : EtRecyclerViewHolder(itemView) {
 
@@ -60,7 +61,7 @@ class MemberCenterBenefitShopViewHolder(itemView: View, val imageLoader: EtImage
     item.image?.takeUnless { it.isBlank() }?.also { imageUrl ->
       imageLoader
         .load(imageUrl)
-        .apply(TextJoiner.newOptions(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+        .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
         .into(cover)
     }
 

@@ -94,9 +94,9 @@ class MemberCenterDailyTaskViewHolder(
     }
 
     private fun applyButtonStyle(style: MemberTaskButtonStyle, enabled: Boolean) {
-        val textAppearanceResId = style.getTextAppearanceResId()
+        val textAppearanceResId = style.textAppearanceResId
         TextViewCompat.setTextAppearance(taskButton, textAppearanceResId)
-        taskButton.setBackgroundResource(style.getBackgroundResId())
+        taskButton.setBackgroundResource(style.backgroundResId)
         taskButton.setEnableWithAlpha(enabled)
     }
 
@@ -183,7 +183,7 @@ class MemberCenterDailyTaskViewHolder(
             // Rewarded states (2 and 3) never report a click. The locked state -2 is below 2, so
             // it does report while activated.
             if (it.isActivated && it.taskState < 2) {
-                eventClickListener?.onClick(TaskItem(it.id, it.taskState, it.taskProgress.getValue()))
+                eventClickListener?.onClick(TaskItem(it.id, it.taskState, it.taskProgress.value))
             }
         }
     }

@@ -16,7 +16,7 @@ class PetMemberCenterHeaderViewHolder(itemView: View):EtRecyclerViewHolder(itemV
 
     private val TAG = PetMemberCenterHeaderViewHolder::class.java.simpleName
 
-    private val cardView: PetMemberCardView = itemView.findViewById(R.id.pet_member_card_view)
+    internal val cardView: PetMemberCardView = itemView.findViewById(R.id.pet_member_card_view)
 
     private val handler = android.os.Handler(Looper.getMainLooper())
 

@@ -28,41 +28,37 @@ import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 class SuddenlyLiveHolder(itemView: View, private val imageLoader: EtImageLoader)
     : EtRecyclerViewHolder(itemView), VideoHolderProvider.Holder {
 
-    private var videoBean: VideoBean? = null
-    private val videoContainer: ViewGroup
+    private var boundVideo: VideoBean? = null
+    private val container: ViewGroup
     private val indicatorImage: IndicatorImage
     private val titleView: TextView
     var itemViewClickListener: RecyclerAdapterBase.OnItemViewClickListener? = null
 
     init {
-        videoContainer = itemView.findViewById(R.id.videoGroup)
+        container = itemView.findViewById(R.id.videoGroup)
         indicatorImage = itemView.findViewById(R.id.indicator_img)
         titleView = itemView.findViewById(R.id.suddenly_live_title)
         indicatorImage.setViewMode(IndicatorImage.ViewMode.MEDIUM, IndicatorImage.ViewStyle.LIGHT)
     }
 
-    override fun getVideoBean(): VideoBean? {
+    override val videoBean: VideoBean?
         // Returns the bean nested in the stored VideoBean, not the stored one. It is null when
         // nothing is bound or the nested bean is null.
-        return videoBean?.bean as VideoBean?
-    }
+        get() = boundVideo?.bean as VideoBean?
 
-    override fun getVideoContainer(): ViewGroup {
-        return videoContainer
-    }
+    override val videoContainer: ViewGroup
+        get() = container
 
-    override fun isViewNeedUpdate(): Boolean {
+    override val isViewNeedUpdate: Boolean
         // Valid only while itemView is laid out by a RecyclerView; other layout params throw
         // ClassCastException.
-        return (itemView.layoutParams as RecyclerView.LayoutParams).viewNeedsUpdate()
-    }
+        get() = (itemView.layoutParams as RecyclerView.LayoutParams).viewNeedsUpdate()
 
-    override fun isViewRemoved(): Boolean {
-        return (itemView.layoutParams as RecyclerView.LayoutParams).isItemRemoved
-    }
+    override val isViewRemoved: Boolean
+        get() = (itemView.layoutParams as RecyclerView.LayoutParams).isItemRemoved
 
     override fun onBind() {
-        val data = videoBean ?: return ; // no data, forget it
+        val data = boundVideo ?: return ; // no data, forget it
 
         // "image" is a placeholder replaced by the live icon over [0, 5). The space keeps the icon
         // apart from the title. For a title "News", the text is "image News" and the icon covers
@@ -86,7 +82,7 @@ class SuddenlyLiveHolder(itemView: View, private val imageLoader: EtImageLoader)
     }
 
     override fun onClick(view: View?) {
-        videoBean?.run {
+        boundVideo?.run {
             itemViewClickListener?.onClick(view, itemViewType, this)
         }
     }
@@ -96,13 +92,13 @@ class SuddenlyLiveHolder(itemView: View, private val imageLoader: EtImageLoader)
 
         // Only type 41 is stored; a bean that is not a VideoBean throws ClassCastException.
         if (data != null && data.adapterDataType == 41) {
-            videoBean = data.bean as VideoBean
+            boundVideo = data.bean as VideoBean
         }
     }
 
     override fun onUnbind() {
         super.onUnbind()
-        videoBean = null
+        boundVideo = null
         titleView.text = null
 
         imageLoader.clear(indicatorImage)

@@ -49,7 +49,7 @@ class WeatherLargeHolder(itemView: View, private val inflater: LayoutInflater) :
     /**
      * The holder tag is passed as the parameter when the period model is injected.
      */
-    private val dayPeriodModel: IDayPeriodModel by inject { parametersOf(tag) }
+    internal val dayPeriodModel: IDayPeriodModel by inject { parametersOf(tag) }
     private val fullDateFormatter = DateTimeManager("yyyy-MM-dd EE")
     private val dayDateFormatter = DateTimeManager("EE\nM/dd")
     /**

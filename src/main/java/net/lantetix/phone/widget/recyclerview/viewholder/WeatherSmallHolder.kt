@@ -27,9 +27,9 @@ import org.koin.core.parameter.parametersOf
 @SuppressLint("SetTextI18n")
 class WeatherSmallHolder(itemView: View) : RecyclerAdapterBase.ViewHolder<AdapterData>(itemView), KoinComponent {
 
-    private val logTag: String = "WeatherSmallHolder"
+    internal val logTag: String = "WeatherSmallHolder"
 
-    private val dayPeriodModel: IDayPeriodModel by inject { parametersOf(itemView.context) }
+    internal val dayPeriodModel: IDayPeriodModel by inject { parametersOf(itemView.context) }
 
     private var cardStyle: WeatherCardStyle? = null
     private var dailyWeather: DailyWeatherBean? = null

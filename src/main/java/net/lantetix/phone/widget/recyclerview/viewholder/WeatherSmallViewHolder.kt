@@ -31,9 +31,9 @@ import org.koin.core.parameter.parametersOf
 @SuppressLint("SetTextI18n")
 class WeatherSmallViewHolder(itemView: View) : net.lantetix.module.common.widget.EtRecyclerViewHolder(itemView), KoinComponent {
 
-    private val logTag: String = "WeatherSmallViewHolder"
+    internal val logTag: String = "WeatherSmallViewHolder"
 
-    private val dayPeriodModel: IDayPeriodModel by inject { parametersOf(itemView.context) }
+    internal val dayPeriodModel: IDayPeriodModel by inject { parametersOf(itemView.context) }
 
     private var cardStyle: WeatherCardStyle? = null
     private var dailyWeather: DailyWeatherBean? = null

@@ -159,7 +159,7 @@ class ScalablePlayerFrame(
         val action = previousStr + video.title
         GATracker.easySend(category, action)
         searchText.ifParamIsValid("tagSearchText") { text ->
-            ga4Helper.logEventSearchVideoTag(gaSubcategory, lastVideoTitle, text, video.id)
+            ga4Helper.logEventSearchVideoTag(gaSubcategory, lastVideoTitle, text, video.title)
         }
     }
 
@@ -438,20 +438,20 @@ class ScalablePlayerFrame(
             )
             setupFragment(2,
                 VideoPlayerBodyFragment().setup(
-                    playerViewModel = playerViewModel,
-                    frameViewModel = frameViewModel
+                    videoPlayerViewModel = playerViewModel,
+                    playerFrameViewModel = frameViewModel
                 )
             )
             setupFragment(3,
                 LivePlayerBodyFragment().setup(
-                    playerViewModel = playerViewModel,
-                    frameViewModel = frameViewModel
+                    videoPlayerViewModel = playerViewModel,
+                    playerFrameViewModel = frameViewModel
                 )
             )
             setupFragment(4,
                 EventLivePlayerBodyFragment().setup(
-                    playerViewModel = playerViewModel,
-                    frameViewModel = frameViewModel
+                    videoPlayerViewModel = playerViewModel,
+                    playerFrameViewModel = frameViewModel
                 )
             )
             setHeadFragment()
@@ -987,9 +987,9 @@ class ScalablePlayerFrame(
                 )
             GATracker.setCurrentScreen(fragmentActivity, screenName)
             searchText.ifParamIsValid("searchText") { text ->
-                ga4Helper.logEventSearchVideoTag(
-                    text,
-                    fragmentActivity
+                ga4Helper.logScreenVideoTagSearch(
+                    fragmentActivity,
+                    text
                 )
             }
         } else {
@@ -1046,7 +1046,7 @@ class ScalablePlayerFrame(
         fragment: Fragment? = null
     ) {
         frameViewModel?.apply {
-            isTagSearching().observe(lifecycleOwner) { visible ->
+            isTagSearching.observe(lifecycleOwner) { visible ->
                 if (visible != null) {
                     handleSearchViewVisible(fragmentActivity, visible)
                 }
@@ -1087,6 +1087,13 @@ class ScalablePlayerFrame(
                     }
                     is FrameUiEvent.InfoErrorDialog -> {
                         showInfoErrorDialog(lifecycle)
+                    }
+                    is FrameUiEvent.AdultDialog -> {
+                        // The head fragment already cleared the player's reminder. Declining to be
+                        // reminded next time turns the content-rating reminder off for good.
+                        if (!frameUiEvent.remindMeNextTime) {
+                            preference.app().contentRatingRemind = false
+                        }
                     }
                     is FrameUiEvent.ErrorDialog -> {
                         dialogHelper?.showErrorDialog(lifecycle, frameUiEvent.msg)

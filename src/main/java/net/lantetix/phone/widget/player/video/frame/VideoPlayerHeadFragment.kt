@@ -20,6 +20,7 @@ import net.lantetix.module.player.orientation.ScreenOrientationHelper
 import net.lantetix.module.player.state.LeaveFullScreen
 import net.lantetix.module.player.state.Pause
 import net.lantetix.module.player.state.SetAdultContent
+import net.lantetix.module.player.state.SeekToLastPosition
 import net.lantetix.module.player.state.SetAutoPlay
 import net.lantetix.module.player.state.SetBookmarkSelected
 import net.lantetix.module.player.state.SetBookmarkVisible
@@ -103,7 +104,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
     private val tag = VideoPlayerHeadFragment::class.java.simpleName
     private val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
     private val preferences by inject<IEtPreference>()
-    private lateinit var playerView: EtPlayerView
+    internal lateinit var playerView: EtPlayerView
     private lateinit var container: ViewGroup
     private var adultRemindDialog: AlertDialog? = null
     private var showcase: IShowcase? = null
@@ -128,7 +129,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
     private val nativePlayerEnabled = get<IEtAppData>().configBean?.isNativePlayerEnabled ?: false
 
     private val progressGaTracker = ProgressGaTracker()
-    private val ga4Helper by lazy { Ga4VideoPlayerHeadHelper() }
+    internal val ga4Helper by lazy { Ga4VideoPlayerHeadHelper() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -173,13 +174,13 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
             }
             // Tracker info must be set before the tracker is handed to setupForGeneralVideos
             // below.
-            frameViewModel.getInitialData()?.trackerInfo?.let {
-                progressGaTracker.setTrackerInfo(it)
+            frameViewModel.initialData?.trackerInfo?.let {
+                progressGaTracker.trackerInfo = it
             }
             setupForGeneralVideos(
                     playerViewModel.orientationManager,
                     player,
-                    progressGaTracker = progressGaTracker
+                    gaTracker = progressGaTracker
             )
 
             setComponentCallback(object : IEtPlayerView.IComponentCallback {
@@ -264,23 +265,13 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                                 GATracker.easySend(getString(R.string.ga_bookmark_video_cancel), gaLabel)
                                 // The GA4 event is sent only when all three values are valid. The
                                 // `!!` below relies on that check.
-                                ifParamsAreValid("gaSubCategory" to subCate, "video id" to videoBean?.id?.toString(), "video title" to videoBean?.title) { _, _, _ ->
-                                    ga4Helper.categoryVideoClickCancelCollect(
-                                            this@VideoPlayerHeadFragment,
-                                            categoryName = subCate!!,
-                                            videoId = videoBean?.id.toString(),
-                                            videoTitle = videoBean?.title!!
-                                    )
+                                ifParamsAreValid("gaSubCategory" to subCate, "video id" to videoBean?.id?.toString(), "video title" to videoBean?.title) { (category, id, title) ->
+                                    ga4Helper.logEventVideoUnsave(category, id, title)
                                 }
                             } else {
                                 GATracker.easySend(getString(R.string.ga_bookmark_video_save), gaLabel)
-                                ifParamsAreValid("gaSubCategory" to subCate, "video id" to videoBean?.id?.toString(), "video title" to videoBean?.title) { _, _, _ ->
-                                    ga4Helper.categoryVideoClickCollect(
-                                            this@VideoPlayerHeadFragment,
-                                            categoryName = subCate!!,
-                                            videoId = videoBean?.id.toString(),
-                                            videoTitle = videoBean?.title!!
-                                    )
+                                ifParamsAreValid("gaSubCategory" to subCate, "video id" to videoBean?.id?.toString(), "video title" to videoBean?.title) { (category, id, title) ->
+                                    ga4Helper.logEventVideoSave(category, id, title)
                                 }
                             }
                         }
@@ -306,7 +297,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                         // If videoType is 1, live-time checking is on and the clock is past
                         // endTime, the live-over dialog replaces the retry. The back press only
                         // runs if the fragment is still attached.
-                        if (videoBean.videoType == 1 && frameViewModel.isCheckLiveTime && System.currentTimeMillis() > videoBean.endTime) {
+                        if (videoBean.videoType.toInt() == 1 && frameViewModel.isCheckLiveTime && System.currentTimeMillis() > videoBean.endTime) {
                             playerDialogHelper?.showLiveOverDialog(lifecycle) {
                                 activity?.onBackPressed()
                             }
@@ -353,7 +344,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
 
         // Only VideoFrameData carries a resume position. Any other initial data leaves -1, meaning
         // no resume.
-        continuePosition = (frameViewModel.getInitialData() as? FrameData.VideoFrameData)?.continuePlayPosition
+        continuePosition = (frameViewModel.initialData as? FrameData.VideoFrameData)?.continuePlayPosition
                 ?: -1L
 
         // The observers are bound to the view lifecycle, so they are removed with the view. A
@@ -389,7 +380,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
             frameViewModel.videoData.observeNonNull(this) { videoData ->
                 playerView.apply {
                     sendAction(StopAd)
-                    clearSource()
+                    videoSource = null
                     setRemindAdultContent(preferences.app().contentRatingRemind)
                 }
                 when (videoData) {
@@ -421,7 +412,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                                 playerView.run {
                                     setVideoSource(
                                             toVideoSource(
-                                                    url = prerollUrl
+                                                    adUrl = prerollUrl
                                             )
                                     )
                                     sendAction(SetAutoPlay(true))
@@ -429,7 +420,8 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                                     // after creation. Resetting it to -1 makes every later video
                                     // start from the beginning.
                                     if (continuePosition != -1L) {
-                                        setContentPosition(continuePosition)
+                                        player.lastPlayPosition = continuePosition
+                                        sendAction(SeekToLastPosition)
                                         continuePosition = -1L
                                     }
                                 }
@@ -487,7 +479,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
             })
 
             frameViewModel.isVideoBookmarked.observeNonNull(this) {
-                playerView.sendAction(SetBookmarkSelected(it))
+                playerView.sendAction(SetBookmarkSelected(it == true))
             }
 
             frameViewModel.closeFrame.observe(this, Observer { handleCloseFrame() })
@@ -537,6 +529,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                 playerView.onPause()
                 contentShared = false
             }
+            false -> {}
         }
     }
 
@@ -617,7 +610,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
      * This handles the web content's custom fullscreen view. The screen orientation is toggled and
      * the frame is told it is now fullscreen.
      */
-    private fun onShowCustomView(view: View) {
+    internal fun onShowCustomView(view: View) {
         playerViewModel.orientationManager?.run {
             requestChangeScreen(toggleOrientation)
         }
@@ -630,12 +623,12 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         }
     }
 
-    private fun onHideCustomView(view: View) {
+    internal fun onHideCustomView(view: View) {
         frameViewModel.playerUiEvent.value = Component.Fullscreen(false)
         container.removeView(view)
     }
 
-    private fun handleCloseFrame() {
+    internal fun handleCloseFrame() {
         // Autoplay is re-enabled so the next video opened in this frame starts by itself.
         playerView.sendAction(StopAd)
         playerView.sendAction(SetAutoPlay(true))
@@ -643,7 +636,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         retryCount = 0
     }
 
-    private fun handlePreGetVideoInfo() {
+    internal fun handlePreGetVideoInfo() {
         // The controls go back to a blank loading state: live status 0, zero progress, and
         // bookmark and share hidden until new info arrives.
         playerView.sendAction(SetLiveStatus(0))
@@ -653,7 +646,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         playerView.sendAction(SetShare(false))
     }
 
-    private fun setLastVideoResult() {
+    internal fun setLastVideoResult() {
         activity?.let { activity ->
             frameViewModel.videoData.value?.videoBean?.run {
                 // The caller reads this extra key back. The position is the player's current
@@ -671,7 +664,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         }
     }
 
-    private fun showLiveOverDialog() {
+    internal fun showLiveOverDialog() {
         playerDialogHelper?.showLiveOverDialog(lifecycle) {
             activity?.onBackPressed()
         }

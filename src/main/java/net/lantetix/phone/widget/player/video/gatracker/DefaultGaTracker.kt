@@ -2,8 +2,6 @@ package net.lantetix.phone.widget.player.video.gatracker
 
 import androidx.core.util.component1
 import androidx.core.util.component2
-import app.core.AppLazyFactory
-import lazyutil.LazyFactory
 import net.lantetix.module.player.VideoSource
 import net.lantetix.module.player.tracker.GaAction
 import net.lantetix.module.player.tracker.GaEvent
@@ -23,11 +21,11 @@ import net.lantetix.phone.utils.GaUtils
 // Sending events to the GA APIs is shared here.
 open class DefaultGaTracker : IGaTracker {
 
-    protected val videoHelper: Lazy<Ga4VideoHelper> = LazyFactory.lazy(AppLazyFactory.videoHelper)
-    protected val liveHelper: Lazy<Ga4LiveHelper> = LazyFactory.lazy(AppLazyFactory.liveHelper)
-    private val playbackHelper: Lazy<Ga4PlaybackHelper> = LazyFactory.lazy(AppLazyFactory.playbackHelper)
+    protected val videoHelper: Lazy<Ga4VideoHelper> = lazy { Ga4VideoHelper() }
+    protected val liveHelper: Lazy<Ga4LiveHelper> = lazy { Ga4LiveHelper() }
+    private val playbackHelper: Lazy<Ga4PlaybackHelper> = lazy { Ga4PlaybackHelper() }
     private val quickSettingHelper: Lazy<Ga4QuickSettingViewHelper> =
-        LazyFactory.lazy(AppLazyFactory.quickSettingHelper)
+        lazy { Ga4QuickSettingViewHelper() }
 
     // This a program name. It is OK if we don't set the field.
     private var programName: String? = null

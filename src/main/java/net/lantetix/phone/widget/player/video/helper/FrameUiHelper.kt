@@ -29,10 +29,10 @@ import net.lantetix.phone.widget.recyclerview.adapter.RelatedVideoAdapter
  * Builds overlay views inside the frame layout and keeps them aligned to the body container. It
  * also owns the delayed status bar hiding. Call release when the owner goes away.
  */
-class FrameUiHelper(rootView: ConstraintLayout, @IdRes bodyId: Int) : IFrameUiHelper {
+class FrameUiHelper(rootView: View, @IdRes bodyId: Int) : IFrameUiHelper {
 
     private val hideDelayMillis = 3000L
-    private val frameContainer = rootView.findViewById<ConstraintLayout>(R.id.frame)
+    internal val frameContainer = rootView.findViewById<ConstraintLayout>(R.id.frame)
     private val bodyContainer = rootView.findViewById<FrameLayout>(bodyId)
     private var context = rootView.context
     private val handler: Handler = Handler(Looper.getMainLooper())
@@ -45,7 +45,7 @@ class FrameUiHelper(rootView: ConstraintLayout, @IdRes bodyId: Int) : IFrameUiHe
     private var onClose: () -> Unit = {}
     private var relatedVideoAdapter: RelatedVideoAdapter? = null
 
-    private var systemUiHelper: EtSystemUiHelper? = null
+    internal var systemUiHelper: EtSystemUiHelper? = null
     override var enableAutoHideStatusBar: Boolean = true
 
     private val hideStatusBarTask = Runnable {

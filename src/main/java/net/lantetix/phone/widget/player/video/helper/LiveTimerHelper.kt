@@ -9,7 +9,7 @@ internal class LiveTimerHelper(
   private val handler: Handler = Handler(Looper.getMainLooper())
 ) : ILiveTimerHelper {
 
-  private var started = false
+  internal var started = false
 
   override fun start(videoBean: VideoBean, onTime: () -> Unit) {
     var delayMillis = videoBean.startTime - DateTimeManager.getCurrentTimeInMillis()

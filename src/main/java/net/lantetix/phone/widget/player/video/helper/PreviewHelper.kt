@@ -13,9 +13,9 @@ import org.koin.core.parameter.parametersOf
  * Relays repository callbacks to a single listener. After release() the listener is null, so late
  * callbacks are ignored.
  */
-class PreviewHelper(private val imageLoader: EtImageLoader) : IPreviewHelper, KoinComponent {
+class PreviewHelper(internal val imageLoader: EtImageLoader) : IPreviewHelper, KoinComponent {
 
-  private val logTag: String = this::class.java.simpleName
+  internal val logTag: String = this::class.java.simpleName
 
   private var listener: IPreviewHelper.IListener? = null
 

@@ -11,7 +11,7 @@ import org.koin.core.parameter.parametersOf
 
 @StabilityInferred(parameters = 0)
 open class DefaultPvTracker : IPvTracker, KoinComponent {
-    private val tag = "DefaultPvTracker"
+    internal val tag = "DefaultPvTracker"
     /**
      * tag is passed as the injection parameter for the API model.
      */
