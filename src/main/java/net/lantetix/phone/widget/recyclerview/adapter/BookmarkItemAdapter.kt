@@ -26,11 +26,11 @@ class BookmarkItemAdapter @UiThread constructor(imageLoader: EtImageLoader) :
     /**
      * Alpha applied to a selected card in edit mode to mark it.
      */
-    private val selectedAlpha = 0.7f
+    internal val selectedAlpha = 0.7f
 
     inner class BookmarkViewHolder @UiThread constructor(itemView: View?) :
         RecyclerAdapterBase.ViewHolder<IMemberXBookmarkItem>(itemView), FontScaleTextView.IFontSizeChangeListener {
-        private val newsCard: CardView? = itemView?.findViewById(R.id.news_item)
+        internal val newsCard: CardView? = itemView?.findViewById(R.id.news_item)
         private val indicatorImage: IndicatorImage? = itemView?.findViewById(R.id.indicator_img)
         private val titleText: FontScaleTextView? = itemView?.findViewById(R.id.title)
         private val dateText: TextView? = itemView?.findViewById(R.id.date_time)
@@ -55,7 +55,7 @@ class BookmarkItemAdapter @UiThread constructor(imageLoader: EtImageLoader) :
             indicatorImage?.let {
                 // The current image is dropped before the same URL is requested again.
                 clearImage(it)
-                loadUrl(it, bookmarkItem.img, details = false)
+                loadUrl(it, bookmarkItem.img, false)
             }
         }
 
@@ -113,7 +113,7 @@ class BookmarkItemAdapter @UiThread constructor(imageLoader: EtImageLoader) :
                 it.invalidateIfNeeded()
                 // Only news beans carry a video flag; other bookmark items never show as video.
                 it.isVideo = (pBookmarkItem as? MemberXBookmarkNewsBean)?.isVideo ?: false
-                loadUrl(it, pBookmarkItem.img, details = false)
+                loadUrl(it, pBookmarkItem.img, false)
             }
         }
     }

@@ -31,7 +31,7 @@ class SubscriptionListAdapter(imageLoader: EtImageLoader) :
 
     inner class SubscriptionViewHolder(itemView: View) :
         RecyclerAdapterBase.ViewHolder<SubcategoryBean>(itemView) {
-        private var checkBox: EtToggleView? = itemView.findViewById(R.id.subscription_check_box_with_text)
+        internal var checkBox: EtToggleView? = itemView.findViewById(R.id.subscription_check_box_with_text)
         private val checkBoxTouchArea: View = itemView.findViewById(R.id.subscription_check_box_touch_area)
         var image: CircularPrefixView = itemView.findViewById(R.id.image)
         var title: TextView = itemView.findViewById(R.id.title)
@@ -67,7 +67,7 @@ class SubscriptionListAdapter(imageLoader: EtImageLoader) :
             clearImage(image)
             title.text = null
             checkBox?.setListener(null)
-            checkBox?.isToggled = false
+            checkBox?.setToggled(false)
             description.text = null
         }
 
@@ -95,7 +95,7 @@ class SubscriptionListAdapter(imageLoader: EtImageLoader) :
             subtitle.visibility = if (subtitle.text.isNullOrBlank()) View.GONE else View.VISIBLE
 
             // The bound state is applied before the listener is attached at the end of binding.
-            checkBox?.isToggled = data.isFollowed
+            checkBox?.setToggled(data.isFollowed)
 
             description.text = data.description
             description.visibility = if (description.text.isNullOrBlank()) View.GONE else View.VISIBLE
