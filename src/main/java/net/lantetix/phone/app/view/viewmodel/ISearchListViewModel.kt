@@ -10,7 +10,7 @@ interface ISearchListViewModel {
     /**
      * The list type is MutableList, so an observer receives a list that can be changed in place.
      */
-    val responseData: LiveData<MutableList<AdapterData>>
+    val responseData: LiveData<List<AdapterData>>
     fun searchKeyword(keyword: String)
     fun cancel()
     fun reload()

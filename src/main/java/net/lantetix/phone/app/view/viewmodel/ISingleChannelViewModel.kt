@@ -19,7 +19,7 @@ interface ISingleChannelViewModel : IBaseViewModel {
      * The list may be null, which is distinct from an empty ad list.
      */
     val listAds: List<AdBean>?
-    fun getWeatherCity(callback: (Map<String, String>, String?) -> Unit)
+    fun getWeatherCity(callback: (Map<String, String>, String) -> Unit)
     fun onWeatherCitySelect(city: String)
     /**
      * The caller passes in the permission state and both actions. The implementation decides

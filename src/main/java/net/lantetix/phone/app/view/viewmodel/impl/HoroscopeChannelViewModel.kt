@@ -312,7 +312,7 @@ class HoroscopeChannelViewModel(
     }
 
     override fun checkNewsMode() {
-        largeViewStyle.value = viewStyleModel.isLargeNewsMode()
+        largeViewStyle.value = viewStyleModel.isLargeNewsMode
     }
 
 }

@@ -20,6 +20,7 @@ import net.lantetix.phone.app.model.data.bean.MemberXBookmarkVideoBean
 import net.lantetix.phone.app.model.data.bean.NELiveInfoBean
 import net.lantetix.phone.app.model.data.bean.SubcategoryBean
 import net.lantetix.phone.app.model.data.bean.VideoBean
+import net.lantetix.phone.app.model.data.responsevo.toVideoList
 import net.lantetix.phone.app.model.repository.api.IBoBuTingApiModel
 import net.lantetix.phone.app.model.repository.api.INEventApiModel
 import net.lantetix.phone.app.model.repository.models.ISearchApiModel
@@ -48,7 +49,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
         parametersOf(logTag)
     }
     val bookmarkRepository: IBookmarkRepository by inject {
-        parametersOf(EtAppController.getBookmarkSubcategoryCampaign())
+        parametersOf(EtAppController.bookmarkSubcategoryCampaign)
     }
     private val eventApiModel: INEventApiModel by inject {
         parametersOf(logTag)
@@ -86,15 +87,15 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
             return launchType == 2 || launchType == 1 || launchType == 3
         }
 
-    override val videoData: MutableLiveData<VideoData?> = MutableLiveData()
-    override val tagSearchText = MutableLiveData<String?>()
+    override val videoData: MutableLiveData<VideoData> = MutableLiveData()
+    override val tagSearchText = MutableLiveData<String>()
     override val isTagSearching = MutableLiveData<Boolean>()
     override val frameUiEvent = MutableLiveData<FrameUiEvent>()
     override val playerUiEvent = MutableLiveData<Component>()
     override val startedVideoId = SingleLiveData<Long>()
-    override val subcategory = MutableLiveData<SubcategoryBean?>()
+    override val subcategory = MutableLiveData<SubcategoryBean>()
     override val isSubcategoryFollowed = MutableLiveData<Boolean>()
-    override val fbCommentCount = MutableLiveData<Int?>()
+    override val fbCommentCount = MutableLiveData<Int>()
     override val isPopViewAdded = MutableLiveData<Boolean>()
     override val isFullScreen = MutableLiveData<Boolean>()
     override val isVideoBookmarked = MutableLiveData<Boolean>()
@@ -106,9 +107,9 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
      */
     override var lastRequestVideo: Pair<Long, Short> = 0L to (-1).toShort()
 
-    override val searchVideosList: MutableLiveData<List<VideoBean>?> = MutableLiveData()
-    override val relatedVideosList = SingleLiveData<List<VideoBean>?>()
-    override val playlist = MutableLiveData<List<VideoBean>?>()
+    override val searchVideosList: MutableLiveData<List<VideoBean>> = MutableLiveData()
+    override val relatedVideosList = SingleLiveData<List<VideoBean>>()
+    override val playlist = MutableLiveData<List<VideoBean>>()
 
     private val searchVideosByTagLogTag = EtStringUtils.appendTags("search_videos_by_tag", logTag, hashCode())
     private val relatedVideosLogTag = EtStringUtils.appendTags("search_related_videos", logTag, hashCode())
@@ -319,7 +320,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
             .searchTaggedVideosRx(tag, reqTag)
             .subscribeBy(
                 onError = { searchVideosList.value = emptyList() },
-                onSuccess = { searchVideosList.value = it }
+                onSuccess = { searchVideosList.value = it.toVideoList() }
             )
     }
 
@@ -378,7 +379,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
             true -> {
                 // Reassigns the same list so observers are notified again.
                 searchVideosList.value = searchVideosList.value
-                frameUiEvent.value = FrameUiEvent.ProgressBar(show = false)
+                frameUiEvent.value = FrameUiEvent.ProgressBar(isShow = false)
             }
 
             else -> {
@@ -422,7 +423,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
             false -> {
                 // Returns before the idling counter is raised, so no decrease is needed.
                 val favoriteId = subcategoryFavoriteId ?: return
-                bookmarkRepository.delete(EtAppController.getBookmarkSubcategoryCampaign(), favoriteId)
+                bookmarkRepository.delete(EtAppController.bookmarkSubcategoryCampaign, favoriteId)
             }
         }
         // Decreased in both the error and the success handler.
@@ -464,7 +465,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
                 else -> {
                     // Returns from setVideoBookmarked itself when no bookmark id is known.
                     val favoriteId = videoFavoriteId ?: return
-                    bookmarkRepository.delete(EtAppController.getBookmarkVideoCampaign(), favoriteId)
+                    bookmarkRepository.delete(EtAppController.bookmarkVideoCampaign, favoriteId)
                 }
             }
             bookmarkDisposable = setupForLoadingDialog(single.async())

@@ -33,8 +33,8 @@ class SearchListViewModel(private val searchPage: Int) : ViewModel(), ISearchLis
 
     init {
         // switchMap drops the previous listing, so only the latest search feeds these streams.
-        responseData = searchListing.switchMap { it.collector.responseData }
-        responseState = searchListing.switchMap { it.collector.responseState }
+        responseData = searchListing.switchMap { it.resultList }
+        responseState = searchListing.switchMap { it.responseState }
     }
 
     /**

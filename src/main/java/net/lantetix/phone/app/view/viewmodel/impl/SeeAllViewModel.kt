@@ -106,7 +106,7 @@ class SeeAllViewModel : ViewModel(), ISeeAllViewModel {
         haveReadDisposable = haveReadDao.getAll(2, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy(onSuccess = { haveReadIdList.value = it })
+                .subscribeBy(onSuccess = { haveReadIdList.value = it.map { entity -> entity.id } })
     }
 
     override fun requestSubcategoryList() {
@@ -136,5 +136,6 @@ class SeeAllViewModel : ViewModel(), ISeeAllViewModel {
     }
 
 
-    override fun getLoadingState(): SingleLiveData<Int> = state
+    override val loadingState: SingleLiveData<Int>
+        get() = state
 }

@@ -97,7 +97,7 @@ class SingleChannelViewModel(
         val chsDbArgs = IPagedNewsRepositoryBase.DbArgs(
             chsType = chsType,
             subMenuId = subMenuId,
-            chsId = singleChannelBean.id
+            listId = singleChannelBean.id
         )
         val extraDataRepository = get<IExtraDataRepository> {
             parametersOf(this@SingleChannelViewModel, configBean, weatherRepository)
@@ -146,7 +146,8 @@ class SingleChannelViewModel(
         weatherDisposable?.dispose()
     }
 
-    override fun getListAds(): List<AdBean>? = repository.listAds
+    override val listAds: List<AdBean>?
+        get() = repository.listAds
 
     @MainThread
     override fun onWeatherCitySelect(city: String) {

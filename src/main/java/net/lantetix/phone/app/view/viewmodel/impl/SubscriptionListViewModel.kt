@@ -102,7 +102,7 @@ class SubscriptionListViewModel(dataList: MutableList<SubcategoryBean>) : ViewMo
         bookmarkLoading.value = 1
 
         requestBookmarkDisposable = repository.delete(
-            EtAppController.getBookmarkSubcategoryCampaign(),
+            EtAppController.bookmarkSubcategoryCampaign,
             bean.favoriteId
         )
             .subscribeOn(Schedulers.io())

@@ -17,6 +17,7 @@ import net.lantetix.phone.app.model.data.bean.AdBean
 import net.lantetix.phone.app.model.data.bean.SingleChannelBean
 import net.lantetix.phone.app.model.data.responsevo.TabMenuRespVo
 import net.lantetix.phone.app.model.data.responsevo.toTab
+import net.lantetix.phone.app.model.data.bean.toSingleChannel
 import net.lantetix.phone.app.model.repository.models.IViewStyleModel
 import net.lantetix.phone.app.model.repository.repositories.ITarotRepository
 import net.lantetix.phone.app.view.viewmodel.ITarotChannelViewModel
@@ -52,20 +53,20 @@ class TarotChannelViewModel(
 	 * and a null listing leaves them without a source.
 	 */
 	override val list: LiveData<PagedList<IAdapterData>> =
-		repoResult.switchMap { it?.pagedList }
+		repoResult.switchMap { it.pagedList }
 
 	override val responseState: LiveData<PagedResponseState> =
-		repoResult.switchMap { it?.responseState }
+		repoResult.switchMap { it.responseState }
 
 	override val loadingType: SingleLiveData<Loading> = SingleLiveData()
 
 	override val listAds: List<AdBean>?
-		get() = repository.getListAds()
+		get() = repository.listAds
 
 	override val newsSource: SingleChannelBean?
 		get() = repository.newsSource
 
-	override val coverAd2 = SingleLiveData<Pair<String?, Long>?>()
+	override val coverAd2 = SingleLiveData<Pair<String, Long>>()
 
 	private var disposables = CompositeDisposable()
 
@@ -90,7 +91,7 @@ class TarotChannelViewModel(
 	}
 
 	override fun checkNewsMode() {
-		largeViewStyle.value = viewStyleModel.isLargeNewsMode()
+		largeViewStyle.value = viewStyleModel.isLargeNewsMode
 	}
 
 	fun updateMainList() {
@@ -105,7 +106,7 @@ class TarotChannelViewModel(
 
 
 	override val questionList: List<String>
-		get() = repository.getCurrentQuestionList()
+		get() = repository.currentQuestionList
 
 	private var loadTarotChooseDisposable: Disposable? = null
 
@@ -136,12 +137,11 @@ class TarotChannelViewModel(
 		// Cancels a pending earlier delete so only the latest refresh reloads the list.
 		disposables.clear()
 
-		// The reload runs once the delete finishes, whether it succeeded or failed, and only if a
-		// listing has been posted.
+		// The reload runs once the delete finishes, whether it succeeded or failed.
 		val disposable = repository.deleteAllWithSingle()
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe { _, _ ->
-				repoResult.value?.refresh?.invoke()
+				repoResult.value = repository.requestNewsList(null)
 			}
 		disposables.add(disposable)
 	}
@@ -155,17 +155,16 @@ class TarotChannelViewModel(
 	override fun requestTabList(isFirstTime: Boolean) {
 		// Keeps an older response from overwriting the loading state.
 		requestTabListDisposable?.dispose()
-		requestTabListDisposable = repository.getTabBean()
-			.onErrorReturn { TabMenuRespVo.TabRespVo().toTab(partId = 6) }
+		requestTabListDisposable = repository.tabBean
+			.onErrorReturn { TabMenuRespVo.TabRespVo().toTab(chsType = 6) }
 			.async()
-			.doOnSubscribe {
-				loadingType.value = if (isFirstTime) Loading.LoadingFirstTime else Loading.Loading
-			}
+			.doOnSubscribe(TarotBackgroundLoadingLambda(this, isFirstTime))
 			.subscribe { tabBean, _ ->
+				loadingType.value = if (isFirstTime) Loading.Background(false) else Loading.Dialog(false)
+				// The tab gives the news source of the list, which is then loaded.
 				if (tabBean != null) {
-					loadingType.value = Loading.Completed(isFirstTime)
-				} else {
-					loadingType.value = Loading.LoadingError
+					repository.newsSource = tabBean.toSingleChannel()
+					updateMainList()
 				}
 			}
 	}

@@ -52,11 +52,11 @@ class VideoChannelCategoryViewModel(
     private var requestBookmarkDisposable: Disposable? = null
 
     private val videoChannelCategoryListHit = SingleCallLiveData()
-    override val videoChannelCategoryList = MutableLiveData<List<VideoChannelCategoryBean>?>()
-    override val eventChannelCategoryList = MutableLiveData<List<VideoChannelCategoryBean>?>()
-    override val topBarItem = SingleLiveData<VideoChannelCategoryBean?>()
+    override val videoChannelCategoryList = MutableLiveData<List<VideoChannelCategoryBean>>()
+    override val eventChannelCategoryList = MutableLiveData<List<VideoChannelCategoryBean>>()
+    override val topBarItem = SingleLiveData<VideoChannelCategoryBean>()
     override val updatedSubcategoryBean = SingleLiveData<SubcategoryBean>()
-    override val haveReadIdList = MutableLiveData<List<Long>?>()
+    override val haveReadIdList = MutableLiveData<List<Long>>()
     override val loadingState = MutableLiveData<Int>()
 
     // VideoChannelCategoryModel
@@ -70,9 +70,8 @@ class VideoChannelCategoryViewModel(
     /** 是否支援「我的分類」功能 */
     private val isSupportedGetAllSubcategories = EtAppController.isGetAllSubcategoriesSupported()
 
-    override fun getSubcategoryList(): List<SubcategoryBean>? {
-        return videoChannelCategoryRepository.getSubcategoryList()
-    }
+    override val subcategoryList: List<SubcategoryBean>?
+        get() = videoChannelCategoryRepository.subcategoryList
 
     override fun monitorVideoChannelCategoryListHit(): SingleCallLiveData {
         return videoChannelCategoryListHit
@@ -85,7 +84,7 @@ class VideoChannelCategoryViewModel(
         ).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = {
             errorAlert.value = it.message
         }, onSuccess = {
-            haveReadIdList.value = it
+            haveReadIdList.value = it.map { entity -> entity.id }
         })
     }
 
@@ -95,7 +94,7 @@ class VideoChannelCategoryViewModel(
         if (loadingState.value != STATE_LOADING) {
             loadingState.value = STATE_LOADING
             eventChannelDisposable?.dispose()
-            eventChannelDisposable = videoChannelCategoryRepository.getEventChannelCategoryList()
+            eventChannelDisposable = videoChannelCategoryRepository.eventChannelCategoryList
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = { handleEventChannelOnError(it) },

@@ -34,8 +34,8 @@ class VideoNewsViewModel(
 ) : ViewModel(), IVideoNewsViewModel {
 
     override val isVideoBookmarked = MutableLiveData<Boolean>()
-    override val uiEvent = MutableLiveData<IVideoNewsViewModel.UiEvent?>()
-    override val videoListResult = MutableLiveData<IVideoNewsViewModel.ListResult?>()
+    override val uiEvent = MutableLiveData<IVideoNewsViewModel.UiEvent>()
+    override val videoListResult = MutableLiveData<IVideoNewsViewModel.ListResult>()
 
     private val etLog: EtLogDelegate.IFixedTagLog = EtLog.newInstance("VideoNewsViewModel")
 
@@ -47,8 +47,8 @@ class VideoNewsViewModel(
     }
     private val stringRes: IEtStringRes by inject()
 
-    override val subcategoryList = MutableLiveData<List<SubcategoryBean>?>()
-    override val newVideoBean = MutableLiveData<VideoBean?>()
+    override val subcategoryList = MutableLiveData<List<SubcategoryBean>>()
+    override val newVideoBean = MutableLiveData<VideoBean>()
     override val loadingState = MutableLiveData<Int>()
     override val adultState = MutableLiveData<Boolean>()
 
@@ -68,7 +68,8 @@ class VideoNewsViewModel(
     override val subChannelsState: LiveData<SubChannelState>
         get() = repository.subChannelsState
 
-    override fun isSubChannelsInProgressing() = subChannelsState.value is SubChannelState.InProgress
+    override val isSubChannelsInProgressing: Boolean
+        get() = subChannelsState.value is SubChannelState.InProgress
 
     private fun shouldShowAdultMask() = !ignoreAdultState && repository.shouldShowAdultMask()
 
@@ -88,7 +89,8 @@ class VideoNewsViewModel(
         return repository.findSubcategoryByName(name)
     }
 
-    override fun isSoundEffectOn() = repository.isSoundEffectOn
+    override val isSoundEffectOn: Boolean
+        get() = repository.isSoundEffectOn()
 
     override fun setSoundEffect(isOn: Boolean) = repository.setSoundEffect(isOn)
 
@@ -130,9 +132,7 @@ class VideoNewsViewModel(
                     setVideoBookmarkedLiveData(null)
                 },
                 onSuccess = { bean ->
-                    val bookmarkList = bean.favorites
-                    val isBookmarked = (bookmarkList != null && bookmarkList.isNotEmpty())
-                    setVideoBookmarkedLiveData(if (isBookmarked) bookmarkList[0].favoriteId else null)
+                    setVideoBookmarkedLiveData(bean.favoriteId)
                 }
             )
     }
@@ -196,7 +196,7 @@ class VideoNewsViewModel(
 
     private fun refreshSubcategoryList() {
         subcategoryListDisposable?.dispose()
-        subcategoryListDisposable = repository.getSubcategoryList()
+        subcategoryListDisposable = repository.subcategoryList
             .subscribe { subcategoryList: List<SubcategoryBean> ->
                 this.subcategoryList.value = subcategoryList
             }

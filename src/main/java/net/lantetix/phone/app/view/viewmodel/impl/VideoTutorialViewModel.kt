@@ -31,7 +31,7 @@ class VideoTutorialViewModel : ViewModel(),
         viewModelScope.launch {
             val cachePath = cacheManager.getCachePath(url)
             if (cachePath != null) {
-                fetchCachePathResult.value = FetchCachePathResult.Success(cachePath)
+                fetchCachePathResult.value = FetchCachePathResult.CacheReady(cachePath)
             } else {
                 // Starts its own coroutine, so this one ends without waiting for the download.
                 downloadVideoAndSaveToCache(url, cacheManager)
@@ -42,7 +42,7 @@ class VideoTutorialViewModel : ViewModel(),
     private fun downloadVideoAndSaveToCache(url: String, cacheManager: EtVideoCacheManager) {
         viewModelScope.launch {
             // Errors from the download, the empty check or writeCache reach catch below. They
-            // become one Failure, and no Success follows.
+            // become one CacheError, and no CacheSaved follows.
             commonApiModel.downloadFile(url)
                 // Writes the downloaded bytes to the cache and emits the cached file path
                 .map { body ->
@@ -51,11 +51,11 @@ class VideoTutorialViewModel : ViewModel(),
                     if (data.isEmpty()) {
                         throw Exception("data is empty")
                     }
-                    // A null from writeCache turns into a Failure.
+                    // A null from writeCache turns into a CacheError.
                     cacheManager.writeCache(url, data) ?: throw Exception("writeCache failed")
                 }
-                .catch { fetchCachePathResult.value = FetchCachePathResult.Failure(it) }
-                .collect { path -> fetchCachePathResult.value = FetchCachePathResult.Success(path) }
+                .catch { fetchCachePathResult.value = FetchCachePathResult.CacheError }
+                .collect { path -> fetchCachePathResult.value = FetchCachePathResult.CacheSaved(path) }
         }
     }
 }
