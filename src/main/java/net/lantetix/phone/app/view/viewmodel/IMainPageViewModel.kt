@@ -34,7 +34,7 @@ interface IMainPageViewModel {
     /**
      * Deep Launch 要切到的選單項目代碼，若是找不到index就不要切過去
      */
-    val deepLaunchMenuType: LiveData<String?>
+    val deepLaunchMenuType: LiveData<String>
 
     /**
      * Shares its name with the scrollToTop LiveData below. Kotlin keeps function and property

@@ -17,7 +17,7 @@ interface IWidgetViewModel : IBaseViewModel {
     val weatherStyleRefresh : LiveData<Unit>
     val scrollToPosition:LiveData<Int>
     var weatherChannel: SingleChannelBean?
-    val widgetSortList: MutableList<Int>
+    val widgetSortList: List<Int>
     /**
      * Nullable and writable, so readers must allow for no list being set.
      */

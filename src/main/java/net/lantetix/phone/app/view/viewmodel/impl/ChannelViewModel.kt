@@ -104,10 +104,10 @@ class ChannelViewModel(
 
         // Every value set on session, even a repeated one or null, builds a new PagedListing. The
         // three switchMaps below then drop the old listing's streams and follow the new one.
-        repoResult = session.map(fun(sessionString) = repository.newsChannel(sessionString))
+        repoResult = session.map(fun(sessionString) = repository.requestNewsList(sessionString))
         postSession = repoResult.switchMap(fun(repoResult: PagedListing<IAdapterData>) = repoResult.pagedList)
-        responseState = repoResult.switchMap(fun(repoResult: PagedListing<IAdapterData>) = repoResult.state)
-        dataLoadState = repoResult.switchMap(fun(repoResult: PagedListing<IAdapterData>) = repoResult.loadState)
+        responseState = repoResult.switchMap(fun(repoResult: PagedListing<IAdapterData>) = repoResult.responseState)
+        dataLoadState = repoResult.switchMap(fun(repoResult: PagedListing<IAdapterData>) = repoResult.dataLoadState)
         subChannels = repository.subChannels
         positionValue = SingleLiveData<Int>()
     }
@@ -198,21 +198,17 @@ class ChannelViewModel(
         applyLargeNewsMode.value = appPref.displayLargeNewsMode
     }
 
-    override fun setNextSession(session: String?) {
-        repository.nextSession = session
-    }
+    override var nextSession: String?
+        get() = repository.nextSession
+        set(session) {
+            repository.nextSession = session
+        }
 
-    override fun getNextSession(): String? {
-        return repository.nextSession
-    }
+    override val suddenlyLive: List<VideoBean>?
+        get() = repository.suddenlyLive
 
-    override fun getSuddenlyLive(): List<VideoBean>? {
-        return repository.suddenlyLive
-    }
-
-    override fun getListAds(): List<AdBean>? {
-        return repository.listAds
-    }
+    override val listAds: List<AdBean>?
+        get() = repository.listAds
 
     override fun cancel() {
         // This is a no-op until a listing exists, meaning session has been set and repoResult is

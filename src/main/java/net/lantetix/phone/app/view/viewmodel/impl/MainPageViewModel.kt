@@ -46,8 +46,8 @@ class MainPageViewModel : ViewModel(), IMainPageViewModel, KoinComponent {
      * Lazy: runs only once startUp fires and something observes requestState, and every trigger
      * builds a fresh MainPageRequesting that the switchMaps below re-attach to.
      */
-    private val requestState: LiveData<MainPageRequesting> = startUpTrigger.map { mainPageRepository.requestMainPage() }
-    private val campaignListData: LiveData<List<MenuCampaignBean>> = requestState.switchMap { it.campaignList }
+    private val requestState: LiveData<MainPageRequesting> = startUpTrigger.map { mainPageRepository.setUpRepo() }
+    private val campaignListData: LiveData<List<MenuCampaignBean>> = requestState.switchMap { it.menuList }
     private val shortcutListData: LiveData<List<Int>> = requestState.switchMap { it.shortcutList }
     private val tabMessageData: LiveData<TabMessageBean> = requestState.switchMap { it.tabMessage }
     private val loadingStateData: LiveData<UiLoadingState> = requestState.switchMap { it.loadingState }
@@ -59,8 +59,8 @@ class MainPageViewModel : ViewModel(), IMainPageViewModel, KoinComponent {
      * Shares the start-up trigger, so the live program request starts together with the main page
      * request.
      */
-    private val liveProgramRepoState: LiveData<LiveProgramRepo> = startUpTrigger.map { liveProgramRepository.requestLiveProgram() }
-    private val liveStateData: LiveData<LiveState> = liveProgramRepoState.switchMap { it.liveState }
+    private val liveProgramRepoState: LiveData<LiveProgramRepo> = startUpTrigger.map { liveProgramRepository.setUpRepo() }
+    private val liveStateData: LiveData<LiveState> = liveProgramRepoState.switchMap { it.livingState }
 
     private val etMemberX: IEtMemberX by inject()
     /**
@@ -91,7 +91,7 @@ class MainPageViewModel : ViewModel(), IMainPageViewModel, KoinComponent {
         get() = campaignListData
 
     override val campaignPageList: List<IAdapterData>
-        get() = mainPageRepository.getCampaignPageList()
+        get() = mainPageRepository.campaignPageList
 
     override val loadingState: LiveData<UiLoadingState>
         get() = loadingStateData

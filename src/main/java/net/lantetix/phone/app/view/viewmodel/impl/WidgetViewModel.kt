@@ -271,16 +271,15 @@ class WidgetViewModel(
         callback(weatherRepository.getAcceptCities(), lastCity)
     }
 
-    override fun getWidgetSortList(): List<Int> {
+    override val widgetSortList: List<Int>
         // 3 is the horoscope widget, 4 the tarot widget
-        return WidgetUtils.getSortList().mapNotNull {
+        get() = WidgetUtils.getSortList().mapNotNull {
             when {
                 it == 3 && horoscopeApiStatus == ApiStatus.EntryEmpty ||
                     it == 4 && tarotApiStatus == ApiStatus.EntryEmpty -> null
                 else -> it
             }
         }
-    }
 
     /**
      * The list is published first so that getWidgetPosition can find the target. widgetId 0 means
@@ -351,8 +350,8 @@ class WidgetViewModel(
         refreshWeather: () -> Unit
     ) {
         when {
-            !hasPermission && !weatherModel.getPermissionShown() -> {
-                weatherModel.setPermissionShown(true)
+            !hasPermission && !weatherModel.permissionShown -> {
+                weatherModel.permissionShown = true
                 refreshWeather()
             }
             else -> showPicker()
@@ -445,7 +444,7 @@ class WidgetViewModel(
      * Rebuilds the whole list in sort-list order; unknown ids and EntryEmpty widgets are dropped.
      */
     override fun updateMainList() {
-        list.value = getWidgetSortList().mapNotNull {
+        list.value = widgetSortList.mapNotNull {
             when (it) {
                 1 -> weekWeatherBean
                 2 -> invoicePrizeBean?.let { prize ->
