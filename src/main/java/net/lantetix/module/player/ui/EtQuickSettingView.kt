@@ -17,7 +17,7 @@ import net.lantetix.module.player.tracker.IGaTracker
  */
 class EtQuickSettingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-  val stateController: QuickSettingStateController
+  internal val stateController: QuickSettingStateController
 
   companion object {
     val TAG = EtQuickSettingView::class.java.simpleName
@@ -130,6 +130,16 @@ class EtQuickSettingView @JvmOverloads constructor(context: Context, attrs: Attr
     object TestArea : SettingMode()
 
     object TestDistance : SettingMode()
+  }
+
+  /**
+   * The progress bar of a quick setting (brightness, volume); app.playerview.ProgressView draws it.
+   */
+  interface ProgressControlView {
+    /** Hears the bar's value (0 to 1) each time the user changes it. */
+    interface IProgressListener {
+      fun onChanged(percentValue: Float)
+    }
   }
 
   data class SwipeSettings(

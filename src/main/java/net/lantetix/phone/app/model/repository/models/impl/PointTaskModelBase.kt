@@ -4,12 +4,14 @@ import androidx.annotation.MainThread
 import androidx.compose.runtime.internal.StabilityInferred
 import net.lantetix.phone.app.model.data.bean.MemberTaskBean
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
+import net.lantetix.phone.app.model.data.bean.PointTaskListBean
 import net.lantetix.phone.app.model.data.bean.RewardedTaskBean
 import net.lantetix.phone.app.model.data.bean.StoredPointTasksBean
 import net.lantetix.phone.app.model.data.bean.toStoredPointTask
 import net.lantetix.phone.app.model.repository.models.IPointTaskModel
 import net.lantetix.phone.app.model.repository.models.ITaskStorage
 import net.lantetix.phone.common.etprovider.IMember
+import net.lantetix.phone.module.DateTimeManager
 import org.koin.core.component.KoinComponent
 
 /**
@@ -17,13 +19,15 @@ import org.koin.core.component.KoinComponent
  * rewarded list. States 2 and above count as rewarded.
  */
 @StabilityInferred(parameters = 0)
-internal abstract class PointTaskModelBase(
+abstract class PointTaskModelBase(
     private val taskStorage: ITaskStorage, private val member: IMember
 ) : IPointTaskModel, KoinComponent {
 
-    private var tasksExpiredTime: Long = 0L
+    @get:MainThread
+    final override var tasksExpiredTime: Long = 0L
+        private set
 
-    private var activate: Boolean = false
+    override var activate: Boolean = false
 
     var endStateIfRewarded: Boolean = false
 
@@ -98,20 +102,30 @@ internal abstract class PointTaskModelBase(
         return memberTasks.firstOrNull { it.pointTaskInfo.id == tid }
     }
 
-    override fun getActivate() = activate
+    @get:MainThread
+    override val tasks: List<MemberTaskBean>
+        get() {
+            return memberTasks
+        }
 
-    override fun setActivate(activate: Boolean) {
-        this.activate = activate
+    /**
+     * Takes the task list from the server: whether tasks are open, and the tasks, which expire at
+     * the next time of day given by [PointTaskListBean.expireTime] (03:00 when unreadable).
+     */
+    @MainThread
+    override fun update(bean: PointTaskListBean) {
+        activate = bean.activate
+        setPointTasks(bean.infoList, DateTimeManager.convertHourTimeToFutureDate(bean.expireTime, 3, 0))
     }
 
+    /**
+     * Rebuilds the member tasks after the member changed (login, new member data): the states
+     * stored for that member, then the rewarded list.
+     */
     @MainThread
-    override fun getTasks(): List<MemberTaskBean> {
-        return memberTasks
-    }
-
-    @MainThread
-    override fun getTasksExpiredTime(): Long {
-        return tasksExpiredTime
+    fun updateMemberPointTaskList() {
+        buildMemberTasks()
+        if (member.isLogin) applyRewardedTasks()
     }
 
     @MainThread
