@@ -16,14 +16,4 @@ interface IMemberInfoViewModel : IBaseViewModel, ILoadingStateViewModel {
     var sex: String?
 
     fun onVerifyButtonClick(password: String, passwordCheck: String)
-
-    /**
-     * Values of [loadingState] besides 0 (idle) and 1 (loading).
-     */
-    companion object {
-        const val LOADING_COMPLETE = 2
-        const val LOADING_ERROR = 3
-        const val LOADING_ERROR_ALREADY_REGISTER = 4
-        const val LOADING_ERROR_RELOGIN_FAILED = 5
-    }
 }

@@ -21,7 +21,7 @@ interface INewsContentViewModel : IBaseViewModel, ILoadingStateViewModel {
      */
     companion object {
         // Content built from an empty response, used when the real content can't be loaded
-        val errorNewsContentBean = toNewsContent(NewsContentRespVo())
+        val errorNewsContentBean = NewsContentRespVo().toNewsContent()
     }
 
     val newsContent: LiveData<NewsContentBean>

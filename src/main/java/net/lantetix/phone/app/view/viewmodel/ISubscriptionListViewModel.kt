@@ -13,7 +13,7 @@ interface ISubscriptionListViewModel : IBaseViewModel {
     val errorAlert: LiveData<String?>
     val loginAlert: LiveData<RequestActionBean?>
     val toastMessage: LiveData<String?>
-    val subcategoryList: LiveData<List<SubcategoryBean>>
+    val subcategoryList: LiveData<MutableList<SubcategoryBean>>
     val updatedSubcategoryBean: LiveData<SubcategoryBean?>
     val bookmarkLoading: LiveData<Int?>
 }

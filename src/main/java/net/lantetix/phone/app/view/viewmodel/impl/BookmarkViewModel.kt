@@ -18,6 +18,7 @@ import net.lantetix.phone.app.model.repository.repositories.IBookmarkRepository
 import net.lantetix.phone.app.model.state.MemberApiException
 import net.lantetix.phone.app.view.viewmodel.IBookmarkViewModel
 import net.lantetix.phone.common.etprovider.IEtMemberX
+import net.lantetix.phone.database.entity.toBookmark
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
@@ -88,8 +89,8 @@ class BookmarkViewModel(bundle: Bundle) : ViewModel(), IBookmarkViewModel {
         // Video bookmarks are type 2; everything else reads the local news list
         syncLocalDisposable = syncBookmarks( when (bookmarkType) {
             2 ->
-                bookmarkRepository.localVideoList.map<List<IMemberXBookmarkItem>> { it }
-            else -> bookmarkRepository.localNewsList.map<List<IMemberXBookmarkItem>> { it }
+                bookmarkRepository.getLocalVideoList().map<List<IMemberXBookmarkItem>> { list -> list.map { it.toBookmark() } }
+            else -> bookmarkRepository.getLocalNewsList().map<List<IMemberXBookmarkItem>> { list -> list.map { it.toBookmark() } }
         })
     }
 
@@ -126,7 +127,7 @@ class BookmarkViewModel(bundle: Bundle) : ViewModel(), IBookmarkViewModel {
             .doOnSubscribe { loadingState.value = 1 }
             .doFinally { loadingState.value = 2 }
             .subscribe({
-                toastMessage.value = stringRes.getString(R.string.bookmark_delete_success)
+                toastMessage.value = stringRes.toString(R.string.bookmark_delete_success)
             }, {
                 handleBookmarkError(it)
             })

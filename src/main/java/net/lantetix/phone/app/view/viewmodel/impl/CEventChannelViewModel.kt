@@ -7,6 +7,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import net.lantetix.module.common.interfaces.IEtStringRes
 import net.lantetix.module.common.utils.SingleCallLiveData
@@ -32,7 +33,11 @@ import org.koin.core.parameter.parametersOf
  */
 class CEventChannelViewModel(private val tabBean: CEventTabBean) : ViewModel(), ICEventChannelViewModel, KoinComponent {
 
-    companion object
+    companion object {
+        // request codes of the login dialog, so the action runs again after login
+        const val REQ_CODE_FOLLOW_SUBCATEGORY = 4111
+        const val REQ_CODE_UNFOLLOW_SUBCATEGORY = 4112
+    }
 
     private val TAG: String = CEventChannelViewModel::class.java.simpleName
 
@@ -88,7 +93,7 @@ class CEventChannelViewModel(private val tabBean: CEventTabBean) : ViewModel(), 
         viewModelScope.launch {
             isLoading.value = true
             try {
-                channelBean.value = repository.getChannelInfo(tabBean)
+                channelBean.value = repository.requestCEventChannel(tabBean.id).first()
             } catch (e: Exception) {
                 errorAlert.value = e.message
             } finally {
@@ -106,7 +111,7 @@ class CEventChannelViewModel(private val tabBean: CEventTabBean) : ViewModel(), 
                 subChannelLoading.value = true
                 requestTimestamp = System.currentTimeMillis()
                 try {
-                    subChannelList.value = repository.getSubChannelList(tabBean)
+                    subChannelList.value = repository.requestSubChannel(tabBean.url).first()
                 } catch (e: Exception) {
                     errorAlert.value = e.message
                 } finally {
@@ -131,8 +136,8 @@ class CEventChannelViewModel(private val tabBean: CEventTabBean) : ViewModel(), 
         subscription = repository.followSubcategory(bean).async().withLoading()
             .subscribeBy(
                 onSuccess = {
-                    toastMessage.value = stringRes.getContent(R.string.favorite_add_success)
-                    updatedSubcategoryBean.value = bean.copy(isFavorite = true)
+                    toastMessage.value = stringRes.toString(R.string.favorite_add_success)
+                    updatedSubcategoryBean.value = bean.copy(favoriteId = it.favoriteId)
                 },
                 onError = {
                     handleBookmarkError(REQ_CODE_FOLLOW_SUBCATEGORY, bean, it)
@@ -148,8 +153,8 @@ class CEventChannelViewModel(private val tabBean: CEventTabBean) : ViewModel(), 
         subscription = repository.unfollowSubcategory(bean.favoriteId).async().withLoading()
             .subscribeBy(
                 onSuccess = {
-                    toastMessage.value = stringRes.getContent(R.string.favorite_remove_success)
-                    updatedSubcategoryBean.value = bean.copy(isFavorite = false)
+                    toastMessage.value = stringRes.toString(R.string.favorite_remove_success)
+                    updatedSubcategoryBean.value = bean.copy(favoriteId = 0L)
                 },
                 onError = {
                     handleBookmarkError(REQ_CODE_UNFOLLOW_SUBCATEGORY, bean, it)
@@ -165,7 +170,7 @@ class CEventChannelViewModel(private val tabBean: CEventTabBean) : ViewModel(), 
             bookmarkLoading.value = true
             try {
                 // The qualified name is needed because the local val shadows the property.
-                this@CEventChannelViewModel.subChannelList.value = repository.updateBookmarkStatus(subChannelList)
+                this@CEventChannelViewModel.subChannelList.value = repository.updateBookmarkStatus(subChannelList).first()
             } catch (e: Exception) {
                 errorAlert.value = e.message
             } finally {

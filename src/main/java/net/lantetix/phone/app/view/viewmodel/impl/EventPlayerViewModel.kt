@@ -90,7 +90,7 @@ class EventPlayerViewModel(
         participantListDisposable = eventPlayerRepository.participantList
             .subscribeBy(
                 onError = { th ->
-                    logger.e(th) { "getParticipantList> failed" }
+                    logger.e(th, "getParticipantList> failed")
                 },
                 onSuccess = { participantList ->
                     val list = participantList.toMutableList()
@@ -110,7 +110,7 @@ class EventPlayerViewModel(
         videoInfoDisposable = eventPlayerRepository.getVideoInfo(video.id)
             .subscribeBy(
                 onError = { th ->
-                    logger.e(th) { "refreshVideo> failed" }
+                    logger.e(th, "refreshVideo> failed")
                 },
                 onSuccess = { video ->
                     videoInfo.value = video
@@ -125,7 +125,7 @@ class EventPlayerViewModel(
         cancelVideoListRequest(participant)
         eventPlayerRepository.getVideoList(participant.id).subscribeBy(
             onError = { th ->
-                logger.e(th) { "refreshVideoList> failed" }
+                logger.e(th, "refreshVideoList> failed")
             },
             onSuccess = { videoList ->
                 val list = videoList.toMutableList()

@@ -222,7 +222,7 @@ class HoroscopeChannelViewModel(
             ).async()
         ).subscribe { _, t ->
             if (t == null) {
-                etLog.info("updateMemberInfo => success => update horoscope")
+                etLog.i("updateMemberInfo => success => update horoscope")
                 // 拿新星座去獲取目前最新的星座區間
                 val horoscopeStatus = repository
                     .currentHoroscopeStatus
@@ -230,7 +230,7 @@ class HoroscopeChannelViewModel(
                 handleUpdateHoroscopeStatus(horoscopeStatus)
             } else {
                 // 會員資料設定失敗
-                etLog.trace("updateMemberInfo => error => ${t.message}.")
+                etLog.v("updateMemberInfo => error => ${t.message}.")
             }
         }
     }
@@ -286,7 +286,7 @@ class HoroscopeChannelViewModel(
         requestTabListDisposable = single
             .subscribe { _, error ->
                 if (error != null) {
-                    etLog.trace("requestTabList => error => ${error.message}")
+                    etLog.v("requestTabList => error => ${error.message}")
                 }
                 // tab列表更新完畢在更新主要列表
                 updateMainList()

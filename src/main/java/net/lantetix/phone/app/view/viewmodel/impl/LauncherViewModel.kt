@@ -202,7 +202,7 @@ class LauncherViewModel(
             .subscribe({ pointTasks ->
                 etLog.d("[refreshPointTasks] point tasks: $pointTasks")
             }, { cause ->
-                etLog.ae(cause, "[refreshPointTasks] error!")
+                etLog.e(cause, "[refreshPointTasks] error!")
                 // do nothing with the error
 
             })
@@ -340,7 +340,7 @@ class LauncherViewModel(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(onError = { throwable ->
-                        etLog.ae(throwable, "error")
+                        etLog.e(throwable, "error")
 
                         showMainPage(true)
                     }, onSuccess = {

@@ -103,15 +103,15 @@ class ProfileViewModel :
         // address sends no address at all. The file path is passed on whether or not anything else
         // changed.
         return profileRepository.updateMemberInfo(
-            attachName = filePath,
+            imageFilePath = filePath,
             email = modifiedMemberInfo.email.takeIf { it != oriMemberInfo.email },
-            nickName = modifiedMemberInfo.nickname.takeIf { it != oriMemberInfo.nickname },
+            nickname = modifiedMemberInfo.nickname.takeIf { it != oriMemberInfo.nickname },
             name = modifiedMemberInfo.name.takeIf { it != oriMemberInfo.name },
             year = modifiedMemberInfo.year.takeIf { isDateChanged },
             month = modifiedMemberInfo.month.takeIf { isDateChanged },
             day = modifiedMemberInfo.day.takeIf { isDateChanged },
             sex = modifiedMemberInfo.sex.takeIf { it != oriMemberInfo.sex },
-            addressReq = modifiedMemberInfo.address
+            addressReqVo = modifiedMemberInfo.address
                 ?.takeIf { it != oriMemberInfo.address }?.toReqAddress()
         )
     }

@@ -158,7 +158,7 @@ class SubscriptionListViewModel(dataList: MutableList<SubcategoryBean>) : ViewMo
                 it.isNotEmpty() && isSupportedGetAllSubcategories
             }
             ?.let { subcategories ->
-                subscribeDisposable = repository.localSubcategoryList
+                subscribeDisposable = repository.getLocalSubcategoryList()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(

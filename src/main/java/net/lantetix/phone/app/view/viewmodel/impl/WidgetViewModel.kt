@@ -485,9 +485,9 @@ class WidgetViewModel(
             return
         }
         memberInfoDisposable = profileRepository.updateMemberInfo(
-            birthYear = "$year".takeIf { it != memberXInfoBean.year },
-            birthMonth = "$month".takeIf { it != memberXInfoBean.month },
-            birthDay = "$day".takeIf { it != memberXInfoBean.day })
+            year = "$year".takeIf { it != memberXInfoBean.year },
+            month = "$month".takeIf { it != memberXInfoBean.month },
+            day = "$day".takeIf { it != memberXInfoBean.day })
             .async()
             .setupForLoadingDialog()
             .subscribe { _, throwable ->
