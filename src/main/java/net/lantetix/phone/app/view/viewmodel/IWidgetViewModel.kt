@@ -7,7 +7,7 @@ import net.lantetix.phone.app.model.data.bean.InvoicePrizeBean
 import net.lantetix.phone.app.model.data.bean.SingleChannelBean
 import net.lantetix.phone.app.model.state.HoroscopeStatus
 import net.lantetix.phone.app.model.state.Zodiac
-import net.lantetix.phone.common.adapterdata.AdapterData
+import net.lantetix.module.common.widget.IAdapterData
 
 interface IWidgetViewModel : IBaseViewModel {
 
@@ -21,10 +21,10 @@ interface IWidgetViewModel : IBaseViewModel {
     /**
      * Nullable and writable, so readers must allow for no list being set.
      */
-    var horoscopeList: MutableList<HoroscopeBean>?
+    var horoscopeList: List<HoroscopeBean>?
     var horoscopeEntryBean: HoroscopeEntryBean?
     var currentHoroscopeStatus: HoroscopeStatus
-    val list: LiveData<List<AdapterData>>
+    val list: LiveData<List<IAdapterData>>
     /**
      * Writable here and also passed to changeInvoiceTerm, so both paths can change the current
      * term.

@@ -151,13 +151,13 @@ class ProfileViewModel :
         items.add(
             ProfileItem.ButtonItem(
                 id = R.string.member_view_service_terms.toLong(),
-                titleRes = stringRes.toString(R.string.member_view_service_terms)
+                title = stringRes.toString(R.string.member_view_service_terms)
             )
         )
         items.add(
             ProfileItem.ButtonItem(
                 id = R.string.member_view_privacy_policy.toLong(),
-                titleRes = stringRes.toString(R.string.member_view_privacy_policy)
+                title = stringRes.toString(R.string.member_view_privacy_policy)
             )
         )
         termsItems.value = items
@@ -168,7 +168,7 @@ class ProfileViewModel :
     }
 
     override val memberTasksIdle: LiveData<Boolean>
-        get() = pointTaskRepository.isMemberTasksIdle()
+        get() = pointTaskRepository.isMemberTasksIdle
 
     /**
      * Disposes the three Rx subscriptions. The resize job runs in viewModelScope, which is
@@ -188,8 +188,8 @@ class ProfileViewModel :
         items.add(
             ProfileItem.InputItem(
                 id = R.string.member_profile_account_id.toLong(),
-                titleRes = stringRes.toString(R.string.member_profile_account_id),
-                contentText = profileRepository.getHiddenAccount(),
+                title = stringRes.toString(R.string.member_profile_account_id),
+                value = profileRepository.getHiddenAccount(),
                 editMode = EditMode.NONE
             )
         )
@@ -198,8 +198,8 @@ class ProfileViewModel :
         items.add(
             ProfileItem.InputItem(
                 id = R.string.member_password_hint.toLong(),
-                titleRes = stringRes.toString(R.string.member_password_hint),
-                contentText = stringRes.toString(R.string.member_password_hidden),
+                title = stringRes.toString(R.string.member_password_hint),
+                value = stringRes.toString(R.string.member_password_hidden),
                 inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD,
                 showRightArrow = true,
                 editMode = EditMode.EDIT_TEXT_DIALOG
@@ -223,22 +223,22 @@ class ProfileViewModel :
         items.add(
             ProfileItem.InputItem(
                 id = R.string.member_real_name.toLong(),
-                titleRes = stringRes.toString(R.string.member_real_name).addRedReminderPrefix(),
+                title = stringRes.toString(R.string.member_real_name).addRedReminderPrefix(),
                 2,
-                contentText = memberInfoBean.name,
-                contentHint = stringRes.toString(R.string.member_profile_name_hint),
-                timestamp = System.currentTimeMillis()
+                value = memberInfoBean.name,
+                inputHint = stringRes.toString(R.string.member_profile_name_hint),
+                lastInflateTimeMills = System.currentTimeMillis()
             )
         )
 
         // User e-mail
         ProfileItem.InputItem(
             id = R.string.member_profile_email.toLong(),
-            titleRes = stringRes.toString(R.string.member_profile_email).addRedReminderPrefix(),
-            contentText = memberInfoBean.email,
+            title = stringRes.toString(R.string.member_profile_email).addRedReminderPrefix(),
+            value = memberInfoBean.email,
             inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
-            contentHint = stringRes.toString(R.string.member_profile_email_hint),
-            timestamp = System.currentTimeMillis()
+            inputHint = stringRes.toString(R.string.member_profile_email_hint),
+            lastInflateTimeMills = System.currentTimeMillis()
         ).also {
             // Email can be edited only by a new member.
             if (memberService.isNewMember) {
@@ -252,20 +252,20 @@ class ProfileViewModel :
         // User phone number
         ProfileItem.InputItem(
             id = R.string.member_mobile_phone_number.toLong(),
-            titleRes = stringRes.toString(R.string.member_mobile_phone_number).addRedReminderPrefix(),
-            contentText = memberInfoBean.phone.takeIf { memberService.isMemberActive }.orEmpty(),
+            title = stringRes.toString(R.string.member_mobile_phone_number).addRedReminderPrefix(),
+            value = memberInfoBean.phone.takeIf { memberService.isMemberActive }.orEmpty(),
             inputType = InputType.TYPE_CLASS_PHONE,
-            contentHint = stringRes.toString(R.string.member_profile_phone_hint),
-            timestamp = System.currentTimeMillis()
+            inputHint = stringRes.toString(R.string.member_profile_phone_hint),
+            lastInflateTimeMills = System.currentTimeMillis()
         ).also {
             // The phone row is editable, with an arrow, only for a member who is neither new nor
             // active. The number itself is shown only for an active member and is empty otherwise.
             if (!memberService.isNewMember && !memberService.isMemberActive) {
                 it.editMode = EditMode.EDIT_TEXT_DIALOG
-                it.isShowRightArrow = true
+                it.showRightArrow = true
             } else {
                 it.editMode = EditMode.NONE
-                it.isShowRightArrow = false
+                it.showRightArrow = false
             }
             items.add(it)
         }
@@ -274,10 +274,10 @@ class ProfileViewModel :
         items.add(
             ProfileItem.NumberPickerItem(
                 id = R.string.member_mailing_address.toLong(),
-                titleRes = stringRes.toString(R.string.member_mailing_address).addRedReminderPrefix(),
+                title = stringRes.toString(R.string.member_mailing_address).addRedReminderPrefix(),
                 9,
                 editMode = EditMode.ADDRESS_COUNTRY,
-                selectedIndex = memberInfoBean.address?.country ?: 1
+                currentPosition = memberInfoBean.address?.country ?: 1
             )
         )
 
@@ -288,7 +288,7 @@ class ProfileViewModel :
             items.add(
                 ProfileItem.CityPickerItem(
                     id = R.string.member_district_hall.toLong(),
-                    titleRes = stringRes.toString(R.string.member_district_hall).addRedReminderPrefix(),
+                    title = stringRes.toString(R.string.member_district_hall).addRedReminderPrefix(),
                     city = memberInfoBean.address?.city.orEmpty(),
                     zipCode = memberInfoBean.address?.zipCode.orEmpty(),
                     district = memberInfoBean.address?.district.orEmpty()
@@ -299,10 +299,10 @@ class ProfileViewModel :
             items.add(
                 ProfileItem.InputItem(
                     id = R.string.member_complete_address.toLong(),
-                    titleRes = stringRes.toString(R.string.member_complete_address).addRedReminderPrefix(),
-                    contentText = memberInfoBean.address?.address.orEmpty(),
-                    contentHint = stringRes.toString(R.string.member_profile_address_hint),
-                    timestamp = System.currentTimeMillis()
+                    title = stringRes.toString(R.string.member_complete_address).addRedReminderPrefix(),
+                    value = memberInfoBean.address?.address.orEmpty(),
+                    inputHint = stringRes.toString(R.string.member_profile_address_hint),
+                    lastInflateTimeMills = System.currentTimeMillis()
                 )
             )
         }
@@ -311,7 +311,7 @@ class ProfileViewModel :
         items.add(
             ProfileItem.ButtonItem(
                 id = R.string.member_view_winning_notice_title.toLong(),
-                titleRes = stringRes.toString(R.string.member_view_winning_notice_title)
+                title = stringRes.toString(R.string.member_view_winning_notice_title)
             )
         )
 
@@ -325,11 +325,11 @@ class ProfileViewModel :
         items.add(
             ProfileItem.InputItem(
                 id = R.string.member_profile_nickname.toLong(),
-                titleRes = stringRes.toString(R.string.member_profile_nickname),
+                title = stringRes.toString(R.string.member_profile_nickname),
                 2,
-                contentText = memberInfoBean.nickname,
-                contentHint = stringRes.toString(R.string.member_profile_nick_name_hint),
-                timestamp = System.currentTimeMillis()
+                value = memberInfoBean.nickname,
+                inputHint = stringRes.toString(R.string.member_profile_nick_name_hint),
+                lastInflateTimeMills = System.currentTimeMillis()
             )
         )
 
@@ -340,18 +340,18 @@ class ProfileViewModel :
                 // an empty string, all three fall back to 0.
                 ProfileItem.DatePickerItem(
                     id = R.string.member_birthday.toLong(),
-                    titleRes = stringRes.toString(R.string.member_birthday),
-                    defaultYear = memberInfoBean.year.toInt(),
-                    defaultMonth = memberInfoBean.month.toInt(),
-                    defaultDay = memberInfoBean.day.toInt()
+                    title = stringRes.toString(R.string.member_birthday),
+                    year = memberInfoBean.year.toInt(),
+                    month = memberInfoBean.month.toInt(),
+                    dayOfMonth = memberInfoBean.day.toInt()
                 )
             } catch (e: NumberFormatException) {
                 ProfileItem.DatePickerItem(
                     id = R.string.member_birthday.toLong(),
-                    titleRes = stringRes.toString(R.string.member_birthday),
-                    defaultYear = 0,
-                    defaultMonth = 0,
-                    defaultDay = 0
+                    title = stringRes.toString(R.string.member_birthday),
+                    year = 0,
+                    month = 0,
+                    dayOfMonth = 0
                 )
             }
         )
@@ -360,9 +360,9 @@ class ProfileViewModel :
         items.add(
             ProfileItem.NumberPickerItem(
                 id = R.string.member_sex.toLong(),
-                titleRes = stringRes.toString(R.string.member_sex),
+                title = stringRes.toString(R.string.member_sex),
                 editMode = EditMode.SEX,
-                selectedIndex = EtMemberConst.SEX_KEYS
+                currentPosition = EtMemberConst.SEX_KEYS
                     .indexOf(memberInfoBean.sex).takeIf { it >= 0 } ?: 0
             )
         )

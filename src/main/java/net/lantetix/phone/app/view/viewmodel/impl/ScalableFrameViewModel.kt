@@ -234,7 +234,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
             }
             .doFinally { frameUiEvent.value = FrameUiEvent.ProgressBar(false) }
             .subscribeBy(
-                onError = { setVideoLiveData(VideoData.Error(it)) },
+                onError = { setVideoLiveData(VideoData.Error) },
                 onSuccess = { video ->
                     if (isUnexpectedLive(videoType, video)) {
                         liveOverDialog.call()

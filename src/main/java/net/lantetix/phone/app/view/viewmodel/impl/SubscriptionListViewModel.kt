@@ -110,8 +110,8 @@ class SubscriptionListViewModel(dataList: MutableList<SubcategoryBean>) : ViewMo
             .subscribe(
                 {
                     bookmarkLoading.value = 0
-                    // A null favoriteId is what marks the bean as not bookmarked.
-                    bean.favoriteId = null
+                    // A favoriteId of 0 is what marks the bean as not bookmarked.
+                    bean.favoriteId = 0L
                     updatedSubcategoryBean.value = bean
                 },
                 {
@@ -142,7 +142,7 @@ class SubscriptionListViewModel(dataList: MutableList<SubcategoryBean>) : ViewMo
                     bean.favoriteId = favoriteId
                 }
                 .others {
-                    bean.favoriteId = null
+                    bean.favoriteId = 0L
                 }
         }
     }

@@ -13,7 +13,7 @@ import net.lantetix.phone.app.view.viewmodel.IVideoPlayerViewModel
 class VideoPlayerViewModel : ViewModel(),
     IVideoPlayerViewModel {
 
-    override val backToPortrait: SingleCallLiveData<Unit?> = SingleCallLiveData()
+    override val backToPortrait: SingleCallLiveData = SingleCallLiveData()
     override val hasPrevBtn: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     override val hasNextBtn: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     override val danmakuAvailable: MutableLiveData<Boolean> = MutableLiveData<Boolean>()

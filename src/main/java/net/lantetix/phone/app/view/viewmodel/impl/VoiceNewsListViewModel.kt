@@ -22,7 +22,7 @@ class VoiceNewsListViewModel : ViewModel(), IVoiceNewsListViewModel {
             voiceNewsItemList.value = VoiceState.Loading
         // Success is set in a coroutine, after Loading when Loading was set.
         viewModelScope.launch {
-            voiceNewsItemList.value = VoiceState.Success(emptyList())
+            voiceNewsItemList.value = VoiceState.NewsList.Success(emptyList())
         }
     }
 
@@ -30,7 +30,7 @@ class VoiceNewsListViewModel : ViewModel(), IVoiceNewsListViewModel {
         // Tabs always go through Loading before the result.
         tabList.value = VoiceState.Loading
         viewModelScope.launch {
-            tabList.value = VoiceState.Success(emptyList())
+            tabList.value = VoiceState.TabList.Success(emptyList())
         }
     }
 }

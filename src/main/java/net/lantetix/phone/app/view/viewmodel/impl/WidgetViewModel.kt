@@ -29,7 +29,7 @@ import net.lantetix.phone.app.model.repository.repositories.IWeatherRepository
 import net.lantetix.phone.app.model.state.HoroscopeStatus
 import net.lantetix.phone.app.model.state.Zodiac
 import net.lantetix.phone.app.view.viewmodel.IWidgetViewModel
-import net.lantetix.phone.common.adapterdata.AdapterData
+import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.kotlin.extension.async
@@ -59,7 +59,7 @@ class WidgetViewModel(
     val memberXRepository: IMemberXRepository by inject<IMemberXRepository> { parametersOf(this) }
     private val profileRepository: IProfileRepository by inject<IProfileRepository> { parametersOf(this) }
 
-    override val list: SingleLiveData<List<AdapterData>> = SingleLiveData()
+    override val list: SingleLiveData<List<IAdapterData>> = SingleLiveData()
     override val weatherStyleRefresh: SingleCallLiveData = SingleCallLiveData()
     override val isReadyToEnterWeatherChannel: SingleCallLiveData = SingleCallLiveData()
     override val dialogLoadingState: SingleLiveData<Boolean> = SingleLiveData()
@@ -101,7 +101,7 @@ class WidgetViewModel(
     /**
      * Null while no list has been published.
      */
-    private fun getWidgetInList(type: Int): AdapterData? {
+    private fun getWidgetInList(type: Int): IAdapterData? {
         return list.value?.find {
             it.adapterDataType == type
         }
@@ -109,7 +109,7 @@ class WidgetViewModel(
 
     private fun getWidgetPosition(widgetId: Int): Int {
         return list.value?.indexOfFirst {
-            it.identifier == widgetId
+            it.identifier == widgetId.toLong()
         } ?: -1
     }
 
@@ -153,7 +153,7 @@ class WidgetViewModel(
                     // Zipping means a result is emitted only if both the list and the member info
                     // succeed; if either fails, the request takes the error path. The combiner may
                     // replace currentHoroscopeStatus before handleHoroscopeResponse runs.
-                    horoscopeRepository.getHoroscopeList(entry)
+                    horoscopeRepository.getDailyHoroscope(entry.dayUrl)
                         .zipWith(memberXRepository.memberInfo, HoroscopeZipCombiner(this))
                 }
                 .async()
@@ -207,7 +207,7 @@ class WidgetViewModel(
      */
     private fun internalRequestWeekWeather(isNeedLoading: Boolean = true) {
         weekWeatherDisposable?.dispose()
-        weekWeatherDisposable = weatherRepository.getWeekWeather()
+        weekWeatherDisposable = weatherRepository.weekWeather
             .async()
             .doOnSubscribe { if (isNeedLoading && setWidgetLoading(80)) updateMainList() }
             .doFinally { weekWeatherDisposable = null }
@@ -242,7 +242,7 @@ class WidgetViewModel(
      */
     fun setWidgetLoading(type: Int): Boolean {
         val widget = getWidgetInList(type)
-        return if (widget is IWidgetItem<*>) {
+        return if (widget is IWidgetItem) {
             // a widget that failed before is marked so while it reloads
             widget.loadingState = ItemLoading(widget.loadingState == ItemError)
             true
@@ -267,8 +267,8 @@ class WidgetViewModel(
     }
 
     override fun getWeatherCity(callback: (Map<String, String>, String) -> Unit) {
-        val lastCity = weatherRepository.getLastCity()
-        callback(weatherRepository.getAcceptCities(), lastCity)
+        val lastCity = weatherRepository.lastCity
+        callback(weatherRepository.acceptCities, lastCity)
     }
 
     override val widgetSortList: List<Int>
@@ -331,7 +331,8 @@ class WidgetViewModel(
         weatherDisposable?.dispose()
         weatherDisposable = Single.just(city)
             .map { cityName ->
-                weatherRepository.selectCity(cityName)
+                weatherRepository.saveSelectedCity(cityName)
+                weatherRepository.getWeekWeatherFromCache(cityName)
             }
             .subscribeBy(
                 onSuccess = {
@@ -385,9 +386,9 @@ class WidgetViewModel(
     override fun refreshWeather() {
         if (weekWeatherDisposable != null) return
         weatherDisposable?.dispose()
-        weatherDisposable = weatherRepository.getCity()
+        weatherDisposable = weatherRepository.city
             .map { city ->
-                weatherRepository.getDailyWeathers(city)
+                weatherRepository.getWeekWeatherFromCache(city)
             }
             .async()
             .subscribe({
@@ -425,7 +426,7 @@ class WidgetViewModel(
      */
     override fun requestWeatherChannel() {
         weatherDisposable?.dispose()
-        weatherDisposable = weatherRepository.getChannel()
+        weatherDisposable = weatherRepository.channel
             .doOnSubscribe { dialogLoadingState.value = true }
             .doFinally { dialogLoadingState.value = false }
             .subscribe { channel, throwable ->
