@@ -237,13 +237,12 @@ class HoroscopeChannelViewModel(
 
     override fun refresh() {
         disposables.clear()
-        // The delete must finish before the refresh starts. The refresh subscription goes into the
-        // same composite, so the next clear() cancels a pending delete or refresh. Both results
-        // are ignored.
+        // The delete must finish before the list is built again; the next clear() cancels a
+        // pending delete. Its result is ignored.
         disposables.add(repository.deleteAllWithSingle()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { _, _ ->
-                disposables.add(repository.refreshWithSingle().subscribe { _, _ -> })
+                repoResult.value = repository.requestNewsList(null)
             })
     }
 

@@ -85,7 +85,7 @@ class NewsPagerViewModel(bundle: Bundle, newsMoodCachedModel: INewsMoodCachedMod
      * Each value set on initialSession builds a new listing, and list and responseState follow the
      * latest one through switchMap.
      */
-    private val repoResult: LiveData<PagedListing<IAdapterData>> = initialSession.map { recNewsRepository.getPagedListing(it) }
+    private val repoResult: LiveData<PagedListing<IAdapterData>> = initialSession.map { recNewsRepository.requestNewsList(it) }
 
     override val list: LiveData<PagedList<IAdapterData>> = repoResult.switchMap { it.pagedList }
     override val responseState: LiveData<PagedResponseState> = repoResult.switchMap { it.responseState }

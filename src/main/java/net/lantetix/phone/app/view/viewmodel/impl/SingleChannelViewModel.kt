@@ -122,7 +122,7 @@ class SingleChannelViewModel(
         val refreshDisposable = repository.deleteAllWithSingle()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { repoResult.value = repository.getPagedListing() },
+                { repoResult.value = repository.requestNewsList(null) },
                 { etLog.w("[refresh] ${it.message}") }
             )
         disposables.add(refreshDisposable)
