@@ -59,16 +59,16 @@ class CommentPageViewModel(defaultReactions: List<ReactionCountBean>?) : ViewMod
             // The stored cache is read before the request. On failure it is used first, then the
             // last successful or default list.
             val cachedReactions = newsMoodCachedModel.getReactions(newsId, newsType)
-            val response = moodApiRepository.getNewsReactions(newsId, newsType)
-            val reactions = if (response.isSucceed) {
-                // A successful response with null reactions still replaces the fallback list and
-                // ends in an empty ranking.
-                cacheReactions = response.reactions
-                cacheReactions
-            } else {
-                cachedReactions ?: cacheReactions
+            moodApiRepository.getNewsReactions(newsId, newsType) { (code, list) ->
+                // Code 1 is a successful response; it replaces the fallback list.
+                val reactions = if (code == 1) {
+                    cacheReactions = list
+                    cacheReactions
+                } else {
+                    cachedReactions ?: cacheReactions
+                }
+                handleReactionCountList(reactions)
             }
-            handleReactionCountList(reactions)
         }
     }
 
@@ -91,7 +91,7 @@ class CommentPageViewModel(defaultReactions: List<ReactionCountBean>?) : ViewMod
         // A zero total gives an empty ranking instead of dividing by zero.
         val rankList = if (totalCount <= 0) emptyList() else {
             // Append every known reaction, counting those missing from the server list as 0
-            val availableReactions = MoodIconHelper.moodIconLinkedHashMap.values.map {
+            val availableReactions = MoodIconHelper.getMoodIconLinkedHashMap().values.map {
                 serverReactions.firstOrNull { reactionCountBean ->
                     reactionCountBean.id == it.id
                 } ?: ReactionCountBean(it.id, 0)
@@ -133,10 +133,10 @@ class CommentPageViewModel(defaultReactions: List<ReactionCountBean>?) : ViewMod
                 getAvaiableReaction(reaction.id)?.let {
                     val percentage = percentageList[i]
                     ReactionRankingBean(
-                        percentages = "${percentage.toInt()}%",
-                        proportions = (percentage * maxPercentageProportion).toInt(),
-                        color = it.color.toColorOrElse(DEFAULT_REACTION_COLOR),
-                        id = it.logo
+                        percentageNum = "${percentage.toInt()}%",
+                        relativePercentage = (percentage * maxPercentageProportion).toInt(),
+                        colorInt = it.color.toColorOrElse(DEFAULT_REACTION_COLOR),
+                        moodIconUrl = it.logo
                     )
                 }?.also { rankingBean -> EtLog.d(logTag, "[calculateRanking] $i = $rankingBean") }
             rankBean?.let { rankedList.add(it) }
@@ -145,6 +145,6 @@ class CommentPageViewModel(defaultReactions: List<ReactionCountBean>?) : ViewMod
     }
 
     private fun getAvaiableReaction(id: String): ReactionBean? {
-        return MoodIconHelper.moodIconLinkedHashMap[id]
+        return MoodIconHelper.getMoodIconLinkedHashMap()[id]
     }
 }

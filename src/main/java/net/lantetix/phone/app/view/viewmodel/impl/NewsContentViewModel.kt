@@ -17,6 +17,7 @@ import net.lantetix.module.common.interfaces.IEtStringRes
 import net.lantetix.module.common.utils.SingleLiveData
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.HaveReadBean
+import net.lantetix.phone.app.model.data.bean.CommentTargetBean
 import net.lantetix.phone.app.model.data.bean.MemberXBookmarkNewsBean
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.bean.NewsContentBean
@@ -178,11 +179,7 @@ open class NewsContentViewModel(
 
     override fun updateMoodRefreshTime(id: Long, type: Short) {
         viewModelScope.launch {
-            val newsMoodCache = moodApiRepository.getNewsMoodCache(id, type)
-            if (newsMoodCache.isPresent) {
-                newsMoodCache.get().lastRefreshTime = DateTimeManager.getCurrentTimeInMillis()
-                moodApiRepository.saveNewsMoodCache(newsMoodCache.get())
-            }
+            newsMoodCachedModel.refreshTime(id, type)
         }
     }
 
@@ -252,7 +249,10 @@ open class NewsContentViewModel(
         // current call.
         commentCountJob?.cancel()
         commentCountJob = viewModelScope.launch {
-            setCommentCountState(newsId, commentApiModel.getCommentCountState(newsId, newsType))
+            commentApiModel.getCommentCount(CommentTargetBean(newsId, newsType))
+                // A failure keeps the last known count in the error state.
+                .catch { setCommentCountState(newsId, CommentCountState.Error(getCacheCommentCountState(newsId).count)) }
+                .collect { setCommentCountState(newsId, CommentCountState.Success(it.count, it.flags)) }
         }
     }
 
@@ -307,7 +307,9 @@ open class NewsContentViewModel(
         newsMoodCountListJob = viewModelScope.launch {
             // Unsupported mood ids are dropped before the selected mood is checked, so only
             // supported ids reach the footer and selector.
-            val moodCountList = getSupportedMoodCountList(moodApiRepository.getNewsMoodCountList(id, newsType))
+            var reactions = emptyList<ReactionCountBean>()
+            moodApiRepository.getNewsReactions(id, newsType) { (_, list) -> reactions = list }
+            val moodCountList = getSupportedMoodCountList(reactions)
                 .addMoodCountIfNeeded(newsMoodCachedModel.getId(id, newsType))
             setNewsMoodCountListState(id, newsType, MoodCountListState.Success(moodCountList))
             topNewsMoodCountRepo.updateNewsMoodCountStateIfNeeded(id, newsType, moodCountList)
@@ -437,7 +439,7 @@ open class NewsContentViewModel(
     private fun getMoodSelectorRowList(): List<MoodItemRow> {
         // Rows follow the insertion order of the linked map, which fixes the order in the
         // selector.
-        return MoodIconHelper.moodIconLinkedHashMap.values.map { reactionBean ->
+        return MoodIconHelper.getMoodIconLinkedHashMap().values.map { reactionBean ->
             MoodItemRow(reactionBean.id, reactionBean.logo, 0, false)
         }
     }
@@ -450,7 +452,7 @@ open class NewsContentViewModel(
         moodVoteJob?.cancel()
         moodVoteJob = viewModelScope.launch {
             val oldMoodId = newsMoodCachedModel.getId(id, newsType)
-            moodApiRepository.voteMood(id, newsType, selectedMoodId)
+            moodApiRepository.postReactionVote(id, newsType, selectedMoodId, oldMoodId)
                 .map { _: MemberXResponseBean ->
                     newsMoodCachedModel.saveId(id, newsType, selectedMoodId)
                     updateVotedMoodCount(id, newsType, selectedMoodId, oldMoodId)
