@@ -141,7 +141,7 @@ class CoverAdViewModel(
         // The URL is stored even while ad2 is disabled, and it is used once setAd2Enable(true) is
         // called.
         adUrls.put(3, url)
-        coverAdRepository.setAd2Interval(interval)
+        coverAdRepository.ad2Interval = interval
         if (!isAd2Enable()) {
             log.w("[setAd2Data] ad2 is not enable")
         }

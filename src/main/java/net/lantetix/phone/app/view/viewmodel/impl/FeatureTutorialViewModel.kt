@@ -29,7 +29,7 @@ class FeatureTutorialViewModel : ViewModel(), IFeatureTutorialViewModel, KoinCom
             // Each emission flattens the sections in order, e.g. [[a, b], [c]] becomes [a, b, c],
             // then keeps content types 0 and 1. reduce needs at least one section and throws on an
             // empty list.
-            commonApiModel.getFeatureTutorialSections()
+            commonApiModel.flow().getFeatureTutorialsFlow()
                 .map { sections ->
                     // 合併所有段落的項目，只保留內容類型 0 與 1
                     sections.map { it.toFeatureTutorialAdapterItemList() }

@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import io.reactivex.disposables.Disposable
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
 import net.lantetix.module.common.utils.SingleCallLiveData
@@ -175,7 +176,7 @@ class MainPageViewModel : ViewModel(), IMainPageViewModel, KoinComponent {
         // Load the banner only once, and never while a request is still running
         if (!isJobAlive && !hasDongsenCompanyBanner) {
             dongsenJob = viewModelScope.launch {
-                dongsenBanner.value = dongsenApiModel.requestDongsenBanner()
+                dongsenApiModel.requestDongsenCompanyList().catch { }.collect { dongsenBanner.value = it }
             }
         }
     }

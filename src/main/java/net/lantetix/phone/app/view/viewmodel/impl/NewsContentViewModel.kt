@@ -431,7 +431,7 @@ open class NewsContentViewModel(
             val countList = cacheMoodCountListState.list
             moodItemRowList.value = moodSelectorRowList.map { row ->
                 val count = countList.firstOrNull { it.id == row.id }?.count ?: 0
-                MoodItemRow(row.id, row.logo, count, row.id == selectedMoodId)
+                MoodItemRow(row.id, row.imgUrl, count, row.id == selectedMoodId)
             }
         }
     }

@@ -202,7 +202,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
             loadSubcategory(null)
             // A sub tab failure becomes an empty list so it never blocks loading the video info.
             api
-                .subTabsRx
+                .getSubTabsRx()
                 .onErrorReturn { emptyList() }
                 .doOnSubscribe { IdlingResourceHelper.increaseIdlingResources("get_sub_tabs") }
                 .doFinally { IdlingResourceHelper.decreaseIdlingResources("get_sub_tabs") }
@@ -283,7 +283,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
         videoData.value?.videoBean?.shareLink?.takeIf { !it.isBlank() }?.let {
             fbCommentJob?.cancel()
             fbCommentJob = viewModelScope.launch {
-                fbCommentCount.value = fbCommentRepository.getCommentCount(it)
+                fbCommentRepository.getFbCommentCountFlow(this, it) { count -> fbCommentCount.value = count }
             }
         }
     }

@@ -113,7 +113,7 @@ class SeeAllViewModel : ViewModel(), ISeeAllViewModel {
         subcategoryListDisposable?.dispose()
         subcategoryListDisposable = boBuTingApiModel
             .rx()
-            .subTabsRx
+            .getSubTabsRx()
             .subscribe { subcategoryList.value = it }
     }
 

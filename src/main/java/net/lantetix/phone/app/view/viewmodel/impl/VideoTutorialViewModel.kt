@@ -43,7 +43,7 @@ class VideoTutorialViewModel : ViewModel(),
         viewModelScope.launch {
             // Errors from the download, the empty check or writeCache reach catch below. They
             // become one CacheError, and no CacheSaved follows.
-            commonApiModel.downloadFile(url)
+            commonApiModel.flow().getRawDataFlow("download_video_tutorial", url)
                 // Writes the downloaded bytes to the cache and emits the cached file path
                 .map { body ->
                     val data = body.bytes()
