@@ -228,7 +228,7 @@ class LauncherViewModel(
      * appData.preRollConfig is left untouched on failure.
      */
     fun requestPreRollConfig(apiList: ApiListBean): Single<ApiListBean> {
-        return launcherRepository.getPreRollConfig()
+        return launcherRepository.preRollConfig
             .map { preRollConfig ->
                 appData.preRollConfig = preRollConfig
                 apiList
@@ -277,13 +277,12 @@ class LauncherViewModel(
                 // sync bookmarks
                 syncBookmarks()
 
-                // Published before the config request starts. The config URL comes from this
-                // apiList directly, not from appData.
+                // Published before the config request starts, which reads its url from appData.
                 updateApiList(apiList)
             }
             .flatMap { apiList ->
-                requestor.request(API_TAG_CONFIG, apiList.configUrl)
-                launcherRepository.getConfig(apiList.configUrl)
+                requestor.request(API_TAG_CONFIG, apiList.apiAppConfig)
+                launcherRepository.appConfig
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -522,7 +521,7 @@ class LauncherViewModel(
         if (launcherVersionCode > BuildConfig.APP_VERSION_CODE) {
 
             // if news app doesn't ignores this version && still updates with pref or this version is mandatory
-            return preference.app().getRenewPref() != app.version && app.isRemindUpdate || app.isForceUpdate
+            return preference.app().renewPref != app.version && app.isRemindUpdate || app.isForceUpdate
         }
         return false
     }
