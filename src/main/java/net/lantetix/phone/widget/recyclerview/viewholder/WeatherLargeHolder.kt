@@ -49,7 +49,7 @@ class WeatherLargeHolder(itemView: View, private val inflater: LayoutInflater) :
     /**
      * The holder tag is passed as the parameter when the period model is injected.
      */
-    private val dayPeriodModel: IDayPeriodModel by inject { parametersOf(tag) }
+    internal val dayPeriodModel: IDayPeriodModel by inject { parametersOf(tag) }
     private val fullDateFormatter = DateTimeManager("yyyy-MM-dd EE")
     private val dayDateFormatter = DateTimeManager("EE\nM/dd")
     /**
@@ -100,7 +100,7 @@ class WeatherLargeHolder(itemView: View, private val inflater: LayoutInflater) :
             ContextCompat.getColor(itemView.context, style.locationTextColor)
         )
         // The arrow after the location appears only when today's weather is valid.
-        if (dailyWeathers?.getTodayWeather()?.isValid == true) {
+        if (dailyWeathers?.getTodayWeather()?.isValid() == true) {
             locationText.setCompoundDrawablesWithIntrinsicBounds(
                 style.locationIcon, 0, style.locationIconArrow, 0
             )
@@ -202,7 +202,7 @@ class WeatherLargeHolder(itemView: View, private val inflater: LayoutInflater) :
                 val dailyWeather = dailyWeathers[index]
                 // dailyModel is shared by every row, so it must be pointed at this day before the
                 // row reads it.
-                dailyModel.setDailyWeather(dailyWeather)
+                dailyModel.dailyWeather = dailyWeather
                 val dailyHolder = holders[index - 1]
                 dailyHolder.displayDailyView(dailyWeather, dailyDate, dailyModel)
             }
@@ -252,14 +252,14 @@ class WeatherLargeHolder(itemView: View, private val inflater: LayoutInflater) :
 
         // The click passes today's entry, not the clicked view's data.
         locationText.setOnClickListener { view ->
-            itemViewClickListener?.onItemViewClick(view, todayWeather)
+            itemViewClickListener?.onClick(view, bindingAdapterPosition, todayWeather)
         }
     }
 
     /**
      * Other adapter types leave dailyWeathers as it is.
      */
-    override fun onPreBind(data: IAdapterData<*>?) {
+    override fun onPreBind(data: IAdapterData?) {
         super.onPreBind(data)
         // 80 is the adapter data type of the weather list
         if (data?.adapterDataType == 80) {
@@ -288,7 +288,7 @@ class WeatherLargeHolder(itemView: View, private val inflater: LayoutInflater) :
     /**
      * A payload bind only re-applies the period style and leaves the data as it is.
      */
-    override fun onBind(payloads: List<Any>) {
+    override fun onBind(payloads: MutableList<Any>) {
         for (payload in payloads) {
             when (payload) {
                 PLWeatherStyle -> applyStyle(EtWeatherUtils.getStyle(dayPeriodModel.getPeriod()))
