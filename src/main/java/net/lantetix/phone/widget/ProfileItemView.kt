@@ -102,8 +102,8 @@ class ProfileItemView @JvmOverloads constructor(
             layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(EtItemDecoration().apply {
-                setDividerPadding(paddingStart, 0F)
-                setItemSpacing(context.resources.getDimensionPixelSize(R.dimen.list_item_spacing))
+                setDividerPadding(paddingStart.toFloat(), 0F)
+                setItemSpacing(context.resources.getDimension(R.dimen.list_item_spacing))
                 setDividerColor(ContextCompat.getColor(context, R.color.product_divider))
                 setDrawDividerCallback(object : EtItemDecoration.IDrawDividerCallback {
                     override fun skipDraw(parent: RecyclerView, position: Int): Boolean {
@@ -182,7 +182,7 @@ class ProfileItemView @JvmOverloads constructor(
         mainView.setAdapter(null)
     }
 
-    private var childClickListener: IOnChildClickListener? = null
+    internal var childClickListener: IOnChildClickListener? = null
     private var refreshListener: INotifyUiRefresh? = null
 
     fun setAddressItemBean(addressItemBean: AddressItemBean) {
@@ -231,7 +231,8 @@ class ProfileItemView @JvmOverloads constructor(
                     is ProfileItem.DatePickerItem,
                     is ProfileItem.NoteItem,
                     is ProfileItem.CityPickerItem,
-                    is ProfileItem.NumberPickerItem -> {
+                    is ProfileItem.NumberPickerItem,
+                    is ProfileItem.ButtonItem -> {
                         // do nothing
                     }
                 }
@@ -249,7 +250,7 @@ class ProfileItemView @JvmOverloads constructor(
         mainView.viewTreeObserver.removeOnGlobalFocusChangeListener(this)
     }
 
-    private inner class ProfileItemAdapter : EtRecyclerViewAdapterBase<ProfileItem, EtRecyclerViewHolder>() {
+    internal inner class ProfileItemAdapter : EtRecyclerViewAdapterBase<ProfileItem, EtRecyclerViewHolder>() {
 
         private val logTag = ProfileItemAdapter::class.java.simpleName
 
@@ -653,7 +654,7 @@ class ProfileItemView @JvmOverloads constructor(
                     inputView?.text = birthdayStr
                     // The dialog is rebuilt on every bind from the calendar above, and its
                     // listener only updates the shown text.
-                    dialog = PickerDialogFactory.createMemberBirthdayDialog(itemView.context, pickerCalendar, listener = object : PickerDialogFactory.MemberBirthdayPickerDialogWrapper.OnBirthdaySetListener {
+                    dialog = PickerDialogFactory.createMemberBirthdayDialog(itemView.context, pickerCalendar, onBirthdaySetListener = object : PickerDialogFactory.MemberBirthdayPickerDialogWrapper.OnBirthdaySetListener {
                         override fun onBirthdaySet(year: Int, month: Int, dayOfMonth: Int, birthdayString: String) {
                             inputView?.text = birthdayString
                         }
@@ -704,7 +705,7 @@ class ProfileItemView @JvmOverloads constructor(
                                     )
 
                                     val countryPickerDialog = PickerDialogFactory.createNumberDialog(context, R.style.EtMemberDialogTheme, countryPickerConfig)
-                                    countryPickerDialog.setOnNumberSetListener(object : PickerDialogFactory.NumberPickerDialog.OnNumberSetListener {
+                                    countryPickerDialog.onNumberSetListener = object : PickerDialogFactory.NumberPickerDialog.OnNumberSetListener {
                                         override fun onNumberSet(picker1Value: Int, picker2Value: Int) {
                                             // picker1Value indexes countryList while the wheel
                                             // shows countryName, so both lists must be in the same
@@ -715,7 +716,7 @@ class ProfileItemView @JvmOverloads constructor(
                                             // Choosing a city does not.
                                             refreshListener?.onRefresh(this@ProfileItemView)
                                         }
-                                    })
+                                    }
                                     dialog = countryPickerDialog
 
                                     // set display item for input item, but do not set anything to item itself.
@@ -769,7 +770,7 @@ class ProfileItemView @JvmOverloads constructor(
                             )
 
                             val cityPickerDialog = PickerDialogFactory.createNumberDialog(context, R.style.EtMemberDialogTheme, cityPickerConfig, cityAreaPickerConfig)
-                            cityPickerDialog.setOnNumberSetListener(object : PickerDialogFactory.NumberPickerDialog.OnNumberSetListener {
+                            cityPickerDialog.onNumberSetListener = object : PickerDialogFactory.NumberPickerDialog.OnNumberSetListener {
                                 override fun onNumberChange(pickerIndex: Int, picker1Value: Int, picker2Value: Int, scrollState: Int) {
                                     // Rebuild the area list only once the wheel has settled.
                                     // Intermediate values during a fling are ignored.
@@ -809,7 +810,7 @@ class ProfileItemView @JvmOverloads constructor(
                                     // keep the chosen value as result
                                     cityResult = IResultGetter.CityResult(chooseCityBean.name, chooseCityAreaBean.zipCode, chooseCityAreaBean.name)
                                 }
-                            })
+                            }
                             dialog = cityPickerDialog
                         }
                     }
@@ -936,7 +937,7 @@ class ProfileItemView @JvmOverloads constructor(
             }
         }
 
-        private inner class CustomButtonViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
+        internal inner class CustomButtonViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
             private val titleView: TextView? = itemView.findViewById(R.id.title)
             private var buttonItem: ProfileItem.ButtonItem? = null
             private var scope: CoroutineScope? = null

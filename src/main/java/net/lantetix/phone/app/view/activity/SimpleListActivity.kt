@@ -41,7 +41,7 @@ class SimpleListActivity : BaseActivity() {
                     .id(index)
                     .title(item.text)
                     .layoutResId(R.layout.list_item_simple_list)
-                    .onItemClicked(BeanClickListener(this, item))
+                    .onItemClicked(SimpleItemClickAction(this, item))
                     .addTo(this)
             }
         }
@@ -84,15 +84,15 @@ class SimpleListActivity : BaseActivity() {
             dataList = entryArgs.list
             if (entryArgs.isClickable) {
                 // The listener stays null when the list is not clickable.
-                itemClickListener = ActivityItemClickListener(this@SimpleListActivity)
+                itemClickListener = SimpleItemResultHandler(this@SimpleListActivity)
             }
         }
         findViewById<RecyclerView>(R.id.recycler_view).apply {
             adapter = controller.adapter
             layoutManager = LinearLayoutManager(this@SimpleListActivity)
             addItemDecoration(EtItemDecoration().apply {
-                itemSpacing = context.resources.getDimension(R.dimen.item_divider)
-                dividerColor = ContextCompat.getColor(context, R.color.common_brand_opt20)
+                setItemSpacing(context.resources.getDimension(R.dimen.item_divider))
+                setDividerColor(ContextCompat.getColor(context, R.color.common_brand_opt20))
             })
         }
     }
