@@ -43,7 +43,7 @@ import org.koin.core.parameter.parametersOf
  * Supplies the rows of a news widget's collection view. The list is fetched synchronously in
  * onDataSetChanged, and the last position always renders the footer instead of a news row.
  */
-internal class NewsRemoteViewsFactory(
+class NewsRemoteViewsFactory(
     private val context: Context,
     intent: Intent?
 ) : RemoteViewsService.RemoteViewsFactory,

@@ -52,6 +52,23 @@ public class EtVideoCacheManager {
         }
     }
 
+    /**
+     * A manager of the normal (not ad) video cache, as the launcher's expired-cache sweep uses it.
+     */
+    public static EtVideoCacheManager getInstance(Context context) {
+        return new EtVideoCacheManager(context, DEFAULT_VIDEO);
+    }
+
+    /** The preference editor that holds each cached file's save time. */
+    public IEtBasePreference.IEditor getPrefEditor(Context context) {
+        return editor;
+    }
+
+    /** The folder the cached videos are written to. */
+    public String getCacheDir(Context context) {
+        return cacheDir;
+    }
+
     @WorkerThread
     public String fetchAvailableCachePath(String originUrl) {
         // The cache key is the URL's hashCode. URLs with equal hash codes map to the same entry.

@@ -45,11 +45,11 @@ class WeatherLargeHolder(itemView: View, private val inflater: LayoutInflater) :
 
     var itemViewClickListener: RecyclerAdapterBase.OnItemViewClickListener? = null
     private var style: WeatherCardStyle? = null
-    private val tag = "WeatherLargeHolder"
+    internal val logTag = "WeatherLargeHolder"
     /**
      * The holder tag is passed as the parameter when the period model is injected.
      */
-    internal val dayPeriodModel: IDayPeriodModel by inject { parametersOf(tag) }
+    internal val dayPeriodModel: IDayPeriodModel by inject { parametersOf(logTag) }
     private val fullDateFormatter = DateTimeManager("yyyy-MM-dd EE")
     private val dayDateFormatter = DateTimeManager("EE\nM/dd")
     /**
