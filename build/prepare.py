@@ -27,7 +27,8 @@ def unpack(aar, dest_classes, name, kept):
     out = os.path.join(T, "aars", name)
     marker = dest_classes + "/.unpacked-" + name
     kept.add(marker)
-    if os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(aar) and os.path.exists(marker):
+    if os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(aar) and os.path.exists(marker) \
+            and os.path.getsize(marker) > 0:
         kept.update(os.path.join(dest_classes, m) for m in open(marker).read().split("\n") if m)
         return out
     shutil.rmtree(out, ignore_errors=True)
