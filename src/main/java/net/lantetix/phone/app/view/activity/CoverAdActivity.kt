@@ -25,7 +25,7 @@ class CoverAdActivity : BaseActivity() {
 
     private lateinit var adViewContainer: ConstraintLayout
 
-    private var coverAd: AdBean? = null
+    internal var coverAd: AdBean? = null
 
     private var lifecycleObserver: DefaultThirdPartyAdLifecycleObserver? = null
 

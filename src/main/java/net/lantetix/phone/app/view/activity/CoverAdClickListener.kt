@@ -12,10 +12,12 @@ internal class CoverAdClickListener(
     override fun onClick(view: android.view.View) {
         when (variant) {
             0 -> {
-                net.lantetix.phone.helper.EtLauncher.showAdContent(
-                    activity,
-                    activity.coverAdBean
-                )
+                activity.coverAd?.let { coverAd ->
+                    net.lantetix.phone.helper.EtLauncher.showAdContent(
+                        activity,
+                        coverAd
+                    )
+                }
             }
             else -> {
                 activity.finish()

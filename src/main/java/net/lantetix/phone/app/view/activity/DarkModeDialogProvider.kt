@@ -15,7 +15,7 @@ internal class DarkModeDialogProvider(
             0 -> EtProgressDialog.newSimple(activity, R.string.progress_loading)
                 .setCancelable(true)
                 .create()
-            else -> activity.dialog.show()
+            else -> activity.dialog.value.show()
         }
     }
 

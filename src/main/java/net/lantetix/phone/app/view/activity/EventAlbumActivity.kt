@@ -908,8 +908,8 @@ class EventAlbumActivity : EventBaseActivity() {
             .apply(RequestOptions.skipMemoryCacheOf(false).error(errorPlaceHolderRes))
             // The detail view mirrors the image loaded into the toolbar.
             .listener(
-                { drawable -> detailViewGroup.mainImageView.setImageDrawable(drawable) },
-                { detailViewGroup.mainImageView.setImageResource(errorPlaceHolderRes) }
+                { drawable -> detailViewGroup.mainImageView.setImageDrawable(drawable); false },
+                { detailViewGroup.mainImageView.setImageResource(errorPlaceHolderRes); false }
             )
             .into(toolbarViewGroup.mainImageView)
     }

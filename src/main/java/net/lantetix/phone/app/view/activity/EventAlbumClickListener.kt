@@ -18,8 +18,8 @@ class EventAlbumClickListener(
         with(activity) {
           // Voting is skipped before the activity is started or when no participant info is
           // loaded.
-          if (lifecycle.isAtLeastStarted) {
-            getAlbumViewModel().participantInfo.value?.let {
+          if (lifecycle.isAtLeastStarted()) {
+            albumViewModel.participantInfo.value?.let {
               eventMainViewModel.onVoteClick(it)
             }
           }

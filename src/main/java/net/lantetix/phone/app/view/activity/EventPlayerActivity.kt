@@ -183,7 +183,7 @@ class EventPlayerActivity : EventBaseActivity() {
 
         eventVideoView.setLifecycle(lifecycle)
         eventVideoView.voteEventCallback = voteEventCallback
-        eventVideoView.setEventVideoCallback(object : IEventVideoView.EventVideoCallback {
+        eventVideoView.eventVideoCallback = (object : IEventVideoView.EventVideoCallback {
             override fun cancelRefreshVideoList(participant: NEParticipantBean) {
                 eventPlayerViewModel.cancelVideoListRequest(participant = participant)
             }

@@ -54,7 +54,8 @@ class ExtLauncherActivity : Main() {
      */
     private var quickStart = false
 
-    private val logTag = ExtLauncherActivity::class.java.simpleName
+    override val logTag = ExtLauncherActivity::class.java.simpleName
+
 
     private val appData: IEtAppData by inject()
 

@@ -224,7 +224,7 @@ open class Main : AppCompatActivity() {
 
     }
 
-    internal val logTag = "Main"
+    internal open val logTag = "Main"
 
     private val defaultResourceIds =
         Pair(R.drawable.main_bg_launcher_default_background, R.drawable.main_bg_launcher_default_foreground)

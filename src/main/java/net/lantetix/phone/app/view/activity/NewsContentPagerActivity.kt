@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.activity
 
+import net.lantetix.module.utils.utils.EtLog
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -200,7 +201,7 @@ class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
 
         iActionBar.setDisplayHomeAsUpEnabled(true)
         warningPageView = findViewById(R.id.et_view_warning_page)
-        warningPageView.pageStyle = PageStyle.Content(8)
+        warningPageView.setPageStyle(PageStyle.Content(8))
         warningPageView.showContent()
         // The retry button reloads the same coverage. loadCoverage returns at once for null, so
         // without coverage the button does nothing.
@@ -361,7 +362,7 @@ class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
 
         val disposable = coverageRepo.getCoverage("", newsId)
                 .subscribe { coverageList ->
-                    coverageRepo.printAllItems()
+                    EtLog.cd("NewsContentPagerActivity", "[loadCoverage] $coverageList")
                 }
         compositeDisposable.add(disposable)
     }//loadCoverage

@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.view.activity
 
+import net.lantetix.phone.kotlin.extension.setClickListener
+import net.lantetix.phone.widget.recyclerview.row.MoodItemRow
 import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.NewsPagerViewModel
 import android.app.AlertDialog
@@ -386,12 +388,14 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
                     this.subMenuId = this@NewsPagerActivity.subMenuId
                     customizedParentBundle = this@NewsPagerActivity.customizedParentBundle
                 }
-                setWebContentListener(webListener)
-                setWebPageObservable(webPageObservable)
+                webContentListener = webListener
+                webPageObservable = this@NewsPagerActivity.webPageObservable
                 // Binding an item also re-checks the position. This covers the first layout, where
                 // no scroll event fires.
-                setItemBoundCallback {
-                    setCurrentPosition()
+                itemBoundCallback = object : NewsPagerAdapter.IItemBoundCallback {
+                    override fun onItemBound(position: Int) {
+                        setCurrentPosition()
+                    }
                 }
             }
             recyclerView.adapter = adapter
@@ -441,7 +445,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         newsViewModel.let { viewModel ->
             viewModel.list.observe(this) { pagedList ->
                 adapter.submitList(pagedList)
-                val focusPosition = viewModel.focusPosition
+                val focusPosition = viewModel.defaultFocusPosition
                 lifecycleScope.launch {
                     // Each list emission launches its own waiter. It suspends until the focus
                     // position is inserted, or until the lifecycle scope is cancelled.
@@ -459,10 +463,10 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             viewModel.footerMoodState.observe(this) { handleMoodFooterState(it) }
             viewModel.moodItemRowList.observe(this) { handleMoodRowList(it) }
             viewModel.tempCode.observeNonNull(this) {
-                webPageObservable.setTempCode(it.tempCode)
+                it?.let { bean -> webPageObservable.setTempCode(bean.tempCode) }
             }
             viewModel.petTempCode.observeNonNull(this) {
-                webPageObservable.setPetTempCode(it.tempCode)
+                it?.let { bean -> webPageObservable.setPetTempCode(bean.tempCode) }
             }
             // The previous toast is cancelled so messages replace each other instead of queueing.
             viewModel.toastMessage.observeNonNull(this) {
@@ -475,7 +479,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             viewModel.errorAlert.observeNonNull(this) {
                 showErrorMessageDialog(it)
             }
-            viewModel.loadingState.observe(this) { showProgressLoading(it) }
+            viewModel.loadingState.observe(this) { showProgressLoading(it == 1) }
             // request news item list
             viewModel.requestList(
                 focusedNewsItemBean?.id ?: 0L,
@@ -548,7 +552,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         val intent = Intent()
         // The next session goes back under the same key BundleBuilder.with uses for the incoming
         // session.
-        intent.putExtra("net.lantetix.ETstar.session", newsViewModel.getNextSession())
+        intent.putExtra("net.lantetix.ETstar.session", newsViewModel.nextSession)
         setResult(RESULT_OK, intent)
         super.onActionBackPressed()
     }
@@ -566,7 +570,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
                 showcaseView.showNextItem()
             } else {
                 val intent = Intent()
-                intent.putExtra("net.lantetix.ETstar.session", newsViewModel.getNextSession())
+                intent.putExtra("net.lantetix.ETstar.session", newsViewModel.nextSession)
                 setResult(RESULT_OK, intent)
                 super.onBackPressed()
             }
@@ -853,7 +857,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             newsViewModel.currentItem?.takeIf { it.adapterDataType == 20 } ?: return
 
         if (isBookmarking) {
-            newsViewModel.addBookmark(currentItem.bean as NewsItemBean)
+            newsViewModel.addBookmark(currentItem as NewsItemBean)
         } else {
             // Deletion uses the bookmark bean the view model currently holds.
             newsViewModel.deleteBookmark(newsViewModel.bookmarkNews.value)
@@ -941,9 +945,9 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
                 getString(R.string.dlg_btn_later),
                 null
             )
-            dialog.setClickListener {
+            dialog.setClickListener(onClickPositive = { _, _ ->
                 if (isPetMember) launchPetLoginPage() else launchLoginPage()
-            }
+            })
             currentDialog?.dismiss()
             currentDialog = dialog.create(this)
             currentDialog?.show()
@@ -1123,7 +1127,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
                 // controller allows it.
                 if (commentBubbleController.canShow()) {
                     with(commentBubbleController) {
-                        setBubbleView(bubbleView)
+                        this.bubbleView = bubbleView
                         show()
                     }
                 }
@@ -1135,10 +1139,10 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         }
     }
 
-    internal fun handleMoodRowList(list: List<IAdapterData>?) {
+    internal fun handleMoodRowList(list: List<MoodItemRow>?) {
         // A null or empty list counts as a failed request, and the selector stays closed.
         if (!list.isNullOrEmpty()) {
-            moodListController.setDataList(list)
+            moodListController.dataList = list
             moodSelectorHelper?.startEnterAnimation()
         } else {
             showToast(R.string.t06_mood_list_request_failed)
@@ -1148,10 +1152,13 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     private fun initMoodRecyclerView(): MoodListController {
         val manager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         val controller = MoodListController(EtImageLoader.with(this))
-        controller.setOnMoodItemClicked { moodId ->
-            val itemBean = newsViewModel.currentItem?.let { toNewsItem(it) } ?: return@setOnMoodItemClicked
-            newsViewModel.voteMood(itemBean.id, itemBean.type, moodId)
+        controller.onMoodItemClicked = { moodItem ->
+            val moodId = moodItem.id
+            val itemBean = newsViewModel.currentItem?.let { toNewsItem(it) }
+            if (itemBean != null) {
+            newsViewModel.voteSelectedMood(itemBean.id, itemBean.type, moodId)
             sendDmpItemByMoodVoted(moodId, itemBean)
+            }
         }
         val recyclerView = moodRecyclerView
         recyclerView.layoutManager = manager
@@ -1227,7 +1234,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             var title = ""
             if (currentItem != null && currentItem.adapterDataType == 20) {
                 val content = newsViewModel.newsContent.value
-                val newsItemBean = currentItem.bean as NewsItemBean
+                val newsItemBean = currentItem as NewsItemBean
                 val contentTitle = content?.title
                 if (contentTitle != null && !contentTitle.isBlank()) {
                     title = contentTitle
@@ -1241,7 +1248,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     internal fun toNewsItem(data: IAdapterData): NewsItemBean? {
         // Data type 20 carries a NewsItemBean. Every other type maps to null.
         return if (data.adapterDataType == 20) {
-            data.bean as NewsItemBean
+            data as NewsItemBean
         } else {
             null
         }

@@ -5,6 +5,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.os.Parcelable
 import android.util.Log
 import androidx.lifecycle.Observer
@@ -172,7 +173,7 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
             rewardedTaskInfo.observe(this@PointTaskListBaseActivity, Observer {
                 it ?: return@Observer
 
-                Snackbar.make(findViewById(android.R.id.content), it, Snackbar.LENGTH_LONG).show()
+                Snackbar.make(findViewById<View>(android.R.id.content), it, Snackbar.LENGTH_LONG).show()
             })
             loadingState.observe(this@PointTaskListBaseActivity, Observer {
                 it ?: return@Observer

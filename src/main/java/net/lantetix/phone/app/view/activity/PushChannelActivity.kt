@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.activity
 
+import net.lantetix.phone.app.model.data.bean.PushChannelBean
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.content.ContextCompat
@@ -85,7 +86,7 @@ class PushChannelActivity : BaseActivity() {
     }
 
     // The extra may be absent, in which case null is passed on to the view model.
-    val mediaBriefs: ArrayList<Parcelable>? = intent.getParcelableArrayListExtra<Parcelable>("net.lantetix.ETstar.MediaList")
+    val mediaBriefs: ArrayList<PushChannelBean>? = intent.getParcelableArrayListExtra<PushChannelBean>("net.lantetix.ETstar.MediaList")
     viewModel.getPushChannels(mediaBriefs)
 
     GATracker.setCurrentScreen(this, String.format("%s/%s", getString(R.string.ga_setting), getString(R.string.ga_push_channels_notify)))

@@ -72,7 +72,7 @@ class SecondFlowActivity : BaseActivity() {
                     }
                     "m" -> {
                         // Toolbar scrolling is turned off for the signing board only.
-                        iToolbarBehavior.isScrolling = false
+                        iToolbarBehavior.setScrolling(false)
                         targetFragment = SigningBoardFragment().apply {
                             arguments = Bundle(3).apply {
                                 putString("net.lantetix.ETstar.Url", campaignInIntent.url);

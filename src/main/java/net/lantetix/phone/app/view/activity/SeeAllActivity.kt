@@ -155,8 +155,8 @@ class SeeAllActivity : BaseActivity(), ISubcategoryCallback, ITaskMonitor.IState
         iActionBar.setTitle(title)
 
         adapter = VideoNewsAdapter(EtImageLoader.with(this@SeeAllActivity), showOnline)
-        adapter.setHaveReadIdModel(get<HaveReadIdModel>())
-        adapter.setSubcategoryCallback(this@SeeAllActivity)
+        adapter.haveReadIdModel = get<HaveReadIdModel>()
+        adapter.subcategoryCallback = this@SeeAllActivity
 
         seeAllViewModel.run {
             videoList.observe(this@SeeAllActivity, {
@@ -204,8 +204,8 @@ class SeeAllActivity : BaseActivity(), ISubcategoryCallback, ITaskMonitor.IState
         recyclerView.layoutManager = LinearLayoutManager(this@SeeAllActivity)
         recyclerView.adapter = adapter
         // Row taps open the player with picture-in-picture disallowed.
-        adapter.setOnItemClickListener { _, bean ->
-            launchVideo(bean, false)
+        adapter.setOnItemClickListener { _, position ->
+            (adapter.getItem(position) as? VideoBean)?.let { bean -> launchVideo(bean, false) }
         }
         val decoration = EtItemDecoration()
         decoration.setItemSpacing(resources.getDimension(R.dimen.list_news_group_spacing))
@@ -326,11 +326,11 @@ class SeeAllActivity : BaseActivity(), ISubcategoryCallback, ITaskMonitor.IState
     }
 
     private fun handleHaveReadIdList(list: List<*>) {
-        (adapter.haveReadIdModel as HaveReadIdModel).setIds(list, true)
+        (adapter.haveReadIdModel as HaveReadIdModel).setIds(list.filterIsInstance<Long>(), true)
     }
 
     private fun launchVideo(bean: VideoBean, isPictureInPictureAllowed: Boolean) {
-        EtLauncher.launchVideoPlayer(this, bean, gaScreen = gaScreen, isPictureInPictureAllowed = isPictureInPictureAllowed)
+        EtLauncher.launchVideoPlayer(this, bean, screenName = gaScreen)
     }
 
     internal fun setProgressVisible(visible: Boolean) {

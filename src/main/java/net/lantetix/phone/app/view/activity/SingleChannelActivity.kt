@@ -81,7 +81,7 @@ class SingleChannelActivity : BaseActivity(), IToolbarLayout {
             // 讓 WebView 讀第三方廣告的
             it.loadUrl("file:///android_asset/webview/Test3rdParty.html")
             // 用 Activity 當作 TAG，並且建立 LifecycleObserver
-            thirdPartyAdObserver = DefaultThirdPartyAdLifecycleObserver(it, activityName = SingleChannelActivity::class.java.simpleName).also { observer ->
+            thirdPartyAdObserver = DefaultThirdPartyAdLifecycleObserver(it, debugTag = SingleChannelActivity::class.java.simpleName).also { observer ->
                 lifecycle.addObserver(observer)
             }
         }

@@ -69,7 +69,7 @@ class SubscriptionActivity : BaseActivity() {
 
         // Setup BookmarkRequestHelper
         bookmarkRequestHelper = BookmarkRequestHelper().apply {
-            setReqCallback(object : BookmarkRequestHelper.SimpleRequestCallback() {
+            reqCallback = object : BookmarkRequestHelper.SimpleRequestCallback() {
                 override fun followSubcategory(isFollowed: Boolean) {
                     // The cast relies on every pending request carrying a SubcategoryBean, as both
                     // requests built in this class do. The direction comes from isFollowed, not
@@ -85,7 +85,7 @@ class SubscriptionActivity : BaseActivity() {
                     // old request.
                     pendingRequest = null
                 }
-            })
+            }
         }
 
         // Setup ActionBar
@@ -96,7 +96,7 @@ class SubscriptionActivity : BaseActivity() {
         // Setup Adapter
         val imageLoader = EtImageLoader.with(this)
         adapter = SubscriptionListAdapter(imageLoader).apply {
-            setListener(object : SubscriptionListAdapter.SubscriptionListListener {
+            listener = object : SubscriptionListAdapter.SubscriptionListListener {
                 override fun onSubscriptionClicked(bean: SubcategoryBean) {
                     val bundle = SubcategoryActivity.BundleBuilder.with()
                         .setSubcategoryBean(bean)
@@ -153,7 +153,7 @@ class SubscriptionActivity : BaseActivity() {
                     // change has already been sent to the view model.
                     return false
                 }
-            })
+            }
         }
 
         // Setup RecyclerView
@@ -161,7 +161,7 @@ class SubscriptionActivity : BaseActivity() {
             layoutManager = LinearLayoutManager(this@SubscriptionActivity)
             adapter = this@SubscriptionActivity.adapter
             val decoration = EtItemDecoration().apply {
-                setItemSpacing(resources.getDimensionPixelSize(R.dimen.list_item_spacing))
+                setItemSpacing(resources.getDimensionPixelSize(R.dimen.list_item_spacing).toFloat())
                 setDividerColor(ContextCompat.getColor(
                     this@SubscriptionActivity,
                     R.color.item_divider))
@@ -202,7 +202,7 @@ class SubscriptionActivity : BaseActivity() {
         super.onDestroy()
 
         // Release Adapter
-        adapter.setListener(null)
+        adapter.listener = null
         adapter.release()
 
         // Remove LiveData

@@ -30,7 +30,7 @@ class TextTutorialActivity : BaseActivity() {
 
         val webview = binding.webview
 
-        webview.webViewClient = object : EtWebViewClient(this) {
+        webview.webViewClient = object : EtWebViewClient(this@TextTutorialActivity) {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
 

@@ -6,6 +6,6 @@ class VoiceNewsAlarmListCallback(
 
     override fun invoke(newList: List<String>?) {
         // A null list throws a NullPointerException here.
-        activity.controller.setDataList(newList!!)
+        activity.controller.dataList = newList!!
     }
 }

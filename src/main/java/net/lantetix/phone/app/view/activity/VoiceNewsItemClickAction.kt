@@ -7,6 +7,6 @@ class VoiceNewsItemClickAction(
 
     override fun invoke() {
         // Nothing happens when the controller has no item click listener.
-        controller.getItemClickListener()?.invoke(text)
+        controller.itemClickListener?.invoke(text)
     }
 }

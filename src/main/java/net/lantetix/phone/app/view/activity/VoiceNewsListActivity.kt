@@ -37,7 +37,7 @@ class VoiceNewsListActivity : BaseActivity() {
     private val viewModel: IVoiceNewsListViewModel by viewModel<VoiceNewsListViewModel>()
 
     // === 狀態回呼 ===
-    fun handleNewsItemList(state: VoiceState) {
+    fun handleNewsItemList(state: VoiceState?) {
         // Any state other than Loading ends the pull-to-refresh spinner, so it never stays
         // spinning after a success, empty or error result.
         if (state !is VoiceState.Loading) binding.refreshLayout.isRefreshing = false
@@ -48,7 +48,7 @@ class VoiceNewsListActivity : BaseActivity() {
             }
             is VoiceState.NewsList.Success -> {
                 iLoadingProgress.hide()
-                voiceListController.setDataList(state.list)
+                voiceListController.dataList = state.list
                 showListView(true)
                 binding.warningPage.showContent()
             }
@@ -61,7 +61,7 @@ class VoiceNewsListActivity : BaseActivity() {
         }
     }
 
-    fun handleTabList(state: VoiceState) {
+    fun handleTabList(state: VoiceState?) {
         when (state) {
             is VoiceState.Loading -> {
                 iLoadingProgress.show()
@@ -143,8 +143,8 @@ class VoiceNewsListActivity : BaseActivity() {
 
     // === ViewModel 綁定 ===
     private fun setupViewModel() {
-        viewModel.tabList.observe(this, FunctionObserverAlt(::handleTabList))
-        viewModel.voiceNewsItemList.observe(this, FunctionObserverAlt(::handleNewsItemList))
+        viewModel.tabList.observe(this) { TabListHandlerRef(this).invoke(it) }
+        viewModel.voiceNewsItemList.observe(this) { NewsItemListHandlerRef(this).invoke(it) }
     }
 
     private fun setupWarningPage() {

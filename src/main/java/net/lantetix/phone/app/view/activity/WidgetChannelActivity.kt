@@ -103,7 +103,7 @@ class WidgetChannelActivity : BaseActivity() {
         // supportHoroscope is set only for widget id 3. List ads follow menuType, while the
         // fragment's ad flag follows the widget ad setting.
         val extraDataConfigBean = ExtraDataConfigBean(0L).apply {
-            this.setSupportListAd(!EtAppController.isListAdDisabled(menuType))
+            this.supportListAd = !EtAppController.isListAdDisabled(menuType)
             if (widgetId == 3) {
                 supportHoroscope = true
             }
