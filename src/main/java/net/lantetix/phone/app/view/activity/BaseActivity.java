@@ -64,6 +64,7 @@ import net.lantetix.phone.widget.interfaces.IToolbarBehavior;
 
 import org.jetbrains.annotations.NotNull;
 import org.koin.android.compat.ViewModelCompat;
+import org.koin.core.parameter.ParametersHolderKt;
 import org.koin.java.KoinJavaComponent;
 
 
@@ -550,7 +551,8 @@ public abstract class BaseActivity extends AppCompatActivity
 	}
 
 	public void createCoverAdViewModel() {
-		coverAdViewModel = ViewModelCompat.getViewModel(this, CoverAdViewModel.class, null, new androidx.activity.b_2(getClass().getSimpleName(), 1));
+		String zoneId = getClass().getSimpleName();
+		coverAdViewModel = ViewModelCompat.getViewModel(this, CoverAdViewModel.class, null, () -> ParametersHolderKt.parametersOf(zoneId));
 	}
 
 

@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.view.activity
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -29,6 +31,9 @@ import net.lantetix.phone.common.etprovider.IEtPreference
 import net.lantetix.phone.databinding.MainPageBinding
 import net.lantetix.phone.flavor.utils.FlavorBottomNavigationItemProvider
 import net.lantetix.phone.helper.EtLauncher
+import net.lantetix.phone.helper.LocalBroadcastHelper
+import net.lantetix.phone.helper.registerLocalReceiver
+import net.lantetix.phone.helper.unregisterLocalReceiver
 import net.lantetix.phone.kotlin.extension.startActivityWithoutException
 import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.utils.EtIntent
@@ -81,6 +86,13 @@ class MainPageActivity : BaseActivity() {
         true
     }
 
+    /** A logout resets the member tab's picture. */
+    private val memberIconReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            loadShortcutAvatar()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = MainPageBinding.inflate(layoutInflater)
@@ -104,6 +116,8 @@ class MainPageActivity : BaseActivity() {
             event.getContentIfNotHandled()?.let { launchCampaign(it) }
         }
 
+        registerLocalReceiver(LocalBroadcastHelper.LEVENTS_OF_MAIN_PAGE_ACTIVITY, memberIconReceiver)
+
         readEntry(intent)
         viewModel.startUp()
         viewModel.initPages()
@@ -120,6 +134,7 @@ class MainPageActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        unregisterLocalReceiver(memberIconReceiver)
         viewModel.cancelAll()
         super.onDestroy()
     }

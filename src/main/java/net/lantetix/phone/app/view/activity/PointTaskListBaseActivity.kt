@@ -173,7 +173,7 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
             rewardedTaskInfo.observe(this@PointTaskListBaseActivity, Observer {
                 it ?: return@Observer
 
-                Snackbar.make(findViewById<View>(android.R.id.content), it, Snackbar.LENGTH_LONG).show()
+                Snackbar.make(findViewById<View>(android.R.id.content), getString(R.string.point_dlg_task_reward_msg, it.rewards), Snackbar.LENGTH_LONG).show()
             })
             loadingState.observe(this@PointTaskListBaseActivity, Observer {
                 it ?: return@Observer

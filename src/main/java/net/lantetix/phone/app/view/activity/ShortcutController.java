@@ -38,7 +38,7 @@ public final class ShortcutController implements IShortcut {
         // is used.
         BaseActivity.setBubbleView(activity, (BubbleView) activity.findViewById(R.id.bubble_view));
         BaseActivity.getBubbleView(activity).setText(message);
-        BaseActivity.getBubbleView(activity).setOnClickListener(new com.google.android.material.snackbar.n_2(1, this, listener));
+        BaseActivity.getBubbleView(activity).setOnClickListener(new com.google.android.material.snackbar.ClickHandler(1, this, listener));
         // Further handling of the bubble for this position waits until its next layout pass. Each
         // call adds a new one-shot listener.
         BaseActivity.getBubbleView(activity).addOnLayoutChangeListener(new OneShotLayoutListener(this, position));
