@@ -11,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
 
 /*
  * Class for lazy delegation support
+ * Function for delegated 'viewModel' property
  */
 class RewardViewModelProvider(
     private val fragment: Fragment,
@@ -23,6 +24,9 @@ class RewardViewModelProvider(
     /**
      * Called lazily, so the store owner, extras and parameters are only fetched here and need not
      * exist when the delegate is created.
+     * The store is chosen by the supplied owner rather than fixed to this fragment. Extras fall
+     * back to the fragment's defaults when none are given, and lookup uses the fragment's Koin
+     * scope.
      */
     override fun invoke(): RewardViewModel {
         // Supplied extras take precedence over the fragment's default creation extras, and the

@@ -31,6 +31,7 @@ import kotlinx.parcelize.Parcelize
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.utils.extensions.removeBackPressObserver
 import net.lantetix.phone.R
+import net.lantetix.phone.module.EtProgressDialog
 import net.lantetix.phone.app.model.data.bean.CEventChannelBean
 import net.lantetix.phone.app.model.data.bean.CEventTabBean
 import net.lantetix.phone.app.model.data.bean.RequestActionBean
@@ -108,7 +109,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
      * The progress dialog is created on first use, since it needs a context.
      */
     private val progressDialog: androidx.appcompat.app.AlertDialog by lazy {
-        AlertDialogs.createProgressDialog(requireContext())
+        EtProgressDialog.newSimple(requireContext(), R.string.progress_loading2).create()
     }
     private var dialog: AlertDialog? = null
     private var toast: Toast? = null

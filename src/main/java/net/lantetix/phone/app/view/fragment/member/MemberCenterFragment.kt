@@ -858,7 +858,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         adapter = null
     }
 
-    private var activityTracker: MemberCenterActivityTracker? = null
+    private var activityTracker: ActivityTrackerListener? = null
 
     override fun onResume() {
         super.onResume()
@@ -880,7 +880,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
             // application implements IActivityTrackerSetter, but it is kept either way so no
             // second one is made.
             if (activityTracker == null) {
-                val tracker = MemberCenterActivityTracker(this)
+                val tracker = ActivityTrackerListener(this)
                 it.application?.let { app ->
                     if (app is IActivityTrackerSetter) {
                         app.addTrackers(tracker)

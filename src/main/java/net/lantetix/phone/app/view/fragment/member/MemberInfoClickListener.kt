@@ -26,12 +26,12 @@ class MemberInfoClickListener(
                     // it, so only one is kept open.
                     fragment.errorDialog?.dismiss()
                     // The picker starts at the index matching the current sex text, and its choice
-                    // goes to MemberInfoSexesListener.
+                    // goes to SexPickedListener.
                     fragment.errorDialog = PickerDialogFactory.createSexDialog(
                         it,
                         R.style.EtMemberDialogTheme,
                         PickerDialogFactory.SexPickerDialogWrapper.getSexIndex(fragment.sexesText.text.toString()),
-                        MemberInfoSexesListener(fragment)
+                        SexPickedListener(fragment)
                     ).apply {
                         show()
                     }
@@ -41,12 +41,12 @@ class MemberInfoClickListener(
                 fragment.activity?.let {
                     fragment.errorDialog?.dismiss()
                     // The birthday picker starts from birthdayCalendar, and its choice goes to
-                    // MemberInfoBirthdayListener.
+                    // BirthdayPickedListener.
                     fragment.errorDialog = PickerDialogFactory.createMemberBirthdayDialog(
                         it,
                         fragment.birthdayCalendar,
                         null,
-                        MemberInfoBirthdayListener(fragment)
+                        BirthdayPickedListener(fragment)
                     ).apply {
                         show()
                     }

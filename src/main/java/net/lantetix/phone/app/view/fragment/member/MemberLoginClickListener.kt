@@ -54,7 +54,7 @@ class MemberLoginClickListener(
                                 fragment.getString(R.string.dlg_btn_phone_verified),
                                 fragment.getString(R.string.dlg_btn_not_phone_verified), null
                             )
-                            setDlgClickListener(MemberLoginForgetPwdListener(fragment))
+                            setDlgClickListener(ForgetPwdDialogListener(fragment))
                         }
                         .create(fragment.activity)
                 // The dialog is made cancelable before it is shown.

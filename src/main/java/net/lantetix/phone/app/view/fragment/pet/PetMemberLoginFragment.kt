@@ -240,7 +240,7 @@ class PetMemberLoginFragment : PetFragmentBase() {
         loginBtn.setOnClickListener { viewModel.login() }
         registerText.setOnClickListener {
             GATracker.easySend(getString(R.string.ga_pets_easy_register_cell_phone_number_pet_register_now))
-            val newFragment = PetMemberRegistryFragment.newInstance()
+            val newFragment = PetMemberRegisterFragment.newInstance()
             navigateToFragment(newFragment)
         }
         forgetPwdText.setOnClickListener {
