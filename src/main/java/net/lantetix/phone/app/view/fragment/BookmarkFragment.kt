@@ -2,12 +2,12 @@ package net.lantetix.phone.app.view.fragment
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,9 +19,12 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.IMemberXBookmarkItem
 import net.lantetix.phone.app.model.data.bean.TrimmedNewsBean
 import net.lantetix.phone.app.model.data.bean.toTrimmedNewsList
+import net.lantetix.phone.app.view.activity.NewsContentPagerActivity
 import net.lantetix.phone.app.view.viewmodel.IBookmarkViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.BookmarkViewModel
+import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.module.EtDialogManager
+import net.lantetix.phone.module.analytics.ga4.Ga4NewsPage
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4BookmarkHelper
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.utils.EtAppController
@@ -105,7 +108,7 @@ class BookmarkFragment : Fragment(), IBookmarkList {
             }
         }
         adapter = BookmarkItemAdapter(EtImageLoader.with(this)).also {
-            it.setSelectedChangeListener(object : BaseBookmarkAdapter.ISelectedChangeListener {
+            it.selectedChangeListener = (object : BaseBookmarkAdapter.ISelectedChangeListener {
                 override fun onSelectedCountChanged(count: Int) {
                     listUpdate?.onSelectedCountChanged(bookmarkType, count)
                 }
@@ -113,13 +116,11 @@ class BookmarkFragment : Fragment(), IBookmarkList {
 
             // Any type other than 1 or 2 keeps the adapter's default view type.
             when (bookmarkType) {
-                1 -> it.setItemViewType(
+                1 -> it.itemViewType =
                     RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_SMALL_IMAGE.ordinal
-                )
 
-                2 -> it.setItemViewType(
+                2 -> it.itemViewType =
                     RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_SMALL_VIDEO.ordinal
-                )
             }
 
             it.setOnItemClickListener(onItemClickListener)
@@ -216,7 +217,7 @@ class BookmarkFragment : Fragment(), IBookmarkList {
         val spacing = context.resources.getDimensionPixelSize(R.dimen.common_m1)
         val itemDecoration = EtItemDecoration().apply {
             setEdgeSpacing(margin.toFloat(), spacing.toFloat(), margin.toFloat(), spacing.toFloat())
-            setItemSpacing(context.resources.getDimensionPixelSize(R.dimen.common_m1))
+            setItemSpacing(context.resources.getDimensionPixelSize(R.dimen.common_m1).toFloat())
         }
         recyclerView?.addItemDecoration(itemDecoration)
         val layoutManager = LinearLayoutManager(context).apply {
@@ -260,9 +261,9 @@ class BookmarkFragment : Fragment(), IBookmarkList {
             val ids = selectedItems?.map { it.favoriteId }
             if (ids != null) {
                 val campaignId = if (bookmarkType == 2)
-                    EtAppController.getBookmarkVideoCampaign()
+                    EtAppController.bookmarkVideoCampaign
                 else
-                    EtAppController.getBookmarkNewsCampaign()
+                    EtAppController.bookmarkNewsCampaign
                 viewModel.deleteList(campaignId, ids)
             }
         }
@@ -310,56 +311,36 @@ class BookmarkFragment : Fragment(), IBookmarkList {
         }
     }
 
-    private val onItemClickListener: (Int) -> Unit = listener@{ itemPosition ->
-        val activity = activity
-        val context = context ?: return@listener
+    /**
+     * Outside edit mode a tap opens the bookmark: a video in the player, an article in the article
+     * pager over the whole list (edit-mode taps toggle the checkbox in the holder instead).
+     */
+    private val onItemClickListener = RecyclerAdapterBase.OnItemClickListener { _, itemPosition ->
+        val activity = activity ?: return@OnItemClickListener
 
         // items is indexed by adapter position, so it must hold the same rows as the adapter;
         // handleListResponse updates both together.
-        val item = this.items[itemPosition]
-        // Custom ads are not returned from; they still fall through to the selection or
-        // open-article branch below.
-        if (item.isCustomAd) {
-            CustomAdHelper.onItemClick(context, item)
-        }
-
-        activity?.hideInputSoftKeyBoard()
-
+        val item = this.items.getOrNull(itemPosition) ?: return@OnItemClickListener
         if (this.adapter?.isEditMode == true) {
-            // A tap in edit mode toggles the selection of that position instead of opening it.
-            this.adapter?.setSelectedStatus(!this.adapter!!.selectedItemPositions.contains(itemPosition))
-        } else {
-            // Read article, track event
-            GaUtils.trackBookmarkItem(
-                GaUtils.buildPath(item.etGaTrackItem.getGaScreen(), item.etGaTrackItem.getGaPage()),
-                this.m1Title,
-                item.cmsType,
-                this.title
-            )
+            return@OnItemClickListener
+        }
+        GATracker.easySend(getString(R.string.ga_bookmark_list), GaUtils.buildPath(title, item.title))
 
+        if (bookmarkType == 2) {
+            EtLauncher.launchVideoPlayerByVid(activity, 5, item.id)
+        } else {
             // The whole list and the tapped position are passed together so the article screen
             // starts at that item.
-            val startBeanArrayList = StartBeanParcel.from(items)
-
-            val requestBuilder = HeadlineActivity.NewsTypeRequestBuilder(
-                itemPosition,
-                NewsTypeConst.TYPE_49_BOOKMARK,
-                BundleConstant.SUB_TYPE_NONE,
-                0L,
-                bundleOf("title" to title),
-                startBeanArrayList,
-                TrackBeanConst.LOC49_BOOKMARK,
-                "0",
-                mGroupId = item.groupId.toString()
-            )
-            (recyclerView?.findViewHolderForAdapterPosition(itemPosition) as? RecyclerAdapterBase.NewsViewHolder)
-                ?.viewBinding?.let { viewBinding ->
-                    requestBuilder.findAndPutImageTransitionName(viewBinding)
-                    // A shared element is only added when the tapped row is on screen as a
-                    // NewsViewHolder; otherwise the article starts without one.
-                    requestBuilder.addSharedElement(viewBinding.newsPhoto, "news_image")
-                }
-            context.startActivity(requestBuilder.build())
+            val bundle = NewsContentPagerActivity.BundleBuilder.with(items)
+                .setM1Title(m1Title)
+                .setM2Title(title)
+                .setTitle(title)
+                .setPosition(itemPosition)
+                .setFocusNews(item)
+                .setListName(GaUtils.buildPath(getString(R.string.ga_bookmark_list), title))
+                .setGa4(Ga4NewsPage.Bookmark)
+                .build()
+            activity.startActivity(Intent(activity, NewsContentPagerActivity::class.java).putExtras(bundle))
         }
     }
 }

@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.fragment
 
 import net.lantetix.module.common.extensions.showToast
+import net.lantetix.phone.app.model.data.bean.SubChannelBean
 import net.lantetix.phone.app.model.state.ListDataState
 import net.lantetix.phone.module.paging.PagedEmptyList
 import net.lantetix.phone.module.paging.PagedError
@@ -22,7 +23,7 @@ internal class ChannelFragmentCallback(private val kind: Int, private val fragme
                 // The refresh indicator only follows the initial load. States for later pages
                 // leave it as it is.
                 if (responseState?.isInitialLoad == true) {
-                    if (responseState is PagedLoading<*>) {
+                    if (responseState is PagedLoading) {
                         fragment.setListRefreshing(true)
                     } else {
                         fragment.setListRefreshing(false)
@@ -30,12 +31,12 @@ internal class ChannelFragmentCallback(private val kind: Int, private val fragme
                 }
                 // Only an initial-load error shows the warning page. A failed later page keeps the
                 // current list.
-                if (responseState is PagedError<*>) {
+                if (responseState is PagedError) {
                     if (responseState.isInitialLoad) {
                         fragment.setListDataState(ListDataState.Empty)
                         fragment.showWarningPage(0)
                     }
-                } else if (responseState is PagedSuccess<*>) {
+                } else if (responseState is PagedSuccess) {
                     if (responseState.isInitialLoad) {
                         fragment.setListDataState(ListDataState.NonEmpty)
                         // Stored durations are cleared only when the list loads fresh, not when a
@@ -44,12 +45,12 @@ internal class ChannelFragmentCallback(private val kind: Int, private val fragme
                     }
                     // Any success, initial or later, hides the warning page.
                     fragment.showWarningPage(-1)
-                } else if (responseState is PagedEmptyList<*>) {
+                } else if (responseState is PagedEmptyList) {
                     if (responseState.isInitialLoad) {
                         fragment.setListDataState(ListDataState.Empty)
                         fragment.showWarningPage(1)
                     }
-                } else if (responseState is PagedNoMore<*>) {
+                } else if (responseState is PagedNoMore) {
                     // On the initial load, no-more is treated like an empty list and shows the
                     // same warning page.
                     if (responseState.isInitialLoad) {
@@ -59,7 +60,7 @@ internal class ChannelFragmentCallback(private val kind: Int, private val fragme
                 }
             }
             6 -> {
-                val list = param as List<*>?
+                val list = param as List<SubChannelBean>?
                 fragment.tabBean?.let { tabBean ->
                     fragment.newsChannelPagerViewModel?.setSubChannelList(tabBean.id, list!!)
                 }
@@ -81,9 +82,7 @@ internal class ChannelFragmentCallback(private val kind: Int, private val fragme
                 val hasSubChannel =
                     fragment.newsChannelPagerViewModel?.hasSubChannel(fragment.tabBean?.id) == true
                 if (hasSubChannel) {
-                    fragment.ga4Helper.logScreenNewsListSubChannel(
-                        rootName = tabTitle,
-                        subChannel = "\u6700\u65b0")
+                    fragment.ga4Helper.logScreenNewsListSubChannel(tabTitle, "\u6700\u65b0")
                 } else {
                     fragment.ga4Helper.logScreenTabNewsList(tabTitle)
                 }

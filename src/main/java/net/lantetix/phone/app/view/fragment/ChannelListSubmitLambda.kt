@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.fragment
 
 import androidx.paging.PagedList
+import net.lantetix.module.common.widget.IAdapterData
 
 import net.lantetix.phone.widget.interfaces.HitTarget
 
@@ -11,7 +12,7 @@ class ChannelListSubmitLambda(private val fragment: ChannelFragment) :
         fragment.run {
             // A null list is submitted as is, and the page view is still logged when adapter is
             // null.
-            adapter?.submitList(pagedLists as PagedList<ChBean>?)
+            adapter?.submitList(pagedLists as PagedList<IAdapterData>?)
 
             hitPV(HitTarget.All)
         }

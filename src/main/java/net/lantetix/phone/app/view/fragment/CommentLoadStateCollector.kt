@@ -10,6 +10,6 @@ internal class CommentLoadStateCollector(
 
     suspend fun collect() {
         // collectLatest cancels handling of an older load state once a newer one arrives.
-        controller.loadStateFlow.collectLatest(CommentLoadStatesLambda(commentFragment))
+        controller.loadStateFlow.collectLatest { commentFragment.setCommentLoadStates(it) }
     }
 }

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import format.StringFormatter
-import gapath.GaStringHelper
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.CoverageBean
 import net.lantetix.phone.app.model.data.bean.TagBean
@@ -313,10 +312,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
     }
 
     private fun sendReloadListGa() {
-        val path = GaStringHelper.join(
-            metadataViewModel.m2Title, "/", GaUtils.type2Name("a"),
-            "/", gaScreenName
-        )
+        val path = "${metadataViewModel.m2Title}/${GaUtils.type2Name("a")}/$gaScreenName"
         GATracker.easySend(getString(R.string.ga_action_reload_list), path)
     }
 

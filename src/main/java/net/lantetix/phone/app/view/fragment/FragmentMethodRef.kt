@@ -1,6 +1,8 @@
 package net.lantetix.phone.app.view.fragment
 
 import net.lantetix.phone.app.model.data.bean.NaviWebBean
+import net.lantetix.phone.app.model.data.bean.RealTimeBean
+import net.lantetix.phone.app.model.data.bean.TabBean
 import net.lantetix.phone.app.model.state.Zodiac
 import net.lantetix.phone.app.view.viewmodel.BannerBehavior
 import net.lantetix.phone.app.view.viewmodel.BannerState
@@ -23,8 +25,8 @@ class FragmentMethodRef(private val target: Any, private val kind: Int) :
         1 -> (target as ChannelPagerFragment).showLoadingProgress(p1 as Boolean)
         2 -> (target as ChannelPagerFragment).handleSubChannelCompletedId(p1 as Long?)
         3 -> (target as ChannelPagerFragment).tryEnterWeatherChannel(p1 as Long?)
-        4 -> (target as ChannelPagerFragment).handleRealTimeDownloaded(p1 as List<FoldBean>)
-        5 -> (target as ChannelPagerFragment).updateTabList(p1 as List<SubChBean>)
+        4 -> (target as ChannelPagerFragment).handleRealTimeDownloaded(p1 as List<RealTimeBean>?)
+        5 -> (target as ChannelPagerFragment).updateTabList(p1 as List<TabBean>?)
         6 -> (target as ChannelPagerFragment).handleNaviWebView(p1 as NaviWebBean)
         7 -> (target as EtCommentFragment).onClick(p1 as CommentClickEvent)
         8 -> (target as HoroscopeChannelFragment).onZodiacSelected(p1 as Zodiac)

@@ -122,6 +122,21 @@ abstract class PullRefreshFragmentBase : Fragment(), IPullRefreshView, IRefreshL
 
     open fun sendGaEventPullRefresh() {}
 
+    /** Reloads the list: pull to refresh, the warning page's button and a second shortcut tap. */
+    abstract fun refreshList()
+
+    /** No GA or GA4 screen is sent unless the page overrides these. */
+    override fun hitGaScreen(activity: FragmentActivity): Boolean = false
+
+    override fun hitGa4Screen(activity: FragmentActivity): Boolean = false
+
+    /** DMP screen hit, list page view and list-ad page view, sent by [hitPV]; none by default. */
+    open fun hitDmpScreen() {}
+
+    open fun hitListPv() {}
+
+    open fun hitListAdPv() {}
+
     open fun getBroadcastEvents(): List<String> {
         return ArrayList()
     }
@@ -254,19 +269,16 @@ abstract class PullRefreshFragmentBase : Fragment(), IPullRefreshView, IRefreshL
                 activity.registerLocalReceiver(*toTypedArray(), receiver = broadcastReceiver)
             }
         getBroadcastEvents().apply {
-            BroadcastHelper.registerReceiver(activity, *toTypedArray(), receiver = broadcastReceiver)
+            BroadcastHelper.registerReceiver(activity, toTypedArray(), receiver = broadcastReceiver)
         }
 
-        coverAdViewModel.coverAd.observe(this, Observer { (parent, adBean) ->
-            if (parent == this) {
-                checkCoverAd(adBean)
-            }
+        // The cover ad view model belongs to this fragment, so every ad it posts is this page's.
+        coverAdViewModel.coverAd.observe(this, Observer { adBean ->
+            checkCoverAd(adBean)
         })
 
-        mainPageViewModel.scrollToTop.observe(this, Observer { event ->
-            event.getContentIfNotHandled()?.let {
-                onShortcutClicked()
-            }
+        mainPageViewModel.scrollToTop.observe(this, Observer {
+            onShortcutClicked()
         })
     }
 
@@ -523,7 +535,7 @@ abstract class PullRefreshFragmentBase : Fragment(), IPullRefreshView, IRefreshL
         // The warning page is bound once. Later calls only switch it back to content.
         if (warningPageView == null) {
             warningPageView = (rootView.findViewById<WarningPageView>(R.id.warning_page)?.apply {
-                setRefreshLayout(this@PullRefreshFragmentBase.refreshLayout)
+                refreshLayout = this@PullRefreshFragmentBase.refreshLayout
                 setButtonClickListener { page ->
                     when (page) {
                         // Page 0 is the error page and 1 is the empty page, matching

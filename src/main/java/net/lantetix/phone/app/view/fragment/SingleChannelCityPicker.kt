@@ -10,10 +10,8 @@ import net.lantetix.phone.widget.PickerDialogFactory.NumberPickerDialog.PickerCo
 class SingleChannelCityPicker(
     val activity: FragmentActivity,
     val fragment: SingleChannelFragment
-) : Function2<Any?, Any?, Any?> {
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        val cityMap = p1 as Map<String?, String?>
-        val selectedCityName: String = p2 as String
+) : (Map<String, String>, String?) -> Unit {
+    override fun invoke(cityMap: Map<String, String>, selectedCityName: String?) {
         // The selected name is matched against the map keys, and an unknown name falls back to the
         // first city.
         var selectedIndex = cityMap.keys.indexOf(selectedCityName)
@@ -21,13 +19,10 @@ class SingleChannelCityPicker(
         // The range covers indexes into the values in map iteration order, so 3 cities give 0 to
         // 2. An empty map gives a maximum of -1.
         val pickerConfig = PickerConfig(0, cityMap.size - 1, selectedIndex, cityMap.values)
-        val cityPickerDialog = PickerDialogFactory.createNumberDialog(activity, config = pickerConfig)
+        val cityPickerDialog = PickerDialogFactory.createNumberDialog(activity, config1 = pickerConfig)
         with(cityPickerDialog) {
-            setOnNumberSetListener(
-                WeatherCityPickerListener(selectedIndex, cityMap, fragment)
-            )
+            onNumberSetListener = WeatherCityNumberSetListener(selectedIndex, cityMap, fragment)
             show()
         }
-        return Unit
     }
 }

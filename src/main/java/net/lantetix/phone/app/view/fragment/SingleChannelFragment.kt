@@ -18,6 +18,11 @@ import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.module.common.extensions.isAtLeastCreated
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
+import permissions.dispatcher.PermissionUtils
+import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
+import net.lantetix.phone.common.constant.EtConst
+import net.lantetix.phone.app.model.data.bean.NewsItemBean
+import net.lantetix.phone.app.model.data.bean.AdBean
 import net.lantetix.phone.app.model.data.bean.CoverageListBean
 import net.lantetix.phone.app.model.data.bean.CoverageNewsBean
 import net.lantetix.phone.app.model.data.bean.ExtraDataConfigBean
@@ -68,6 +73,7 @@ import net.lantetix.phone.widget.recyclerview.adapter.SingleChannelAdapter
 import net.lantetix.phone.widget.recyclerview.decoration.EtItemDecoration
 import net.lantetix.phone.widget.recyclerview.utils.EtPayload
 import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead
+import net.lantetix.phone.widget.recyclerview.utils.PLWeatherStyle
 import net.lantetix.phone.widget.recyclerview.viewholder.interfaces.ICoverageClickListener
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
@@ -90,7 +96,7 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
     lateinit var m1Title: String
     lateinit var m2Title: String
 
-    protected lateinit var adapter: SingleChannelAdapter
+    internal lateinit var adapter: SingleChannelAdapter
     protected lateinit var subChannelName: String
 
     private var shouldExplainPermission: Boolean = true
@@ -139,7 +145,7 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
                                 IPromotion.PROMOTION_TYPE.REWARD_POPUP)) {
                     false
                 } else {
-                    promotion.isInPromotion
+                    promotion.isInPromotion()
                 }) ||
                 isMainListEmpty())
     }
@@ -242,9 +248,41 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
     }
 
     /**
-     * Item clicks are consumed with no action here.
+     * A news item opens the article pager over the channel's news (J15), a list ad its content and
+     * the weather card the city picker or a weather refresh; clicks while not resumed are dropped.
      */
-    private val itemViewClickListener = consume<ItemInfo> { }
+    private val itemViewClickListener = RecyclerAdapterBase.OnItemViewClickListener { _, _, data ->
+        if (Lifecycle.State.RESUMED != lifecycle.currentState) return@OnItemViewClickListener
+        val activity = activity ?: return@OnItemViewClickListener
+        when {
+            data is NewsItemBean -> onNewsClicked(activity, data)
+            data is AdBean -> singleChannelViewModel.onAdItemClick(data) { EtLauncher.showAdContent(activity, it) }
+            data.adapterDataType == 80 -> singleChannelViewModel.onWeatherClick(
+                PermissionUtils.hasSelfPermissions(activity, Manifest.permission.ACCESS_COARSE_LOCATION),
+                { fetchWeatherCity() },
+                { refreshWeather() }
+            )
+        }
+    }
+
+    private fun onNewsClicked(activity: FragmentActivity, news: NewsItemBean) {
+        val newsList = singleChannelViewModel.list.value.orEmpty().filterIsInstance<NewsItemBean>()
+        val trimmedNewsList = newsList.map { it.toTrimmedNews() }
+        val bundle = NewsContentPagerActivity.BundleBuilder.with(trimmedNewsList)
+                .setM1Title(m1Title).setM2Title(m2Title).setTitle(singleChannelBean.title)
+                .setSubMenuId(singleChannelBean.id)
+                .setPosition(newsList.indexOf(news).coerceAtLeast(0))
+                .setFocusNews(news.toTrimmedNews())
+                .setListName(subChannelName)
+                .setGa4(Ga4NewsPage.SingleChannel(singleChannelBean.title))
+                .setActionBackToCustomizedParentBundle(createCustomizedParentBundle(singleChannelViewModel.singleChannelBean))
+                .build()
+        activity.startActivity(Intent(activity, NewsContentPagerActivity::class.java).putExtras(bundle))
+
+        val haveReadType = EtConst.NEWS_KIND_TO_HAVE_READ_TYPE.get(news.type.toInt(), 0)
+        haveReadIdModel.setId(1, haveReadType, news.id, false)
+        adapter.notifyItemRangeChanged(0, adapter.itemCount, PLInvalidHaveRead(1, haveReadType))
+    }
 
     /**
      * Open so subclasses can change where back navigation returns. The class-name key tells the
@@ -264,7 +302,7 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
         // Arguments are required. Without them every lateinit field stays unset and later
         // lifecycle calls cannot use them.
         val arguments = arguments ?: return
-        var menuId: Long = EtAppController.getNewsMenuId()
+        var menuId: Long = EtAppController.newsMenuId
 
         menuId = arguments.getLong("net.lantetix.ETstar.MenuId", 0L)
         val haveReadFromActivity = arguments.getBoolean("net.lantetix.ETstar.HaveReadFromActivity", false)
@@ -304,7 +342,7 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
         })
 
         //handle ad2
-        coverAdViewModel.isAd2Enable = true
+        coverAdViewModel.setAd2Enable(true)
         coverAdViewModel.setAd2Data(singleChannelBean.ad2Code, singleChannelBean.ad2Time)
 
         subChannelName = singleChannelBean.title + getString(R.string.ga_sub_channel)
@@ -313,9 +351,9 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
         haveReadIdModel.createVideoModel(1.toShort())
 
         adapter = SingleChannelAdapter(EtImageLoader.with(this), lifecycleScope)
-        adapter.setItemViewClickListener(itemViewClickListener)
-        adapter.setCoverageClickListener(coverageClickListener)
-        adapter.setHaveReadIdModel(haveReadIdModel)
+        adapter.itemViewClickListener = itemViewClickListener
+        adapter.coverageClickListener = coverageClickListener
+        adapter.haveReadIdModel = haveReadIdModel
         // Read-state data is shared per activity when requested; otherwise it is scoped to the
         // root fragment, or to this fragment when there is no root.
         if (haveReadFromActivity) {
@@ -327,14 +365,14 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
         // Observed with the fragment as owner, not the view owner, so updates keep arriving while
         // the view is gone; removed explicitly in onDestroy.
         haveReadViewModel?.let { haveReadViewModel ->
-            haveReadViewModel.lemonImageList.observe(this, Observer { (contentType, pageType, ids) ->
-                updateHaveReadIds(contentType, pageType, ids)
+            haveReadViewModel.lemonImageList.observe(this, Observer { ids ->
+                updateHaveReadIds(1, 5, ids)
             })
-            haveReadViewModel.newsImageList.observe(this, Observer { (contentType, pageType, ids) ->
-                updateHaveReadIds(contentType, pageType, ids)
+            haveReadViewModel.newsImageList.observe(this, Observer { ids ->
+                updateHaveReadIds(1, 1, ids)
             })
-            haveReadViewModel.newsVideoList.observe(this, Observer { (contentType, pageType, ids) ->
-                updateHaveReadIds(contentType, pageType, ids)
+            haveReadViewModel.newsVideoList.observe(this, Observer { ids ->
+                updateHaveReadIds(2, 1, ids)
             })
         }
         // The view model receives this fragment's lifecycle events until onDestroy.
@@ -401,7 +439,7 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
      * Null ids keep the stored ids, but every row is still re-notified. The payload lets bound
      * rows refresh only their read state.
      */
-    private fun updateHaveReadIds(contentType: Short, pageType: Short, ids: List<Long>?) {
+    internal fun updateHaveReadIds(contentType: Short, pageType: Short, ids: List<Long>?) {
         if (ids != null) {
             haveReadIdModel.setIds(contentType, pageType, ids, false)
         }
@@ -437,10 +475,10 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
             isLargeViewStyle.observe(viewOwner, Observer {
                 if (it is Boolean) {
                     val isApplyLargeFeed = it
-                    adapter.isApplyLargeFeed = isApplyLargeFeed
+                    adapter.applyLargeFeed = isApplyLargeFeed
                 }
             })
-            weatherStyleRefresh.observe(viewOwner, Observer { notifyWeatherItemChanged(it) })
+            weatherStyleRefresh.observe(viewOwner, Observer { notifyWeatherItemChanged(PLWeatherStyle) })
         }
 
         // Starts the first load once the view exists; refreshList also clears the page-view state.
@@ -478,7 +516,7 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
         onRequestPermissionsResult(requestCode, grantResults)
     }
 
-    private fun notifyWeatherItemChanged(payload: EtPayload?) {
+    internal fun notifyWeatherItemChanged(payload: EtPayload?) {
         val index = adapter.findWeatherIndex()
         // -1 means the list has no weather row.
         if (index == -1) return
@@ -491,7 +529,7 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
         }
     }
 
-    private fun onResponseStateChanged(responseState: PagedResponseState<*>?) {
+    internal fun onResponseStateChanged(responseState: PagedResponseState?) {
         // The refresh spinner follows only the initial load. Later page loads leave it alone.
         if (responseState?.isInitialLoad == true) {
             setListRefreshing(responseState is PagedLoading)
@@ -499,30 +537,30 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
         var nestedScrollEnabled = true
         // Error, empty and no-more results on later pages keep the current list and page. Only the
         // initial load switches to a warning page.
-        if (responseState is PagedError<*>) {
+        if (responseState is PagedError) {
             if (responseState.isInitialLoad) {
                 dataState = ListDataState.Empty
                 resetToolbarBehavior(isAppBarExpanded)
                 showWarningPage(0)
                 nestedScrollEnabled = false
             }
-        } else if (responseState is PagedSuccess<*>) {
+        } else if (responseState is PagedSuccess) {
             if (responseState.isInitialLoad) {
                 dataState = ListDataState.NonEmpty
                 resetToolbarBehavior(isAppBarExpanded)
                 // Durations are cleared only on a fresh initial load.
-                adapter.getLastDurations().clear()
+                adapter.lastDurations.clear()
             }
             // Any success, initial or not, hides the warning page.
             showWarningPage(-1)
-        } else if (responseState is PagedEmptyList<*>) {
+        } else if (responseState is PagedEmptyList) {
             if (responseState.isInitialLoad) {
                 dataState = ListDataState.Empty
                 resetToolbarBehavior(isAppBarExpanded)
                 showWarningPage(1)
                 nestedScrollEnabled = false
             }
-        } else if (responseState is PagedNoMore<*>) {
+        } else if (responseState is PagedNoMore) {
             // No-more on the initial load is treated the same as an empty list.
             if (responseState.isInitialLoad) {
                 dataState = ListDataState.Empty
@@ -590,7 +628,7 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // Before creation the hint is only stored; onResume applies it to ads later.
-        if (!lifecycle.isAtLeastCreated) {
+        if (!lifecycle.isAtLeastCreated()) {
             return
         }
 

@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.fragment
 
 import androidx.paging.PagedList
+import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.module.paging.PagedResponseState
 import net.lantetix.phone.widget.recyclerview.utils.PLWeatherStyle
 
@@ -22,19 +23,19 @@ class SingleChannelFragmentCallback(
     override fun invoke(p1: Any?): Any? {
         when (mode) {
             0 -> {
-                val haveReadIds = p1 as ArrayList<Int>?
+                val haveReadIds = p1 as ArrayList<Long>?
                 updateHaveReadIds(haveReadIds)
             }
             1 -> {
-                val haveReadIds = p1 as ArrayList<Int>?
+                val haveReadIds = p1 as ArrayList<Long>?
                 updateHaveReadIds(haveReadIds)
             }
             2 -> {
-                val haveReadIds = p1 as ArrayList<Int>?
+                val haveReadIds = p1 as ArrayList<Long>?
                 updateHaveReadIds(haveReadIds)
             }
             3 -> {
-                val newsBeanPagedList = p1 as PagedList<Any?>
+                val newsBeanPagedList = p1 as PagedList<IAdapterData>?
                 fragment.onListChange(newsBeanPagedList)
             }
             4 -> {
@@ -54,7 +55,7 @@ class SingleChannelFragmentCallback(
      * Mode 0 passes (1, 5), mode 1 passes (1, 1), and every other mode passes (2, 1). From invoke,
      * only mode 2 reaches the last branch.
      */
-    fun updateHaveReadIds(haveReadIds: ArrayList<Int>?) {
+    fun updateHaveReadIds(haveReadIds: ArrayList<Long>?) {
         return when (mode) {
             0 -> {
                 fragment.updateHaveReadIds(1, 5, haveReadIds)

@@ -135,7 +135,7 @@ abstract class WidgetChannelFragmentBase : PullRefreshFragmentBase() {
             // promotion flag is ignored, so hits still go out.
             false
         } else {
-            promotion.isInPromotion
+            promotion.isInPromotion()
         }
         // Hits are sent only when not in promotion and the main list is not empty. An empty list
         // blocks every hit target.
