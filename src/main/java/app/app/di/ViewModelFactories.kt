@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.os.Bundle
 import net.lantetix.phone.app.model.data.bean.NEParticipantBean
 import net.lantetix.phone.app.model.data.bean.SingleChannelBean
+import net.lantetix.phone.app.model.data.bean.SubcategoryBean
 import net.lantetix.phone.app.model.data.defaultvo.SingleChannelDefaultVo
 import net.lantetix.phone.app.model.data.defaultvo.toSingleChannel
 import net.lantetix.phone.app.model.repository.models.INewsMoodCachedModel
@@ -48,7 +49,6 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.repository.callbacks.ParametersFactoryLambda
-import definitions.ExtraDataParametersLambda
 
 /**
  * Koin view model definitions; [jumpTable] selects which view model is created.
@@ -80,7 +80,7 @@ class ViewModelFactories(idx: Int) : (Scope, ParametersHolder) -> Any {
             4 -> {
                 val (arguments: Bundle) = params
                 // An absent list becomes an empty list, so the view model never receives null.
-                SubscriptionListViewModel(arguments.getParcelableArrayList("net.lantetix.ETstar.DataList") ?: emptyList())
+                SubscriptionListViewModel(arguments.getParcelableArrayList<SubcategoryBean>("net.lantetix.ETstar.DataList") ?: mutableListOf())
             }
             5 -> {
                 val (arguments: Bundle) = params

@@ -122,8 +122,8 @@ class TarotChooseViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
         super.onPreBind(data)
         // Only type 151 replaces the bean, and other data leaves it as it was. A bean of another
         // class throws on the cast.
-        if (data != null && data.getAdapterDataType() == 151) {
-            cardBean = data.getBean() as TarotChooseCardBean?
+        if (data != null && data.adapterDataType == 151) {
+            cardBean = data.bean as TarotChooseCardBean?
         }
     }
 

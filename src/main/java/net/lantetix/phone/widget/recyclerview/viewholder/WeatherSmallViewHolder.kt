@@ -31,9 +31,9 @@ import org.koin.core.parameter.parametersOf
 @SuppressLint("SetTextI18n")
 class WeatherSmallViewHolder(itemView: View) : net.lantetix.module.common.widget.EtRecyclerViewHolder(itemView), KoinComponent {
 
-    private val logTag: String = "WeatherSmallViewHolder"
+    internal val logTag: String = "WeatherSmallViewHolder"
 
-    private val dayPeriodModel: IDayPeriodModel by inject { parametersOf(itemView.context) }
+    internal val dayPeriodModel: IDayPeriodModel by inject { parametersOf(itemView.context) }
 
     private var cardStyle: WeatherCardStyle? = null
     private var dailyWeather: DailyWeatherBean? = null
@@ -138,11 +138,11 @@ class WeatherSmallViewHolder(itemView: View) : net.lantetix.module.common.widget
                 weatherUiModel.getPm25Color(itemView.context)
                         ?: ContextCompat.getColor(itemView.context, style.airQualityStatusTextColor)
 
-        val iconAnimationRes = weatherUiModel.iconAnimationRes
+        val iconAnimationRes = weatherUiModel.getIconAnimationRes()
 
         locationText.text = EtWeatherUtils.getTextOrDefault(dailyWeather.locationName)
         airQualityStatus.apply {
-            text = EtWeatherUtils.getTextOrDefault(weatherUiModel.pm25Message)
+            text = EtWeatherUtils.getTextOrDefault(weatherUiModel.getPm25Message())
             setTextColor(airQualityStatusColor)
         }
 

@@ -97,7 +97,7 @@ class SingleChannelViewModel(
         val chsDbArgs = IPagedNewsRepositoryBase.DbArgs(
             chsType = chsType,
             subMenuId = subMenuId,
-            chsId = singleChannelBean.id
+            listId = singleChannelBean.id
         )
         val extraDataRepository = get<IExtraDataRepository> {
             parametersOf(this@SingleChannelViewModel, configBean, weatherRepository)
@@ -122,7 +122,7 @@ class SingleChannelViewModel(
         val refreshDisposable = repository.deleteAllWithSingle()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { repoResult.value = repository.getPagedListing() },
+                { repoResult.value = repository.requestNewsList(null) },
                 { etLog.w("[refresh] ${it.message}") }
             )
         disposables.add(refreshDisposable)
@@ -146,7 +146,8 @@ class SingleChannelViewModel(
         weatherDisposable?.dispose()
     }
 
-    override fun getListAds(): List<AdBean>? = repository.listAds
+    override val listAds: List<AdBean>?
+        get() = repository.listAds
 
     @MainThread
     override fun onWeatherCitySelect(city: String) {
