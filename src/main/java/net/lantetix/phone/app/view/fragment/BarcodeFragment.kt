@@ -54,7 +54,7 @@ class BarcodeFragment : Fragment() {
     private lateinit var captureManager: ActiveCaptureManager
     private val logTag = "BarcodeFragment"
     private var binding: FragmentBarcodeScanBinding? = null
-    private var currentDialog: EtDialogManager.SimpleDialog? = null
+    internal var currentDialog: EtDialogManager.SimpleDialog? = null
     private var torchOn: Boolean = false
     private var barcodeDataList: ArrayList<Parcelable> = arrayListOf()
 

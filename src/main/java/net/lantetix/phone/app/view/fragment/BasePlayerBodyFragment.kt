@@ -48,7 +48,7 @@ abstract class BasePlayerBodyFragment : Fragment() {
    * Runs on first access and keeps the frameViewModel of that moment, so a later reassignment is
    * not seen by the callbacks.
    */
-  private fun initBookmarkRequestHelper(): BookmarkRequestHelper =
+  internal fun initBookmarkRequestHelper(): BookmarkRequestHelper =
       BookmarkRequestHelper().also {
         val videoBookmarkModel = frameViewModel
         val subcategoryModel = frameViewModel

@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import net.lantetix.module.common.extensions.isAtLeastStarted
+import net.lantetix.module.common.extensions.isAtLeastStarted()
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.utils.extensions.setVisible
@@ -49,7 +49,7 @@ class BookmarkFragment : Fragment(), IBookmarkList {
     private lateinit var title: String
     private lateinit var m1Title: String
 
-    private var warningPage: WarningPageView? = null
+    internal var warningPage: WarningPageView? = null
     private var recyclerView: RecyclerView? = null
     private var adapter: BookmarkItemAdapter? = null
     private var progressBar: ProgressBar? = null
@@ -270,7 +270,7 @@ class BookmarkFragment : Fragment(), IBookmarkList {
         innerAdapter.isEditMode = false
     }
 
-    private fun handleListResponse(list: List<IMemberXBookmarkItem>?) {
+    internal fun handleListResponse(list: List<IMemberXBookmarkItem>?) {
         val innerAdapter = adapter ?: return
         // A null list shows the error page and an empty list shows the empty page; both hide the
         // list and clear items.
@@ -297,7 +297,7 @@ class BookmarkFragment : Fragment(), IBookmarkList {
         progressBar?.setVisible(state == 1, View.GONE)
     }
 
-    private fun showLoginDialog() {
+    internal fun showLoginDialog() {
         // Any earlier dialog is dismissed first, so at most one is open; when hidden or not
         // started, it only dismisses and shows nothing.
         loginDialog?.dismiss()

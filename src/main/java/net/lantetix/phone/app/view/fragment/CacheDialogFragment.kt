@@ -81,7 +81,7 @@ class CacheDialogFragment : DialogFragment() {
         }
     }
 
-    private fun bindEtCacheDialog(node: ICacheFileViewModel.FileNode?) {
+    internal fun bindEtCacheDialog(node: ICacheFileViewModel.FileNode?) {
         // A null node empties both the title and the adapter.
         if (node == null) {
             titleView?.text = null

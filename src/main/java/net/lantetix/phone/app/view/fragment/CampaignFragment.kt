@@ -39,7 +39,7 @@ class CampaignFragment : PullRefreshFragmentBase() {
         }
     }
 
-    private fun handleCampaignChanged() {
+    internal fun handleCampaignChanged() {
         adapter?.submitList(mainPageViewModel.campaignPageList)
     }
 
@@ -97,7 +97,7 @@ class CampaignFragment : PullRefreshFragmentBase() {
         }
     }
 
-    private val cellClickListener = object : ICampaignClickListener {
+    internal val cellClickListener = object : ICampaignClickListener {
         override fun onCampaignClick(view: View, campaignId: Long) {
             // getString needs an attached context and throws once the fragment is detached, so
             // taps arriving then are dropped.
@@ -119,7 +119,7 @@ class CampaignFragment : PullRefreshFragmentBase() {
     /**
      * getOrNull turns an out-of-range position into a no-op.
      */
-    private val listItemClickListener = RecyclerAdapterBase.OnItemClickListener { view, position ->
+    internal val listItemClickListener = RecyclerAdapterBase.OnItemClickListener { view, position ->
         val bean = mainPageViewModel.campaignList.value?.getOrNull(position) ?: return@OnItemClickListener
         cellClickListener.onCampaignClick(view, bean.id)
     }

@@ -1,11 +1,15 @@
+@file:OptIn(KoinInternalApi::class)
+
 package net.lantetix.phone.app.view.fragment
+
+import org.koin.core.annotation.KoinInternalApi
 
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import net.lantetix.module.common.extensions.isAtLeastResumed
+import net.lantetix.module.common.extensions.isAtLeastResumed()
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.utils.extensions.replaceContent
 import net.lantetix.phone.R
@@ -63,21 +67,22 @@ class ChannelFrameFragment : Fragment(), IOnBackPressedOverride {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.value.isUserVisibleHint().value = userVisibleHint
-        getPagerViewModel()?.subChannelNewsClick?.observeNonNull(viewLifecycleOwner) { data ->
+        viewModel.value.isUserVisibleHint.value = userVisibleHint
+        getPagerViewModel()?.subChannelNewsClick?.observeNonNull(viewLifecycleOwner) { clickData ->
+            val data = clickData ?: return@observeNonNull
             val parent = tabBean
             // The pager view model is shared by every frame, so only clicks whose sub-menu is this
             // frame's tab are handled.
             if (parent != null && data.subMenuId == parent.id) {
                 getPagerViewModel()?.getSubChannelList(parent.id)?.let { subChannelList ->
-                    val subChannelBean = subChannelList.firstOrNull { it.id == data.subChannelId }
+                    val subChannelBean = subChannelList.firstOrNull { it?.id == data.subChannelId }
                     if (subChannelBean != null) {
                         val fragment = if (data.subChannelPos == 0) {
                             createPrimaryFragment(parent)
                         } else {
                             createSubChannelFragment(parent, subChannelBean, data.isVideo)
                         }
-                        replaceContent(childFragmentManager, R.id.channel_frame_container, fragment, tag)
+                        childFragmentManager.replaceContent(R.id.channel_frame_container, fragment, tag)
                         // Back presses are forwarded here; a child that does not implement the
                         // interface leaves this null, so both handlers return false.
                         currentChild = fragment as? IOnBackPressedOverride
@@ -94,12 +99,13 @@ class ChannelFrameFragment : Fragment(), IOnBackPressedOverride {
                     if (selectSubChannelPos == 0) {
                         createPrimaryFragment(it)
                     } else {
-                        createSubChannelFragment(it, subChannelList[selectSubChannelPos], it.isVideo)
+                        subChannelList[selectSubChannelPos]?.let { subChannel -> createSubChannelFragment(it, subChannel, it.isVideo) }
+                            ?: createPrimaryFragment(it)
                     }
                 } else {
                     createPrimaryFragment(it)
                 }
-                replaceContent(childFragmentManager, R.id.channel_frame_container, fragment, tag)
+                childFragmentManager.replaceContent(R.id.channel_frame_container, fragment, tag)
                 currentChild = fragment as? IOnBackPressedOverride
             }
         }
@@ -171,8 +177,8 @@ class ChannelFrameFragment : Fragment(), IOnBackPressedOverride {
         super.setUserVisibleHint(isVisibleToUser)
         // Before resume the hint is only stored by super; onActivityCreated copies userVisibleHint
         // into the view model later.
-        if (!isAtLeastResumed(lifecycle)) return
-        viewModel.value.isUserVisibleHint().value = isVisibleToUser
+        if (!lifecycle.isAtLeastResumed()) return
+        viewModel.value.isUserVisibleHint.value = isVisibleToUser
     }
 
     override fun onDestroyView() {

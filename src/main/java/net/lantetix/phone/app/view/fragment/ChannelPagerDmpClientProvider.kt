@@ -1,4 +1,8 @@
+@file:OptIn(KoinInternalApi::class)
+
 package net.lantetix.phone.app.view.fragment
+
+import org.koin.core.annotation.KoinInternalApi
 
 import android.content.ComponentCallbacks
 import net.lantetix.phone.common.etprovider.IEtDmpClient

@@ -109,7 +109,7 @@ import org.koin.core.parameter.parametersOf
 class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
     IOnBackPressedOverride, ITaskMonitor.IStateChangedListener {
 
-    private val logTag = "ChannelPagerFragment"
+    internal val logTag = "ChannelPagerFragment"
     /**
      * 主動Focus要Focus的Item
      */
@@ -122,7 +122,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
      */
     private val petMemberLazy: Lazy<IEtPetMember> = inject()
 
-    private val dataLazy: Lazy<Any> = inject()
+    internal val dataLazy: Lazy<Any> = inject()
 
     /**
      * Model, presenter of channel subscription view.
@@ -134,19 +134,19 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
     /** 影視新聞 ViewModel */
     private val tvNewsViewModel: ITvNewsViewModel by viewModel()
     /** 已讀紀錄 ViewModel */
-    private val haveReadViewModel: IHaveReadViewModel by viewModel()
+    internal val haveReadViewModel: IHaveReadViewModel by viewModel()
     /** 閱讀獎勵 ViewModel */
     private val rewardViewModel: IRewardViewModel by viewModel()
 
     private val mainPageViewModel: IMainPageViewModel by activityViewModel()
 
-    private val taskMonitor: TaskMonitor by inject { parametersOf(this) }
+    internal val taskMonitor: TaskMonitor by inject { parametersOf(this) }
 
     /** 已讀紀錄要處理的頁型 */
-    private val haveReadKinds: List<IHaveReadViewModel.HaveReadKind> =
+    internal val haveReadKinds: List<IHaveReadViewModel.HaveReadKind> =
         listOf(IHaveReadViewModel.NormalImage, IHaveReadViewModel.LemonImage, IHaveReadViewModel.NormalVideo)
 
-    private val ga4Helper by lazy { Ga4ChannelPagerHelper() }
+    internal val ga4Helper by lazy { Ga4ChannelPagerHelper() }
 
     /** 頻道設定中點選頻道：結束設定並切到該頻道 */
     private val subscriptionItemListener = ChSubscriptionAdapter.OnItemClickListener { _, position ->
@@ -195,9 +195,9 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
     private var isMainNews = false
 
     /** 網頁圖片儲存 */
-    private var savePhotosHelper: SavePhotosHelper? = null
+    internal var savePhotosHelper: SavePhotosHelper? = null
     /** 顯示與 activity 共用的促銷用 UI. */
-    private lateinit var mPromotion: IPromotion
+    internal lateinit var mPromotion: IPromotion
 
     /** 顯示與 Activity 共用的導覽. */
     private lateinit var mShowcase: IShowcase
@@ -205,7 +205,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
     private var naviWebBean: NaviWebBean? = null
 
     /** Composite disposable. */
-    private var disposables: EtCompositeDisposable? = null
+    internal var disposables: EtCompositeDisposable? = null
     /**
      * 主動Focus的選項
      */
@@ -214,7 +214,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
     /**
      * 任務獎勵顯示
      */
-    private var taskRewardHelper: EtTaskRewardHelper? = null
+    internal var taskRewardHelper: EtTaskRewardHelper? = null
 
     /**
      * 新聞頻道
@@ -225,7 +225,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
     /**
      * 新聞頻道 Pager 的 Adapter
      */
-    private var pagerAdapter: ChannelPagerAdapter? = null
+    internal var pagerAdapter: ChannelPagerAdapter? = null
 
     /**
      * 主要新聞的頻道列表是否已載入
@@ -237,7 +237,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
     /**
      * 是否支援搜尋功能
      */
-    private var showSearchOption = false
+    internal var showSearchOption = false
 
     /** mainMenus 的 type 欄位. */
     private var type: String? = null
@@ -246,7 +246,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
     private var thirdPartyWebView: EtThirdPartyWebView? = null
 
     /** 此menuId對應到的主題頻道名稱 */
-    private var m1Title: String? = null
+    internal var m1Title: String? = null
 
     /**
      * 主題頻道的 M1 Json 字串
@@ -265,13 +265,13 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
     /**
      * Adapter for subscriptionView
      */
-    private lateinit var subscriptionAdapter: SubscriptionAdapter
+    internal lateinit var subscriptionAdapter: SubscriptionAdapter
     private lateinit var subscriptionView: RecyclerView
     private var realTimeContainer: View? = null
     private var realTimeText: MarqueeRecyclerView? = null
     private var naviContainer: RelativeLayout? = null
 
-    private var naviView: NaviView? = null
+    internal var naviView: NaviView? = null
     private var categoryMotionLayout: MotionLayout? = null
     private var shortcutCategoryBar: FlowBar? = null
     private var indexTabContent: View? = null
@@ -281,7 +281,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
     private lateinit var mChSubscriptionView: ChSubscriptionView
     private lateinit var mChSubscriptionAnima: ChSubscriptionAnimation
     private lateinit var mChSubscriptionAdapter: ChSubscriptionAdapter
-    private var subscriptionEnabled = false
+    internal var subscriptionEnabled = false
     private var focusTabId = 0L
     /**
      * 開啟頻道設定時記錄的頻道 ids
@@ -726,7 +726,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
      * isDone true finishes editing and saves the order and hidden lists; false enters edit mode. A
      * request for the mode already active returns early and does nothing.
      */
-    private fun setTabSettingsMode(isDone: Boolean) {
+    internal fun setTabSettingsMode(isDone: Boolean) {
         if (!subscriptionEnabled) {
             return
         }
@@ -775,7 +775,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
     /**
      * @param focusPosition - 直接指定結束設定後要Focus的Position
      * */
-    private fun exitTabSettings(focusPosition: Int?) {
+    internal fun exitTabSettings(focusPosition: Int?) {
 
         val activity = activity
         if (activity != null && !isRemoving) {
@@ -849,7 +849,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
     /**
      * 目前是否在頻道訂閱設定中
      */
-    private fun hasSubscriptionPromotion(): Boolean {
+    internal fun hasSubscriptionPromotion(): Boolean {
         return mPromotion.hasPromotionType(IPromotion.PROMOTION_TYPE.CHANNEL_SUBSCRIPTION)
     }
 
@@ -963,17 +963,17 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         }
     }
 
-    private fun addMenu(menu: Menu, itemId: Int, titleRes: Int): MenuItem {
+    internal fun addMenu(menu: Menu, itemId: Int, titleRes: Int): MenuItem {
         return menu.add(0, itemId, 0, resources.getString(titleRes))
     }
 
-    private fun cancelNaviWebView() {
+    internal fun cancelNaviWebView() {
         if (isMainNews) {
             newsViewModel.cancelNaviWebView()
         }
     }
 
-    private fun checkLoginAndGetTempCode(openLoginIfNeeded: Boolean) {
+    internal fun checkLoginAndGetTempCode(openLoginIfNeeded: Boolean) {
         val activity = activity ?: return
         if (memberLazy.value.isLogin) {
             newsViewModel.requestTempCode()
@@ -985,7 +985,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         }
     }
 
-    private fun checkPetLoginAndGetTempCode() {
+    internal fun checkPetLoginAndGetTempCode() {
         val activity = activity ?: return
         if (petMemberLazy.value.isLogin) {
             newsViewModel.requestPetTempCode()
@@ -995,13 +995,13 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         }
     }
 
-    private fun getNaviWebView() {
+    internal fun getNaviWebView() {
         if (isMainNews) {
             newsViewModel.requestNaviWebView()
         }
     }
 
-    private fun handleNaviWebView(bean: NaviWebBean?) {
+    internal fun handleNaviWebView(bean: NaviWebBean?) {
         if (bean != null) {
             val container = naviContainer
             // NaviView is created at most once. If its constructor throws, the failure is logged
@@ -1060,7 +1060,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         }
     }
 
-    private fun handleRealTimeDownloaded(list: List<RealTimeBean>?) {
+    internal fun handleRealTimeDownloaded(list: List<RealTimeBean>?) {
         val activity = activity ?: return
         if (!list.isNullOrEmpty()) {
             val current = realTimeText?.adapter
@@ -1094,7 +1094,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         }
     }
 
-    private fun handleShortcutCategoryClicked(bean: SubChannelBean) {
+    internal fun handleShortcutCategoryClicked(bean: SubChannelBean) {
         val activity = activity ?: return
         val tabItem = pagerAdapter?.getTabItem(news_vp.currentItem) ?: return
         GATracker.easySend(GaUtils.buildPath(getString(R.string.ga_shortcut_category), bean.title))
@@ -1135,7 +1135,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         }
     }
 
-    private fun handleSubChannelCompletedId(id: Long?) {
+    internal fun handleSubChannelCompletedId(id: Long?) {
         if (id == null) {
             return
         }
@@ -1189,11 +1189,11 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         shortcutCategoryBar?.list = shortcutCategoryList
     }
 
-    private fun loadChannels() {
+    internal fun loadChannels() {
         newsViewModel.requestTabMenuAndMoodList()
     }
 
-    private fun onChSubscriptionAnimationEnd() {
+    internal fun onChSubscriptionAnimationEnd() {
         if (shortcutShowing != mShortcut.isShowing) {
             if (shortcutShowing) {
                 mShortcut.show()
@@ -1203,7 +1203,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         }
     }
 
-    private fun openChSubscription() {
+    internal fun openChSubscription() {
         val activity = activity
         if (activity == null || isRemoving) {
             return
@@ -1231,7 +1231,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         activity.invalidateOptionsMenu()
     }
 
-    private fun preloadAllMoodIcons() {
+    internal fun preloadAllMoodIcons() {
         val activity = activity ?: return
         MoodIconHelper.preloadAllMoodIcon(
             activity,
@@ -1239,20 +1239,20 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         )
     }
 
-    private fun requestRealTime() {
+    internal fun requestRealTime() {
         if (isMainNews) {
             newsViewModel.requestRealTime()
         }
     }
 
     /** 請求目前頁的子頻道，並預載前後頁 */
-    private fun requestSubChannelWithPreload(position: Int) {
+    internal fun requestSubChannelWithPreload(position: Int) {
         requestSubChannel(position, true)
         requestSubChannel(position - 1, false)
         requestSubChannel(position + 1, false)
     }
 
-    private fun showLoadingProgress(show: Boolean) {
+    internal fun showLoadingProgress(show: Boolean) {
         if (show) {
             mLoadingProgress.show()
         } else {
@@ -1260,7 +1260,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         }
     }
 
-    private fun tryEnterWeatherChannel(id: Long?) {
+    internal fun tryEnterWeatherChannel(id: Long?) {
         // An id of 0 is treated as no request.
         if (id == null || id == 0L) {
             return
@@ -1289,7 +1289,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         }
     }
 
-    private fun updateTabList(list: List<TabBean>?) {
+    internal fun updateTabList(list: List<TabBean>?) {
         if (!list.isNullOrEmpty()) {
             showWarningState(false)
             if (activity != null && !isRemoving) {

@@ -61,7 +61,7 @@ internal class ClickActionRunnable(
         // Any code not listed here, including unknown values, treats target as a FrameUiHelper.
         when (action) {
             LIVE_LIST_RESET_TOGGLE -> run { (target as EtToggleView).setToggled(false) }
-            EVENT_NEWS_RESET_TOOLBAR -> run { (target as EventNewsFragment).run { resetToolbarBehavior(isAppBarExpanded()) } }
+            EVENT_NEWS_RESET_TOOLBAR -> run { (target as EventNewsFragment).run { resetToolbarBehavior(isAppBarExpanded) } }
             VIDEO_NEWS_LOAD_MORE -> run { (target as VideoNewsFragment).run { playVideoAt(currentPosition, warnNonWifi) } }
 
             CHECK_PRIZE_SHOW_COMPLETED -> run { (target as CheckPrizeFragment).run { setSorryVisible(false); clearDisplay() } }

@@ -109,13 +109,13 @@ class CoverageFragment : PullRefreshFragmentBase() {
      */
     private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
-    private lateinit var adapter: NewsAdapter
+    internal lateinit var adapter: NewsAdapter
 
-    private var toolbarLayout: IToolbarLayout? = null
+    internal var toolbarLayout: IToolbarLayout? = null
 
     private var actionBar: IActionBar? = null
 
-    private lateinit var headerView: CoverageHeaderView
+    internal lateinit var headerView: CoverageHeaderView
 
     // Launch types: 1 = push, 2 = news box, 3 = member deep link, others = menu
     val gaScreenName: String
@@ -287,7 +287,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
         refreshList()
     }
 
-    private fun onTagClick(tagBean: TagBean) {
+    internal fun onTagClick(tagBean: TagBean) {
         val activity = activity ?: return
         val launcherBean = tagBean.toLauncher()
         launcherBean.isFullGaScreen = false

@@ -71,7 +71,7 @@ import org.koin.core.parameter.parametersOf
 
 class EtCommentFragment : Fragment() {
 
-    private val log: EtLogDelegate.IFixedTagLog = EtLog.newInstance("EtCommentFragment")
+    internal val log: EtLogDelegate.IFixedTagLog = EtLog.newInstance("EtCommentFragment")
 
     private val dmpClient: IEtDmpClient by inject()
 
@@ -85,7 +85,7 @@ class EtCommentFragment : Fragment() {
 
     private val memberX: IEtMemberX by inject()
 
-    private val loginLauncher: ActivityResultLauncher<Int> = setupMemberLoginContract { onLoginResult() }
+    internal val loginLauncher: ActivityResultLauncher<Int> = setupMemberLoginContract { onLoginResult() }
 
     /**
      * The parameter lambdas read entryArgs when the view model is first created, so no view model
@@ -98,19 +98,19 @@ class EtCommentFragment : Fragment() {
      * Scoped to this fragment, while commentPageViewModel is shared with the activity and receives
      * this fragment's loading flag.
      */
-    private val commentViewModel: ICommentViewModel by viewModel<CommentViewModel>(
+    internal val commentViewModel: ICommentViewModel by viewModel<CommentViewModel>(
         parameters = { parametersOf(entryArgs) }
     )
-    private val ga4Helper: Ga4CommentHelper by lazy(KoinDefinitionFactory.ga4CommentHelperFactory)
+    internal val ga4Helper: Ga4CommentHelper by lazy(KoinDefinitionFactory.ga4CommentHelperFactory)
 
-    private var fragmentBinding: FragmentEtCommentBinding? = null
-    private lateinit var commentListController: CommentListController
+    internal var fragmentBinding: FragmentEtCommentBinding? = null
+    internal lateinit var commentListController: CommentListController
     private var activityBinding: ActivityCommentBinding? = null
     private var keyboardMonitor: KeyboardMonitor? = null
-    private lateinit var entryArgs: EntryArgs
+    internal lateinit var entryArgs: EntryArgs
     private var pendingScrollOnKeyboardShown = false
     private var dialog: AlertDialog? = null
-    private var pendingScroll: PendingScroll? = null
+    internal var pendingScroll: PendingScroll? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -330,7 +330,7 @@ class EtCommentFragment : Fragment() {
      * An empty adapter shows the empty page only once pagination has reached its end. Before that,
      * zero rows still show content because more pages may arrive.
      */
-    private fun checkContentState(checkIsEmpty: Boolean) {
+    internal fun checkContentState(checkIsEmpty: Boolean) {
         val binding = fragmentBinding ?: return
 
         log.d("[checkContentState] checkIsEmpty=$checkIsEmpty, count=${commentListController.adapter.itemCount}")
@@ -645,7 +645,7 @@ class EtCommentFragment : Fragment() {
         }
     }
 
-    private fun onCommentEntered(content: String, replyTarget: EnterCommentView.ReplyTarget?) {
+    internal fun onCommentEntered(content: String, replyTarget: EnterCommentView.ReplyTarget?) {
         val commentId = if (replyTarget != null) {
             replyTarget.commentId
         } else {
@@ -692,7 +692,7 @@ class EtCommentFragment : Fragment() {
     /**
      * A cancelled or failed login leaves the page unchanged.
      */
-    private fun onLoginResult() {
+    internal fun onLoginResult() {
         with(memberX) {
             if (isLogin) {
                 updateLoginState()

@@ -114,7 +114,7 @@ class EventLivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
         mainViewModel.availableVoteCount.observe(this) { handleEventInfo() }
         mainViewModel.voteDialog.observeNonNull(this) { showVoteDialog(it) }
         mainViewModel.voteToParticipantResponse.observeNonNull(this) {
-            requestList(binding?.eventLiveView?.getFocusRadioItem() ?: 0)
+            requestList(binding?.eventLiveView?.focusRadioItem ?: 0)
         }
         participantViewModel.participantList.observe(this) { list ->
             binding?.eventLiveView?.onParticipantsLoaded(
@@ -136,7 +136,7 @@ class EventLivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
         if (mainViewModel.eventInfo.value == null) {
             mainViewModel.requestEventInfo()
         }
-        requestList(binding?.eventLiveView?.getFocusRadioItem() ?: 0)
+        requestList(binding?.eventLiveView?.focusRadioItem ?: 0)
     }
 
     override fun removeLiveData() {

@@ -207,7 +207,7 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
      * 0 is daily, 1 weekly, 2 monthly. Null or any other value yields "", so the screen name then
      * ends with "/".
      */
-    private fun getHoroscopeTypeLabel(horoscopeType: Int?): String = when (horoscopeType) {
+    internal fun getHoroscopeTypeLabel(horoscopeType: Int?): String = when (horoscopeType) {
         0 -> getString(R.string.daily_horoscope)
         1 -> getString(R.string.weekly_horoscope)
         2 -> getString(R.string.monthly_horoscope)
@@ -220,7 +220,7 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
         )
     }
 
-    private fun onZodiacSelected(zodiac: Zodiac) {
+    internal fun onZodiacSelected(zodiac: Zodiac) {
         // Read before changeHoroscopeTerm, which may replace the current status. Tapping the same
         // zodiac still calls it but sends no tracking event.
         val previousZodiac = widgetChannelViewModel?.currentHoroscopeStatus?.zodiac
@@ -231,7 +231,7 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
         }
     }
 
-    private fun showErrorDialog() {
+    internal fun showErrorDialog() {
         // Does nothing once the fragment is detached.
         val activity = activity ?: return
 

@@ -42,7 +42,7 @@ class HoroscopeScreenShotFragment : Fragment(), IOnBackPressedOverride {
 
     private lateinit var preview: ImageView
     private lateinit var share: TextView
-    private lateinit var arrow: ImageView
+    internal lateinit var arrow: ImageView
     private lateinit var previewFrame: EtScrollView
     private lateinit var entryArgs: EntryArgs
     private var imageLoader: EtImageLoader? = null
@@ -185,7 +185,7 @@ class HoroscopeScreenShotFragment : Fragment(), IOnBackPressedOverride {
         return true
     }
 
-    private fun shareFile() {
+    internal fun shareFile() {
         val horoscopeStatus = entryArgs.horoscopeStatus
         // Analytics run only when a status exists. The share below always proceeds.
         if (horoscopeStatus != null) {

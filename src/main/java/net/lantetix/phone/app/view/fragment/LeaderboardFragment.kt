@@ -51,13 +51,13 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
-    private var binding: FragmentLeaderboardBinding? = null
+    internal var binding: FragmentLeaderboardBinding? = null
 
     private var loadingProgress: ILoadingProgress? = null
 
     private var pagerAdapter: LeaderboardFragmentAdapter? = null
 
-    private lateinit var mainAppBar: IAppBar
+    internal lateinit var mainAppBar: IAppBar
 
     private lateinit var actionBar: IActionBar
 
@@ -102,7 +102,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
         binding?.bannerContainer?.minimumHeight = height
     }
 
-    private fun handleBanner(bannerState: BannerState) {
+    internal fun handleBanner(bannerState: BannerState) {
         binding?.bannerImage?.also { imageView ->
             when (bannerState) {
                 BannerState.Fail -> updateBannerImage(null, false)
@@ -123,7 +123,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
         }
     }
 
-    private fun handleBannerBehavior(behavior: BannerBehavior) {
+    internal fun handleBannerBehavior(behavior: BannerBehavior) {
         when (behavior) {
             is BannerBehavior.Scrolling -> setBannerScrollFlags(behavior.scrolling)
             is BannerBehavior.Expanded -> binding?.bannerAppBarLayout?.also { bannerAppBarLayout ->
@@ -132,7 +132,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
         }
     }
 
-    private fun handleTabBeanList(tabListState: TabListState) {
+    internal fun handleTabBeanList(tabListState: TabListState) {
         when (tabListState) {
             is TabListState.Loading -> {
                 loadingProgress?.show()

@@ -8,7 +8,7 @@ import net.lantetix.phone.widget.recyclerview.decoration.LiveItemDecoration
 
 internal class LiveListDividerCallback(private val liveListFragment: LiveListFragment, context: Context) : LiveItemDecoration.IDecorationDividerCallback {
 
-    private val dividerSpacing = context.resources.getDimensionPixelSize(R.dimen.common_m4)
+    internal val dividerSpacing = context.resources.getDimensionPixelSize(R.dimen.common_m4)
 
     override fun getVerticalDrawable(i: Int): Drawable? {
         return null

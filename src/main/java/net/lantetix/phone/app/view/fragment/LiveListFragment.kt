@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import net.lantetix.module.common.extensions.isAtLeastResumed
+import net.lantetix.module.common.extensions.isAtLeastResumed()
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.utils.EtEnvironment
@@ -73,7 +73,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
     }
     private val ga4LiveHelper by lazy { Ga4LiveHelper() }
 
-    private lateinit var liveAdapter: LiveListAdapter
+    internal lateinit var liveAdapter: LiveListAdapter
     private lateinit var liveItemDecoration: LiveItemDecoration
     private var playerFrame: ScalablePlayerFrame? = null
     private var launchType: Int = 0
@@ -248,7 +248,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
         }
     }
 
-    private fun doOnResume() {
+    internal fun doOnResume() {
         if (lifecycle.isAtLeastResumed() && isFragmentVisible) {
             refreshList()
         }

@@ -1,4 +1,8 @@
+@file:OptIn(KoinInternalApi::class)
+
 package net.lantetix.phone.app.view.fragment
+
+import org.koin.core.annotation.KoinInternalApi
 
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -35,7 +39,7 @@ import org.koin.android.ext.android.getKoinScope
  */
 class LivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
 
-    private val memberService: IEtMemberX<*> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val memberService: IEtMemberX<*> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get<IEtMemberX<*>>()
     }
 
@@ -46,7 +50,7 @@ class LivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
     // 頻道資訊與追蹤區塊
     private lateinit var subcategoryView: View
     private lateinit var subcategoryImage: CircularPrefixView
-    private lateinit var subcategoryText: FontScaleTextView
+    internal lateinit var subcategoryText: FontScaleTextView
     private lateinit var followButton: EtToggleView
 
     private lateinit var imageLoader: EtImageLoader
@@ -80,7 +84,7 @@ class LivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
         followButton.setToggled(followed)
     }
 
-    private fun handleSubcategoryBean(subcategory: SubcategoryBean?) {
+    internal fun handleSubcategoryBean(subcategory: SubcategoryBean?) {
         // A null channel hides the whole follow block and skips the image load.
         subcategoryView.setVisible(subcategory != null)
         if (subcategory == null) return

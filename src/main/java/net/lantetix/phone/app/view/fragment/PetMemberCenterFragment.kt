@@ -1,4 +1,8 @@
+@file:OptIn(KoinInternalApi::class)
+
 package net.lantetix.phone.app.view.fragment
+
+import org.koin.core.annotation.KoinInternalApi
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -19,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import net.lantetix.module.common.extensions.getColorById
-import net.lantetix.module.common.extensions.isAtLeastResumed
+import net.lantetix.module.common.extensions.isAtLeastResumed()
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.common.widget.IAdapterData
@@ -83,12 +87,12 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
     private const val REQ_CODE_LOGIN_RETURN = 4123
   }
 
-  private val logTag = "PetMemberCenterFragment"
+  internal val logTag = "PetMemberCenterFragment"
   lateinit var recyclerView: RecyclerView
   lateinit var imageLoader: EtImageLoader
   private val mainPageViewModel: IMainPageViewModel by activityViewModel<MainPageViewModel>()
   private var adapter: PetMemberCenterAdapter? = null
-  private val petMemberCenterViewModel: IPetMemberCenterViewModel by viewModel<PetMemberCenterViewModel>()
+  internal val petMemberCenterViewModel: IPetMemberCenterViewModel by viewModel<PetMemberCenterViewModel>()
   private var barcodeView: PetBarcodeView? = null
   private var taskRewardHelper: EtTaskRewardHelper? = null
   /**
@@ -320,7 +324,7 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
   private val itemClickListener = object : IMemberCenterClickEventListener {
     override fun onClick(event: MemberCenterClickEvent) {
       // Clicks that arrive while the fragment is not at least resumed are ignored.
-      if (!lifecycle.isAtLeastResumed) return
+      if (!lifecycle.isAtLeastResumed()) return
       val activity = activity ?: return
       // Any event that needs membership goes to login first and is dropped. The login result is
       // handled in onActivityResult under REQ_CODE_LOGIN_RETURN.
@@ -473,7 +477,7 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
     GATracker.setCurrentScreen(activity, screenName)
   }
 
-  private fun checkTasksState() {
+  internal fun checkTasksState() {
     taskMonitor.checkState(1, 2)
   }
 
@@ -494,7 +498,7 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
     }
   }
 
-  private fun handlePetAppLaunchResult(result: IPetMemberCenterViewModel.PetAppLaunchReuslt) {
+  internal fun handlePetAppLaunchResult(result: IPetMemberCenterViewModel.PetAppLaunchReuslt) {
     val activity = activity ?: return
     // A blank URL means the request failed. Its throwable message, possibly null, is shown in a
     // dialog.
@@ -504,7 +508,7 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
       val message = result.throwable?.message
       // The dialog is shown only while resumed. Any earlier one is dismissed first, so at most one
       // stays open.
-      if (lifecycle.isAtLeastResumed) {
+      if (lifecycle.isAtLeastResumed()) {
         errorDialog?.dismiss()
         val dialog = ErrorMessageDialog(message).create(activity)
         errorDialog = dialog
@@ -513,7 +517,7 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
     }
   }
 
-  private fun handleRewardResult(taskInfo: PointTaskInfoBean?) {
+  internal fun handleRewardResult(taskInfo: PointTaskInfoBean?) {
     val activity = activity ?: return
     // A null task info means the reward request failed.
     if (taskInfo == null) {

@@ -62,18 +62,18 @@ import org.koin.core.parameter.parametersOf
 
 class SubcategoryFragment : Fragment(), ISubcategoryView {
 
-    private val logTag = "SubcategoryFragment"
+    internal val logTag = "SubcategoryFragment"
 
     private lateinit var presenter: SubcategoryPresenterImpl
     private lateinit var mainView: RecyclerView
     private lateinit var adapter: VideoNewsAdapter
     private lateinit var progressBar: ProgressBar
     private lateinit var imageLoader: EtImageLoader
-    private lateinit var appbar: AppBarLayout
+    internal lateinit var appbar: AppBarLayout
     private lateinit var bookmarkRequestHelper: BookmarkRequestHelper
     internal var descriptionView: FontScaleTextView? = null
     internal var iconView: CircularPrefixView? = null
-    private var toolbar: Toolbar? = null
+    internal var toolbar: Toolbar? = null
     private var warningPage: WarningPageView? = null
     internal var headerImage: ImageView? = null
     internal var placeholderView: View? = null

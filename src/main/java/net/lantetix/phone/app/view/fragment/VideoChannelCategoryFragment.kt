@@ -1,4 +1,8 @@
+@file:OptIn(KoinInternalApi::class)
+
 package net.lantetix.phone.app.view.fragment
+
+import org.koin.core.annotation.KoinInternalApi
 
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
@@ -94,7 +98,7 @@ class VideoChannelCategoryFragment : PullRefreshFragmentBase(), IHaveReadListGet
 
     private val haveReadIdModel: HaveReadIdModel by inject()
     private val memberProvider: IEtMemberX by inject()
-    private val viewModel: IVideoChannelCategoryViewModel by viewModel<VideoChannelCategoryViewModel> { parametersOf(this) }
+    internal val viewModel: IVideoChannelCategoryViewModel by viewModel<VideoChannelCategoryViewModel> { parametersOf(this) }
     private lateinit var ga4Helper: Ga4VideoChannelCategoryHelper
     private var readIds: List<Long> = emptyList()
     val gaScreenName: String
@@ -119,7 +123,7 @@ class VideoChannelCategoryFragment : PullRefreshFragmentBase(), IHaveReadListGet
     private var pendingRequest: RequestActionBean? = null
     var referrer: Ga4VideoReferrer.VideoChannel? = null
 
-    private fun showProgressDialog(show: Boolean) {
+    internal fun showProgressDialog(show: Boolean) {
         // Created once and then reused. If there is no context it stays null and creation is
         // retried on the next call, while show and dismiss do nothing.
         if (progressDialog == null) {
@@ -322,7 +326,7 @@ class VideoChannelCategoryFragment : PullRefreshFragmentBase(), IHaveReadListGet
         }
     }
 
-    private fun handleListState(state: Int?) {
+    internal fun handleListState(state: Int?) {
         // State 1 shows the refresh indicator and any other non-null state hides it. For a null
         // state the NotExistCallback path is taken, and the others block hides the indicator.
         val callback: ExistCallback = if (state == null) {
@@ -334,7 +338,7 @@ class VideoChannelCategoryFragment : PullRefreshFragmentBase(), IHaveReadListGet
         callback.others { setListRefreshing(false) }
     }
 
-    private fun handleBookmarkLoading(state: Int?) {
+    internal fun handleBookmarkLoading(state: Int?) {
         val callback: ExistCallback = if (state == null) {
             NotExistCallback()
         } else {
@@ -508,11 +512,11 @@ class VideoChannelCategoryFragment : PullRefreshFragmentBase(), IHaveReadListGet
         }
     }
 
-    private fun handleVideoChannelCategoryListHit() {
+    internal fun handleVideoChannelCategoryListHit() {
         hitPV(HitTarget.Ga4Screen)
     }
 
-    private fun handleVideoChannelCategoryList(list: List<VideoChannelCategoryBean>?) {
+    internal fun handleVideoChannelCategoryList(list: List<VideoChannelCategoryBean>?) {
         // The listener gets every position whose type is not 0, 1 or 5. For types [0, 3, 1, 6] it
         // skips [1, 3]. A null list clears the skip set, and refocus runs after the new positions
         // are in place.

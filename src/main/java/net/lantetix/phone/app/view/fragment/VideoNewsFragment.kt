@@ -28,8 +28,8 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
-import net.lantetix.module.common.extensions.isAtLeastCreated
-import net.lantetix.module.common.extensions.isAtLeastStarted
+import net.lantetix.module.common.extensions.isAtLeastCreated()
+import net.lantetix.module.common.extensions.isAtLeastStarted()
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.player.EtPlayerFactory
@@ -110,10 +110,10 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
     FloatingViewFollower.IOrientationListener, ISubcategoryCallback, IOnBackPressedOverride,
     IAdultMaskMonitor, ITaskMonitor.IStateChangedListener {
 
-    private var currentVideo: VideoBean? = null
-    private var floatingViewFollower: FloatingViewFollower? = null
-    private var warnNonWifi: Boolean = false
-    private var adPlayed: Boolean = false
+    internal var currentVideo: VideoBean? = null
+    internal var floatingViewFollower: FloatingViewFollower? = null
+    internal var warnNonWifi: Boolean = false
+    internal var adPlayed: Boolean = false
     private var isFromLeaderboard: Boolean = false
     private var mainViewTop: Int = 0
     /**
@@ -129,49 +129,49 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
     // Award
     private var taskRewardHelper: EtTaskRewardHelper? = null
     private var contentShared: Boolean = false
-    private lateinit var ga4Helper: Ga4VideoNewsHelper
+    internal lateinit var ga4Helper: Ga4VideoNewsHelper
     private var toast: Toast? = null
 
-    private var tab: TabBean? = null
+    internal var tab: TabBean? = null
     private var appBarLayout: AppBarLayout? = null
     private var refreshLayout: EtSwipeRefreshLayout? = null
 
     /**
      * ViewPager which will handle page changed event.
      */
-    private var viewPager: ViewPager? = null
+    internal var viewPager: ViewPager? = null
 
     private lateinit var listenerGetter: BaseActivity
-    private lateinit var adapter: VideoNewsAdapter
+    internal lateinit var adapter: VideoNewsAdapter
     private lateinit var topSnapSmoothScroller: LinearSmoothScroller
     private lateinit var bookmarkRequestHelper: BookmarkRequestHelper
     private lateinit var playerView: EtPlayerView
 
-    private val newsChannelPagerViewModel: INewsChannelPagerViewModel? by lazy {
+    internal val newsChannelPagerViewModel: INewsChannelPagerViewModel? by lazy {
         parentFragment as? INewsChannelPagerViewModel
     }
     private val metadataViewModel: IMetadataViewModel by viewModel { parametersOf(this) }
-    private val videoNewsViewModel: IVideoNewsViewModel by viewModel { parametersOf(this) }
-    private val connectivityViewModel: IConnectivityViewModel by activityViewModel()
+    internal val videoNewsViewModel: IVideoNewsViewModel by viewModel { parametersOf(this) }
+    internal val connectivityViewModel: IConnectivityViewModel by activityViewModel()
 
     /**
      * Adapter position the player is tied to; -1 (NO_POSITION) until a video is chosen.
      */
-    private var currentPosition = -1
+    internal var currentPosition = -1
     /**
      * A play request waiting for a smooth scroll to end; position -1 means none is pending.
      */
     private var pendingPlayData = PendingPlayData(position = -1)
 
     private val handler = Handler(Looper.getMainLooper())
-    private val gaChecker = VideoGaChecker()
+    internal val gaChecker = VideoGaChecker()
     private val hitPvApiModel by inject<IHitPvApiModel> { parametersOf(this) }
-    private val haveReadIdModel by inject<HaveReadIdModel>()
+    internal val haveReadIdModel by inject<HaveReadIdModel>()
 
     val taskMonitor: TaskMonitor by inject { parametersOf(this) }
     private val rewardViewModel: IRewardViewModel by viewModel()
     private val etPreference by inject<IEtPreference>()
-    private val preRollAdModel by inject<IEtPrerollAdModel> { parametersOf(this) }
+    internal val preRollAdModel by inject<IEtPrerollAdModel> { parametersOf(this) }
 
     private val progressGaTracker = ProgressGaTracker()
 
@@ -507,7 +507,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
                 floatingViewFollower = follower
             }
         } else {
-            EtLog.e(getLogTag(), "[initFloatingViewFollower] follower instance was exist!!!")
+            EtLog.e(logTag, "[initFloatingViewFollower] follower instance was exist!!!")
         }
         playerView = newPlayerView
 
@@ -586,7 +586,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
             globalLayoutListener?.let { viewTreeObserver.removeOnGlobalLayoutListener(it) }
         }
 
-        EtLog.d(getLogTag(), "[onDestroyView]")
+        EtLog.d(logTag, "[onDestroyView]")
 
         floatingViewFollower?.detach()
 
@@ -623,7 +623,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
 
         playerView.sendAction(SetAutoPlay(false))
 
-        EtLog.d(getLogTag(), "[onPause]")
+        EtLog.d(logTag, "[onPause]")
 
         floatingViewFollower?.detach()
         dialog?.dismiss()
@@ -648,14 +648,14 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
 
     // region FloatingViewListener
     override fun onScreenModeChanged(isFullscreen: Boolean) {
-        EtLog.d(getLogTag(), "[onScreenModeChanged] isFullscreen: $isFullscreen")
+        EtLog.d(logTag, "[onScreenModeChanged] isFullscreen: $isFullscreen")
 
         if (isFullscreen) {
             showPlayerShowcase()
 
             playerView.sendAction(EnterFullScreen)
 
-            EtLog.d(getLogTag(), "[onScreenModeChanged] Visible.")
+            EtLog.d(logTag, "[onScreenModeChanged] Visible.")
             playerView.visibility = View.VISIBLE
 
             val connectWithNonWifi = connectivityViewModel.connectWithNonWifi()
@@ -820,7 +820,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
      * The showcase appears only in fullscreen and only before an ad has played for the loaded
      * video.
      */
-    private fun showPlayerShowcase() {
+    internal fun showPlayerShowcase() {
         val isFullscreen = floatingViewFollower?.isFullscreen ?: false
         if (isFullscreen && !adPlayed) {
             listenerGetter.getIShowcase().performShowcase(EtShowcaseAction.SCPlayerAction)
@@ -847,7 +847,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
      * and the list smooth-scrolls the item to the top. The play then happens when the scroll
      * reaches SCROLL_STATE_IDLE.
      */
-    private fun playVideoAt(position: Int, warnNonWifi: Boolean) {
+    internal fun playVideoAt(position: Int, warnNonWifi: Boolean) {
         if (position == RecyclerView.NO_POSITION) {
             return
         }
@@ -917,13 +917,13 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
      * player is hidden either way.
      */
     private fun hidePlayer() {
-        EtLog.d(getLogTag(), "[hidePlayer]")
+        EtLog.d(logTag, "[hidePlayer]")
 
         playerView.visibility = View.INVISIBLE
         updatePlayback(currentPosition, false, false)
     }
 
-    private fun hideAdultContainer() {
+    internal fun hideAdultContainer() {
         playerView.setRemindAdultContent(false)
         playerView.sendAction(SetAdultContent(false, true))
     }
@@ -932,7 +932,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
      * Called when an ad starts, so the preroll count of the current video is consumed once per ad
      * start.
      */
-    private fun handleAdPlay() {
+    internal fun handleAdPlay() {
         adPlayed = true
         currentVideo?.let { bean ->
             preRollAdModel.consumeCount(bean.id, bean.videoType, bean.type, bean.tags)
@@ -943,14 +943,14 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
      * Stops at the end of the list. The next item may not be a video, in which case updatePlayback
      * ignores it.
      */
-    private fun startNextVideo() {
+    internal fun startNextVideo() {
         val nextPosition = currentPosition + 1
         if (nextPosition < adapter.itemCount) {
             playVideoAt(nextPosition, true)
         }
     }
 
-    private fun onNewVideo(bean: VideoBean?) {
+    internal fun onNewVideo(bean: VideoBean?) {
         currentVideo = bean
         loadVideo(bean)
     }
@@ -958,7 +958,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
     /**
      * Only state 1 shows the refresh indicator; null and any other value hide it.
      */
-    private fun handleListState(state: Int?) {
+    internal fun handleListState(state: Int?) {
         if (state != null && state == 1) {
             setListRefreshing(true)
             return
@@ -970,7 +970,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
      * gaChecker is reset so page views are counted again for the new list. An item count of -1 and
      * 0 show different warning pages. Only a load that is not a renew scrolls back to the top.
      */
-    private fun onListLoaded(result: IVideoNewsViewModel.ListResult) {
+    internal fun onListLoaded(result: IVideoNewsViewModel.ListResult) {
         gaChecker.reset()
         val isRenew = (result as? IVideoNewsViewModel.ListResult.Success)?.isRenew ?: false
         adapter.setList(result.list)
@@ -978,19 +978,19 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
             -1 -> {
                 mainView.visibility = View.INVISIBLE
                 listDataState = ListDataState.Empty
-                resetToolbarBehavior(isAppBarExpanded())
+                resetToolbarBehavior(isAppBarExpanded)
                 showWarningPage(0)
             }
             0 -> {
                 mainView.visibility = View.INVISIBLE
                 listDataState = ListDataState.Empty
-                resetToolbarBehavior(isAppBarExpanded())
+                resetToolbarBehavior(isAppBarExpanded)
                 showWarningPage(1)
             }
             else -> {
                 showWarningPage(-1)
                 listDataState = ListDataState.NonEmpty
-                resetToolbarBehavior(isAppBarExpanded())
+                resetToolbarBehavior(isAppBarExpanded)
                 mainView.visibility = View.VISIBLE
                 if (!isRenew) {
                     mainView.scrollToPosition(0)
@@ -1003,7 +1003,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
      * Shown only while resumed and visible, and only after the user has tapped play. It is marked
      * shown first, and it replaces any open dialog.
      */
-    private fun onShowHighNetworkTrafficWarningDialog() {
+    internal fun onShowHighNetworkTrafficWarningDialog() {
         if (activity != null && !isRemoving && isResumed && userVisibleHint && warnNonWifi) {
             connectivityViewModel.markLoadingAlertShown()
             val alertDialog = EtDialogManager.CommonAlertDialog()
@@ -1032,13 +1032,13 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
 
-        EtLog.i(getLogTag(), "[setUserVisibleHint] isVisibleToUser: $isVisibleToUser, hashCode: ${this.hashCode()}")
+        EtLog.i(logTag, "[setUserVisibleHint] isVisibleToUser: $isVisibleToUser, hashCode: ${this.hashCode()}")
 
         if (isVisibleToUser.not()) {
             contentShared = false
         }
 
-        if (!lifecycle.isAtLeastCreated) {
+        if (!lifecycle.isAtLeastCreated()) {
             return
         }
 
@@ -1048,7 +1048,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
             hitPV(HitTarget.All)
         } else {
             playerView.onStop()
-            EtLog.d(getLogTag(), "[setUserVisibleHint] onStop")
+            EtLog.d(logTag, "[setUserVisibleHint] onStop")
             floatingViewFollower?.detach()
         }
     }
@@ -1118,7 +1118,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
             is IVideoNewsViewModel.UiEvent.Loading -> {
                 // The loading dialog is shown only once started; a hide request, or a show before
                 // start, dismisses it.
-                if (uiEvent.isVisble && lifecycle.isAtLeastStarted) {
+                if (uiEvent.isVisble && lifecycle.isAtLeastStarted()) {
                     if (!loadingDialog.isShowing) {
                         loadingDialog.show()
                     }
@@ -1134,9 +1134,9 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
      */
     fun startFloatingViewFollower() {
         if (isInactive) {
-            EtLog.d(getLogTag(), "[startFloatingViewFollower] isResumed: $isResumed, isVisible: $isVisible")
+            EtLog.d(logTag, "[startFloatingViewFollower] isResumed: $isResumed, isVisible: $isVisible")
         } else {
-            EtLog.d(getLogTag(), "[startFloatingViewFollower]")
+            EtLog.d(logTag, "[startFloatingViewFollower]")
             floatingViewFollower?.setTopBorder(measureMainViewTop())
             floatingViewFollower?.attach()
         }
@@ -1159,7 +1159,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
         val bean = getVideoAt(position) ?: return
 
         if (isInactive) {
-            EtLog.d(getLogTag(), "[updatePlayback] The fragment is inactive. isResumed: $isResumed, isVisible: $isVisible")
+            EtLog.d(logTag, "[updatePlayback] The fragment is inactive. isResumed: $isResumed, isVisible: $isVisible")
             return
         }
 
@@ -1180,7 +1180,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
         val isDifferentVideo = currentVideo != bean
         currentVideo = bean
 
-        EtLog.d(getLogTag(), "[updatePlayback] isPlay: $isPlay, pageScrollState: $pageScrollState, recyclerScrollState: $recyclerScrollState, warnNonWifi: $warnNonWifi, adPlayed: $adPlayed, isDifferentVideo: $isDifferentVideo")
+        EtLog.d(logTag, "[updatePlayback] isPlay: $isPlay, pageScrollState: $pageScrollState, recyclerScrollState: $recyclerScrollState, warnNonWifi: $warnNonWifi, adPlayed: $adPlayed, isDifferentVideo: $isDifferentVideo")
 
         if (isPlay) {
             if (isDifferentVideo) {
@@ -1193,7 +1193,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
                 }
             }
 
-            EtLog.d(getLogTag(), "[updatePlayback] Visible.")
+            EtLog.d(logTag, "[updatePlayback] Visible.")
             playerView.visibility = View.VISIBLE
 
             gaChecker.onPlayNewVideo(bean)
@@ -1277,7 +1277,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
     }
     // endregion
 
-    private fun onPlayerComponentClicked(component: Component) {
+    internal fun onPlayerComponentClicked(component: Component) {
         when (component) {
             is Component.Sound -> {
                 videoNewsViewModel.setSoundEffect(!component.isSelected)

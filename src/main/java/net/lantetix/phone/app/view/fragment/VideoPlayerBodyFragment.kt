@@ -62,7 +62,7 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
     private lateinit var rootView: RelativeLayout
     private lateinit var tabLayout: TabLayout
     private lateinit var viewPager: ViewPager
-    private lateinit var tabAdapter: VideoDetailPagerAdapter
+    internal lateinit var tabAdapter: VideoDetailPagerAdapter
     private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     private lateinit var introView: ProgramIntroView
     private lateinit var subcategoryView: View
@@ -72,7 +72,7 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
     private lateinit var fbLoginProgressBar: ProgressBar
     private lateinit var appBarLayout: AppBarLayout
     private var savedScrollFlags = 0
-    private lateinit var ga4Helper: Ga4VideoPlayerBodyHelper
+    internal lateinit var ga4Helper: Ga4VideoPlayerBodyHelper
 
     private var toComment = false
     private var showTagSearch = false
@@ -350,7 +350,7 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
     }
 
     // 依相關影片與分享連結決定要顯示的 Tab
-    private fun handleVideoList(videoList: List<VideoBean>?) {
+    internal fun handleVideoList(videoList: List<VideoBean>?) {
         // The tab set is not rebuilt while a tag search is showing.
         if (frameViewModel.isTagSearching.value == true) return
 
@@ -415,7 +415,7 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
     }
 
     // 顯示或隱藏節目分類區塊
-    private fun handleSubcategory(subcategoryBean: SubcategoryBean?) {
+    internal fun handleSubcategory(subcategoryBean: SubcategoryBean?) {
         // Without a subcategory the block is hidden and its app bar scroll flags are cleared.
         if (subcategoryBean == null) {
             subcategoryView.visibility = View.GONE

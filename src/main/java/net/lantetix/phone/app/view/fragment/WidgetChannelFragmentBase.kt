@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import net.lantetix.module.common.extensions.isAtLeastStarted
+import net.lantetix.module.common.extensions.isAtLeastStarted()
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
@@ -225,7 +225,7 @@ abstract class WidgetChannelFragmentBase : PullRefreshFragmentBase() {
         requestCoverAd()
     }
 
-    private fun onResponseStateChanged(state: PagedResponseState) {
+    internal fun onResponseStateChanged(state: PagedResponseState) {
         val isLoading = state is PagedLoading
         // 沿用目前的載入樣式
         val loading = if (widgetChannelViewModel?.loadingType?.value is Loading.Background) {
@@ -249,7 +249,7 @@ abstract class WidgetChannelFragmentBase : PullRefreshFragmentBase() {
                     // The dialog is built and shown only while the fragment is at least started.
                     // When it is not started, a show request falls to the dismiss branch. Nothing
                     // happens when the fragment has no activity.
-                    if (isLoading && this@WidgetChannelFragmentBase.lifecycle.isAtLeastStarted) {
+                    if (isLoading && this@WidgetChannelFragmentBase.lifecycle.isAtLeastStarted()) {
                         // The cached dialog is reused, so repeated loading states never stack
                         // dialogs.
                         val progressDialog = progressDialog

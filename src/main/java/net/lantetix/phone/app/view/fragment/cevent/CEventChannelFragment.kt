@@ -115,8 +115,8 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
     private var toast: Toast? = null
 
     private var pendingRequestAction: RequestActionBean? = null
-    private var subChannelIndex: Int = 0
-    private var lastSelectedIndex: Int = 0
+    internal var subChannelIndex: Int = 0
+    internal var lastSelectedIndex: Int = 0
     private var swipeListener: UserSwipeVideoListener? = null
 
     // Drives the expand / collapse animation of the channel description
@@ -139,7 +139,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
         parametersOf(entryArgs.tabBean)
     }
     private val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
-    private val haveReadIdModel: HaveReadIdModel by inject()
+    internal val haveReadIdModel: HaveReadIdModel by inject()
     private val disposables by lazy(::EtCompositeDisposable)
     private val ga4Helper by lazy { Ga4CEventChannelHelper() }
 
@@ -383,7 +383,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
         toast = context?.showToast(message)
     }
 
-    private fun handleChannelResult(channelBean: CEventChannelBean?) {
+    internal fun handleChannelResult(channelBean: CEventChannelBean?) {
         if (channelBean == null) {
             setContentVisible(false)
             warningPageView.showError()
@@ -473,7 +473,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
      * After loading dimmed the warning page to 0.3, an empty result fades it back to full alpha
      * while it is visible. Otherwise any fade is cancelled and alpha is set to 1 at once.
      */
-    private fun handleSubChannelList(list: List<AdapterData>?) {
+    internal fun handleSubChannelList(list: List<AdapterData>?) {
         if (warningPageView.visibility == View.VISIBLE && list != null && list.isEmpty()) {
             warningPageView.animate().alpha(1f).start()
         } else {
@@ -496,7 +496,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
         }
     }
 
-    private fun handleSubChannelListHit() {
+    internal fun handleSubChannelListHit() {
         hitPV(HitTarget.Ga4Screen)
     }
 
@@ -529,7 +529,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
         eventChannelAdapter.submitList(list)
     }
 
-    private fun fetchHaveReadIds() {
+    internal fun fetchHaveReadIds() {
         val types = listOf(
             IHaveReadViewModel.NormalVideo
         )

@@ -66,15 +66,15 @@ class EventAlbumFragment : PullRefreshFragmentBase() {
     private lateinit var eventMainViewModel: IEventMainViewModel
     private val hitPvApiModel: IHitPvApiModel by inject { parametersOf(this) }
 
-    private lateinit var uiHelper: EventSubTabBarHelper
+    internal lateinit var uiHelper: EventSubTabBarHelper
 
     private lateinit var adapter: EventVideoAlbumAdapter
     private var imageLoader: EtImageLoader? = null
 
-    private var subTabName: String? = null
-    private var tabName: String? = null
+    internal var subTabName: String? = null
+    internal var tabName: String? = null
     private var launchType: Int = 0
-    private var lastAppBarState: Int = Int.MIN_VALUE
+    internal var lastAppBarState: Int = Int.MIN_VALUE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -181,14 +181,14 @@ class EventAlbumFragment : PullRefreshFragmentBase() {
         adapter.release()
     }
 
-    private fun handleEventInfoChanged() {
+    internal fun handleEventInfoChanged() {
         eventAlbumViewModel.run {
             setEventInfoReady()
             checkTabsState()
         }
     }
 
-    private fun handleParticipant(participant: NEParticipantBean?) {
+    internal fun handleParticipant(participant: NEParticipantBean?) {
         eventAlbumViewModel.checkTabsState()
         if (participant == null) {
             showWarningPage(0)
@@ -207,7 +207,7 @@ class EventAlbumFragment : PullRefreshFragmentBase() {
         }
     }
 
-    private fun handleVideoList(list: List<Any>?) {
+    internal fun handleVideoList(list: List<Any>?) {
         logTag
         adapter.itemCount
         list?.size

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import net.lantetix.module.common.extensions.isAtLeastResumed
-import net.lantetix.module.common.extensions.isAtLeastStarted
+import net.lantetix.module.common.extensions.isAtLeastResumed()
+import net.lantetix.module.common.extensions.isAtLeastStarted()
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.NEParticipantBean
@@ -57,7 +57,7 @@ class EventBookmarkFragment : PullRefreshFragmentBase() {
 
     private var eventActivityHook: IEventActivityHook? = null
 
-    private fun updateList() {
+    internal fun updateList() {
         // A missing bookmark list becomes an empty list, so the empty page is shown before any
         // data arrives; loaded items are first synced with the event's current vote state.
         val bookmarkListValue = viewModel.bookmarkList.value
@@ -78,12 +78,12 @@ class EventBookmarkFragment : PullRefreshFragmentBase() {
         }
     }
 
-    private fun handleListState(state: Int?) {
+    internal fun handleListState(state: Int?) {
         // Only state 1 counts as refreshing; null or any other value stops the refresh indicator.
         setListRefreshing(state == 1)
     }
 
-    private fun onEventInfoChanged() {
+    internal fun onEventInfoChanged() {
         val voteTo = eventMainViewModel.voteState.value?.to
         val voteInfo = eventMainViewModel.eventInfo.value?.voteInfo
         // Vote info goes to the adapter even when the list is empty, so items submitted later use
@@ -162,7 +162,7 @@ class EventBookmarkFragment : PullRefreshFragmentBase() {
             override fun onItemClick(pos: Int) {
                 // Taps are ignored unless the fragment is resumed, so no activity is started while
                 // it is paused.
-                if (!lifecycle.isAtLeastResumed) return
+                if (!lifecycle.isAtLeastResumed()) return
                 adapter.getItem(pos)?.let { participant ->
                     val param = EventAlbumActivity.BundleBuilder.with(eventMainViewModel.eventId, participant.id)
                         .setParticipantBean(participant)
@@ -185,7 +185,7 @@ class EventBookmarkFragment : PullRefreshFragmentBase() {
             override fun onVoteClick(pos: Int) {
                 // Voting needs only the started state, which is less strict than opening the
                 // album.
-                if (!lifecycle.isAtLeastStarted) return
+                if (!lifecycle.isAtLeastStarted()) return
                 adapter.getItem(pos)?.let {
                     eventMainViewModel.onVoteClick(it)
                 }

@@ -342,12 +342,12 @@ class EventChannelFragment : PullRefreshFragmentBase(), IHaveReadListGetter,
         dialog?.show()
     }
 
-    private fun handleListState(state: Int?) {
+    internal fun handleListState(state: Int?) {
         // Only state 1 shows the refresh indicator. Null and every other value hide it.
         setListRefreshing(state != null && state == 1)
     }
 
-    private fun handleBookmarkLoading(state: Int?) {
+    internal fun handleBookmarkLoading(state: Int?) {
         // A non-null state shows the progress dialog for 1 and hides it for anything else.
         val callback: ExistCallback = if (state == null) {
             NotExistCallback()
@@ -359,7 +359,7 @@ class EventChannelFragment : PullRefreshFragmentBase(), IHaveReadListGetter,
         callback.others { showProgressDialog(false) }
     }
 
-    private fun handleVideoChannelCategoryList(list: List<VideoChannelCategoryBean>?) {
+    internal fun handleVideoChannelCategoryList(list: List<VideoChannelCategoryBean>?) {
         videoChannelCategoryAdapter.setList(list)
         resetToolbarBehavior(isAppBarExpanded)
         // The adapter can report -1 or 0, and each maps to a different warning page. For both, the

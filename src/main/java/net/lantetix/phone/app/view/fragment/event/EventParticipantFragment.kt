@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import net.lantetix.module.common.extensions.isAtLeastResumed
-import net.lantetix.module.common.extensions.isAtLeastStarted
+import net.lantetix.module.common.extensions.isAtLeastResumed()
+import net.lantetix.module.common.extensions.isAtLeastStarted()
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.repository.api.IHitPvApiModel
@@ -64,7 +64,7 @@ class EventParticipantFragment : PullRefreshFragmentBase() {
     /**
      * 對應到 tab sub type 的 id
      */
-    private var subTabType: Int? = null
+    internal var subTabType: Int? = null
 
     /**
      * Google Analytics 用途，根據不同 sub type 傳入不同的子 tab 名稱
@@ -282,7 +282,7 @@ class EventParticipantFragment : PullRefreshFragmentBase() {
      * Sub type 1 maps to setRank(0) and sub type 0 maps to setRank(1). Any other value, including
      * null, leaves the rank unchanged but still scrolls to the top.
      */
-    private fun focusSubTypeChanged(subType: Int?) {
+    internal fun focusSubTypeChanged(subType: Int?) {
         mainView.scrollToPosition(0)
         when (subType) {
             1 -> adapter.setRank(0)
@@ -290,12 +290,12 @@ class EventParticipantFragment : PullRefreshFragmentBase() {
         }
     }
 
-    private fun handleListState(state: Int?) {
+    internal fun handleListState(state: Int?) {
         // 1 表示讀取中
         setListRefreshing(state == 1)
     }
 
-    private fun onEventInfoChanged() {
+    internal fun onEventInfoChanged() {
         val voteTo = eventMainViewModel.voteState.value?.to
         val voteInfo = eventMainViewModel.eventInfo.value?.voteInfo
         adapter.setVoteInfo(voteTo, voteInfo)
@@ -306,14 +306,14 @@ class EventParticipantFragment : PullRefreshFragmentBase() {
         }
     }
 
-    private fun updateParticipantList() {
+    internal fun updateParticipantList() {
         // 這裡更新投票狀態，是為了配合更新點子候選人卡片上的投票鈕
         val list = participantViewModel.participantList.value?.let {
             // When participantList has no value, list is null and submitList receives null.
             eventMainViewModel.syncParticipantVoteState(it)
         }
         adapter.submitList(list)
-        resetToolbarBehavior(isAppBarExpanded())
+        resetToolbarBehavior(isAppBarExpanded)
 
         // 更新UI狀態：-1 筆與 0 筆時顯示對應的 warning page 並展開 toolbar
         val nestedScrollEnabled = when (adapter.itemCount) {

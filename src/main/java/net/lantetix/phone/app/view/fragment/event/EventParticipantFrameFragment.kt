@@ -32,7 +32,7 @@ class EventParticipantFrameFragment : Fragment() {
     }
 
     /** 此Fragment的ViewModel */
-    private val participantFrameViewModel: IEventParticipantFrameViewModel by viewModel<EventParticipantFrameViewModel> {
+    internal val participantFrameViewModel: IEventParticipantFrameViewModel by viewModel<EventParticipantFrameViewModel> {
         // This runs on first access of the view model, which is in onCreate, so the event id is
         // read once, at that point.
         parametersOf(eventId)
@@ -44,7 +44,7 @@ class EventParticipantFrameFragment : Fragment() {
     private val tabName: String
         get() = participantFrameViewModel.tabName
 
-    private var selectedTabIndex = Int.MIN_VALUE
+    internal var selectedTabIndex = Int.MIN_VALUE
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -117,7 +117,7 @@ class EventParticipantFrameFragment : Fragment() {
     /**
      * 將選單中的 Tab Fragment 加入目前的 view 中
      */
-    private fun attachTabFragment(fragment: PullRefreshFragmentBase) {
+    internal fun attachTabFragment(fragment: PullRefreshFragmentBase) {
         // The arguments are replaced here, so the event id and tab name are always the values
         // current at attach time.
         fragment.arguments = Bundle(2).apply {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
-import net.lantetix.module.common.extensions.isAtLeastResumed
+import net.lantetix.module.common.extensions.isAtLeastResumed()
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.EventVideoBean
@@ -43,18 +43,18 @@ class EventVideosFragment : PullRefreshFragmentBase() {
      * other two view models belong to this fragment alone.
      */
     private val eventMainViewModel: IEventMainViewModel by activityViewModel<EventMainViewModel> { parametersOf(this) }
-    private val videosViewModel: IEventVideosViewModel by viewModel<EventVideosViewModel> { parametersOf(this) }
-    private val participantViewModel: IEventParticipantViewModel by viewModel<EventParticipantViewModel> {
+    internal val videosViewModel: IEventVideosViewModel by viewModel<EventVideosViewModel> { parametersOf(this) }
+    internal val participantViewModel: IEventParticipantViewModel by viewModel<EventParticipantViewModel> {
         parametersOf(
             this
         )
     }
     private val hitPvApiModel: IHitPvApiModel by inject<IHitPvApiModel> { parametersOf(this) }
 
-    private val cachedTabType: Int = Int.MIN_VALUE
-    private lateinit var uiHelper: EventSubTabBarHelper
-    private lateinit var participantAdapter: EventParticipantAdapter
-    private lateinit var albumAdapter: EventVideoAlbumAdapter
+    internal val cachedTabType: Int = Int.MIN_VALUE
+    internal lateinit var uiHelper: EventSubTabBarHelper
+    internal lateinit var participantAdapter: EventParticipantAdapter
+    internal lateinit var albumAdapter: EventVideoAlbumAdapter
     private var imageLoader: EtImageLoader? = null
 
     override fun hitGaScreen(activity: FragmentActivity): Boolean {
@@ -118,13 +118,13 @@ class EventVideosFragment : PullRefreshFragmentBase() {
         }
     }
 
-    private fun handleListState(state: Int) {
+    internal fun handleListState(state: Int) {
         // Both view models report through this handler; only state 1 shows the refresh spinner, so
         // whichever finishes last sets it.
         setListRefreshing(state == 1)
     }
 
-    private fun handleParticipants(list: List<NEParticipantBean>?) {
+    internal fun handleParticipants(list: List<NEParticipantBean>?) {
         participantAdapter.submitList(list)
         // The list is stored whatever the tab, but only the visible tab (3 = participants) may
         // drive the warning page and scroll state.
@@ -133,7 +133,7 @@ class EventVideosFragment : PullRefreshFragmentBase() {
         }
     }
 
-    private fun handleVideoList(list: List<EventVideoBean>?) {
+    internal fun handleVideoList(list: List<EventVideoBean>?) {
         albumAdapter.setList(list)
         // Only tab 0 (videos) may update the warning page from the video list.
         if (uiHelper.currentType == 0) {
@@ -141,7 +141,7 @@ class EventVideosFragment : PullRefreshFragmentBase() {
         }
     }
 
-    private fun handleVoteInfoChanged(bean: NEInfoBean?) {
+    internal fun handleVoteInfoChanged(bean: NEInfoBean?) {
         uiHelper.infoChanged(bean, bean?.tabs)
     }
 

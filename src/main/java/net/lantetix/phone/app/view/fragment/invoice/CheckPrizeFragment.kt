@@ -103,7 +103,7 @@ class CheckPrizeFragment : Fragment() {
         textView.text = spannableDisplayText
     }
 
-    private fun clearDisplay() {
+    internal fun clearDisplay() {
         // A new builder discards every digit typed so far.
         displayBuilder = StringBuilder()
         binding?.displayOutput?.text = null
@@ -113,7 +113,7 @@ class CheckPrizeFragment : Fragment() {
         }
     }
 
-    private fun setSorryVisible(visible: Boolean) {
+    internal fun setSorryVisible(visible: Boolean) {
         val sorry = binding?.sorryMessage ?: return
         // Any pending hide is cancelled first, so each new loss restarts the full
         // HIDE_SORRY_DURATION timer.
@@ -143,7 +143,7 @@ class CheckPrizeFragment : Fragment() {
         }
     }
 
-    private fun handleWinningInfoState(state: WinningInfoState?) {
+    internal fun handleWinningInfoState(state: WinningInfoState?) {
         if (state is WinningInfoState.Loss) {
             setSorryVisible(true)
             return

@@ -33,11 +33,11 @@ class InvoiceFrameFragment : Fragment() {
     private var loadingProgress: ILoadingProgress? = null
     private var toolbarBehavior: IToolbarBehavior? = null
 
-    private var dataBeans: ArrayList<Parcelable>? = null
+    internal var dataBeans: ArrayList<Parcelable>? = null
 
     private var binding: FragmentInvoiceFrameBinding? = null
 
-    private val logTag = "InvoiceFrameFragment"
+    internal val logTag = "InvoiceFrameFragment"
 
     private var invoiceFeature: Int = InvoiceManager.SCAN_CODE
 

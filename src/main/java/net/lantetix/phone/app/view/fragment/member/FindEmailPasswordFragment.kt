@@ -34,16 +34,16 @@ class FindEmailPasswordFragment : Fragment() {
         private const val logTag = "FindEmailPasswordFragment"
     }
 
-    private lateinit var emailEditText: EditText
+    internal lateinit var emailEditText: EditText
     private lateinit var enterButton: Button
     private lateinit var backButton: View
     private lateinit var progressDialog: AlertDialog
-    private lateinit var navController: NavController
+    internal lateinit var navController: NavController
     private var errorDialog: android.app.AlertDialog? = null
 
-    private val viewModel: IMemberFindPasswordViewModel by viewModel<MemberFindPasswordViewModel>()
+    internal val viewModel: IMemberFindPasswordViewModel by viewModel<MemberFindPasswordViewModel>()
 
-    private val ga4Helper by lazy { Ga4FindEmailPasswordHelper() }
+    internal val ga4Helper by lazy { Ga4FindEmailPasswordHelper() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,4 +1,8 @@
+@file:OptIn(KoinInternalApi::class)
+
 package net.lantetix.phone.app.view.fragment.member
+
+import org.koin.core.annotation.KoinInternalApi
 
 import android.app.AlertDialog
 import android.content.BroadcastReceiver
@@ -104,7 +108,7 @@ class GenericSettingsFragment : Fragment() {
 
     private val mainPageViewModelLazy = activityViewModel<IMainPageViewModel>()
 
-    private lateinit var viewModel: IGenericSettingsViewModel
+    internal lateinit var viewModel: IGenericSettingsViewModel
 
     private val ga4HelperLazy = lazy { Ga4GenericSettingsHelper.instance }
     private val ga4Helper by ga4HelperLazy
@@ -249,12 +253,12 @@ class GenericSettingsFragment : Fragment() {
      * Registered as a property initializer because registerForActivityResult must be called before
      * the fragment is created. Any result, OK or cancelled, reloads the settings.
      */
-    private val activityResultLauncher: ActivityResultLauncher<Intent> =
+    internal val activityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             viewModel.refreshSettings()
         }
 
-    private var binding: GenericSettingsMainBinding? = null
+    internal var binding: GenericSettingsMainBinding? = null
 
 
     private fun setUpViewModel() {
@@ -392,14 +396,14 @@ class GenericSettingsFragment : Fragment() {
     private var tabBar: ITabBar? = null
     private var registrationId: String? = null
     private lateinit var cmRegistrar: CMRegistrar
-    private var chromeVersionChecking: Boolean = false
+    internal var chromeVersionChecking: Boolean = false
     private var noAdSettingHelper: NoAdSettingHelper? = null
 
     /**
      * Any current progress dialog is always dismissed first, so at most one is shown. Passing
      * false only dismisses.
      */
-    private fun showProgress(b: Boolean) {
+    internal fun showProgress(b: Boolean) {
         val ctx: Context = requireContext()
         if (progressDialog != null) {
             progressDialog!!.dismiss()
@@ -453,7 +457,7 @@ class GenericSettingsFragment : Fragment() {
      * The row's subtitle is changed in place on the adapter's own item, then only that row is
      * redrawn.
      */
-    private fun onPushChannelsLoaded(channelNames: String) {
+    internal fun onPushChannelsLoaded(channelNames: String) {
         val adapter = binding?.recyclerView?.adapter as? GenericSettingsAdapter ?: return
         val item = adapter.getItemById(R.string.generic_settings_push_channels.toLong()) ?: return
         item.subtitle = channelNames
@@ -464,7 +468,7 @@ class GenericSettingsFragment : Fragment() {
      * Confirming unchecks the switch, and cancelling puts it back to checked. Nothing is shown
      * while the activity is finishing.
      */
-    private fun showAdultRemindDialog(switch: SwitchCompat) {
+    internal fun showAdultRemindDialog(switch: SwitchCompat) {
         val activity = activity
         if (activity != null && !activity.isFinishing) {
             adultRemindDialog?.dismiss()
@@ -484,7 +488,7 @@ class GenericSettingsFragment : Fragment() {
      * enabled while either push toggle is on. Both push toggles are always enabled. The channels
      * row is enabled only while news push is on. Any other row is left alone.
      */
-    private fun syncPushCheckedState(state: IGenericSettingsViewModel.PushChannelState) {
+    internal fun syncPushCheckedState(state: IGenericSettingsViewModel.PushChannelState) {
         val pushUiNotification = preference.push().pushUiNotification
         val pushPetUiNotification = preference.push().pushPetUiNotification
         val recyclerView = binding?.recyclerView ?: return
@@ -549,7 +553,7 @@ class GenericSettingsFragment : Fragment() {
      * From Android O, sound, vibration and light belong to the notification channel, so only the
      * system-settings row needs redrawing there.
      */
-    private fun updatePushSettings() {
+    internal fun updatePushSettings() {
         refreshItem(R.string.generic_settings_push_notification)
         if (EtAppController.isEtPetsSupported()) {
             refreshItem(R.string.generic_settings_pet_push_notification)
@@ -569,7 +573,7 @@ class GenericSettingsFragment : Fragment() {
      * allowed again. The flags are written before the list is set, so rows bind with the new
      * values.
      */
-    private fun updateSettings(itemList: List<SettingItemBean>) {
+    internal fun updateSettings(itemList: List<SettingItemBean>) {
         val context = context ?: return
         val pushPref = preference.push()
         if (NotificationUtils.isNotificationOpen(

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.CallbackRunner
 import callbacks.CallbackDispatcher
 import net.lantetix.module.common.extensions.getColorById
-import net.lantetix.module.common.extensions.isAtLeastResumed
+import net.lantetix.module.common.extensions.isAtLeastResumed()
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.PointInfoBean
@@ -123,17 +123,17 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         }
     }
 
-    private val logTag = "MemberCenterFragment"
+    internal val logTag = "MemberCenterFragment"
 
-    private val taskMonitor: TaskMonitor by inject { parametersOf(logTag) }
+    internal val taskMonitor: TaskMonitor by inject { parametersOf(logTag) }
 
     private val rewardViewModel: IRewardViewModel by viewModel()
 
-    private val memberViewModel: IMemberCenterViewModel by viewModel { parametersOf(taskMonitor) }
+    internal val memberViewModel: IMemberCenterViewModel by viewModel { parametersOf(taskMonitor) }
 
-    private val appData: IEtAppData by inject()
+    internal val appData: IEtAppData by inject()
 
-    private val memberX: IEtMemberX by inject()
+    internal val memberX: IEtMemberX by inject()
 
     private val petMember: IEtPetMember by inject()
 
@@ -153,7 +153,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private val ga4Helper: Ga4MemberCenterHelper by lazy { Ga4MemberCenterHelper() }
+    internal val ga4Helper: Ga4MemberCenterHelper by lazy { Ga4MemberCenterHelper() }
 
     private val itemClickListener = object : IMemberCenterClickEventListener {
         override fun onClick(event: MemberCenterClickEvent) {
@@ -639,7 +639,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         }
     }
 
-    private fun reportScreenMemberCenter() {
+    internal fun reportScreenMemberCenter() {
         val activity = activity ?: return
 
         // Reported once per fragment creation from onCreate, not on every resume.

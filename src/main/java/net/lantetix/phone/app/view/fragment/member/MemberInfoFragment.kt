@@ -31,10 +31,10 @@ class MemberInfoFragment : Fragment() {
 
   private val logTag = MemberInfoFragment::class.simpleName.orEmpty()
 
-  private val ga4Helper: Ga4MemberInfoHelper by lazy { Ga4MemberInfoHelper() }
+  internal val ga4Helper: Ga4MemberInfoHelper by lazy { Ga4MemberInfoHelper() }
 
-  private lateinit var passwordEditText: MemberPasswordEditText
-  private lateinit var passwordConfirmEditText: MemberPasswordEditText
+  internal lateinit var passwordEditText: MemberPasswordEditText
+  internal lateinit var passwordConfirmEditText: MemberPasswordEditText
   internal lateinit var sexesText: TextView
   internal lateinit var birthdayText: TextView
   private lateinit var verifyBtn: Button
@@ -42,7 +42,7 @@ class MemberInfoFragment : Fragment() {
   internal lateinit var viewModel: IMemberInfoViewModel
 
   private val calendar = Calendar.getInstance()
-  private var errorDialog: android.app.AlertDialog? = null
+  internal var errorDialog: android.app.AlertDialog? = null
   private var passwordCheckHelper: PasswordCheckHelper? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {

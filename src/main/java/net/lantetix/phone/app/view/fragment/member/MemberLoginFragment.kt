@@ -47,22 +47,22 @@ import org.koin.core.parameter.parametersOf
 class MemberLoginFragment : Fragment() {
 
     private val logTag = MemberLoginFragment::class.java.simpleName
-    private lateinit var loginViewModel: IMemberLoginViewModel
+    internal lateinit var loginViewModel: IMemberLoginViewModel
     private lateinit var loginBtn: Button
     private lateinit var registerText: TextView
     private lateinit var forgetPwdText: TextView
     private lateinit var skipLoginText: TextView
-    private lateinit var accountEditText: EditText
-    private lateinit var passwordEditText: EditText
+    internal lateinit var accountEditText: EditText
+    internal lateinit var passwordEditText: EditText
     private lateinit var regionCodeText: TextView
     private lateinit var regionCodeArrowImage: ImageView
     private lateinit var progressDialog: AlertDialog
 
     lateinit var navController: NavController
 
-    private var currentDialog: android.app.AlertDialog? = null
+    internal var currentDialog: android.app.AlertDialog? = null
 
-    private val ga4Helper: Ga4MemberLoginHelper by lazy { Ga4MemberLoginHelper() }
+    internal val ga4Helper: Ga4MemberLoginHelper by lazy { Ga4MemberLoginHelper() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

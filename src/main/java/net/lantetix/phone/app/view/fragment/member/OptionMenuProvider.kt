@@ -1,4 +1,8 @@
+@file:OptIn(KoinInternalApi::class)
+
 package net.lantetix.phone.app.view.fragment.member
+
+import org.koin.core.annotation.KoinInternalApi
 
 import android.content.Intent
 import android.view.Menu

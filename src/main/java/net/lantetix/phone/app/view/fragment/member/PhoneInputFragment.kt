@@ -1,4 +1,8 @@
+@file:OptIn(KoinInternalApi::class)
+
 package net.lantetix.phone.app.view.fragment.member
+
+import org.koin.core.annotation.KoinInternalApi
 
 import android.content.DialogInterface
 import android.os.Bundle
@@ -52,9 +56,9 @@ import org.koin.core.parameter.parametersOf
 class PhoneInputFragment : Fragment() {
 
     private lateinit var navController: NavController
-    private lateinit var memberPhoneInputViewModel: IMemberPhoneInputViewModel
+    internal lateinit var memberPhoneInputViewModel: IMemberPhoneInputViewModel
     private lateinit var regionText: TextView
-    private lateinit var numberEditText: EditText
+    internal lateinit var numberEditText: EditText
     private lateinit var verificationBtn: Button
     private lateinit var progressDialog: AlertDialog
     private lateinit var memberEntry: MemberEntry.PhoneInputPage

@@ -82,7 +82,7 @@ import org.koin.core.parameter.parametersOf
 class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateChangedListener {
     private val logTag = "ProfileFragment"
 
-    private val memberService by inject<IEtMemberX>()
+    internal val memberService by inject<IEtMemberX>()
     private val dmpClient by inject<IEtDmpClient>()
 
     private val hitPvApiModel = HitPvApiModel(logTag)
@@ -97,7 +97,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
     private var screenWidth = 0
     private var avatarHeight = 0
     private var backdropDrawable: LayerDrawable? = null
-    private lateinit var imageLoader: EtImageLoader
+    internal lateinit var imageLoader: EtImageLoader
     private var avatarSwitcher: CircleImageViewSwitcher? = null
     private var accountView: ProfileItemView? = null
     private var personalView: ProfileItemView? = null
@@ -107,16 +107,16 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
     private var alertDialog: AlertDialog? = null
     private var memberUiController: IMemberUiController? = null
     private var permissionDialog: Dialog? = null
-    private var memberInfo: MemberXInfoBean? = null
+    internal var memberInfo: MemberXInfoBean? = null
     private var cropUri: Uri? = null
 
-    private var actionBar: IActionBar? = null
+    internal var actionBar: IActionBar? = null
     private var statusBarHeight = 0
     private var toolbarBehavior: IToolbarBehavior? = null
     private var rewardHelper: EtTaskRewardHelper? = null
     private var originalAddress: MemberXAddressBean? = null
     private var avatarTarget: CustomTarget<Drawable>? = null
-    private var permissionHelper: PermissionHelper? = null
+    internal var permissionHelper: PermissionHelper? = null
     private var pendingFlag: Boolean? = null
 
 
@@ -566,7 +566,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
         avatarTarget = target
     }
 
-    private fun blurBackdrop(drawable: Drawable, width: Int, height: Int) {
+    internal fun blurBackdrop(drawable: Drawable, width: Int, height: Int) {
         // Bitmap work runs on IO, and the drawable swap goes back to Main. The activity check
         // there skips the update if the fragment has detached in the meantime.
         lifecycleScope.launch(Dispatchers.IO) {
@@ -768,7 +768,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
         }
     }
 
-    private fun handleResizeAvatar(result: IProfileViewModel.ResizeAvatarResult) {
+    internal fun handleResizeAvatar(result: IProfileViewModel.ResizeAvatarResult) {
         when (result) {
             is IProfileViewModel.ResizeAvatarResult.Error -> {
                 activity?.let {

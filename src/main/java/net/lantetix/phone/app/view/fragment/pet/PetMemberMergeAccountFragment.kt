@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.parcelize.Parcelize
-import net.lantetix.module.common.extensions.isAtLeastStarted
+import net.lantetix.module.common.extensions.isAtLeastStarted()
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.utils.extensions.flowOfClick
@@ -54,15 +54,15 @@ class PetMemberMergeAccountFragment : PetFragmentBase() {
             val otpCode: String
     ) : Parcelable
 
-    private val viewModel: IPetMemberMergeAccountViewModel by viewModel<PetMemberMergeAccountViewModel>()
+    internal val viewModel: IPetMemberMergeAccountViewModel by viewModel<PetMemberMergeAccountViewModel>()
 
-    private lateinit var entryArgs: EntryArgs
+    internal lateinit var entryArgs: EntryArgs
 
     private lateinit var petMemberCardView: PetMemberCardView
 
     private lateinit var tvTitle: TextView
 
-    private lateinit var checkItemView: CheckItemView
+    internal lateinit var checkItemView: CheckItemView
 
     private lateinit var progressBar: ProgressBar
 
@@ -127,7 +127,7 @@ class PetMemberMergeAccountFragment : PetFragmentBase() {
                 is IPetMemberMergeAccountViewModel.LoadingType.Dialog -> when {
                     // The dialog is shown only while the fragment is at least started; any other
                     // Dialog state, including a late loading event, dismisses it.
-                    it.isLoading && lifecycle.isAtLeastStarted -> loadingDialog.apply { if (!isShowing) show() }
+                    it.isLoading && lifecycle.isAtLeastStarted() -> loadingDialog.apply { if (!isShowing) show() }
                     else -> loadingDialog.dismiss()
                 }
                 else -> {

@@ -1,4 +1,8 @@
+@file:OptIn(KoinInternalApi::class)
+
 package net.lantetix.phone.app.view.fragment.pet
+
+import org.koin.core.annotation.KoinInternalApi
 
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -46,7 +50,7 @@ import org.koin.core.parameter.parametersOf
  * tasks are passed on to be rewarded. Unsaved edits are caught on back press.
  */
 class PetMemberProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateChangedListener {
-    private val logTag="PetMemberProfileFragment"
+    internal val logTag="PetMemberProfileFragment"
 
     private var currentDialog: AlertDialog? = null
     private var scrollView: NestedScrollView? = null

@@ -422,7 +422,7 @@ class PetMemberRegisterFragment : PetFragmentBase() {
         )
     }
 
-    private fun showIssueStorePickerDialog() {
+    internal fun showIssueStorePickerDialog() {
         val activity = activity ?: return
         // An empty store list is treated like a missing one, so no picker opens.
         val storesInfo: List<PetStoreBean>? = viewModel.issueStoreInfo.value?.takeIf { it.isNotEmpty() }

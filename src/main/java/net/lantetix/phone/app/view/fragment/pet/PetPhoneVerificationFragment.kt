@@ -50,16 +50,16 @@ import java.util.Date
  */
 class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
 
-    private lateinit var entryArgs: EntryArgs
+    internal lateinit var entryArgs: EntryArgs
     private lateinit var verificationCodeSentTextView: TextView
     private lateinit var phoneVerifiedText: TextView
     private lateinit var verifyBtn: Button
-    private lateinit var verificationCodeView: CodeVerificationView
+    internal lateinit var verificationCodeView: CodeVerificationView
     private lateinit var deadlineText: TextView
     private lateinit var cannotVerifyTextView: TextView
     private var countDownTimer: CountDownTimer? = null
 
-    private val viewModel: IPetPhoneVerificationViewModel by viewModel<PetPhoneVerificationViewModel>()
+    internal val viewModel: IPetPhoneVerificationViewModel by viewModel<PetPhoneVerificationViewModel>()
 
     @Parcelize
     class EntryArgs(

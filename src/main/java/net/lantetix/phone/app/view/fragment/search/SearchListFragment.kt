@@ -129,7 +129,7 @@ class SearchListFragment : Fragment() {
         parentFragment?.getViewModel<SearchPagerViewModel>()
     }
 
-    private val searchListViewModel: ISearchListViewModel by viewModel<SearchListViewModel>(
+    internal val searchListViewModel: ISearchListViewModel by viewModel<SearchListViewModel>(
         parameters = { parametersOf(pageIndex) }
     )
 

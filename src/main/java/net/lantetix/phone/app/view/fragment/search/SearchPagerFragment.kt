@@ -46,14 +46,14 @@ class SearchPagerFragment : Fragment(), SearchView.OnQueryTextListener {
     private lateinit var haveReadCompositeDisposable: EtCompositeDisposable
     private var resultPagerAdapter: SearchPagerAdapter? = null
     private var rootLayout: ConstraintLayout? = null
-    private var searchView: EtSearchView? = null
+    internal var searchView: EtSearchView? = null
     private var pagerGroup: Group? = null
     private var resultViewPager: ViewPager? = null
     private var resultTabLayout: TabLayout? = null
-    private var popularTagLayout: ProgramTagLayout? = null
+    internal var popularTagLayout: ProgramTagLayout? = null
     private var popularKeywordContainer: View? = null
 
-    private var historyTagLayout: ProgramTagLayout? = null
+    internal var historyTagLayout: ProgramTagLayout? = null
     private var searchHistoryContainer: View? = null
 
     private var ignoreQueryChange = false
@@ -71,7 +71,7 @@ class SearchPagerFragment : Fragment(), SearchView.OnQueryTextListener {
     private val separator = ","
     private val searchHistory = ArrayList<String>(10)
 
-    private var searchFrom: SearchFrom = SearchFrom.KeywordClicked
+    internal var searchFrom: SearchFrom = SearchFrom.KeywordClicked
 
     private val preference by inject<IEtPreference>()
 

@@ -3,7 +3,7 @@ package net.lantetix.phone.app.view.fragment.web
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import net.lantetix.module.common.extensions.isAtLeastResumed
+import net.lantetix.module.common.extensions.isAtLeastResumed()
 import net.lantetix.phone.helper.sendLocalBroadcast
 import net.lantetix.phone.module.AdultPageManager
 import net.lantetix.phone.module.EtDialogManager
@@ -17,7 +17,7 @@ import net.lantetix.phone.utils.EtAdultUtils
 internal class AdultPageButtonListener(private val fragment: NewsContentFragment, private val context: Context) : AdultPageManager.IAdultButtonListener {
 
     override fun onClickNegative() {
-        if (!fragment.lifecycle.isAtLeastResumed) {
+        if (!fragment.lifecycle.isAtLeastResumed()) {
             return
         }
 
@@ -25,7 +25,7 @@ internal class AdultPageButtonListener(private val fragment: NewsContentFragment
     }
 
     override fun onClickPositive() {
-        if (!fragment.lifecycle.isAtLeastResumed) {
+        if (!fragment.lifecycle.isAtLeastResumed()) {
             return
         }
 
@@ -34,7 +34,7 @@ internal class AdultPageButtonListener(private val fragment: NewsContentFragment
         fragment.pendingDialog?.dismiss()
         fragment.pendingDialog = EtAdultUtils.createAdultRemindDialog(fragment.requireActivity(), object : EtDialogManager.IDlgClickListener {
             override fun onClickNegative(dialog: DialogInterface, which: Int) {
-                if (!fragment.lifecycle.isAtLeastResumed) {
+                if (!fragment.lifecycle.isAtLeastResumed()) {
                     return
                 }
 
@@ -47,7 +47,7 @@ internal class AdultPageButtonListener(private val fragment: NewsContentFragment
             }
 
             override fun onClickPositive(dialog: DialogInterface, which: Int) {
-                if (!fragment.lifecycle.isAtLeastResumed) {
+                if (!fragment.lifecycle.isAtLeastResumed()) {
                     return
                 }
 

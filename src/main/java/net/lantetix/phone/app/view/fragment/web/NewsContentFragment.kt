@@ -1,4 +1,8 @@
+@file:OptIn(KoinInternalApi::class)
+
 package net.lantetix.phone.app.view.fragment.web
+
+import org.koin.core.annotation.KoinInternalApi
 
 import android.annotation.SuppressLint
 import android.app.AlertDialog
@@ -15,7 +19,7 @@ import android.widget.Button
 import android.widget.ImageButton
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
-import net.lantetix.module.common.extensions.isAtLeastResumed
+import net.lantetix.module.common.extensions.isAtLeastResumed()
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.common.utils.EtStringUtils
@@ -111,19 +115,19 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
     private val moodListView: RecyclerView? by lazy { activity?.findViewById<RecyclerView>(R.id.rv_mood_list) }
     private var moodCountList: List<ReactionCountBean> = emptyList()
 
-    private var previousUrl: String? = null
-    private var previousTitle: String? = null
-    private var nextUrl: String? = null
-    private var nextTitle: String? = null
+    internal var previousUrl: String? = null
+    internal var previousTitle: String? = null
+    internal var nextUrl: String? = null
+    internal var nextTitle: String? = null
 
     private var haveReadType: Short = 0
     private var adEnable = false
     private var shouldShowAdultTips = false
     private var adultPageManager: AdultPageManager? = null
 
-    private var pendingDialog: AlertDialog? = null
+    internal var pendingDialog: AlertDialog? = null
     private var progressDialog: androidx.appcompat.app.AlertDialog? = null
-    private var footerBar: WebFooterBar? = null
+    internal var footerBar: WebFooterBar? = null
 
     private var isViewPager: Boolean = false
     private var isAdult = false
@@ -136,14 +140,14 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
     private lateinit var bookmarkRequestHelper: BookmarkRequestHelper
 
     private var errorDialog: AlertDialog? = null
-    private var pendingOffScreenPreload = false
+    internal var pendingOffScreenPreload = false
     private var dmpReferrerUri: String? = null
 
     private var taskRewardHelper: EtTaskRewardHelper? = null
-    private var newsReadManager: NewsReadManager? = null
+    internal var newsReadManager: NewsReadManager? = null
 
     private var shareReturned: Boolean = false
-    private var backToParentBundle: Bundle? = null
+    internal var backToParentBundle: Bundle? = null
     private var footerBarController: IWebFooterBarController? = null
     private var moodIconClickListener: IMoodIconClickListener? = null
 
@@ -746,7 +750,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         }
         // Footer, page-view and load updates need a resumed fragment. Before that, onCreate and
         // onViewCreated cover the first visible state.
-        if (!lifecycle.isAtLeastResumed) return
+        if (!lifecycle.isAtLeastResumed()) return
 
         updateCommentCount(commentCountState.count)
         updateMoodFooter(footerMoodState)
@@ -778,7 +782,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
     private fun showLoginDialog(requestCode: Int) {
         // Login and error dialogs are shown only while resumed. Each replaces the dialog held in
         // errorDialog.
-        if (lifecycle.isAtLeastResumed) {
+        if (lifecycle.isAtLeastResumed()) {
             errorDialog?.dismiss()
             errorDialog = EtDialogManager.LoginRequestDialog().create(this, requestCode)
             errorDialog?.show()
@@ -829,7 +833,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         }
     }
 
-    private fun allowLooksAdultNews() {
+    internal fun allowLooksAdultNews() {
         if (isAdult) {
             shouldShowAdultTips = false
             setAdultMaskVisible(false)
@@ -846,13 +850,13 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         return isMoodListVisible
     }
 
-    private fun handleCommentFooterState(state: CommentCountState) {
+    internal fun handleCommentFooterState(state: CommentCountState) {
         commentCountState = state
         updateCommentCount(state.count)
         updateFooterButtons()
     }
 
-    private fun handleMoodFooterState(state: FooterMoodState) {
+    internal fun handleMoodFooterState(state: FooterMoodState) {
         footerMoodState = state
         updateMoodFooter(state)
         updateFooterButtons()
@@ -861,7 +865,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
     /**
      * A null or empty mood list is treated as a failed request and shown as a toast.
      */
-    private fun handleMoodRowList(list: List<MoodItemRow>?) {
+    internal fun handleMoodRowList(list: List<MoodItemRow>?) {
         if (list != null && list.isNotEmpty()) {
             footerBarController?.also { controller ->
                 controller.setMoodSelectorRowList(list)
@@ -872,7 +876,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         showToast(resources.getString(R.string.t06_mood_list_request_failed))
     }
 
-    private fun onBookmarkChanged(bookmarkNews: MemberXBookmarkNewsBean?) {
+    internal fun onBookmarkChanged(bookmarkNews: MemberXBookmarkNewsBean?) {
         val foot = footerBar
         if (foot != null && userVisibleHint) {
             foot.setBookmark(bookmarkNews != null)
@@ -893,7 +897,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
      * Null content shows an error dialog in place of any previous one. Footer buttons, page view
      * and title are still refreshed either way.
      */
-    private fun onNewsContentLoaded(newsContent: NewsContentBean?) {
+    internal fun onNewsContentLoaded(newsContent: NewsContentBean?) {
         if (newsContent == null) {
             val activity = activity
             if (activity != null && !isRemoving) {
@@ -919,7 +923,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         }
     }
 
-    private fun refreshWebTitle() {
+    internal fun refreshWebTitle() {
         // The title is set only outside the pager and only once content exists.
         if (!isViewPager && viewModel.newsContent.value != null) {
             setTitle(newsTitle)
@@ -941,9 +945,9 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         }
     }
 
-    private fun showErrorMessageDialog(message: String) {
+    internal fun showErrorMessageDialog(message: String) {
         val activity = activity
-        if (lifecycle.isAtLeastResumed && activity != null) {
+        if (lifecycle.isAtLeastResumed() && activity != null) {
             errorDialog?.dismiss()
             errorDialog = ErrorMessageDialog(message).create(activity)
             errorDialog?.show()

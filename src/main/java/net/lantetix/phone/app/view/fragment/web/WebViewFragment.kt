@@ -1,4 +1,8 @@
+@file:OptIn(KoinInternalApi::class)
+
 package net.lantetix.phone.app.view.fragment.web
+
+import org.koin.core.annotation.KoinInternalApi
 
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -10,7 +14,7 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import net.lantetix.module.common.extensions.isAtLeastStarted
+import net.lantetix.module.common.extensions.isAtLeastStarted()
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.common.utils.EtStringUtils
 import net.lantetix.module.utils.utils.EtLog
@@ -129,7 +133,7 @@ class WebViewFragment : WebViewFragmentBase(), IWebViewHook {
      * onActivityCreated.
      */
     private val isVisibleAndStarted: Boolean
-        get() = reloadWhenShown && !isHidden && lifecycle.isAtLeastStarted
+        get() = reloadWhenShown && !isHidden && lifecycle.isAtLeastStarted()
 
     /**
      * Called from onCreate and from the web view client on commit-visible and on page finished.

@@ -27,7 +27,7 @@ import java.net.URLConnection
 import java.util.Observable
 import java.util.Observer
 import kotlinx.coroutines.launch
-import net.lantetix.module.common.extensions.isAtLeastResumed
+import net.lantetix.module.common.extensions.isAtLeastResumed()
 import net.lantetix.module.common.extensions.removeFromParent
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.utils.utils.EtNonFatalLog
@@ -350,7 +350,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
         loginDialog = builder.create(activity)?.apply { show() }
     }
 
-    private fun showErrorToast(activity: Activity) {
+    internal fun showErrorToast(activity: Activity) {
         if (!activity.isFinishing) {
             activity.showToast(R.string.error_occurred_msg_try_it_later)
         }
@@ -377,7 +377,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
         }
     }
 
-    private fun onCoverAdLoaded(adBean: AdBean?) {
+    internal fun onCoverAdLoaded(adBean: AdBean?) {
         if (adBean == null) {
             return
         }
