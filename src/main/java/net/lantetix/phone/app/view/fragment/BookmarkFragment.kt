@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import net.lantetix.module.common.extensions.isAtLeastStarted()
+import net.lantetix.module.common.extensions.isAtLeastStarted
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.utils.extensions.setVisible

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import net.lantetix.module.common.extensions.isAtLeastResumed()
+import net.lantetix.module.common.extensions.isAtLeastResumed
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.utils.extensions.replaceContent
 import net.lantetix.phone.R

@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import net.lantetix.module.common.extensions.isAtLeastCreated()
+import net.lantetix.module.common.extensions.isAtLeastCreated
 import net.lantetix.module.common.extensions.scrollToTopOrRefresh
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.R

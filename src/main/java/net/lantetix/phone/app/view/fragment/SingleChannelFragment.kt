@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
-import net.lantetix.module.common.extensions.isAtLeastCreated()
+import net.lantetix.module.common.extensions.isAtLeastCreated
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
 import permissions.dispatcher.PermissionUtils

@@ -28,11 +28,16 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
-import net.lantetix.module.common.extensions.isAtLeastCreated()
-import net.lantetix.module.common.extensions.isAtLeastStarted()
+import net.lantetix.module.common.extensions.isAtLeastCreated
+import net.lantetix.module.common.extensions.isAtLeastStarted
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.player.EtPlayerFactory
+import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
+import net.lantetix.module.player.extension.setSeekBarCallback
+import net.lantetix.module.player.extension.setComponentListener
+import net.lantetix.module.player.extension.setPlayerCallback
+import net.lantetix.module.player.extension.addAdListener
 import net.lantetix.module.player.state.EnterFullScreen
 import net.lantetix.module.player.state.LeaveFullScreen
 import net.lantetix.module.player.state.Pause
@@ -134,7 +139,6 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
 
     internal var tab: TabBean? = null
     private var appBarLayout: AppBarLayout? = null
-    private var refreshLayout: EtSwipeRefreshLayout? = null
 
     /**
      * ViewPager which will handle page changed event.
@@ -214,10 +218,8 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
         return videoNewsViewModel.findSubcategoryByName(tags)
     }
 
-    override fun getBroadcastEvents(): MutableList<String> {
-        return super.getBroadcastEvents().apply {
-            addAll(arrayListOf(*BroadcastHelper.EVENTS_OF_VIDEO_NEWS_FRAGMENT))
-        }
+    override fun getBroadcastEvents(): List<String> {
+        return super.getBroadcastEvents() + BroadcastHelper.EVENTS_OF_VIDEO_NEWS_FRAGMENT
     }
 
     /**
@@ -391,14 +393,14 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
 
         // The adapter lives as long as the fragment, not the view, and is released in onDestroy.
         adapter = VideoNewsAdapter(EtImageLoader.with(this), true, true, isFromLeaderboard).apply {
-            setHaveReadIdModel(haveReadIdModel)
+            this.haveReadIdModel = this@VideoNewsFragment.haveReadIdModel
             setOnItemClickListener(itemClickListener)
-            setSubcategoryCallback(this@VideoNewsFragment)
-            setAdultMaskMonitor(this@VideoNewsFragment)
+            subcategoryCallback = this@VideoNewsFragment
+            adultMaskMonitor = this@VideoNewsFragment
         }
 
         bookmarkRequestHelper = BookmarkRequestHelper().apply {
-            setReqCallback(object : BookmarkRequestHelper.SimpleRequestCallback() {
+            reqCallback = (object : BookmarkRequestHelper.SimpleRequestCallback() {
                 override fun bookmarkVideo(isBookmarked: Boolean) {
                     currentVideo?.let { bean ->
                         videoNewsViewModel.setVideoBookmarked(bean, isBookmarked)
@@ -426,8 +428,10 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
         }
 
         // gaChecker calls this once per video it reports, using the path built above.
-        gaChecker.setPvCallback { video ->
-            GATracker.trackEvent(gaScreenPath, m2Title, "$videoTypeName/${video.id}")
+        gaChecker.pvCallback = object : VideoGaChecker.IPvCallback {
+            override fun onSendScreen(videoBean: VideoBean, isDelay: Boolean) {
+                GATracker.trackEvent(gaScreenPath, m2Title, "$videoTypeName/${videoBean.id}")
+            }
         }
     }
 
@@ -439,7 +443,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
             appBarLayout = activity.findViewById<AppBarLayout>(R.id.et_app_bar_layout)?.also { appBarLayout ->
                 appBarLayout.addOnOffsetChangedListener(appBarOffsetListener)
             }
-            viewPager = activity.findViewById<ViewPager>(videoNewsViewModel.getViewPagerId())?.also {
+            viewPager = activity.findViewById<ViewPager>(videoNewsViewModel.viewPagerId)?.also {
                 it.addOnPageChangeListener(pageChangeListener)
             }
         }
@@ -480,14 +484,14 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
         val newPlayerView = EtPlayerView(context)
         lifecycle.addObserver(newPlayerView)
         val player = EtPlayerFactory.newInstance(context)
-        player.addAdListener(onAdStarted = { handleAdPlay() })
-        newPlayerView.setupForVideoNews(player, progressGaTracker, isSoundOn = videoNewsViewModel.isSoundEffectOn())
-        newPlayerView.setPlayerCallback(onCompleted = { startNextVideo() })
+        player.addAdListener(onStarted = { handleAdPlay() })
+        newPlayerView.setupForVideoNews(player, progressGaTracker, isSoundOn = videoNewsViewModel.isSoundEffectOn)
+        newPlayerView.setPlayerCallback(onPlayerEnded = { startNextVideo() })
         newPlayerView.setComponentListener { component -> onPlayerComponentClicked(component) }
         // Seeking pauses playback while the thumb is held and resumes it on release.
         newPlayerView.setSeekBarCallback(
-            onStartTrackingTouch = { playerView.sendAction(Pause()) },
-            onStopTrackingTouch = { playerView.sendAction(Play()) }
+            onSeekBarStart = { playerView.sendAction(Pause()) },
+            onSeekBarEnd = { playerView.sendAction(Play()) }
         )
         // Stays invisible until updatePlayback or fullscreen shows it.
         newPlayerView.visibility = View.INVISIBLE
@@ -496,7 +500,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
         // error is logged.
         if (floatingViewFollower == null) {
             activity?.let { hostActivity ->
-                val rootView = hostActivity.findViewById<ViewGroup>(videoNewsViewModel.getRootId())
+                val rootView = hostActivity.findViewById<ViewGroup>(videoNewsViewModel.rootId)
                 val follower = FloatingViewFollower(hostActivity, newPlayerView, rootView, mainView, handler)
                 follower.setFloatingViewListener(this)
                 follower.setOrientationListener(this)
@@ -704,14 +708,12 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
     }
 
     /**
-     * The adapter position comes from the view tag; a tag that is not an Int is ignored.
+     * The holder passes its adapter position with the clicked view.
      */
-    private val itemClickListener = View.OnClickListener { view ->
+    private val itemClickListener = RecyclerAdapterBase.OnItemClickListener { view, position ->
         if (isInactive) {
-            return@OnClickListener
+            return@OnItemClickListener
         }
-
-        val position = view.tag as? Int ?: return@OnClickListener
 
         when (view.id) {
             R.id.video_title -> {
@@ -1242,7 +1244,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
 
         // Auto-play is allowed when the mobile-loading preference is on or a Wi-Fi address is
         // connected. With no context, only the preference counts.
-        val isAllowLoading = etPreference.app().getContentMobileLoading() ||
+        val isAllowLoading = etPreference.app().contentMobileLoading ||
             NetworkHelper.hasWifiIpAddressConnected(
                 context?.let { ContextCompat.getSystemService(it, WifiManager::class.java) }
             )
@@ -1251,7 +1253,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
         val url = preRollAdModel.getUrl(bean.id, bean.videoType, bean.type, bean.tags)
         // The rank icon appears only in the leaderboard; 0 means no icon.
         val rankIcon = if (isFromLeaderboard) EtLeaderboardUtils.getRankDrawableResId(bean.position) else 0
-        playerView.setVideoSource(bean.toVideoSource(url = url, rankIconResId = rankIcon))
+        playerView.setVideoSource(bean.toVideoSource(adUrl = url, badgeResId = rankIcon))
     }
 
     override fun shouldShowAdultMask(): Boolean {
@@ -1407,15 +1409,14 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
             else -> Ga4VideoReferrer.Channel(m2Title)
         }
         val videoId = clickVideo.id
-        val intent = EtLauncher.getVideoHostIntent(context = activity,
+        val intent = EtLauncher.getVideoHostIntent(activity = activity,
             videoId = videoId,
-            sourcePath = gaScreenPath,
-            referrer = referrer,
-            category = subcategory,
-            title = clickVideo.title,
-            progress = playerView.contentPosition,
-            scrollToComment = scrollToComment,
-            videoBean = clickVideo
+            screenName = gaScreenPath,
+            mediaReferrer = referrer,
+            subcategoryBean = subcategory,
+            continuePlayPosition = playerView.contentPosition,
+            isIntoComment = scrollToComment,
+            defaultVideoBean = clickVideo
         )
         activityLauncher.launch(intent)
     }

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import net.lantetix.module.common.extensions.isAtLeastResumed()
-import net.lantetix.module.common.extensions.isAtLeastStarted()
+import net.lantetix.module.common.extensions.isAtLeastResumed
+import net.lantetix.module.common.extensions.isAtLeastStarted
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.NEParticipantBean

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.CallbackRunner
 import callbacks.CallbackDispatcher
 import net.lantetix.module.common.extensions.getColorById
-import net.lantetix.module.common.extensions.isAtLeastResumed()
+import net.lantetix.module.common.extensions.isAtLeastResumed
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.PointInfoBean

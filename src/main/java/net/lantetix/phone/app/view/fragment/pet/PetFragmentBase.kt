@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.os.Bundle
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
-import net.lantetix.module.common.extensions.isAtLeastStarted()
+import net.lantetix.module.common.extensions.isAtLeastStarted
 import net.lantetix.module.utils.extensions.replaceContent
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.repository.api.HitPvApiModel

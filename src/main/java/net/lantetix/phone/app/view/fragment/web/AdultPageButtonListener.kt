@@ -3,7 +3,7 @@ package net.lantetix.phone.app.view.fragment.web
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import net.lantetix.module.common.extensions.isAtLeastResumed()
+import net.lantetix.module.common.extensions.isAtLeastResumed
 import net.lantetix.phone.helper.sendLocalBroadcast
 import net.lantetix.phone.module.AdultPageManager
 import net.lantetix.phone.module.EtDialogManager

@@ -19,7 +19,7 @@ import android.widget.Button
 import android.widget.ImageButton
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
-import net.lantetix.module.common.extensions.isAtLeastResumed()
+import net.lantetix.module.common.extensions.isAtLeastResumed
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.common.utils.EtStringUtils

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import net.lantetix.module.common.extensions.isAtLeastStarted()
+import net.lantetix.module.common.extensions.isAtLeastStarted
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.common.utils.EtStringUtils
 import net.lantetix.module.utils.utils.EtLog

@@ -27,7 +27,7 @@ import java.net.URLConnection
 import java.util.Observable
 import java.util.Observer
 import kotlinx.coroutines.launch
-import net.lantetix.module.common.extensions.isAtLeastResumed()
+import net.lantetix.module.common.extensions.isAtLeastResumed
 import net.lantetix.module.common.extensions.removeFromParent
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.utils.utils.EtNonFatalLog
