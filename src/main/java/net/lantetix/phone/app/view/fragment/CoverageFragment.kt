@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import format.StringFormatter
-import gapath.GaStringHelper
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.CoverageBean
 import net.lantetix.phone.app.model.data.bean.TagBean
@@ -110,13 +109,13 @@ class CoverageFragment : PullRefreshFragmentBase() {
      */
     private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
-    private lateinit var adapter: NewsAdapter
+    internal lateinit var adapter: NewsAdapter
 
-    private var toolbarLayout: IToolbarLayout? = null
+    internal var toolbarLayout: IToolbarLayout? = null
 
     private var actionBar: IActionBar? = null
 
-    private lateinit var headerView: CoverageHeaderView
+    internal lateinit var headerView: CoverageHeaderView
 
     // Launch types: 1 = push, 2 = news box, 3 = member deep link, others = menu
     val gaScreenName: String
@@ -288,7 +287,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
         refreshList()
     }
 
-    private fun onTagClick(tagBean: TagBean) {
+    internal fun onTagClick(tagBean: TagBean) {
         val activity = activity ?: return
         val launcherBean = tagBean.toLauncher()
         launcherBean.isFullGaScreen = false
@@ -313,10 +312,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
     }
 
     private fun sendReloadListGa() {
-        val path = GaStringHelper.join(
-            metadataViewModel.m2Title, "/", GaUtils.type2Name("a"),
-            "/", gaScreenName
-        )
+        val path = "${metadataViewModel.m2Title}/${GaUtils.type2Name("a")}/$gaScreenName"
         GATracker.easySend(getString(R.string.ga_action_reload_list), path)
     }
 
