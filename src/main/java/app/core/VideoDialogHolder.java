@@ -15,6 +15,6 @@ public final class VideoDialogHolder
     public final Lazy lazyValue;
     public VideoDialogHolder(){
         // The helper is created through the Lazy rather than at construction.
-        lazyValue= LazyFactory.lazy(KoinDefinitionFactory.GA4_ADULT_HELPER_FACTORY);
+        lazyValue= LazyFactory.lazy(KoinDefinitionFactory.Companion.getGa4AdultHelperFactory());
     }
 }

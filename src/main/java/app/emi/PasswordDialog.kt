@@ -8,12 +8,12 @@ import net.lantetix.phone.databinding.DlgPasswordBinding
  * Holds the dialog and its binding; the positive callback receives the entered string.
  */
 internal class PasswordDialog(
-    private val context: Context,
-    private val onPositiveButtonClicked: (String) -> Unit,
-    private val onDismiss: () -> Unit
+    internal val context: Context,
+    internal val onPositiveButtonClicked: (String) -> Unit,
+    internal val onDismiss: () -> Unit
 ) {
-    private var dialog: AlertDialog? = null
+    internal var dialog: AlertDialog? = null
 
-    private var binding: DlgPasswordBinding? = null
+    internal var binding: DlgPasswordBinding? = null
 
 }

@@ -20,12 +20,12 @@ class DeferredAction(
      * 以下為延遲執行動作的編號
      *
      * 0 - progressListener.onChanged(progress)
-     * 1 - 量測 tvDesc 與說明文字的高度
+     * 1 - 量測 descView 與說明文字的高度
      * 2 - jsCallback.onTitleLoaded(title ?: "")
      * 4 - EventVideoView.refreshParticipantItem(view, timer)
      * 5 - frameContainer.startAnimation(animation)
      * 6 - started = false 後呼叫 onTime
-     * 其他 - cardView.setStatus(bean.status, ...)
+     * 其他 - cardView.bind(bean, onClickListener)
      */
     val kind: Int,
     val target: Any?,
@@ -42,9 +42,9 @@ class DeferredAction(
                 val fragment = this.target as CEventChannelFragment
                 val text = this.arg as String
                 // measure the description view with the text.
-                val widthSpec = View.MeasureSpec.makeMeasureSpec(fragment.tvDesc.measuredWidth, View.MeasureSpec.EXACTLY)
+                val widthSpec = View.MeasureSpec.makeMeasureSpec(fragment.descView.measuredWidth, View.MeasureSpec.EXACTLY)
                 val heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-                val descView = fragment.tvDesc
+                val descView = fragment.descView
                 descView.setText(text)
                 descView.measure(widthSpec, heightSpec)
 
@@ -53,7 +53,7 @@ class DeferredAction(
                     it.text = text
                     TextViewCompat.setTextAppearance(it, R.style.main_cevent_intro_description)
                     it.measure(widthSpec, heightSpec)
-                    fragment.subChannelIndex = fragment.tvDesc.measuredHeight
+                    fragment.subChannelIndex = fragment.descView.measuredHeight
                     fragment.lastSelectedIndex = it.measuredHeight
                 }
             }
@@ -66,7 +66,7 @@ class DeferredAction(
             else -> {
                 val sth = this.target
                 when (this.kind) {
-                    4 -> EventVideoView.refreshParticipantItem(sth as EventVideoView, this.arg as Ref.IntRef)
+                    4 -> (sth as EventVideoView).refreshParticipantItem(sth, this.arg as Ref.IntRef)
                     5 -> (sth as FrameUiHelper).run {
                         frameContainer.startAnimation(this@DeferredAction.arg as TranslateAnimation)
                     }
@@ -79,7 +79,7 @@ class DeferredAction(
                     else -> (sth as PetMemberCenterHeaderViewHolder).run {
                         val holder = this@DeferredAction.arg as PetMemberCenterHeaderBean
                         // set the bean's status to the card view.
-                        cardView.setStatus(holder.status, lazyInit.value)
+                        cardView.bind(holder, onClickListener)
                     }
                 }
             }
