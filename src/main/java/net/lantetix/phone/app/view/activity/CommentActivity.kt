@@ -48,7 +48,7 @@ class CommentActivity : BaseActivity() {
 
     private val logger: EtLogDelegate.IFixedTagLog = EtLog.newInstance("CommentActivity")
 
-    private val imageLoader: Lazy<EtImageLoader> = lazy { CommentImageLoader.getGlobal().value }
+    private val imageLoader: Lazy<EtImageLoader> = lazy(CommentImageLoaderLambda(this))
 
     private val viewModel: Lazy<ICommentPageViewModel> = viewModel<CommentPageViewModel> {
         parametersOf(CommentDefaultReactionsParams(this))
@@ -56,7 +56,7 @@ class CommentActivity : BaseActivity() {
 
     lateinit var binding: ActivityCommentBinding
         private set
-    private lateinit var entryArgs: EntryArgs
+    internal lateinit var entryArgs: EntryArgs
 
     override fun initActionBar() {
         super.initActionBar()
@@ -84,7 +84,7 @@ class CommentActivity : BaseActivity() {
         // The keyboard state is only logged here.
         KeyboardMonitor(this).run {
             lifecycleScope.launch {
-                collectIn(this@CommentActivity) { isVisible ->
+                detectFlow().collect { isVisible ->
                     logger.d("keyboard status is $isVisible !!!")
                 }
             }

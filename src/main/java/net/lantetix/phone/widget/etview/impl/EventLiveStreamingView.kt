@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import kotlin.jvm.JvmOverloads
 import net.lantetix.module.common.extensions.getColorById
 import net.lantetix.phone.R
+import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.app.model.data.bean.NEInfoBean
 import net.lantetix.phone.app.model.data.bean.NEParticipantBean
 import net.lantetix.phone.helper.EventSubTabBarHelper
@@ -44,7 +45,7 @@ class EventLiveStreamingView @JvmOverloads constructor(
      * 列表設定
      */
     private val adapter by lazy {
-        EventParticipantAdapter()
+        EventParticipantAdapter(EtImageLoader.with(this))
     }
     /**
      * 子頁籤的選項設定
@@ -75,7 +76,7 @@ class EventLiveStreamingView @JvmOverloads constructor(
     /**
      * 列表
      */
-    private val recyclerView: RecyclerView
+    internal val recyclerView: RecyclerView
     /**
      * Loading
      */
@@ -107,7 +108,7 @@ class EventLiveStreamingView @JvmOverloads constructor(
         val endSpacing = resources.getDimension(R.dimen.list_edge_spacing)
 
         itemDecoration = (EtItemDecoration()).apply {
-            this.itemSpacing = endSpacing
+            setItemSpacing(endSpacing)
             setEdgeSpacing(endSpacing, 0f, endSpacing, endSpacing)
         }
         recyclerView.addItemDecoration(itemDecoration)
@@ -135,7 +136,7 @@ class EventLiveStreamingView @JvmOverloads constructor(
             }
         }
         refreshLayout.setOnRefreshListener { listener?.onRefresh(voteType) }
-        subTabBarHelper?.setListeners(this::onSubTabSelected) { _, _ -> listener?.onVotingRuleClick() }
+        subTabBarHelper?.setListeners({ _, checkedId -> onSubTabSelected(checkedId) }) { listener?.onVotingRuleClick() }
     }
 
     override fun onDetachedFromWindow() {
@@ -277,7 +278,7 @@ class EventLiveStreamingView @JvmOverloads constructor(
         val displayType = adapter.itemCount
 
         if (-1 == displayType) {
-            warningPage.pageStyle = PageStyle.Error(R.string.something_error, R.string.dlg_btn_reload)
+            warningPage.setPageStyle(PageStyle.Error(R.string.something_error, R.string.dlg_btn_reload))
             warningPage.showError()
         } else if (0 == displayType) {
             val style = if (2 == type) {
@@ -286,7 +287,7 @@ class EventLiveStreamingView @JvmOverloads constructor(
             } else {
                 PageStyle.Empty(R.string.no_data)
             }
-            warningPage.pageStyle = style
+            warningPage.setPageStyle(style)
             warningPage.showEmpty()
         } else {
             warningPage.showContent()
@@ -365,7 +366,7 @@ fun EventLiveStreamingView.setListener(
     onRadioButtonCheckChanged: (Int) -> Unit = {},
     onRefresh: (Int) -> Unit = {}
 ) {
-    setListener(object : EventLiveStreamingView.Listener {
+    listener = object : EventLiveStreamingView.Listener {
         override fun onVotingRuleClick() = onVotingRuleClick.invoke()
 
         override fun onVoteClicked(participant: NEParticipantBean) = onVoteClicked.invoke(participant)
@@ -377,5 +378,5 @@ fun EventLiveStreamingView.setListener(
         override fun onRadioButtonCheckChanged(voteType: Int) = onRadioButtonCheckChanged.invoke(voteType)
 
         override fun onRefresh(voteType: Int) = onRefresh.invoke(voteType)
-    })
+    }
 }

@@ -67,7 +67,7 @@ class VideoNewsViewHolder(itemView: View, imageLoader: EtImageLoader, isPlayable
     /**
      * This one instance serves the cover, comment, title, share and program-title views.
      */
-    private val clickListener: VideoNewsClickListener = VideoNewsClickListener(this@VideoNewsViewHolder, 2)
+    internal val clickListener: VideoNewsClickListener = VideoNewsClickListener(this@VideoNewsViewHolder, 2)
 
     init {
         coverImage.apply {
@@ -81,7 +81,7 @@ class VideoNewsViewHolder(itemView: View, imageLoader: EtImageLoader, isPlayable
         adultNegativeBtn.setOnClickListener(VideoNewsClickListener(this@VideoNewsViewHolder, 1))
 
         // program title is only shown when subcategories are supported
-        if (EtAppController.isGetAllSubcategoriesSupported) {
+        if (EtAppController.isGetAllSubcategoriesSupported()) {
             programTitleView?.visibility = View.VISIBLE
         } else {
             programTitleView?.visibility = View.GONE

@@ -222,7 +222,7 @@ class HoroscopeChannelViewModel(
             ).async()
         ).subscribe { _, t ->
             if (t == null) {
-                etLog.info("updateMemberInfo => success => update horoscope")
+                etLog.i("updateMemberInfo => success => update horoscope")
                 // 拿新星座去獲取目前最新的星座區間
                 val horoscopeStatus = repository
                     .currentHoroscopeStatus
@@ -230,20 +230,19 @@ class HoroscopeChannelViewModel(
                 handleUpdateHoroscopeStatus(horoscopeStatus)
             } else {
                 // 會員資料設定失敗
-                etLog.trace("updateMemberInfo => error => ${t.message}.")
+                etLog.v("updateMemberInfo => error => ${t.message}.")
             }
         }
     }
 
     override fun refresh() {
         disposables.clear()
-        // The delete must finish before the refresh starts. The refresh subscription goes into the
-        // same composite, so the next clear() cancels a pending delete or refresh. Both results
-        // are ignored.
+        // The delete must finish before the list is built again; the next clear() cancels a
+        // pending delete. Its result is ignored.
         disposables.add(repository.deleteAllWithSingle()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { _, _ ->
-                disposables.add(repository.refreshWithSingle().subscribe { _, _ -> })
+                repoResult.value = repository.requestNewsList(null)
             })
     }
 
@@ -286,7 +285,7 @@ class HoroscopeChannelViewModel(
         requestTabListDisposable = single
             .subscribe { _, error ->
                 if (error != null) {
-                    etLog.trace("requestTabList => error => ${error.message}")
+                    etLog.v("requestTabList => error => ${error.message}")
                 }
                 // tab列表更新完畢在更新主要列表
                 updateMainList()
@@ -312,7 +311,7 @@ class HoroscopeChannelViewModel(
     }
 
     override fun checkNewsMode() {
-        largeViewStyle.value = viewStyleModel.isLargeNewsMode()
+        largeViewStyle.value = viewStyleModel.isLargeNewsMode
     }
 
 }
