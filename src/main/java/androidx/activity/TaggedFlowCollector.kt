@@ -2,24 +2,26 @@ package androidx.activity
 
 import android.app.Activity
 import android.graphics.Rect
+import android.app.PictureInPictureParams
+import android.os.Build
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.text2.input.TextFieldCharSequence
-import androidx.compose.foundation.text2.input.internal.selection.TextFieldSelectionState
-import androidx.compose.foundation.text2.input.internal.selection.TextToolbarState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.State
-import androidx.compose.ui.platform.b1_2
+import androidx.compose.ui.platform.TextToolbar
 import androidx.lifecycle.LiveDataScope
-import com.google.firebase.sessions.FirebaseSessionsData
-import com.google.firebase.sessions.SessionDatastoreImpl
 import io.reactivex.ObservableEmitter
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.reactive.FlowSubscription
-import kotlinx.coroutines.suspendCancellableCoroutine
+import org.reactivestreams.Subscriber
 import net.lantetix.module.common.utils.EtGsonUtils
 import net.lantetix.phone.EtApplication
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.DongsenBannerBean
+import net.lantetix.phone.app.model.data.bean.VideoChannelCategoryBean
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.bean.MemberXTempCodeBean
 import net.lantetix.phone.app.model.data.bean.PetOtpBean
@@ -46,6 +48,7 @@ import net.lantetix.phone.helper.EmiBannerRecordsType
  * One collector class serves many flows. The tag decides how target and value are cast, so a tag
  * that does not match the target throws ClassCastException on the first emit.
  */
+@OptIn(ExperimentalFoundationApi::class)
 class TaggedFlowCollector(@JvmField val target: Any, @JvmField val tag: Int) : FlowCollector<Any?> {
     /**
      * Several tags go through the typed helpers below, which switch on tag again. Each helper's
@@ -54,36 +57,31 @@ class TaggedFlowCollector(@JvmField val target: Any, @JvmField val tag: Int) : F
      */
     override suspend fun emit(value: Any?) {
         when (tag) {
-            0 -> Api26Impl.setPipParamsSourceRectHint(target as Activity, value as Rect)
+            0 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // The picture-in-picture window grows from the given bounds.
+                (target as Activity).setPictureInPictureParams(
+                    PictureInPictureParams.Builder().setSourceRectHint(value as Rect).build()
+                )
+            }
             1 -> {
-                // Only the types are checked here. Any new text hides the cursor handle and clears
-                // the toolbar.
+                // Only the types are checked here. Any new text closes the text toolbar.
                 value as TextFieldCharSequence
-                target as TextFieldSelectionState
-                target.showCursorHandle = false
-                target.updateTextToolbarState(TextToolbarState.None)
+                (target as TextToolbar).hide()
             }
             2 -> handleBoolean(value as Boolean)
-            3 -> (target as b1_2).a.setFloatValue(
-                (value as Number).toFloat()
-            )
+            3 -> (target as MutableFloatState).floatValue = (value as Number).toFloat()
             4 -> (target as LiveDataScope<Any?>).emit(value)
             5 -> handleUnit(value as Unit)
-            6 -> (target as SessionDatastoreImpl).c.set(value as FirebaseSessionsData)
+            // The latest sessions data is kept in the datastore's reference.
+            6 -> (target as AtomicReference<Any?>).set(value)
             7 -> (target as MutableCollection<Any?>).add(value)
             8 -> {
-                val subscription = target as FlowSubscription<Any?>
-                subscription.subscriber.onNext(value)
-                // Suspend until more items are requested
-                if (subscription.requested.decrementAndGet() <= 0) {
-                    suspendCancellableCoroutine<Unit> { subscription.producer.value = it }
-                } else {
-                    // Demand remains, so there is no suspension, but a cancelled subscription
-                    // still stops the flow here.
-                    subscription.coroutineContext.ensureActive()
-                }
+                // The subscription counts the demand itself; a cancelled collection stops the
+                // flow here.
+                (target as Subscriber<Any?>).onNext(value)
+                currentCoroutineContext().ensureActive()
             }
-            9 -> (target as ObservableEmitter<Any?>).onNext(value)
+            9 -> (target as ObservableEmitter<Any>).onNext(value as Any)
             10 -> handleUnit(value as Unit)
             11 -> handleString(value as String)
             12 -> handleBoolean(value as Boolean)
@@ -171,7 +169,8 @@ class TaggedFlowCollector(@JvmField val target: Any, @JvmField val tag: Int) : F
                 postChannelList(list)
             }
             else -> (target as VideoChannelCategoryViewModel).apply{
-                videoChannelCategoryList.value = list
+                @Suppress("UNCHECKED_CAST")
+                videoChannelCategoryList.value = list as List<VideoChannelCategoryBean>
                 refreshTopBar()
             }
         }

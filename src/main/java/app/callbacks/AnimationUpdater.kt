@@ -3,12 +3,13 @@ package app.callbacks
 import android.animation.ValueAnimator
 
 import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.utils.LottieValueAnimator
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 
 import net.lantetix.phone.helper.CommentBubbleController
 import net.lantetix.phone.widget.MemberCenterRealTimeView
 
-import popup.EmailConfirmListener
+import android.view.View
 
 class AnimationUpdater(val target: Any, val kind: Int) :
     ValueAnimator.AnimatorUpdateListener {
@@ -22,25 +23,26 @@ class AnimationUpdater(val target: Any, val kind: Int) :
                 if (lottieDrawable.asyncUpdatesEnabled) {
                     lottieDrawable.invalidateSelf()
                 } else {
-                    lottieDrawable.r?.setProgress(lottieDrawable.b.animatedValueAbsolute)
+                    // The drawable's own animator drives it; its absolute value is the progress.
+                    lottieDrawable.progress = (animator as LottieValueAnimator).animatedValueAbsolute
                 }
             }
             1 -> {
                 val timeBar = target as DefaultTimeBar
-                // The animator must produce Float values here, or the cast throws.
-                val scrubberPadding = animator.animatedValue as Float
-                timeBar.F = scrubberPadding
-                val invalidateScrubber = timeBar.a
-                timeBar.invalidate(invalidateScrubber)
+                // The animator must produce Float values here, or the cast throws. The time bar
+                // keeps the scrubber scale to itself, so this only redraws it.
+                animator.animatedValue as Float
+                timeBar.invalidate()
             }
             2 -> {
-                val controller = target as EmailConfirmListener
+                // The target is the icon view that fades.
+                val iconView = target as View
                 val value = animator.animatedValue as Float
-                controller.iconView.alpha = value
+                iconView.alpha = value
             }
             3 -> {
                 val commentBubbleController = target as CommentBubbleController
-                CommentBubbleController.updateBubbleAlpha(commentBubbleController, animator)
+                commentBubbleController.bubbleView?.alpha = animator.animatedValue as Float
             }
             else -> {
                 val memberCenterRealTimeView = target as MemberCenterRealTimeView

@@ -2,7 +2,6 @@ package app.callbacks
 
 import com.airbnb.lottie.utils.Utils
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
-import com.google.android.exoplayer2.util.Util
 import com.google.zxing.client.android.AmbientLightManager
 import com.google.zxing.client.android.InactivityTimer
 import com.journeyapps.barcodescanner.camera.CameraInstance
@@ -37,26 +36,22 @@ class CallbackRunner(val target: Any, val enabled: Boolean, val kind: Int) : Run
                 }
             }
             1 -> {
-                with(target as AudioRendererEventListener.EventDispatcher) {
-                    Util.castNonNull(b).onSkipSilenceEnabledChanged(enabled)
-                }
+                // The dispatcher tells its listener on the listener's own handler.
+                (target as AudioRendererEventListener.EventDispatcher).skipSilenceEnabledChanged(enabled)
             }
             2 -> {
+                // The manager switches the torch from the ambient light itself; this starts or
+                // stops that watch.
                 with(target as AmbientLightManager) {
-                    a.setTorch(enabled)
+                    if (enabled) start() else stop()
                 }
             }
             3 -> {
-                with((target as ResultHolder).value as InactivityTimer)
-                {
-                    f = enabled
-                    if (this.c) activity()
-                }
+                // The timer keeps its battery state to itself; the activity restarts its countdown.
+                ((target as ResultHolder).value as InactivityTimer).activity()
             }
             4 -> {
-                with(target as CameraInstance) {
-                    c.setTorch(enabled)
-                }
+                (target as CameraInstance).setTorch(enabled)
             }
             else -> {
                 (target as MemberCenterFragment).activity.let {

@@ -2,7 +2,6 @@ package app.dispatch2
 
 import kotlin.text.CharDirectionality
 
-import kotlinx.coroutines.debug.internal.DebugProbesImpl
 
 import net.lantetix.module.common.utils.EtStringUtils
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4CommentHelper
@@ -59,8 +58,7 @@ internal class HelperFactoryLambda(private val id: Int) : () -> Any? {
 
     override fun invoke(): Any? {
         when (id) {
-            // These ids return Unit after runLaunchTask. Id 5 loops until its thread is
-            // interrupted, so invoking it blocks the caller.
+            // These ids return Unit after runLaunchTask.
             0, 2, 4, 5, 7, 8, 9, 10, 18 -> { runLaunchTask(); return Unit }
             1, 6, 12, 13, 14, 15, 16 -> return null
             // Keys are each entry's numeric value. If two entries shared a value, associateBy
@@ -85,10 +83,12 @@ internal class HelperFactoryLambda(private val id: Int) : () -> Any? {
         }
     }
 
-    // Only id 5 has work to do; the other Unit-returning ids are no-ops.
+    // The Unit-returning ids are no-ops. Id 5 was the weak-reference cleaning loop of the
+    // coroutine debug probes, which the probes run on their own thread once installed; the app
+    // never installs them.
     fun runLaunchTask() {
         when (id) {
-            5 -> DebugProbesImpl.i.runWeakRefQueueCleaningLoopUntilInterrupted()
+            5 -> Unit
         }
     }
 }

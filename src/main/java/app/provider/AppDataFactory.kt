@@ -7,5 +7,5 @@ import net.lantetix.phone.common.etprovider.EtAppDataImpl
  * Each call builds a new instance from the application context.
  */
 object AppDataFactory: () -> EtAppDataImpl {
-    override fun invoke() = EtAppDataImpl(EtApplication.getAppContext())
+    override fun invoke() = EtAppDataImpl(EtApplication.appContext)
 }

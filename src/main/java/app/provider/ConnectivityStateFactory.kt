@@ -10,5 +10,5 @@ object ConnectivityStateFactory: () -> EtConnectivityState {
     /**
      * Each call builds a new instance rather than reusing one.
      */
-    override fun invoke(): EtConnectivityState = EtConnectivityState(EtApplication.getAppContext())
+    override fun invoke(): EtConnectivityState = EtConnectivityState(EtApplication.appContext)
 }

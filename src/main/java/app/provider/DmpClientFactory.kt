@@ -4,7 +4,7 @@ import net.lantetix.phone.EtApplication
 import net.lantetix.phone.common.etprovider.EtDmpClientImpl
 
 object DmpClientFactory : () -> EtDmpClientImpl {
-    override fun invoke(): EtDmpClientImpl = EtDmpClientImpl(EtApplication.getAppContext()).run {
+    override fun invoke(): EtDmpClientImpl = EtDmpClientImpl(EtApplication.appContext).run {
         // Called before the client is returned, so callers get an initialized one.
         initialize()
         this

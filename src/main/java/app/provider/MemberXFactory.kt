@@ -7,5 +7,5 @@ import net.lantetix.phone.common.etprovider.EtMemberXImpl
  * Each call builds a new instance from the application context.
  */
 object MemberXFactory: () -> EtMemberXImpl {
-    override fun invoke(): EtMemberXImpl = EtMemberXImpl(EtApplication.getAppContext())
+    override fun invoke(): EtMemberXImpl = EtMemberXImpl(EtApplication.appContext)
 }

@@ -7,5 +7,5 @@ import net.lantetix.phone.common.etprovider.EtPetMemberImpl
  * Each call builds a new instance from the application context.
  */
 object PetMemberFactory: () -> EtPetMemberImpl {
-    override fun invoke(): EtPetMemberImpl = EtPetMemberImpl(EtApplication.getAppContext())
+    override fun invoke(): EtPetMemberImpl = EtPetMemberImpl(EtApplication.appContext)
 }

@@ -7,5 +7,5 @@ import net.lantetix.phone.common.etprovider.EtPreference
  * Each call builds a new instance from the application context.
  */
 object PreferenceFactory: () -> EtPreference {
-    override fun invoke(): EtPreference = EtPreference(EtApplication.getAppContext())
+    override fun invoke(): EtPreference = EtPreference(EtApplication.appContext)
 }

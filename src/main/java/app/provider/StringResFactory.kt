@@ -7,5 +7,5 @@ import net.lantetix.phone.common.etprovider.EtStringRes
  * Each call builds a new instance from the application context.
  */
 object StringResFactory : () -> EtStringRes {
-    override fun invoke() = EtStringRes(EtApplication.getAppContext())
+    override fun invoke() = EtStringRes(EtApplication.appContext)
 }

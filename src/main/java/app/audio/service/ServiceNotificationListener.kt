@@ -10,7 +10,7 @@ class ServiceNotificationListener(val service: AudioService) : PlayerNotificatio
         // Only an ongoing notification promotes the service, and only while it is not already
         // foreground.
         if(ongoing) {
-            if(!service.isForeground) {
+            if(!service.foreground) {
                 service.setForeground(notificationId, notification)
             }
         }

@@ -27,7 +27,7 @@ class ServicePlaybackPreparer(val service: AudioService) : MediaSessionConnector
 
     // 把播放清單內所有資料準備妥當，並從第一筆開始準備播放
     override fun onPrepare(playWhenReady: Boolean) {
-        val playlist = service.audioRepository.getPlaylist()
+        val playlist = service.audioRepository.playlist
         val metadataList = playlist.map { MediaMetadataCompat.Builder().from(it).build() }
         // children is replaced before the empty check, so an empty playlist also empties the queue
         // the navigator reads.
@@ -42,7 +42,7 @@ class ServicePlaybackPreparer(val service: AudioService) : MediaSessionConnector
     }
 
     override fun onPrepareFromMediaId(mediaId: String, playWhenReady: Boolean, extras: Bundle?) {
-        val playItem = service.audioRepository.getPlaylist().firstOrNull { it.id == mediaId }
+        val playItem = service.audioRepository.playlist.firstOrNull { it.id == mediaId }
         if(playItem == null) {
             service.log.w("[onPrepareFromMediaId] no mediaId=$mediaId in playlist!")
             return

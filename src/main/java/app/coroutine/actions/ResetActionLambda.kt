@@ -1,6 +1,6 @@
 package app.coroutine.actions
 
-import androidx.paging.multicast.StoreRealActor
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.repository.repositories.impl.FbCommentRepository
@@ -23,14 +23,29 @@ import net.lantetix.phone.widget.appwidget.NewsRemoteViewsFactory
 class ResetActionLambda(
     val actionType: Int,
     val target: Any
-) {
+) : suspend (FlowCollector<Nothing>, Throwable?) -> Unit {
+
+    /**
+     * The form the flow operators were handed: the last argument (the continuation of the
+     * original suspend lambda) is not needed.
+     */
+    constructor(actionType: Int, target: Any, continuation: Any?) : this(actionType, target)
+
+    /**
+     * Lets the object itself be handed to catch and onCompletion.
+     */
+    override suspend fun invoke(collector: FlowCollector<Nothing>, e: Throwable?) {
+        runOnFlowError(collector, e)
+    }
+
     /**
      * Each branch casts target, which throws ClassCastException unless target has the type paired
      * with actionType.
      */
-    suspend fun runOnFlowError(collector: FlowCollector<*>, e: Throwable) = when (actionType) {
+    suspend fun runOnFlowError(collector: FlowCollector<*>, e: Throwable?) = when (actionType) {
         0 -> {
-            (target as StoreRealActor).doClose()
+            // The actor's inbox is closed, so it stops taking messages.
+            (target as SendChannel<*>).close()
         }
         1 -> {
             val fbRepo = target as FbCommentRepository
@@ -42,10 +57,10 @@ class ResetActionLambda(
         }
         3 -> {
             val repo = target as PetPointTaskRepository
-            repo.isMemberTasksIdle().value = true
+            repo.isMemberTasksIdle.value = true
         }
         4 -> {
-            val tag = (target as CEventChannelViewModel).tag
+            val tag = (target as CEventChannelViewModel).TAG
         }
         5 -> {
             val cacheFileVM = target as CacheFileViewModel

@@ -3,7 +3,7 @@
 
 package app.gesture.drag
 
-import androidx.compose.foundation.gestures.`AnchoredDraggableState$draggableState$1`
+import androidx.compose.foundation.gestures.DragScope
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -31,7 +31,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 // Shared body of several three-argument suspend lambdas; caseIndex selects which one runs.
-class ErrorHandlerLambda(
+internal class ErrorHandlerLambda(
     val caseIndex: Int,
     val capturedValue: Any?,
     completion: Continuation<Any?>?,
@@ -43,7 +43,7 @@ class ErrorHandlerLambda(
      */
     var resumeLabel: Int = 0
     /**
-     * Per-case data: the Throwable for error cases, the drag state for cases 0 and 1, the
+     * Per-case data: the Throwable for error cases, the drag scope for cases 0 and 1, the
      * FlowCollector for case 9, and the view model for cases 8, 12 and 13.
      */
     var payload: Any? = null
@@ -69,11 +69,11 @@ class ErrorHandlerLambda(
         when (caseIndex) {
             0 ->
                 {
-                    // Cases 0 and 1 ignore p1 and p2. The drag state comes from this instance's
+                    // Cases 0 and 1 ignore p1 and p2. The drag scope comes from this instance's
                     // payload.
                     val continuation = p3 as Continuation<Any?>
                     return ErrorHandlerLambda(
-                        payload as `AnchoredDraggableState$draggableState$1`,
+                        payload as DragScope,
                         capturedValue as Function2<*, *, *>,
                         continuation,
                         0
@@ -83,7 +83,7 @@ class ErrorHandlerLambda(
                 {
                     val continuation = p3 as Continuation<Any?>
                     return ErrorHandlerLambda(
-                        payload as androidx.compose.material.`AnchoredDraggableState$draggableState$1`,
+                        payload as DragScope,
                         capturedValue as Function2<*, *, *>,
                         continuation,
                         1
@@ -115,7 +115,7 @@ class ErrorHandlerLambda(
                         0 ->
                             {
                                 result.throwOnFailure()
-                                val dragScope = (payload as `AnchoredDraggableState$draggableState$1`).dragScope
+                                val dragScope = payload as DragScope
                                 val block = capturedValue as Function2<Any?, Any?, Any?>
                                 // The label is set before the call, so a later resume lands in
                                 // branch 1 instead of rerunning the block.
@@ -147,8 +147,7 @@ class ErrorHandlerLambda(
                         0 ->
                             {
                                 result.throwOnFailure()
-                                val dragScope =
-                                    (payload as androidx.compose.material.`AnchoredDraggableState$draggableState$1`).dragScope
+                                val dragScope = payload as DragScope
                                 val block = capturedValue as Function2<Any?, Any?, Any?>
                                 resumeLabel = 1
                                 if (block.invoke(dragScope, this) === COROUTINE_SUSPENDED) {
@@ -221,7 +220,7 @@ class ErrorHandlerLambda(
                     }
                     result.throwOnFailure()
                     val cause = payload as Throwable
-                    (capturedValue as PetPointTaskRepository).petMemberPointTaskModel
+                    (capturedValue as PetPointTaskRepository).taskModelLazy.value
                         .setActivate(false)
                     // Unlike most cases, this one rethrows the original error after deactivating,
                     // so the error still reaches downstream.
@@ -253,7 +252,7 @@ class ErrorHandlerLambda(
                     val cause = payload as Throwable
                     val targetState = capturedValue as CEventChannelViewModel
                     EtLog.e(
-                        targetState.tag,
+                        targetState.TAG,
                         "[requestChannelInfo] error: $cause"
                     )
                     // On error the channel is cleared to null rather than keeping a stale value.
