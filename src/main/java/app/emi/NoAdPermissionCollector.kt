@@ -2,6 +2,7 @@ package app.emi
 
 import app.repository.callbacks.FallbackFlowEmitter
 import app.coroutine.actions.ResetActionLambda
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onCompletion
@@ -16,7 +17,8 @@ internal class NoAdPermissionCollector(private val helper: NoAdSettingHelper, pr
         helper.repository.requestCheckNoAdPermission(key)
             .onStart { helper.progressDialog.show() }
             .onCompletion(ResetActionLambda(12, helper, null))
-            .catch(FallbackFlowEmitter(null, 4))
+            // A failed check counts as no permission (type 4 emits false).
+            .catch { FallbackFlowEmitter(4).emitFallback(this as FlowCollector<Any?>, it) }
             .collectLatest(NoAdUnlockResultHandler(helper, null))
     }
 }

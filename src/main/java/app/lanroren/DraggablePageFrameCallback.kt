@@ -17,7 +17,7 @@ internal class DraggablePageFrameCallback(private val frame: DraggablePageFrame)
 
     override fun tryCaptureView(child: View, pointerId: Int): Boolean {
         // Only head block can be captured
-        return child == frame.k
+        return child == frame.headView
     }
 
     override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int {
@@ -59,9 +59,9 @@ internal class DraggablePageFrameCallback(private val frame: DraggablePageFrame)
         // Compares the head's center with the frame's center. With width 1080, head 300 and
         // leftPosition 350, the center 500 is under 540, so the head goes to the left edge.
         if (headMeasuredWidth / 2 + leftPosition < screenWidth / 2) {
-            frame.g.settleCapturedViewAt(leftEdge, topPosition)
+            frame.dragHelper.settleCapturedViewAt(leftEdge, topPosition)
         } else {
-            frame.g.settleCapturedViewAt(rightEdge, topPosition)
+            frame.dragHelper.settleCapturedViewAt(rightEdge, topPosition)
         }
         frame.invalidate()
     }

@@ -3,25 +3,25 @@ package app.player.follow
 import net.lantetix.phone.widget.player.video.FloatingViewFollower
 
 /**
- * Kind 0 only starts the helper and does not check isReleased.
+ * Kind 0 only starts the helper and does not check whether the follower is attached.
  */
 class FloatingViewRunnable(val owner: FloatingViewFollower, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> owner.floatingViewHelper.start()
             else -> {
-                // Attach the floating view unless the follower was released, then post the start runnable.
-                if (!owner.isReleased) {
-                    val floatingView = owner.floatingView
-                    val helper = owner.floatingViewHelper
-                    helper.setFloatingView(floatingView)
-                    helper.setRecyclerView(owner.recyclerView)
-                    helper.setListener(owner.floatingViewListener)
-                    helper.attachFloatingView()
-                    val startRunnable = owner.startRunnable
+                // Attach the floating view again while the follower is attached, then post the
+                // invalidate runnable.
+                if (owner.attached) {
+                    owner.floatingViewHelper.apply {
+                        floatingView = owner.floatingView
+                        recyclerView = owner.recyclerView
+                        listener = owner.floatingViewListener
+                        attachFloatingView()
+                    }
                     // Starting is posted rather than called directly, so it runs on a later
                     // handler pass after the attach.
-                    owner.handler.post(startRunnable)
+                    owner.uiHandler.post(owner.invalidateRunnable)
                 }
             }
         }
