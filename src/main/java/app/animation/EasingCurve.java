@@ -1,6 +1,5 @@
 package app.animation;
 
-import androidx.compose.animation.core.CubicBezierEasing;
 import androidx.compose.animation.core.Easing;
 import androidx.compose.animation.core.EasingFunctionsKt;
 import androidx.compose.animation.core.EasingKt;
@@ -11,7 +10,7 @@ public final class EasingCurve implements Easing {
   public float transform(float fraction) {
     switch (type) {
       case 0:
-        CubicBezierEasing easing = EasingFunctionsKt.a;
+        Easing easing = EasingFunctionsKt.getEase();
         // The endpoints are returned directly, so the curve starts exactly at 0 and ends exactly
         // at 1.
         if (fraction == 0) {
@@ -21,7 +20,7 @@ public final class EasingCurve implements Easing {
         return fraction == 1.0f ? 1.0f : (float) (-(float) Math.pow(2.0f, (10.0f * fraction) - 10.0f)
         * Math.sin(((10.0f * fraction) - 10.75f) * 2.0943951023931953));
       case 1:
-        CubicBezierEasing easing2 = EasingFunctionsKt.a;
+        Easing easing2 = EasingFunctionsKt.getEase();
         if (fraction == 0) {
           return 0.0f;
         }
@@ -29,7 +28,7 @@ public final class EasingCurve implements Easing {
         return fraction == 1.0f ? 1.0f : (float) (1 + (float) Math.pow(2.0f, -10.0f * fraction)
             * Math.sin(((10.0f * fraction) - 0.75f) * 2.0943951023931953));
       case 2:
-        CubicBezierEasing easing3 = EasingFunctionsKt.a;
+        Easing easing3 = EasingFunctionsKt.getEase();
         if (fraction == 0.0f) {
           return 0.0f;
         }
@@ -42,7 +41,7 @@ public final class EasingCurve implements Easing {
             : (float) (((float) Math.pow(2.0f, (-20.0f * fraction) + 10.0f)
                 * Math.sin(((20.0f * fraction) - 11.125f) * 1.3962634015954636)) / 2.0f) + 1);
       case 3:
-        CubicBezierEasing easing4 = EasingFunctionsKt.a;
+        Easing easing4 = EasingFunctionsKt.getEase();
         // Four parabolas meet the curve at its peaks. For example, at fraction 1, t = 0.04545456
         // gives 7.5625 * t * t = 0.015625, and 0.015625 + 0.984375 = 1.0.
         if (fraction < 0.36363637f)
@@ -58,12 +57,12 @@ public final class EasingCurve implements Easing {
           return (7.5625f * t * t) + 0.984375f;
         }
       case 4:
-        EasingCurve baseEasing = EasingFunctionsKt.F;
+        Easing baseEasing = EasingFunctionsKt.getEaseOutBounce();
 
         // This is the mirror of F. Fraction 0 returns 1 - F(1), and fraction 1 returns 1 - F(0).
         return 1 - baseEasing.transform(1.0f - fraction);
       case 5:
-        EasingCurve baseEasing2 = EasingFunctionsKt.F;
+        Easing baseEasing2 = EasingFunctionsKt.getEaseOutBounce();
         // Each half squeezes F into half of the output range. At exactly 0.5 the second branch
         // applies and gives (F(0) + 1) / 2.
         if (fraction < 0.5) {
@@ -72,7 +71,7 @@ public final class EasingCurve implements Easing {
           return ((baseEasing2.transform(2.0f * fraction - 1.0f) + 1) / 2.0f);
         }
       default:
-        CubicBezierEasing easing5 = EasingKt.a;
+        Easing easing5 = EasingKt.getFastOutSlowInEasing();
 
         // Unspecified easings are linear
         return fraction;

@@ -50,7 +50,7 @@ class ResetActionLambda(
         1 -> {
             val fbRepo = target as FbCommentRepository
             val className = fbRepo.className
-            fbRepo.appData.fbCommnetToken = ""
+            fbRepo.appData.setFbCommnetToken("")
         }
         2 -> {
             val logTag = (target as MoodApiRepository).logTag

@@ -221,7 +221,7 @@ internal class ErrorHandlerLambda(
                     result.throwOnFailure()
                     val cause = payload as Throwable
                     (capturedValue as PetPointTaskRepository).taskModelLazy.value
-                        .setActivate(false)
+                        .activate = false
                     // Unlike most cases, this one rethrows the original error after deactivating,
                     // so the error still reaches downstream.
                     throw cause
