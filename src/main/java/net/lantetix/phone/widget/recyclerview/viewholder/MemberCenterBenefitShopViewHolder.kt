@@ -68,7 +68,7 @@ class MemberCenterBenefitShopViewHolder(itemView: View, val imageLoader: EtImage
     discountIcon.apply {
       // A type with no entry in the map hides the icon, so an icon from a previous item is never
       // left showing.
-      val set = EtStoreConst.getDISCOUNT_TYPE_RES_MAP()[item.type]?.let { setImageResource(it); true } ?: false
+      val set = EtStoreConst.DISCOUNT_TYPE_RES_MAP[item.type]?.let { setImageResource(it); true } ?: false
       visibility = if (set) View.VISIBLE else View.GONE
     }
 
