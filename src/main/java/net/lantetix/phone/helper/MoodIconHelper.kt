@@ -62,8 +62,13 @@ object MoodIconHelper : KoinComponent {
      * Returns the live map, not a copy. Changes made by callers change what every lookup here
      * sees.
      */
+    fun getMoodIconLinkedHashMap(): LinkedHashMap<String, ReactionBean> {
+        return moodIconMap
+    }
+
+    /** Property form of [getMoodIconLinkedHashMap], as some callers read it. */
     val moodIconLinkedHashMap: LinkedHashMap<String, ReactionBean>
-        get() = moodIconMap
+        @JvmName("moodIconLinkedHashMap") get() = moodIconMap
 
     fun hasCachedMoodIconList(): Boolean {
         return moodIconMap.isNotEmpty()

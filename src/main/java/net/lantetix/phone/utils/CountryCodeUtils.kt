@@ -1,6 +1,5 @@
 package net.lantetix.phone.utils
 
-import app.util.LazyFactory
 import net.lantetix.phone.app.view.activity.KoinDefinitionFactory
 import net.lantetix.phone.common.etprovider.EtProvider
 
@@ -13,7 +12,7 @@ object CountryCodeUtils {
      *  1: country code from the app config
      *  2: default CN
      */
-    private val countryMode: Int by LazyFactory.lazy(KoinDefinitionFactory.countryModeInitializer)
+    private val countryMode: Int by lazy { KoinDefinitionFactory.integerOne() as Int }
 
     private fun resolveCountryCode(mode: Int): String {
         return when {
@@ -27,6 +26,16 @@ object CountryCodeUtils {
     }
 
     fun getCountryCode(): String = resolveCountryCode(countryMode)
+
+    // Property forms of the three getters, as most callers read them.
+    val countryCode: String
+        @JvmName("countryCode") get() = getCountryCode()
+
+    val countryCodeForChina: String
+        @JvmName("countryCodeForChina") get() = getCountryCodeForChina()
+
+    val countryCodeForChinaFilter: String
+        @JvmName("countryCodeForChinaFilter") get() = getCountryCodeForChinaFilter()
 
     /**
      * Returns [COUNTRY_CODE_CN] when the resolved country code is China, otherwise an empty string.

@@ -53,9 +53,9 @@ object EtPointUtils {
         return result
     }
 
-    fun Map<Int, Int>.getCompletedCount(): Int = count { (_, value) -> value == 2 }
+    fun getCompletedCount(taskStates: Map<Int, Int>): Int = taskStates.count { (_, value) -> value == 2 }
 
-    fun Map<Int, Int>.getInProcessingTasks(): List<Int> = filter { (_, value) ->
+    fun getInProcessingTasks(taskStates: Map<Int, Int>): List<Int> = taskStates.filter { (_, value) ->
         value == 1
     }.map { (key, _) ->
         key
@@ -64,7 +64,7 @@ object EtPointUtils {
     /**
      * An empty map counts as completed.
      */
-    fun Map<Int, Int>.isTaskGroupCompleted(): Boolean = all { (_, value) -> value == 2 }
+    fun isTaskGroupCompleted(taskStates: Map<Int, Int>): Boolean = taskStates.all { (_, value) -> value == 2 }
 
     fun findKeyWithZeroValue(tasks: HashMap<Int, Int>): Int? {
         return tasks.entries.firstOrNull { it.value == 0 }?.key

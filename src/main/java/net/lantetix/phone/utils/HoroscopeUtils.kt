@@ -247,8 +247,8 @@ object HoroscopeUtils {
      * Null stays null, and any other text that is not an integer becomes 0: "3" gives 3, "abc"
      * gives 0.
      */
-    fun String?.toStarIndexOrNull(): Int? {
-        return this?.let { it.toIntOrNull() ?: 0 }
+    fun toStarIndexOrNull(index: String?): Int? {
+        return index?.let { it.toIntOrNull() ?: 0 }
     }
 
     const val MIN_STAR_INDEX = 0

@@ -205,6 +205,6 @@ interface IEtBasePreference {
         /**
          * The result may be null, so callers must handle that case before iterating.
          */
-        fun getAll(): MutableMap<String, *>?
+        val all: MutableMap<String, *>?
     }
 }

@@ -12,4 +12,7 @@ interface IEtStringRes {
     fun toStringArray(@ArrayRes stringArrayResId: Int): Array<String>
 
     fun toStringWithArgs(@StringRes stringResId: Int, vararg args: Any): String
+
+    /** The message to show for a failed request: the server's own message, else a general one. */
+    fun getErrorMessage(throwable: Throwable): String?
 }

@@ -1,5 +1,6 @@
 package net.lantetix.module.common.utils
 
+import android.os.Looper
 import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -29,13 +30,22 @@ open class SingleLiveData<T> : MutableLiveData<T>() {
     }
 
     @MainThread
-    override fun setValue(t: T) {
+    override fun setValue(t: T?) {
         // Every flag is raised before super.setValue, because that call notifies active observers
         // synchronously.
         for ((_, observerFlag) in observerFlags) {
             observerFlag.set(true)
         }
         super.setValue(t)
+    }
+
+    /** Delivers [t] once to each observer; from a background thread it is posted to the main thread. */
+    fun call(t: T?) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            setValue(t)
+        } else {
+            postValue(t)
+        }
     }
 
 }

@@ -6,4 +6,8 @@ package net.lantetix.module.common.widget
  */
 interface IAdapterData : IDiffDataHook {
     val adapterDataType: Int
+
+    /** The data a holder binds; an item that wraps other data returns that, any other item itself. */
+    val bean: Any?
+        get() = this
 }

@@ -116,13 +116,12 @@ class EtPreferenceHost(applicationContext: Context) : IEtPreferenceHost {
          * Returns null instead of throwing if reading the map raises NullPointerException. Callers
          * should treat the returned map as read-only.
          */
-        override fun getAll(): MutableMap<String, *>? {
-            return try {
+        override val all: MutableMap<String, *>?
+            get() = try {
                 preferences.all
             } catch (e: NullPointerException) {
                 null
             }
-        }
 
         /**
          * defValue is returned only when the key is absent. A key stored under another type makes

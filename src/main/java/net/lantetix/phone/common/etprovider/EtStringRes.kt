@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.annotation.ArrayRes
 import androidx.annotation.StringRes
 import net.lantetix.module.common.interfaces.IEtStringRes
+import net.lantetix.phone.R
+import net.lantetix.phone.app.model.state.MemberApiException
 
 /**
  * supply string res to app
@@ -31,5 +33,14 @@ class EtStringRes(applicationContext: Context) : IEtStringRes {
      */
     override fun toStringWithArgs(@StringRes stringResId: Int, vararg args: Any): String {
         return appContext.resources.getString(stringResId, *args)
+    }
+
+    /**
+     * A member API failure carries the server's message; any other failure gets the general
+     * "try it later" text.
+     */
+    override fun getErrorMessage(throwable: Throwable): String? {
+        return (throwable as? MemberApiException)?.message
+            ?: toString(R.string.error_occurred_msg_try_it_later)
     }
 }

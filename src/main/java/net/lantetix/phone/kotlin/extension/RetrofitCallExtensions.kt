@@ -52,7 +52,7 @@ fun <T : Any> Single<T>.setRetrofitSettings(logTag: String, reqTag: String, url:
         .doOnDispose { }
 }
 
-fun <T: Any, R : Response<T?>> Flow<R>.setupForResponse(logTag: String, reqTag: String, url: String, retryLimit: Long = 2L) : Flow<Response<T?>> {
+fun <T> Flow<Response<T>>.setupForResponse(logTag: String, reqTag: String, url: String, retryLimit: Long = 2L) : Flow<Response<T>> {
 
     val tag = EtStringUtils.buildReqTag(reqTag)
     val ref = Ref.LongRef()
@@ -74,7 +74,7 @@ fun <T: Any, R : Response<T?>> Flow<R>.setupForResponse(logTag: String, reqTag: 
         .flowOn(Dispatchers.IO)
 }
 
-fun <T: Any, R : Response<T?>> Flow<R>.setupForResponseBody(logTag: String, reqTag: String, url: String, retryLimit: Long = 2L) : Flow<T?> {
+fun <T : Any> Flow<Response<T>>.setupForResponseBody(logTag: String, reqTag: String, url: String, retryLimit: Long = 2L) : Flow<T> {
 
     val tag = EtStringUtils.buildReqTag(reqTag)
     val ref = Ref.LongRef()
@@ -90,8 +90,8 @@ fun <T: Any, R : Response<T?>> Flow<R>.setupForResponseBody(logTag: String, reqT
         .onStart { ref.element = System.currentTimeMillis() }
 
     // Bodies are unwrapped below retry, so a null body ends the flow without being retried.
-    return object : Flow<T?> {
-        override suspend fun collect(collector: FlowCollector<T?>) {
+    return object : Flow<T> {
+        override suspend fun collect(collector: FlowCollector<T>) {
             src.collect {
                 ResponseBodyCollector(collector, logTag, tag, ref).emit(it)
             }

@@ -57,7 +57,7 @@ class RetrofitCallRx<ABLE : Single<VO>, VO>(
         return this
     }
 
-    fun <T : Single<VO>> toRxAble(): T {
+    fun toRxAble(): ABLE {
         // 取的 singleSubjectAdapter
         val singleAdapter : Single<ResponseBody> =
             when (rxResponseType) {
@@ -89,9 +89,9 @@ class RetrofitCallRx<ABLE : Single<VO>, VO>(
             .doOnError { }
             .doOnDispose { }
 
-        // Unchecked: if T is a subclass of Single, the caller gets a ClassCastException.
+        // Unchecked: if ABLE is a subclass of Single, the caller gets a ClassCastException.
         @Suppress("UNCHECKED_CAST")
-        return newSingle as T
+        return newSingle as ABLE
     }
 
     @Throws(Exception::class)
