@@ -7,7 +7,7 @@ import com.bumptech.glide.request.transition.Transition
 
 import net.lantetix.phone.widget.BaseImageViewTarget
 
-class EtImageLoaderIntoTarget1<R>(
+class EtImageLoaderIntoTarget1<R : Any>(
     view: ImageView,
     private val resourceSetter: (resource: R?) -> Unit,
     private val loadFailedHandler: (errorDrawable: Drawable?) -> Unit,

@@ -110,10 +110,16 @@ class RecNewsPageKeyedDataSource(session: String?, private val newsApiModel: INe
         // Only the latest request is kept, so cancelLoading disposes that one alone.
         disposable = newsApiModel.rx().getRecommendNewsRx(
                 deviceId = deviceIdentifier,
-                token = token,
+                clientId = token,
                 userId = userId,
                 session = session
         )
+                // The next page's session comes back in the "Session" header, the news in the body.
+                .map { response ->
+                    val newsList: List<IAdapterData> =
+                            response.body()?.toRecommendNews(session.orEmpty())?.recNewsList.orEmpty()
+                    newsList to response.headers()["Session"]
+                }
                 .async()
                 .subscribe(
                         { (newsList, nextSession) -> onSuccess(newsList, nextSession) },

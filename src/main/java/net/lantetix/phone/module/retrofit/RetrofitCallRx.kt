@@ -57,7 +57,7 @@ class RetrofitCallRx<ABLE : Single<VO>, VO>(
         return this
     }
 
-    fun toRxAble(): ABLE {
+    fun toRxAble(): Single<VO & Any> {
         // 取的 singleSubjectAdapter
         val singleAdapter : Single<ResponseBody> =
             when (rxResponseType) {
@@ -89,13 +89,12 @@ class RetrofitCallRx<ABLE : Single<VO>, VO>(
             .doOnError { }
             .doOnDispose { }
 
-        // Unchecked: if ABLE is a subclass of Single, the caller gets a ClassCastException.
-        @Suppress("UNCHECKED_CAST")
-        return newSingle as ABLE
+        // bodyConverter never yields null, so the Single's values are non-null whatever VO says.
+        return newSingle
     }
 
     @Throws(Exception::class)
-    private fun bodyConverter(body: ResponseBody): VO {
+    private fun bodyConverter(body: ResponseBody): VO & Any {
         // The converter is looked up on every emission; a null result becomes an error on the
         // Single.
         val converter = retrofit.responseBodyConverter<VO>(voResponseType, annotations)
