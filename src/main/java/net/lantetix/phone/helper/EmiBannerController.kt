@@ -36,14 +36,14 @@ import timber.log.Timber
 
 class EmiBannerController(
     activity: Activity,
-    private val container: View,
-    private val bannerImage: ImageView,
+    internal val container: View,
+    internal val bannerImage: ImageView,
     private val promotion: IPromotion,
-    private val imageLoader: EtImageLoader
+    internal val imageLoader: EtImageLoader
 ) : IPromotion.IStateChangedListener,
     KoinComponent {
 
-    private val tag = EmiBannerController::class.java.simpleName
+    internal val tag = EmiBannerController::class.java.simpleName
     private val scope = MainScope()
 
     sealed class State {
@@ -62,18 +62,18 @@ class EmiBannerController(
     private val prefRepository by inject<IDongsenPrefRepository>()
     private var cachedBitmap: Bitmap? = null
     internal var records = emptyList<DongsenBannerRecordBean>()
-    private var bannerData: DongsenBannerBean? = null
-    private var companyIndex: Int = 0
+    internal var bannerData: DongsenBannerBean? = null
+    internal var companyIndex: Int = 0
     internal var state: State = Idle(0)
 
-    private val slideTransition: Slide = Slide(Gravity.BOTTOM).apply {
+    internal val slideTransition: Slide = Slide(Gravity.BOTTOM).apply {
         duration = 500L
         addTarget(container)
     }
 
     private val ga4Helper by lazy { Ga4EmiBannerHelper() }
 
-    private val parentView: ViewGroup
+    internal val parentView: ViewGroup
     private val gestureDetector: GestureDetector
 
     init {
@@ -156,10 +156,10 @@ class EmiBannerController(
     /**
      * Both tasks are posted to bannerImage, so removeCallbacks on bannerImage cancels them.
      */
-    private val runningRunnable = BannerTask(this,
+    internal val runningRunnable = BannerTask(this,
         0
     )
-    private val endRunnable = BannerTask(this,
+    internal val endRunnable = BannerTask(this,
         1
     )
 
@@ -357,7 +357,7 @@ class EmiBannerController(
         companyIndex = savedRecord?.playPosition ?: 0
     }
 
-    private fun hideBanner() {
+    internal fun hideBanner() {
         // Pausing hides without animation. Every other state slides the container out over 500 ms.
         if (state is Pausing) {
             TransitionManager.endTransitions(parentView)

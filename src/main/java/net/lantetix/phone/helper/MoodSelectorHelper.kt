@@ -16,7 +16,7 @@ import net.lantetix.phone.R
  * 使用者情緒選單幫手.
  */
 class MoodSelectorHelper(
-    private val list: RecyclerView
+    internal val list: RecyclerView
 ) {
     private val listElevation: Float
     private val enterAnimator: ValueAnimator

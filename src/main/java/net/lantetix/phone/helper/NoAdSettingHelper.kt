@@ -25,7 +25,7 @@ class NoAdSettingHelper(
     private val coroutineScope: CoroutineScope
 ) : KoinComponent {
 
-    private val tag = NoAdSettingHelper::class.java.simpleName
+    internal val tag = NoAdSettingHelper::class.java.simpleName
 
     private var tapCount = 0
     internal var passwordDialog: PasswordDialog? = null
@@ -114,13 +114,13 @@ class NoAdSettingHelper(
             .create()
     }
 
-    private fun onDismiss() {
+    internal fun onDismiss() {
         // Resetting to zero means another eight taps are needed to reopen the dialog.
         tapCount = 0
     }
 
     // Verifies the entered password and notifies the listener on success.
-    private fun onPositiveButtonClicked(password: String) {
+    internal fun onPositiveButtonClicked(password: String) {
         // The progress dialog blocks input while the check runs; on failure the password dialog
         // stays open with an error and no listener is called (NoAdUnlockResultHandler).
         coroutineScope.launch {

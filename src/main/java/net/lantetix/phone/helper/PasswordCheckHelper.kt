@@ -11,10 +11,10 @@ import net.lantetix.phone.widget.etview.impl.MemberPasswordEditText
  * null or blank message.
  */
 class PasswordCheckHelper(
-        private val context: Context,
+        internal val context: Context,
         private val passwordEditText: MemberPasswordEditText,
-        private val passwordCheckEditText: MemberPasswordEditText,
-        private val verifyButton: Button
+        internal val passwordCheckEditText: MemberPasswordEditText,
+        internal val verifyButton: Button
 ) {
     init {
         passwordEditText.setFormatChecker { ctx -> checkPwdValid(ctx) }
@@ -23,7 +23,7 @@ class PasswordCheckHelper(
         passwordCheckEditText.setFormatChecker { ctx -> checkPwdConfirmValid(ctx, checkPwdValid(ctx)) }
     }
 
-    private fun checkPwdValid(context: Context): Boolean {
+    internal fun checkPwdValid(context: Context): Boolean {
         val errorMessage = FormatChecker.getErrorMessage(context, 6, passwordEditText.getOrEmpty(), null)
         return errorMessage.isNullOrBlank()
     }
@@ -31,7 +31,7 @@ class PasswordCheckHelper(
     /**
      * This compares both fields, so the confirmation fails whenever the password itself fails.
      */
-    private fun checkPwdConfirmValid(context: Context, isPwdValid: Boolean): Boolean {
+    internal fun checkPwdConfirmValid(context: Context, isPwdValid: Boolean): Boolean {
         if (!isPwdValid) {
             return false
         }

@@ -59,7 +59,7 @@ class PermissionHelper {
     /**
      * Results that arrive with no pending permission, such as after release, are ignored.
      */
-    private fun onPermissionResult(isGranted: Boolean) {
+    internal fun onPermissionResult(isGranted: Boolean) {
         val permission = pendingPermission ?: return
         if (isGranted) {
             callback.onPermissionGranted(permission)

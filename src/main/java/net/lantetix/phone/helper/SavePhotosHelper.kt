@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference
  */
 class SavePhotosHelper {
 
-    interface SavePhotosCallback {
+    fun interface SavePhotosCallback {
 
         /**
          * 圖片是否有成功儲存至 Gallery

@@ -20,19 +20,19 @@ import kotlin.math.min
  * Draws a view into a bitmap with a watermark centred at the bottom. It caps the size at
  * 1080x3840, then writes a JPEG into cache and shares it through FileProvider.
  */
-class ScreenShotHelper(private val context: Context) : IScreenShotHelper {
+class ScreenShotHelper(internal val context: Context) : IScreenShotHelper {
 
-    private val cacheDirName = "screenshots"
+    internal val cacheDirName = "screenshots"
     /**
      * The fixed name means each capture overwrites the previous file behind the same Uri.
      */
-    private val fileName = "lantetix_horoscope.jpg"
+    internal val fileName = "lantetix_horoscope.jpg"
     /**
      * The full authority is "<packageName>.fileprovider" and must match the FileProvider
      * declaration.
      */
-    private val authority = "fileprovider"
-    private val watermarkScale = 0.5F
+    internal val authority = "fileprovider"
+    internal val watermarkScale = 0.5F
     private val maxWidth = 1080
     private val maxHeight = 3840
 
@@ -50,7 +50,7 @@ class ScreenShotHelper(private val context: Context) : IScreenShotHelper {
         }
     }
 
-    private fun getResizedWatermark(width: Int): Bitmap {
+    internal fun getResizedWatermark(width: Int): Bitmap {
         val watermark = BitmapFactory.decodeResource(context.resources, R.drawable.main_ic_horoscope_watermark)
         // The decoded bitmap is returned as is; the caller recycles it.
         if (width == watermark.width) {
@@ -67,7 +67,7 @@ class ScreenShotHelper(private val context: Context) : IScreenShotHelper {
     }
 
     // 超過最大寬高時等比例縮小
-    private fun getScaledBitmap(bitmap: Bitmap): Bitmap {
+    internal fun getScaledBitmap(bitmap: Bitmap): Bitmap {
         val height = bitmap.height
         if (height > maxHeight || bitmap.width > maxWidth) {
             // The smaller ratio keeps both limits. For example, 2160x3840 gives min(1.0, 0.5) =
@@ -85,7 +85,7 @@ class ScreenShotHelper(private val context: Context) : IScreenShotHelper {
         return bitmap
     }
 
-    private suspend fun getSingleViewScreenShot(view: View, expectedHeight: Int): Bitmap =
+    internal suspend fun getSingleViewScreenShot(view: View, expectedHeight: Int): Bitmap =
         withContext(Dispatchers.IO) {
             // Uses expectedHeight rather than view.height. The view must have a non-zero width, or
             // createBitmap throws.
@@ -103,7 +103,7 @@ class ScreenShotHelper(private val context: Context) : IScreenShotHelper {
             bitmap
         }
 
-    private suspend fun saveImageIntoCache(context: Context, bitmap: Bitmap): Uri =
+    internal suspend fun saveImageIntoCache(context: Context, bitmap: Bitmap): Uri =
         withContext(Dispatchers.IO) {
             val dir = File(context.cacheDir, cacheDirName).apply { mkdirs() }
             val file = File(dir, fileName)

@@ -71,7 +71,7 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
     }
 
     private val appContext = applicationContext
-    private val logTag: String = EtDmpClientImpl::class.java.simpleName
+    internal val logTag: String = EtDmpClientImpl::class.java.simpleName
     private val preferences: Lazy<IEtPreference> = inject()
     private val memberLazy: Lazy<IEtMemberX> = inject()
     private val petMemberLazy: Lazy<IEtPetMember> = inject()
@@ -79,7 +79,7 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
 
     private val dateTimeManager: DateTimeManager = DateTimeManager("yyyy-MM-dd HH:mm:ss")
 
-    private var userId: String = ""
+    internal var userId: String = ""
     private var sessionId: String = ""
     private var lastActivityMillis: Long = 0L
 

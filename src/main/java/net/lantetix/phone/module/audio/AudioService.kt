@@ -87,12 +87,12 @@ class AudioService : MediaBrowserServiceCompat() {
     /**
      * Keeps the foreground flag in step with the service's actual foreground state.
      */
-    private fun setForeground(id: Int, notification: Notification) {
+    internal fun setForeground(id: Int, notification: Notification) {
         startForeground(id, notification)
         foreground = true
     }
 
-    private fun removeForeground(removeNotification: Boolean) {
+    internal fun removeForeground(removeNotification: Boolean) {
         stopForeground(removeNotification)
         foreground = false
     }

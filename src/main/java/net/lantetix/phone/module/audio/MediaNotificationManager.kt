@@ -16,7 +16,7 @@ import net.lantetix.phone.R
  * Wraps PlayerNotificationManager, which posts notification id 1 on the "player" channel.
  */
 class MediaNotificationManager(
-        private val context: Context,
+        internal val context: Context,
         sessionToken: MediaSessionCompat.Token,
         notificationListener: PlayerNotificationManager.NotificationListener
 ) {

@@ -74,7 +74,7 @@ class CommentRemoteMediator(
         updateDb(remoteBean.commentList, shouldRemoveOldData)
     }
 
-    private fun shouldRemoveOldData(loadType: LoadType): Boolean {
+    internal fun shouldRemoveOldData(loadType: LoadType): Boolean {
         return loadType == LoadType.REFRESH
     }
 
@@ -91,7 +91,7 @@ class CommentRemoteMediator(
         }
     }
 
-    private suspend fun removeOldData() {
+    internal suspend fun removeOldData() {
         commentCacheModel.clearAll()
         commentDao.deleteAll()
     }
