@@ -100,4 +100,12 @@ sealed class Zodiac(
         R.drawable.main_ic_horoscope_error,
         "-"
     )
+
+    companion object {
+        /** The twelve signs in calendar order, Aries first; the fallback [Unknown] is not one of them. */
+        fun values(): Array<Zodiac> = arrayOf(
+            Aries, Taurus, Gemini, Cancer, Leo, Virgo,
+            Libra, Scorpio, Sagittarius, Capricorn, Aquarius, Pisces
+        )
+    }
 }

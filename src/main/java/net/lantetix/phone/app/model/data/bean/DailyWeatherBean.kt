@@ -6,13 +6,13 @@ import net.lantetix.phone.common.adapterdata.AdapterData
  * 每日天氣資料
  */
 data class DailyWeatherBean(
-        val locationName: String,               //地區
-        val date: String,                       //日期
-        val temperature: Int,                   //溫度
-        val maxTemperature: Int,                //最高溫
-        val minTemperature: Int,                //最低溫
-        val weatherStatus: Int,                 //天氣狀況
-        val pm25: Int                           //PM2.5
+        val locationName: String = "",               //地區
+        val date: String = "",                       //日期
+        val temperature: Int = 0,                   //溫度
+        val maxTemperature: Int = 0,                //最高溫
+        val minTemperature: Int = 0,                //最低溫
+        val weatherStatus: Int = 0,                 //天氣狀況
+        val pm25: Int = 0                        //PM2.5
 ) : AdapterData {
 
     /**

@@ -7,12 +7,12 @@ import com.google.gson.annotations.SerializedName
  */
 data class NEVoteHistoryBean(
     @SerializedName("vote_record")
-    val voteRecordBeanList: List<VoteRecordBean> = arrayListOf()
+    val voteRecordBeanList: MutableList<VoteRecordBean> = arrayListOf()
 ) {
     data class VoteRecordBean(
         val key: String,
         @SerializedName("vote")
-        val voteBeanList: List<VoteBean> = arrayListOf()
+        val voteBeanList: MutableList<VoteBean> = arrayListOf()
     )
 
     data class VoteBean(

@@ -16,5 +16,7 @@ data class PointTaskInfoBean(
     var rewards: Int,
     val startTime: Long,
     val endTime: Long,
-    val actionUrl: String
+    val actionUrl: String,
+    val completedCount: Int = 0,
+    val completeIcon: Int = 0
 ) : Parcelable

@@ -25,6 +25,7 @@ import net.lantetix.phone.app.model.state.MemberApiException
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.kotlin.extension.setupForResponseBody
 import net.lantetix.phone.module.retrofit.api.ICommentRetrofitApi
+import net.lantetix.phone.utils.EtAppController
 import org.koin.core.component.inject
 
 class CommentApiModel(private val logTag: String) : MemberBaseFlowApiModel(logTag), ICommentApiModel {
@@ -134,7 +135,11 @@ class CommentApiModel(private val logTag: String) : MemberBaseFlowApiModel(logTa
         // one after another.
         return appData.advertisementIdFlow().flatMapConcat { advertisementId ->
             val url = appData.apiList.apiComment
-            val vo = ReportCommentReqVo(target.id, target.type, target.format, commentId, reportId, advertisementId).fillMemberInfoIfLogin()
+            val vo = ReportCommentReqVo(
+                "add_report", PARTNER_ID, partnerHash(), memberX.member.account,
+                target.id, target.type, target.format, commentId, reportId,
+                EtAppController.regSrc, advertisementId, appData.deviceId, appData.pushToken
+            )
 
             // Passing false means an auth failure from this write action is always rethrown
             // unchanged, even for a guest.
@@ -175,7 +180,11 @@ class CommentApiModel(private val logTag: String) : MemberBaseFlowApiModel(logTa
     override fun deleteComment(target: CommentTargetBean, commentId: String): Flow<MemberXResponseBean> {
         return appData.advertisementIdFlow().flatMapConcat { advertisementId ->
             val url = appData.apiList.apiComment
-            val vo = DeleteCommentReqVo(target.id, target.type, target.format, commentId, advertisementId).fillMemberInfoIfLogin()
+            val vo = DeleteCommentReqVo(
+                "delete_comment", PARTNER_ID, partnerHash(), memberX.member.account,
+                target.id, target.type, target.format, commentId,
+                EtAppController.regSrc, advertisementId, appData.deviceId, appData.pushToken
+            )
 
             commentApi.postDeleteComment(reqTagDeleteComment, url, vo)
                 .setupForResponseBody(logTag, reqTagDeleteComment, url)
@@ -189,7 +198,11 @@ class CommentApiModel(private val logTag: String) : MemberBaseFlowApiModel(logTa
     override fun reactComment(target: CommentTargetBean, commentId: String, isLiked: Boolean): Flow<MemberXResponseBean> {
         return appData.advertisementIdFlow().flatMapConcat { advertisementId ->
             val url = appData.apiList.apiComment
-            val vo = ReactCommentReqVo(target.id, target.type, target.format, commentId, isLiked, advertisementId).fillMemberInfoIfLogin()
+            val vo = ReactCommentReqVo(
+                "like_comment", PARTNER_ID, partnerHash(), memberX.member.account,
+                target.id, target.type, target.format, commentId, isLiked,
+                EtAppController.regSrc, advertisementId, appData.deviceId, appData.pushToken
+            )
 
             commentApi.postReactComment(reqTagReactComment, url, vo)
                 .setupForResponseBody(logTag, reqTagReactComment, url)

@@ -15,6 +15,11 @@ import net.lantetix.phone.app.model.data.requestvo.ConfigReqVo
 import net.lantetix.phone.app.model.data.responsevo.ApiListRespVo
 import net.lantetix.phone.app.model.data.responsevo.MenuRespVo
 import net.lantetix.phone.app.model.data.responsevo.TabMenuRespVo
+import net.lantetix.phone.app.model.data.responsevo.toApiList
+import net.lantetix.phone.app.model.data.responsevo.toAppConfig
+import net.lantetix.phone.app.model.data.responsevo.toBean
+import net.lantetix.phone.app.model.data.responsevo.toCampaign
+import net.lantetix.phone.app.model.data.responsevo.toPreRollConfig
 import net.lantetix.phone.app.model.data.responsevo.toTabMenu
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.kotlin.extension.setRetrofitSettings
@@ -83,7 +88,7 @@ class EntryApiModel(
             .enqueue(SimpleRetrofitCallback(reqTag, callback))
     }
 
-    override fun getTabMenuFlow(url: String, chsType: Int): Flow<TabMenuBean?> {
+    override fun getTabMenuFlow(url: String, chsType: Int): Flow<TabMenuBean> {
         return api.getTabMenuFlow(tabMenuTag, url)
             .setupForResponseBody(etLog.tag, tabMenuTag, url)
             .map { it.toTabMenu(chsType) }
@@ -103,20 +108,20 @@ class EntryApiModel(
             .setLogTag(etLog.tag)
             .setRequestTag(tag)
             .toRxAble()
-            .map { menuCampaignRespVo -> menuCampaignRespVo?.menuList ?: emptyList() }
+            .map { menuRespVoList -> menuRespVoList.mapNotNull { it?.toCampaign() } }
     }
 
-    override fun getTabMessage(): Single<TabMessageBean?> {
+    override fun getTabMessage(): Single<TabMessageBean> {
         // The URL comes from the loaded API list at call time.
         val apiTabMessage = appData.apiList.apiTabMessage
         val tag = tabMessageTag
         return api
             .getTabMessage(tag, apiTabMessage)
             .setRetrofitSettings(etLog.tag, tag, apiTabMessage)
-            .map { respVo -> respVo?.toTabMessage() }
+            .map { respVo -> respVo.toBean() }
     }
 
-    override fun getAppConfigRx(): Single<ConfigBean?> {
+    override fun getAppConfigRx(): Single<ConfigBean> {
         val apiUrl = appData.apiList.apiAppConfig
         val configReqVo = ConfigReqVo().apply {
             val countryCode = CountryCodeUtils.countryCodeForChinaFilter
@@ -133,10 +138,10 @@ class EntryApiModel(
             .setLogTag(etLog.tag)
             .setRequestTag(tag)
             .toRxAble()
-            .map { configRespVo -> configRespVo?.config }
+            .map { configRespVo -> configRespVo!!.toAppConfig() }
     }
 
-    override fun getPreRollConfigRx(): Single<PreRollConfigBean?> {
+    override fun getPreRollConfigRx(): Single<PreRollConfigBean> {
         val adUrl: String = appData.apiList.apiImaPreRoll
         // Unlike the other requests, this tag is built again on every call instead of being cached
         // in a lazy field.
@@ -146,7 +151,7 @@ class EntryApiModel(
             .setLogTag(etLog.tag)
             .setRequestTag(reqTag)
             .toRxAble()
-            .map { respVo -> respVo?.config }
+            .map { respVo -> respVo!!.toPreRollConfig() }
     }
 
     /**

@@ -3,7 +3,7 @@ package net.lantetix.phone.app.model.repository.api
 import io.reactivex.Single
 import java.util.UUID
 import net.lantetix.phone.app.model.data.bean.RegionCodeBean
-import net.lantetix.phone.app.model.data.responsevo.toRegionCodeBeanList
+import net.lantetix.phone.app.model.data.responsevo.toRegionCodeList
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.module.retrofit.api.IEtRetrofitApi
 import org.koin.core.component.inject
@@ -29,6 +29,6 @@ class PhoneRegionApiModel(logTag: String) : BaseApiModel(logTag), IPhoneRegionAp
             .setLogTag(etLog.tag)
             .setRequestTag(requestTag)
             .toRxAble()
-            .map { respVo -> respVo.toRegionCodeBeanList() }
+            .map { respVo -> respVo.toRegionCodeList() }
     }
 }

@@ -6,6 +6,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import androidx.room.withTransaction
+import app.repository.callbacks.CommentRepliesSyncLambda
 import java.util.UUID
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -37,12 +38,12 @@ import org.koin.core.parameter.parametersOf
 class CommentRepository(
     private val logTag: String,
     private val pagingConfig: PagingConfig,
-    private val session: Long,
+    internal val session: Long,
     private val target: CommentTargetBean,
 ) : KoinComponent, ICommentRepository {
 
     private val database: EtDataBase by inject()
-    private val commentDao: CommentDao by inject()
+    internal val commentDao: CommentDao by inject()
     private val memberX: IEtMemberX by inject()
     private val apiModel: ICommentApiModel by inject { parametersOf(logTag) }
     private val cacheModel: ICommentCacheModel by inject { parametersOf(logTag) }
@@ -188,7 +189,8 @@ class CommentRepository(
     }
 
     private suspend fun cacheReplies(mainId: String, bean: CommentListBean) {
-        // The key returned here is stored on every reply entity that is saved.
+        // The id returned here is the hot comment pushed out of the cache, whose cached replies
+        // are dropped when these are saved.
         val repliesKey = cacheModel.setRepliesLoaded(mainId)
         saveRepliesToDb(mainId, bean, repliesKey)
         cacheModel.setSubLikes(mainId, bean.likeList)
@@ -225,7 +227,7 @@ class CommentRepository(
             }
         }
 
-    private suspend fun deleteCachedReplies(mainId: String) {
+    internal suspend fun deleteCachedReplies(mainId: String) {
         commentDao.deleteByMainId(mainId, session)
         cacheModel.removeReplies(mainId)
     }
@@ -260,9 +262,8 @@ class CommentRepository(
 
     private suspend fun saveRepliesToDb(mainId: String, bean: CommentListBean, repliesKey: String?) {
         database.withTransaction {
-            // Old replies are replaced inside one transaction, so readers never see a partial set.
-            commentDao.deleteByMainId(mainId, session)
-            commentDao.insertComments(CommentEntity.fromReplies(bean, mainId, repliesKey, session))
+            // The replies are saved inside one transaction, so readers never see a partial set.
+            CommentRepliesSyncLambda(this@CommentRepository, repliesKey, bean, mainId).invoke()
         }
     }
 

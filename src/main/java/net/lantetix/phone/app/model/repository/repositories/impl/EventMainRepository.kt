@@ -4,6 +4,7 @@ import io.reactivex.Single
 import net.lantetix.phone.app.model.data.bean.NEInfoBean
 import net.lantetix.phone.app.model.data.bean.NELiveInfoBean
 import net.lantetix.phone.app.model.data.responsevo.NELiveInfoRespVo
+import net.lantetix.phone.app.model.data.responsevo.toLiveInfoBeanList
 import net.lantetix.phone.app.model.repository.api.INEventApiModel
 import net.lantetix.phone.app.model.repository.repositories.IEventMainRepository
 import org.koin.core.component.inject
@@ -43,7 +44,7 @@ class EventMainRepository(
         // tell them apart from an event with no live info.
         return when (result) {
             is ApiResult.Success -> {
-                (result.response as? NELiveInfoRespVo)?.toLiveInfoBeanList() ?: emptyList()
+                (result.response as? List<*>)?.filterIsInstance<NELiveInfoRespVo>()?.toLiveInfoBeanList() ?: emptyList()
             }
             is ApiResult.Failure -> {
                 handleLiveInfoFailure(error = result.error)

@@ -4,10 +4,10 @@ import io.reactivex.Single
 import net.lantetix.phone.app.model.data.bean.NEParticipantBean
 import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.data.responsevo.NEParticipantListRespVo
-import net.lantetix.phone.app.model.data.responsevo.NEVideoListRespVo
 import net.lantetix.phone.app.model.data.responsevo.NEVideosRespVo
 import net.lantetix.phone.app.model.data.responsevo.toParticipant as toParticipantFromRespVo
 import net.lantetix.phone.app.model.data.responsevo.toVideo
+import net.lantetix.phone.app.model.data.responsevo.toVideoList
 import net.lantetix.phone.app.model.repository.api.INEventApiModel
 import net.lantetix.phone.app.model.repository.repositories.IEventPlayerRepository
 import org.koin.core.component.inject
@@ -104,9 +104,9 @@ class EventPlayerRepository(
 }
 
 /**
- * Gets video list, from raw data (i.e. NEVideoListRespVo).
+ * Gets video list, from raw data (i.e. NEVideosRespVo).
  */
 private fun parseVideoList(result: ApiResult): List<VideoBean> = when (result) {
-    is ApiResult.Success -> (result.response as? NEVideoListRespVo)?.toVideoList()
+    is ApiResult.Success -> (result.response as? NEVideosRespVo)?.toVideoList()?.videoList
     is ApiResult.Failure -> null
 } ?: emptyList()

@@ -3,7 +3,7 @@ package net.lantetix.phone.app.model.repository.repositories.impl
 import io.reactivex.Completable
 import io.reactivex.Single
 import net.lantetix.phone.app.model.data.bean.LiveReminderBean
-import net.lantetix.phone.app.model.data.bean.toBean
+import net.lantetix.phone.database.entity.toLiveReminder
 import net.lantetix.phone.app.model.data.bean.toEntity
 import net.lantetix.phone.app.model.repository.repositories.ILiveReminderRepository
 import net.lantetix.phone.database.dao.LiveReminderDao
@@ -26,11 +26,11 @@ class LiveReminderRepository(
     override fun getAllValidLiveReminders(): Single<List<LiveReminderBean>> =
         reminderDao.value.getAll().map { entities ->
             val now = System.currentTimeMillis()
-            entities.filter { isNotFinished(it, now) }.map { it.toBean() }
+            entities.filter { isNotFinished(it, now) }.map { it.toLiveReminder() }
         }
 
     override fun getLiveReminder(videoId: Long): Single<LiveReminderBean> =
-        reminderDao.value.getWithSingle(videoId).map { it.toBean() }
+        reminderDao.value.getWithSingle(videoId).map { it.toLiveReminder() }
 
     override fun removeLiveReminder(liveReminder: LiveReminderBean): Completable =
         reminderDao.value.deleteWithCompletable(liveReminder.toEntity())
