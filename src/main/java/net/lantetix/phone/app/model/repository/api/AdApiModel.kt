@@ -4,17 +4,16 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.api.lambda.AdMapper
-import app.compose.lazygrid.CoverAdTypeMapper
 import net.lantetix.phone.app.model.data.bean.AdBean
 import net.lantetix.phone.app.model.data.requestvo.AdListReqVo
 import net.lantetix.phone.app.model.data.responsevo.AdListRespVo
+import net.lantetix.phone.app.model.data.responsevo.toAdList
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.module.retrofit.CompositeCall
 import net.lantetix.phone.module.retrofit.SimpleRetrofitCallback
 import net.lantetix.phone.module.retrofit.api.IEtRetrofitApi
 import org.koin.core.component.inject
 import retrofit2.Callback
-import app.sequence.AdListMapper
 
 class AdApiModel(logTag: String) : BaseApiModel(logTag), IAdApiModel, IAdApiModel.RxApi {
     private val retrofitApi by inject<IEtRetrofitApi>()
@@ -47,7 +46,7 @@ class AdApiModel(logTag: String) : BaseApiModel(logTag), IAdApiModel, IAdApiMode
     }
 
     /**
-     * The request runs on the io scheduler, but AdListMapper runs after observeOn, so mapping
+     * The request runs on the io scheduler, but toAdList runs after observeOn, so mapping
      * happens on the main thread.
      */
     override fun getAdsRx(adType: String, subMenuId: Long): Single<List<AdBean>> {
@@ -66,12 +65,11 @@ class AdApiModel(logTag: String) : BaseApiModel(logTag), IAdApiModel, IAdApiMode
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(AdListMapper)
+            .map { it.toAdList() }
     }
 
     /**
-     * adType appears in the request tag and is also handed to CoverAdTypeMapper, which runs after
-     * AdMapper has built the AdBean.
+     * adType appears in the request tag and is also set on the AdBean once AdMapper has built it.
      */
     override fun getCoverAdRx(adType: Int, url: String): Single<AdBean> {
         val reqTag = buildReqTag("ad_cover", adType)
@@ -83,6 +81,6 @@ class AdApiModel(logTag: String) : BaseApiModel(logTag), IAdApiModel, IAdApiMode
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(AdMapper)
-            .map(CoverAdTypeMapper(adType))
+            .map { it!!.apply { this.adType = adType } }
     }
 }

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.model.repository.api
 
-import app.sequence.AdListMapper
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -32,6 +31,10 @@ import net.lantetix.phone.app.model.data.responsevo.toCEventChannel
 import net.lantetix.phone.app.model.data.responsevo.toCEventSubChannelList
 import net.lantetix.phone.app.model.data.responsevo.toCEventTab
 import net.lantetix.phone.app.model.data.responsevo.toLiveList
+import net.lantetix.phone.app.model.data.responsevo.toSubcategoryList
+import net.lantetix.phone.app.model.data.responsevo.toVideo
+import net.lantetix.phone.app.model.data.responsevo.toVideoChannelCategoryList
+import net.lantetix.phone.app.model.data.responsevo.toVideoList
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.kotlin.extension.async
 import net.lantetix.phone.kotlin.extension.setupForResponseBody
@@ -109,9 +112,8 @@ class BoBuTingApiModel(logTag: String) : BaseApiModel(logTag), IBoBuTingApiModel
                 .enqueue(SimpleRetrofitCallback(reqTag, callback))
     }
 
-    override fun getLiveListFlow(reqTag: String): Flow<LiveListBean?> {
+    override fun getLiveListFlow(reqTag: String): Flow<LiveListBean> {
         val api = appData.apiList.apiLiveList
-        // toLiveList may yield null, hence the nullable element type.
         return retrofitApi.postLiveListFlow(reqTag, api)
                 .setupForResponseBody(etLog.tag, reqTag, api).map { it.toLiveList() }
     }
@@ -200,7 +202,7 @@ class BoBuTingApiModel(logTag: String) : BaseApiModel(logTag), IBoBuTingApiModel
                             .toRxAble()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                }.map(AdListMapper::toVideoChannelCategoryList)
+                }.map { it.toVideoChannelCategoryList() }
     }
 
     override fun getVideoInfoRx(id: Long): Single<VideoBean> {
@@ -220,10 +222,10 @@ class BoBuTingApiModel(logTag: String) : BaseApiModel(logTag), IBoBuTingApiModel
                         Single.error(Throwable("Video is invalid."))
                     }
                 }
-                .map(AdListMapper::toVideo)
+                .map { it.toVideo() }
     }
 
-    override fun getMasterVideoListRx(url: String): Single<MutableList<VideoBean>> {
+    override fun getMasterVideoListRx(url: String): Single<List<VideoBean>> {
         val queryVo = FrBoBuTing002QueryVo()
         // The base URL comes from the caller, not from appData.apiList.
         val api = queryVo.build(url)
@@ -234,10 +236,10 @@ class BoBuTingApiModel(logTag: String) : BaseApiModel(logTag), IBoBuTingApiModel
                 .toRxAble()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(AdListMapper::toVideoList)
+                .map { it.toVideoList() }
     }
 
-    override fun getSubTabsRx(): Single<MutableList<SubcategoryBean>> {
+    override fun getSubTabsRx(): Single<List<SubcategoryBean>> {
         val queryVo = FrBoBuTing003QueryVo()
         val api = queryVo.build(appData.apiList.apiFrBobuting003)
         val tag = subTabsTag
@@ -247,7 +249,7 @@ class BoBuTingApiModel(logTag: String) : BaseApiModel(logTag), IBoBuTingApiModel
                 .toRxAble()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(AdListMapper::toCategoryList)
+                .map { it.tabs!!.toSubcategoryList() }
     }
 
     override fun getSubTabs(reqTag: String, compositeCall: CompositeCall, callback: Callback<FrBoBuTing003RespVo>?) {

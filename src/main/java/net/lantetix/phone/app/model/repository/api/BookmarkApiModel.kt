@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.model.repository.api
 
-import app.sequence.AdListMapper
 import io.reactivex.Single
 import net.lantetix.module.common.extensions.millisToSec
 import net.lantetix.phone.app.model.data.bean.MemberXAddBookmarkBean
@@ -18,6 +17,7 @@ import net.lantetix.phone.app.model.data.requestvo.MemberXUpdateBookmarkReqVo
 import net.lantetix.phone.app.model.data.responsevo.MemberXAddBookmarkRespVo
 import net.lantetix.phone.app.model.data.responsevo.MemberXBaseInfoRespVo
 import net.lantetix.phone.app.model.data.responsevo.MemberXBaseRespVo
+import net.lantetix.phone.app.model.data.responsevo.toBookmarkListBean
 import net.lantetix.phone.app.model.data.responsevo.toMemberXAddBookmark
 import net.lantetix.phone.app.model.data.responsevo.toResponse
 import net.lantetix.phone.common.etprovider.IEtAppData
@@ -100,7 +100,7 @@ class BookmarkApiModel(logTag: String): MemberXBaseApiModel(logTag),
     ): Single<MemberXAddBookmarkBean> {
         val campaign = EtAppController.bookmarkSubcategoryCampaign
         val requestVo =
-            createAddBookmarkRequest(
+            createAddBookmarkRequest<Any?>(
                 campaign = campaign,
                 newsId = subcategoryId,
                 newestItemTimeMs = firstVideoCreateTime,
@@ -133,7 +133,7 @@ class BookmarkApiModel(logTag: String): MemberXBaseApiModel(logTag),
             .setRequestTag(requestTag)
             .toRxAble()
             .mapNonErrorWithInfo()
-            .map(AdListMapper.newsListMapper)
+            .map { it.toBookmarkListBean() }
     }
 
     override fun getVideoList(withParam: Boolean): Single<MemberXBookmarkVideoListBean> {
@@ -154,7 +154,7 @@ class BookmarkApiModel(logTag: String): MemberXBaseApiModel(logTag),
             .setRequestTag(requestTag)
             .toRxAble()
             .mapNonErrorWithInfo()
-            .map(AdListMapper.videoListMapper)
+            .map { it.toBookmarkListBean() }
     }
 
     override fun getSubcategoryList(withParam: Boolean): Single<MemberXBookmarkSubcategoryListBean> {
@@ -175,7 +175,7 @@ class BookmarkApiModel(logTag: String): MemberXBaseApiModel(logTag),
             .setRequestTag(requestTag)
             .toRxAble()
             .mapNonErrorWithInfo()
-            .map(AdListMapper.subcategoryListMapper)
+            .map { it.toBookmarkListBean() }
     }
 
     override fun updateBookmark(
@@ -303,16 +303,16 @@ class BookmarkApiModel(logTag: String): MemberXBaseApiModel(logTag),
      * This builds the shared add request for all three kinds. The optional fields default to null,
      * and each caller sets only the ones it has.
      */
-    private fun createAddBookmarkRequest(
+    private fun <P> createAddBookmarkRequest(
         campaign: String,
         newsId: Long,
         newsType: Long? = null,
         bookmarkTimeMs: Long,
-        param: Any? = null,
+        param: P? = null,
         newestItemTimeMs: Long? = null
-    ): MemberXAddBookmarkReqVo<Any?> {
+    ): MemberXAddBookmarkReqVo<P> {
         val member = memberX.member
-        val requestVo = MemberXAddBookmarkReqVo<Any?>(
+        val requestVo = MemberXAddBookmarkReqVo<P>(
             "put_favorite",
             "app",
             partnerHash(),
@@ -335,7 +335,7 @@ class BookmarkApiModel(logTag: String): MemberXBaseApiModel(logTag),
     }
 
     // Checks the error code and the info block, then converts the info into the add-bookmark result.
-    private fun <T : MemberXBaseInfoRespVo> RetrofitCallRx<T>.toAddBookmarkSingle(
+    private fun RetrofitCallRx<*, MemberXBaseInfoRespVo<MemberXAddBookmarkRespVo>?>.toAddBookmarkSingle(
         requestTag: String
     ): Single<MemberXAddBookmarkBean> = this.setLogTag(etLog.tag)
         .setRequestTag(requestTag)
@@ -345,7 +345,7 @@ class BookmarkApiModel(logTag: String): MemberXBaseApiModel(logTag),
 
             // The error code is checked first, and only then is the info block required and read
             // as an add-bookmark response.
-            val infoObj = checkEmptyInfo(respVo) as MemberXAddBookmarkRespVo
+            val infoObj = checkEmptyInfo(respVo)
             val response = respVo.toResponse()
 
             checkEmptyResult(respVo, infoObj.toMemberXAddBookmark(response))
@@ -355,7 +355,7 @@ class BookmarkApiModel(logTag: String): MemberXBaseApiModel(logTag),
      * Unlike toAddBookmarkSingle, this does not inspect an info block. The base response is
      * returned once mapNonError accepts it.
      */
-    private fun <T : MemberXBaseRespVo> RetrofitCallRx<T>.toMappedSingle(
+    private fun RetrofitCallRx<*, MemberXBaseRespVo?>.toMappedSingle(
         requestTag: String
     ): Single<MemberXBaseRespVo> = this.setLogTag(etLog.tag)
         .setRequestTag(requestTag)

@@ -1,6 +1,8 @@
 package net.lantetix.phone.app.model.repository.api
 
+import app.api.lambda.ParticipantListMapper
 import app.api.lambda.ResponseMapper
+import app.api.lambda.VoteRecordMapper
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -27,6 +29,10 @@ import net.lantetix.phone.app.model.data.requestvo.NEVoteRecordReqVo
 import net.lantetix.phone.app.model.data.requestvo.NEVoteResultReqVo
 import net.lantetix.phone.app.model.data.responsevo.NELiveInfoRespVo
 import net.lantetix.phone.app.model.data.responsevo.NEVideoInfoRespVo
+import net.lantetix.phone.app.model.data.responsevo.toVideo
+import net.lantetix.phone.app.model.data.responsevo.toVoteResult
+import net.lantetix.phone.app.model.repository.repositories.impl.NEVoteIpLimitException
+import net.lantetix.phone.app.model.repository.repositories.impl.NEVoteMaxException
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.module.retrofit.CompositeCall
 import net.lantetix.phone.module.retrofit.api.IEtRetrofitApi
@@ -38,6 +44,7 @@ import retrofit2.Callback
  * Event endpoints. Each call takes its URL from appData.apiList, tags the request for logging,
  * runs on the io scheduler and delivers on the main thread.
  */
+@Suppress("UNCHECKED_CAST")
 class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
 
     private val api: IEtRetrofitApi by inject()
@@ -65,7 +72,7 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(ResponseMapper.nePhotoListMapper)
+            .map { ResponseMapper.nePhotoListMapper(it) as NEPhotoListBean }
     }
 
     /**
@@ -84,7 +91,7 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(ResponseMapper.neVideoListMapper)
+            .map { ResponseMapper.neVideoListMapper(it) as NEVideoListBean }
     }
 
     override fun getAllPhotoListRx(eventId: Long): Single<NEPhotoListBean> {
@@ -113,7 +120,7 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(ResponseMapper.neChannelMapper)
+            .map { ResponseMapper.neChannelMapper(it) as List<NEChannelBean> }
     }
 
     override fun getEventInfoRx(eventId: Long): Single<NEInfoBean> {
@@ -128,7 +135,7 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(ResponseMapper.neEventMapper)
+            .map { ResponseMapper.neEventMapper(it) as NEInfoBean }
     }
 
     override fun getLiveInfo(
@@ -159,7 +166,7 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(ResponseMapper.liveInfoListMapper)
+            .map { ResponseMapper.liveInfoListMapper(it) as List<NELiveInfoBean> }
     }
 
     override fun getParticipantInfoRx(
@@ -179,7 +186,7 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(ResponseMapper.neParticipantMapper)
+            .map { ResponseMapper.neParticipantMapper(it) as NEParticipantBean }
     }
 
     override fun getParticipantListRx(eventId: Long): Single<List<NEParticipantBean>> {
@@ -194,7 +201,7 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(ResponseMapper.participantListMapper)
+            .map { ParticipantListMapper(it!!) as List<NEParticipantBean> }
     }
 
     override fun getPhotoListRx(
@@ -210,10 +217,9 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
     }
 
     /**
-     * Callers get a Single of a nullable bean. An id of 0 or a missing response arrives as an
-     * error, not as null.
+     * An id of 0 or a missing response arrives as an error.
      */
-    override fun getVideoInfoRx(eventId: Long, videoId: Long): Single<VideoBean?> {
+    override fun getVideoInfoRx(eventId: Long, videoId: Long): Single<VideoBean> {
         val baseUrl = appData.apiList.apiNeventVideoInfo
 
         val json = NEVideoInfoQueryVo(eventId, videoId).build(baseUrl)
@@ -232,7 +238,7 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
                     // never reaches the mapper as an empty bean.
                     throw IllegalStateException("Invalid video info")
                 }
-                ResponseMapper.maybeGetNeVideoInfoBean(respVo)
+                respVo!!.toVideo()
             }
     }
 
@@ -280,12 +286,12 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(ResponseMapper.voteRecordMapper)
+            .map { VoteRecordMapper(it!!)!! }
     }
 
     override fun postVoteToServer(
         eventId: Long, voteId: Long, member: MemberXFixedBean, date: String, participantId: Long, numberOfVotes: Int
-    ): Single<NEVoteResultBean?> {
+    ): Single<NEVoteResultBean> {
 
         val baseUrl = appData.apiList.apiNeventVote
         val memberId = member.userId
@@ -308,6 +314,16 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(ResponseMapper.newNeVoteResultBean(numberOfVotes))
+            .map { respVo ->
+                etLog.d("[postVoteToServer] code: ${respVo?.returnCode}, msg: ${respVo?.rtnMsg}, numberOfVotes: $numberOfVotes")
+                // Only code 0 is an accepted vote; the daily maximum (2) and the per-IP limit (3)
+                // have their own errors, any other code fails the vote with the server's message.
+                when (respVo!!.returnCode) {
+                    0 -> respVo.toVoteResult()
+                    2 -> throw NEVoteMaxException(respVo.rtnMsg)
+                    3 -> throw NEVoteIpLimitException(respVo.rtnMsg)
+                    else -> throw IllegalStateException(respVo.rtnMsg)
+                }
+            }
     }
 }

@@ -18,8 +18,8 @@ import net.lantetix.phone.app.model.data.requestvo.MemberXGetInfoBaseReqVo
 import net.lantetix.phone.app.model.data.requestvo.MemberXPostForgetPasswordPhoneVerifiedReqVo
 import net.lantetix.phone.app.model.data.requestvo.MemberXPostForgetPasswordReqVo
 import net.lantetix.phone.app.model.data.requestvo.PetCheckAccountReqVo
-import net.lantetix.phone.app.model.data.requestvo.PetMemberLoginReqVo
-import net.lantetix.phone.app.model.data.requestvo.PetMemberRegisterReqVo
+import net.lantetix.phone.app.model.data.requestvo.MemberXPostLoginReqVo
+import net.lantetix.phone.app.model.data.requestvo.PetMemberPostRegisterReqVo
 import net.lantetix.phone.app.model.data.requestvo.PetMemberUpdateInfoReqVo
 import net.lantetix.phone.app.model.data.requestvo.PetMergeAccountReqVo
 import net.lantetix.phone.app.model.data.responsevo.MemberXExtendKeyRespVo
@@ -128,7 +128,8 @@ class PetMemberApiModel(
                 countryCode,
                 phone,
                 advertisementId,
-                EtAppController.regSrc
+                etAppData.deviceId,
+                etAppData.pushToken
             )
             retrofitApi.postPetMemberForgetPasswordFlow("pet_forget_pw_otp", baseUrl, reqVo)
                 .setupForResponseBody(etLog.tag, "pet_forget_pw_otp", baseUrl)
@@ -222,15 +223,17 @@ class PetMemberApiModel(
         // request is created inside the flow, so the URL is read at collection time.
         return etAppData.advertisementIdFlow().flatMapConcat { advertisementId ->
             val baseUrl = etAppData.apiList.apiPetMember
-            val reqVo = PetMemberLoginReqVo(
+            val reqVo = MemberXPostLoginReqVo(
                 "login",
                 accountId,
                 password,
-                countryCallingCode,
-                countryCode,
                 advertisementId,
+                etAppData.deviceId,
+                etAppData.pushToken,
                 EtAppController.regSrc
             )
+            reqVo.countryCallingCode = countryCallingCode
+            reqVo.countryCode = countryCode
             retrofitApi.postPetMemberLoginFlow("pet_login", baseUrl, reqVo)
                 .setupForResponseBody(etLog.tag, "pet_login", baseUrl)
                 .mapNonErrorWithInfo { info: PetMemberLoginRespVo, response ->
@@ -271,7 +274,7 @@ class PetMemberApiModel(
         // as given.
         return etAppData.advertisementIdFlow().flatMapConcat { advertisementId ->
             val baseUrl = etAppData.apiList.apiPetMember
-            val reqVo = PetMemberRegisterReqVo(
+            val reqVo = PetMemberPostRegisterReqVo(
                 "register",
                 countryCallingCode,
                 countryCode,
@@ -281,8 +284,10 @@ class PetMemberApiModel(
                 name,
                 idNumber,
                 storeNumber,
-                code,
                 advertisementId,
+                etAppData.deviceId,
+                etAppData.pushToken,
+                code,
                 EtAppController.regSrc
             )
             retrofitApi.postPetMemberRegisterFlow("pet_register", baseUrl, reqVo)

@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
+import app.repository.callbacks.EventVoteResultLambda
+import app.repository.callbacks.EventVoteSyncLambda
 import io.reactivex.Completable
 import net.lantetix.phone.app.model.data.bean.MemberXFixedBean
 import net.lantetix.phone.app.model.data.bean.NEInfoBean.NEVoteInfoBean
@@ -15,10 +17,10 @@ import org.koin.core.parameter.parametersOf
 /**
  * view comment on [IEventVoteRepository]
  */
-class EventVoteRepository(logTag: String, private val eventId: Long) : BaseRepository(logTag), IEventVoteRepository {
+class EventVoteRepository(logTag: String, internal val eventId: Long) : BaseRepository(logTag), IEventVoteRepository {
     private val eventApiModel: INEventApiModel by inject { parametersOf(logTag) }
-    private val voteModel: INEVoteModel by inject { parametersOf(logTag) }
-    private val member: IEtMemberX by inject()
+    internal val voteModel: INEVoteModel by inject { parametersOf(logTag) }
+    internal val member: IEtMemberX by inject()
     private val dateTimeManager = DateTimeManager("yyyyMMdd")
 
     private fun getParticipantVoteList(member: MemberXFixedBean): Map<Long, Int> {
@@ -109,8 +111,8 @@ class EventVoteRepository(logTag: String, private val eventId: Long) : BaseRepos
                 val today = getTodayDateString()
                 eventApiModel.getVoteListFromServer(eventId, it.id, member.member, today)
                         .doOnSuccess { voteRecord ->
-                            val participantIdList = voteModel.syncVoteDataFromServer(appContext, eventId, voteRecord.member, today, voteRecord.voteRecord)
-                            etLog.d("[syncVoteFromServer] success, syncVoteDataSuccess: $participantIdList")
+                            EventVoteSyncLambda(this, today).invoke(voteRecord)
+                            etLog.d("[syncVoteFromServer] success, voteRecord: $voteRecord")
                         }
                         .toCompletable()
             } else {
@@ -129,12 +131,9 @@ class EventVoteRepository(logTag: String, private val eventId: Long) : BaseRepos
                 val today = getTodayDateString()
                 eventApiModel.postVoteToServer(eventId, it.id, member.member, today, participant.id, participant.numberOfVotes)
                         .doOnSuccess { voteResult ->
-                            when (voteResult.isSuccess) {
-                                // A vote is stored locally only when the server reports success. A
-                                // false result leaves the cache unchanged.
-                                true -> voteModel.insertVote(participant.id, member.member, today)
-                                false -> etLog.w("[voteToParticipant] API response failure")
-                            }
+                            // Only an accepted vote reaches here (a refused one is an error), and
+                            // it is then stored locally.
+                            EventVoteResultLambda(this, participant, today, it).invoke(voteResult)
                         }
                         .doOnError {
                             when (it) {
@@ -150,4 +149,7 @@ class EventVoteRepository(logTag: String, private val eventId: Long) : BaseRepos
         } ?: Completable.error(Throwable("voteInfo is null"))
     }
 
+    private fun voteFailedIPLimit() = etLog.w("[voteToParticipant] vote refused: limit of votes from this IP reached")
+
+    private fun voteFailedOverMax() = etLog.w("[voteToParticipant] vote refused: maximum votes of the day reached")
 }
