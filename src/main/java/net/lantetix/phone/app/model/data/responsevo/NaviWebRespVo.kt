@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.model.data.responsevo
 
 import com.google.gson.annotations.SerializedName
+import net.lantetix.phone.app.model.data.bean.NaviWebBean
 
 class NaviWebRespVo {
   @SerializedName("title")
@@ -18,3 +19,12 @@ class NaviWebRespVo {
   var isDisplay: Boolean? = null
     get() = field ?: false
 }
+
+/**
+ * The getters never return null, so these !! cannot throw.
+ */
+fun NaviWebRespVo.toNaviWeb(): NaviWebBean = NaviWebBean(
+    title = title!!,
+    isDisplay = isDisplay!!,
+    webUrl = webUrl!!
+)

@@ -6,6 +6,7 @@ import io.reactivex.schedulers.Schedulers
 import net.lantetix.phone.app.model.data.bean.CoverageBean
 import net.lantetix.phone.app.model.data.queryvo.CoverageQueryVo
 import net.lantetix.phone.app.model.data.responsevo.CoverageRespVo
+import net.lantetix.phone.app.model.data.responsevo.toCoverage
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.module.retrofit.api.IEtRetrofitApi
 import net.lantetix.phone.utils.CountryCodeUtils
@@ -28,7 +29,7 @@ class CoverageApiModel(logTag: String) : BaseApiModel(logTag), ICoverageApiModel
     }
 
     /**
-     * map sits after observeOn, so toBean runs on the main thread.
+     * map sits after observeOn, so toCoverage runs on the main thread.
      */
     override fun getCoverage(url: String): Single<CoverageBean> {
         return retrofitApi.getCoverageItemRx(coverageTag, url)
@@ -37,7 +38,7 @@ class CoverageApiModel(logTag: String) : BaseApiModel(logTag), ICoverageApiModel
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(CoverageRespVo::toBean)
+            .map(CoverageRespVo::toCoverage)
     }
 
     override fun getCoverage(id: Long): Single<CoverageBean> {

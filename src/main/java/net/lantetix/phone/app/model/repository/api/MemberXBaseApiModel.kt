@@ -88,7 +88,7 @@ open class MemberXBaseApiModel(logTag: String) : BaseApiModel(logTag) {
         }
     }
 
-    fun <INFO : Any> checkEmptyInfo(respVo: MemberXBaseInfoRespVo<INFO>): INFO {
+    fun <INFO> checkEmptyInfo(respVo: MemberXBaseInfoRespVo<INFO>): INFO & Any {
         return respVo.info ?: throw MemberApiException.EmptyInfoException(
             respVo.msg!!
         )
@@ -96,7 +96,7 @@ open class MemberXBaseApiModel(logTag: String) : BaseApiModel(logTag) {
 
     internal fun partnerHash(): String = MemberUtils.partnerHash()
 
-    fun <BEAN : Any, INFO : Any> checkEmptyResult(respVo: MemberXBaseInfoRespVo<INFO>, bean: BEAN?): BEAN {
+    fun <BEAN : Any, INFO> checkEmptyResult(respVo: MemberXBaseInfoRespVo<INFO>, bean: BEAN?): BEAN {
         return bean ?: throw MemberApiException.EmptyInfoException(
             respVo.msg!!
         )

@@ -101,7 +101,7 @@ class NewsApiModel(logTag: String) :
     /**
      * No schedulers are set here, so the subscriber decides which threads to use.
      */
-    override fun getLiveNewsRx(reqTag: String): Single<List<VideoBean>?> {
+    override fun getLiveNewsRx(reqTag: String): Single<List<VideoBean>> {
         val apiName = appData.apiList.apiLiveNews
         return api.getLiveNewsRx(reqTag, apiName)
             .setLogTag(etLog.tag)
@@ -110,7 +110,7 @@ class NewsApiModel(logTag: String) :
             .map { it.toVideoList() }
     }
 
-    override fun getNewsContentRx(id: Long, kind: Short, countryCode: String): Single<NewsContentBean?> {
+    override fun getNewsContentRx(id: Long, kind: Short, countryCode: String): Single<NewsContentBean> {
 
         val reqVo = NewsContentReqVo().also {
             it.id = id
@@ -128,7 +128,7 @@ class NewsApiModel(logTag: String) :
             .map { it.toNewsContent() }
     }
 
-    override fun getNewsFocusRx(identifier: Any, url: String): Single<NewsFocusBean?> {
+    override fun getNewsFocusRx(identifier: Any, url: String): Single<NewsFocusBean> {
 
         val reqTag = buildReqTag("news_focus", identifier)
         return api.getNewsItemRx(reqTag, url)
@@ -137,7 +137,11 @@ class NewsApiModel(logTag: String) :
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { getNewsFocusRespVo(it) }
+            .map { json ->
+                // A channel list comes as an object; only a bare news array is wrapped first.
+                if (json.isJsonArray) getNewsFocusRespVo(json.asJsonArray)!!
+                else getNewsFocusRespVo(json.toString())!!
+            }
     }
 
     private fun getNewsFocusRespVo(newsArray: JsonArray): NewsFocusBean? {
@@ -156,7 +160,7 @@ class NewsApiModel(logTag: String) :
         return newsFocusRespVo?.toNewsFocus()
     }
 
-    override fun getNewsFocusSubChannelRx(url: String): Single<List<SubChannelBean>?> {
+    override fun getNewsFocusSubChannelRx(url: String): Single<List<SubChannelBean>> {
         return api.getNewsFocusSubChannelRx(subChannelReqTag, url)
             .setLogTag(etLog.tag)
             .setRequestTag(subChannelReqTag)
@@ -171,7 +175,7 @@ class NewsApiModel(logTag: String) :
         clientId: String?,
         userId: String?,
         session: String?
-    ): Single<Response<RecNewsRespVo>?> {
+    ): Single<Response<RecNewsRespVo>> {
 
         val reqTag = buildReqTag("rec_news")
 
@@ -197,7 +201,7 @@ class NewsApiModel(logTag: String) :
             .setRetrofitSettings(etLog.tag, reqTag, recNewsApi)
     }
 
-    override fun requestAppWidgetNewsList(url: String): Flow<List<NewsItemBean>?> {
+    override fun requestAppWidgetNewsList(url: String): Flow<List<NewsItemBean>> {
         return api.getNewsWidgetItemFlow(REQ_TAG_APP_WIDGET_GET_NEWS_LIST, url)
             .setupForResponseBody(etLog.tag, REQ_TAG_APP_WIDGET_GET_NEWS_LIST, url)
             .map { it.news?.toNewsItemList() ?: emptyList() }

@@ -5,6 +5,8 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.map
 import net.lantetix.phone.app.model.data.bean.OtpVerificationBean
 import net.lantetix.phone.app.model.data.bean.PetOtpBean
+import net.lantetix.phone.app.model.data.requestvo.OtpVerificationReqVo
+import net.lantetix.phone.app.model.data.requestvo.PetOtpBaseReqVo
 import net.lantetix.phone.app.model.data.responsevo.MemberXBaseInfoRespVo
 import net.lantetix.phone.app.model.data.responsevo.MemberXBaseRespVo
 import net.lantetix.phone.app.model.data.responsevo.OtpVerificationRespVo
@@ -12,6 +14,7 @@ import net.lantetix.phone.app.model.data.responsevo.toOtpVerification
 import net.lantetix.phone.app.model.data.responsevo.toResponse
 import net.lantetix.phone.app.model.state.MemberApiException
 import net.lantetix.phone.common.etprovider.IEtAppData
+import net.lantetix.phone.kotlin.extension.setupForResponseBody
 import net.lantetix.phone.module.retrofit.api.IPetRetrofitApi
 import org.koin.core.component.inject
 
@@ -46,8 +49,11 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
         memberId: String?
     ): Flow<PetOtpBean> =
         appData.advertisementIdFlow().flatMapConcat { advertisementId ->
+            val url = appData.apiList.apiPetOtp
             PetOtpChangePasswordMappedFlow(
-                api.requestOtpForChangePasswordAndForgetPassword(phone, memberId, advertisementId),
+                api.postPetOtpForForgetPasswordFlow(
+                    "pet_change_and_forget_pwd", url, otpReqVo("post", phone, memberId, advertisementId)
+                ).setupForResponseBody(etLog.tag, "pet_change_and_forget_pwd", url),
                 this
             )
         }
@@ -57,8 +63,11 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
         memberId: String?
     ): Flow<PetOtpBean> =
         appData.advertisementIdFlow().flatMapConcat { advertisementId ->
+            val url = appData.apiList.apiPetOtp
             PetOtpRegisterMappedFlow(
-                api.requestOtpForRegisterAndLogin(phone, memberId, advertisementId),
+                api.postPetOtpForRegisterAndLoginFlow(
+                    "pet_register_and_login", url, otpReqVo("regist_post", phone, memberId, advertisementId)
+                ).setupForResponseBody(etLog.tag, "pet_register_and_login", url),
                 this
             )
         }
@@ -72,7 +81,12 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
         code: String,
         memberId: String?
     ): Flow<OtpVerificationBean> = appData.advertisementIdFlow().flatMapConcat { advertisementId ->
-        api.verifyOtp(phone, code, memberId, advertisementId)
+        val url = appData.apiList.apiPetOtp
+        val reqVo = OtpVerificationReqVo(
+            "get", COUNTRY_CALLING_CODE, COUNTRY_CODE, phone, advertisementId, appData.deviceId, appData.pushToken, code
+        ).also { it.memberId = memberId }
+        api.postPetOtpVerificationFlow("pet_verify", url, reqVo)
+            .setupForResponseBody(etLog.tag, "pet_verify", url)
     }.map { respVo: MemberXBaseInfoRespVo<OtpVerificationRespVo> ->
         checkErrorCode(respVo)
         // A missing info becomes a default OtpVerificationRespVo instead of failing. The OTP
@@ -80,5 +94,14 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
         return@map (respVo.info ?: OtpVerificationRespVo()).toOtpVerification(respVo.toResponse())
     }
 
-    companion object
+    /** The pet member service takes Taiwan phone numbers only, so the region is fixed. */
+    private fun otpReqVo(method: String, phone: String, memberId: String?, advertisementId: String) =
+        PetOtpBaseReqVo(
+            method, COUNTRY_CALLING_CODE, COUNTRY_CODE, phone, advertisementId, appData.deviceId, appData.pushToken
+        ).also { it.memberId = memberId }
+
+    companion object {
+        private const val COUNTRY_CALLING_CODE = "886"
+        private const val COUNTRY_CODE = "TW"
+    }
 }

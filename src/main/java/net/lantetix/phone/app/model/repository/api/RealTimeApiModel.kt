@@ -7,6 +7,7 @@ import io.reactivex.schedulers.Schedulers
 import net.lantetix.phone.app.model.data.bean.MemberRealTimeBean
 import net.lantetix.phone.app.model.data.bean.RealTimeBean
 import net.lantetix.phone.app.model.data.responsevo.RealTimeRespVo
+import net.lantetix.phone.app.model.data.responsevo.toBeanList
 import net.lantetix.phone.app.model.data.responsevo.toRealTime
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.helper.WebHelper
@@ -58,7 +59,7 @@ internal class RealTimeApiModel(logTag: String) : BaseApiModel(logTag), IRealTim
                 )
                 .map {
                     // 依 sort 排列
-                    it.sortedBy { bean -> bean.sort }
+                    it.toBeanList().sortedBy { bean -> bean.sort }
                 }
         } else {
             Single.just(emptyList())

@@ -16,6 +16,7 @@ import net.lantetix.phone.app.model.data.queryvo.SearchVideosQueryVo
 import net.lantetix.phone.app.model.data.responsevo.SearchNewsRespVo
 import net.lantetix.phone.app.model.data.responsevo.SearchTaggedVideosRespVo
 import net.lantetix.phone.app.model.data.responsevo.SearchVideosRespVo
+import net.lantetix.phone.app.model.data.responsevo.toVideoList
 import net.lantetix.phone.app.model.repository.models.ISearchApiModel
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.kotlin.extension.setRetrofitSettings
@@ -100,7 +101,7 @@ class SearchApiModel(
         return retrofitApi
             .getRelatedVideosRx(reqTag, apiLink)
             .setRetrofitSettings(etLog.tag, reqTag, apiLink)
-            .map { response -> response.relatedVideos }
+            .map { response -> response.toVideoList() }
     }
 
     override fun searchNews(keyword: String, compositeCall: CompositeCall, callback: Callback<SearchNewsRespVo>?) {
@@ -142,7 +143,7 @@ class SearchApiModel(
         callback: Callback<SearchTaggedVideosRespVo>?
     ) {
         val queryVo = SearchTaggedVideosQueryVo().apply {
-            setTag(tag)
+            setTag(tag.toString())
         }
         val apiLink = queryVo.build(appData.apiList.apiGetTagVideos)
 
@@ -157,7 +158,7 @@ class SearchApiModel(
 
     override fun searchTaggedVideosRx(tag: CharSequence, reqTag: String): Single<SearchTaggedVideosRespVo> {
         val queryVo = SearchTaggedVideosQueryVo().apply {
-            setTag(tag)
+            setTag(tag.toString())
         }
         val apiLink = queryVo.build(appData.apiList.apiGetTagVideos)
 
