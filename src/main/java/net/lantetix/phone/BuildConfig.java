@@ -20,11 +20,7 @@ public final class BuildConfig {
   public static final boolean FAVORITE_CHANNELS_ENABLED = false;
   public static final boolean SEARCH_ICON_ENABLED = true;
   public static final boolean PUSH_CHANNELS_ENABLED = false;
-  /**
-   * The API list address; the system property net.lantetix.ETstar.apiUrl points it elsewhere (for
-   * example at a back end on this machine).
-   */
-  public static final String API_URL = System.getProperty("net.lantetix.ETstar.apiUrl", "https://api.newsapp.example/etstar/v2/apilist/get_app_constant.php");
+  public static final String API_URL = "https://api.newsapp.example/etstar/v2/apilist/get_app_constant.php";
   public static final String FLAVOR_API = "online";
   public static final String FLAVOR_PRODUCT = "etstar";
 }
