@@ -41,6 +41,7 @@ import net.lantetix.module.utils.extensions.toArrayList
 import net.lantetix.module.utils.extensions.windowWidth
 import net.lantetix.module.utils.utils.EtNonFatalLog
 import net.lantetix.phone.R
+import net.lantetix.phone.app.view.viewmodel.impl.MainPageViewModel
 import net.lantetix.phone.app.model.data.bean.SettingItemBean
 import net.lantetix.phone.app.model.data.bean.SimpleItemBean
 import net.lantetix.phone.app.model.data.requestvo.DmpReqVo
@@ -106,7 +107,7 @@ class GenericSettingsFragment : Fragment() {
     private val hitPvApiModelLazy = inject<IHitPvApiModel>{ parametersOf(tag) }
     private val dmpClientLazy = inject<IEtDmpClient>()
 
-    private val mainPageViewModelLazy = activityViewModel<IMainPageViewModel>()
+    private val mainPageViewModelLazy: Lazy<IMainPageViewModel> = activityViewModel<MainPageViewModel>()
 
     internal lateinit var viewModel: IGenericSettingsViewModel
 

@@ -25,7 +25,7 @@ import net.lantetix.phone.widget.etview.impl.MemberPasswordEditText
 import net.lantetix.phone.widget.interfaces.IActivityListenerGetter
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
-import observer.VisibleHintObserver
+import net.lantetix.phone.kotlin.extension.setLoadingState
 
 class MemberInfoFragment : Fragment() {
 
@@ -100,7 +100,7 @@ class MemberInfoFragment : Fragment() {
     progressDialog.setCanceledOnTouchOutside(false)
     // If the host activity does not implement IActivityListenerGetter, the title stays unchanged.
     val listener = activity as? IActivityListenerGetter
-    listener?.iActionBar?.title = getString(R.string.member_set_register_password)
+    listener?.iActionBar?.setTitle(getString(R.string.member_set_register_password))
 
     // the index selects which click handler the shared listener runs
     sexesText.setOnClickListener(MemberInfoClickListener(this, 0))
@@ -116,7 +116,7 @@ class MemberInfoFragment : Fragment() {
       }
     })
 
-    viewModel.loadingState.observe(viewLifecycleOwner, VisibleHintObserver(this, 5))
+    viewModel.loadingState.observe(viewLifecycleOwner) { progressDialog.setLoadingState(it) }
 
     // Auth failures show a toast and close the activity. Logic and empty-info failures show their
     // own message in a dialog. Any other error passes null to the dialog.

@@ -194,7 +194,7 @@ class MemberLoginFragment : Fragment() {
                     // list positions.
                     val config = NumberPickerDialog.PickerConfig(0, maxValue, selected, pickerValues)
                     val dialog = PickerDialogFactory.createNumberDialog(hostActivity, R.style.EtMemberDialogTheme, config)
-                    dialog.setOnNumberSetListener(object : NumberPickerDialog.OnNumberSetListener {
+                    dialog.onNumberSetListener = (object : NumberPickerDialog.OnNumberSetListener {
                         override fun onNumberSet(pickerValue1: Int, pickerValue2: Int) {
                             // The picker range is 0..size-1, so pickerValue1 is a direct index
                             // into the same list the dialog was built from. pickerValue2 is not

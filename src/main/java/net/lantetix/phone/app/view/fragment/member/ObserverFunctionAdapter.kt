@@ -9,12 +9,11 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class ObserverFunctionAdapter<T : Any>
 constructor(private val function: (T?) -> Unit) : Observer<T>, FunctionAdapter {
 
-    override fun onChanged(t: T?) {
-        function.invoke(t)
+    override fun onChanged(value: T) {
+        function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Adapters wrapping the same function are equal, so removeObserver with a fresh wrapper still

@@ -53,7 +53,7 @@ class PasswordResetFragment : Fragment() {
         val args = PasswordResetFragmentArgs.fromBundle(arguments ?: Bundle())
 
         val memberEntry = args.memberEntry
-        if (memberEntry !is MemberEntry.PasswordResetPage) { MemberEntry.PasswordResetPage() }
+        if (memberEntry !is MemberEntry.PasswordResetPage) { MemberEntry.PasswordResetPage(false, 0, false) }
 
         // The navigation args are handed to the view model as its parameter.
         viewModel = getViewModel<MemberPasswordResetViewModel> { parametersOf(args) }

@@ -346,13 +346,13 @@ class PhoneInputFragment : Fragment() {
             PickerDialogFactory.NumberPickerDialog.PickerConfig(
                 minValue = 0,
                 maxValue = regionCodeList.size - 1,
-                selectedValue = selectedIndex,
-                displayedValues = regionCodeList.mapTo(ArrayList()) {
+                defaultValue = selectedIndex,
+                displayValues = regionCodeList.mapTo(ArrayList()) {
                     getString(R.string.member_phone_region, it.country, it.countryCallingCode)
                 }
             )
         ).apply {
-            setOnNumberSetListener(object : PickerDialogFactory.NumberPickerDialog.OnNumberSetListener {
+            onNumberSetListener = (object : PickerDialogFactory.NumberPickerDialog.OnNumberSetListener {
                 override fun onNumberSet(pickerValue1: Int, pickerValue2: Int) {
                     // pickerValue1 is a picker index in 0..size-1, used to look up the chosen
                     // bean.
@@ -426,7 +426,7 @@ class PhoneInputFragment : Fragment() {
     private fun showErrorDialog(message: String?, onClick: (() -> Unit)?) = context?.let { ctx ->
         errorDialog?.dismiss()
         ErrorMessageDialog(message).apply {
-            setOnClickListener(onClick)
+            onClickListener = onClick
         }.create(ctx).apply {
             show()
             errorDialog = this

@@ -352,7 +352,7 @@ class PhoneVerificationFragment : Fragment() {
     fun showErrorDialog(message: String?, onClick: (() -> Unit)?) {
         val context = context ?: return
         currentDialog?.dismiss()
-        currentDialog = ErrorMessageDialog(message).apply { setOnClickListener(onClick) }.create(context)
+        currentDialog = ErrorMessageDialog(message).apply { onClickListener = onClick }.create(context)
         currentDialog?.show()
     }
 
@@ -382,6 +382,7 @@ class PhoneVerificationFragment : Fragment() {
                     }
                 }
             }
+            else -> {}
         }
         // clear out current verification status
         verificationCodeView.text = null

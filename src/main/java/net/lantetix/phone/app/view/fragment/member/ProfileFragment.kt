@@ -39,6 +39,8 @@ import net.lantetix.module.common.extensions.toMonth
 import net.lantetix.module.common.model.state.ProfileItem
 import net.lantetix.module.common.utils.EtGsonUtils
 import net.lantetix.phone.R
+import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.ProfileViewModel
 import net.lantetix.phone.app.model.data.bean.AlertBean
 import net.lantetix.phone.app.model.data.bean.MemberXAddressBean
 import net.lantetix.phone.app.model.data.bean.MemberXInfoBean
@@ -86,8 +88,8 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
     private val dmpClient by inject<IEtDmpClient>()
 
     private val hitPvApiModel = HitPvApiModel(logTag)
-    private val profileViewModel by activityViewModel<IProfileViewModel>()
-    private val rewardViewModel by viewModel<IRewardViewModel>()
+    private val profileViewModel: IProfileViewModel by activityViewModel<ProfileViewModel>()
+    private val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
 
     private var avatarUrl = ""
     private val taskMonitor by inject<TaskMonitor> { parametersOf(logTag) }
