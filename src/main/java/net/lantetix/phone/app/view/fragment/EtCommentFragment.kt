@@ -216,7 +216,7 @@ class EtCommentFragment : Fragment() {
                         // spacing.
                         if (position + 1 in 1 until commentListController.adapter.itemCount) {
                             commentListController.adapter.getModelAtPosition(position + 1).also { modelUnderPosition ->
-                                if (modelUnderPosition is CommentModel && modelUnderPosition.row?.isMain == true) {
+                                if (modelUnderPosition is CommentModel && modelUnderPosition.row?.isMain() == true) {
                                     // Spacing stays only when a main comment follows and the
                                     // current row is not a section header. A header directly above
                                     // a main comment gets no gap.

@@ -253,7 +253,7 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
         // GA and GA4 screen hits are allowed only when the main list has items; ExcludeGaAndGa4
         // follows the base rule, and every other target is refused.
         return if (hitTarget == HitTarget.GaScreen || hitTarget == HitTarget.Ga4Screen) {
-            !isMainListEmpty
+            !isMainListEmpty()
         } else if (hitTarget == HitTarget.ExcludeGaAndGa4) {
             super.canHit(hitTarget)
         } else {

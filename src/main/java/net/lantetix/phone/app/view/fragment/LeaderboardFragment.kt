@@ -421,7 +421,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
 
         override fun getItem(position: Int): Fragment = tabBeanList.getOrNull(position)?.let { f ->
 
-            val bundle = when (f.isVideo()) {
+            val bundle = when (f.isVideo) {
                 // If the binding is already gone, 0 is passed as the pager id.
                 true -> (binding?.viewPager?.id ?: 0)
                     .let { viewPagerId ->
@@ -446,7 +446,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
             }
 
             bundle.putBoolean("net.lantetix.ETstar.IsFromLeaderboard", true)
-            (if (f.isVideo()) VideoNewsFragment() else ChannelFragment())
+            (if (f.isVideo) VideoNewsFragment() else ChannelFragment())
                 .apply { arguments = bundle }
         } ?: ChannelFragment()
 

@@ -268,7 +268,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
                         logTag
                         it.id
                         it.bean.title
-                        it.hasReminder = false
+                        it.hasReminder() = false
                     }
                 }
                 liveAdapter.list = list
@@ -312,7 +312,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
             // The item may be null for the found position. The flag is then left alone, but the
             // change is still notified.
             val item = liveAdapter.getItem(itemPosition)
-            item?.hasReminder = checked
+            item?.hasReminder() = checked
             // always notify item state changed
             liveAdapter.notifyItemChanged(itemPosition, PAYLOAD_REMIND_STATE)
         }

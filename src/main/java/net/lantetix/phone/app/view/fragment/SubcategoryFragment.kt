@@ -199,7 +199,7 @@ class SubcategoryFragment : Fragment(), ISubcategoryView {
                     // Clicks are ignored until a bean is known, because both the bookmark calls
                     // and the analytics need its title.
                     val subBean = subcategoryBean ?: return false
-                    if (memberXService.isLogin()) {
+                    if (memberXService.isLogin) {
                         if (isToggle) {
                             presenter.bookmarkSubcategory()
                         } else {
@@ -212,7 +212,7 @@ class SubcategoryFragment : Fragment(), ISubcategoryView {
 
                     val action =
                         if (isToggle) R.string.ga_action_video_bookmark else R.string.ga_action_video_bookmark_cancel
-                    val label = if (followToggle?.isFirstAnimationStartFrame == true) {
+                    val label = if (followToggle?.isFirstAnimationStartFrame() == true) {
                         // click list
                         ga4Helper.logEventChannelListFollow(isToggle, subBean.title)
                         R.string.ga_list

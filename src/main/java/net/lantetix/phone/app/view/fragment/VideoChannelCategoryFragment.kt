@@ -175,7 +175,7 @@ class VideoChannelCategoryFragment : PullRefreshFragmentBase(), IHaveReadListGet
         // Only the GA4 screen hit is allowed, and only once the main list has items. Every other
         // target returns false.
         return when(hitTarget) {
-            HitTarget.Ga4Screen -> !isMainListEmpty
+            HitTarget.Ga4Screen -> !isMainListEmpty()
             else -> false
         }
     }

@@ -224,7 +224,7 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
         if (EtAppController.isGetAllSubcategoriesSupported()) {
             followButton.visibility = View.VISIBLE
             followButton.listener = { _, isChecked ->
-                if (memberService.isLogin()) {
+                if (memberService.isLogin) {
                     frameViewModel.setSubcategoryFollowed(isChecked)
                 } else {
                     // When logged out, the follow state is left unchanged and a login dialog is

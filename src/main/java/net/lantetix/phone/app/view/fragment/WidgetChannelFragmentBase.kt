@@ -180,7 +180,7 @@ abstract class WidgetChannelFragmentBase : PullRefreshFragmentBase() {
         widgetChannelViewModel?.also {
             it.list.observe(viewLifecycleOwner, this::onListChanged)
             it.responseState.observe(viewLifecycleOwner, this::onResponseStateChanged)
-            it.isLargeViewStyle().observe(viewLifecycleOwner, Observer { isLarge ->
+            it.isLargeViewStyle.observe(viewLifecycleOwner, Observer { isLarge ->
                 isLarge?.run {
                     applyLargeFeed(isLarge)
                 }

@@ -274,7 +274,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
 
     private fun onSubscribeCheckChanged(event: SubscribeChannelEvent): Boolean {
         val (subcategoryBean, isChecked) = event
-        if (memberProvider.isLogin()) {
+        if (memberProvider.isLogin) {
             if (isChecked) {
                 channelViewModel.followSubcategory(subcategoryBean)
             } else {

@@ -97,7 +97,7 @@ class EventNewsFragment : SingleChannelFragment() {
         super.onDestroyView()
         // Without this, each recreated view would add another app bar observer on top of the old
         // one.
-        eventMainViewModel.isAppBarExpanded().removeObservers(this)
+        eventMainViewModel.isAppBarExpanded.removeObservers(this)
     }
 
     override fun onListChange(newList: PagedList<IAdapterData>?) {

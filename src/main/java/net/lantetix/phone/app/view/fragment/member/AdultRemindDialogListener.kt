@@ -5,7 +5,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
 import net.lantetix.phone.module.EtDialogManager
 
-private class AdultRemindDialogListener(private val activity: FragmentActivity, private val compat: SwitchCompat) :
+internal class AdultRemindDialogListener(private val activity: FragmentActivity, private val compat: SwitchCompat) :
     EtDialogManager.IDlgClickListener {
 
     /**

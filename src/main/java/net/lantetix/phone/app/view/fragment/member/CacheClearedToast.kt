@@ -2,7 +2,7 @@ package net.lantetix.phone.app.view.fragment.member
 
 import net.lantetix.phone.R
 
-private class CacheClearedToast(val fragment: GenericSettingsFragment) : (Unit) -> Unit {
+internal class CacheClearedToast(val fragment: GenericSettingsFragment) : (Unit) -> Unit {
     /**
      * Every Unit emission shows the cache cleared toast once.
      */

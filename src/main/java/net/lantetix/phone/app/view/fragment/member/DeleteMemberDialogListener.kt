@@ -10,7 +10,7 @@ import net.lantetix.phone.utils.ContactLauncher
 /**
  * 詢問是否要刪除會員資料的 listener
  */
-private class DeleteMemberDialogListener(
+internal class DeleteMemberDialogListener(
     private val activity: FragmentActivity,
     private val fragment: GenericSettingsFragment
 ) : EtDialogManager.IDlgClickListener3 {

@@ -148,12 +148,12 @@ class GenericSettingsFragment : Fragment() {
             null
         }
 
-        registrationId = CMPrefManager.getRegistrationId()
+        registrationId = CMPrefManager.registrationId
         cmRegistrar = CMRegistrar(activity)
 
         // A missing cloud-messaging registration is logged as a non-fatal and started again here.
         // Push switches only send their setting to the server once registration exists.
-        if (!CMRegistrar.isRegisteredCM()) {
+        if (!CMRegistrar.isRegisteredCM) {
             EtNonFatalLog.log027_FCMServiceNotAvailable()
             CMRegistrar.registerCM(activity)
         }
@@ -288,11 +288,7 @@ class GenericSettingsFragment : Fragment() {
             updatePushSettings()
         }
         // A null message id means there is nothing to report, so no toast is shown.
-        viewModel.clearGlideCacheFinished.observe(viewLifecycleOwner) { messageResId ->
-            if (messageResId != null) {
-                showToast(messageResId)
-            }
-        }
+        viewModel.clearGlideCacheFinished.observe(viewLifecycleOwner, CacheClearedToast(this))
         mainPageViewModelLazy.value.scrollToTop.observe(viewLifecycleOwner) {
             binding?.recyclerView?.smoothScrollToPosition(0)
         }
@@ -321,15 +317,11 @@ class GenericSettingsFragment : Fragment() {
             setItemSpacing(resources.getDimension(R.dimen.list_item_spacing))
             setDividerPadding(0f, dividerStartPadding)
             setDividerColor(ContextCompat.getColor(activity, R.color.common_wh))
-            setDrawDividerCallback(object : EtItemDecoration.IDrawDividerCallBack {
-                override fun onDrawDivider(
-                    itemCount: Int,
-                    position: Int,
-                    holder: RecyclerView.ViewHolder
-                ): Boolean {
+            setDrawDividerCallback(object : EtItemDecoration.IDrawDividerCallback {
+                override fun skipDraw(parent: RecyclerView, position: Int): Boolean {
                     // No divider after the last row: with 10 items, positions 0 to 8 draw one and
                     // position 9 does not.
-                    return position < itemCount - 1
+                    return position >= (parent.adapter?.itemCount ?: 0) - 1
                 }
             })
         }
@@ -369,7 +361,7 @@ class GenericSettingsFragment : Fragment() {
             } else {
                 preference.push().pushNotification = isChecked
             }
-            if (CMRegistrar.isRegisteredCM()) {
+            if (CMRegistrar.isRegisteredCM) {
                 if (isPetCatalog) {
                     cmRegistrar.registerPetPushSetting(
                         EtStringUtils.buildReqTag("test_pet_push_settings"),
@@ -473,9 +465,7 @@ class GenericSettingsFragment : Fragment() {
         val activity = activity
         if (activity != null && !activity.isFinishing) {
             adultRemindDialog?.dismiss()
-            val dialog = EtAdultUtils.createSettingsAdultRemindDialog(activity) {
-                switch.isChecked = false
-            }
+            val dialog = EtAdultUtils.createSettingsAdultRemindDialog(activity, AdultRemindDialogListener(activity, switch))
             dialog.setOnCancelListener {
                 switch.isChecked = true
             }
@@ -617,7 +607,7 @@ class GenericSettingsFragment : Fragment() {
 
             // A new token is re-read and every row is rebound. All other actions are ignored.
             if ("event_id_cm_token_registered" == action) {
-                registrationId = CMPrefManager.getRegistrationId()
+                registrationId = CMPrefManager.registrationId
                 binding?.recyclerView?.adapter?.notifyDataSetChanged()
             }
         }
@@ -684,7 +674,7 @@ class GenericSettingsFragment : Fragment() {
                     val pushChIntent = Intent(activity, PushChannelActivity::class.java)
                     pushChIntent.putParcelableArrayListExtra(
                         "net.lantetix.ETstar.MediaList",
-                        fragment.viewModel.getPushChannels().toArrayList()
+                        fragment.viewModel.pushChannels.toArrayList()
                     )
                     activity.startActivityWithoutException(tag, pushChIntent)
                 }
@@ -728,9 +718,7 @@ class GenericSettingsFragment : Fragment() {
                         eventLabel = resources.getString(R.string.ga_label_adult_remind_on)
                     } else {
                         fragment.checkAgeDialog?.dismiss()
-                        val dialog = EtAdultUtils.createCheckAgeDialog(activity) {
-                            fragment.showAdultRemindDialog(view)
-                        }
+                        val dialog = EtAdultUtils.createCheckAgeDialog(activity, ItemSwitchDialogListener(view, fragment))
                         dialog.setOnCancelListener {
                             view.isChecked = true
                         }
@@ -862,9 +850,9 @@ class GenericSettingsFragment : Fragment() {
                 fragment.preference.preRollAd().editor.clear()
                 activity.showToast("Pre-roll\u5df2\u91cd\u7f6e")
             } else if (itemId == R.string.generic_settings_show_push_register_id) {
-                activity.showLongToast(CMPrefManager.getRegistrationId())
+                activity.showLongToast(CMPrefManager.registrationId)
             } else if (itemId == R.string.generic_settings_copy_push_register_id) {
-                val registrationId = CMPrefManager.getRegistrationId()
+                val registrationId = CMPrefManager.registrationId
                 EtStringUtils.copyToClipBoard(activity, "Register Id", registrationId)
             } else if (itemId == R.string.generic_settings_api_list) {
                 val apiListText = fragment.appData.apiList.toString()
@@ -896,11 +884,7 @@ class GenericSettingsFragment : Fragment() {
                     fragment.getString(R.string.dlg_del_member_btn_negative),
                     null
                 )
-                dialog.setDlgClickListener { _, which ->
-                    if (which == DialogInterface.BUTTON_POSITIVE) {
-                        fragment.viewModel.requestDeleteMember(activity)
-                    }
-                }
+                dialog.setDlgClickListener(DeleteMemberDialogListener(activity, fragment))
                 dialog.create(activity).show()
             } else if (itemId == R.string.generic_settings_logout) {
                 val dialog = EtDialogManager.CommonAlertDialog()
@@ -910,23 +894,16 @@ class GenericSettingsFragment : Fragment() {
                     fragment.getString(R.string.dlg_btn_cancel),
                     null
                 )
-                dialog.setDlgClickListener { _, which ->
-                    if (which == DialogInterface.BUTTON_POSITIVE) {
-                        fragment.viewModel.logout(activity)
-                    }
-                }
+                dialog.setDlgClickListener(LogoutDialogListener(activity, fragment))
                 dialog.create(activity).show()
             } else if (itemId == R.string.generic_settings_chrome_version) {
                 if (fragment.chromeVersionChecking) {
                     return
                 }
-                // The progress dialog stays up until the version callback hides it and shows the
-                // version as a toast.
+                // The progress dialog stays up until the detection hides it and refreshes the
+                // settings, which then list the WebView version.
                 fragment.showProgress(true)
-                fragment.detectChromeVersion { version ->
-                    fragment.showProgress(false)
-                    activity.showLongToast(version.toString())
-                }
+                fragment.detectChromeVersion(RefreshSettingsAction(fragment))
             } else if (itemId == R.string.generic_settings_dark_mode_checker) {
                 activity.startActivityWithoutException(
                     fragment.tag,

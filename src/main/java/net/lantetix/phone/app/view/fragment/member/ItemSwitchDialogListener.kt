@@ -8,7 +8,7 @@ import net.lantetix.phone.module.EtDialogManager
 /**
  * 成人內容開關 dialog listener
  */
-private class ItemSwitchDialogListener(
+internal class ItemSwitchDialogListener(
     private val view: View,
     private val fragment: GenericSettingsFragment
 ) : EtDialogManager.IDlgClickListener {

@@ -8,7 +8,7 @@ import net.lantetix.phone.helper.sendLocalBroadcast
 import net.lantetix.phone.module.EtDialogManager
 import net.lantetix.phone.utils.GATracker
 
-private class LogoutDialogListener(
+internal class LogoutDialogListener(
     private val activity: FragmentActivity,
     private val fragment: GenericSettingsFragment
 ) : EtDialogManager.IDlgClickListener3 {

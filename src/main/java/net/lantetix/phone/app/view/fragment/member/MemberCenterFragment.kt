@@ -78,7 +78,6 @@ import net.lantetix.phone.widget.recyclerview.utils.PLPointChanged
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import text.TextJoiner
 import java.util.Objects
 
 /**
@@ -192,15 +191,15 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
             }
             is HeaderPoint -> {
                 sendGaClickToEvent(event)
-                if (!event.isLoading) {
-                    if (event.needReload) {
+                if (!event.isLoading()) {
+                    if (event.needReload()) {
                         memberViewModel.reloadPointInfo()
-                    } else if (event.isEtmallInvalidBound) {
+                    } else if (event.isEtmallInvalidBound()) {
                         this.activity?.let {
                             val mailSubject = getString(R.string.mail_subject)
                             val content =
                                 getString(R.string.member_center_invalid_etmall_bound_code)
-                            val subjectAndContent = TextJoiner.join(mailSubject, content)
+                            val subjectAndContent = mailSubject + content
                             ContactLauncher.contactUs(it, subjectAndContent)
                         }
                     } else {
@@ -435,7 +434,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
      * and then every current row is notified with that payload, which gives a partial rebind
      * instead of a full one.
      */
-    private val mainListObserver = Observer<IMemberCenterViewModel.ListChanging> {
+    private val mainListObserver = Observer<IMemberCenterViewModel.ListChanging?> {
         if (it == null) return@Observer
 
         adapter?.also { listAdapter ->
@@ -454,7 +453,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         // Only the header's pointInfo changes. PLPointChanged tells the holder to redraw the point
         // part alone.
         notifyHeaderDataChanged(payload) { member ->
-            (member as? MemberCenterHeaderBean)?.pointInfo = it
+            (member as? MemberCenterHeaderBean)?.point = it.points
         }
     }
 
@@ -501,7 +500,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
     private fun openEtMallHistory() {
         val activity = activity ?: return
         // A blank history URL opens nothing.
-        memberViewModel.getEtMallHistoryUrl()
+        memberViewModel.etMallHistoryUrl
             .takeUnless { it.isBlank() }
             ?.also {
                 EtLauncher.launchBrowser(
@@ -517,9 +516,9 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         // 0 selects one-time tasks. Any other value selects daily tasks. The same value is passed
         // on as the list's task type.
         val tasks = if (taskType == 0) {
-            memberViewModel.getOneTimeTasks()
+            memberViewModel.oneTimeTasks
         } else {
-            memberViewModel.getDailyTasks()
+            memberViewModel.dailyTasks
         }
         val args = PointTaskListBaseActivity.EntryArgs(taskType, tasks)
         val intent = PointTaskListActivity.newIntent(activity, args)
@@ -559,10 +558,9 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                                     activity,
                                     task.actionUrl,
                                     memberX.isLogin,
-                                    task.title
-                                ) { intent ->
-                                    startActivityForResultWithoutException(logTag, intent, 4125)
-                                }
+                                    task.title,
+                                    EtMallBoundIntentHandler(this)
+                                )
                             }
                     }
                 }
@@ -674,9 +672,9 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
 
         breakLineHelper = EtBreakLineHelper(activity)
         adapter = MemberCenterAdapter(EtImageLoader.with(this), lifecycle).apply {
-            setItemClickListener(itemClickListener)
-            setBreakLineHelper(breakLineHelper)
-            setItemEventListener(eventListener)
+            this.itemClickListener = this@MemberCenterFragment.itemClickListener
+            this.breakLineHelper = this@MemberCenterFragment.breakLineHelper
+            itemEventListener = eventListener
         }
 
         // lateinit. It must be assigned here because onDestroy calls release on it
@@ -714,7 +712,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                 )
                 viewModel.loadingState.observe(lifecycleOwner, loadingStateObserver)
                 viewModel.checkTaskState.observe(lifecycleOwner, checkCompletedStatesObserver)
-                viewModel.isEtMallAccountExist().observe(
+                viewModel.isEtMallAccountExist.observe(
                     lifecycleOwner,
                     isMemberBoundEtMallObserver
                 )
@@ -771,7 +769,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                     setEdgeSpacing(0f, 0f, 0f, listEdgeSpacingBottom)
                     setItemSpacing(listItemSpacing)
                     setDividerColor(it.context.getColorById(android.R.color.transparent))
-                    setCustomItemSpacingCallback(object :
+                    customItemSpacingCallback = (object :
                             EtItemDecoration.ISpecificItemSpacingCallback {
                             override fun getItemSpacing(
                                 position: Int,
@@ -974,11 +972,12 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         val intent = Intent(activity, WebViewActivity::class.java)
         val args = WebViewActivity.BundleBuilder
             .with(url)
-            .setTitle(title)
             .setIsPointListPage(true)
             .setNewWebPageByAnchorType(true)
             .setDisableCoverAd(true)
             .setActionBackToPrevious(true)
+        // Without a title the page shows the web page's own title.
+        title?.let { args.setTitle(it) }
         if (isPvHit) {
             args.setPvReqTag("hit_member_page")
         }

@@ -47,7 +47,7 @@ private class OptionMenuProvider(private val fragment: GenericSettingsFragment) 
 
                     // Logged-in members open bookmarks directly. Others are sent to member launch
                     // through the fragment's result launcher instead.
-                    if (etMember.isLogin()) {
+                    if (etMember.isLogin) {
                         val intent = Intent(activity, BookmarkActivity::class.java)
                         fragment.startActivityWithoutException(fragment.logTag, intent)
                     } else {

@@ -1,6 +1,6 @@
 package net.lantetix.phone.app.view.fragment.member
 
-private class RefreshSettingsAction(private val fragment: GenericSettingsFragment) : () -> Unit {
+internal class RefreshSettingsAction(private val fragment: GenericSettingsFragment) : () -> Unit {
     override fun invoke() {
         // Hides progress before the refresh, then marks chrome version checking.
         fragment.showProgress(false)

@@ -51,7 +51,7 @@ abstract class PetFragmentBase : Fragment() {
         // Only one error dialog is kept, and the previous one is dismissed before it is replaced.
         alertDialog?.dismiss()
         val errorDialog = ErrorMessageDialog(message)
-        errorDialog.setOnClickListener(action)
+        errorDialog.onClickListener = action
         alertDialog = errorDialog
             .create(context)
             .also { dialog -> dialog.show() }

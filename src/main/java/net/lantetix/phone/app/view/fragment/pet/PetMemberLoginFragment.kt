@@ -86,11 +86,11 @@ class PetMemberLoginFragment : PetFragmentBase() {
         // Observers are tied to viewLifecycleOwner, so they are removed with the view and
         // registered again for each new view.
         viewModel.run {
-            isLoading().observeNonNull(viewLifecycleOwner) {
+            isLoading.observeNonNull(viewLifecycleOwner) {
                 showLoadingDialog(it)
             }
-            loginSuccess.observeNonNull(viewLifecycleOwner) {
-                handleLoginSuccess(it)
+            loginSuccess.observeNonNull(viewLifecycleOwner) { member ->
+                member?.let { handleLoginSuccess(it) }
             }
             errorState.observeNonNull(viewLifecycleOwner) {
                 showErrorDialog(it.message)
@@ -237,7 +237,9 @@ class PetMemberLoginFragment : PetFragmentBase() {
         hideDownArrow.setVisible(false, View.GONE)
         view.findViewById<ImageView>(R.id.logo).setImageResource(R.drawable.main_ic_member_pet_logo)
 
-        loginBtn.setOnClickListener { viewModel.login() }
+        loginBtn.setOnClickListener {
+            viewModel.login(accountEditText.text.toString().trim(), passwordEditText.text.toString())
+        }
         registerText.setOnClickListener {
             GATracker.easySend(getString(R.string.ga_pets_easy_register_cell_phone_number_pet_register_now))
             val newFragment = PetMemberRegisterFragment.newInstance()
@@ -258,7 +260,8 @@ class PetMemberLoginFragment : PetFragmentBase() {
                 getString(R.string.ga_action_click),
                 getString(R.string.ga_label_pet_login_page_guest_account)
             )
-            viewModel.skipLogin()
+            // Skipping leaves the pet login as a guest, as the member login's skip does.
+            activity?.finish()
         }
 
         accountEditText.run {

@@ -168,7 +168,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
             var mimeType: String
             val fileUrl: String
             parseJsBridgeDownloadUrl(it).run {
-                fileName = first
+                fileName = first()
                 mimeType = second
                 fileUrl = third
             }
@@ -297,7 +297,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
      * @param showDialogWhenNotLogin show login dialog when not login
      */
     private fun checkMemberLogin(showDialogWhenNotLogin: Boolean) {
-        if (memberX.isLogin()) {
+        if (memberX.isLogin) {
             /* 獲取暫存登入碼 */
             requestMemberTempCode()
         } else {
@@ -310,7 +310,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
     }
 
     private fun requestPetMemberLoginAndTempCode() {
-        if (petMember.isLogin()) {
+        if (petMember.isLogin) {
             requestPetMemberTempCode()
         } else {
             showLoginRequestDialog(true)
@@ -516,7 +516,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             REQUEST_CODE_MEMBER -> {
-                if (memberX.isLogin()) {
+                if (memberX.isLogin) {
                     requestMemberTempCode()
                 }
             }
@@ -552,7 +552,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
             }
 
             REQUEST_CODE_PET_MEMBER -> {
-                if (petMember.isLogin()) {
+                if (petMember.isLogin) {
                     requestPetMemberTempCode()
                 }
             }
