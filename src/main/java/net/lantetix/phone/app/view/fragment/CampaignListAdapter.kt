@@ -1,8 +1,9 @@
 package net.lantetix.phone.app.view.fragment
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.module.common.widget.EtRecyclerViewAdapterBase
+import net.lantetix.module.common.widget.EtRecyclerViewHolder
+import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.recyclerview.viewholder.GridPagerViewHolder
@@ -11,7 +12,7 @@ import net.lantetix.phone.widget.recyclerview.viewholder.ImageCardViewHolder
 internal class CampaignListAdapter(
     private val campaignFragment: CampaignFragment,
     private val imageLoader: EtImageLoader
-) : EtRecyclerViewAdapterBase() {
+) : EtRecyclerViewAdapterBase<IAdapterData, EtRecyclerViewHolder>() {
 
     override fun getItemCount(): Int {
         return list?.size ?: -1
@@ -23,13 +24,13 @@ internal class CampaignListAdapter(
      */
     override fun getItemViewType(i: Int): Int {
         val item = getItem(i)
-        val dataType = item?.getAdapterDataType()
+        val dataType = item?.adapterDataType
         // Data type 91 is shown as a grid pager, everything else as an image card
         return if (dataType != null && dataType == 91)
             R.layout.list_item_grid_pager else R.layout.list_item_card_image
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): EtRecyclerViewHolder {
         // Any type other than the grid pager layout builds an image card. Each holder takes its
         // listener from campaignFragment.
         return when (i) {

@@ -33,6 +33,7 @@ import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.utils.utils.EtNonFatalLog
 import net.lantetix.phone.R
+import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 import net.lantetix.phone.app.model.data.bean.NaviWebBean
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
 import net.lantetix.phone.app.model.data.bean.RealTimeBean
@@ -149,14 +150,13 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
     internal val ga4Helper by lazy { Ga4ChannelPagerHelper() }
 
     /** 頻道設定中點選頻道：結束設定並切到該頻道 */
-    private val subscriptionItemListener = ChSubscriptionAdapter.OnItemClickListener { _, position ->
+    private val subscriptionItemListener = RecyclerAdapterBase.OnItemClickListener { _, position ->
         exitTabSettings(position)
     }
 
     /** 頻道設定中長按頻道：進入編輯模式 */
-    private val subscriptionLongClickListener = ChSubscriptionAdapter.OnItemLongClickListener { _, _ ->
+    private val subscriptionLongClickListener = RecyclerAdapterBase.OnItemLongClickListener { _, _ ->
         setTabSettingsMode(false)
-        true
     }
 
     /**
@@ -321,11 +321,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         disposables = EtCompositeDisposable(CompositeDisposable(), lifecycle)
 
         // 已讀紀錄
-        lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onResume(owner: LifecycleOwner) {
-                haveReadViewModel.loadHaveRead(haveReadKinds)
-            }
-        })
+        lifecycle.addObserver(ChannelPagerHaveReadObserver(this))
 
         // The host activity must implement IActivityListenerGetter. The cast throws otherwise, and
         // every lateinit bar and behavior field is assigned here.
@@ -440,7 +436,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
             setUiMode(0)
             // The retry button simply re-requests the tab menu; a non-empty result clears the
             // warning through updateTabList.
-            setButtonClickListener { loadChannels() }
+            setButtonClickListener(ChannelPagerReloadListener(this@ChannelPagerFragment))
         }
 
         val aContext = view.context
@@ -451,7 +447,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
                     checkTaskMonitor()
                 }
             }
-            rewardViewModel.setOnRewardedCallback { taskMonitor.onRewarded(it) }
+            rewardViewModel.setOnRewardedCallback(ChannelPagerRewardCallback(this))
             taskMonitor.setStateChangedListener(this)
         }
 
@@ -674,8 +670,8 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
             isLoading.observe(viewLifecycleOwner) { showLoadingProgress(it) }
             subChannelCompletedId.observe(viewLifecycleOwner) { handleSubChannelCompletedId(it) }
             isReadyToEnterWeatherChannel.observe(viewLifecycleOwner) { tryEnterWeatherChannel(it) }
-            tempCode.observeNonNull(viewLifecycleOwner) { naviView?.setTempCode(it) }
-            petTempCode.observeNonNull(viewLifecycleOwner) { naviView?.setPetTempCode(it) }
+            tempCode.observe(viewLifecycleOwner, ChannelPagerTempCodeObserver(this@ChannelPagerFragment))
+            petTempCode.observe(viewLifecycleOwner, ChannelPagerPetTempCodeObserver(this@ChannelPagerFragment))
             realTimeList.observe(viewLifecycleOwner) { handleRealTimeDownloaded(it) }
             tabList.observe(viewLifecycleOwner) { updateTabList(it) }
             preloadMoodIcon.observe(viewLifecycleOwner) { preloadAllMoodIcons() }
@@ -1017,23 +1013,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
                     naviView = view
                     view.id = R.id.navi_view
                     view.setDimensionRatio("W,75:320")
-                    view.setRequestCallback(object : NaviView.RequestCallback {
-                        override fun onRequestTempCode(openLoginIfNeeded: Boolean) {
-                            checkLoginAndGetTempCode(openLoginIfNeeded)
-                        }
-
-                        override fun onRequestPetTempCode() {
-                            checkPetLoginAndGetTempCode()
-                        }
-
-                        override fun onRequestNaviWebView() {
-                            getNaviWebView()
-                        }
-
-                        override fun onCancelNaviWebView() {
-                            cancelNaviWebView()
-                        }
-                    })
+                    view.setRequestCallback(ChannelPagerNaviCallback(this))
                     container.addView(
                         view,
                         RelativeLayout.LayoutParams(

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.utils.utils.EtLog
@@ -37,7 +38,7 @@ class LiveFrameFragment : Fragment(), IOnBackPressedOverride {
     private var pagerAdapter: ChannelPagerAdapter2? = null
     private lateinit var progressBar: ProgressBar
 
-    private val activityViewModel: IMainPageViewModel<PageSelector>
+    private val activityViewModel: IMainPageViewModel
             by activityViewModel<MainPageViewModel>()
 
     private val viewModel: ILiveFrameViewModel
@@ -343,7 +344,7 @@ class LiveFrameFragment : Fragment(), IOnBackPressedOverride {
 
         private class ChannelPagerAdapter2(
             pagePosList: List<ChannelPageInfo>, launchType: Int = DEFAULT_LAUNCH_TYPE
-        ) : FragmentPagerAdapter(AppViewPager.VIEW_PAGER_VISUAL_PAIR_MODE) {
+        ) : PagerAdapter() {
 
             val pagePosList = pagePosList
 
@@ -360,7 +361,7 @@ class LiveFrameFragment : Fragment(), IOnBackPressedOverride {
              * Only channel pages are built here. The video and live fragments are added by
              * displaySelectedPage into fragment_container.
              */
-            override fun getItem(position: Int): Fragment? {
+            fun getItem(position: Int): Fragment? {
                 val type = pagePosList[position].channelType
 
                 if (type == ChannelPageInfo.TYPE_VIDEO || type == ChannelPageInfo.TYPE_LIVE) {
@@ -379,6 +380,20 @@ class LiveFrameFragment : Fragment(), IOnBackPressedOverride {
                     )
                 )
             }
+
+            /**
+             * The pager only drives the tab bar, so each page is an empty view; the pages'
+             * fragments are shown by displaySelectedPage in fragment_container.
+             */
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                return View(container.context).also { container.addView(it) }
+            }
+
+            override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
+                container.removeView(item as View)
+            }
+
+            override fun isViewFromObject(view: View, item: Any): Boolean = view === item
 
             /**
              * This is the subtitle, so channel tabs show their id and the two fixed pages give
