@@ -344,9 +344,8 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
             }
         }
 
-        // The lambda is evaluated on demand, so the helper always gets the page that is primary at
-        // that moment, not the one at creation.
-        savePhotosHelper = SavePhotosHelper(this) { pagerAdapter?.primaryItem }
+        // Save results go back to the navigation web view.
+        savePhotosHelper = SavePhotosHelper(this, ChannelPagerCallbacks(this))
     }
 
     override fun onCreateView(
@@ -364,7 +363,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
             subscriptionAdapter = SubscriptionAdapter().apply {
                 // The chosen sub-channel position is cached per tab id, so returning to a tab
                 // restores its highlighted item.
-                setItemClickListener { _, position ->
+                itemClickListener = RecyclerAdapterBase.OnItemClickListener { _, position ->
                     pagerAdapter?.getTabItem(news_vp.currentItem)?.let { tab ->
                         newsViewModel.setCachedFocusPosition(tab.id, position)
                         subscriptionAdapter.notifyFocusChange(position)
@@ -384,9 +383,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         naviContainer = view.findViewById(R.id.navi_container)
         // 捷徑分類
         shortcutCategoryBar = view.findViewById<FlowBar>(R.id.shortcut_category_view).apply {
-            setItemClickListener { item ->
-                handleShortcutCategoryClicked(item as SubChannelBean)
-            }
+            itemClickListener = ChannelPagerShortcutClickListener(this@ChannelPagerFragment)
         }
         categoryMotionLayout = view.findViewById(R.id.category_motion_container)
 
@@ -933,7 +930,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
             } else {
                 null
             }
-        mActionBar.title = title
+        mActionBar.setTitle(title)
     }
 
     /**
@@ -1051,7 +1048,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
                 adapter.list = list
                 adapter.setOnItemClickListener { _, position ->
                     val bean = list[position % list.size]
-                    EtMainMenuSelector.select(activity, null, bean.launcher)
+                    EtMainMenuSelector.select(activity, null, bean.toLauncher())
                 }
                 realTimeText?.let {
                     it.adapter = adapter
@@ -1125,7 +1122,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         if (id != tabItem.id) {
             return
         }
-        val subscriptionList = newsViewModel.getSubChannelList(id).toSubscriptionList()
+        val subscriptionList = newsViewModel.getSubChannelList(id).filterNotNull().toSubscriptionList()
         val oldSubscriptionList = subscriptionAdapter.list
         subscriptionAdapter.submitList(subscriptionList, true)
         val cachedFocusPosition = newsViewModel.getCachedFocusPosition(id)
@@ -1166,7 +1163,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
                 categoryMotionLayout?.transitionToState(R.id.start)
             }
         }
-        shortcutCategoryBar?.list = shortcutCategoryList
+        shortcutCategoryBar?.setList(shortcutCategoryList.filterNotNull())
     }
 
     internal fun loadChannels() {
@@ -1204,7 +1201,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         // The shortcut's visibility is recorded so onChSubscriptionAnimationEnd can restore it.
         shortcutShowing = mShortcut.isShowing
         mShortcut.hide()
-        mActionBar.title = getString(R.string.ch_subscription_title)
+        mActionBar.setTitle(getString(R.string.ch_subscription_title))
         updateTabBarVisibility()
         mChSubscriptionAnima.fadeIn()
         mActionBar.setDisplayUseLogoEnabled(false)

@@ -16,6 +16,8 @@ import net.lantetix.module.common.widget.IListListener
 import net.lantetix.module.utils.extensions.getOrEmpty
 import net.lantetix.module.utils.utils.EtNonFatalLog
 import net.lantetix.phone.R
+import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
+import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.data.bean.ExtraDataConfigBean
 import net.lantetix.phone.app.model.data.bean.HoroscopeBean
 import net.lantetix.phone.app.model.data.bean.HoroscopeEntryBean
@@ -114,10 +116,13 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
     private val ga4HoroscopeHelper: Ga4HoroscopeChannelHelper by lazy { Ga4HoroscopeChannelHelper() }
 
     // 點擊清單項目：點到星座時切換星象
-    private val listItemClickListener = { view: View, _: IAdapterData ->
+    private val listItemClickListener = RecyclerAdapterBase.OnItemViewClickListener { view, _, data ->
         val zodiac = view.tag
         if (zodiac is Zodiac) {
             onZodiacSelected(zodiac)
+        } else if (data is NewsItemBean) {
+            // A news item opens the news pager over the horoscope channel's list (chs type 5).
+            onNewsClicked(data, 5, -2L, adEnable)
         }
     }
 

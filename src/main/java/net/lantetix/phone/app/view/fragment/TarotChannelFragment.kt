@@ -9,10 +9,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch.CallbackDispatcher
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.module.utils.extensions.getOrEmpty
 import net.lantetix.phone.R
+import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
+import net.lantetix.phone.helper.EtLauncher
+import net.lantetix.phone.app.model.data.bean.NewsItemBean
+import net.lantetix.phone.app.model.data.bean.AdBean
 import net.lantetix.phone.app.model.data.bean.ExtraDataConfigBean
 import net.lantetix.phone.app.model.data.bean.SimpleItemBean
 import net.lantetix.phone.app.model.state.TarotType
@@ -68,6 +71,17 @@ class TarotChannelFragment : WidgetChannelFragmentBase() {
     private lateinit var ga4Helper: Ga4TarotChannelHelper
 
     private var adEnable = true // 從參數來的廣告 flag
+
+    /**
+     * A news item opens the news pager over the tarot channel's list (chs type 6), a list ad its
+     * content.
+     */
+    private val itemClickListener = RecyclerAdapterBase.OnItemViewClickListener { _, _, data ->
+        when (data) {
+            is NewsItemBean -> onNewsClicked(data, 6, -2L, adEnable)
+            is AdBean -> activity?.let { EtLauncher.showAdContent(it, data) }
+        }
+    }
     private val pvHitState = PvHitState()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,7 +99,7 @@ class TarotChannelFragment : WidgetChannelFragmentBase() {
         adapter = TarotChannelAdapter(EtImageLoader.with(this), lifecycleScope)
             .apply {
                 this.haveReadIdModel = this@TarotChannelFragment.haveReadIdModel
-                this.itemViewClickListener = CallbackDispatcher(this@TarotChannelFragment, 29)
+                this.itemViewClickListener = itemClickListener
             }
 
         ga4Helper = Ga4TarotChannelHelper(requireActivity())

@@ -90,7 +90,7 @@ abstract class WidgetChannelFragmentBase : PullRefreshFragmentBase() {
     val list: PagedList<IAdapterData>?
         get() = widgetChannelViewModel?.list?.value
 
-    abstract val ga4Widget: Ga4NewsPage?
+    abstract fun getGa4Widget(): Ga4NewsPage?
 
     override fun hitListPv() {
         hitPvApiModelDelegate.value.hitNewsList()
@@ -212,7 +212,7 @@ abstract class WidgetChannelFragmentBase : PullRefreshFragmentBase() {
         // The ids are stored first so that rebinding sees them. Every item then gets
         // PLInvalidHaveRead as its change payload.
         haveReadIdModel.setIds(category, type, ids, false)
-        val adapter = adapter
+        val adapter = getAdapter()
         adapter?.notifyItemRangeChanged(
             0,
             adapter.itemCount,
@@ -267,7 +267,7 @@ abstract class WidgetChannelFragmentBase : PullRefreshFragmentBase() {
             }
             is Loading.Background -> {
                 // Background loading drives the pull-refresh indicator instead of a dialog.
-                super.isListRefreshing = loading.showLoading
+                setListRefreshing(loading.showLoading)
             }
         }
     }
@@ -328,25 +328,25 @@ abstract class WidgetChannelFragmentBase : PullRefreshFragmentBase() {
             .setTitle(newsSource.title)
             .setFocusNews(newsItemBean.toTrimmedNews())
             .setAdEnable(isAdEnable).also { bundleBuilder ->
-                widgetListName?.let {
+                getWidgetListName()?.let {
                     bundleBuilder.setListName(it)
                 }
 
-                ga4Widget?.let {
+                getGa4Widget()?.let {
                     bundleBuilder.setGa4(it)
                 }
             }
 
         intent.putExtras(bundleBuilder.build())
         // Subclasses that do not override customizedParentBundle pass Bundle.EMPTY.
-        intent.putExtra("key_action_back_to_customized_parent_bundle", customizedParentBundle)
+        intent.putExtra("key_action_back_to_customized_parent_bundle", getCustomizedParentBundle())
         context.startActivity(intent)
 
         // Have-read type is looked up by news kind. Kinds missing from the table map to 0.
         val havereadType = EtConst.NEWS_KIND_TO_HAVE_READ_TYPE.get(newsItemBean.type.toInt(), 0)
         val newsId = newsItemBean.id
         haveReadIdModel.setId(1, havereadType, newsId, false)
-        val adapter = adapter
+        val adapter = getAdapter()
         adapter?.notifyItemRangeChanged(
             0,
             adapter.itemCount,
@@ -354,8 +354,7 @@ abstract class WidgetChannelFragmentBase : PullRefreshFragmentBase() {
         )
     }
 
-    open val customizedParentBundle: Bundle
-        get() = Bundle.EMPTY
+    open fun getCustomizedParentBundle(): Bundle = Bundle.EMPTY
 
     abstract fun createWidgetChannelViewModel()
 
@@ -374,7 +373,7 @@ abstract class WidgetChannelFragmentBase : PullRefreshFragmentBase() {
         val etItemDecoration: EtItemDecoration
         val mainView = view.findViewById<RecyclerView>(R.id.list)
         mainView.layoutManager = EtLinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false)
-        mainView.adapter = adapter
+        mainView.adapter = getAdapter()
         mainView.overScrollMode = View.OVER_SCROLL_NEVER
         val edgeVertical = mainView.resources.getDimension(R.dimen.list_edge_spacing)
         val edgeTop = mainView.resources.getDimension(R.dimen.common_m4)
@@ -391,14 +390,13 @@ abstract class WidgetChannelFragmentBase : PullRefreshFragmentBase() {
         // The RecyclerView is handed to the base class only after it is fully configured.
         super.mainView = mainView
         // The pull gesture is turned off for this list. Refresh goes through refreshList.
-        listRefreshEnable = false
+        setListRefreshEnable(false)
     }
 
     override fun refreshList() {
         widgetChannelViewModel?.refresh()
     }
 
-    open val widgetListName: String?
-        get() = null
+    open fun getWidgetListName(): String? = null
 
 }
