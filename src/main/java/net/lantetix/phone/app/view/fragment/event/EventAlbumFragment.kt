@@ -152,7 +152,7 @@ class EventAlbumFragment : PullRefreshFragmentBase() {
         }
 
         eventMainViewModel.isAppBarExpanded.observeNonNull(viewLifecycleOwner) { isExpanded ->
-            resetToolbarBehavior(isExpanded)
+            isExpanded?.let { resetToolbarBehavior(it) }
         }
     }
 

@@ -126,7 +126,7 @@ class EventBookmarkFragment : PullRefreshFragmentBase() {
                 eventActivityHook?.showVoteDialog(dialogData)
             }
             it.isAppBarExpanded.observeNonNull(viewLifecycleOwner) { expand ->
-                resetToolbarBehavior(expand)
+                expand?.let { resetToolbarBehavior(it) }
             }
         }
     }

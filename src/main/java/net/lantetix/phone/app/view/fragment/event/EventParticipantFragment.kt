@@ -236,7 +236,7 @@ class EventParticipantFragment : PullRefreshFragmentBase() {
         )
         // AppBar 展開狀態，連動 toolbar 行為
         eventMainViewModel.isAppBarExpanded.observeNonNull(viewLifecycleOwner) { isExpanded ->
-            resetToolbarBehavior(isExpanded)
+            isExpanded?.let { resetToolbarBehavior(it) }
         }
         // 投票對話框
         eventMainViewModel.voteDialog.observeNonNull(viewLifecycleOwner) { eventVoteDialog ->
@@ -272,7 +272,7 @@ class EventParticipantFragment : PullRefreshFragmentBase() {
                 viewLifecycleOwner,
                 Observer {
                     mainView.scrollToPosition(0)
-                    getToolbarBehavior().setExpanded(true, true)
+                    toolbarBehavior.setExpanded(true, true)
                 }
             )
         }
@@ -318,12 +318,12 @@ class EventParticipantFragment : PullRefreshFragmentBase() {
         // 更新UI狀態：-1 筆與 0 筆時顯示對應的 warning page 並展開 toolbar
         val nestedScrollEnabled = when (adapter.itemCount) {
             -1 -> {
-                getToolbarBehavior().setExpanded(true, true)
+                toolbarBehavior.setExpanded(true, true)
                 showWarningPage(0)
                 false
             }
             0 -> {
-                getToolbarBehavior().setExpanded(true, true)
+                toolbarBehavior.setExpanded(true, true)
                 showWarningPage(1)
                 false
             }

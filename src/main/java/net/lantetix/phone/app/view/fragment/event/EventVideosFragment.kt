@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import net.lantetix.module.common.extensions.isAtLeastResumed
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.phone.R
-import net.lantetix.phone.app.model.data.bean.EventVideoBean
+import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.data.bean.NEInfoBean
 import net.lantetix.phone.app.model.data.bean.NEParticipantBean
 import net.lantetix.phone.app.model.repository.api.IHitPvApiModel
@@ -133,7 +133,7 @@ class EventVideosFragment : PullRefreshFragmentBase() {
         }
     }
 
-    internal fun handleVideoList(list: List<EventVideoBean>?) {
+    internal fun handleVideoList(list: List<VideoBean>?) {
         albumAdapter.setList(list)
         // Only tab 0 (videos) may update the warning page from the video list.
         if (uiHelper.currentType == 0) {
@@ -159,7 +159,7 @@ class EventVideosFragment : PullRefreshFragmentBase() {
             // runs before onActivityCreated, so moving these observers earlier would hit an
             // uninitialised lateinit.
             eventInfo.observe(viewLifecycleOwner) { handleVoteInfoChanged(it) }
-            isAppBarExpanded.observeNonNull(viewLifecycleOwner) { resetToolbarBehavior(it) }
+            isAppBarExpanded.observeNonNull(viewLifecycleOwner) { it?.let { expanded -> resetToolbarBehavior(expanded) } }
         }
     }
 
@@ -172,7 +172,7 @@ class EventVideosFragment : PullRefreshFragmentBase() {
         participantAdapter = EventParticipantAdapter(loader, false)
         imageLoader = loader
         albumAdapter.setOnItemViewClickListener(object : EventVideoAlbumAdapter.OnItemViewClickListener {
-            override fun onItemClick(view: View, item: EventVideoBean, position: Int) {
+            override fun onItemClick(view: View, item: VideoBean, position: Int) {
                 // The item is re-read by position; a null result starts no activity.
                 albumAdapter.getItem(position)?.apply {
                     val intent = EventVideoActivity.BundleBuilder
