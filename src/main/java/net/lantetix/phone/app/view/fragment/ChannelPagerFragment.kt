@@ -883,7 +883,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
                 launchType,
                 focusTab
             ),
-            tabs
+            tabs.orEmpty()
         )
         news_vp.adapter = pagerAdapter
         mTabBar.setupWithViewPager(news_vp)

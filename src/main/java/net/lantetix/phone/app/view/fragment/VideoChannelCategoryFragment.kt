@@ -560,7 +560,7 @@ class VideoChannelCategoryFragment : PullRefreshFragmentBase(), IHaveReadListGet
         // onActivityResult use them.
         ga4Helper = Ga4VideoChannelCategoryHelper(requireActivity())
         bookmarkRequestHelper = BookmarkRequestHelper()
-        bookmarkRequestHelper.setReqCallback(object : BookmarkRequestHelper.SimpleRequestCallback() {
+        bookmarkRequestHelper.reqCallback = (object : BookmarkRequestHelper.SimpleRequestCallback() {
             override fun followSubcategory(isFollowed: Boolean) {
                 // Only a SubcategoryBean payload is replayed. pendingRequest is cleared after
                 // every result, so a stale request can't fire twice.

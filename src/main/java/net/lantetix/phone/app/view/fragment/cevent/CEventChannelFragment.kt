@@ -30,6 +30,7 @@ import kotlinx.parcelize.Parcelize
 
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.utils.extensions.removeBackPressObserver
+import io.reactivex.disposables.CompositeDisposable
 import net.lantetix.phone.R
 import net.lantetix.phone.module.EtProgressDialog
 import net.lantetix.phone.app.model.data.bean.CEventChannelBean
@@ -121,13 +122,13 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
 
     // Drives the expand / collapse animation of the channel description
     private val expandCollapseHelper = ExpandCollapseAnimationHelper().apply {
-        setOnExpandOrCollapseStart(this@CEventChannelFragment::handleExpandCollapseStart)
-        setOnExpandOrCollapseUpdate(this@CEventChannelFragment::handleExpandCollapseUpdate)
-        setOnExpandOrCollapseEnd(this@CEventChannelFragment::handleExpandCollapseEnd)
-        setOnArrowProgressUpdate(this@CEventChannelFragment::handleArrowProgressUpdate)
+        onExpandOrCollapseStart = this@CEventChannelFragment::handleExpandCollapseStart
+        onExpandOrCollapseUpdate = this@CEventChannelFragment::handleExpandCollapseUpdate
+        onExpandOrCollapseEnd = this@CEventChannelFragment::handleExpandCollapseEnd
+        onArrowProgressUpdate = this@CEventChannelFragment::handleArrowProgressUpdate
     }
 
-    private val imageLoader: EtImageLoader by lazy { getImageLoaderProvider(this).imageLoader }
+    private val imageLoader: EtImageLoader by lazy { EtImageLoader.with(this) }
     private val entryArgs: EntryArgs by lazy { getArgs<EntryArgs>() }
     private val memberProvider: IEtMemberX by inject()
     private val bookmarkHelper = BookmarkRequestHelper()
@@ -140,7 +141,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
     }
     private val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
     internal val haveReadIdModel: HaveReadIdModel by inject()
-    private val disposables by lazy(::EtCompositeDisposable)
+    private val disposables by lazy { EtCompositeDisposable(CompositeDisposable(), lifecycle) }
     private val ga4Helper by lazy { Ga4CEventChannelHelper() }
 
     /*************************************************************************************
@@ -335,10 +336,10 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
         FrameData
             .VideoFrameData(
                 id = video.id,
-                subCategoryBean = event.subcategory,
-                gaRefer = gaPrefix,
-                ga4Args = Ga4VideoReferrer.EventVideo(name, subChannelName, 0),
-                videoBean = video,
+                defaultSubcategory = event.subcategory,
+                gaScreen = gaPrefix,
+                videoReferrer = Ga4VideoReferrer.EventVideo(name, subChannelName, 0),
+                defaultVideo = video,
                 videoType = video.videoType
             )
             .let {
@@ -347,7 +348,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
                         .apply {
                             // Leaving the player refreshes bookmark and have-read state before
                             // hiding it, so the list reflects what was just watched.
-                            setOnBackPressed { position ->
+                            onBackPressed = { _ ->
                                 channelViewModel.updateBookmarkStatus()
                                 channelViewModel.updateHaveReadId()
                                 fetchHaveReadIds()
@@ -442,7 +443,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
     }
 
     private fun showMore() {
-        expandCollapseHelper.expandOrCollapse(descView)
+        expandCollapseHelper.expandOrCollaspe()
     }
 
     /**
@@ -546,7 +547,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
         // The action remembered by showLoginRequest is replayed after the login flow. Whether to
         // follow or unfollow comes from isFollowed, not from the checked state at click time. The
         // pending action is cleared in every case.
-        bookmarkHelper.setReqCallback(object : BookmarkRequestHelper.SimpleRequestCallback() {
+        bookmarkHelper.reqCallback = (object : BookmarkRequestHelper.SimpleRequestCallback() {
             override fun followSubcategory(isFollowed: Boolean) {
                 pendingRequestAction?.let {
                     val subcategory = it.data as SubcategoryBean
@@ -666,7 +667,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
             }
             addItemDecoration(deco)
             eventChannelAdapter = CEventChannelAdapter(imageLoader, haveReadIdModel).apply {
-                setClickListener(eventClickListener)
+                clickListener = eventClickListener
             }
             adapter = eventChannelAdapter
 
@@ -678,7 +679,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
 
         moreTouchView.setOnClickListener { showMore() }
 
-        introImage.setDefaultBkgEnabled(true)
+        introImage.isDefaultBkgEnabled = true
         introImage.invalidateIfNeeded()
 
         // Start state: the warning page is in content mode and fills the container with a

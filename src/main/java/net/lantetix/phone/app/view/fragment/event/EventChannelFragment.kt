@@ -186,7 +186,7 @@ class EventChannelFragment : PullRefreshFragmentBase(), IHaveReadListGetter,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bookmarkRequestHelper = BookmarkRequestHelper()
-        bookmarkRequestHelper.setReqCallback(object : BookmarkRequestHelper.SimpleRequestCallback() {
+        bookmarkRequestHelper.reqCallback = (object : BookmarkRequestHelper.SimpleRequestCallback() {
             override fun followSubcategory(isFollowed: Boolean) {
                 // Replays the follow or unfollow that was stored when the login dialog was shown.
                 // requestAction is cleared afterwards either way, so a later callback cannot
