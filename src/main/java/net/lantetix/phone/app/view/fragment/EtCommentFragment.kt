@@ -67,6 +67,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
 class EtCommentFragment : Fragment() {
@@ -81,7 +82,7 @@ class EtCommentFragment : Fragment() {
         }
     }
 
-    private val hitPvApiModel: IHitPvApiModel by inject(parameters = KoinDefinitionFactory.commentFragmentParams)
+    private val hitPvApiModel: IHitPvApiModel by inject(parameters = { KoinDefinitionFactory.commentFragmentParams.invoke() as ParametersHolder })
 
     private val memberX: IEtMemberX by inject()
 
@@ -101,7 +102,7 @@ class EtCommentFragment : Fragment() {
     internal val commentViewModel: ICommentViewModel by viewModel<CommentViewModel>(
         parameters = { parametersOf(entryArgs) }
     )
-    internal val ga4Helper: Ga4CommentHelper by lazy(KoinDefinitionFactory.ga4CommentHelperFactory)
+    internal val ga4Helper: Ga4CommentHelper by lazy { KoinDefinitionFactory.ga4CommentHelperFactory.invoke() as Ga4CommentHelper }
 
     internal var fragmentBinding: FragmentEtCommentBinding? = null
     internal lateinit var commentListController: CommentListController
@@ -206,9 +207,9 @@ class EtCommentFragment : Fragment() {
 
             addItemDecoration(EtItemDecoration().apply {
                 setItemSpacing(this@EtCommentFragment.resources.getDimension(R.dimen.item_divider))
-                setDividerDrawable(ColorDrawable(context.getColorById(R.color.product_divider)))
-                setCustomItemSpacingCallback { position, defaultSpacing ->
-                    defaultSpacing.also {
+                dividerDrawable = ColorDrawable(context.getColorById(R.color.product_divider))
+                customItemSpacingCallback = object : EtItemDecoration.ISpecificItemSpacingCallback {
+                    override fun getItemSpacing(position: Int, defaultSpacing: EtItemDecoration.ItemSpacing) = defaultSpacing.also {
                         // spacing stays only between a non-header row and the main comment below it
                         var removeSpacing = true
                         // The next row must exist. position + 1 >= 1 also means position is not
@@ -225,7 +226,7 @@ class EtCommentFragment : Fragment() {
                             }
                         }
                         if (removeSpacing) {
-                            it.setVerticalSpacing(0f)
+                            it.verticalSpacing = 0f
                         }
                     }
                 }
@@ -576,7 +577,7 @@ class EtCommentFragment : Fragment() {
         }
     }
 
-    private infix fun onClick(clickEvent: CommentClickEvent) {
+    internal infix fun onClick(clickEvent: CommentClickEvent) {
         // Actions that need a member open the login flow instead of running. The click is not
         // replayed after login.
         if (clickEvent.needLogin && !memberX.isLogin) {

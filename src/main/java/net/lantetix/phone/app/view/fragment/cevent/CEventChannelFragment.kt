@@ -92,7 +92,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
     private lateinit var introImage: IndicatorImage
     private lateinit var titleView: FontScaleTextView
     private lateinit var subtitleView: FontScaleTextView
-    private lateinit var descView: FontScaleTextView
+    internal lateinit var descView: FontScaleTextView
     private lateinit var moreView: FontScaleTextView
     private lateinit var arrowAnimView: LottieAnimationView
     private lateinit var tabLayout: TabLayout

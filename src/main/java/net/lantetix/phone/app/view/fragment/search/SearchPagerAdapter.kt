@@ -50,7 +50,7 @@ class SearchPagerAdapter internal constructor(fragment: SearchPagerFragment, fm:
         // A position with no matching type gets an empty title.
         val tab = findTabByType(position) ?: return ""
         // A count of zero or less adds no bracket text, leaving only the title.
-        val countText = tab.count().takeIf { it.toInt() > 0 }?.toInt()?.toLimitCountTextWithBrackets() ?: ""
+        val countText = tab.count.takeIf { it.toInt() > 0 }?.toInt()?.toLimitCountTextWithBrackets() ?: ""
         return TextJoiner.join(StringBuilder(), tab.title, countText)
     }
 }
