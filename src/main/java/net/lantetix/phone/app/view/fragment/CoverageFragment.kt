@@ -131,8 +131,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
 
     private lateinit var ga4CoverageHelper: Ga4CoverageHelper
 
-    override val menuType: String
-        get() = "o"
+    override fun getMenuType(): String = "o"
 
     override fun hitGaScreen(activity: FragmentActivity): Boolean {
         val linkType = metadataViewModel.launchType

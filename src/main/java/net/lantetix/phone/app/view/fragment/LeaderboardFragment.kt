@@ -356,7 +356,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
             (currentActivity as? IActivityListenerGetter)
                 .also { getter -> loadingProgress = getter?.iLoadingProgress }
 
-            actionBar.title = getString(R.string.leaderboard)
+            actionBar.setTitle(getString(R.string.leaderboard))
             activityViewModel.invalidateFullscreenMode()
 
             updateBannerImage(null, true)
@@ -371,7 +371,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
                 }
             })
             b.warningPage.also { warningPage ->
-                warningPage.pageStyle = PageStyle.Content(8)
+                warningPage.setPageStyle(PageStyle.Content(8))
                 warningPage.buttonClickListener = object : WarningPageView.OnButtonClickListener {
                     override fun onButtonClicked(pageStyle: Int) {
                         viewModel.requestTabList()

@@ -19,6 +19,7 @@ import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.utils.EtEnvironment
 import net.lantetix.module.utils.extensions.removeBackPressObserver
 import net.lantetix.phone.R
+import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.data.bean.LiveBean
 import net.lantetix.phone.app.model.data.bean.LiveReminderBean
 import net.lantetix.phone.app.model.data.requestvo.DmpReqVo
@@ -97,8 +98,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
         }
     }
 
-    override val menuType: String
-        get() = "j"
+    override fun getMenuType(): String = "j"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -114,8 +114,8 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
                 setOnItemClickListener { _, position ->
                     getItem(position)?.let { playerFrame?.start(it) }
                 }
-                setCountdownCallback { countdownState ->
-                    logD { "onCountdownRefreshed $countdownState" }
+                setCountdownCallback {
+                    EtLog.d(logTag, "onCountdownRefreshed")
                 }
             }
 
@@ -178,7 +178,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
                     StickyHeaderDecoration(
                             this.list,
                             liveAdapter,
-                            dividerCallback.dividerSpacing
+                            dividerCallback.dividerSpacing.toFloat()
                     )
 
             // add decoration
@@ -268,7 +268,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
                         logTag
                         it.id
                         it.bean.title
-                        it.hasReminder() = false
+                        it.setHasReminder(false)
                     }
                 }
                 liveAdapter.list = list
@@ -312,7 +312,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
             // The item may be null for the found position. The flag is then left alone, but the
             // change is still notified.
             val item = liveAdapter.getItem(itemPosition)
-            item?.hasReminder() = checked
+            item?.setHasReminder(checked)
             // always notify item state changed
             liveAdapter.notifyItemChanged(itemPosition, PAYLOAD_REMIND_STATE)
         }
@@ -364,7 +364,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        logI { "onHiddenChanged: $hidden" }
+        EtLog.i(logTag, "onHiddenChanged: $hidden")
         when (hidden) {
             true -> {
                 // LiveListFragment 隱藏, detach from player frame

@@ -39,8 +39,8 @@ import org.koin.android.ext.android.getKoinScope
  */
 class LivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
 
-    internal val memberService: IEtMemberX<*> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<IEtMemberX<*>>()
+    internal val memberService: IEtMemberX by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoinScope().get<IEtMemberX>()
     }
 
     private lateinit var mainInfoScrollView: ScrollView
@@ -58,7 +58,7 @@ class LivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
     /**
      * The helper is resolved on first access, so it is created only if GA4 tracking runs.
      */
-    private val ga4LivePlayerBodyHelper: Ga4LivePlayerBodyHelper by lazy(KoinDefinitionFactory.ga4LivePlayerBodyHelperFactory)
+    private val ga4LivePlayerBodyHelper: Ga4LivePlayerBodyHelper by lazy { KoinDefinitionFactory.ga4LivePlayerBodyHelperFactory.invoke() as Ga4LivePlayerBodyHelper }
 
     override fun observeLiveData() {
         super.observeLiveData()
@@ -66,7 +66,7 @@ class LivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
 
         // 追蹤狀態
         viewModel.isSubcategoryFollowed.observeNonNull(this@LivePlayerBodyFragment) { booleanValue ->
-            handleSubcategoryFollowed(booleanValue)
+            booleanValue?.let { handleSubcategoryFollowed(it) }
         }
 
         // 頻道訊息 (用來顯示頻道頭像與名稱)
@@ -92,7 +92,7 @@ class LivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
         // 顯示頻道 icon 與名字
         subcategoryText.text = subcategory.title
         imageLoader.load(subcategory.img)
-            .into(object : BaseImageViewTarget<Drawable>(subcategoryImage) {
+            .into(object : BaseImageViewTarget<CircularPrefixView, Drawable>(subcategoryImage) {
                 override fun setResource(resource: Drawable?) {
                     // A loaded image has no prefix, which clears any channel name left from an
                     // earlier failed load.
@@ -179,10 +179,7 @@ class LivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
             followButton.setVisible(false, View.GONE)
         } else {
             followButton.setVisible(true)
-            followButton.setListener(SubcategoryFollowAction(
-                source = SubcategoryFollowAction.VALUE_SOURCE_LIVE,
-                fragment = this
-            ))
+            followButton.setListener(SubcategoryFollowAction(this))
         }
     }
 

@@ -6,7 +6,7 @@ import net.lantetix.phone.utils.GATracker
 
 internal class SubcategoryFollowAction(private val fragment: LivePlayerBodyFragment) : (Boolean) -> Boolean {
     override fun invoke(follow: Boolean): Boolean {
-        if (fragment.memberService.isLogin())
+        if (fragment.memberService.isLogin)
         // 已登入
             fragment.frameViewModel.setSubcategoryFollowed(follow)
         else {

@@ -252,7 +252,8 @@ class VideoChannelCategoryFragment : PullRefreshFragmentBase(), IHaveReadListGet
                     }
                 }
             }
-            updatedSubcategoryBean.observeNonNull(ltv) { item ->
+            updatedSubcategoryBean.observeNonNull(ltv) { updated ->
+                val item = updated ?: return@observeNonNull
                 val list: List<VideoChannelCategoryBean> = videoChannelCategoryAdapter.list
                 // The matching bean is changed in place. setList then gets the same list back so
                 // the adapter redraws, and the top bar is rebuilt because it may show that
@@ -407,12 +408,12 @@ class VideoChannelCategoryFragment : PullRefreshFragmentBase(), IHaveReadListGet
                     referrer = Ga4VideoReferrer.VideoChannel(event.label)
                 }
                 val frameData = FrameData.VideoFrameData(
-                    videoId = videoBean.id,
+                    id = videoBean.id,
                     videoType = videoBean.videoType,
-                    video = videoBean,
-                    subcategory = event.subcategory,
-                    videoGaScreen = title,
-                    videoChannel = referrer
+                    defaultVideo = videoBean,
+                    defaultSubcategory = event.subcategory,
+                    gaScreen = title,
+                    videoReferrer = referrer
                 )
                 val frame = playerFrame
                 // A single player frame is built on first use and reused after that. Later clicks

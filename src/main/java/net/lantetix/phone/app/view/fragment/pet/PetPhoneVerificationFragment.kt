@@ -26,6 +26,7 @@ import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.common.extensions.toCountDownSpannableString
 import net.lantetix.module.utils.extensions.flowOfClick
 import net.lantetix.phone.R
+import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.bean.PetOtpBean
 import net.lantetix.phone.app.model.data.bean.PetStoreBean
@@ -125,7 +126,7 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
         verificationCodeView.showSoftKeyboard()
         verificationCodeView.setVerificationListener(object : CodeVerificationView.CodeVerificationListener {
             override fun onCodeChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                logD { "[onCodeChanged]: $s" }
+                EtLog.d("PetPhoneVerificationFragment", "[onCodeChanged]: $s")
                 // The button stays disabled until the view reports a complete code, so a partial
                 // code is never sent.
                 verifyBtn.isEnabled = false
@@ -355,7 +356,7 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
             /* user reached max retry count */
             showErrorDialog(throwable.message, VerificationToPhoneInputAction())
         } else {
-            logE { "$throwable" }
+            EtLog.e("PetPhoneVerificationFragment", "$throwable")
             showErrorDialog(throwable.message)
         }
     }
@@ -393,7 +394,7 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
                 else -> { showErrorDialog(throwable.message) }
             }
         } else {
-            logE { "$throwable" }
+            EtLog.e("PetPhoneVerificationFragment", "$throwable")
             showErrorDialog(throwable.message)
         }
     }
@@ -409,7 +410,7 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
                 }
             }
         } else {
-            logE { "$throwable" }
+            EtLog.e("PetPhoneVerificationFragment", "$throwable")
             showErrorDialog(throwable.message)
         }
     }

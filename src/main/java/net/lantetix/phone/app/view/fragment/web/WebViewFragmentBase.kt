@@ -121,8 +121,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
 
     private lateinit var savePhotosHelper: SavePhotosHelper
 
-    override val menuType: String
-        get() = "unknown"
+    override fun getMenuType(): String = "unknown"
 
     var m1Title: String = ""
 
