@@ -385,10 +385,10 @@ class WebViewFragment : WebViewFragmentBase(), IWebViewHook {
                 // Otherwise the basic callback handles closing, Play Store links and mall URLs.
                 limitFbWindow -> UriChromeClient(activity, view).also { uriChromeClient ->
                     uriChromeClient.setLimitFbWindow(true)
-                    uriChromeClient.uriChromeClientCallback = LaunchingUriChromeClientCallback(activity, this)
+                    uriChromeClient.setUriChromeClientCallback(LaunchingUriChromeClientCallback(activity, this))
                 }
                 else -> UriChromeClient(activity, view).also { uriChromeClient ->
-                    uriChromeClient.uriChromeClientCallback = BasicUriChromeClientCallback(activity, this)
+                    uriChromeClient.setUriChromeClientCallback(BasicUriChromeClientCallback(activity, this))
                 }
             }
             val webChromeClient = this@WebViewFragment.webChromeClient
@@ -634,6 +634,7 @@ class WebViewFragment : WebViewFragmentBase(), IWebViewHook {
          */
         internal fun launchGooglePlayPage(
                 activity: FragmentActivity, url: String?): Boolean {
+            url ?: return false
             when (UriHelper.getUrlType(url)) {
                 UriHelper.URL_TYPE.SCHEME_GOOGLE_PLAY -> {
                     PlayStoreLauncher.launchStoreAppByAppUrl(activity, url)

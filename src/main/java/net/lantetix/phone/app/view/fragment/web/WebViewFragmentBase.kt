@@ -185,7 +185,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
             toolbarBehavior = activity.getIToolbarBehavior()
             promotion = activity.getIPromotion()
         }
-        coverAdViewModel.getCoverAd().observe(this) { onCoverAdLoaded(it) }
+        coverAdViewModel.coverAd.observe(this) { onCoverAdLoaded(it) }
     }
 
     override fun onDestroy() {
@@ -522,7 +522,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
 
             REQUEST_CODE_PICK_IMAGE -> {
                 if (data != null) {
-                    getWebChromeClient()?.run {
+                    webChromeClient?.run {
                         setUploadMessageResult(
                             if (isUploadMessageAfterL()) {
                                 arrayListOf<Uri>().run {
@@ -639,7 +639,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
         return true
     }
 
-    abstract fun getWebChromeClient(): EtWebChromeClient?
+    abstract val webChromeClient: EtWebChromeClient?
 
     /**
      * Load the content of the WebPage
