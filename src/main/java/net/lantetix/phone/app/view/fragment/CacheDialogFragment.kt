@@ -61,7 +61,7 @@ class CacheDialogFragment : DialogFragment() {
             }
         }
         // A per-row delete goes through the view model, which reports back through cacheFileNode.
-        filesAdapter?.setOnItemDeletedListener(object : CacheFilesAdapter.IOnItemDeletedListener {
+        filesAdapter?.onItemDeletedListener = (object : CacheFilesAdapter.IOnItemDeletedListener {
             override fun onDeleted(fileNode: ICacheFileViewModel.FileNode) {
                 cacheFileViewModel.deleteCacheFile(fileNode)
             }

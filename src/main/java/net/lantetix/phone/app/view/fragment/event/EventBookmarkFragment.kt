@@ -112,7 +112,7 @@ class EventBookmarkFragment : PullRefreshFragmentBase() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         (activity as? IEventHook)?.let {
-            eventActivityHook = it.eventActivityHook
+            eventActivityHook = it.getEventActivityHook()
         }
         (activity as IViewModelGetter).createEventMainViewModel().let {
             eventMainViewModel = it
@@ -155,10 +155,10 @@ class EventBookmarkFragment : PullRefreshFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initWarningPage(view)
-        uiMode = 1
+        setUiMode(1)
         setupWarningPageResources(PageStyle.Empty(R.string.event_bookmark_empty_text))
-        adapter = EventParticipantAdapter(EtImageLoader.with(this), viewType = 2)
-        adapter.setFeatureClickListener(object : EventParticipantAdapter.IFeatureClickListener {
+        adapter = EventParticipantAdapter(EtImageLoader.with(this), rankType = EventParticipantAdapter.RANK_TYPE_BOOKMARK)
+        adapter.featureClickListener = (object : EventParticipantAdapter.IFeatureClickListener {
             override fun onItemClick(pos: Int) {
                 // Taps are ignored unless the fragment is resumed, so no activity is started while
                 // it is paused.

@@ -10,12 +10,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import net.lantetix.module.common.extensions.isAtLeastResumed
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.phone.R
+import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.data.bean.NEInfoBean
 import net.lantetix.phone.app.model.data.bean.NEParticipantBean
 import net.lantetix.phone.app.model.repository.api.IHitPvApiModel
 import net.lantetix.phone.app.view.activity.EventAlbumActivity
-import net.lantetix.phone.app.view.activity.EventVideoActivity
+import net.lantetix.phone.app.view.activity.EventPlayerActivity
 import net.lantetix.phone.app.view.fragment.PullRefreshFragmentBase
 import net.lantetix.phone.app.view.fragment.RadioSubTabListener
 import net.lantetix.phone.app.view.viewmodel.IEventMainViewModel
@@ -171,22 +172,18 @@ class EventVideosFragment : PullRefreshFragmentBase() {
         albumAdapter = EventVideoAlbumAdapter(loader)
         participantAdapter = EventParticipantAdapter(loader, false)
         imageLoader = loader
-        albumAdapter.setOnItemViewClickListener(object : EventVideoAlbumAdapter.OnItemViewClickListener {
-            override fun onItemClick(view: View, item: VideoBean, position: Int) {
-                // The item is re-read by position; a null result starts no activity.
-                albumAdapter.getItem(position)?.apply {
-                    val intent = EventVideoActivity.BundleBuilder
-                        .with(eventMainViewModel.eventId, externalId.toString())
-                        .setVideoBean(this)
-                        .build()
-                        .let { bundle ->
-                            Intent(activity, EventVideoActivity::class.java).apply {
-                                putExtras(bundle)
-                            }
-                        }
-                    activity?.startActivity(intent)
-                }
-            }
+        albumAdapter.setOnItemViewClickListener(RecyclerAdapterBase.OnItemViewClickListener { _, _, data ->
+            // Clicks that arrive after the fragment drops below resumed open nothing.
+            if (!lifecycle.isAtLeastResumed()) return@OnItemViewClickListener
+            val video = data as? VideoBean ?: return@OnItemViewClickListener
+            val builder = EventPlayerActivity.BundleBuilder
+                .with(eventMainViewModel.eventId, video)
+                .setEventVideoType(0)
+            videosViewModel.tabName?.let { builder.setTabName(it) }
+            builder.setGa(
+                "${getString(R.string.ga_menu_type_p)}/${eventMainViewModel.eventInfo.value?.title}/${getString(R.string.ga_screen_video)}"
+            )
+            activity?.startActivity(Intent(activity, EventPlayerActivity::class.java).putExtras(builder.build()))
         })
         participantAdapter.setFeatureClickListener(object : EventParticipantAdapter.IFeatureClickListener {
             override fun onItemClick(position: Int) {
@@ -198,7 +195,7 @@ class EventVideosFragment : PullRefreshFragmentBase() {
                         .with(eventMainViewModel.eventId, np.id)
                         .setParticipantBean(np)
                         .setTabName(
-                            participantViewModel.getTabName(),
+                            participantViewModel.tabName,
                             getString(R.string.ga_event_all_participants)
                         )
                         .apply {

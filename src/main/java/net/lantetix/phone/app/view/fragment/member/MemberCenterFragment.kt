@@ -13,11 +13,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.CallbackRunner
-import callbacks.CallbackDispatcher
 import net.lantetix.module.common.extensions.getColorById
 import net.lantetix.module.common.extensions.isAtLeastResumed
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
+import net.lantetix.phone.kotlin.extension.showDownloadedResult
 import net.lantetix.phone.app.model.data.bean.PointInfoBean
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
 import net.lantetix.phone.app.model.repository.api.HitPvApiModel
@@ -679,7 +679,14 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
 
         // lateinit. It must be assigned here because onDestroy calls release on it
         // unconditionally.
-        savePhotosHelper = SavePhotosHelper(this, CallbackDispatcher(this, 3))
+        savePhotosHelper = SavePhotosHelper(this, object : SavePhotosHelper.SavePhotosCallback {
+            override fun onSavePhotosResult(isSuccess: Boolean) {
+                // With no activity, the toast is skipped, but the view model still records the
+                // result.
+                activity?.showDownloadedResult(isSuccess)
+                memberViewModel.setSavePhotoResult(isSuccess)
+            }
+        })
 
         reportScreenMemberCenter()
     }

@@ -58,7 +58,7 @@ class PetMemberMergeAccountFragment : PetFragmentBase() {
 
     internal lateinit var entryArgs: EntryArgs
 
-    private lateinit var petMemberCardView: PetMemberCardView
+    internal lateinit var petMemberCardView: PetMemberCardView
 
     private lateinit var tvTitle: TextView
 
