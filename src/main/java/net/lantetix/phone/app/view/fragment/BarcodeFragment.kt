@@ -192,7 +192,7 @@ class BarcodeFragment : Fragment() {
             // launched.
             val contract = ScanContract().createIntent(context, options)
             captureManager.initializeFromIntent(contract, savedInstanceState)
-            viewModel.captureManager = captureManager
+            viewModel.setCaptureManager(captureManager)
         }
 
         return inflatedBinding.root
@@ -257,7 +257,7 @@ class BarcodeFragment : Fragment() {
             }
         }
 
-        setUpOptionMenu(this, fragmentActivity, object : MenuProvider {
+        setUpOptionMenu(fragmentActivity, object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 // A detached fragment contributes no menu items.
                 val context: Context = context ?: return
@@ -295,8 +295,8 @@ class BarcodeFragment : Fragment() {
 
         // Both managers must be set before startScan below. The invoice manager is built from the
         // list passed in arguments, or an empty list.
-        viewModel.invoiceManager = InvoiceManager(barcodeDataList)
-        viewModel.beepManager = BeepManager(fragmentActivity)
+        viewModel.setInvoiceManager(InvoiceManager(barcodeDataList))
+        viewModel.setBeepManager(BeepManager(fragmentActivity))
 
         viewModel.run {
             matchedResult.observeNonNull(lifecycleOwner) { matchResult ->

@@ -168,6 +168,7 @@ class CheckPrizeFragment : Fragment() {
                 Prize.Super -> prizeToInfo.put(Prize.Super.ordinal, it)
                 Prize.Special -> prizeToInfo.put(Prize.Special.ordinal, it)
                 Prize.AddSixth -> prizeToInfo.put(Prize.Sixth.ordinal, it)
+                else -> {}
             }
             // The prize reported to tracking is the entry with the highest ordinal, starting from
             // the first entry.

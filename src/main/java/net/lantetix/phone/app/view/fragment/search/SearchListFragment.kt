@@ -302,14 +302,14 @@ class SearchListFragment : Fragment() {
             return when (viewType) {
                 1 -> {
                     SearchVideoViewHolder.create(parent, imageLoader).apply {
-                        setHaveReadIdModel(haveReadIdModel)
-                        setItemClickListener(listItemClickListener)
+                        this.haveReadIdModel = this@SearchListFragment.haveReadIdModel
+                        itemClickListener = listItemClickListener
                     }
                 }
                 else -> {
                     SearchNewsViewHolder.create(parent, imageLoader).apply {
-                        setHaveReadIdModel(haveReadIdModel)
-                        setItemClickListener(listItemClickListener)
+                        this.haveReadIdModel = this@SearchListFragment.haveReadIdModel
+                        itemClickListener = listItemClickListener
                     }
                 }
             }
