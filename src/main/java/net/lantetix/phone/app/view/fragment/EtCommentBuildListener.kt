@@ -10,6 +10,7 @@ class EtCommentBuildListener(private val fragment: EtCommentFragment) : OnModelB
         // nothing.
         when (fragment.commentViewModel.pageState.value) {
             is CommentPageState.Content -> fragment.checkContentState(true)
+            else -> {}
         }
     }
 }

@@ -585,7 +585,7 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
         GATracker.easySend(getString(R.string.ga_action_reload_list), actionName)
     }
 
-    protected fun fetchWeatherCity() {
+    internal fun fetchWeatherCity() {
         val activity = activity ?: return
         singleChannelViewModel.getWeatherCity(SingleChannelCityPicker(activity, this))
     }

@@ -11,7 +11,7 @@ internal class SingleChannelParamsProvider(val fragment: SingleChannelFragment, 
         when (mode) {
             0 -> return parametersOf(fragment.logTag)
             1 -> fragment.fetchWeatherCity()
-            else -> SingleChannelFragmentPermissionsDispatcher.refreshWeatherWithPermissionCheck(fragment)
+            else -> fragment.refreshWeatherWithPermissionCheck()
         }
         return Unit
     }

@@ -14,7 +14,7 @@ internal class WeatherPermissionDialogListener(val fragment: SingleChannelFragme
             }
             else -> {
                 fragment.shouldExplainPermission = false
-                SingleChannelFragmentPermissionsDispatcher.refreshWeatherWithPermissionCheck(fragment)
+                fragment.refreshWeatherWithPermissionCheck()
             }
         }
     }

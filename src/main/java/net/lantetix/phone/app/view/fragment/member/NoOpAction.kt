@@ -3,6 +3,6 @@ package net.lantetix.phone.app.view.fragment.member
 /**
  * Shared stateless callback for places that require a refresh action but need none.
  */
-private object NoOpAction : () -> Unit {
+internal object NoOpAction : () -> Unit {
     override fun invoke() = Unit
 }

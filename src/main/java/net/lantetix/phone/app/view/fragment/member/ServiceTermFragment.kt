@@ -25,7 +25,7 @@ class ServiceTermFragment : WebViewFragmentBase() {
     var isPrivacyPolicy = false
     var isFromSettings = false
 
-    private var webChromeClient: UriChromeClient? = null
+    private var uriChromeClient: UriChromeClient? = null
     private val dmpClient: IEtDmpClient by inject()
     private val ga4ServiceTermHelper by lazy {
         Ga4ServiceTermHelper()
@@ -123,12 +123,11 @@ class ServiceTermFragment : WebViewFragmentBase() {
     }
 
     fun setWebChromeClient(webChromeClient: UriChromeClient?) {
-        this.webChromeClient = webChromeClient
+        this.uriChromeClient = webChromeClient
     }
 
-    override fun getWebChromeClient(): UriChromeClient? {
-        return webChromeClient
-    }
+    override val webChromeClient: UriChromeClient?
+        get() = uriChromeClient
 
     /**
      * This page never allows cover ads, whatever the ad type.

@@ -440,8 +440,8 @@ class PetMemberRegisterFragment : PetFragmentBase() {
                 pickerList
             )
 
-            val pickerDialog = PickerDialogFactory.createNumberDialog(activity, config = config).apply {
-                setOnNumberSetListener(object : NumberPickerDialog.OnNumberSetListener {
+            val pickerDialog = PickerDialogFactory.createNumberDialog(activity, config1 = config).apply {
+                onNumberSetListener = (object : NumberPickerDialog.OnNumberSetListener {
                     override fun onNumberSet(pos: Int, value: Int) {
                         // selectedIndex is captured when the dialog opens. Picking the store
                         // already in the field changes nothing. When it was -1, every pick is
