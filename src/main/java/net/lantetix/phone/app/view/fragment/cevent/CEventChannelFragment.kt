@@ -122,9 +122,9 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
 
     // Drives the expand / collapse animation of the channel description
     private val expandCollapseHelper = ExpandCollapseAnimationHelper().apply {
-        onExpandOrCollapseStart = this@CEventChannelFragment::handleExpandCollapseStart
+        onExpandOrCollapseStart = { handleExpandCollapseStart() }
         onExpandOrCollapseUpdate = this@CEventChannelFragment::handleExpandCollapseUpdate
-        onExpandOrCollapseEnd = this@CEventChannelFragment::handleExpandCollapseEnd
+        onExpandOrCollapseEnd = { handleExpandCollapseEnd() }
         onArrowProgressUpdate = this@CEventChannelFragment::handleArrowProgressUpdate
     }
 

@@ -226,8 +226,8 @@ class EventChannelFragment : PullRefreshFragmentBase(), IHaveReadListGetter,
         super.onDestroyView()
         // Callbacks are cleared so the decoration and the adapter stop referring to this fragment
         // once its view is gone.
-        itemDecoration.setDecorationCallback(null)
-        videoChannelCategoryAdapter.setListener(null)
+        itemDecoration.decorationCallback = null
+        videoChannelCategoryAdapter.listener = null
         videoChannelCategoryAdapter.release()
     }
 
@@ -261,7 +261,7 @@ class EventChannelFragment : PullRefreshFragmentBase(), IHaveReadListGetter,
         videoChannelCategoryAdapter = VideoChannelCategoryAdapter(EtImageLoader.with(this), haveReadIdModel)
         // The listener is set before the adapter is attached so the first bound items already
         // report clicks.
-        videoChannelCategoryAdapter.setListener(this)
+        videoChannelCategoryAdapter.listener = this
         mainView.addItemDecoration(itemDecoration)
         mainView.adapter = videoChannelCategoryAdapter
 
