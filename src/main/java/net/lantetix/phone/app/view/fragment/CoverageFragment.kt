@@ -129,7 +129,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
             }
         }
 
-    private lateinit var ga4CoverageHelper: Ga4CoverageHelper
+    internal lateinit var ga4CoverageHelper: Ga4CoverageHelper
 
     override fun getMenuType(): String = "o"
 

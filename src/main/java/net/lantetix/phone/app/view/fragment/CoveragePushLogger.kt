@@ -12,7 +12,7 @@ class CoveragePushLogger(
         val coverageName = p1 as String
         // The source is always Push. p1 must be a non-null String coverage name or the cast
         // throws.
-        fragment.ga4Helper.logScreenCoverageList(Ga4SourceNewsCoverageList.Push, coverageName)
+        fragment.ga4CoverageHelper.logScreenCoverageList(Ga4SourceNewsCoverageList.Push, coverageName)
         return Unit
     }
 }

@@ -12,7 +12,7 @@ class CoverageRealtimeLogger(
         // The source is always Realtime. p1 must be a non-null String coverage name or the cast
         // throws.
         val coverageName = p1 as String
-        fragment.ga4Helper.logScreenCoverageList(Ga4SourceNewsCoverageList.Realtime, coverageName)
+        fragment.ga4CoverageHelper.logScreenCoverageList(Ga4SourceNewsCoverageList.Realtime, coverageName)
         return Unit
     }
 }

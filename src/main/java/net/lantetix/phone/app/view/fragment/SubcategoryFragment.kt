@@ -95,7 +95,7 @@ class SubcategoryFragment : Fragment(), ISubcategoryView {
     private val memberXService: IEtMemberX by inject()
     private val preference: IEtPreference by inject()
     private val taskMonitor: TaskMonitor by inject { parametersOf(lifecycle) }
-    private val ga4Helper: Ga4SubcategoryHelper by lazy { Ga4SubcategoryHelper() }
+    internal val ga4Helper: Ga4SubcategoryHelper by lazy { Ga4SubcategoryHelper() }
 
     private val offsetListener = AppBarOffsetListener(this, 3)
 

@@ -21,12 +21,12 @@ class SubcategoryVideoLogger(
         // Mode 0 logs a message event and every other mode logs a share. Both send the id as text
         // and the title.
         return when (mode) {
-            0 -> fragment.ga4Helepr.logEventChannelVideoListMsg(
+            0 -> fragment.ga4Helper.logEventChannelVideoListMsg(
                 position,
                 bean.id.toString(),
                 bean.title
             )
-            else -> fragment.ga4Helepr.logEventChannelVideoListShare(
+            else -> fragment.ga4Helper.logEventChannelVideoListShare(
                 position,
                 bean.id.toString(),
                 bean.title

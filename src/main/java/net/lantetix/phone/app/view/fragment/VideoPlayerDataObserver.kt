@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.fragment
 
 import androidx.lifecycle.Observer
 import net.lantetix.phone.app.model.data.bean.SubcategoryBean
+import net.lantetix.phone.app.model.data.bean.VideoBean
 
 internal class VideoPlayerDataObserver(
     private val fragment: VideoPlayerBodyFragment,
@@ -15,7 +16,7 @@ internal class VideoPlayerDataObserver(
         when (kind) {
             // 0 delivers the video list, any other kind a subcategory
             0 ->
-                fragment.handleVideoList(value as List<*>)
+                fragment.handleVideoList(value as List<VideoBean>)
             else -> fragment.handleSubcategory(value as SubcategoryBean)
         }
     }

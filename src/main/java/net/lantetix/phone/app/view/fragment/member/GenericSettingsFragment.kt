@@ -111,6 +111,9 @@ class GenericSettingsFragment : Fragment() {
 
     internal lateinit var viewModel: IGenericSettingsViewModel
 
+    /** Log tag of the settings screen's helpers (dialog listeners, option menu). */
+    internal val logTag: String = javaClass.simpleName
+
     private val ga4HelperLazy = lazy { Ga4GenericSettingsHelper.instance }
     private val ga4Helper by ga4HelperLazy
 
