@@ -33,6 +33,7 @@ import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.utils.utils.EtNonFatalLog
 import net.lantetix.phone.R
+import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 import net.lantetix.phone.app.model.data.bean.NaviWebBean
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
 import net.lantetix.phone.app.model.data.bean.RealTimeBean
@@ -149,14 +150,13 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
     internal val ga4Helper by lazy { Ga4ChannelPagerHelper() }
 
     /** 頻道設定中點選頻道：結束設定並切到該頻道 */
-    private val subscriptionItemListener = ChSubscriptionAdapter.OnItemClickListener { _, position ->
+    private val subscriptionItemListener = RecyclerAdapterBase.OnItemClickListener { _, position ->
         exitTabSettings(position)
     }
 
     /** 頻道設定中長按頻道：進入編輯模式 */
-    private val subscriptionLongClickListener = ChSubscriptionAdapter.OnItemLongClickListener { _, _ ->
+    private val subscriptionLongClickListener = RecyclerAdapterBase.OnItemLongClickListener { _, _ ->
         setTabSettingsMode(false)
-        true
     }
 
     /**
@@ -321,11 +321,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         disposables = EtCompositeDisposable(CompositeDisposable(), lifecycle)
 
         // 已讀紀錄
-        lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onResume(owner: LifecycleOwner) {
-                haveReadViewModel.loadHaveRead(haveReadKinds)
-            }
-        })
+        lifecycle.addObserver(ChannelPagerHaveReadObserver(this))
 
         // The host activity must implement IActivityListenerGetter. The cast throws otherwise, and
         // every lateinit bar and behavior field is assigned here.
@@ -348,9 +344,8 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
             }
         }
 
-        // The lambda is evaluated on demand, so the helper always gets the page that is primary at
-        // that moment, not the one at creation.
-        savePhotosHelper = SavePhotosHelper(this) { pagerAdapter?.primaryItem }
+        // Save results go back to the navigation web view.
+        savePhotosHelper = SavePhotosHelper(this, ChannelPagerCallbacks(this))
     }
 
     override fun onCreateView(
@@ -368,7 +363,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
             subscriptionAdapter = SubscriptionAdapter().apply {
                 // The chosen sub-channel position is cached per tab id, so returning to a tab
                 // restores its highlighted item.
-                setItemClickListener { _, position ->
+                itemClickListener = RecyclerAdapterBase.OnItemClickListener { _, position ->
                     pagerAdapter?.getTabItem(news_vp.currentItem)?.let { tab ->
                         newsViewModel.setCachedFocusPosition(tab.id, position)
                         subscriptionAdapter.notifyFocusChange(position)
@@ -388,9 +383,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         naviContainer = view.findViewById(R.id.navi_container)
         // 捷徑分類
         shortcutCategoryBar = view.findViewById<FlowBar>(R.id.shortcut_category_view).apply {
-            setItemClickListener { item ->
-                handleShortcutCategoryClicked(item as SubChannelBean)
-            }
+            itemClickListener = ChannelPagerShortcutClickListener(this@ChannelPagerFragment)
         }
         categoryMotionLayout = view.findViewById(R.id.category_motion_container)
 
@@ -440,7 +433,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
             setUiMode(0)
             // The retry button simply re-requests the tab menu; a non-empty result clears the
             // warning through updateTabList.
-            setButtonClickListener { loadChannels() }
+            setButtonClickListener(ChannelPagerReloadListener(this@ChannelPagerFragment))
         }
 
         val aContext = view.context
@@ -451,7 +444,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
                     checkTaskMonitor()
                 }
             }
-            rewardViewModel.setOnRewardedCallback { taskMonitor.onRewarded(it) }
+            rewardViewModel.setOnRewardedCallback(ChannelPagerRewardCallback(this))
             taskMonitor.setStateChangedListener(this)
         }
 
@@ -674,8 +667,8 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
             isLoading.observe(viewLifecycleOwner) { showLoadingProgress(it) }
             subChannelCompletedId.observe(viewLifecycleOwner) { handleSubChannelCompletedId(it) }
             isReadyToEnterWeatherChannel.observe(viewLifecycleOwner) { tryEnterWeatherChannel(it) }
-            tempCode.observeNonNull(viewLifecycleOwner) { naviView?.setTempCode(it) }
-            petTempCode.observeNonNull(viewLifecycleOwner) { naviView?.setPetTempCode(it) }
+            tempCode.observe(viewLifecycleOwner, ChannelPagerTempCodeObserver(this@ChannelPagerFragment))
+            petTempCode.observe(viewLifecycleOwner, ChannelPagerPetTempCodeObserver(this@ChannelPagerFragment))
             realTimeList.observe(viewLifecycleOwner) { handleRealTimeDownloaded(it) }
             tabList.observe(viewLifecycleOwner) { updateTabList(it) }
             preloadMoodIcon.observe(viewLifecycleOwner) { preloadAllMoodIcons() }
@@ -890,7 +883,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
                 launchType,
                 focusTab
             ),
-            tabs
+            tabs.orEmpty()
         )
         news_vp.adapter = pagerAdapter
         mTabBar.setupWithViewPager(news_vp)
@@ -937,7 +930,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
             } else {
                 null
             }
-        mActionBar.title = title
+        mActionBar.setTitle(title)
     }
 
     /**
@@ -1017,23 +1010,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
                     naviView = view
                     view.id = R.id.navi_view
                     view.setDimensionRatio("W,75:320")
-                    view.setRequestCallback(object : NaviView.RequestCallback {
-                        override fun onRequestTempCode(openLoginIfNeeded: Boolean) {
-                            checkLoginAndGetTempCode(openLoginIfNeeded)
-                        }
-
-                        override fun onRequestPetTempCode() {
-                            checkPetLoginAndGetTempCode()
-                        }
-
-                        override fun onRequestNaviWebView() {
-                            getNaviWebView()
-                        }
-
-                        override fun onCancelNaviWebView() {
-                            cancelNaviWebView()
-                        }
-                    })
+                    view.setRequestCallback(ChannelPagerNaviCallback(this))
                     container.addView(
                         view,
                         RelativeLayout.LayoutParams(
@@ -1071,7 +1048,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
                 adapter.list = list
                 adapter.setOnItemClickListener { _, position ->
                     val bean = list[position % list.size]
-                    EtMainMenuSelector.select(activity, null, bean.launcher)
+                    EtMainMenuSelector.select(activity, null, bean.toLauncher())
                 }
                 realTimeText?.let {
                     it.adapter = adapter
@@ -1145,7 +1122,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         if (id != tabItem.id) {
             return
         }
-        val subscriptionList = newsViewModel.getSubChannelList(id).toSubscriptionList()
+        val subscriptionList = newsViewModel.getSubChannelList(id).filterNotNull().toSubscriptionList()
         val oldSubscriptionList = subscriptionAdapter.list
         subscriptionAdapter.submitList(subscriptionList, true)
         val cachedFocusPosition = newsViewModel.getCachedFocusPosition(id)
@@ -1186,7 +1163,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
                 categoryMotionLayout?.transitionToState(R.id.start)
             }
         }
-        shortcutCategoryBar?.list = shortcutCategoryList
+        shortcutCategoryBar?.setList(shortcutCategoryList.filterNotNull())
     }
 
     internal fun loadChannels() {
@@ -1224,7 +1201,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         // The shortcut's visibility is recorded so onChSubscriptionAnimationEnd can restore it.
         shortcutShowing = mShortcut.isShowing
         mShortcut.hide()
-        mActionBar.title = getString(R.string.ch_subscription_title)
+        mActionBar.setTitle(getString(R.string.ch_subscription_title))
         updateTabBarVisibility()
         mChSubscriptionAnima.fadeIn()
         mActionBar.setDisplayUseLogoEnabled(false)
