@@ -70,7 +70,7 @@ class ClickHandler : View.OnClickListener {
                 // The dialog is dismissed before the listener is told, so the listener sees it
                 // already closed.
                 dialog.dismiss()
-                (target as EtDialogManager.InvoiceWinningDialog).onDismissListener?.onDismiss(dialog)
+                (target as EtDialogManager.InvoiceWinningDialog).dismissListener?.onDismiss(dialog)
             }
             4 -> {
                 val item = (target as MemberCenterRealTimeView).currentItem
@@ -80,7 +80,12 @@ class ClickHandler : View.OnClickListener {
                 }
             }
             5 -> {
-                EtLottieToggleView.handleUserClick(target as EtLottieToggleView, argument as EtLottieToggleView.OnToggleListener)
+                // A click proposes the opposite state; it is taken only if the listener agrees.
+                val toggleView = target as EtLottieToggleView
+                val newToggle = !toggleView.toggled
+                if ((argument as EtLottieToggleView.OnToggleListener).onUserClick(newToggle)) {
+                    toggleView.setToggledStateChanged(newToggle)
+                }
             }
             6 -> {
                 val toggled = !(target as EtToggleView).isSelected
@@ -95,7 +100,12 @@ class ClickHandler : View.OnClickListener {
                 ChSubscriptionViewHolder.hideTab(target as ChSubscriptionViewHolder, argument as TabBean?)
             }
             8 -> {
-                EventVideoAlbumAdapter.EventPhotoHolder.onItemClick(target as EventVideoAlbumAdapter.EventPhotoHolder, argument as VideoBean?, v)
+                // The album adapter's item listener hears of the photo.
+                val holder = target as EventVideoAlbumAdapter.EventPhotoHolder
+                (argument as VideoBean?)?.let { bean ->
+                    (holder.bindingAdapter as? EventVideoAlbumAdapter)?.onItemViewClickListener
+                        ?.onClick(v, holder.itemViewType, bean)
+                }
             }
             9 -> {
                 (target as SearchAutocompleteAdapter.ContentViewHolder).bean?.let {
