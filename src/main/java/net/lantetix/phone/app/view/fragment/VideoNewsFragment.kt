@@ -33,6 +33,11 @@ import net.lantetix.module.common.extensions.isAtLeastStarted
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.player.EtPlayerFactory
+import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
+import net.lantetix.module.player.extension.setSeekBarCallback
+import net.lantetix.module.player.extension.setComponentListener
+import net.lantetix.module.player.extension.setPlayerCallback
+import net.lantetix.module.player.extension.addAdListener
 import net.lantetix.module.player.state.EnterFullScreen
 import net.lantetix.module.player.state.LeaveFullScreen
 import net.lantetix.module.player.state.Pause
@@ -110,10 +115,10 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
     FloatingViewFollower.IOrientationListener, ISubcategoryCallback, IOnBackPressedOverride,
     IAdultMaskMonitor, ITaskMonitor.IStateChangedListener {
 
-    private var currentVideo: VideoBean? = null
-    private var floatingViewFollower: FloatingViewFollower? = null
-    private var warnNonWifi: Boolean = false
-    private var adPlayed: Boolean = false
+    internal var currentVideo: VideoBean? = null
+    internal var floatingViewFollower: FloatingViewFollower? = null
+    internal var warnNonWifi: Boolean = false
+    internal var adPlayed: Boolean = false
     private var isFromLeaderboard: Boolean = false
     private var mainViewTop: Int = 0
     /**
@@ -129,49 +134,48 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
     // Award
     private var taskRewardHelper: EtTaskRewardHelper? = null
     private var contentShared: Boolean = false
-    private lateinit var ga4Helper: Ga4VideoNewsHelper
+    internal lateinit var ga4Helper: Ga4VideoNewsHelper
     private var toast: Toast? = null
 
-    private var tab: TabBean? = null
+    internal var tab: TabBean? = null
     private var appBarLayout: AppBarLayout? = null
-    private var refreshLayout: EtSwipeRefreshLayout? = null
 
     /**
      * ViewPager which will handle page changed event.
      */
-    private var viewPager: ViewPager? = null
+    internal var viewPager: ViewPager? = null
 
     private lateinit var listenerGetter: BaseActivity
-    private lateinit var adapter: VideoNewsAdapter
+    internal lateinit var adapter: VideoNewsAdapter
     private lateinit var topSnapSmoothScroller: LinearSmoothScroller
     private lateinit var bookmarkRequestHelper: BookmarkRequestHelper
     private lateinit var playerView: EtPlayerView
 
-    private val newsChannelPagerViewModel: INewsChannelPagerViewModel? by lazy {
+    internal val newsChannelPagerViewModel: INewsChannelPagerViewModel? by lazy {
         parentFragment as? INewsChannelPagerViewModel
     }
     private val metadataViewModel: IMetadataViewModel by viewModel { parametersOf(this) }
-    private val videoNewsViewModel: IVideoNewsViewModel by viewModel { parametersOf(this) }
-    private val connectivityViewModel: IConnectivityViewModel by activityViewModel()
+    internal val videoNewsViewModel: IVideoNewsViewModel by viewModel { parametersOf(this) }
+    internal val connectivityViewModel: IConnectivityViewModel by activityViewModel()
 
     /**
      * Adapter position the player is tied to; -1 (NO_POSITION) until a video is chosen.
      */
-    private var currentPosition = -1
+    internal var currentPosition = -1
     /**
      * A play request waiting for a smooth scroll to end; position -1 means none is pending.
      */
     private var pendingPlayData = PendingPlayData(position = -1)
 
     private val handler = Handler(Looper.getMainLooper())
-    private val gaChecker = VideoGaChecker()
+    internal val gaChecker = VideoGaChecker()
     private val hitPvApiModel by inject<IHitPvApiModel> { parametersOf(this) }
-    private val haveReadIdModel by inject<HaveReadIdModel>()
+    internal val haveReadIdModel by inject<HaveReadIdModel>()
 
     val taskMonitor: TaskMonitor by inject { parametersOf(this) }
     private val rewardViewModel: IRewardViewModel by viewModel()
     private val etPreference by inject<IEtPreference>()
-    private val preRollAdModel by inject<IEtPrerollAdModel> { parametersOf(this) }
+    internal val preRollAdModel by inject<IEtPrerollAdModel> { parametersOf(this) }
 
     private val progressGaTracker = ProgressGaTracker()
 
@@ -214,10 +218,8 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
         return videoNewsViewModel.findSubcategoryByName(tags)
     }
 
-    override fun getBroadcastEvents(): MutableList<String> {
-        return super.getBroadcastEvents().apply {
-            addAll(arrayListOf(*BroadcastHelper.EVENTS_OF_VIDEO_NEWS_FRAGMENT))
-        }
+    override fun getBroadcastEvents(): List<String> {
+        return super.getBroadcastEvents() + BroadcastHelper.EVENTS_OF_VIDEO_NEWS_FRAGMENT
     }
 
     /**
@@ -391,14 +393,14 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
 
         // The adapter lives as long as the fragment, not the view, and is released in onDestroy.
         adapter = VideoNewsAdapter(EtImageLoader.with(this), true, true, isFromLeaderboard).apply {
-            setHaveReadIdModel(haveReadIdModel)
+            this.haveReadIdModel = this@VideoNewsFragment.haveReadIdModel
             setOnItemClickListener(itemClickListener)
-            setSubcategoryCallback(this@VideoNewsFragment)
-            setAdultMaskMonitor(this@VideoNewsFragment)
+            subcategoryCallback = this@VideoNewsFragment
+            adultMaskMonitor = this@VideoNewsFragment
         }
 
         bookmarkRequestHelper = BookmarkRequestHelper().apply {
-            setReqCallback(object : BookmarkRequestHelper.SimpleRequestCallback() {
+            reqCallback = (object : BookmarkRequestHelper.SimpleRequestCallback() {
                 override fun bookmarkVideo(isBookmarked: Boolean) {
                     currentVideo?.let { bean ->
                         videoNewsViewModel.setVideoBookmarked(bean, isBookmarked)
@@ -426,8 +428,10 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
         }
 
         // gaChecker calls this once per video it reports, using the path built above.
-        gaChecker.setPvCallback { video ->
-            GATracker.trackEvent(gaScreenPath, m2Title, "$videoTypeName/${video.id}")
+        gaChecker.pvCallback = object : VideoGaChecker.IPvCallback {
+            override fun onSendScreen(videoBean: VideoBean, isDelay: Boolean) {
+                GATracker.trackEvent(gaScreenPath, m2Title, "$videoTypeName/${videoBean.id}")
+            }
         }
     }
 
@@ -439,7 +443,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
             appBarLayout = activity.findViewById<AppBarLayout>(R.id.et_app_bar_layout)?.also { appBarLayout ->
                 appBarLayout.addOnOffsetChangedListener(appBarOffsetListener)
             }
-            viewPager = activity.findViewById<ViewPager>(videoNewsViewModel.getViewPagerId())?.also {
+            viewPager = activity.findViewById<ViewPager>(videoNewsViewModel.viewPagerId)?.also {
                 it.addOnPageChangeListener(pageChangeListener)
             }
         }
@@ -480,14 +484,14 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
         val newPlayerView = EtPlayerView(context)
         lifecycle.addObserver(newPlayerView)
         val player = EtPlayerFactory.newInstance(context)
-        player.addAdListener(onAdStarted = { handleAdPlay() })
-        newPlayerView.setupForVideoNews(player, progressGaTracker, isSoundOn = videoNewsViewModel.isSoundEffectOn())
-        newPlayerView.setPlayerCallback(onCompleted = { startNextVideo() })
+        player.addAdListener(onStarted = { handleAdPlay() })
+        newPlayerView.setupForVideoNews(player, progressGaTracker, isSoundOn = videoNewsViewModel.isSoundEffectOn)
+        newPlayerView.setPlayerCallback(onPlayerEnded = { startNextVideo() })
         newPlayerView.setComponentListener { component -> onPlayerComponentClicked(component) }
         // Seeking pauses playback while the thumb is held and resumes it on release.
         newPlayerView.setSeekBarCallback(
-            onStartTrackingTouch = { playerView.sendAction(Pause()) },
-            onStopTrackingTouch = { playerView.sendAction(Play()) }
+            onSeekBarStart = { playerView.sendAction(Pause()) },
+            onSeekBarEnd = { playerView.sendAction(Play()) }
         )
         // Stays invisible until updatePlayback or fullscreen shows it.
         newPlayerView.visibility = View.INVISIBLE
@@ -496,7 +500,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
         // error is logged.
         if (floatingViewFollower == null) {
             activity?.let { hostActivity ->
-                val rootView = hostActivity.findViewById<ViewGroup>(videoNewsViewModel.getRootId())
+                val rootView = hostActivity.findViewById<ViewGroup>(videoNewsViewModel.rootId)
                 val follower = FloatingViewFollower(hostActivity, newPlayerView, rootView, mainView, handler)
                 follower.setFloatingViewListener(this)
                 follower.setOrientationListener(this)
@@ -507,7 +511,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
                 floatingViewFollower = follower
             }
         } else {
-            EtLog.e(getLogTag(), "[initFloatingViewFollower] follower instance was exist!!!")
+            EtLog.e(logTag, "[initFloatingViewFollower] follower instance was exist!!!")
         }
         playerView = newPlayerView
 
@@ -586,7 +590,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
             globalLayoutListener?.let { viewTreeObserver.removeOnGlobalLayoutListener(it) }
         }
 
-        EtLog.d(getLogTag(), "[onDestroyView]")
+        EtLog.d(logTag, "[onDestroyView]")
 
         floatingViewFollower?.detach()
 
@@ -623,7 +627,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
 
         playerView.sendAction(SetAutoPlay(false))
 
-        EtLog.d(getLogTag(), "[onPause]")
+        EtLog.d(logTag, "[onPause]")
 
         floatingViewFollower?.detach()
         dialog?.dismiss()
@@ -648,14 +652,14 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
 
     // region FloatingViewListener
     override fun onScreenModeChanged(isFullscreen: Boolean) {
-        EtLog.d(getLogTag(), "[onScreenModeChanged] isFullscreen: $isFullscreen")
+        EtLog.d(logTag, "[onScreenModeChanged] isFullscreen: $isFullscreen")
 
         if (isFullscreen) {
             showPlayerShowcase()
 
             playerView.sendAction(EnterFullScreen)
 
-            EtLog.d(getLogTag(), "[onScreenModeChanged] Visible.")
+            EtLog.d(logTag, "[onScreenModeChanged] Visible.")
             playerView.visibility = View.VISIBLE
 
             val connectWithNonWifi = connectivityViewModel.connectWithNonWifi()
@@ -704,14 +708,12 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
     }
 
     /**
-     * The adapter position comes from the view tag; a tag that is not an Int is ignored.
+     * The holder passes its adapter position with the clicked view.
      */
-    private val itemClickListener = View.OnClickListener { view ->
+    private val itemClickListener = RecyclerAdapterBase.OnItemClickListener { view, position ->
         if (isInactive) {
-            return@OnClickListener
+            return@OnItemClickListener
         }
-
-        val position = view.tag as? Int ?: return@OnClickListener
 
         when (view.id) {
             R.id.video_title -> {
@@ -820,7 +822,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
      * The showcase appears only in fullscreen and only before an ad has played for the loaded
      * video.
      */
-    private fun showPlayerShowcase() {
+    internal fun showPlayerShowcase() {
         val isFullscreen = floatingViewFollower?.isFullscreen ?: false
         if (isFullscreen && !adPlayed) {
             listenerGetter.getIShowcase().performShowcase(EtShowcaseAction.SCPlayerAction)
@@ -847,7 +849,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
      * and the list smooth-scrolls the item to the top. The play then happens when the scroll
      * reaches SCROLL_STATE_IDLE.
      */
-    private fun playVideoAt(position: Int, warnNonWifi: Boolean) {
+    internal fun playVideoAt(position: Int, warnNonWifi: Boolean) {
         if (position == RecyclerView.NO_POSITION) {
             return
         }
@@ -917,13 +919,13 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
      * player is hidden either way.
      */
     private fun hidePlayer() {
-        EtLog.d(getLogTag(), "[hidePlayer]")
+        EtLog.d(logTag, "[hidePlayer]")
 
         playerView.visibility = View.INVISIBLE
         updatePlayback(currentPosition, false, false)
     }
 
-    private fun hideAdultContainer() {
+    internal fun hideAdultContainer() {
         playerView.setRemindAdultContent(false)
         playerView.sendAction(SetAdultContent(false, true))
     }
@@ -932,7 +934,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
      * Called when an ad starts, so the preroll count of the current video is consumed once per ad
      * start.
      */
-    private fun handleAdPlay() {
+    internal fun handleAdPlay() {
         adPlayed = true
         currentVideo?.let { bean ->
             preRollAdModel.consumeCount(bean.id, bean.videoType, bean.type, bean.tags)
@@ -943,14 +945,14 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
      * Stops at the end of the list. The next item may not be a video, in which case updatePlayback
      * ignores it.
      */
-    private fun startNextVideo() {
+    internal fun startNextVideo() {
         val nextPosition = currentPosition + 1
         if (nextPosition < adapter.itemCount) {
             playVideoAt(nextPosition, true)
         }
     }
 
-    private fun onNewVideo(bean: VideoBean?) {
+    internal fun onNewVideo(bean: VideoBean?) {
         currentVideo = bean
         loadVideo(bean)
     }
@@ -958,7 +960,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
     /**
      * Only state 1 shows the refresh indicator; null and any other value hide it.
      */
-    private fun handleListState(state: Int?) {
+    internal fun handleListState(state: Int?) {
         if (state != null && state == 1) {
             setListRefreshing(true)
             return
@@ -970,7 +972,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
      * gaChecker is reset so page views are counted again for the new list. An item count of -1 and
      * 0 show different warning pages. Only a load that is not a renew scrolls back to the top.
      */
-    private fun onListLoaded(result: IVideoNewsViewModel.ListResult) {
+    internal fun onListLoaded(result: IVideoNewsViewModel.ListResult) {
         gaChecker.reset()
         val isRenew = (result as? IVideoNewsViewModel.ListResult.Success)?.isRenew ?: false
         adapter.setList(result.list)
@@ -978,19 +980,19 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
             -1 -> {
                 mainView.visibility = View.INVISIBLE
                 listDataState = ListDataState.Empty
-                resetToolbarBehavior(isAppBarExpanded())
+                resetToolbarBehavior(isAppBarExpanded)
                 showWarningPage(0)
             }
             0 -> {
                 mainView.visibility = View.INVISIBLE
                 listDataState = ListDataState.Empty
-                resetToolbarBehavior(isAppBarExpanded())
+                resetToolbarBehavior(isAppBarExpanded)
                 showWarningPage(1)
             }
             else -> {
                 showWarningPage(-1)
                 listDataState = ListDataState.NonEmpty
-                resetToolbarBehavior(isAppBarExpanded())
+                resetToolbarBehavior(isAppBarExpanded)
                 mainView.visibility = View.VISIBLE
                 if (!isRenew) {
                     mainView.scrollToPosition(0)
@@ -1003,7 +1005,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
      * Shown only while resumed and visible, and only after the user has tapped play. It is marked
      * shown first, and it replaces any open dialog.
      */
-    private fun onShowHighNetworkTrafficWarningDialog() {
+    internal fun onShowHighNetworkTrafficWarningDialog() {
         if (activity != null && !isRemoving && isResumed && userVisibleHint && warnNonWifi) {
             connectivityViewModel.markLoadingAlertShown()
             val alertDialog = EtDialogManager.CommonAlertDialog()
@@ -1032,13 +1034,13 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
 
-        EtLog.i(getLogTag(), "[setUserVisibleHint] isVisibleToUser: $isVisibleToUser, hashCode: ${this.hashCode()}")
+        EtLog.i(logTag, "[setUserVisibleHint] isVisibleToUser: $isVisibleToUser, hashCode: ${this.hashCode()}")
 
         if (isVisibleToUser.not()) {
             contentShared = false
         }
 
-        if (!lifecycle.isAtLeastCreated) {
+        if (!lifecycle.isAtLeastCreated()) {
             return
         }
 
@@ -1048,7 +1050,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
             hitPV(HitTarget.All)
         } else {
             playerView.onStop()
-            EtLog.d(getLogTag(), "[setUserVisibleHint] onStop")
+            EtLog.d(logTag, "[setUserVisibleHint] onStop")
             floatingViewFollower?.detach()
         }
     }
@@ -1118,7 +1120,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
             is IVideoNewsViewModel.UiEvent.Loading -> {
                 // The loading dialog is shown only once started; a hide request, or a show before
                 // start, dismisses it.
-                if (uiEvent.isVisble && lifecycle.isAtLeastStarted) {
+                if (uiEvent.isVisble && lifecycle.isAtLeastStarted()) {
                     if (!loadingDialog.isShowing) {
                         loadingDialog.show()
                     }
@@ -1134,9 +1136,9 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
      */
     fun startFloatingViewFollower() {
         if (isInactive) {
-            EtLog.d(getLogTag(), "[startFloatingViewFollower] isResumed: $isResumed, isVisible: $isVisible")
+            EtLog.d(logTag, "[startFloatingViewFollower] isResumed: $isResumed, isVisible: $isVisible")
         } else {
-            EtLog.d(getLogTag(), "[startFloatingViewFollower]")
+            EtLog.d(logTag, "[startFloatingViewFollower]")
             floatingViewFollower?.setTopBorder(measureMainViewTop())
             floatingViewFollower?.attach()
         }
@@ -1159,7 +1161,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
         val bean = getVideoAt(position) ?: return
 
         if (isInactive) {
-            EtLog.d(getLogTag(), "[updatePlayback] The fragment is inactive. isResumed: $isResumed, isVisible: $isVisible")
+            EtLog.d(logTag, "[updatePlayback] The fragment is inactive. isResumed: $isResumed, isVisible: $isVisible")
             return
         }
 
@@ -1180,7 +1182,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
         val isDifferentVideo = currentVideo != bean
         currentVideo = bean
 
-        EtLog.d(getLogTag(), "[updatePlayback] isPlay: $isPlay, pageScrollState: $pageScrollState, recyclerScrollState: $recyclerScrollState, warnNonWifi: $warnNonWifi, adPlayed: $adPlayed, isDifferentVideo: $isDifferentVideo")
+        EtLog.d(logTag, "[updatePlayback] isPlay: $isPlay, pageScrollState: $pageScrollState, recyclerScrollState: $recyclerScrollState, warnNonWifi: $warnNonWifi, adPlayed: $adPlayed, isDifferentVideo: $isDifferentVideo")
 
         if (isPlay) {
             if (isDifferentVideo) {
@@ -1193,7 +1195,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
                 }
             }
 
-            EtLog.d(getLogTag(), "[updatePlayback] Visible.")
+            EtLog.d(logTag, "[updatePlayback] Visible.")
             playerView.visibility = View.VISIBLE
 
             gaChecker.onPlayNewVideo(bean)
@@ -1242,7 +1244,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
 
         // Auto-play is allowed when the mobile-loading preference is on or a Wi-Fi address is
         // connected. With no context, only the preference counts.
-        val isAllowLoading = etPreference.app().getContentMobileLoading() ||
+        val isAllowLoading = etPreference.app().contentMobileLoading ||
             NetworkHelper.hasWifiIpAddressConnected(
                 context?.let { ContextCompat.getSystemService(it, WifiManager::class.java) }
             )
@@ -1251,7 +1253,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
         val url = preRollAdModel.getUrl(bean.id, bean.videoType, bean.type, bean.tags)
         // The rank icon appears only in the leaderboard; 0 means no icon.
         val rankIcon = if (isFromLeaderboard) EtLeaderboardUtils.getRankDrawableResId(bean.position) else 0
-        playerView.setVideoSource(bean.toVideoSource(url = url, rankIconResId = rankIcon))
+        playerView.setVideoSource(bean.toVideoSource(adUrl = url, badgeResId = rankIcon))
     }
 
     override fun shouldShowAdultMask(): Boolean {
@@ -1277,7 +1279,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
     }
     // endregion
 
-    private fun onPlayerComponentClicked(component: Component) {
+    internal fun onPlayerComponentClicked(component: Component) {
         when (component) {
             is Component.Sound -> {
                 videoNewsViewModel.setSoundEffect(!component.isSelected)
@@ -1407,15 +1409,14 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
             else -> Ga4VideoReferrer.Channel(m2Title)
         }
         val videoId = clickVideo.id
-        val intent = EtLauncher.getVideoHostIntent(context = activity,
+        val intent = EtLauncher.getVideoHostIntent(activity = activity,
             videoId = videoId,
-            sourcePath = gaScreenPath,
-            referrer = referrer,
-            category = subcategory,
-            title = clickVideo.title,
-            progress = playerView.contentPosition,
-            scrollToComment = scrollToComment,
-            videoBean = clickVideo
+            screenName = gaScreenPath,
+            mediaReferrer = referrer,
+            subcategoryBean = subcategory,
+            continuePlayPosition = playerView.contentPosition,
+            isIntoComment = scrollToComment,
+            defaultVideoBean = clickVideo
         )
         activityLauncher.launch(intent)
     }
