@@ -10,6 +10,6 @@ class ResetCommentCountHandler(
     override fun invoke(videoBean: VideoBean) {
         // Zeroed first; both steps are skipped when the frame has no view model.
         frame.frameViewModel?.fbCommentCount?.value = 0
-        frame.frameViewModel?.getVideoInfo(videoBean.id, videoBean.videoType, videoBean = videoBean)
+        frame.frameViewModel?.getVideoInfo(videoBean.id, videoBean.videoType, partialVideo = videoBean)
     }
 }

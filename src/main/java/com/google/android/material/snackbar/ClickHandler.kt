@@ -100,12 +100,7 @@ class ClickHandler : View.OnClickListener {
                 ChSubscriptionViewHolder.hideTab(target as ChSubscriptionViewHolder, argument as TabBean?)
             }
             8 -> {
-                // The album adapter's item listener hears of the photo.
-                val holder = target as EventVideoAlbumAdapter.EventPhotoHolder
-                (argument as VideoBean?)?.let { bean ->
-                    (holder.bindingAdapter as? EventVideoAlbumAdapter)?.onItemViewClickListener
-                        ?.onClick(v, holder.itemViewType, bean)
-                }
+                (target as EventVideoAlbumAdapter.EventPhotoHolder).onItemClick(argument as VideoBean?, v)
             }
             9 -> {
                 (target as SearchAutocompleteAdapter.ContentViewHolder).bean?.let {
