@@ -20,7 +20,7 @@ class PasswordTextWatcher(
 
                 helper.verifyButton.isEnabled = conPwd
                 if (helper.passwordCheckEditText.text?.isNotEmpty() == true)
-                    helper.passwordCheckEditText.setCurrentState(conPwd)
+                    helper.passwordCheckEditText.isActivated = conPwd
                 truePwd
             }
 
