@@ -2,7 +2,7 @@ package app.core;
 
 import kotlin.Lazy;
 
-import lazy.LazyFactory;
+import app.util.LazyFactory;
 import net.lantetix.phone.module.EtDialogManager;
 
 public final class DialogListenerHolder

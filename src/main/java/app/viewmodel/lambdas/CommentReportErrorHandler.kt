@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.state.CommentActionState
 import net.lantetix.phone.app.view.viewmodel.impl.CommentViewModel
-import textutil.TextJoiner
+import text.TextJoiner
 
 /**
  * 取得 report list 失敗 handler

@@ -1,7 +1,7 @@
 package app.viewmodel.lambdas
 
 import net.lantetix.phone.app.view.viewmodel.impl.EventParticipantViewModel
-import stringutil.StringFormatter
+import text.StringFormatter
 
 class EventParticipantListHandler(private val viewModel: EventParticipantViewModel) :
     (Any?) -> Unit {

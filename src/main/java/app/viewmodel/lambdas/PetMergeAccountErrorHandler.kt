@@ -3,7 +3,7 @@ package app.viewmodel.lambdas
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.view.viewmodel.IPetMemberMergeAccountViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.PetMemberMergeAccountViewModel
-import textutil.TextJoiner
+import text.TextJoiner
 
 class PetMergeAccountErrorHandler(
     private val viewModel: PetMemberMergeAccountViewModel,

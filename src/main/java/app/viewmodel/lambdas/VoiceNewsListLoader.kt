@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import net.lantetix.phone.app.view.viewmodel.VoiceState
 import net.lantetix.phone.app.view.viewmodel.impl.VoiceNewsListViewModel
 import net.lantetix.phone.widget.recyclerview.row.VoiceNewsItemRow
-import stringutil.StringFormatter
+import text.StringFormatter
 
 class VoiceNewsListLoader(private val viewModel: VoiceNewsListViewModel) {
 

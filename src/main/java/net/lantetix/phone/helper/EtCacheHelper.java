@@ -8,8 +8,8 @@ import androidx.annotation.WorkerThread;
 import java.io.File;
 
 import net.lantetix.module.utils.utils.EtLog;
-import joinutil.TextJoiner;
-import textutil.StringFormatter;
+import text.TextJoiner;
+import text.StringFormatter;
 
 /**
  * 快取相關的 Helper

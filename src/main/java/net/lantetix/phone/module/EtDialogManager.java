@@ -47,7 +47,7 @@ import net.lantetix.phone.R;
 import net.lantetix.phone.app.model.data.bean.NEInfoBean;
 import net.lantetix.phone.module.imageloader.EtImageLoader;
 import net.lantetix.phone.utils.EtIntent;
-import options.TextJoiner;
+import text.TextJoiner;
 
 public class EtDialogManager {
 
@@ -209,7 +209,7 @@ public class EtDialogManager {
             ViewExtensionsKt.setVisible(increaseVote, isRepeat, 4);
             ViewExtensionsKt.setVisible(decreaseVote, isRepeat, 4);
             if (isRepeat) {
-                RequestOptions opt = ((RequestOptions) TextJoiner.createOptions(false)).centerInside();
+                RequestOptions opt = ((RequestOptions) TextJoiner.requestOptions(false)).centerInside();
                 imageLoader = EtImageLoader.Companion.with(context);
                 imageLoader.load(voteInfo.getImgPlusUrl())
                         .apply(opt.error(R.drawable.main_ic_nevent_stepper_increase))
@@ -747,7 +747,7 @@ public class EtDialogManager {
 
             // RESOURCE caches the transformed result, so the rounded corners are not recomputed
             // from disk.
-            RequestOptions opt = ((RequestOptions) TextJoiner.createOptions(false))
+            RequestOptions opt = ((RequestOptions) TextJoiner.requestOptions(false))
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .transform(rcTransformation);
             // A null or empty URL loads the bundled image; a real URL falls back to that same

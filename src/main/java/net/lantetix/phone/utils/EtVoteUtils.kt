@@ -7,7 +7,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.NEInfoBean
 import net.lantetix.phone.app.model.data.bean.NEParticipantBean
 import net.lantetix.phone.module.imageloader.EtImageLoader
-import r.TextJoiner
+import text.TextJoiner
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -98,7 +98,7 @@ object EtVoteUtils {
             button.setImageResource(R.drawable.main_ic_nevent_vote_multiple_frame_button)
         } else {
 
-            val defaultRequestOptions = TextJoiner.createRequestOptions(false)
+            val defaultRequestOptions = TextJoiner.requestOptions(false)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .error(R.drawable.main_ic_nevent_vote_multiple_frame_button)
                 .centerCrop()

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import textutil.StringFormatter;
+import text.StringFormatter;
 
 import net.lantetix.module.common.interfaces.IEtStringRes;
 import net.lantetix.module.player.tracker.GaAction;

@@ -13,7 +13,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.AnimationUpdater
 import com.google.android.material.snackbar.n_2
-import helpers.LazyFactory
+import app.util.LazyFactory
 import initializers.LazyInitializers
 import support.ListFactory
 import net.lantetix.module.utils.extensions.setVisible

@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import coil.Coil
 import coil.request.ImageRequest
 import com.bumptech.glide.request.RequestOptions
-import common.TextJoiner
+import text.TextJoiner
 import net.lantetix.module.common.utils.EtFileUtils
 import net.lantetix.phone.module.imageloader.EtImageLoader
 

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import format.StringFormatter
+import text.StringFormatter
 import gapath.GaStringHelper
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.CoverageBean

@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import imageoptions.TextJoiner
+import text.TextJoiner
 import io.reactivex.disposables.CompositeDisposable
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.TabBean
@@ -107,7 +107,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
             when (bannerState) {
                 BannerState.Fail -> updateBannerImage(null, false)
                 is BannerState.Success -> {
-                    val options = (TextJoiner.createRequestOptions(false) as RequestOptions)
+                    val options = (TextJoiner.requestOptions(false) as RequestOptions)
                         .fitCenter()
                     val target = object : BaseImageViewTarget<ImageView, Drawable>(imageView) {
                         override fun setResource(resource: Drawable?) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.ParametersBuilder
 import com.google.firebase.analytics.ktx.logEvent
-import delegates.LazyFactory
+import app.util.LazyFactory
 import net.lantetix.phone.app.view.activity.KoinDefinitionFactory
 
 @StabilityInferred(parameters = 0)

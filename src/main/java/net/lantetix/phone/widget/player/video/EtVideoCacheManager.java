@@ -1,6 +1,6 @@
 package net.lantetix.phone.widget.player.video;
 
-import util.StringFormatter;
+import text.StringFormatter;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -15,7 +15,7 @@ import net.lantetix.phone.widget.CircularPrefixView
 import net.lantetix.phone.widget.FlowBar
 import net.lantetix.phone.widget.recyclerview.EpoxyHolderBase
 
-import requestoptions.TextJoiner
+import text.TextJoiner
 
 @StabilityInferred(parameters = 0)
 @EpoxyModelClass(layout = R.layout.list_item_flow_bar)

@@ -18,7 +18,7 @@ import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.IndicatorImage
 import net.lantetix.phone.widget.recyclerview.adapter.EventParticipantAdapter
 
-import r.TextJoiner
+import text.TextJoiner
 
 @Suppress("MemberVisibilityCanBePrivate")
 class EventParticipantAlbumViewHolder(
@@ -50,7 +50,7 @@ class EventParticipantAlbumViewHolder(
         if (imageUrl.isNullOrBlank()) {
             photo.setImageResource(placeholderResId)
         } else {
-            val options = TextJoiner.createRequestOptions(false)
+            val options = TextJoiner.requestOptions(false)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(placeholderResId)
                 .centerCrop()

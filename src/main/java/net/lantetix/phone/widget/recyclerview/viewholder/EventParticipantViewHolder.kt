@@ -28,7 +28,7 @@ import net.lantetix.phone.utils.StringFormatUtil
 import net.lantetix.phone.widget.CircleImageViewSwitcher
 import net.lantetix.phone.widget.recyclerview.adapter.EventParticipantAdapter
 
-import request.RequestOptionsFactory
+import text.TextJoiner
 
 /**
  * inflate 出 list_item_event_participant 的 RecyclerView Holder<p/>
@@ -93,7 +93,7 @@ class EventParticipantViewHolder(itemView: View, val imageLoader: EtImageLoader)
     override fun onBind() {
         participant?.let { participant ->
             val requestOption: RequestOptions =
-                (RequestOptionsFactory.create(false) as RequestOptions).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                (TextJoiner.requestOptions(false) as RequestOptions).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             val avatarUrl = participant.icon
             imageLoader.load(avatarUrl)
                 .apply(requestOption)
@@ -137,7 +137,7 @@ class EventParticipantViewHolder(itemView: View, val imageLoader: EtImageLoader)
             // drawable into the view.
             imageLoader.load(info?.imgShareUrl ?: "")
                 .apply(
-                    (RequestOptionsFactory.create(false) as RequestOptions)
+                    (TextJoiner.requestOptions(false) as RequestOptions)
                         .error(R.drawable.main_ic_nevent_push_button)
                 )
                 .listener(
@@ -224,7 +224,7 @@ class EventParticipantViewHolder(itemView: View, val imageLoader: EtImageLoader)
         voteButton.visibility = View.INVISIBLE
         imageLoader.load(imageUrl ?: "")
             .apply(
-                (RequestOptionsFactory.create(false) as RequestOptions)
+                (TextJoiner.requestOptions(false) as RequestOptions)
                     .error(errorResId)
             )
             .listener(
@@ -250,7 +250,7 @@ class EventParticipantViewHolder(itemView: View, val imageLoader: EtImageLoader)
     private fun loadBadge(@DrawableRes errorResId: Int, imageUrl: String?) {
         imageLoader.load(imageUrl ?: "")
             .apply(
-                (RequestOptionsFactory.create(false) as RequestOptions)
+                (TextJoiner.requestOptions(false) as RequestOptions)
                     .error(errorResId)
             )
             .listener(

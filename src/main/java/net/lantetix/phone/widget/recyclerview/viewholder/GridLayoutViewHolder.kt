@@ -18,7 +18,7 @@ import net.lantetix.phone.widget.recyclerview.viewholder.interfaces.ICampaignCli
 
 import app.text.StringUtils
 
-import request.RequestOptionsFactory
+import text.TextJoiner
 
 /**
  * inflate出list_item_grid_layout的RecyclerView Holder
@@ -85,7 +85,7 @@ class GridLayoutViewHolder(itemView: ConstraintGridLayout, val imageLoader: EtIm
                         if (StringUtils.isBlank(campaignCell.campaignImageUrl)) {
                             image.setImageResource(R.drawable.main_ic_campaign_light_icon_default)
                         } else {
-                            val requestOption = (RequestOptionsFactory.create(false) as RequestOptions)
+                            val requestOption = (TextJoiner.requestOptions(false) as RequestOptions)
                                 .placeholder(R.drawable.main_ic_campaign_light_icon_placeholder)
                                 .error(R.drawable.main_ic_campaign_light_icon_default)
                             imageLoader.load(campaignCell.campaignImageUrl)

@@ -18,7 +18,7 @@ import net.lantetix.phone.utils.EtPointUtils
 import net.lantetix.phone.widget.IndicatorImage
 import net.lantetix.phone.widget.interfaces.IMemberCenterClickEventListener
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterBenefitShopBean
-import requestoptions.TextJoiner
+import text.TextJoiner
 
 class MemberCenterBenefitShopViewHolder(itemView: View, val imageLoader: EtImageLoader) : EtRecyclerViewHolder(itemView) {
 
@@ -60,7 +60,7 @@ class MemberCenterBenefitShopViewHolder(itemView: View, val imageLoader: EtImage
     item.image?.takeUnless { it.isBlank() }?.also { imageUrl ->
       imageLoader
         .load(imageUrl)
-        .apply(TextJoiner.newOptions(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+        .apply(TextJoiner.requestOptions(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
         .into(cover)
     }
 

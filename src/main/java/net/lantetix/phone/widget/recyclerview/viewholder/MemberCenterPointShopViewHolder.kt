@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import java.util.concurrent.TimeUnit
-import options.TextJoiner
+import text.TextJoiner
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.module.utils.extensions.setVisible
@@ -96,7 +96,7 @@ class MemberCenterPointShopViewHolder(
         item?.image?.takeUnless { it.isBlank() }?.also { url ->
             imageLoader.load(url)
                 .apply(
-                    (TextJoiner.createRequestOptions(false) as RequestOptions)
+                    (TextJoiner.requestOptions(false) as RequestOptions)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 )
                 .into(coverImage)

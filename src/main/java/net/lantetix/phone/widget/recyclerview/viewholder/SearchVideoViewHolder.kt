@@ -22,7 +22,7 @@ import net.lantetix.phone.widget.IndicatorImage
 import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead
 
-import requestoptions.requestOptionsOf
+import text.TextJoiner
 
 /**
  * ViewHolder for search videos.
@@ -109,7 +109,7 @@ class SearchVideoViewHolder(itemView: View, private val imageLoader: EtImageLoad
         indicatorImage.invalidateIfNeeded()
         // A blank URL skips loading and leaves the default background enabled above.
         if (!data.img.isBlank()) {
-            val options = (requestOptionsOf(false) as RequestOptions).centerInside()
+            val options = TextJoiner.requestOptions(false).centerInside()
             imageLoader.load(data.img).apply(options).into(indicatorImage)
         }
         // A date of 0 or less hides the line with GONE, so it takes no space.

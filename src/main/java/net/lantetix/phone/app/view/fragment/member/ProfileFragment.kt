@@ -28,7 +28,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import imageoptions.RequestOptionsFactory
+import text.TextJoiner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -559,7 +559,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
         // For the default avatar the image comes from the configured default url, whatever url was
         // passed in.
         val loadUrl = if (isDefaultAvatar) appData.apiList.rsDefaultAvatarImg else url
-        val options = (RequestOptionsFactory.memoryCacheOptions(false) as RequestOptions)
+        val options = (TextJoiner.requestOptions(false) as RequestOptions)
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         imageLoader.load(loadUrl).apply(options).into(target)
         // Kept so onDestroyView can cancel this load through imageLoader.clear.

@@ -32,7 +32,7 @@ import net.lantetix.phone.widget.WarningPageView
 import net.lantetix.phone.widget.interfaces.IActivityListenerGetter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.repository.callbacks.MappingFunction
-import r.TextJoiner
+import text.TextJoiner
 import uh.CheckItemCheckedAction
 import uh.CheckItemClickAction
 import uh.DialogDismissAction

@@ -7,7 +7,7 @@ import net.lantetix.phone.module.analytics.ga4.Ga4SourceNewsList
 import net.lantetix.phone.module.analytics.ga4.Ga4Tracker
 import net.lantetix.phone.module.analytics.ga4.common.Ga4CommonNewsList
 import net.lantetix.phone.utils.GaUtils
-import r.TextJoiner
+import text.TextJoiner
 
 /**
  * 幫助產生 GA4 Single Channel 相關 event 的類別

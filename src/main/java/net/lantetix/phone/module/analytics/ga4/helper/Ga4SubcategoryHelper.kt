@@ -6,7 +6,7 @@ import net.lantetix.phone.kotlin.extension.toParamsPathOf
 import net.lantetix.phone.kotlin.extension.validGa4ParamOrNone
 import net.lantetix.phone.module.analytics.ga4.Ga4Tracker
 import net.lantetix.phone.utils.GaUtils
-import r.TextJoiner
+import text.TextJoiner
 
 /**
  * 幫助產生 GA4 子頻道 相關 event 的類別

@@ -3,7 +3,7 @@ package net.lantetix.phone.widget.player.video.gatracker
 import androidx.core.util.component1
 import androidx.core.util.component2
 import app.core.AppLazyFactory
-import lazyutil.LazyFactory
+import app.util.LazyFactory
 import net.lantetix.module.player.VideoSource
 import net.lantetix.module.player.tracker.GaAction
 import net.lantetix.module.player.tracker.GaEvent

@@ -1,10 +1,10 @@
-package app.repository.callbacks
+package callbacks
 
 import net.lantetix.phone.app.model.repository.repositories.impl.HoroscopeChannelRepository
 import net.lantetix.phone.module.paging.PagedDataLoadState
 import net.lantetix.phone.module.paging.PagedSuccess
 
-class HoroscopePageStateLambda(private val repository: HoroscopeChannelRepository, private val refresh: Boolean): (List<*>) -> Unit {
+class InsertResultHandler(private val repository: HoroscopeChannelRepository, private val refresh: Boolean): (List<*>) -> Unit {
     /**
      * The list contents are ignored; both states are posted with the given refresh flag and false.
      */

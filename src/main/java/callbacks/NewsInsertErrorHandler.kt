@@ -1,10 +1,10 @@
-package app.repository.callbacks
+package callbacks
 
 import net.lantetix.phone.app.model.repository.repositories.impl.TarotRepository
 import net.lantetix.phone.module.paging.PagedDataLoadState
 import net.lantetix.phone.module.paging.PagedEmptyList
 
-class EmptyTarotResultHandler(
+class NewsInsertErrorHandler(
     private val functionReceiver: TarotRepository,
     private val refreshing: Boolean
 ) : Function1<Throwable, Unit> {
