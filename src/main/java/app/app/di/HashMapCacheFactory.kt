@@ -1,6 +1,5 @@
 package app.di
 
-import kotlin.jvm.functions.Function2
 import net.lantetix.phone.app.model.repository.models.impl.HashMapCacheModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -9,6 +8,6 @@ object HashMapCacheFactory: Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, holder: ParametersHolder): Any {
         // The first parameter must be the Int capacity, or resolution fails.
         val initialCapacity: Int = holder.component1()
-        return HashMapCacheModel(initialCapacity)
+        return HashMapCacheModel<Any?, Any?>(initialCapacity)
     }
 }

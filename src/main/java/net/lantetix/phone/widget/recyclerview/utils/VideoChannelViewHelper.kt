@@ -19,11 +19,11 @@ import net.lantetix.phone.widget.BaseImageViewTarget
 import net.lantetix.phone.widget.CircularPrefixView
 import net.lantetix.phone.widget.etview.impl.EtToggleView
 import net.lantetix.phone.widget.recyclerview.adapter.VideoItemAdapter
+import net.lantetix.phone.widget.recyclerview.clickevent.ClickChannelEvent
 import net.lantetix.phone.widget.recyclerview.clickevent.IVideoChannelClickListener
+import net.lantetix.phone.widget.recyclerview.clickevent.SubscribeChannelEvent
 import net.lantetix.phone.widget.recyclerview.decoration.EtItemDecoration
 import net.lantetix.phone.widget.recyclerview.listener.UserSwipeVideoListener
-import app.viewmodel.lambdas.MultiActionLambda
-import listeners.ChannelClickListener
 
 /**
  * Binds a video subcategory header and its horizontal video list to the views of a list item.
@@ -120,17 +120,22 @@ class VideoChannelViewHelper(
             adapter = this@VideoChannelViewHelper.adapter
             addItemDecoration(this@VideoChannelViewHelper.itemDecoration)
             // init scroll listener
-            swipeListener.setCategoryTitle(subcategory.title)
+            swipeListener.categoryTitle = subcategory.title
             addOnScrollListener(swipeListener)
             swipeListener.refocus()
         }
         subscriptionCheckBox.apply {
             // The state is restored before the listener is attached, so a change raised by this
             // assignment does not reach this bind's listener.
-            isToggled = subcategory.isFollowed
-            setListener(MultiActionLambda(6, this@VideoChannelViewHelper, subcategory))
+            setToggled(subcategory.isFollowed)
+            // the new state is asked for; the listener's answer decides whether the toggle changes
+            setListener { subscribed ->
+                eventClickListener?.onClick(SubscribeChannelEvent(subcategory, subscribed)) == true
+            }
         }
-        titleContainer.setOnClickListener(ChannelClickListener(this@VideoChannelViewHelper, subcategory, showReleaseTime))
+        titleContainer.setOnClickListener {
+            eventClickListener?.onClick(ClickChannelEvent(subcategory, showReleaseTime))
+        }
     }
 
     fun onUnbind() {
@@ -151,7 +156,7 @@ class VideoChannelViewHelper(
         subscriptionCheckBox.apply {
             // The listener is cleared first, so the reset to false below is not reported.
             setListener(null)
-            isToggled = false
+            setToggled(false)
         }
         titleContainer.setOnClickListener(null)
     }

@@ -16,9 +16,6 @@ import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.ConstraintGridLayout
 import net.lantetix.phone.widget.recyclerview.viewholder.interfaces.ICampaignClickListener
 
-import app.text.StringUtils
-
-import text.TextJoiner
 
 /**
  * inflate出list_item_grid_layout的RecyclerView Holder
@@ -34,12 +31,12 @@ class GridLayoutViewHolder(itemView: ConstraintGridLayout, val imageLoader: EtIm
         val index = view.tag as? Int ?: return@OnClickListener
         // A tag outside cellList, or a missing list, makes the click do nothing.
         val campaignCell = cellListBean?.cellList?.getOrNull(index) ?: return@OnClickListener
-        cellClickListener?.onCampaignClick(campaignCell)
+        cellClickListener?.onCampaignClick(view, campaignCell.id)
     }
 
     // ---------------------------------------- Variables ----------------------------------------
     //單則cell資料
-    private var cellListBean: CampaignCellListBean? = null
+    internal var cellListBean: CampaignCellListBean? = null
 
     //cell點擊事件監聽器
     var cellClickListener: ICampaignClickListener? = null
@@ -82,10 +79,10 @@ class GridLayoutViewHolder(itemView: ConstraintGridLayout, val imageLoader: EtIm
                     val image = parentView.findViewById<ImageView>(R.id.campaign_cell_image)
                     image?.let {
                         // A blank URL shows the default icon without starting a request.
-                        if (StringUtils.isBlank(campaignCell.campaignImageUrl)) {
+                        if (campaignCell.campaignImageUrl.isNullOrBlank()) {
                             image.setImageResource(R.drawable.main_ic_campaign_light_icon_default)
                         } else {
-                            val requestOption = (TextJoiner.requestOptions(false) as RequestOptions)
+                            val requestOption = RequestOptions()
                                 .placeholder(R.drawable.main_ic_campaign_light_icon_placeholder)
                                 .error(R.drawable.main_ic_campaign_light_icon_default)
                             imageLoader.load(campaignCell.campaignImageUrl)

@@ -22,8 +22,6 @@ import net.lantetix.phone.widget.IndicatorImage
 import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead
 
-import text.TextJoiner
-
 /**
  * ViewHolder for search videos.
  */
@@ -51,7 +49,7 @@ class SearchVideoViewHolder(itemView: View, private val imageLoader: EtImageLoad
      * on: it refreshes the read state and the title's selected flag and touches nothing else.
      * Other payloads are ignored.
      */
-    override fun onBind(payloads: List<Any>) {
+    override fun onBind(payloads: MutableList<Any>) {
         val data = videoBean ?: return
         if (payloads.isEmpty()) {
             super.onBind(payloads)
@@ -109,7 +107,7 @@ class SearchVideoViewHolder(itemView: View, private val imageLoader: EtImageLoad
         indicatorImage.invalidateIfNeeded()
         // A blank URL skips loading and leaves the default background enabled above.
         if (!data.img.isBlank()) {
-            val options = TextJoiner.requestOptions(false).centerInside()
+            val options = RequestOptions().centerInside()
             imageLoader.load(data.img).apply(options).into(indicatorImage)
         }
         // A date of 0 or less hides the line with GONE, so it takes no space.
