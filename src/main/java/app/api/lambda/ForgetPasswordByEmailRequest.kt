@@ -1,6 +1,10 @@
 package app.api.lambda
 
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 import net.lantetix.phone.app.model.data.requestvo.MemberXPostForgetPasswordByEmailReqVo
+import net.lantetix.phone.app.model.data.responsevo.MemberXBaseRespVo
 import net.lantetix.phone.app.model.repository.api.MemberXApiModel
 
 /**
@@ -9,28 +13,28 @@ import net.lantetix.phone.app.model.repository.api.MemberXApiModel
 
 class ForgetPasswordByEmailRequest(private val email: String,
                                    private val model: MemberXApiModel) :
-        (String) -> Any {
+        Function<String, SingleSource<MemberXBaseRespVo?>> {
 
     /**
      * The adId comes in per call while the email is fixed at construction, so one instance can be
      * invoked with different adIds.
      */
-    override fun invoke(adId: String): Any {
+    override fun apply(adId: String): SingleSource<MemberXBaseRespVo?> {
         return model.run {
             val vo = MemberXPostForgetPasswordByEmailReqVo(
-                    type = "forget_pw_mail_init",
+                    method = "forget_pw_mail_init",
                     email = email,
-                    adId = adId,
-                    deviceId = deviceInfo().deviceId,
-                    pushToken = deviceInfo().pushToken
+                    aid = adId,
+                    deviceId = appData.deviceId,
+                    pushToken = appData.pushToken
             )
             // The same tag is given to the call and to setRequestTag so the request can be matched
             // to its tag.
             val reqTag = reqTagForgetPasswordByEmail
-            apiService().postMemberForgetPasswordByEmail(reqTag, apiUrl(), vo)
+            retrofitApi.postMemberForgetPasswordByEmail(reqTag, memberXApiUrl, vo)
                     .setLogTag(etLog.tag)
                     .setRequestTag(reqTag)
-                    .toRxAble()
+                    .toRxAble<Single<MemberXBaseRespVo?>>()
         }
     }
 }

@@ -1,20 +1,25 @@
 package app.api.lambda
 
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 import net.lantetix.phone.app.model.data.requestvo.OtpBaseReqVo
+import net.lantetix.phone.app.model.data.responsevo.MemberXBaseInfoRespVo
+import net.lantetix.phone.app.model.data.responsevo.OtpRespVo
 import net.lantetix.phone.app.model.repository.api.OtpApiModel
 
-private class ForgetPasswordRequest(
+class ForgetPasswordRequest(
     private val model: OtpApiModel,
-    private val channel: String,
-    private val account: String,
-    private val password: String,
-    private val memberId: String
-) : Function1<String, Any?> {
+    private val countryCallingCode: String,
+    private val countryCode: String,
+    private val phone: String,
+    private val memberId: String?
+) : Function<String, SingleSource<MemberXBaseInfoRespVo<OtpRespVo>?>> {
     /**
      * adId is the only per-call input. The request tag is read once and used both for the call and
      * for setRequestTag, so the two cannot differ.
      */
-    override fun invoke(adId: String) = model
+    override fun apply(adId: String): SingleSource<MemberXBaseInfoRespVo<OtpRespVo>?> = model
         .reqTagChangePasswordOrForgetPassword
         .let { tag ->
             model.api.postOtpForForgetPassword(
@@ -22,15 +27,15 @@ private class ForgetPasswordRequest(
                 model.otpApiPath,
                 OtpBaseReqVo(
                     "post",
-                    channel,
-                    account,
-                    password,
+                    countryCallingCode,
+                    countryCode,
+                    phone,
                     adId,
                     model.appData.deviceId,
                     model.appData.pushToken
                 ).also {
                     it.memberId = memberId
                 }
-            ).setLogTag(model.etLog.tag).setRequestTag(tag).toRxAble()
+            ).setLogTag(model.etLog.tag).setRequestTag(tag).toRxAble<Single<MemberXBaseInfoRespVo<OtpRespVo>?>>()
         }
 }

@@ -1,33 +1,38 @@
 package app.api.lambda
 
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 import net.lantetix.phone.app.model.data.requestvo.MemberXPostLoginReqVo
+import net.lantetix.phone.app.model.data.responsevo.MemberXBaseInfoRespVo
+import net.lantetix.phone.app.model.data.responsevo.MemberXLoginRespVo
 import net.lantetix.phone.app.model.repository.api.MemberXApiModel
 
 class LoginRequest(private val model: MemberXApiModel,
-                   private val account: String,
+                   private val accountId: String,
                    private val password: String,
-                   private val countryCallingCode: String,
-                   private val countryCode: String) :
-        (String) -> Any {
+                   private val countryCallingCode: String?,
+                   private val countryCode: String?) :
+        Function<String, SingleSource<MemberXBaseInfoRespVo<MemberXLoginRespVo>?>> {
 
     /**
      * The adId is the only per-call input; credentials and country codes are fixed when the
      * instance is created.
      */
-    override fun invoke(adId: String): Any {
+    override fun apply(adId: String): SingleSource<MemberXBaseInfoRespVo<MemberXLoginRespVo>?> {
         // Read once before the run block so the same tag goes to postMemberLogin and
         // setRequestTag.
         val reqTag = model.reqTagLogin
         return model.run {
-            apiService().postMemberLogin(reqTag, apiUrl(),
+            retrofitApi.postMemberLogin(reqTag, memberXApiUrl,
                     MemberXPostLoginReqVo(
-                            type = "login",
-                            account = account,
+                            method = "login",
+                            accountId = accountId,
                             password = password,
                             adId = adId,
-                            deviceId = deviceInfo().deviceId,
-                            pushToken = deviceInfo().pushToken,
-                            osType = osType)
+                            deviceId = appData.deviceId,
+                            pushToken = appData.pushToken,
+                            regSrc = regSrc)
                             .apply {
                                 // These two are set after construction rather than passed to the
                                 // constructor, so they are applied on top of the built object.
@@ -36,7 +41,7 @@ class LoginRequest(private val model: MemberXApiModel,
                             })
                     .setLogTag(etLog.tag)
                     .setRequestTag(reqTag)
-                    .toRxAble()
+                    .toRxAble<Single<MemberXBaseInfoRespVo<MemberXLoginRespVo>?>>()
         }
     }
 }

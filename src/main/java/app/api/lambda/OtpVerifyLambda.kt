@@ -1,6 +1,11 @@
 package app.api.lambda
 
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 import net.lantetix.phone.app.model.data.requestvo.OtpVerificationReqVo
+import net.lantetix.phone.app.model.data.responsevo.MemberXBaseInfoRespVo
+import net.lantetix.phone.app.model.data.responsevo.OtpVerificationRespVo
 import net.lantetix.phone.app.model.repository.api.OtpApiModel
 
 /**
@@ -8,24 +13,24 @@ import net.lantetix.phone.app.model.repository.api.OtpApiModel
  */
 class OtpVerifyLambda(
     private val apiModel: OtpApiModel,
-    private val account: String,
-    private val password: String,
-    private val token: String,
+    private val countryCallingCode: String,
+    private val countryCode: String,
+    private val phone: String,
     private val code: String,
-    private val memberId: String
-) : Function1<String, Any> {
-    override fun invoke(adId: String): Any {
+    private val memberId: String?
+) : Function<String, SingleSource<MemberXBaseInfoRespVo<OtpVerificationRespVo>?>> {
+    override fun apply(adId: String): SingleSource<MemberXBaseInfoRespVo<OtpVerificationRespVo>?> {
         val reqTag = apiModel.reqTagVerifyOtp
         val deviceId = apiModel.appData.deviceId
         val pushToken = apiModel.appData.pushToken
         val requestVo = OtpVerificationReqVo(
-            "get", account, password, token, adId, deviceId, pushToken, code
+            "get", countryCallingCode, countryCode, phone, adId, deviceId, pushToken, code
         )
         // memberId is set after construction because the constructor call here does not take it.
         requestVo.memberId = memberId
         return apiModel.api.postOtpVerification(reqTag, apiModel.otpApiPath, requestVo)
             .setLogTag(apiModel.etLog.tag)
             .setRequestTag(reqTag)
-            .toRxAble()
+            .toRxAble<Single<MemberXBaseInfoRespVo<OtpVerificationRespVo>?>>()
     }
 }

@@ -2,6 +2,8 @@ package app.api.lambda
 
 import kotlinx.coroutines.flow.Flow
 import net.lantetix.phone.app.model.data.requestvo.PetOtpBaseReqVo
+import net.lantetix.phone.app.model.data.responsevo.MemberXBaseInfoRespVo
+import net.lantetix.phone.app.model.data.responsevo.PetOtpRespVo
 import net.lantetix.phone.app.model.repository.api.PetOtpApiModel
 import net.lantetix.phone.kotlin.extension.setupForResponseBody
 
@@ -11,35 +13,33 @@ import net.lantetix.phone.kotlin.extension.setupForResponseBody
 fun petOtpChangePasswordFlow(
     model: PetOtpApiModel,
     phoneNumber: String,
-    account: String,
-    memberId: String
-): Flow<*> {
+    adId: String,
+    memberId: String?
+): Flow<MemberXBaseInfoRespVo<PetOtpRespVo>> {
     return with(model) {
         // Device id and push token are read once, when the flow is built.
         val apiUrl = appData.apiList.apiPetOtp
         val deviceId = appData.deviceId
         val pushToken = appData.pushToken
-        // Same apiPetOtp url as the register flow; the body's action "post" marks this request,
+        // Same apiPetOtp url as the register flow; the body's method "post" marks this request,
         // country fixed to TW/886.
-        requestOtpForChangePasswordAndForgetPasswordFlow(
-            api.postPetOtpForForgetPasswordFlow(
-                reqTag = "pet_change_and_forget_pwd",
-                url = apiUrl,
-                body = PetOtpBaseReqVo(
-                    action = "post",
-                    countryCode = "886",
-                    country = "TW",
-                    email = account,
-                    mobile = phoneNumber,
-                    device = deviceId,
-                    pushToken = pushToken
-                ).apply {
-                    // memberId is set after construction rather than passed as a constructor
-                    // argument.
-                    this@apply.memberId = memberId
-                }
-            )
-                .setupForResponseBody(etLog.tag, "pet_change_and_forget_pwd", apiUrl)
+        api.postPetOtpForForgetPasswordFlow(
+            tag = "pet_change_and_forget_pwd",
+            url = apiUrl,
+            dataVo = PetOtpBaseReqVo(
+                method = "post",
+                countryCallingCode = "886",
+                countryCode = "TW",
+                phone = phoneNumber,
+                adId = adId,
+                deviceId = deviceId,
+                pushToken = pushToken
+            ).apply {
+                // memberId is set after construction rather than passed as a constructor
+                // argument.
+                this@apply.memberId = memberId
+            }
         )
+            .setupForResponseBody(etLog.tag, "pet_change_and_forget_pwd", apiUrl)
     }
 }

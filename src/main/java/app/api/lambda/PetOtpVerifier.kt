@@ -1,16 +1,19 @@
 package app.api.lambda
 
+import kotlinx.coroutines.flow.Flow
 import net.lantetix.phone.app.model.data.requestvo.OtpVerificationReqVo
+import net.lantetix.phone.app.model.data.responsevo.MemberXBaseInfoRespVo
+import net.lantetix.phone.app.model.data.responsevo.OtpVerificationRespVo
 import net.lantetix.phone.app.model.repository.api.PetOtpApiModel
 import net.lantetix.phone.kotlin.extension.setupForResponseBody
 
 class PetOtpVerifier(
         private val petOtpApiModel: PetOtpApiModel,
         private val phoneNumber: String,
-        private val account: String,
-        private val memberId: String
-) : suspend (String?) -> Any? {
-    override suspend fun invoke(code: String?): Any? {
+        private val adId: String,
+        private val memberId: String?
+) : suspend (String?) -> Flow<MemberXBaseInfoRespVo<OtpVerificationRespVo>> {
+    override suspend fun invoke(code: String?): Flow<MemberXBaseInfoRespVo<OtpVerificationRespVo>> {
         val apiPetOtp = petOtpApiModel.appData.apiList.apiPetOtp
         // A null code throws NullPointerException before any request is built.
         val verifiedCode = code!!
@@ -23,10 +26,10 @@ class PetOtpVerifier(
                 "886",
                 "TW",
                 phoneNumber,
-                verifiedCode,
+                adId,
                 deviceId,
                 pushToken,
-                account
+                verifiedCode
         )
         // The member id is set after construction, not passed as a constructor argument.
         reqVo.memberId = memberId

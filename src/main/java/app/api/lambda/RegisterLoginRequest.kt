@@ -1,21 +1,26 @@
 package app.api.lambda
 
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 import net.lantetix.phone.app.model.data.requestvo.OtpBaseReqVo
+import net.lantetix.phone.app.model.data.responsevo.MemberXBaseInfoRespVo
+import net.lantetix.phone.app.model.data.responsevo.OtpRespVo
 import net.lantetix.phone.app.model.repository.api.OtpApiModel
 
-private class RegisterLoginRequest(
+class RegisterLoginRequest(
     private val model: OtpApiModel,
-    private val channel: String,
-    private val account: String,
-    private val password: String,
-    private val memberId: String
-) : Function1<String, Any?> {
+    private val countryCallingCode: String,
+    private val countryCode: String,
+    private val phone: String,
+    private val memberId: String?
+) : Function<String, SingleSource<MemberXBaseInfoRespVo<OtpRespVo>?>> {
 
     /**
      * This has the same shape as the forget-password request, but uses the regist_post action and
      * the register-or-login tag. The tag is read once for both the call and setRequestTag.
      */
-    override fun invoke(adId: String) = model
+    override fun apply(adId: String): SingleSource<MemberXBaseInfoRespVo<OtpRespVo>?> = model
         .reqTagRegisterOrLogin
         .let { tag ->
             model.api.postOtpForRegisterAndLogin(
@@ -23,9 +28,9 @@ private class RegisterLoginRequest(
                 model.otpApiPath,
                 OtpBaseReqVo(
                     "regist_post",
-                    channel,
-                    account,
-                    password,
+                    countryCallingCode,
+                    countryCode,
+                    phone,
                     adId,
                     model.appData.deviceId,
                     model.appData.pushToken
@@ -35,6 +40,6 @@ private class RegisterLoginRequest(
             )
                 .setLogTag(model.etLog.tag)
                 .setRequestTag(tag)
-                .toRxAble()
+                .toRxAble<Single<MemberXBaseInfoRespVo<OtpRespVo>?>>()
         }
 }

@@ -1,6 +1,11 @@
 package app.api.lambda
 
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 import net.lantetix.phone.app.model.data.requestvo.MemberXPostRegisterReqVo
+import net.lantetix.phone.app.model.data.responsevo.MemberXBaseInfoRespVo
+import net.lantetix.phone.app.model.data.responsevo.MemberXRegisterRespVo
 import net.lantetix.phone.app.model.repository.api.MemberXApiModel
 
 /**
@@ -8,40 +13,39 @@ import net.lantetix.phone.app.model.repository.api.MemberXApiModel
  */
 
 class RegisterRequest(private val model: MemberXApiModel,
-                      private val account: String,
+                      private val countryCallingCode: String,
+                      private val countryCode: String,
+                      private val phone: String,
                       private val password: String,
-                      private val nickName: String,
-                      private val fullName: String,
-                      private val email: String,
-                      private val mobile: String?,
-                      private val year: String,
-                      private val month: String,
-                      private val day: String,
-                      private val sex: String) :
-        (String) -> Any {
+                      private val passwordCheck: String,
+                      private val code: String,
+                      private val year: String?,
+                      private val month: String?,
+                      private val day: String?,
+                      private val sex: String?) :
+        Function<String, SingleSource<MemberXBaseInfoRespVo<MemberXRegisterRespVo>?>> {
 
     /**
      * Every field except adId is fixed when the instance is created, so repeated invocations send
      * the same registration data.
      */
-    override fun invoke(adId: String): Any {
+    override fun apply(adId: String): SingleSource<MemberXBaseInfoRespVo<MemberXRegisterRespVo>?> {
         // Read once so the same tag goes to postMemberRegister and setRequestTag.
         val reqTag = model.reqTagRegister
         return model.run {
-            // The mobile number may be null and is passed through as is.
-            apiService().postMemberRegister(reqTag, apiUrl(),
+            retrofitApi.postMemberRegister(reqTag, memberXApiUrl,
                     MemberXPostRegisterReqVo(
-                            type = "regist",
-                            account = account,
+                            method = "regist",
+                            countryCallingCode = countryCallingCode,
+                            countryCode = countryCode,
+                            phone = phone,
                             password = password,
-                            nick = nickName,
-                            name = fullName,
-                            email = email,
+                            passwordCheck = passwordCheck,
                             adId = adId,
-                            deviceId = deviceInfo().deviceId,
-                            pushToken = deviceInfo().pushToken,
-                            mobile = mobile,
-                            osType = osType)
+                            deviceId = appData.deviceId,
+                            pushToken = appData.pushToken,
+                            code = code,
+                            regSrc = regSrc)
                             .apply {
                                 // Birth date parts and sex are set after construction, on top of
                                 // the object the constructor built.
@@ -53,7 +57,7 @@ class RegisterRequest(private val model: MemberXApiModel,
             )
                     .setLogTag(etLog.tag)
                     .setRequestTag(reqTag)
-                    .toRxAble()
+                    .toRxAble<Single<MemberXBaseInfoRespVo<MemberXRegisterRespVo>?>>()
         }
     }
 }

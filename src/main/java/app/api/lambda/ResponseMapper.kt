@@ -1,6 +1,26 @@
 package app.api.lambda
 
 import net.lantetix.phone.app.model.data.bean.AdBean
+import net.lantetix.phone.app.model.data.bean.HoroscopeBean
+import net.lantetix.phone.app.model.data.bean.HoroscopeEntryBean
+import net.lantetix.phone.app.model.data.bean.TabBean
+import net.lantetix.phone.app.model.data.bean.NEChannelBean
+import net.lantetix.phone.app.model.data.bean.NEInfoBean
+import net.lantetix.phone.app.model.data.bean.NELiveInfoBean
+import net.lantetix.phone.app.model.data.bean.NEParticipantBean
+import net.lantetix.phone.app.model.data.bean.NEPhotoListBean
+import net.lantetix.phone.app.model.data.bean.VideoBean
+import net.lantetix.phone.app.model.data.bean.NewsContentBean
+import net.lantetix.phone.app.model.data.bean.SubChannelBean
+import net.lantetix.phone.app.model.data.bean.RegionCodeBean
+import net.lantetix.phone.app.model.data.bean.MemberRealTimeBean
+import net.lantetix.phone.app.model.data.bean.TarotEntryBean
+import net.lantetix.phone.app.model.data.bean.TarotResultBean
+import net.lantetix.phone.app.model.data.bean.MemberXBookmarkNewsBean
+import net.lantetix.phone.app.model.data.bean.MemberXBookmarkSubcategoryBean
+import net.lantetix.phone.app.model.data.bean.MemberXBookmarkVideoBean
+import net.lantetix.phone.app.model.data.bean.CoverageNewsBean
+import net.lantetix.phone.app.model.data.bean.NEVoteRecordBean
 import net.lantetix.phone.app.model.data.bean.CoverageBean
 import net.lantetix.phone.app.model.data.bean.NEVideoListBean
 import net.lantetix.phone.app.model.data.responsevo.DailyHoroscopeRespVo
@@ -11,9 +31,12 @@ import net.lantetix.phone.app.model.data.responsevo.MonthlyHoroscopeRespVo
 import net.lantetix.phone.app.model.data.responsevo.NEChannelRespVo
 import net.lantetix.phone.app.model.data.responsevo.NEInfoRespVo
 import net.lantetix.phone.app.model.data.responsevo.NELiveInfoRespVo
+import net.lantetix.phone.app.model.data.responsevo.NEParticipantListRespVo
 import net.lantetix.phone.app.model.data.responsevo.NEParticipantRespVo
 import net.lantetix.phone.app.model.data.responsevo.NEPhotosRespVo
+import net.lantetix.phone.app.model.data.responsevo.NEVideoInfoRespVo
 import net.lantetix.phone.app.model.data.responsevo.NEVideosRespVo
+import net.lantetix.phone.app.model.data.responsevo.NEVoteRecordRespVo
 import net.lantetix.phone.app.model.data.responsevo.NewsContentRespVo
 import net.lantetix.phone.app.model.data.responsevo.RegionCodeRespVo
 import net.lantetix.phone.app.model.data.responsevo.RelatedVideosRespVo
@@ -36,6 +59,7 @@ import net.lantetix.phone.app.model.data.responsevo.toSubChannelList
 import net.lantetix.phone.app.model.data.responsevo.toTabList
 import net.lantetix.phone.app.model.data.responsevo.toTarotEntry
 import net.lantetix.phone.app.model.data.responsevo.toTarotResultList
+import net.lantetix.phone.app.model.data.responsevo.toVideo
 import net.lantetix.phone.app.model.data.responsevo.toVideoList
 import net.lantetix.phone.database.entity.NewsBookmarkEntity
 import net.lantetix.phone.database.entity.SubcategoryBookmarkEntity
@@ -46,9 +70,9 @@ import net.lantetix.phone.utils.EtAppController
 /**
  * 依 [kind] 選擇對應的轉換
  */
-class ResponseMapper(
+class ResponseMapper<R>(
         private val kind: Int
-) : (Any?) -> Any? {
+) : (Any?) -> R {
 
     /**
      * Each kind expects one input type. A mismatch throws ClassCastException. For the generic List
@@ -56,7 +80,7 @@ class ResponseMapper(
      * conversion.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(data: Any?): Any? = when (kind) {
+    override fun invoke(data: Any?): R = when (kind) {
 
         // daily horoscope list
         0 -> (data as List<DailyHoroscopeRespVo>).toHoroscopeList()
@@ -108,7 +132,7 @@ class ResponseMapper(
 
         // member real time list
         15 -> (data as List<MemberRealTimeRespVo>).toBeanList()
-                .sortedBy { it.order }
+                .sortedBy { it.sort }
 
         // related videos
         16 -> (data as RelatedVideosRespVo).toVideoList()
@@ -142,45 +166,52 @@ class ResponseMapper(
         28 -> data as List<*>
 
         else -> (data as NEVideoListBean).videoList
-    }
+    } as R
 
     /**
      * Shared instances whose numbers must match the branches above. Any kind outside 0 to 28 takes
      * the else branch.
      */
     companion object {
-        val dailyHoroscopeListMapper: ResponseMapper = ResponseMapper(0)
-        val horoscopeEntryMapper: ResponseMapper = ResponseMapper(1)
-        val monthlyHoroscopeListMapper: ResponseMapper = ResponseMapper(2)
-        val tabMenuMapper: ResponseMapper = ResponseMapper(3)
-        val weeklyHoroscopeListMapper: ResponseMapper = ResponseMapper(4)
-        val neChannelMapper: ResponseMapper = ResponseMapper(5)
-        val neEventMapper: ResponseMapper = ResponseMapper(6)
-        val liveInfoListMapper: ResponseMapper = ResponseMapper(7)
-        val neParticipantMapper: ResponseMapper = ResponseMapper(8)
-        val nePhotoListMapper: ResponseMapper = ResponseMapper(9)
-        val neVideoListMapper: ResponseMapper = ResponseMapper(10)
-        val liveNewsVideoMapper: ResponseMapper = ResponseMapper(11)
-        val newsContentMapper: ResponseMapper = ResponseMapper(12)
-        val subChannelListMapper: ResponseMapper = ResponseMapper(13)
-        val regionCodeListMapper: ResponseMapper = ResponseMapper(14)
-        val memberRealTimeListMapper: ResponseMapper = ResponseMapper(15)
-        val relatedVideoListMapper: ResponseMapper = ResponseMapper(16)
-        val tarotEntryMapper: ResponseMapper = ResponseMapper(17)
-        val stringArrayToListMapper: ResponseMapper = ResponseMapper(18)
-        val tarotResultListMapper: ResponseMapper = ResponseMapper(19)
-        val newsBookmarkMapper: ResponseMapper = ResponseMapper(20)
-        val subcategoryBookmarkMapper: ResponseMapper = ResponseMapper(21)
-        val videoBookmarkMapper: ResponseMapper = ResponseMapper(22)
-        val newsBookmarkListMapper: ResponseMapper = ResponseMapper(23)
-        val subcategoryBookmarkListMapper: ResponseMapper = ResponseMapper(24)
-        val videoBookmarkListMapper: ResponseMapper = ResponseMapper(25)
-        val adTypeFilter: ResponseMapper = ResponseMapper(26)
-        val coverageNewsListMapper: ResponseMapper = ResponseMapper(27)
-        val listPassthrough: ResponseMapper = ResponseMapper(28)
+        val dailyHoroscopeListMapper: ResponseMapper<List<HoroscopeBean>> = ResponseMapper(0)
+        val horoscopeEntryMapper: ResponseMapper<HoroscopeEntryBean> = ResponseMapper(1)
+        val monthlyHoroscopeListMapper: ResponseMapper<List<HoroscopeBean>> = ResponseMapper(2)
+        val tabMenuMapper: ResponseMapper<List<TabBean>> = ResponseMapper(3)
+        val weeklyHoroscopeListMapper: ResponseMapper<List<HoroscopeBean>> = ResponseMapper(4)
+        val neChannelMapper: ResponseMapper<List<NEChannelBean>> = ResponseMapper(5)
+        val neEventMapper: ResponseMapper<NEInfoBean> = ResponseMapper(6)
+        val liveInfoListMapper: ResponseMapper<List<NELiveInfoBean>> = ResponseMapper(7)
+        val neParticipantMapper: ResponseMapper<NEParticipantBean> = ResponseMapper(8)
+        val nePhotoListMapper: ResponseMapper<NEPhotoListBean> = ResponseMapper(9)
+        val neVideoListMapper: ResponseMapper<NEVideoListBean> = ResponseMapper(10)
+        val liveNewsVideoMapper: ResponseMapper<List<VideoBean>> = ResponseMapper(11)
+        val newsContentMapper: ResponseMapper<NewsContentBean> = ResponseMapper(12)
+        val subChannelListMapper: ResponseMapper<List<SubChannelBean>> = ResponseMapper(13)
+        val regionCodeListMapper: ResponseMapper<List<RegionCodeBean>> = ResponseMapper(14)
+        val memberRealTimeListMapper: ResponseMapper<List<MemberRealTimeBean>> = ResponseMapper(15)
+        val relatedVideoListMapper: ResponseMapper<List<VideoBean>> = ResponseMapper(16)
+        val tarotEntryMapper: ResponseMapper<TarotEntryBean> = ResponseMapper(17)
+        val stringArrayToListMapper: ResponseMapper<List<String>> = ResponseMapper(18)
+        val tarotResultListMapper: ResponseMapper<List<TarotResultBean>> = ResponseMapper(19)
+        val newsBookmarkMapper: ResponseMapper<MemberXBookmarkNewsBean> = ResponseMapper(20)
+        val subcategoryBookmarkMapper: ResponseMapper<MemberXBookmarkSubcategoryBean> = ResponseMapper(21)
+        val videoBookmarkMapper: ResponseMapper<MemberXBookmarkVideoBean> = ResponseMapper(22)
+        val newsBookmarkListMapper: ResponseMapper<List<MemberXBookmarkNewsBean>> = ResponseMapper(23)
+        val subcategoryBookmarkListMapper: ResponseMapper<List<MemberXBookmarkSubcategoryBean>> = ResponseMapper(24)
+        val videoBookmarkListMapper: ResponseMapper<List<MemberXBookmarkVideoBean>> = ResponseMapper(25)
+        val adTypeFilter: ResponseMapper<Boolean> = ResponseMapper(26)
+        val coverageNewsListMapper: ResponseMapper<MutableList<CoverageNewsBean>> = ResponseMapper(27)
+        val listPassthrough: ResponseMapper<List<*>> = ResponseMapper(28)
         /**
          * 29 has no branch of its own and reaches the video list extraction only through else.
          */
-        val videoListExtractor: ResponseMapper = ResponseMapper(29)
+        val videoListExtractor: ResponseMapper<List<VideoBean>> = ResponseMapper(29)
+
+        val participantListMapper: (NEParticipantListRespVo) -> List<NEParticipantBean> = ParticipantListMapper
+        val voteRecordMapper: (NEVoteRecordRespVo) -> NEVoteRecordBean = VoteRecordMapper
+
+        /** A missing response or an id of 0 means the video does not exist, and gives null. */
+        fun maybeGetNeVideoInfoBean(respVo: NEVideoInfoRespVo?): VideoBean? =
+                if (respVo == null || respVo.id == 0L) null else respVo.toVideo()
     }
 }

@@ -7,7 +7,7 @@ import net.lantetix.phone.app.model.data.responsevo.toTabMenu
 /**
  * map TabMenu data from server response
  */
-object TabMenuMapper : (it: TabMenuRespVo) -> TabMenuBean {
+object TabMenuMapper : (TabMenuRespVo) -> TabMenuBean {
     /**
      * The argument 6 is passed unchanged to toTabMenu.
      */

@@ -7,4 +7,4 @@ import net.lantetix.phone.app.model.data.responsevo.toVoteRecord
 /**
  投票紀錄Mapper
  */
-internal object VoteRecordMapper : Function1<NEVoteRecordRespVo, NEVoteRecordBean?> by NEVoteRecordRespVo::toVoteRecord
+internal object VoteRecordMapper : Function1<NEVoteRecordRespVo, NEVoteRecordBean> by NEVoteRecordRespVo::toVoteRecord

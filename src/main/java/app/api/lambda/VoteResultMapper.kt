@@ -5,7 +5,7 @@ import net.lantetix.phone.app.model.data.responsevo.NEVoteResultRespVo
 import net.lantetix.phone.app.model.data.responsevo.toVoteResult
 import net.lantetix.phone.app.model.repository.api.NEventApiModel
 
-private class VoteResultMapper(
+class VoteResultMapper(
     private val model: NEventApiModel,
     private val numberOfVotes: Int
 ) : Function1<NEVoteResultRespVo, NEVoteResultBean?> {

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.model.repository.api
 
-import lambdas.SwitchLambda
 import io.reactivex.Single
 import java.io.File
 import app.api.lambda.ForgetPasswordByEmailRequest
@@ -24,8 +23,10 @@ import net.lantetix.phone.app.model.data.requestvo.MemberXGetInfoBaseReqVo
 import net.lantetix.phone.app.model.data.requestvo.MemberXPostForgetPasswordPhoneVerifiedReqVo
 import net.lantetix.phone.app.model.data.requestvo.MemberXUpdateInfoReqVo
 import net.lantetix.phone.app.model.data.requestvo.MemberXUpdateNewsChannelSubscriptionReqVo
+import net.lantetix.phone.app.model.data.responsevo.MemberXChannelSubscriptionRespVo
 import net.lantetix.phone.app.model.data.responsevo.toBean
 import net.lantetix.phone.app.model.data.responsevo.toInfo
+import net.lantetix.phone.app.model.data.responsevo.toMemberXChannelSubscription
 import net.lantetix.phone.app.model.data.responsevo.toMemberXChatRoomKey
 import net.lantetix.phone.app.model.data.responsevo.toMemberXExtendKey
 import net.lantetix.phone.app.model.data.responsevo.toMemberXLogin
@@ -55,40 +56,40 @@ class MemberXApiModel(
      * Injected lazily through Koin, so the first call that needs one of these resolves it, not
      * construction.
      */
-    private val retrofitApi by inject<IEtRetrofitApi>()
-    private val appData by inject<IEtAppData>()
+    internal val retrofitApi by inject<IEtRetrofitApi>()
+    internal val appData by inject<IEtAppData>()
 
     /**
      * Read once when the model is built. Later changes to EtAppController.regSrc reach only models
      * created after them.
      */
-    private val regSrc = EtAppController.regSrc
+    internal val regSrc = EtAppController.regSrc
 
     /**
      * Each command has its own tag, built on first use and reused by every later call of that
      * command. The same instance goes to both the Retrofit call and setRequestTag.
      */
-    private val reqTagRegister by lazy { MemberRequestTag(this, 11).buildTag() }
-    private val reqTagLogin by lazy { MemberRequestTag(this, 9).buildTag() }
+    internal val reqTagRegister by lazy { MemberRequestTag(this, 11).buildTag() }
+    internal val reqTagLogin by lazy { MemberRequestTag(this, 9).buildTag() }
     private val reqTagMemberInfo by lazy { MemberRequestTag(this, 7).buildTag() }
     private val reqTagUpdateInfo by lazy { MemberRequestTag(this, 12).buildTag() }
     private val reqTagChangePassword by lazy { MemberRequestTag(this, 0).buildTag() }
-    private val reqTagForgetPassword by lazy { MemberRequestTag(this, 2).buildTag() }
+    internal val reqTagForgetPassword by lazy { MemberRequestTag(this, 2).buildTag() }
     private val reqTagForgetPasswordPhoneVerified by lazy { MemberRequestTag(this, 4).buildTag() }
     private val reqTagLogout by lazy { MemberRequestTag(this, 10).buildTag() }
     private val reqTagExtendKey by lazy { MemberRequestTag(this, 1).buildTag() }
-    private val reqTagForgetPasswordByEmail by lazy { MemberRequestTag(this, 3).buildTag() }
+    internal val reqTagForgetPasswordByEmail by lazy { MemberRequestTag(this, 3).buildTag() }
     private val reqTagUploadProfileImage by lazy { MemberRequestTag(this, 14).buildTag() }
     private val reqTagUpdateChannelSubscription by lazy { MemberRequestTag(this, 13).buildTag() }
     private val reqTagChannelSubscription by lazy { MemberRequestTag(this, 5).buildTag() }
     private val reqTagChatroomKey by lazy { MemberRequestTag(this, 6).buildTag() }
-    private val reqTagVerifyPhoneForOldMember by lazy { MemberRequestTag(this, 15).buildTag() }
+    internal val reqTagVerifyPhoneForOldMember by lazy { MemberRequestTag(this, 15).buildTag() }
     private val reqTagTempCode by lazy { MemberRequestTag(this, 8).buildTag() }
 
     /**
      * A getter rather than a stored value, so every request reads the current apiList entry.
      */
-    private val memberXApiUrl: String
+    internal val memberXApiUrl: String
         get() = appData.apiList.apiMemberX
 
     override fun register(
@@ -370,8 +371,8 @@ class MemberXApiModel(
             partnerHash = partnerHash(),
             account = account
         ).let {
-            // The reply is mapped through SwitchLambda instead of the error and empty checks used
-            // by the other reads.
+            // Unlike the other reads, a reply with no info is not an error: it maps as an empty
+            // subscription.
             retrofitApi.postMemberChannelSubscriptionState(
                 requestTag = reqTag,
                 url = memberXApiUrl,
@@ -380,7 +381,10 @@ class MemberXApiModel(
                 .setLogTag(etLog.tag)
                 .setRequestTag(reqTag)
                 .toRxAble()
-        }.map(SwitchLambda(this, 10))
+        }.map { vo ->
+            checkErrorCode(vo)
+            (vo.info ?: MemberXChannelSubscriptionRespVo()).toMemberXChannelSubscription(vo.toResponse())
+        }
     }
 
     override fun updateNewsChannelSubscription(

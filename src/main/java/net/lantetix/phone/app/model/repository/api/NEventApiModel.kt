@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.model.repository.api
 
 import app.api.lambda.ResponseMapper
+import app.api.lambda.VoteResultMapper
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -308,6 +309,6 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(ResponseMapper.newNeVoteResultBean(numberOfVotes))
+            .map(VoteResultMapper(this, numberOfVotes))
     }
 }

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.model.repository.api
 
-import lambdas.SwitchLambda
 import io.reactivex.Single
 import app.api.lambda.ForgetPasswordRequest
 import app.api.lambda.OtpVerifyLambda
@@ -9,7 +8,9 @@ import net.lantetix.phone.app.model.data.bean.OtpBean
 import net.lantetix.phone.app.model.data.bean.OtpVerificationBean
 import net.lantetix.phone.app.model.data.responsevo.MemberXBaseRespVo
 import net.lantetix.phone.app.model.data.responsevo.OtpRespVo
+import net.lantetix.phone.app.model.data.responsevo.OtpVerificationRespVo
 import net.lantetix.phone.app.model.data.responsevo.toOtp
+import net.lantetix.phone.app.model.data.responsevo.toOtpVerification
 import net.lantetix.phone.app.model.data.responsevo.toResponse
 import net.lantetix.phone.app.model.state.MemberApiException
 import net.lantetix.phone.common.etprovider.IEtAppData
@@ -89,7 +90,11 @@ class OtpApiModel(val logTag: String) : MemberXBaseApiModel(logTag), IOtpApiMode
                 this,
                 countryCallingCode, countryCode, phone, code, memberId)
             )
-            .map(SwitchLambda(this, 13))
+            .map { vo ->
+                checkErrorCode(vo)
+                // A missing info becomes a default OtpVerificationRespVo instead of failing.
+                (vo.info ?: OtpVerificationRespVo()).toOtpVerification(vo.toResponse())
+            }
     }
 
     // Check error code

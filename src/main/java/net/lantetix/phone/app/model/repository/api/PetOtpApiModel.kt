@@ -1,5 +1,8 @@
 package net.lantetix.phone.app.model.repository.api
 
+import app.api.lambda.PetOtpVerifier
+import app.api.lambda.petOtpChangePasswordFlow
+import app.api.lambda.petOtpRegisterFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.map
@@ -19,9 +22,9 @@ import org.koin.core.component.inject
  * 透過 member_x API 實作的 OTP 相關功能
  */
 class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApiModel {
-    private val api: IPetRetrofitApi by inject()
+    internal val api: IPetRetrofitApi by inject()
 
-    private val appData: IEtAppData by inject()
+    internal val appData: IEtAppData by inject()
 
     /**
      * Only error == 1 counts as a failure; any other value passes. msgCode and msg must be
@@ -47,7 +50,7 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
     ): Flow<PetOtpBean> =
         appData.advertisementIdFlow().flatMapConcat { advertisementId ->
             PetOtpChangePasswordMappedFlow(
-                api.requestOtpForChangePasswordAndForgetPassword(phone, memberId, advertisementId),
+                petOtpChangePasswordFlow(this, phone, advertisementId, memberId),
                 this
             )
         }
@@ -58,7 +61,7 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
     ): Flow<PetOtpBean> =
         appData.advertisementIdFlow().flatMapConcat { advertisementId ->
             PetOtpRegisterMappedFlow(
-                api.requestOtpForRegisterAndLogin(phone, memberId, advertisementId),
+                petOtpRegisterFlow(this, phone, advertisementId, memberId),
                 this
             )
         }
@@ -72,7 +75,7 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
         code: String,
         memberId: String?
     ): Flow<OtpVerificationBean> = appData.advertisementIdFlow().flatMapConcat { advertisementId ->
-        api.verifyOtp(phone, code, memberId, advertisementId)
+        PetOtpVerifier(this, phone, advertisementId, memberId).invoke(code)
     }.map { respVo: MemberXBaseInfoRespVo<OtpVerificationRespVo> ->
         checkErrorCode(respVo)
         // A missing info becomes a default OtpVerificationRespVo instead of failing. The OTP
