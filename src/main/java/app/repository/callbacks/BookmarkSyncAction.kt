@@ -1,5 +1,6 @@
 package app.repository.callbacks
 
+import io.reactivex.functions.Function
 import io.reactivex.Single
 import io.reactivex.SingleSource
 
@@ -18,7 +19,11 @@ import net.lantetix.phone.database.entity.VideoBookmarkEntity
  * 說明：可透過[mode]推入不同參數設定需執行何種動作
  * 0~2：將收藏列表寫入本地；3、5、7：刪除本地收藏；4、6 及其他：上傳收藏
  */
-class BookmarkSyncAction(private val repository: BookmarkRepository, private val mode: Int) : (Any?) -> Any? {
+class BookmarkSyncAction(private val repository: BookmarkRepository, private val mode: Int) : (Any?) -> Any?,
+        Function<Any?, SingleSource<Any>> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(t: Any?): SingleSource<Any> = invoke(t) as SingleSource<Any>
 
     /**
      * The input type depends on mode: list beans for 0 to 2, a response for 3, 5 and 7, an entity
@@ -55,7 +60,7 @@ class BookmarkSyncAction(private val repository: BookmarkRepository, private val
                 } else {
                     // The upload response goes to ApiResultMapper with the delete action for the
                     // same type (3, 5 or 7).
-                    repository.remoteApi.uploadNewsList(entityList as List<NewsBookmarkEntity>)
+                    repository.apiModel.uploadNewsList(entityList as List<NewsBookmarkEntity>)
                         .flatMap(ApiResultMapper(1, BookmarkSyncAction(repository, 3)))
                 }
             }
@@ -63,7 +68,7 @@ class BookmarkSyncAction(private val repository: BookmarkRepository, private val
                 if (entityList.isEmpty()) {
                     Single.just(MemberXBaseRespVo())
                 } else {
-                    repository.remoteApi.uploadSubcategoryList(entityList as List<SubcategoryBookmarkEntity>)
+                    repository.apiModel.uploadSubcategoryList(entityList as List<SubcategoryBookmarkEntity>)
                         .flatMap(ApiResultMapper(2, BookmarkSyncAction(repository, 5)))
                 }
             }
@@ -71,7 +76,7 @@ class BookmarkSyncAction(private val repository: BookmarkRepository, private val
                 if (entityList.isEmpty()) {
                     Single.just(MemberXBaseRespVo())
                 } else {
-                    repository.remoteApi.uploadVideoList(entityList as List<VideoBookmarkEntity>)
+                    repository.apiModel.uploadVideoList(entityList as List<VideoBookmarkEntity>)
                         .flatMap(ApiResultMapper(3, BookmarkSyncAction(repository, 7)))
                 }
             }

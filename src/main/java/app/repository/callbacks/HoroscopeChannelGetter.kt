@@ -1,5 +1,6 @@
 package app.repository.callbacks
 
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.app.model.repository.repositories.impl.HoroscopeChannelRepository
 
 /**
@@ -7,8 +8,8 @@ import net.lantetix.phone.app.model.repository.repositories.impl.HoroscopeChanne
  */
 class HoroscopeChannelGetter(
     private val repo: HoroscopeChannelRepository
-) : () -> Any? {
-    override fun invoke(): Any? {
+) : () -> AdapterData? {
+    override fun invoke(): AdapterData? {
         // This is read on each call, so the current value is returned.
         return repo.horoscopeChannel
     }

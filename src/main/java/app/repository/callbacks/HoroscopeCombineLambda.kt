@@ -1,5 +1,6 @@
 package app.repository.callbacks
 
+import net.lantetix.phone.app.model.data.bean.AdBean
 import net.lantetix.phone.app.model.data.bean.HoroscopeBean
 import net.lantetix.phone.app.model.data.bean.HoroscopeChannelBean
 import net.lantetix.phone.app.model.data.bean.HoroscopeWidgetBean
@@ -14,14 +15,15 @@ class HoroscopeCombineLambda(private val repository: HoroscopeChannelRepository)
     override fun invoke(listHoroscope: List<HoroscopeBean>, listAd: List<*>, newsFocusBean: NewsFocusBean): NewsFocusBean {
 
         // Ads are dropped when there is no news; otherwise the given ad list is kept.
-        repository.setListAds(if (newsFocusBean.news.isEmpty()) null else listAd)
+        @Suppress("UNCHECKED_CAST")
+        repository.listAds = if (newsFocusBean.news.isEmpty()) null else listAd as List<AdBean>
         if (listHoroscope.isNotEmpty()) {
             // If no bean matches the current zodiac, an Unknown bean is used but the widget still
             // reports success.
             val horoscopeBean = listHoroscope.find { horoscopeBean ->
                 horoscopeBean.zodiac == repository.currentHoroscopeStatus.zodiac
             } ?: HoroscopeBean(Zodiac.Unknown)
-            repository.setHoroscopeChannel(
+            repository.horoscopeChannel =
                 HoroscopeChannelBean(
                     repository.entryBean,
                     HoroscopeWidgetBean(
@@ -31,10 +33,9 @@ class HoroscopeCombineLambda(private val repository: HoroscopeChannelRepository)
                         ItemSuccess(true)
                     )
                 )
-            )
         } else {
             // Only an empty horoscope list produces the Error status and error item.
-            repository.setHoroscopeChannel(
+            repository.horoscopeChannel =
                 HoroscopeChannelBean(
                     repository.entryBean,
                     HoroscopeWidgetBean(
@@ -44,7 +45,6 @@ class HoroscopeCombineLambda(private val repository: HoroscopeChannelRepository)
                         ItemError
                     )
                 )
-            )
         }
         // The news bean is returned as given; this lambda only updates repository state.
         return newsFocusBean

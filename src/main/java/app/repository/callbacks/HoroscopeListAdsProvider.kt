@@ -1,15 +1,16 @@
 package app.repository.callbacks
 
+import net.lantetix.phone.app.model.data.bean.AdBean
 import net.lantetix.phone.app.model.repository.repositories.impl.HoroscopeChannelRepository
 
 internal class HoroscopeListAdsProvider(
     private val repository: HoroscopeChannelRepository
-) : () -> Any? {
+) : () -> List<AdBean>? {
 
     /**
-     * Returned as Any?, so callers must cast it themselves.
+     * Read on each call, so the current ads are returned.
      */
-    override fun invoke(): Any? {
+    override fun invoke(): List<AdBean>? {
         return repository.listAds
     }
 }

@@ -143,7 +143,7 @@ class MappingFunction(val mapperCondition : Int) : (Any?) -> Any? {
                 val id = p1 as String? ?: ""
                 val cmPrefMng = CMPrefManager
                 if (!id.isBlank()) {
-                    cmPrefMng.registrationId = id
+                    cmPrefMng.setRegistrationId(id)
                 }
                 Unit
             }

@@ -1,6 +1,7 @@
 package app.repository.callbacks
 
 import kotlinx.coroutines.flow.FlowCollector
+import net.lantetix.phone.app.model.data.bean.ReactionBean
 import net.lantetix.phone.helper.MoodIconHelper
 import net.lantetix.phone.utils.EtNewsAdUtils
 
@@ -15,8 +16,8 @@ class MoodIconAndAdIdCollector (
      override suspend fun emit(value: Any?) {
         when (branch) {
             0 -> {
-                value as List<*>
-                MoodIconHelper.setMoodIconList(value)
+                @Suppress("UNCHECKED_CAST")
+                MoodIconHelper.setMoodIconList(value as List<ReactionBean>)
             }
             else -> {
                 value as String

@@ -1,9 +1,12 @@
 package app.repository.callbacks
 
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import net.lantetix.phone.app.model.data.bean.MemberXBookmarkNewsBean
 import android.content.Context
 import android.view.TextureView
 import app.api.lambda.ResponseMapper
-import app.rx.ArgMapFunction
+import app.api.lambda.ArgMapFunction
 import app.video.SurfaceTextureListener
 import net.lantetix.phone.app.model.data.bean.MemberXAddBookmarkBean
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
@@ -18,7 +21,7 @@ internal class NewsBookmarkActions(
     private val subjectId: Long,
     private val param1: Any?,
     private val param2: Any?
-) : (Any?) -> Any? {
+) : (Any?) -> Any?, Function<Any?, SingleSource<MemberXBookmarkNewsBean>> {
 
     /**
      * Sets up type 1: param1 is the bookmark, param2 the repository.
@@ -28,6 +31,9 @@ internal class NewsBookmarkActions(
         bookmark: NewsItemBean,
         subjectId: Long
     ) : this(1, subjectId, bookmark, repository)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(t: Any?): SingleSource<MemberXBookmarkNewsBean> = invoke(t) as SingleSource<MemberXBookmarkNewsBean>
 
     override fun invoke(p1: Any?): Any? {
         return when (type) {

@@ -1,7 +1,10 @@
 package app.repository.callbacks
 
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import net.lantetix.phone.app.model.data.bean.MemberXBookmarkSubcategoryBean
 import app.api.lambda.ResponseMapper
-import app.rx.ArgMapFunction
+import app.api.lambda.ArgMapFunction
 import net.lantetix.phone.app.model.data.bean.MemberXAddBookmarkBean
 import net.lantetix.phone.app.model.repository.repositories.impl.BookmarkRepository
 import net.lantetix.phone.database.entity.SubcategoryBookmarkEntity
@@ -16,7 +19,7 @@ internal class SubcategoryBookmarkAction private constructor(
     private val param1: Long,
     private val param2: Long,
     private val param3: Long
-) : (Any?) -> Any? {
+) : (Any?) -> Any?, Function<Any?, SingleSource<MemberXBookmarkSubcategoryBean>> {
 
     constructor(
         ettId: Long,
@@ -31,6 +34,9 @@ internal class SubcategoryBookmarkAction private constructor(
         channelId: Long,
         subcategoryId: Long
     ) : this(1, repository, ettId, channelId, subcategoryId)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(t: Any?): SingleSource<MemberXBookmarkSubcategoryBean> = invoke(t) as SingleSource<MemberXBookmarkSubcategoryBean>
 
     override fun invoke(p1: Any?): Any? {
         return when (type) {

@@ -1,15 +1,16 @@
 package app.repository.callbacks
 
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.app.model.repository.repositories.impl.TarotRepository
 
 class TarotBeanGetter (
     private val repository: TarotRepository
-    ) : () -> Any? {
+    ) : () -> AdapterData? {
 
     /**
      * Reads tarotBean at call time, so each call sees the current value.
      */
-    override fun invoke(): Any? {
+    override fun invoke(): AdapterData? {
         return repository.tarotBean
         
     }

@@ -12,15 +12,16 @@ class UpdateFirstVideoTimeMapper(
     private val repository: BookmarkRepository,
     private val createTime: Long,
     private val lastTime: Long
-) : Function1<MemberXBaseRespVo, Single<*>> {
+) : Function1<MemberXBaseRespVo, Single<MemberXBaseRespVo>> {
 
     /**
      * The server response is passed to MemberVoLambda only after the local create-time update
      * emits.
      */
-    override fun invoke(respVo: MemberXBaseRespVo): Single<*> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(respVo: MemberXBaseRespVo): Single<MemberXBaseRespVo> {
         return repository.model.updateFirstVideoCreateTime(createTime, lastTime)
-            .map(ApiResultMapper(4, MemberVoLambda(respVo, 1)))
+            .map(ApiResultMapper(4, MemberVoLambda(respVo, 1))) as Single<MemberXBaseRespVo>
     }
 
 }

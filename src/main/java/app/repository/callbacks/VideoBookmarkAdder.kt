@@ -1,5 +1,8 @@
 package app.repository.callbacks
 
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import net.lantetix.phone.app.model.data.bean.MemberXBookmarkVideoBean
 import app.api.lambda.ArgMapFunction
 import app.api.lambda.ResponseMapper
 import net.lantetix.phone.app.model.data.bean.MemberXAddBookmarkBean
@@ -18,7 +21,7 @@ class VideoBookmarkAdder private constructor(
     private val model: BookmarkRepository,
     private val video: VideoBean,
     private val time: Long
-) : (Any?) -> Any? {
+) : (Any?) -> Any?, Function<Any?, SingleSource<MemberXBookmarkVideoBean>> {
 
     /**
      * The two public constructors differ only in parameter order, and that order alone picks index
@@ -28,13 +31,16 @@ class VideoBookmarkAdder private constructor(
 
     constructor(model: BookmarkRepository, video: VideoBean, time: Long) : this(1, model, video, time)
 
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(t: Any?): SingleSource<MemberXBookmarkVideoBean> = invoke(t) as SingleSource<MemberXBookmarkVideoBean>
+
     override fun invoke(p1: Any?): Any? {
         return when (index) {
             0 -> {
                 val memberXAddBookmarkBean = p1 as MemberXAddBookmarkBean
                 // The local entity carries the favorite id returned by the remote add and the time
                 // given at construction.
-                val entity = video.toEntity(memberXAddBookmarkBean.getFavoriteId(), time)
+                val entity = video.toEntity(memberXAddBookmarkBean.favoriteId, time)
                 val single = model.model.insertOrUpdateVideo(entity)
                 val mapFn = ArgMapFunction(29, ResponseMapper.videoBookmarkMapper)
                 single.map(mapFn)

@@ -24,7 +24,7 @@ import net.lantetix.phone.app.view.viewmodel.impl.MemberCenterViewModel;
  * checked cast of the mapper's result or a view-model helper that receives both the value and the
  * mapper.
  */
-public final class ViewModelResultMapper implements Function {
+public final class ViewModelResultMapper<T, R> implements Function<T, R> {
 
   public final int type;
   public final Function1 mapper;
@@ -39,7 +39,12 @@ public final class ViewModelResultMapper implements Function {
   }
 
   @Override
-  public final Object apply(Object p0) {
+  @SuppressWarnings("unchecked")
+  public final R apply(T p0) {
+    return (R) map(p0);
+  }
+
+  private Object map(Object p0) {
     // A cast that does not match the mapper's result makes apply throw ClassCastException, and a
     // null result passes every cast.
     switch (type) {

@@ -1,7 +1,7 @@
 package app.repository.callbacks
 
 import android.location.Address
-import app.dispatch2.DispatchLambda
+import io.reactivex.functions.Consumer
 import net.lantetix.phone.app.model.data.bean.DailyWeatherBean
 import net.lantetix.phone.app.model.data.bean.WeatherBean
 import net.lantetix.phone.app.model.repository.repositories.impl.WeatherRepository
@@ -15,7 +15,12 @@ import net.lantetix.phone.kotlin.extension.getAddressCity
 class WeatherResponseHandler(
     private val repo: WeatherRepository,
     private val index: Int
-) : (Any?) -> Any? {
+) : (Any?) -> Any?, Consumer<Any?> {
+
+    override fun accept(t: Any?) {
+        invoke(t)
+    }
+
     /**
      * Each branch casts p1 to the type it expects, so a mismatched index and argument throws
      * ClassCastException.
@@ -23,7 +28,7 @@ class WeatherResponseHandler(
     override fun invoke(p1: Any?): Any? = when (index) {
         0 -> {
             val weather = p1 as WeatherBean
-            repo.cachedWeather = weather
+            repo.weatherBean = weather
             Unit
         }
 
@@ -31,7 +36,7 @@ class WeatherResponseHandler(
             val address = p1 as Address
             val city = address.getAddressCity()
             // An unresolved city falls back to the last known one
-            if (city == "unknown") repo.weatherModel.getLastCity() else city
+            if (city == "unknown") repo.weatherModel.lastCity else city
         }
 
         2 -> {
@@ -41,7 +46,7 @@ class WeatherResponseHandler(
         else -> {
             val weather = p1 as WeatherBean
             // Returns the result of mapping getCity(), not the weather itself.
-            repo.getCity().map(DispatchLambda(14, repo, weather))
+            repo.city.map { city -> repo.weatherModel.getWeekWeather(weather, city) }
         }
     }
 }

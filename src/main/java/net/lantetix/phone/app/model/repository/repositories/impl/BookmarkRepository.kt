@@ -255,7 +255,7 @@ class BookmarkRepository(private val logTag:String) : BaseRepository(logTag), IB
     // Koin resolves these lazily on first access, passing this repository's logTag as the
     // parameter.
     internal val model: IBookmarkModel by inject { parametersOf(logTag) }
-    private val apiModel: IBookmarkApiModel by inject { parametersOf(logTag) }
+    internal val apiModel: IBookmarkApiModel by inject { parametersOf(logTag) }
 
     // Subcategory bookmarks are only handled when this is true; otherwise empty results are returned
     private val isEnabled: Boolean by lazy { HelperFactoryLambda.subcategorySupportProvider() as Boolean }

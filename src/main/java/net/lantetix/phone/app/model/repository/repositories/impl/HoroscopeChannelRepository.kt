@@ -31,7 +31,7 @@ import helper.PathBuilder
 
 class HoroscopeChannelRepository(
 	tag: String,
-	private val entryBean: HoroscopeEntryBean,
+	internal val entryBean: HoroscopeEntryBean,
 	horoscopeStatus: HoroscopeStatus,
 	private val pagedListConfig: PagedList.Config,
 	private val extraDataRepository: IExtraDataRepository

@@ -23,7 +23,7 @@ import org.koin.core.parameter.parametersOf
 class MoodApiRepository(private val tag: String)
     : IMoodApiRepository, KoinComponent {
     private val logTag = "MoodApiRepository"
-    private val moodApiModel by inject<IMoodApiModel> { parametersOf(tag) }
+    internal val moodApiModel by inject<IMoodApiModel> { parametersOf(tag) }
     private var fetchJob: Job? = null
 
     override suspend fun getNewsReactions(

@@ -32,14 +32,14 @@ class WeatherRepository(
     private val locationManager: LocationManager?,
     private val geoCoder: Geocoder,
     private val weatherControl: IWeatherControl,
-    private val weatherModel: IWeatherModel
+    internal val weatherModel: IWeatherModel
 ) : BaseRepository(logTag), IWeatherRepository {
 
     /**
      * Null until a weather response is stored. While it is null, getAcceptCities and
      * getWeekWeatherFromCache return empty results.
      */
-    private var weatherBean: WeatherBean? = null
+    internal var weatherBean: WeatherBean? = null
 
     private val addressRepositoryLazy: Lazy<IAddressRepository> =
         inject(parameters = ParametersFactoryLambda(logTag, 7))
