@@ -7,10 +7,7 @@ package text
 object StringFormatter {
 
     @JvmStatic
-    fun concat(first: Any?, second: Any?): String = "$first$second"
-
-    @JvmStatic
-    fun concat(first: Any?, second: Any?, third: Any?): String = "$first$second$third"
+    fun concat(vararg parts: Any?): String = parts.joinToString("")
 
     /** Same as [concat]: the parts one after the other, e.g. format("a", "/", "b") is "a/b". */
     @JvmStatic

@@ -11,5 +11,5 @@ class ArgMapFunction<T, R>(
     private val mapper: (T) -> R
 ) : Function<T, R> {
 
-    override fun apply(t: T): R = mapper(t)
+    override fun apply(t: T & Any): R = mapper(t)
 }

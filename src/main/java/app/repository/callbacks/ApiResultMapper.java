@@ -18,7 +18,7 @@ import net.lantetix.phone.app.model.repository.repositories.impl.PagedNewsReposi
  * Adapts a Kotlin one-argument function to an RxJava Function. The type value picks which result
  * class the mapper's output is checked against, so one class serves many call sites.
  */
-public final class ApiResultMapper implements Function {
+public final class ApiResultMapper<T, R> implements Function<T, R> {
 
   public final int type;
   public final Function1 mapper;
@@ -32,7 +32,12 @@ public final class ApiResultMapper implements Function {
   }
 
   @Override
-  public final Object apply(Object p0) {
+  @SuppressWarnings("unchecked")
+  public final R apply(T p0) {
+    return (R) map(p0);
+  }
+
+  private Object map(Object p0) {
     // Each cast only checks the mapper's result. A result of another class makes apply throw
     // ClassCastException, and a null result passes every cast.
     switch (type) {

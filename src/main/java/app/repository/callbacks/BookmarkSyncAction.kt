@@ -23,7 +23,7 @@ class BookmarkSyncAction(private val repository: BookmarkRepository, private val
         Function<Any?, SingleSource<Any>> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun apply(t: Any?): SingleSource<Any> = invoke(t) as SingleSource<Any>
+    override fun apply(t: Any): SingleSource<Any> = invoke(t) as SingleSource<Any>
 
     /**
      * The input type depends on mode: list beans for 0 to 2, a response for 3, 5 and 7, an entity

@@ -33,7 +33,7 @@ internal class NewsBookmarkActions(
     ) : this(1, subjectId, bookmark, repository)
 
     @Suppress("UNCHECKED_CAST")
-    override fun apply(t: Any?): SingleSource<MemberXBookmarkNewsBean> = invoke(t) as SingleSource<MemberXBookmarkNewsBean>
+    override fun apply(t: Any): SingleSource<MemberXBookmarkNewsBean> = invoke(t) as SingleSource<MemberXBookmarkNewsBean>
 
     override fun invoke(p1: Any?): Any? {
         return when (type) {

@@ -36,7 +36,7 @@ internal class SubcategoryBookmarkAction private constructor(
     ) : this(1, repository, ettId, channelId, subcategoryId)
 
     @Suppress("UNCHECKED_CAST")
-    override fun apply(t: Any?): SingleSource<MemberXBookmarkSubcategoryBean> = invoke(t) as SingleSource<MemberXBookmarkSubcategoryBean>
+    override fun apply(t: Any): SingleSource<MemberXBookmarkSubcategoryBean> = invoke(t) as SingleSource<MemberXBookmarkSubcategoryBean>
 
     override fun invoke(p1: Any?): Any? {
         return when (type) {

@@ -32,7 +32,7 @@ class VideoBookmarkAdder private constructor(
     constructor(model: BookmarkRepository, video: VideoBean, time: Long) : this(1, model, video, time)
 
     @Suppress("UNCHECKED_CAST")
-    override fun apply(t: Any?): SingleSource<MemberXBookmarkVideoBean> = invoke(t) as SingleSource<MemberXBookmarkVideoBean>
+    override fun apply(t: Any): SingleSource<MemberXBookmarkVideoBean> = invoke(t) as SingleSource<MemberXBookmarkVideoBean>
 
     override fun invoke(p1: Any?): Any? {
         return when (index) {

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import coroutine.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Reacts to each emitted permission stage and moves the launch permission flow forward.
@@ -36,14 +36,14 @@ public final class PermissionStageCollector implements FlowCollector {
                     Object result = AppLaunchPermissionHelper._access$continueProcessingIfNeeded(this.permissionHelper, continuation);
                     // COROUTINE_SUSPENDED must be returned unchanged so the coroutine can resume
                     // later. Any other result completes with Unit.
-                    return result == CoroutineIntrinsics.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
+                    return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
                 } else {
                     this.permissionHelper.callback.onShowRationale(stage.getPermission(), new PositiveButtonAction(this.permissionHelper, stage), new NegativeButtonAction(this.permissionHelper, stage));
                     return Unit.INSTANCE;
                 }
             } else if (stage instanceof AppLaunchPermissionHelper.PermissionStage.Finish) {
                 Object result = AppLaunchPermissionHelper._access$continueProcessingIfNeeded(this.permissionHelper, continuation);
-                return result == CoroutineIntrinsics.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
+                return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             } else {
                 // Stage types not listed here are only recorded.
                 return Unit.INSTANCE;

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import text.StringFormatter
-import gapath.GaStringHelper
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.CoverageBean
 import net.lantetix.phone.app.model.data.bean.TagBean
@@ -313,7 +312,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
     }
 
     private fun sendReloadListGa() {
-        val path = GaStringHelper.join(
+        val path = StringFormatter.concat(
             metadataViewModel.m2Title, "/", GaUtils.type2Name("a"),
             "/", gaScreenName
         )
