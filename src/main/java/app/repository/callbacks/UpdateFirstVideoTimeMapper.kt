@@ -18,10 +18,9 @@ class UpdateFirstVideoTimeMapper(
      * The server response is passed to MemberVoLambda only after the local create-time update
      * emits.
      */
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(respVo: MemberXBaseRespVo): Single<MemberXBaseRespVo> {
         return repository.model.updateFirstVideoCreateTime(createTime, lastTime)
-            .map(ApiResultMapper(4, MemberVoLambda(respVo, 1))) as Single<MemberXBaseRespVo>
+            .map(ApiResultMapper<Any, MemberXBaseRespVo>(4, MemberVoLambda(respVo, 1)))
     }
 
 }
