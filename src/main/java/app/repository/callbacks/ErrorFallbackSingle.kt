@@ -7,7 +7,7 @@ import io.reactivex.SingleSource
  * Error handler that resumes with a fallback [Single] whatever the error.
  */
 class ErrorFallbackSingle(
-    private val fallback: Single<Any?>,
+    private val fallback: Single<*>,
     private val index: Int
 ) : (Any?) -> Any? {
     /**
@@ -24,7 +24,7 @@ class ErrorFallbackSingle(
     /**
      * Every index resolves to the same fallback.
      */
-    fun onError(throwable: Throwable): SingleSource<Any?> = when (index) {
+    fun onError(throwable: Throwable): SingleSource<*> = when (index) {
         0 -> fallback
         1 -> fallback
         2 -> fallback

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import net.lantetix.phone.app.model.data.bean.PointInfoBean
 
 class ErrorBeanEmitter(
-    private val collector: FlowCollector<Any?>
+    private val collector: FlowCollector<PointInfoBean>
 ) {
 
     suspend fun execute() {

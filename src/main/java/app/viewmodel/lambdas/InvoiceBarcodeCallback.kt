@@ -77,13 +77,13 @@ internal class InvoiceBarcodeCallback(private val viewModel: BarcodeViewModel) :
             } else if (viewModel.scanReady) {
                 val matchPrizeResult = viewModel.invoiceManager?.matchPrize(invoiceInfo)
                 viewModel.matchedResult.value = when (matchPrizeResult?.prize) {
-                    // Only Sorry keeps the capture running; every other outcome pauses it and
+                    // Only None keeps the capture running; every other outcome pauses it and
                     // shows the scanned result.
-                    Prize.Sorry -> {
+                    Prize.None -> {
                         viewModel.beepManager?.playBeepSound(R.raw.zxing_beep)
                         MatchedResult.SorryMessage
                     }
-                    Prize.Unannounced -> {
+                    Prize.NotAnnounced -> {
                         viewModel.beepManager?.playBeepSound(R.raw.zxing_beep)
                         viewModel.captureManager?.run {
                             pause()

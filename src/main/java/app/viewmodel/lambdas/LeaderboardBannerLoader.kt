@@ -7,22 +7,14 @@ internal class LeaderboardBannerLoader(
     private val viewModel: LeaderboardViewModel
 ) {
     /**
-     * Banner errors go to BannerFailCollector through catch, so only emitted banners reach
+     * Banner errors go to bannerFail through catch, so only emitted banners reach
      * BannerStateCollector.
      */
     internal suspend operator fun invoke() {
         viewModel
             .leaderboardApiModel
-            .banner
-            .catch(
-                action = BannerFailCollector(
-                    viewModel = viewModel
-                )
-            )
-            .collect(
-                collector = BannerStateCollector(
-                    viewModel = viewModel
-                )
-            )
+            .getBanner()
+            .catch { bannerFail(viewModel) }
+            .collect(BannerStateCollector(viewModel))
     }
 }

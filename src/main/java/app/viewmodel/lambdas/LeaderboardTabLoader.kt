@@ -5,10 +5,10 @@ import net.lantetix.phone.app.view.viewmodel.impl.LeaderboardViewModel
 
 class LeaderboardTabLoader(private val viewModel: LeaderboardViewModel) {
     suspend operator fun invoke() {
-        // Errors go to onErrorForTabMenu; each tab list that arrives goes to onTabsLoaded.
+        // Errors go to LeaderboardErrorHandler; each tab menu that arrives goes to TabListCollector.
         viewModel.entryApiModel
             .getTabMenuFlow(viewModel.appData.apiList.apiLeaderboard, 12)
-            .catch(viewModel::onErrorForTabMenu)
-            .collect(viewModel::onTabsLoaded)
+            .catch { LeaderboardErrorHandler(viewModel).handleError(this, it) }
+            .collect(TabListCollector(viewModel))
     }
 }

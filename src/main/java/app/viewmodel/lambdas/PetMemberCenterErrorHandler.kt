@@ -8,7 +8,7 @@ class PetMemberCenterErrorHandler(
     private val mode: Int
 ) {
 
-    suspend fun handleError(collector: FlowCollector<*>, throwable: Throwable) {
+    suspend fun handleError(collector: FlowCollector<*>, throwable: Throwable?) {
         // Mode 0 refetches point and discount info. Mode 1 clears loading and fetches discounts.
         // Any other mode only clears loading.
         when (mode) {

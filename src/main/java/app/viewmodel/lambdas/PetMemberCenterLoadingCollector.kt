@@ -10,7 +10,7 @@ internal class PetMemberCenterLoadingCollector(
      * Loading is raised only when the cached task list is empty, and it is never cleared here.
      */
     internal suspend operator fun invoke(
-        collector: FlowCollector<List<PetMemberCenterViewModel.ListObject.TaskListObject>?>
+        collector: FlowCollector<*>
     ) {
         if (viewModel.isCachedTaskListEmpty()) {
             viewModel

@@ -16,15 +16,15 @@ class PetMemberTasksLoader(
             .run {
                 // Login state is read once per load, so a later login change does not switch the
                 // task source.
-                if (viewModel.etPetMember.isLogin()) {
+                if (viewModel.etPetMember.isLogin) {
                     viewModel.catchTasksError(memberTasks)
                         .onCompletion {
                             // onCompletion runs on success, failure and cancellation, passing null
-                            // or the cause; errorKind 0 marks the member path, 1 the public one.
+                            // or the cause; mode 0 marks the member path, 1 the public one.
                             PetMemberCenterErrorHandler(
                                 viewModel = viewModel,
-                                errorKind = 0
-                            ).handleError(collector = this, error = it)
+                                mode = 0
+                            ).handleError(collector = this, throwable = it)
                         }
                 } else {
                     // Logged-out users get the no-auth point info at once, before the public tasks
@@ -34,8 +34,8 @@ class PetMemberTasksLoader(
                         .onCompletion {
                             PetMemberCenterErrorHandler(
                                 viewModel = viewModel,
-                                errorKind = 1
-                            ).handleError(collector = this, error = it)
+                                mode = 1
+                            ).handleError(collector = this, throwable = it)
                         }
                 }
             }

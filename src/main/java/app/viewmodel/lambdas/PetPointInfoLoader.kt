@@ -15,15 +15,15 @@ class PetPointInfoLoader(
      * output. onCompletion then gets a cause only from downstream errors or cancellation.
      */
     suspend fun load() {
-        viewModel.pointApiModel.pointInfo
-            .onStart(PetMemberLoadingStateSetter(viewModel, forceRefresh))
-            .catch(ErrorBeanEmitter())
-            .onCompletion(
+        viewModel.pointApiModel.getPointInfo()
+            .onStart { PetMemberLoadingStateSetter(forceRefresh, viewModel)(this) }
+            .catch { ErrorBeanEmitter(this).execute() }
+            .onCompletion {
                 PetMemberCenterErrorHandler(
                     viewModel = viewModel,
                     mode = 2
-                )
-            )
+                ).handleError(this, it)
+            }
             .collect(PointInfoCollector(viewModel))
     }
 }
