@@ -26,7 +26,7 @@ class PetRewardCollector(
 
                 viewModel.rewardCallback?.onRewarded(
                     taskIndex = taskIndex,
-                    point = rewardPoint
+                    rewards = rewardPoint
                 )
             }
         }

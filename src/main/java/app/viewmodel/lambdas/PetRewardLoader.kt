@@ -25,10 +25,10 @@ class PetRewardLoader(
             .onCompletion {
                 // onCompletion sits before catch, so tasks are reset on success, failure and
                 // cancellation alike.
-                PetRewardTaskReset(taskList, viewModel)(this, it)
+                PetRewardTaskReset(taskList, viewModel)()
             }
             .catch {
-                PetRewardErrorHandler(viewModel, 0)
+                PetRewardErrorHandler(viewModel)
                     .handleError(this, it)
             }
             .collect(

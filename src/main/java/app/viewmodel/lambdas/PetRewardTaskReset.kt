@@ -1,11 +1,10 @@
 package app.viewmodel.lambdas
 
-import net.lantetix.phone.app.model.data.bean.PetTaskInfoBean
 import net.lantetix.phone.app.view.viewmodel.impl.PetRewardViewModel
 import net.lantetix.phone.module.ITaskMonitor
 
 internal class PetRewardTaskReset(
-    private val taskList: List<ITaskMonitor.TaskCompletedInfo<PetTaskInfoBean>>,
+    private val taskList: List<ITaskMonitor.TaskCompletedInfo>,
     private val viewModel: PetRewardViewModel
 ) {
     /**

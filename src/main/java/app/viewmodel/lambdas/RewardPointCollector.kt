@@ -12,22 +12,13 @@ class RewardPointCollector(
 ) {
 
     suspend fun execute() {
-        // onCompletion sits before catch, so setChallengeNextNow runs after both success and
-        // failure.
+        // The single-task form of PetRewardLoader: onCompletion sits before catch, so the task is
+        // reset after both success and failure, and the reward is reported as for a batch of one.
         viewModel.petPointTaskRepository.getRewardPoint(taskId)
-            .onCompletion { viewModel.setChallengeNextNow(taskId) }
-            .catch { viewModel.loadingVisible.set(false) }
+            .onCompletion { PetRewardTaskReset(listOf(info), viewModel)() }
+            .catch { PetRewardErrorHandler(viewModel).handleError(this, it) }
             .collect { pointResponse ->
-                val description = info.description
-                // Each notify fires only when its own info field is non-null, and one does not
-                // depend on the other.
-                if (description != null) {
-                    viewModel.getRewardNotify().call(description)
-                }
-                val total = info.total
-                if (total != null) {
-                    viewModel.getRewardTotalNotify().call(total)
-                }
+                PetRewardCollector(listOf(info), viewModel).emit(listOf(pointResponse))
             }
     }
 
