@@ -1,7 +1,6 @@
 package app.viewmodel.lambdas
 
-import app.flow.ConstraintsFlowCollector
-import app.gesture.drag.ErrorHandlerLambda
+import collectors.ConstraintsFlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -18,9 +17,13 @@ class PetPointTaskRewardFlow(private val viewModel: PetPointTaskListViewModel,
             // onStart runs before the reward request emits; catch sees only upstream failures, and
             // onCompletion runs after success, failure or cancellation.
             repository.getRewardPoint(taskInfo.id)
-                .onStart(TaskPointRewardingSetter(viewModel, taskInfo, null))
-                .catch(ErrorHandlerLambda(11, viewModel, null))
-                .onCompletion(ErrorHandlerLambda(viewModel, taskInfo, null, 12))
+                .onStart { TaskPointRewardingSetter(viewModel, taskInfo)() }
+                // As ErrorHandlerLambda's cases 11 (error) and 12 (completion) do.
+                .catch { rewardedTaskInfo.setValue(null) }
+                .onCompletion {
+                    rewardingTaskIds[taskInfo.id] = false
+                    loadingState.setValue(false)
+                }
                 .collect(ConstraintsFlowCollector(7, viewModel, taskInfo))
         }
     }
