@@ -135,7 +135,7 @@ abstract class WidgetChannelFragmentBase : PullRefreshFragmentBase() {
             // promotion flag is ignored, so hits still go out.
             false
         } else {
-            promotion.isInPromotion
+            promotion.isInPromotion()
         }
         // Hits are sent only when not in promotion and the main list is not empty. An empty list
         // blocks every hit target.
@@ -225,7 +225,7 @@ abstract class WidgetChannelFragmentBase : PullRefreshFragmentBase() {
         requestCoverAd()
     }
 
-    private fun onResponseStateChanged(state: PagedResponseState) {
+    internal fun onResponseStateChanged(state: PagedResponseState) {
         val isLoading = state is PagedLoading
         // 沿用目前的載入樣式
         val loading = if (widgetChannelViewModel?.loadingType?.value is Loading.Background) {
@@ -249,7 +249,7 @@ abstract class WidgetChannelFragmentBase : PullRefreshFragmentBase() {
                     // The dialog is built and shown only while the fragment is at least started.
                     // When it is not started, a show request falls to the dismiss branch. Nothing
                     // happens when the fragment has no activity.
-                    if (isLoading && this@WidgetChannelFragmentBase.lifecycle.isAtLeastStarted) {
+                    if (isLoading && this@WidgetChannelFragmentBase.lifecycle.isAtLeastStarted()) {
                         // The cached dialog is reused, so repeated loading states never stack
                         // dialogs.
                         val progressDialog = progressDialog
