@@ -4,17 +4,10 @@ import android.graphics.SurfaceTexture
 import android.view.TextureView
 
 /**
-<<<<<<< HEAD
- * The listener of a texture view built for one bookmark subject ([subjectId]); the texture is
- * released when the view lets it go.
- */
-class SurfaceTextureListener : TextureView.SurfaceTextureListener {
-=======
  * A TextureView surface listener tagged with the subject it was made for (see
  * NewsBookmarkActions, kind 2). It keeps no surface state of its own.
  */
 open class SurfaceTextureListener : TextureView.SurfaceTextureListener {
->>>>>>> main
 
     var subjectId: Long = 0L
 

@@ -2,11 +2,7 @@ package net.lantetix.phone.app.model.repository.api
 
 import app.api.lambda.ParticipantListMapper
 import app.api.lambda.ResponseMapper
-<<<<<<< HEAD
-import app.api.lambda.VoteResultMapper
-=======
 import app.api.lambda.VoteRecordMapper
->>>>>>> main
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -318,9 +314,6 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-<<<<<<< HEAD
-            .map(VoteResultMapper(this, numberOfVotes))
-=======
             .map { respVo ->
                 etLog.d("[postVoteToServer] code: ${respVo?.returnCode}, msg: ${respVo?.rtnMsg}, numberOfVotes: $numberOfVotes")
                 // Only code 0 is an accepted vote; the daily maximum (2) and the per-IP limit (3)
@@ -332,6 +325,5 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
                     else -> throw IllegalStateException(respVo.rtnMsg)
                 }
             }
->>>>>>> main
     }
 }

@@ -1,8 +1,5 @@
 package net.lantetix.phone.app.model.repository.api
 
-import app.api.lambda.PetOtpVerifier
-import app.api.lambda.petOtpChangePasswordFlow
-import app.api.lambda.petOtpRegisterFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.map
@@ -25,9 +22,9 @@ import org.koin.core.component.inject
  * 透過 member_x API 實作的 OTP 相關功能
  */
 class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApiModel {
-    internal val api: IPetRetrofitApi by inject()
+    private val api: IPetRetrofitApi by inject()
 
-    internal val appData: IEtAppData by inject()
+    private val appData: IEtAppData by inject()
 
     /**
      * Only error == 1 counts as a failure; any other value passes. msgCode and msg must be
@@ -54,13 +51,9 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
         appData.advertisementIdFlow().flatMapConcat { advertisementId ->
             val url = appData.apiList.apiPetOtp
             PetOtpChangePasswordMappedFlow(
-<<<<<<< HEAD
-                petOtpChangePasswordFlow(this, phone, advertisementId, memberId),
-=======
                 api.postPetOtpForForgetPasswordFlow(
                     "pet_change_and_forget_pwd", url, otpReqVo("post", phone, memberId, advertisementId)
                 ).setupForResponseBody(etLog.tag, "pet_change_and_forget_pwd", url),
->>>>>>> main
                 this
             )
         }
@@ -72,13 +65,9 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
         appData.advertisementIdFlow().flatMapConcat { advertisementId ->
             val url = appData.apiList.apiPetOtp
             PetOtpRegisterMappedFlow(
-<<<<<<< HEAD
-                petOtpRegisterFlow(this, phone, advertisementId, memberId),
-=======
                 api.postPetOtpForRegisterAndLoginFlow(
                     "pet_register_and_login", url, otpReqVo("regist_post", phone, memberId, advertisementId)
                 ).setupForResponseBody(etLog.tag, "pet_register_and_login", url),
->>>>>>> main
                 this
             )
         }
@@ -92,16 +81,12 @@ class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApi
         code: String,
         memberId: String?
     ): Flow<OtpVerificationBean> = appData.advertisementIdFlow().flatMapConcat { advertisementId ->
-<<<<<<< HEAD
-        PetOtpVerifier(this, phone, advertisementId, memberId).invoke(code)
-=======
         val url = appData.apiList.apiPetOtp
         val reqVo = OtpVerificationReqVo(
             "get", COUNTRY_CALLING_CODE, COUNTRY_CODE, phone, advertisementId, appData.deviceId, appData.pushToken, code
         ).also { it.memberId = memberId }
         api.postPetOtpVerificationFlow("pet_verify", url, reqVo)
             .setupForResponseBody(etLog.tag, "pet_verify", url)
->>>>>>> main
     }.map { respVo: MemberXBaseInfoRespVo<OtpVerificationRespVo> ->
         checkErrorCode(respVo)
         // A missing info becomes a default OtpVerificationRespVo instead of failing. The OTP
