@@ -1,6 +1,5 @@
 package app.api.lambda
 
-import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import net.lantetix.phone.app.model.data.requestvo.MemberXPostForgetPasswordByEmailReqVo
@@ -13,13 +12,13 @@ import net.lantetix.phone.app.model.repository.api.MemberXApiModel
 
 class ForgetPasswordByEmailRequest(private val email: String,
                                    private val model: MemberXApiModel) :
-        Function<String, SingleSource<MemberXBaseRespVo?>> {
+        Function<String, SingleSource<MemberXBaseRespVo>> {
 
     /**
      * The adId comes in per call while the email is fixed at construction, so one instance can be
      * invoked with different adIds.
      */
-    override fun apply(adId: String): SingleSource<MemberXBaseRespVo?> {
+    override fun apply(adId: String): SingleSource<MemberXBaseRespVo> {
         return model.run {
             val vo = MemberXPostForgetPasswordByEmailReqVo(
                     method = "forget_pw_mail_init",
@@ -34,7 +33,7 @@ class ForgetPasswordByEmailRequest(private val email: String,
             retrofitApi.postMemberForgetPasswordByEmail(reqTag, memberXApiUrl, vo)
                     .setLogTag(etLog.tag)
                     .setRequestTag(reqTag)
-                    .toRxAble<Single<MemberXBaseRespVo?>>()
+                    .toRxAble()
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.api.lambda
 
-import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import net.lantetix.phone.app.model.data.requestvo.OtpBaseReqVo
@@ -14,12 +13,12 @@ class ForgetPasswordRequest(
     private val countryCode: String,
     private val phone: String,
     private val memberId: String?
-) : Function<String, SingleSource<MemberXBaseInfoRespVo<OtpRespVo>?>> {
+) : Function<String, SingleSource<MemberXBaseInfoRespVo<OtpRespVo>>> {
     /**
      * adId is the only per-call input. The request tag is read once and used both for the call and
      * for setRequestTag, so the two cannot differ.
      */
-    override fun apply(adId: String): SingleSource<MemberXBaseInfoRespVo<OtpRespVo>?> = model
+    override fun apply(adId: String): SingleSource<MemberXBaseInfoRespVo<OtpRespVo>> = model
         .reqTagChangePasswordOrForgetPassword
         .let { tag ->
             model.api.postOtpForForgetPassword(
@@ -36,6 +35,6 @@ class ForgetPasswordRequest(
                 ).also {
                     it.memberId = memberId
                 }
-            ).setLogTag(model.etLog.tag).setRequestTag(tag).toRxAble<Single<MemberXBaseInfoRespVo<OtpRespVo>?>>()
+            ).setLogTag(model.etLog.tag).setRequestTag(tag).toRxAble()
         }
 }

@@ -1,6 +1,5 @@
 package app.api.lambda
 
-import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import net.lantetix.phone.app.model.data.requestvo.MemberXPostForgetPasswordReqVo
@@ -12,13 +11,13 @@ class ForgetPasswordRequest2(
         private val countryCallingCode: String,
         private val countryCode: String,
         private val phone: String
-) : Function<String, SingleSource<MemberXBaseRespVo?>> {
+) : Function<String, SingleSource<MemberXBaseRespVo>> {
 
     /**
      * Only the advertising id changes per call. Country codes and phone are fixed when the object
      * is built.
      */
-    override fun apply(adId: String): SingleSource<MemberXBaseRespVo?> {
+    override fun apply(adId: String): SingleSource<MemberXBaseRespVo> {
         with(memberApiModel) {
             val reqTag = reqTagForgetPassword
             val deviceId = appData.deviceId
@@ -37,7 +36,7 @@ class ForgetPasswordRequest2(
             return retrofitApi.postMemberForgetPassword(reqTag, memberXApiUrl, reqVo)
                     .setLogTag(etLog.tag)
                     .setRequestTag(reqTag)
-                    .toRxAble<Single<MemberXBaseRespVo?>>()
+                    .toRxAble()
         }
     }
 }

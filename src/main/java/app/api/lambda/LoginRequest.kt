@@ -1,6 +1,5 @@
 package app.api.lambda
 
-import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import net.lantetix.phone.app.model.data.requestvo.MemberXPostLoginReqVo
@@ -13,13 +12,13 @@ class LoginRequest(private val model: MemberXApiModel,
                    private val password: String,
                    private val countryCallingCode: String?,
                    private val countryCode: String?) :
-        Function<String, SingleSource<MemberXBaseInfoRespVo<MemberXLoginRespVo>?>> {
+        Function<String, SingleSource<MemberXBaseInfoRespVo<MemberXLoginRespVo>>> {
 
     /**
      * The adId is the only per-call input; credentials and country codes are fixed when the
      * instance is created.
      */
-    override fun apply(adId: String): SingleSource<MemberXBaseInfoRespVo<MemberXLoginRespVo>?> {
+    override fun apply(adId: String): SingleSource<MemberXBaseInfoRespVo<MemberXLoginRespVo>> {
         // Read once before the run block so the same tag goes to postMemberLogin and
         // setRequestTag.
         val reqTag = model.reqTagLogin
@@ -41,7 +40,7 @@ class LoginRequest(private val model: MemberXApiModel,
                             })
                     .setLogTag(etLog.tag)
                     .setRequestTag(reqTag)
-                    .toRxAble<Single<MemberXBaseInfoRespVo<MemberXLoginRespVo>?>>()
+                    .toRxAble()
         }
     }
 }

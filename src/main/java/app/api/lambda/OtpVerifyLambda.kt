@@ -1,6 +1,5 @@
 package app.api.lambda
 
-import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import net.lantetix.phone.app.model.data.requestvo.OtpVerificationReqVo
@@ -18,8 +17,8 @@ class OtpVerifyLambda(
     private val phone: String,
     private val code: String,
     private val memberId: String?
-) : Function<String, SingleSource<MemberXBaseInfoRespVo<OtpVerificationRespVo>?>> {
-    override fun apply(adId: String): SingleSource<MemberXBaseInfoRespVo<OtpVerificationRespVo>?> {
+) : Function<String, SingleSource<MemberXBaseInfoRespVo<OtpVerificationRespVo>>> {
+    override fun apply(adId: String): SingleSource<MemberXBaseInfoRespVo<OtpVerificationRespVo>> {
         val reqTag = apiModel.reqTagVerifyOtp
         val deviceId = apiModel.appData.deviceId
         val pushToken = apiModel.appData.pushToken
@@ -31,6 +30,6 @@ class OtpVerifyLambda(
         return apiModel.api.postOtpVerification(reqTag, apiModel.otpApiPath, requestVo)
             .setLogTag(apiModel.etLog.tag)
             .setRequestTag(reqTag)
-            .toRxAble<Single<MemberXBaseInfoRespVo<OtpVerificationRespVo>?>>()
+            .toRxAble()
     }
 }

@@ -1,6 +1,5 @@
 package app.api.lambda
 
-import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import net.lantetix.phone.app.model.data.requestvo.MemberXPostPhoneVerificationForOldMemberReqVo
@@ -13,13 +12,13 @@ class PhoneVerificationForOldMemberRequest(
         private val countryCode: String,
         private val phone: String,
         private val verificationCode: String) :
-        Function<String, SingleSource<MemberXBaseRespVo?>> {
+        Function<String, SingleSource<MemberXBaseRespVo>> {
 
     /**
      * The caller's phone and code are sent together with the account of the member currently held
      * in memberX.
      */
-    override fun apply(adId: String): SingleSource<MemberXBaseRespVo?> {
+    override fun apply(adId: String): SingleSource<MemberXBaseRespVo> {
         return model.run {
             // Read when the call is made, so the account reflects the member held at invoke time,
             // not at construction.
@@ -42,7 +41,7 @@ class PhoneVerificationForOldMemberRequest(
             retrofitApi.postMemberPhoneVerificationForOldMember(reqTag, memberXApiUrl, reqVo)
                     .setLogTag(etLog.tag)
                     .setRequestTag(reqTag)
-                    .toRxAble<Single<MemberXBaseRespVo?>>()
+                    .toRxAble()
         }
     }
 }

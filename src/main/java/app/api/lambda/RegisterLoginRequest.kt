@@ -1,6 +1,5 @@
 package app.api.lambda
 
-import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import net.lantetix.phone.app.model.data.requestvo.OtpBaseReqVo
@@ -14,13 +13,13 @@ class RegisterLoginRequest(
     private val countryCode: String,
     private val phone: String,
     private val memberId: String?
-) : Function<String, SingleSource<MemberXBaseInfoRespVo<OtpRespVo>?>> {
+) : Function<String, SingleSource<MemberXBaseInfoRespVo<OtpRespVo>>> {
 
     /**
      * This has the same shape as the forget-password request, but uses the regist_post action and
      * the register-or-login tag. The tag is read once for both the call and setRequestTag.
      */
-    override fun apply(adId: String): SingleSource<MemberXBaseInfoRespVo<OtpRespVo>?> = model
+    override fun apply(adId: String): SingleSource<MemberXBaseInfoRespVo<OtpRespVo>> = model
         .reqTagRegisterOrLogin
         .let { tag ->
             model.api.postOtpForRegisterAndLogin(
@@ -40,6 +39,6 @@ class RegisterLoginRequest(
             )
                 .setLogTag(model.etLog.tag)
                 .setRequestTag(tag)
-                .toRxAble<Single<MemberXBaseInfoRespVo<OtpRespVo>?>>()
+                .toRxAble()
         }
 }

@@ -1,6 +1,5 @@
 package app.api.lambda
 
-import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import net.lantetix.phone.app.model.data.requestvo.MemberXPostRegisterReqVo
@@ -23,13 +22,13 @@ class RegisterRequest(private val model: MemberXApiModel,
                       private val month: String?,
                       private val day: String?,
                       private val sex: String?) :
-        Function<String, SingleSource<MemberXBaseInfoRespVo<MemberXRegisterRespVo>?>> {
+        Function<String, SingleSource<MemberXBaseInfoRespVo<MemberXRegisterRespVo>>> {
 
     /**
      * Every field except adId is fixed when the instance is created, so repeated invocations send
      * the same registration data.
      */
-    override fun apply(adId: String): SingleSource<MemberXBaseInfoRespVo<MemberXRegisterRespVo>?> {
+    override fun apply(adId: String): SingleSource<MemberXBaseInfoRespVo<MemberXRegisterRespVo>> {
         // Read once so the same tag goes to postMemberRegister and setRequestTag.
         val reqTag = model.reqTagRegister
         return model.run {
@@ -57,7 +56,7 @@ class RegisterRequest(private val model: MemberXApiModel,
             )
                     .setLogTag(etLog.tag)
                     .setRequestTag(reqTag)
-                    .toRxAble<Single<MemberXBaseInfoRespVo<MemberXRegisterRespVo>?>>()
+                    .toRxAble()
         }
     }
 }
