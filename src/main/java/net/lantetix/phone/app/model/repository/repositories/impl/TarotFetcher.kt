@@ -23,6 +23,6 @@ internal class TarotFetcher(
                 { p1, p2 ->
                     @Suppress("UNCHECKED_CAST")
                     TarotDataMerger.instance(p1 as List<TarotResultBean>, p2 as List<String>)
-                }).map(ViewModelResultMapper(7, TarotCacheWriter(repository, type)))
+                }).map(ViewModelResultMapper<Any, TarotRepository.TarotData>(7, TarotCacheWriter(repository, type)))
     }
 }

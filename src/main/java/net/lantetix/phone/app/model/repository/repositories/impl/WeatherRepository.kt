@@ -118,7 +118,7 @@ class WeatherRepository(
         // Any error, including the not-needed one from weekWeather, resumes through
         // dataListSingle, which is then subscribed a second time.
         return dataListSingle.map(
-            ViewModelResultMapper(
+            ViewModelResultMapper<List<AdapterData>, List<AdapterData>>(
                 15,
                 MappingFunction.mutableListCopyB
             )
@@ -137,9 +137,9 @@ class WeatherRepository(
     ): Single<List<AdapterData>> {
         // Same pattern as zipWeekWeathers, but the weather list is mapped by todayWeatherB before
         // the merge.
-        return dataListSingle.map(ViewModelResultMapper(12, MappingFunction.mutableListCopyA))
-            .zipWith<List<DailyWeatherBean>, List<AdapterData>>(
-                weekWeather.map(ViewModelResultMapper(17, MappingFunction.todayWeatherB))
+        return dataListSingle.map(ViewModelResultMapper<List<AdapterData>, List<AdapterData>>(12, MappingFunction.mutableListCopyA))
+            .zipWith<DailyWeatherBean, List<AdapterData>>(
+                weekWeather.map(ViewModelResultMapper<List<DailyWeatherBean>, DailyWeatherBean>(17, MappingFunction.todayWeatherB))
                     .doOnSuccess(WeatherResponseHandler(this, 2)),
                 WeatherListMerger(this, 0)
             )
