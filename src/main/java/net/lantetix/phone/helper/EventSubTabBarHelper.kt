@@ -203,8 +203,8 @@ class EventSubTabBarHelper(view: View, private val eventTab: EventTab) {
             it.viewId == subTabId
         }?.type
 
-    fun getCurrentType(): Int? =
-        findTypeByViewId(rankGroup.checkedRadioButtonId)
+    val currentType: Int?
+        get() = findTypeByViewId(rankGroup.checkedRadioButtonId)
 
     /**
      * An unknown view ID maps to type 0.

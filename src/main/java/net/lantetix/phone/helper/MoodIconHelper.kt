@@ -170,15 +170,16 @@ object MoodIconHelper : KoinComponent {
 
                         // The returned job must be passed back on the next call so it can be
                         // cancelled. It is also cancelled along with the lifecycle scope.
-                        return lifecycleCoroutineScope.launch(context = Dispatchers.IO) {
-                            MoodIconBatchLoader(
-                                size = iconSize,
+                        return lifecycleCoroutineScope.launch(
+                            context = Dispatchers.IO,
+                            block = MoodIconBatchLoader(
+                                iconSize = iconSize,
                                 urls = topThreeMoodUrls,
                                 context = context,
-                                placeholder = errorIconBitmap,
-                                onLoaded = doOnMoodBitmapListPrepared
-                            ).load(this)
-                        }
+                                errorIconBitmap = errorIconBitmap,
+                                onMoodBitmapFetched = doOnMoodBitmapListPrepared
+                            )
+                        )
                     }
                 }
         }

@@ -62,4 +62,8 @@ object VideoUtil {
         }
         return null
     }
+
+    /** The page URL a web view can play [video] from when the app's player can't, or null. */
+    @JvmStatic
+    fun getSupportWebUrl(video: VideoBean): String? = video.url.takeIf { it.isNotBlank() }
 }

@@ -30,7 +30,7 @@ class MediaNotificationManager(
     /**
      * Global [CoroutineScope] managing audio streaming coroutines
      */
-    private val scope = CoroutineScope(Dispatchers.Main + job)
+    internal val scope = CoroutineScope(Dispatchers.Main + job)
 
     /**
      * [PlayerNotificationManager] controlling media display in notification

@@ -33,7 +33,7 @@ class ListTopHolderProvider(
     }
 
     override fun isAvailable(videoHolder: VideoHolderProvider.Holder): Boolean {
-        val position = videoHolder.adapterPosition
+        val position = videoHolder.getAdapterPosition()
         if (position < 0 || videoHolder.isViewNeedUpdate) {
             return false
         }

@@ -25,7 +25,7 @@ class UiTopHolderProvider(
   }
 
   override fun isAvailable(videoHolder: VideoHolderProvider.Holder): Boolean {
-    val position = videoHolder.adapterPosition
+    val position = videoHolder.getAdapterPosition()
     if (position < 0 || videoHolder.isViewNeedUpdate) {
       return false
     }

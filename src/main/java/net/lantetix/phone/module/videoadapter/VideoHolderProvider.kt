@@ -14,9 +14,10 @@ interface VideoHolderProvider {
 
     /**
      * A negative value means the holder has no adapter position, and both list providers then
-     * reject it.
+     * reject it. A function, so that RecyclerView.ViewHolder's final getAdapterPosition() serves
+     * for it.
      */
-    val adapterPosition: Int
+    fun getAdapterPosition(): Int
 
     val isViewNeedUpdate: Boolean
 

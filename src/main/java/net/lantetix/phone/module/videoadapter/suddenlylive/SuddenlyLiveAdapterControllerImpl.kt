@@ -179,7 +179,7 @@ class SuddenlyLiveAdapterControllerImpl(
 
     private fun internalPrepare(videoBean: VideoBean) {
         if (!isBinded()) return
-        val position = currentHolder?.adapterPosition
+        val position = currentHolder?.getAdapterPosition()
         val id = videoBean.id
         Log.d(TAG, "internalPrepare: (position: $position, videoId: $id)")
         currentBean = videoBean
@@ -233,7 +233,7 @@ class SuddenlyLiveAdapterControllerImpl(
                 // If the first available holder has the same adapter position as the bound one,
                 // nothing changes, not even a new bean or a start.
                 videoHolderProvider.getFirstAvailableHolder()?.let { availableHolder ->
-                    if (currentHolder?.adapterPosition != availableHolder.adapterPosition) {
+                    if (currentHolder?.getAdapterPosition() != availableHolder.getAdapterPosition()) {
                         // 若無影片資訊, 直接結束播放
                         availableHolder.videoBean?.let { videoBean ->
                             when {
