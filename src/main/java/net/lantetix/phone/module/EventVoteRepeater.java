@@ -22,9 +22,9 @@ public final class EventVoteRepeater implements Runnable {
 
     @Override
     public void run() {
-        dialog.applyStep(this.stepper);
+        EtDialogManager.EventVoteDialog.changeCount(dialog, this.stepper);
         // Reposting after the step keeps a fixed 250 ms gap between steps.
-        dialog.handler.postDelayed(this, 250L);
+        EtDialogManager.EventVoteDialog.getUiHandler(dialog).postDelayed(this, 250L);
     }
 
     public void setStepper(int step) {

@@ -45,10 +45,10 @@ public final class EventVoteTouchListener implements View.OnTouchListener {
                 rect = new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
                 startTime = System.currentTimeMillis();
 
-                dialog.repeater.setStepper(this.stepper);
+                EtDialogManager.EventVoteDialog.getRepeatRunnable(dialog).setStepper(this.stepper);
                 // Repeating starts only after 250 ms, so a short tap does not trigger the
                 // repeater.
-                dialog.handler.postDelayed(dialog.repeater, 250L);
+                EtDialogManager.EventVoteDialog.getUiHandler(dialog).postDelayed(EtDialogManager.EventVoteDialog.getRepeatRunnable(dialog), 250L);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Event coordinates are relative to the view, so the view's left and top are added
@@ -56,20 +56,20 @@ public final class EventVoteTouchListener implements View.OnTouchListener {
                 // repeating.
                 if (!rect.contains(view.getLeft() + (int) event.getX(),
                         view.getTop() + (int) event.getY())) {
-                    dialog.handler.removeCallbacks(dialog.repeater);
+                    EtDialogManager.EventVoteDialog.getUiHandler(dialog).removeCallbacks(EtDialogManager.EventVoteDialog.getRepeatRunnable(dialog));
                     isOutOfRange = true;
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                dialog.handler.removeCallbacks(dialog.repeater);
+                EtDialogManager.EventVoteDialog.getUiHandler(dialog).removeCallbacks(EtDialogManager.EventVoteDialog.getRepeatRunnable(dialog));
 
                 if (!isOutOfRange) {
                     // A single step is added only for presses of 250 ms or less; longer presses
                     // have already stepped through the repeater. A quick cancel also applies the
                     // step.
                     if (System.currentTimeMillis() - startTime <= 250L) {
-                        dialog.applyStep(stepper);
+                        EtDialogManager.EventVoteDialog.changeCount(dialog, stepper);
                     }
                 }
 

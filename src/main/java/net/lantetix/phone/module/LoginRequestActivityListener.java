@@ -20,9 +20,9 @@ public final class LoginRequestActivityListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        Intent intent = this.dialog.createLoginIntent(activity);
+        Intent intent = EtDialogManager.LoginRequestDialog.createLaunchIntent(this.dialog, activity);
         // The result returns to the activity's onActivityResult with requestCode. The dialog tag
         // is passed along to the helper.
-        ActivityExtensionsKt.startActivityForResultWithoutException(activity, this.dialog.tag, intent, requestCode);
+        ActivityExtensionsKt.startActivityForResultWithoutException(activity, this.dialog.TAG, intent, requestCode);
     }
 }

@@ -16,6 +16,6 @@ public final class LoginRequestClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
         // Starts the login screen with the context given at creation, not the clicked dialog.
-        context.startActivity(this.dialog.createLoginIntent(context));
+        context.startActivity(EtDialogManager.LoginRequestDialog.createLaunchIntent(this.dialog, context));
     }
 }

@@ -22,7 +22,7 @@ public final class LoginRequestFragmentListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialog, int whichButton) {
         // The intent is built from the fragment's context, and the result returns to the fragment
         // with requestCode.
-        FragmentExtensionsKt.startActivityForResultWithoutException(fragment, this.dialog.tag,
-                this.dialog.createLoginIntent(fragment.getContext()), requestCode);
+        FragmentExtensionsKt.startActivityForResultWithoutException(fragment, this.dialog.TAG,
+                EtDialogManager.LoginRequestDialog.createLaunchIntent(this.dialog, fragment.getContext()), requestCode);
     }
 }

@@ -39,10 +39,10 @@ public final class PhotoVerifyDialogListener implements EtDialogManager.IDlgClic
     public void onClickPositive(DialogInterface dialog, int which) {
         Intent intent = EtIntent.createMemberLaunchIntent(activity, 1, null);
         // The DialogInterface parameter shadows the field, so this.dialog is needed to reach the
-        // fragment that starts the member screen.
+        // dialog's tag, which the launch logs under.
         ActivityExtensionsKt.startActivityForResultWithoutException(
                 activity,
-                this.dialog.fragment,
+                this.dialog.TAG,
                 intent,
                 4117
         );

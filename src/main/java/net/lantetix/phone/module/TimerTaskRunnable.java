@@ -25,9 +25,9 @@ public final class TimerTaskRunnable implements Runnable {
             // The state is read again because doTask may change it, and a change must stop the
             // next run. A period of zero or less runs the task once.
             if (etTimer.state == 3) {
-                long period = etTimer.period;
+                long period = etTimer.delayMillis;
                 if (period > 0) {
-                    etTimer.handler.postDelayed(etTimer.runnable, period);
+                    etTimer.handler.postDelayed(etTimer.timerRunnable, period);
                 }
             }
         }
