@@ -67,9 +67,12 @@ class EtMemberXImpl(
     /**
      * 取得鯨點相關資訊
      */
-    override val pointInfo: PointInfoBean? get() {
-        return cachedPointInfo
-    }
+    override var pointInfo: PointInfoBean?
+        get() = cachedPointInfo
+        // 更新鯨點資訊
+        set(bean) {
+            cachedPointInfo = bean
+        }
 
     /**
      * 取得會員帳號id
@@ -212,12 +215,6 @@ class EtMemberXImpl(
         cachedPermissions = buildPermissions()
     }
 
-    /**
-     * 更新鯨點資訊
-     */
-    override fun setPointInfo(bean: PointInfoBean) {
-        cachedPointInfo = bean
-    }
 
     /**
      * 創建會員資料

@@ -60,9 +60,12 @@ class EtPetMemberImpl(
     /**
      * 取得寵物鯨點資訊
      */
-    override val pointInfo: PointInfoBean? get() {
-        return cachedPointInfo
-    }
+    override var pointInfo: PointInfoBean?
+        get() = cachedPointInfo
+        // 更新鯨點資訊
+        set(bean) {
+            cachedPointInfo = bean
+        }
 
     /**
      * 取得會員帳號id
@@ -134,12 +137,6 @@ class EtPetMemberImpl(
         setMember(member, false)
     }
 
-    /**
-     * 更新鯨點資訊
-     */
-    override fun setPointInfo(bean: PointInfoBean) {
-        cachedPointInfo = bean
-    }
 
     private val petMemberPref = lazy { preference.petMember() }
 

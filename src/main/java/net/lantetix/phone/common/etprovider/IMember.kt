@@ -10,6 +10,5 @@ interface IMember {
     val userId: String
     val isLogin: Boolean
     fun logout()
-    fun setPointInfo(bean: PointInfoBean)
-    val pointInfo: PointInfoBean?
+    var pointInfo: PointInfoBean?
 }
