@@ -90,7 +90,8 @@ class EnterCommentView @JvmOverloads constructor(
         binding.inputText.setOnFocusChangeListener { _, focus ->
             if (focus) {
                 // The action group is shown on first focus and never hidden here.
-                binding.actionGroup.visibility = View.VISIBLE
+                // The binding has no field for the group, so it is looked up by its id.
+                binding.root.findViewById<View>(R.id.action_group).visibility = View.VISIBLE
             }
         }
 

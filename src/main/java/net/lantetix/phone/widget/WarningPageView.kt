@@ -42,7 +42,7 @@ class WarningPageView : ConstraintLayout {
     }
 
     /** Listener of button click to execute specific task */
-    interface OnButtonClickListener {
+    fun interface OnButtonClickListener {
         fun onButtonClicked(pageStyle: Int)
     }
 
@@ -83,7 +83,13 @@ class WarningPageView : ConstraintLayout {
     internal var uiMode: Int = -1
     private var currentStyle: Int = UI_STYLE_CONTENT
 
+    /** Set by assignment or through [setButtonClickListener]; the setter keeps another JVM name. */
     var buttonClickListener: OnButtonClickListener? = null
+        @JvmName("assignButtonClickListener") set
+
+    fun setButtonClickListener(listener: OnButtonClickListener?) {
+        buttonClickListener = listener
+    }
 
     private fun init(context: Context, attrs: AttributeSet?) {
         // Starts from the current children's constraints. applyTo later replaces the layout of

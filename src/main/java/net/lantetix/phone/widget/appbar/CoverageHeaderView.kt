@@ -77,7 +77,7 @@ class CoverageHeaderView(
         imageLoader = EtImageLoader.with(this)
 
         tagAdapter.setOnItemViewClickListener { _, _, adapterData ->
-            onItemClickListener(adapterData.bean)
+            onItemClickListener(adapterData.bean as TagBean)
         }
     }
 

@@ -57,7 +57,7 @@ class CacheFileViewModel(
             withContext(ioDispatcher) {
                 // The delete result is not checked. The rescan below shows whatever remains,
                 // including after a partial delete.
-                File(fileNode.path).deleteRecursively()
+                File(fileNode.filePath).deleteRecursively()
             }
             // Collection runs in viewModelScope, so cacheFileNode is set on the main thread.
             getCacheFiles().flowOn(ioDispatcher).collect { cacheFileNode.value = it }

@@ -46,9 +46,9 @@ class CheckPrizeViewModel: ViewModel(), ICheckPrizeViewModel {
             else {
                 winningInfo = InvoiceManager.WinningInfo().apply {
                     this.prize = type
-                    this.year = invoicePrizeDate.year
-                    this.firstMonth = invoicePrizeDate.firstMonth
-                    this.secondMonth = invoicePrizeDate.secondMonth
+                    this.year = invoicePrizeDate.invoYear
+                    this.firstMonth = invoicePrizeDate.invoFirstMonth
+                    this.secondMonth = invoicePrizeDate.invoSecondMonth
                     this.redeemStart = invoicePrizeDate.redeemStart
                     this.redeemEnd = invoicePrizeDate.redeemEnd
                     this.prizeNum = it

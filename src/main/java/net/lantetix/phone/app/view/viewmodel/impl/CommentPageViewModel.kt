@@ -56,17 +56,18 @@ class CommentPageViewModel(defaultReactions: List<ReactionCountBean>?) : ViewMod
 
         viewModelScope.launch {
             isLoading.value = true
-            // The stored cache is read before the request. On failure it is used first, then the
-            // last successful or default list.
-            val cachedReactions = newsMoodCachedModel.getReactions(newsId, newsType)
+            // The user's stored mood is read before the request; it counts at least once in the
+            // list shown. On failure the last successful or default list is used.
+            val selectedId = newsMoodCachedModel.getId(newsId, newsType)
             moodApiRepository.getNewsReactions(newsId, newsType) { (code, list) ->
                 // Code 1 is a successful response; it replaces the fallback list.
                 val reactions = if (code == 1) {
                     cacheReactions = list
                     cacheReactions
                 } else {
-                    cachedReactions ?: cacheReactions
+                    cacheReactions
                 }
+                if (selectedId != null && reactions != null) calculateMoodCountIfNeeded(selectedId, reactions)
                 handleReactionCountList(reactions)
             }
         }

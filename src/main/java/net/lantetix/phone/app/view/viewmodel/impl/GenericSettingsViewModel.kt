@@ -38,6 +38,7 @@ import net.lantetix.phone.kotlin.extension.async
 import net.lantetix.phone.utils.CountryCodeUtils
 import net.lantetix.phone.utils.EtAppController
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
@@ -87,10 +88,11 @@ class GenericSettingsViewModel(
     val reqTagPushChannels: String = EtStringUtils.appendTags("get_push_channels", hashCode())
     
     /**
-     * Read from appData on first use, not at construction.
+     * The app's default notification channel (as GenericSettingsFragment checks it), read on first
+     * use.
      */
     private val pushChannelId: String by lazy {
-        appData.apiList.pushChannelId
+        get<Context>().getString(R.string.notification_channel_id_default)
     }
     
     override var pushChannels: List<PushChannelBean> = listOf()
@@ -260,7 +262,7 @@ class GenericSettingsViewModel(
     private fun getPushChannelNames(): String {
         return pushChannels
                 .filter { it.isEnabled }
-                .joinToString(CHANNEL_NAME_SEPARATOR) { it.name }
+                .joinToString(CHANNEL_NAME_SEPARATOR) { it.title }
     }
     
     private fun updatePushChannelSettings() {

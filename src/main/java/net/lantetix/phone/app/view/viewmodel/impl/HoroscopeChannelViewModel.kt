@@ -216,9 +216,11 @@ class HoroscopeChannelViewModel(
         val memberInfo = memberX.memberInfo ?: return
         memberInfoDisposable = setupForLoadingDialog(
             profileRepository.updateMemberInfo(
+                imageFilePath = null, email = null, nickname = null, name = null,
                 year = year.toString().takeIf { it != memberInfo.year },
                 month = month.toString().takeIf { it != memberInfo.month },
-                day = day.toString().takeIf { it != memberInfo.day }
+                day = day.toString().takeIf { it != memberInfo.day },
+                sex = null, addressReqVo = null
             ).async()
         ).subscribe { _, t ->
             if (t == null) {

@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.yield
 import java.io.File
@@ -27,6 +28,8 @@ import net.lantetix.phone.BuildConfig
 import net.lantetix.phone.app.model.data.bean.ApiListBean
 import net.lantetix.phone.app.model.data.bean.ConfigBean
 import net.lantetix.phone.app.model.data.bean.MemberXChannelSubscriptionBean
+import net.lantetix.phone.app.model.data.responsevo.AppConfigRespVo
+import net.lantetix.phone.app.model.data.responsevo.toAppConfig
 import net.lantetix.phone.app.model.repository.repositories.IBookmarkRepository
 import net.lantetix.phone.app.model.repository.repositories.ILauncherRepository
 import net.lantetix.phone.app.model.repository.repositories.ILauncherScreenRepository
@@ -44,6 +47,7 @@ import net.lantetix.phone.kotlin.extension.async
 import net.lantetix.phone.kotlin.extension.doOnSuccessX
 import net.lantetix.phone.module.ApiLogger
 import net.lantetix.phone.utils.EtAppController
+import net.lantetix.phone.utils.EtNewsAdUtils
 import net.lantetix.phone.widget.player.video.EtVideoCacheManager
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
@@ -109,14 +113,15 @@ class LauncherViewModel(
 
     private val compositeDisposable = EtCompositeDisposable(CompositeDisposable())
 
-    val apiListUrl: String by lazy { preference.app().apiListUrl }
+    /** The API list address of this build (BuildConfig.API_URL can point it at another back end). */
+    val apiListUrl: String by lazy { BuildConfig.API_URL }
 
     /**
      * Read once, on first use (requestData or requestCacheScreen), and fixed for this instance.
      * appData.canAccess later compares against it, so stale instances cannot overwrite apiList or
      * config.
      */
-    private val accessVersion: Int by lazy { appData.newAccessVersion() }
+    private val accessVersion: Int by lazy { appData.renewAccessVersion() }
 
     private var cacheScreenDisposable: Disposable? = null
 
@@ -264,11 +269,11 @@ class LauncherViewModel(
         val disposable = launcherRepository.getApiList(apiListUrl)
             .doOnSuccessX {
                 etLog.cd("[requestData] ApiList loaded")
-                requestor.response(API_TAG_APILIST)
+                requestor.responseSuccess(API_TAG_APILIST, apiListUrl, "config: ${it.apiAppConfig}")
             }
             .doOnError {
                 etLog.cd("[requestData] ApiList failed: $it")
-                requestor.error(API_TAG_APILIST, it)
+                requestor.responseFail(API_TAG_APILIST, apiListUrl, it)
             }
             .flatMap { getMemberSingle(it) }
             .flatMap { getPetMemberKeyExtendSingle(it) }
@@ -290,7 +295,7 @@ class LauncherViewModel(
                 etLog.ce(it, "[requestData] error!")
 
                 // Update AppConfig to default values:
-                updateAppConfig(ConfigBean.getDefaultInstance())
+                updateAppConfig(AppConfigRespVo().toAppConfig())
             }, onSuccess = {
                 updateAppConfig(it)
             })
@@ -343,7 +348,7 @@ class LauncherViewModel(
 
                         showMainPage(true)
                     }, onSuccess = {
-                        val isChannelNotSet = it.isEmpty()
+                        val isChannelNotSet = it.sort.isEmpty()
                         showMainPage(isChannelNotSet)
                     }).also { compositeDisposable.add(it) }
             }
@@ -355,14 +360,14 @@ class LauncherViewModel(
         // the previous encryptAdId is kept.
         GlobalScope.launch {
 
-            val encryptedAdId = runCatching { launcherRepository.requestEncryptAdId() }
+            val encryptedAdId = runCatching { EtNewsAdUtils.encryptAdvertisementId(appData.advertisementId.await()) }
 
             if (encryptedAdId.isFailure) {
                 etLog.cd("[requestEncryptAdId] error: ${encryptedAdId.exceptionOrNull()}")
                 return@launch
             }
             // Failure has already returned above, so the default is not used here.
-            appData.encryptAdId = encryptedAdId.getOrDefault("")
+            EtNewsAdUtils.encryptAdId = encryptedAdId.getOrDefault("")
         }
     }
 

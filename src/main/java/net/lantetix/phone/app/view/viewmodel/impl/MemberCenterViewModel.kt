@@ -412,7 +412,9 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
             // identifier, only for up to nine items.
             var position = IDENTIFY_POSITION_POINT_SHOP
             val items = shop.infoList.map {
-                it.toItemInfo(position++)
+                MemberCenterPointShopBean.ItemInfoBean(
+                    position++, it.id, it.title, it.img, it.quantity, it.originPoint, it.startTime, it.redeemPoint
+                )
             }
             list.add(MemberCenterPointShopBean(IDENTIFY_POSITION_POINT_SHOP_LIST, items))
         }
@@ -547,7 +549,7 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
         naviWebJob = viewModelScope.launch {
             val naviWeb = runCatching { naviApiModel.getMemberCenterNaviWeb().first() }.getOrNull()
             // A failed request, or a missing or blank URL, clears the NaviWeb item.
-            currentNaviWeb = if (naviWeb == null || naviWeb.url.isNullOrBlank()) {
+            currentNaviWeb = if (naviWeb == null || naviWeb.webUrl.isNullOrBlank()) {
                 null
             } else {
                 naviWeb
@@ -563,7 +565,9 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
     override fun requestPetTempCode() {
         requestPetTempCodeJob?.cancel()
         requestPetTempCodeJob = viewModelScope.launch {
-            petMemberRepository.getTempCodeResult()
+            // As requestTempCode: the list is redrawn whether the request succeeds or fails.
+            runCatching { petMemberRepository.tempCode.first() }
+            updateMainList()
         }
     }
 

@@ -6,6 +6,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxkotlin.zipWith
 import io.reactivex.schedulers.Schedulers
 import net.lantetix.module.common.utils.SingleLiveData
 import net.lantetix.phone.app.model.data.bean.MemberXRegisterBean
@@ -36,7 +37,7 @@ class MemberInfoViewModel(
      */
     private val memberXRepository: IMemberXRepository by inject { parametersOf(args.phoneNumber) }
     private val memberXApiModel: IMemberXApiModel by inject { parametersOf(args.phoneNumber) }
-    private val bookmarkRepository: IBookmarkRepository by inject { parametersOf(args.phoneNumber) }
+    internal val bookmarkRepository: IBookmarkRepository by inject { parametersOf(args.phoneNumber) }
 
     private val pointTaskRepository: IPointTaskRepository by inject()
 
@@ -51,7 +52,7 @@ class MemberInfoViewModel(
     override var birthdayDay: Int? = null
     override var sex: String? = null
 
-    private val logTag = "MemberInfoViewModel"
+    internal val logTag = "MemberInfoViewModel"
 
     init {
         loadingState.value = 0
@@ -92,10 +93,9 @@ class MemberInfoViewModel(
             .subscribeBy(
                 onSuccess = { result ->
                     Timber.i("$logTag ;result=$result")
-                    loadingState.value =
-                        result.alreadyRegister?.let { LOADING_ERROR_ALREADY_REGISTER }
-                            ?: LOADING_COMPLETE
+                    loadingState.value = LOADING_COMPLETE
                     registerSuccess.call(result)
+                    requestMemberTasks()
                 },
                 onError = { t ->
                     Timber.w(t, "$logTag ;")
@@ -107,20 +107,10 @@ class MemberInfoViewModel(
 
     private fun Single<MemberXRegisterBean>.bindLoginSingle(loginPassword: String): Single<MemberXRegisterBean> {
         return flatMap { registerBean ->
-            memberXService.login(phone = args.phoneNumber, password = loginPassword)
-                .andThen(memberXService.getDataOnce())
+            memberXRepository.login(args.countryCallingCode, args.countryCode, args.phoneNumber, loginPassword)
                 .flatMap {
-                    if (it.isLogin) {
-                        val member = it.member
-                        // A logged-in result without a member throws here, which reaches onError
-                        // as LOADING_ERROR.
-                        requireNotNull(member)
-                        memberXRepository.cacheMember(member)
-                        memberXService
-                            .setupToken(
-                                mIdToken = it.memberV3?.idToken,
-                                mAccessToken = it.tokenInfo?.access
-                            )
+                    // The repository stores the member it logs in.
+                    if (memberXService.isLogin) {
                         // Passes the register bean on, so subscribers see the registration result,
                         // not the login data.
                         Single.just(registerBean)
@@ -138,10 +128,11 @@ class MemberInfoViewModel(
         // This check runs when the chain is built on click, not after the login step above.
         return if (memberXService.isLogin) {
             flatMap { registerBean ->
-                bookmarkRepository.syncBookmark()
-                // Bookmark data is loaded and dropped; only the register bean is emitted.
-                bookmarkRepository.getDataOnce()
-                    .flatMap { Single.just(registerBean) }
+                // Each sync falls back to an empty list, so one failed category doesn't fail the
+                // registration. The bookmark data is dropped; only the register bean is emitted.
+                bookmarkRepository.syncNewsWithServer(false).onErrorReturn { emptyList() }
+                    .zipWith(bookmarkRepository.syncVideoWithServer(false).onErrorReturn { emptyList() }) { _, _ -> Unit }
+                    .zipWith(bookmarkRepository.syncSubcategoryWithServer(false).onErrorReturn { emptyList() }) { _, _ -> registerBean }
             }
         } else {
             this

@@ -92,13 +92,15 @@ class MemberLoginViewModel(val args: MemberLoginFragmentArgs) : ViewModel(), IMe
         loadingState.value = 1
 
         regionCodeDisposable = regionCodeRepository
-            .country
+            .getCountry()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onSuccess = { codeList ->
+                onSuccess = { code ->
+                    // The request caches the whole list and emits the default code found in it.
                     loadingState.value = 0
-                    regionCodeList.value = codeList
+                    setRegionCode(code)
+                    regionCodeList.value = regionCodeRepository.cacheCountryList
                 },
                 onError = { error ->
                     loadingState.value = 0
@@ -115,13 +117,13 @@ class MemberLoginViewModel(val args: MemberLoginFragmentArgs) : ViewModel(), IMe
         compositeDisposable.dispose(regionCodeDisposable)
 
         regionCodeDisposable = regionCodeRepository
-            .country
+            .getCountry()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onSuccess = {
                     // 取得國碼列表後更新預設國碼
-                    setRegionCode(regionCodeRepository.defaultRegionCode)
+                    setRegionCode(it)
                 },
                 onError = {
                     // 失敗時沿用目前的國碼
@@ -255,13 +257,12 @@ class MemberLoginViewModel(val args: MemberLoginFragmentArgs) : ViewModel(), IMe
             return
         }
 
+        // Once the member's tasks are loaded, the login task is checked when the caller asked.
         pointTaskRepository.memberTasks.async().subscribeBy(
-            onSuccess = { result ->
-                taskMonitor.started(result.hasUnfinishedTask, result.remainSecs)
+            onSuccess = {
+                if (args.checkTaskState) checkTaskState()
             },
-            onError = {
-                taskMonitor.unstart()
-            }
+            onError = {}
         )
     }
 
@@ -271,7 +272,7 @@ class MemberLoginViewModel(val args: MemberLoginFragmentArgs) : ViewModel(), IMe
         }
 
         // Replaces any earlier listener. Only completed tasks lead to a reward request.
-        taskMonitor.stateChangedListener = object : ITaskMonitor.IStateChangedListener {
+        taskMonitor.setStateChangedListener(object : ITaskMonitor.IStateChangedListener {
             override fun onStateCompleted(taskInfoList: List<ITaskMonitor.TaskCompletedInfo>) {
                 requestRewardPoints(taskInfoList)
             }
@@ -279,7 +280,7 @@ class MemberLoginViewModel(val args: MemberLoginFragmentArgs) : ViewModel(), IMe
             override fun onStateRewarded(taskIndex: Int, taskInfo: PointTaskInfoBean) {
                 // do nothing
             }
-        }
+        })
         taskMonitor.checkState(
             1005,
             1006,
@@ -319,7 +320,7 @@ class MemberLoginViewModel(val args: MemberLoginFragmentArgs) : ViewModel(), IMe
                     setTaskRewarded(
                         result,
                         taskInfo.taskIndex,
-                        taskBean.points
+                        taskBean.rewards
                     )
                 }
             )
@@ -331,7 +332,7 @@ class MemberLoginViewModel(val args: MemberLoginFragmentArgs) : ViewModel(), IMe
                 onSuccess = { result ->
                     result.forEachIndexed { index, rewardBean ->
                         val info = taskInfoList[index]
-                        setTaskRewarded(rewardBean, info.taskIndex, info.taskInfo.points)
+                        setTaskRewarded(rewardBean, info.taskIndex, info.taskInfo.rewards)
                     }
                 }
             )

@@ -65,7 +65,7 @@ class MemberPhoneInputViewModel(application: Application, private val args: Phon
     init {
         // Here 0 means idle and 1 means a request is in progress.
         loadingState.value = 0
-        setRegionCode(regionCodeRepository.getDefaultRegionCode())
+        setRegionCode(regionCodeRepository.defaultRegionCode)
     }
 
     fun createOtpRequest(phone: String, regionCode: RegionCodeBean): Single<OtpBean> {
@@ -144,13 +144,15 @@ class MemberPhoneInputViewModel(application: Application, private val args: Phon
             regionCodeList.value = it
         } ?: run {
             loadingState.value = 1
-            regionCodeDisposable = regionCodeRepository.country
+            regionCodeDisposable = regionCodeRepository.getCountry()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onSuccess = {
+                        // The request caches the whole list and emits the default code found in it.
                         loadingState.value = 0
-                        regionCodeList.value = it
+                        setRegionCode(it)
+                        regionCodeList.value = regionCodeRepository.cacheCountryList
                     },
                     onError = {
                         loadingState.value = 0
@@ -167,7 +169,7 @@ class MemberPhoneInputViewModel(application: Application, private val args: Phon
     override fun requestRegionCode() {
         regionCodeDisposable?.dispose()
         // Both outcomes are ignored; subscribing only triggers the repository fetch.
-        regionCodeDisposable = regionCodeRepository.country
+        regionCodeDisposable = regionCodeRepository.getCountry()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -178,7 +180,7 @@ class MemberPhoneInputViewModel(application: Application, private val args: Phon
     override fun verifyPhone(phone: String) {
         // Falls back to the repository default when no region is selected; the !! throws if both
         // are null.
-        val region = (regionCode.value ?: regionCodeRepository.getDefaultRegionCode())!!
+        val region = (regionCode.value ?: regionCodeRepository.defaultRegionCode)!!
 
         // Disposing the previous request first means only the latest verification can update the
         // loading and result LiveData.

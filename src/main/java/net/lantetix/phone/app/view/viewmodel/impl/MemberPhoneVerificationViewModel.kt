@@ -139,20 +139,24 @@ class MemberPhoneVerificationViewModel(private val args: PhoneVerificationFragme
             memberId
         )
             .map { resp ->
-                resp.toMemberXResponseBean()
+                resp.respInfo
             }
 
-        // The verifyOtp result is discarded here and the fetched member is emitted instead. A
-        // failure at any step skips the rest and reaches otpErrorState.
+        // The verifyOtp result is discarded here and the phone-verified response is emitted
+        // instead, once the reloaded member info is stored. A failure at any step skips the rest
+        // and reaches otpErrorState.
         if (isVerify) {
             // Mark the phone as verified, then reload the member data
             newSingle = newSingle
                 .flatMap {
                     // The same code that just passed verifyOtp is sent again.
-                    memberModel.requestMemberXPhoneVerified(code)
+                    memberModel.verifyPhoneForOldMember(args.countryCallingCode, args.countryCode, args.phoneNumber, code)
                 }
-                .flatMap {
-                    memberXRepository.fetchMember()
+                .flatMap { resp ->
+                    memberXRepository.memberInfo.map { info ->
+                        memberX.setMemberInfo(info)
+                        resp
+                    }
                 }
         }
 

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import net.lantetix.module.common.interfaces.IEtStringRes
 import net.lantetix.module.common.utils.SingleCallLiveData
 import net.lantetix.module.common.utils.SingleLiveData
@@ -222,10 +223,11 @@ class NewsChannelPagerViewModel : ViewModel(), INewsChannelPagerViewModel, KoinC
         tabMenuDisposable = entryApiModel.rx().getTabMenuRx(m1Json).map { it.toTabMenu(10).subMenu }
             .zipWith(
                 Single.create { emitter: SingleEmitter<Boolean> ->
-                    moodApiRepository.updateNow()
-                    // The tab list is emitted only after updateNow() returns, and the Boolean is
-                    // discarded. If updateNow() throws, Single.create turns it into an error and
-                    // tabList becomes null.
+                    // The mood icons are fetched again now (forced), on this io thread.
+                    runBlocking { moodApiRepository.requestMoodIconInfoListIfNeeded(true) { } }
+                    // The tab list is emitted only after that update returns, and the Boolean is
+                    // discarded. If it throws, Single.create turns it into an error and tabList
+                    // becomes null.
                     emitter.onSuccess(true)
                 },
                 BiFunction<List<TabBean>, Boolean, List<TabBean>> { tabs, _ -> tabs }

@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
 import android.os.Bundle
+import app.viewmodel.lambdas.NewsMoodFooterLoader
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -40,7 +41,7 @@ import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
-class NewsPagerViewModel(bundle: Bundle, newsMoodCachedModel: INewsMoodCachedModel, private val topNewsMoodRepo: ITopNewsMoodCountRepository)
+class NewsPagerViewModel(bundle: Bundle, newsMoodCachedModel: INewsMoodCachedModel, internal val topNewsMoodRepo: ITopNewsMoodCountRepository)
     : NewsContentViewModel(newsMoodCachedModel, topNewsMoodRepo), INewsPagerViewModel {
     override val logTag = javaClass.simpleName // "NewsPagerViewModel"
 
@@ -114,7 +115,7 @@ class NewsPagerViewModel(bundle: Bundle, newsMoodCachedModel: INewsMoodCachedMod
             setBookmarkBean(newsId, getCachedBookmarkNews(newsId))
             viewModelScope.launch {
                 // Refreshes the mood counts of the news.
-                newsMoodCachedModel.requestLocalNewsMoodCountListJob(newsId).join()
+                requestLocalNewsMoodCountListJob(newsId).join()
                 // This starts only after the local request has finished, so the two mood requests
                 // never run at the same time.
                 topNewsMoodRepo.requestTopMoodCountListJob(newsId).join()
@@ -123,6 +124,16 @@ class NewsPagerViewModel(bundle: Bundle, newsMoodCachedModel: INewsMoodCachedMod
             }
             clearNewsContent()
         }
+
+    /**
+     * Shows the footer mood of the current news from the local caches (NewsMoodFooterLoader), and
+     * keeps the list item's counts in the mood count repository for the server request after it.
+     */
+    private fun requestLocalNewsMoodCountListJob(newsId: Long): Job = viewModelScope.launch {
+        currentItem?.toNewsItem()?.takeIf { it.id == newsId }?.let {
+            NewsMoodFooterLoader(this@NewsPagerViewModel, newsId, it).load()
+        }
+    }
 
     // Adapter data type 20 holds a news item.
     private fun IAdapterData.toNewsItem(): NewsItemBean? = when (adapterDataType) {

@@ -6,7 +6,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import lambdas.PetDiscountInfoLoader
 import app.viewmodel.lambdas.PetLoginCodeLoader
 import app.viewmodel.lambdas.PetMemberParamsProvider
 import app.viewmodel.lambdas.PetMemberTasksLoader
@@ -275,7 +274,10 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
     internal fun getDiscountInfo() {
         // The earlier load is cancelled first, so only the latest request can update the list.
         discountJob?.cancel()
-        discountJob = viewModelScope.launch { PetDiscountInfoLoader(this@PetMemberCenterViewModel) }
+        // A failed banner request leaves the discounts as they are.
+        discountJob = viewModelScope.launch {
+            apiModel.getBannerList().catch { }.collect { updateDiscountInfo(it) }
+        }
     }
 
     internal fun handlePointInfo(info: PointInfoBean) {

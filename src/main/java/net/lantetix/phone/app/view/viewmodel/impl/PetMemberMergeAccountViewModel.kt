@@ -10,6 +10,7 @@ import kotlinx.coroutines.launch
 import net.lantetix.module.common.utils.SingleCallLiveData
 import net.lantetix.phone.app.model.repository.api.IPetMemberApiModel
 import net.lantetix.phone.app.view.viewmodel.IPetMemberMergeAccountViewModel
+import net.lantetix.phone.app.view.viewmodel.IPetMemberMergeAccountViewModel.ResponseState
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
@@ -21,7 +22,7 @@ class PetMemberMergeAccountViewModel : ViewModel(), IPetMemberMergeAccountViewMo
     override val loadingType: MutableLiveData<IPetMemberMergeAccountViewModel.LoadingType> =
         MutableLiveData()
     override val errorDialog: SingleCallLiveData = SingleCallLiveData()
-    private val apiModel: IPetMemberApiModel by inject { parametersOf() }
+    internal val apiModel: IPetMemberApiModel by inject { parametersOf() }
 
     override fun requestCheckAccount(phone: String, otpCode: String) {
         // Launched in viewModelScope, which runs on the main thread, so LiveData can be set
@@ -30,11 +31,19 @@ class PetMemberMergeAccountViewModel : ViewModel(), IPetMemberMergeAccountViewMo
             launch {
                 // onCompletion sits before catch, so it also runs on failure and cancellation and
                 // the background loading flag is always reset.
-                apiModel.checkAccount(phone, otpCode)
+                apiModel.requestCheckAccount(phone, otpCode)
                     .onStart { setBackgroundLoading(true) }
                     .onCompletion { setBackgroundLoading(false) }
-                    .catch { errorDialog.call() }
-                    .collect { responseState.value = it }
+                    .catch { responseState.value = ResponseState.AccountCheckError(it) }
+                    .collect { accounts ->
+                        // No account shows the error dialog, a single one is merged at once, and
+                        // two or more are offered to the user.
+                        when (accounts.size) {
+                            0 -> errorDialog.call()
+                            1 -> requestMergeAccount(false, accounts.first().memberId, phone, otpCode)
+                            else -> responseState.value = ResponseState.AccountCheckSuccess(accounts)
+                        }
+                    }
             }
         }
     }
@@ -49,11 +58,11 @@ class PetMemberMergeAccountViewModel : ViewModel(), IPetMemberMergeAccountViewMo
             launch {
                 // Uses Dialog loading rather than Background; both requests write the same
                 // loadingType, so the latest Background or Dialog state replaces the other.
-                apiModel.mergeAccount(memberId, phone, otpCode, isMergeFromMultiAccounts)
+                apiModel.requestMergeAccount(memberId, phone, otpCode)
                     .onStart { setDialogLoading(true) }
                     .onCompletion { setDialogLoading(false) }
-                    .catch { errorDialog.call() }
-                    .collect { responseState.value = it }
+                    .catch { responseState.value = ResponseState.AccountMergeError(isMergeFromMultiAccounts, it) }
+                    .collect { responseState.value = ResponseState.AccountMergeSuccess(isMergeFromMultiAccounts, it.msg) }
             }
         }
     }

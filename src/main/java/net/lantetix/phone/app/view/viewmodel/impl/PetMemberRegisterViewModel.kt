@@ -41,7 +41,7 @@ class PetMemberRegisterViewModel :
         }
         viewModelScope.launch {
             // On failure only error is set, and issueStoreInfo keeps its previous value.
-            setupForLoading(petMemberApiModel.getIssueStoreList())
+            setupForLoading(petMemberApiModel.getPetStoreList())
                 .catch { error.value = it }
                 .collect { handleIssueStoreInfo(it) }
         }
@@ -66,7 +66,7 @@ class PetMemberRegisterViewModel :
 
     override fun requestOtp(phone: String) {
         viewModelScope.launch {
-            setupForLoading(otpApiModel.requestSmsOtp(phone))
+            setupForLoading(otpApiModel.requestOtpForRegisterAndLogin(phone, null))
                 .catch { error.value = it }
                 .collect { petOtpBean.value = it }
         }

@@ -53,7 +53,7 @@ class PetPasswordResetViewModel : ViewModel(), IPetPasswordResetViewModel, KoinC
         passwordCheck: String
     ) {
         this.viewModelScope.launch {
-            val resetFlow = if (entryArgs.isRegister) {
+            val resetFlow = if (entryArgs.isForRegistration) {
                 getRegisterFlow(entryArgs, password, passwordCheck)
             } else {
                 getResetPasswordFlow(entryArgs, password, passwordCheck)

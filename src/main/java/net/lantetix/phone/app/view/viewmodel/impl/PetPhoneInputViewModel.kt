@@ -67,10 +67,10 @@ class PetPhoneInputViewModel : ViewModel(), IPetPhoneInputViewModel , KoinCompon
     // requestOtp runs only after checkPhone emits, once per emission and in order; an error from
     // either call ends the flow and goes to apiError instead of petOtpBean.
     viewModelScope.launch {
-      // Checks the phone with the member API, then requests an OTP for it
+      // Checks the phone with the member API (forget-password request), then requests an OTP for it
       setupForLoading(
-          petMemberApiModel.checkPhone(phone, userId)
-              .flatMapConcat { petOtpApiModel.requestOtp(phone) }
+          petMemberApiModel.forgetPassword(phone, "886", "TW")
+              .flatMapConcat { petOtpApiModel.requestOtpForChangePasswordAndForgetPassword(phone, userId) }
       )
           .catch { apiErrorData.value = it }
           .collect { petOtpBeanData.value = it }

@@ -64,7 +64,7 @@ class PetPhoneVerificationViewModel : ViewModel(),
   override fun verifyOtp(code: String, phone: String) {
     viewModelScope.launch {
       setupForLoading(
-          otpApiModel.verifyOtp(petMember.member.userId, phone, code)
+          otpApiModel.verifyOtp(phone = phone, code = code, memberId = petMember.member.userId)
               .map { it.respInfo }
       )
           .catch { otpVerifyErrorData.value = it }
@@ -80,7 +80,13 @@ class PetPhoneVerificationViewModel : ViewModel(),
     viewModelScope.launch {
       // Each emitted bean replaces the current otpResponse value; errors go to otpRequestError
       // instead.
-      setupForLoading(otpApiModel.requestOtp(phone, isRequestOtpForRegister))
+      val memberId = petMember.member.userId
+      val otpFlow = if (isRequestOtpForRegister) {
+        otpApiModel.requestOtpForRegisterAndLogin(phone, memberId)
+      } else {
+        otpApiModel.requestOtpForChangePasswordAndForgetPassword(phone, memberId)
+      }
+      setupForLoading(otpFlow)
           .catch { otpRequestErrorData.value = it }
           .collect { setOtpResponseValue(isForResend, it) }
     }

@@ -4,15 +4,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import net.lantetix.module.common.utils.SingleLiveData
 import net.lantetix.phone.app.model.repository.models.ISearchApiModel
-import net.lantetix.phone.app.view.activity.KoinDefinitionFactory
 import net.lantetix.phone.app.view.viewmodel.ISearchPagerViewModel
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.module.DateTimeManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
 
 class SearchPagerViewModel : ViewModel(), ISearchPagerViewModel, KoinComponent {
     companion object {
@@ -27,7 +29,7 @@ class SearchPagerViewModel : ViewModel(), ISearchPagerViewModel, KoinComponent {
     }
 
     private val appData by inject<IEtAppData>()
-    private val apiModel by inject<ISearchApiModel>(parameters = KoinDefinitionFactory.searchApiParameters)
+    private val apiModel by inject<ISearchApiModel> { parametersOf(TAG) }
 
     override val popularKeywords = MutableLiveData<List<String>>()
     override val keyword = MutableLiveData<String>()
@@ -47,7 +49,7 @@ class SearchPagerViewModel : ViewModel(), ISearchPagerViewModel, KoinComponent {
         } else {
             viewModelScope.launch {
                 // Falls back to the cached (expired) keywords when the request yields nothing
-                val bean = apiModel.getPopularSearch() ?: popular
+                val bean = apiModel.searchPopularKeywords().catch { }.firstOrNull() ?: popular
                 // Only a non-null bean is stored, so an empty reply never clears the existing
                 // cache.
                 if (bean != null) {
@@ -68,7 +70,10 @@ class SearchPagerViewModel : ViewModel(), ISearchPagerViewModel, KoinComponent {
             searchAutocompleteList.value = null
         } else {
             autocompleteJob = viewModelScope.launch {
-                searchAutocompleteList.value = apiModel.getSearchAutocomplete(keyword)
+                // A failed request clears the suggestions.
+                apiModel.searchAutocomplete(keyword)
+                    .catch { emit(emptyList()) }
+                    .collect { searchAutocompleteList.value = it }
             }
         }
     }

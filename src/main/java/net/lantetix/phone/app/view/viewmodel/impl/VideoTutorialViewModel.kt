@@ -29,7 +29,7 @@ class VideoTutorialViewModel : ViewModel(),
      */
     override fun fetchAvailableCachePath(url: String, cacheManager: EtVideoCacheManager) {
         viewModelScope.launch {
-            val cachePath = cacheManager.getCachePath(url)
+            val cachePath = cacheManager.fetchAvailableCachePath(url)
             if (cachePath != null) {
                 fetchCachePathResult.value = FetchCachePathResult.CacheReady(cachePath)
             } else {

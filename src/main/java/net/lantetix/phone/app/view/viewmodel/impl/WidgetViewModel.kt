@@ -486,20 +486,18 @@ class WidgetViewModel(
             return
         }
         memberInfoDisposable = profileRepository.updateMemberInfo(
+            imageFilePath = null, email = null, nickname = null, name = null,
             year = "$year".takeIf { it != memberXInfoBean.year },
             month = "$month".takeIf { it != memberXInfoBean.month },
-            day = "$day".takeIf { it != memberXInfoBean.day })
+            day = "$day".takeIf { it != memberXInfoBean.day },
+            sex = null, addressReqVo = null)
             .async()
             .setupForLoadingDialog()
             .subscribe { _, throwable ->
                 if (throwable == null) {
-                    // The stored entry is replaced with the new month and day, so the
-                    // requestHoroscope below fetches for the new birthday.
-                    horoscopeRepository.fakeEntry(HoroscopeEntryBean(
-                        genre = 0,
-                        age = 0,
-                        birthMonth = month,
-                        birthDay = day))
+                    // The shown sign follows the new birthday at once; requestHoroscope below
+                    // reads the updated member info again.
+                    currentHoroscopeStatus.zodiac = HoroscopeUtils.getHoroscopeByBirth(month, day)
                     requestHoroscope()
                 }
             }

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import net.lantetix.module.common.extensions.observeNonNull
@@ -142,7 +143,14 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_video_player_head, container, false)
+        // The layout holds only the player. The web videos and the web's full-screen views go in
+        // web_container, a frame laid over the player, made here.
+        val player = inflater.inflate(R.layout.fragment_video_player_head, container, false)
+        return FrameLayout(inflater.context).apply {
+            addView(player)
+            addView(FrameLayout(inflater.context).apply { id = R.id.web_container },
+                FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
