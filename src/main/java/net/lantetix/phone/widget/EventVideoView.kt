@@ -224,7 +224,7 @@ class EventVideoView @JvmOverloads constructor(
         }
     }
 
-    private fun refreshParticipantItem(view: EventVideoView, newPosition: Ref.IntRef) {
+    internal fun refreshParticipantItem(view: EventVideoView, newPosition: Ref.IntRef) {
         // With an empty list the fallback position 0 has no item, so no change is notified.
         if (view.verticalAdapter.itemCount > 0) {
             view.notifyVerticalItemChanged(newPosition.element, 2)

@@ -23,10 +23,10 @@ class FloatingViewFollower(
 ) : IOrientationManager.IOrientationListener {
     internal val floatingViewHelper: FloatingViewHelper = FloatingViewHelper()
     // Posted on attach and removed again when leaving the floating mode
-    private val invalidateRunnable: FloatingViewRunnable = FloatingViewRunnable(this, 0)
+    internal val invalidateRunnable: FloatingViewRunnable = FloatingViewRunnable(this, 0)
     private val orientationManager: OrientationManager = OrientationManager(activity)
     internal var floatingViewListener: FloatingViewListener? = null
-    private var attached: Boolean = false
+    internal var attached: Boolean = false
     private var orientationListener: IOrientationListener? = null
     private var fullscreen: Boolean = false
 

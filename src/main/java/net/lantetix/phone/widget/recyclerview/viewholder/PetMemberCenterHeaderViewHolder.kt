@@ -26,7 +26,7 @@ class PetMemberCenterHeaderViewHolder(itemView: View):EtRecyclerViewHolder(itemV
      * Built once per holder. It reads eventClickListener at click time, so a listener set later is
      * still used.
      */
-    private val onClickListener:PetMemberCardView.OnCardClickListener?
+    internal val onClickListener:PetMemberCardView.OnCardClickListener?
             by lazy {
                 PetMemberCardView.OnCardClickListener { item -> eventClickListener?.onClick(item) }
             }

@@ -19,33 +19,33 @@ class BarcodeViewModel : ViewModel(),
     /**
      * InvoiceManager for request or cancel invoice information from invoice server
      */
-    private var invoiceManager: InvoiceManager? = null
+    internal var invoiceManager: InvoiceManager? = null
 
     /**
      * ActiveCaptureManager for barcode scanning activity and scan barcode with this manager
      */
-    private var captureManager: ActiveCaptureManager? = null
+    internal var captureManager: ActiveCaptureManager? = null
 
     /**
      * BeepManager for beep sound control
      */
-    private var beepManager: IBeepManager? = null
+    internal var beepManager: IBeepManager? = null
 
     /**
      * To avoid continuous scanning, we need to implement a ready flag to control scanning process
      */
-    private var scanReady = true
+    internal var scanReady = true
 
     /**
      * Handler for posting runnable to main lopper
      */
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
 
     override val invoiceInformation = MutableLiveData<Pair<InvoiceManager.InvoiceInfo, IBarcodeViewModel.InvoiceRecord?>?>()
     override val matchedResult = MutableLiveData<IBarcodeViewModel.MatchedResult>()
 
     private val resultCallback = InvoiceBarcodeCallback(this)
-    private val eventListener = ClickActionRunnable(this, 4)
+    internal val eventListener = ClickActionRunnable(this, 4)
 
     override fun onRequestPermissionsResult(
         requestCode: Int,

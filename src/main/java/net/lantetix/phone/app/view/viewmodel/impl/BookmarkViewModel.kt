@@ -24,7 +24,7 @@ import org.koin.core.parameter.parametersOf
 
 class BookmarkViewModel(bundle: Bundle) : ViewModel(), IBookmarkViewModel {
 
-    private val logTag = "BookmarkViewModel"
+    internal val logTag = "BookmarkViewModel"
 
     /**
      * If the key is missing, getInt returns 0. That falls into the else branches below, so it
@@ -38,7 +38,7 @@ class BookmarkViewModel(bundle: Bundle) : ViewModel(), IBookmarkViewModel {
 
     private val memberService: IEtMemberX by inject()
 
-    private val stringRes: IEtStringRes by inject()
+    internal val stringRes: IEtStringRes by inject()
 
     private var syncRemoteDisposable: Disposable? = null
 

@@ -31,7 +31,7 @@ import org.koin.core.parameter.parametersOf
  * Backs one event-channel tab. The repository is resolved with the same tab, so each view model
  * instance serves exactly one tab.
  */
-class CEventChannelViewModel(private val tabBean: CEventTabBean) : ViewModel(), ICEventChannelViewModel, KoinComponent {
+class CEventChannelViewModel(internal val tabBean: CEventTabBean) : ViewModel(), ICEventChannelViewModel, KoinComponent {
 
     companion object {
         // request codes of the login dialog, so the action runs again after login
@@ -39,11 +39,11 @@ class CEventChannelViewModel(private val tabBean: CEventTabBean) : ViewModel(), 
         const val REQ_CODE_UNFOLLOW_SUBCATEGORY = 4112
     }
 
-    private val TAG: String = CEventChannelViewModel::class.java.simpleName
+    internal val TAG: String = CEventChannelViewModel::class.java.simpleName
 
-    private val stringRes by inject<IEtStringRes>()
+    internal val stringRes by inject<IEtStringRes>()
 
-    private val repository by inject<ICEventChannelRepository> { parametersOf(tabBean) }
+    internal val repository by inject<ICEventChannelRepository> { parametersOf(tabBean) }
 
     override val isLoading: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
@@ -71,7 +71,7 @@ class CEventChannelViewModel(private val tabBean: CEventTabBean) : ViewModel(), 
 
     private var subscription: Disposable? = null
 
-    private var job: Job? = null
+    internal var job: Job? = null
 
     /**
      * isLoading goes true on subscribe and false on success, error or disposal, because doFinally
@@ -81,7 +81,7 @@ class CEventChannelViewModel(private val tabBean: CEventTabBean) : ViewModel(), 
         doOnSubscribe { isLoading.value = true }.doFinally { isLoading.value = false }
 
     // A rejected member session asks the user to act again; any other failure is shown as an error.
-    private fun handleBookmarkError(requestCode: Int, bean: SubcategoryBean, e: Throwable?) {
+    internal fun handleBookmarkError(requestCode: Int, bean: SubcategoryBean, e: Throwable?) {
         if (e is MemberApiException.AuthFailException) {
             requestActionAlert.value = RequestActionBean(requestCode, bean)
         } else {

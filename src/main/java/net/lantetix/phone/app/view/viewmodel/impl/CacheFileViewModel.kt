@@ -24,19 +24,19 @@ import org.koin.core.component.inject
  * All file walking and deleting runs on this dispatcher. It defaults to IO.
  */
 class CacheFileViewModel(
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel(), ICacheFileViewModel, KoinComponent {
 
     private val TAG = "CacheFileViewModel"
 
-    private val stringRes by inject<IEtStringRes>()
+    internal val stringRes by inject<IEtStringRes>()
 
     override val cacheFileNode: MutableLiveData<FileNode> = MutableLiveData()
 
     override val message: MutableLiveData<String> = MutableLiveData()
 
     // Builds the node of a file and, while maxLayer stays positive, the nodes of its children.
-    private fun createFileNodes(file: File, maxLayer: Int) : FileNode {
+    internal fun createFileNodes(file: File, maxLayer: Int) : FileNode {
         // The id is the path's hash widened to Long, so two paths with equal hashes share an id.
         return FileNode(file.path.hashCode().toLong(), file.name, file.path).apply {
             if (0 < maxLayer) {

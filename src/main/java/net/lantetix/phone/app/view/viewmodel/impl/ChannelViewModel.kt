@@ -51,8 +51,8 @@ class ChannelViewModel(
 
     override var applyLargeNewsMode: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val session = MutableLiveData<String>()
-    private val repository: INewsChannelRepository
+    internal val session = MutableLiveData<String>()
+    internal val repository: INewsChannelRepository
     private val repoResult: LiveData<PagedListing<IAdapterData>>
 
     override val postSession: LiveData<PagedList<IAdapterData>>

@@ -34,13 +34,13 @@ class CommentPageViewModel(defaultReactions: List<ReactionCountBean>?) : ViewMod
 
     val logTag: String = CommentPageViewModel::class.java.simpleName
 
-    private val moodApiRepository by inject<IMoodApiRepository> { parametersOf(logTag) }
+    internal val moodApiRepository by inject<IMoodApiRepository> { parametersOf(logTag) }
 
     override val newsReactionCountList: SingleLiveData<List<ReactionCountBean>> = SingleLiveData()
     override val moodRankingList: SingleLiveData<List<ReactionRankingBean>> = SingleLiveData()
     override val isLoading: SingleLiveData<Boolean> = SingleLiveData()
 
-    private val newsMoodCachedModel = NewsMoodCachedModel()
+    internal val newsMoodCachedModel = NewsMoodCachedModel()
     private var cacheReactions = defaultReactions
 
     // ////////////////////////////////////////////////////////////

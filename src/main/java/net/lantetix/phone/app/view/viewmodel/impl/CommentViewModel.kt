@@ -351,7 +351,7 @@ class CommentViewModel(
         }
     }
 
-    private fun expandRepliesError(mainId: String?) {
+    internal fun expandRepliesError(mainId: String?) {
         expandedCommentId = null
         actionState.value = CommentActionState.ExpandRepliesFail(
             false,
@@ -366,7 +366,7 @@ class CommentViewModel(
      *
      * @receiver 會在 coroutine 執行期間顯示 loading
      */
-    private fun <T> Flow<T>.setupForLoading(): Flow<T> = this
+    internal fun <T> Flow<T>.setupForLoading(): Flow<T> = this
         .onStart { isOtherLoading.value = true }
         .onCompletion { isOtherLoading.value = false }
 

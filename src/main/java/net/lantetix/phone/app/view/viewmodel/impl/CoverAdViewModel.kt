@@ -19,7 +19,7 @@ import org.koin.core.parameter.parametersOf
 
 @StabilityInferred(parameters = 0)
 class CoverAdViewModel(
-    private val logTag: String
+    internal val logTag: String
 ) : ViewModel(), ICoverAdViewModel, KoinComponent {
 
     private val log: EtLogDelegate.IFixedTagLog = EtLog.newInstance("CoverAdViewModel")
@@ -55,7 +55,7 @@ class CoverAdViewModel(
         loadingState.value = 0
     }
 
-    private fun updateCoverAd(ad: AdBean?) {
+    internal fun updateCoverAd(ad: AdBean?) {
         log.d("[$logTag][updateCoverAd] ${ad?.adType}")
         // type 2 is the ad shown on resume
         if (ad?.adType == 2) {

@@ -47,8 +47,8 @@ class CoverageViewModel(bundle: Bundle) : ViewModel(), ICoverageViewModel {
      * Replaced whenever a fresh coverage arrives and whenever mood counts change, so clicks and
      * mood updates always work from the newest copy.
      */
-    private var coverage: CoverageBean
-    private val etLog: EtLogDelegate.IFixedTagLog = EtLog.newInstance("CoverageViewModel")
+    internal var coverage: CoverageBean
+    internal val etLog: EtLogDelegate.IFixedTagLog = EtLog.newInstance("CoverageViewModel")
 
     // reference to coverage repository
     private val coverageRepository: ICoverageRepository by inject { parametersOf(this) }
@@ -56,10 +56,10 @@ class CoverageViewModel(bundle: Bundle) : ViewModel(), ICoverageViewModel {
     // data for coverage header
     override val coverageHeaderInfo: LiveData<CoverageHeaderInfoBean>
         get() = coverageHeaderInfoBean
-    private val coverageHeaderInfoBean = MutableLiveData<CoverageHeaderInfoBean>()
+    internal val coverageHeaderInfoBean = MutableLiveData<CoverageHeaderInfoBean>()
 
     // data for coverage detail page
-    private val adapterDataList = MutableLiveData<List<AdapterData>>()
+    internal val adapterDataList = MutableLiveData<List<AdapterData>>()
     override val list: LiveData<List<AdapterData>>
         get() = adapterDataList
     override val haveReadIdModel: IHaveReadIdModel

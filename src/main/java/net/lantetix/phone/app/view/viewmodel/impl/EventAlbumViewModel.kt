@@ -56,8 +56,8 @@ class EventAlbumViewModel(
      * tabsState fires only once both the event info flag and the participant flag are true.
      */
     private var eventInfoReady: Boolean = false
-    private var participantReady: Boolean = false
-    private var participantRanking = 0
+    internal var participantReady: Boolean = false
+    internal var participantRanking = 0
 
     /**
      * A participant passed in up front lets refreshList skip fetching it.

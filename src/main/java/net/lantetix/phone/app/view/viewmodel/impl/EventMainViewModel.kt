@@ -44,7 +44,7 @@ class EventMainViewModel(override val eventId: Long) : ViewModel(), IEventMainVi
 
     override val voteState = MutableLiveData<NEVoteState>()
 
-    private val realTimeList: MutableLiveData<List<RealTimeBean>> = MutableLiveData()
+    internal val realTimeList: MutableLiveData<List<RealTimeBean>> = MutableLiveData()
     override val realTime: MutableLiveData<List<RealTimeBean>>
         get() = realTimeList
 
@@ -85,7 +85,7 @@ class EventMainViewModel(override val eventId: Long) : ViewModel(), IEventMainVi
     private val eventVoteRepository: IEventVoteRepository by inject {
         parametersOf(eventId)
     }
-    private val etLog: EtLogDelegate.IFixedTagLog = EtLog.newInstance("EventMainViewModel")
+    internal val etLog: EtLogDelegate.IFixedTagLog = EtLog.newInstance("EventMainViewModel")
 
     init {
         isAppBarExpanded.value = true
@@ -118,7 +118,7 @@ class EventMainViewModel(override val eventId: Long) : ViewModel(), IEventMainVi
     /**
      * 當資訊請求時發生錯誤時執行的動作。
      */
-    private fun handleEventInfoError(throwable: Throwable) {
+    internal fun handleEventInfoError(throwable: Throwable) {
         etLog.e("[handleEventInfoError]: ${throwable.message}")
         eventInfo.value = null
         // With no event info, the repository is asked for the state of a null voteInfo.
@@ -129,7 +129,7 @@ class EventMainViewModel(override val eventId: Long) : ViewModel(), IEventMainVi
     /**
      * 當資訊請求成功時就把資訊更新到 LiveData 更新。
      */
-    private fun handleEventInfoSuccess(bean: NEInfoBean) {
+    internal fun handleEventInfoSuccess(bean: NEInfoBean) {
         etLog.d("[handleEventInfoSuccess]: $bean")
         eventInfo.value = bean
         // Runs after eventInfo is set because the count is read from eventInfo's voteInfo.
@@ -142,7 +142,7 @@ class EventMainViewModel(override val eventId: Long) : ViewModel(), IEventMainVi
      * 當收到 Live 資訊時把資料更新到 LiveData，
      * 並在適當的時機自動更新 Live 資訊.
      */
-    private fun handleLiveInfoResponse(liveInfoList: List<NELiveInfoBean>?) {
+    internal fun handleLiveInfoResponse(liveInfoList: List<NELiveInfoBean>?) {
         // Any pending refresh is cancelled first, so at most one refresh is ever queued, even when
         // responses arrive back to back.
         handler.removeCallbacks(refreshLiveRunnable)
@@ -200,7 +200,7 @@ class EventMainViewModel(override val eventId: Long) : ViewModel(), IEventMainVi
     /**
      * 從本地取得可用票數並更新到 LiveData。
      */
-    private fun syncAvailableVotesFromLocal() {
+    internal fun syncAvailableVotesFromLocal() {
         val availableVoteCount =
                 eventVoteRepository.getAvailableVoteCount(eventInfo.value?.voteInfo)
         // Only emits on change, so observers of the single-delivery LiveData are not triggered by

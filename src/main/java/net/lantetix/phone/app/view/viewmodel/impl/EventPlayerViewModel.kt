@@ -18,20 +18,20 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
 class EventPlayerViewModel(
-    private val defaultVideo: VideoBean,
-    private val eventId: Long,
-    private val eventVideoType: Int,
+    internal val defaultVideo: VideoBean,
+    internal val eventId: Long,
+    internal val eventVideoType: Int,
     override val tabName: String?,
     override val gaScreen: String?
 ) : ViewModel(), IEventPlayerViewModel, KoinComponent {
 
-    private val logger: EtLogDelegate.IFixedTagLog = EtLog.newInstance("EventPlayerViewModel")
+    internal val logger: EtLogDelegate.IFixedTagLog = EtLog.newInstance("EventPlayerViewModel")
 
     /**
      * Resolved lazily on first use, which is in the init block below, with eventId and
      * eventVideoType as parameters.
      */
-    private val eventPlayerRepository: IEventPlayerRepository by inject { parametersOf(eventId, eventVideoType) }
+    internal val eventPlayerRepository: IEventPlayerRepository by inject { parametersOf(eventId, eventVideoType) }
 
     private val _participantList = MutableLiveData<List<NEParticipantBean>>()
     private val _lastParticipant = MutableLiveData<NEParticipantBean>()
@@ -51,7 +51,7 @@ class EventPlayerViewModel(
 
     private val videoListRequests: HashMap<Long, Disposable> = HashMap()
 
-    private val videoListMap: HashMap<Long, List<VideoBean>> = HashMap()
+    internal val videoListMap: HashMap<Long, List<VideoBean>> = HashMap()
 
     override val participantList: MutableLiveData<List<NEParticipantBean>> get() = _participantList
 
@@ -62,7 +62,7 @@ class EventPlayerViewModel(
     private val disposables: EtCompositeDisposable = EtCompositeDisposable(CompositeDisposable())
 
     // 預設影片的參與單位若不在列表中，加到最後
-    private fun addDefaultToEndIfNotExist(list: MutableList<NEParticipantBean>) {
+    internal fun addDefaultToEndIfNotExist(list: MutableList<NEParticipantBean>) {
         val participant = defaultVideo.participant ?: return
         // Matches by id, so an entry with the same id from the server is kept and the default is
         // not appended again.
@@ -72,7 +72,7 @@ class EventPlayerViewModel(
     }
 
     // 參與單位與預設影片相同，且列表中沒有預設影片時，加到最後
-    private fun addDefaultVideoToEndIfNotExist(participant: NEParticipantBean, list: MutableList<VideoBean>) {
+    internal fun addDefaultVideoToEndIfNotExist(participant: NEParticipantBean, list: MutableList<VideoBean>) {
         val defaultParticipant = defaultVideo.participant
         // Only for the default video's own participant, and only when no returned video has the
         // default video's id.

@@ -27,7 +27,7 @@ class EventVideosViewModel(private val eventId: Long, override val tabName: Stri
   init {
     loadingState.value = 0
   }
-  private val logTag: String = "EventVideosViewModel"
+  internal val logTag: String = "EventVideosViewModel"
   private var disposable: Disposable? = null
   override fun onCleared() {
         disposable?.dispose()

@@ -17,11 +17,11 @@ class FeatureTutorialViewModel : ViewModel(), IFeatureTutorialViewModel, KoinCom
   /**
    * Lazy, so logTag below is already set when this is first resolved.
    */
-  private val commonApiModel: ICommonApiModel by inject { parametersOf(logTag) }
+  internal val commonApiModel: ICommonApiModel by inject { parametersOf(logTag) }
 
   override val sectionsResult: MutableLiveData<SectionListResult> = MutableLiveData()
 
-  private val logTag: String = "FeatureTutorialViewModel"
+  internal val logTag: String = "FeatureTutorialViewModel"
 
   override fun getSectionList() {
         // Collection stops when the ViewModel is cleared.

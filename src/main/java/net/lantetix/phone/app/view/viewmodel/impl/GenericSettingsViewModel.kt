@@ -63,7 +63,7 @@ class GenericSettingsViewModel(
     private val preference: IEtPreference by inject()
     private val appData: IEtAppData by inject()
     private val memberService: IEtMemberX by inject()
-    private val stringRes: IEtStringRes by inject()
+    internal val stringRes: IEtStringRes by inject()
     
     private val memberXRepository: IMemberXRepository by inject {
         parametersOf(this)
@@ -73,7 +73,7 @@ class GenericSettingsViewModel(
         parametersOf(this)
     }
     
-    private val pushApiModel: IPushApiModel by inject {
+    internal val pushApiModel: IPushApiModel by inject {
         parametersOf(this)
     }
     

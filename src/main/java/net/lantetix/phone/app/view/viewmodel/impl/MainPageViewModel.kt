@@ -71,10 +71,10 @@ class MainPageViewModel : ViewModel(), IMainPageViewModel, KoinComponent {
     private val mainPageRepository: IMainPageRepository by inject {
         parametersOf(viewModelScope)
     }
-    private val liveProgramRepository: ILiveProgramRepository by inject {
+    internal val liveProgramRepository: ILiveProgramRepository by inject {
         parametersOf(viewModelScope)
     }
-    private val dongsenApiModel: IDongsenApiModel by inject {
+    internal val dongsenApiModel: IDongsenApiModel by inject {
         parametersOf(viewModelScope)
     }
     private val memberXRepository: IMemberXRepository by inject {

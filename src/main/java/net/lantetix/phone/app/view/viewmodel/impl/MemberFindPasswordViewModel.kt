@@ -15,7 +15,7 @@ import org.koin.core.parameter.parametersOf
 
 class MemberFindPasswordViewModel : ViewModel(), IMemberFindPasswordViewModel {
 
-    private val logTag: String = "MemberFindPasswordViewModel"
+    internal val logTag: String = "MemberFindPasswordViewModel"
 
     private val memberXApiModel: IMemberXApiModel by inject { parametersOf(logTag) }
 

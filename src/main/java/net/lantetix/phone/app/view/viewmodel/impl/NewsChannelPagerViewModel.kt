@@ -45,15 +45,15 @@ import org.koin.core.parameter.parametersOf
 
 class NewsChannelPagerViewModel : ViewModel(), INewsChannelPagerViewModel, KoinComponent {
 
-    private val tag = NewsChannelPagerViewModel::class.java.simpleName
+    internal val tag = NewsChannelPagerViewModel::class.java.simpleName
     private val memberXApiModel: IMemberXApiModel by inject { parametersOf(tag) }
     private val memberXRepository: IMemberXRepository by inject { parametersOf(tag) }
-    private val petMemberApiModel: IPetMemberApiModel by inject { parametersOf(tag) }
+    internal val petMemberApiModel: IPetMemberApiModel by inject { parametersOf(tag) }
     private val weatherApiModel: IWeatherApiModel by inject { parametersOf(tag) }
-    private val moodApiRepository: IMoodApiRepository by inject { parametersOf(tag) }
+    internal val moodApiRepository: IMoodApiRepository by inject { parametersOf(tag) }
     private val realTimeApiModel: IRealTimeApiModel by inject { parametersOf(tag) }
     private val entryApiModel: IEntryApiModel by inject { parametersOf(tag) }
-    private val naviApiModel: INaviApiModel by inject { parametersOf(tag) }
+    internal val naviApiModel: INaviApiModel by inject { parametersOf(tag) }
     private var weatherChannelDisposable: Disposable? = null
     private var tempCodeDisposable: Disposable? = null
     private var petTempCodeJob: Job? = null

@@ -56,7 +56,7 @@ class NewsPagerViewModel(bundle: Bundle, newsMoodCachedModel: INewsMoodCachedMod
     private val listId: Long = bundle.getLong("net.lantetix.ETstar.ListId", 0L)
 
     // Channel type 10 pages through the recommended news.
-    private val recNewsRepository: INewsPagerRepository = run {
+    internal val recNewsRepository: INewsPagerRepository = run {
         val config = EtPagingConst.newsPagedConfig
         val dbArgs = IPagedNewsRepositoryBase.DbArgs(chsType, subMenuId, listId)
         if (chsType == 10) {
@@ -91,8 +91,8 @@ class NewsPagerViewModel(bundle: Bundle, newsMoodCachedModel: INewsMoodCachedMod
     override val list: LiveData<PagedList<IAdapterData>> = repoResult.switchMap { it.pagedList }
     override val responseState: LiveData<PagedResponseState> = repoResult.switchMap { it.responseState }
 
-    private val memberXTempCode: MutableLiveData<MemberXTempCodeBean?> = MutableLiveData()
-    private val petMemberXTempCode: MutableLiveData<MemberXTempCodeBean?> = MutableLiveData()
+    internal val memberXTempCode: MutableLiveData<MemberXTempCodeBean?> = MutableLiveData()
+    internal val petMemberXTempCode: MutableLiveData<MemberXTempCodeBean?> = MutableLiveData()
 
     private var requestPositionDisposable: Disposable? = null
 

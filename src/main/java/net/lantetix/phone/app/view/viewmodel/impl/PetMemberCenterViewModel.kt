@@ -48,9 +48,9 @@ import org.koin.core.component.inject
  * members to publish results.
  */
 class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinComponent {
-    private val TAG = PetMemberCenterViewModel::class.java.simpleName
+    internal val TAG = PetMemberCenterViewModel::class.java.simpleName
     private val stringRes: IEtStringRes by inject()
-    private val etPetMember: IEtPetMember by inject()
+    internal val etPetMember: IEtPetMember by inject()
 
     // Internal so the coroutine loaders can reach them.
     internal val apiModel: IPetApiModel by inject(parameters = PetMemberParamsProvider(this, 0))
@@ -74,12 +74,12 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
      * Read once at construction and refreshed only in getPointInfo; buildMainList uses this stored
      * value.
      */
-    private var taskActivated = isTaskActivated()
+    internal var taskActivated = isTaskActivated()
     private var discountList = listOf<PetMemberCenterDiscountBean>()
     private var pointInfo = PointInfoBean.NO_AUTH_BEAN
     override var oneTimeTasks: List<MemberTaskBean> = emptyList()
         private set
-    private val rewardedTasks: HashMap<String, Boolean> = HashMap()
+    internal val rewardedTasks: HashMap<String, Boolean> = HashMap()
 
     private fun buildHeaderStatus(completedTaskIsEmpty: Boolean): PetMemberCardView.Status {
         val active = taskActivated
@@ -122,7 +122,7 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
         }
     }
 
-    private fun emitLaunchResult(launchCode: String?, error: Throwable?) {
+    internal fun emitLaunchResult(launchCode: String?, error: Throwable?) {
         val schemeWithCode = when {
             // A non-blank code always wins and is appended to the login scheme; an auth failure
             // falls back to the plain launch scheme; anything else yields an empty scheme.
@@ -143,7 +143,7 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
      * Rebuilds and publishes the whole list in a fixed order: header, pet app link, shortcuts, new
      * tasks, then discounts. Each block has its own identifier range.
      */
-    private fun buildMainList(completedTaskIsEmpty: Boolean) {
+    internal fun buildMainList(completedTaskIsEmpty: Boolean) {
         val isLogin = etPetMember.isLogin
         val taskNeedEnable = taskActivated
 

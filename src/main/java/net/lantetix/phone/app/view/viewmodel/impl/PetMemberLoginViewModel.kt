@@ -16,8 +16,8 @@ import org.koin.core.parameter.parametersOf
 
 class PetMemberLoginViewModel : ViewModel(), IPetMemberLoginViewModel, KoinComponent {
 
-    private val tag = "PetMemberLoginViewModel"
-    private val petMemberRepository: IPetMemberRepository by inject { parametersOf() }
+    internal val tag = "PetMemberLoginViewModel"
+    internal val petMemberRepository: IPetMemberRepository by inject { parametersOf() }
     private val etPreference: IEtPreference by inject()
     private val loadingState: MutableLiveData<Boolean> = MutableLiveData()
     private val _loginSuccess: MutableLiveData<PetMemberBean?> = MutableLiveData()

@@ -71,7 +71,7 @@ class PetMemberMergeAccountViewModel : ViewModel(), IPetMemberMergeAccountViewMo
         loadingType.value = IPetMemberMergeAccountViewModel.LoadingType.Background(isLoading)
     }
 
-    private fun setDialogLoading(isLoading: Boolean) {
+    internal fun setDialogLoading(isLoading: Boolean) {
         loadingType.value = IPetMemberMergeAccountViewModel.LoadingType.Dialog(isLoading)
     }
 }

@@ -19,9 +19,9 @@ class PetMemberRegisterViewModel :
     ViewModel(),
     IPetMemberRegisterViewModel,
     KoinComponent {
-    private val tag = "PetMemberRegisterViewModel"
+    internal val tag = "PetMemberRegisterViewModel"
     private val otpApiModel: IPetOtpApiModel by inject { parametersOf() }
-    private val petMemberApiModel: IPetMemberApiModel by inject { parametersOf() }
+    internal val petMemberApiModel: IPetMemberApiModel by inject { parametersOf() }
 
     private val _issueStoreInfo = MutableLiveData<List<PetStoreBean>>()
     private val loadingState = MutableLiveData<Boolean>()
@@ -83,7 +83,7 @@ class PetMemberRegisterViewModel :
     /**
      * 如果傳入的 list 為空, 則改用以 "defaultStoreName" 建立的預設 store
      */
-    private fun handleIssueStoreInfo(listPetStoreBean: List<PetStoreBean>) {
+    internal fun handleIssueStoreInfo(listPetStoreBean: List<PetStoreBean>) {
         // Example: an empty list becomes a single PetStoreBean("APP", "APP"); a non-empty list is
         // posted unchanged.
         issueStoreInfo.value =

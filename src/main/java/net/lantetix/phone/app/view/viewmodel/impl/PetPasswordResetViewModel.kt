@@ -27,7 +27,7 @@ import org.koin.core.parameter.parametersOf
 @OptIn(ExperimentalCoroutinesApi::class)
 class PetPasswordResetViewModel : ViewModel(), IPetPasswordResetViewModel, KoinComponent {
 
-    private val tag = PetPasswordResetViewModel::class.simpleName
+    internal val tag = PetPasswordResetViewModel::class.simpleName
 
     /**
      * viewModelScope is handed to the Koin definitions of both dependencies as an injection
@@ -36,7 +36,7 @@ class PetPasswordResetViewModel : ViewModel(), IPetPasswordResetViewModel, KoinC
     private val apiModel: IPetMemberApiModel by inject(
         parameters = { parametersOf(viewModelScope) }
     )
-    private val repository: IPetMemberRepository by inject(
+    internal val repository: IPetMemberRepository by inject(
         parameters = { parametersOf(viewModelScope) }
     )
 
@@ -67,7 +67,7 @@ class PetPasswordResetViewModel : ViewModel(), IPetPasswordResetViewModel, KoinC
         }
     }
 
-    private fun getRegisterFlow(
+    internal fun getRegisterFlow(
         entryArgs: PetPasswordResetFragment.EntryArgs,
         password: String,
         passwordCheck: String
@@ -96,7 +96,7 @@ class PetPasswordResetViewModel : ViewModel(), IPetPasswordResetViewModel, KoinC
             .flatMapConcat(login(entryArgs.phone, password))
     }
 
-    private fun getResetPasswordFlow(
+    internal fun getResetPasswordFlow(
         entryArgs: PetPasswordResetFragment.EntryArgs,
         password: String,
         passwordCheck: String

@@ -19,11 +19,11 @@ import org.koin.core.parameter.parametersOf
 
 class PetPhoneInputViewModel : ViewModel(), IPetPhoneInputViewModel , KoinComponent {
 
-  private val tag = "PetPhoneInputViewModel"
+  internal val tag = "PetPhoneInputViewModel"
 
-  private val petMemberApiModel : IPetMemberApiModel by inject(){ parametersOf(viewModelScope) }
+  internal val petMemberApiModel : IPetMemberApiModel by inject(){ parametersOf(viewModelScope) }
 
-  private val petOtpApiModel : IPetOtpApiModel by inject(){ parametersOf(viewModelScope) }
+  internal val petOtpApiModel : IPetOtpApiModel by inject(){ parametersOf(viewModelScope) }
 
   private val etPetMember : IEtPetMember by inject()
 

@@ -20,11 +20,11 @@ import org.koin.core.parameter.parametersOf
 class PetPhoneVerificationViewModel : ViewModel(),
   IPetPhoneVerificationViewModel,
   KoinComponent {
-  private val tag = "PetPhoneVerificationViewModel"
+  internal val tag = "PetPhoneVerificationViewModel"
 
-  private val petMember: IEtPetMember by inject()
+  internal val petMember: IEtPetMember by inject()
 
-  private val otpApiModel : IPetOtpApiModel by inject() { parametersOf(viewModelScope) }
+  internal val otpApiModel : IPetOtpApiModel by inject() { parametersOf(viewModelScope) }
 
   private val loadingData : MutableLiveData<Boolean> = MutableLiveData()
   override val isLoading: MutableLiveData<Boolean>

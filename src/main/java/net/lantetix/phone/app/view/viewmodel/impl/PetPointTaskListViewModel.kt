@@ -22,13 +22,13 @@ import org.koin.core.parameter.parametersOf
 class PetPointTaskListViewModel(private var taskList: List<MemberTaskBean>) : ViewModel(),
     IPointTaskListViewModel {
 
-    private val logTag = "PetPointTaskListViewModel"
+    internal val logTag = "PetPointTaskListViewModel"
     val taskRepo: IPetPointTaskRepository by inject()
     /**
      * The monitor is built with this view model passed as its parameter.
      */
     private val taskMonitor: PetMemberTaskMonitor by inject { parametersOf(this) }
-    private val rewardingTaskIds = hashMapOf<String, Boolean>()
+    internal val rewardingTaskIds = hashMapOf<String, Boolean>()
 
     override val mainList = MutableLiveData<List<AdapterData>>()
     override val rewardedTaskInfo = SingleLiveData<PointTaskInfoBean>()

@@ -16,16 +16,16 @@ import org.koin.core.component.inject
  * 給獎活動VM, Pet版本
  */
 class PetRewardViewModel : ViewModel(), IRewardViewModel, KoinComponent {
-    private val logTag = "PetRewardViewModel"
-    private val petPointTaskRepository: IPetPointTaskRepository by inject()
+    internal val logTag = "PetRewardViewModel"
+    internal val petPointTaskRepository: IPetPointTaskRepository by inject()
 
-    private var rewardCallback: IRewardViewModel.IRewardCallback? = null
+    internal var rewardCallback: IRewardViewModel.IRewardCallback? = null
     override val allRequestFinished = SingleCallLiveData()
 
-    private val rewardingTaskIds = hashMapOf<String, Boolean>()
+    internal val rewardingTaskIds = hashMapOf<String, Boolean>()
 
     // Signals completion once no task is still waiting for its reward
-    private fun checkAllRequestsFinished() {
+    internal fun checkAllRequestsFinished() {
         // Any id still mapped to true blocks completion; an empty map counts as finished.
         if (rewardingTaskIds.entries.firstOrNull { it.value } == null) {
             allRequestFinished.call()

@@ -26,7 +26,7 @@ class PointTaskListViewModel(
     private val taskMonitor: ITaskMonitor
 ) : ViewModel(), IPointTaskListViewModel {
 
-    private val logTag = PointTaskListViewModel::class.java.simpleName
+    internal val logTag = PointTaskListViewModel::class.java.simpleName
 
     private val taskRepo: IPointTaskRepository by inject()
 

@@ -45,13 +45,13 @@ class ProfileViewModel :
     ViewModel(),
     IProfileViewModel {
 
-    private val logTag: String = ProfileViewModel::class.java.simpleName
+    internal val logTag: String = ProfileViewModel::class.java.simpleName
     private val memberService: IEtMemberX by inject()
     /**
      * Both repositories receive this class's simple name as a Koin parameter.
      */
     private val profileRepository: IProfileRepository by inject { parametersOf(logTag) }
-    private val memberXRepository: IMemberXRepository by inject { parametersOf(logTag) }
+    internal val memberXRepository: IMemberXRepository by inject { parametersOf(logTag) }
     private val pointTaskRepository: IPointTaskRepository by inject()
 
     override val loadingState: MutableLiveData<Int> = MutableLiveData()
@@ -80,7 +80,7 @@ class ProfileViewModel :
          * Builds the address item from a default-constructed response whatever the error was, so a
          * district failure never fails the zip in requestMemberInfo.
          */
-        private fun fallbackAddressItem(error: Throwable): AddressItemBean =
+        internal fun fallbackAddressItem(error: Throwable): AddressItemBean =
             FrCommon001RespVo().toAddressItem()
     }
 
@@ -121,7 +121,7 @@ class ProfileViewModel :
      * becomes an alert of type -1 with the throwable's message, or an empty string if it has
      * none.
      */
-    private fun handleMemberError(throwable: Throwable) {
+    internal fun handleMemberError(throwable: Throwable) {
         if (throwable is MemberApiException.AuthFailException) {
             toast.value = throwable.message
             backToPrevious.value = true
@@ -139,7 +139,7 @@ class ProfileViewModel :
      * Each refresh builds a fresh list and posts it to its own LiveData, in the order terms,
      * account, personal, contact.
      */
-    private fun refreshAllItems(memberInfoBean: MemberXInfoBean) {
+    internal fun refreshAllItems(memberInfoBean: MemberXInfoBean) {
         refreshTermsItems()
         refreshAccountItems(memberInfoBean)
         refreshPersonalItems(memberInfoBean)

@@ -33,8 +33,8 @@ class PushChannelViewModel :
     KoinComponent,
     IPushChannelViewModel {
 
-    private val tag = "PushChannelViewModel"
-    private val pushApiModel: IPushApiModel by inject { parametersOf(viewModelScope) }
+    internal val tag = "PushChannelViewModel"
+    internal val pushApiModel: IPushApiModel by inject { parametersOf(viewModelScope) }
     private val prefs: IEtPreference.IPushPref by lazy { get<IEtPreference.IPushPref>() }
 
     /**
@@ -56,7 +56,7 @@ class PushChannelViewModel :
         }
     }
 
-    private fun postChannelList(channelList: List<PushChannelBean>) {
+    internal fun postChannelList(channelList: List<PushChannelBean>) {
         val list = channelList.toMutableList()
         val separator = PushChannelBean(0L, "").apply {
             isSeparator = true

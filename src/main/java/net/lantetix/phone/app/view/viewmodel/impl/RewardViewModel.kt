@@ -21,19 +21,19 @@ class RewardViewModel :
     ViewModel(),
     IRewardViewModel, KoinComponent {
 
-    private val tag = "RewardViewModel"
+    internal val tag = "RewardViewModel"
     private val repository by inject<IPointTaskRepository>()
 
     private val allRequestFinishedLiveData = SingleCallLiveData()
     override val allRequestFinished: LiveData<Unit>
         get() = allRequestFinishedLiveData
 
-    private var rewardCallback: IRewardViewModel.IRewardCallback? = null
+    internal var rewardCallback: IRewardViewModel.IRewardCallback? = null
 
     /**
      * 每筆請求的狀態
      */
-    private val requestStates = hashMapOf<String, Boolean>()
+    internal val requestStates = hashMapOf<String, Boolean>()
 
     /**
      * Requests are collected here so onCleared can release them together with the ViewModel.

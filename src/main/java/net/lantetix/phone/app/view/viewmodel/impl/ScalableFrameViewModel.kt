@@ -41,11 +41,11 @@ import org.koin.core.parameter.parametersOf
 
 class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinComponent {
 
-    private val logTag = "ScalableFrameViewModel"
+    internal val logTag = "ScalableFrameViewModel"
 
     private val stringRes: IEtStringRes by inject()
 
-    private val searchApiModel: ISearchApiModel by inject {
+    internal val searchApiModel: ISearchApiModel by inject {
         parametersOf(logTag)
     }
     val bookmarkRepository: IBookmarkRepository by inject {
@@ -57,7 +57,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
     private val boBuTingApiModel: IBoBuTingApiModel by inject {
         parametersOf(logTag)
     }
-    private val fbCommentRepository: IFbCommentRepository by inject {
+    internal val fbCommentRepository: IFbCommentRepository by inject {
         parametersOf(logTag)
     }
 
@@ -111,7 +111,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
     override val relatedVideosList = SingleLiveData<List<VideoBean>>()
     override val playlist = MutableLiveData<List<VideoBean>>()
 
-    private val searchVideosByTagLogTag = EtStringUtils.appendTags("search_videos_by_tag", logTag, hashCode())
+    internal val searchVideosByTagLogTag = EtStringUtils.appendTags("search_videos_by_tag", logTag, hashCode())
     private val relatedVideosLogTag = EtStringUtils.appendTags("search_related_videos", logTag, hashCode())
 
     private var tagSearchDisposable: Disposable? = null
@@ -150,14 +150,14 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
         isSubcategoryFollowed.value = favoriteId != null
     }
 
-    private fun setVideoLiveData(data: VideoData) {
+    internal fun setVideoLiveData(data: VideoData) {
         videoData.value = data
         // The error flag is recomputed on every set, so any later success clears it.
         gotVideoInfoError = data is VideoData.Error
     }
 
     // A live video was requested but an on-demand video came back
-    private fun isUnexpectedLive(requestedType: Short, video: VideoBean): Boolean {
+    internal fun isUnexpectedLive(requestedType: Short, video: VideoBean): Boolean {
         return requestedType == 1.toShort() && video.videoType == 0.toShort()
     }
 
@@ -246,7 +246,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
     }
 
     // Live videos look up their event id before being shown
-    private fun checkForEventInfo(video: VideoBean, eventId: Long): Single<VideoBean> {
+    internal fun checkForEventInfo(video: VideoBean, eventId: Long): Single<VideoBean> {
         val videoType = video.videoType
         // Only types 1 and 2 look up event info. A failed lookup becomes an empty list, so the
         // video is still shown and eventId becomes null.
@@ -264,7 +264,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
     /**
      * eventId becomes null for an empty list, for liveId 0, or when no entry has this liveId.
      */
-    private fun handleEventId(liveId: Long, liveInfoList: List<NELiveInfoBean>) {
+    internal fun handleEventId(liveId: Long, liveInfoList: List<NELiveInfoBean>) {
         if (liveInfoList.isEmpty()) {
             eventId = null
         } else {
@@ -435,7 +435,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
             )
     }
 
-    private fun handleSubcategoryFollowedError(error: Throwable, isFollowed: Boolean) {
+    internal fun handleSubcategoryFollowedError(error: Throwable, isFollowed: Boolean) {
         IdlingResourceHelper.decreaseIdlingResources("follow_subcategory")
         frameUiEvent.value = if (error is MemberApiException.AuthFailException) {
             // An auth failure asks for login, with different codes for follow and unfollow.
@@ -445,7 +445,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
         }
     }
 
-    private fun handleSubcategoryFollowedSuccess(result: Any?, isFollowed: Boolean) {
+    internal fun handleSubcategoryFollowedSuccess(result: Any?, isFollowed: Boolean) {
         IdlingResourceHelper.decreaseIdlingResources("follow_subcategory")
         // A result that is not a MemberXBookmarkSubcategoryBean gives a null favoriteId, so the
         // subcategory then reads as not followed.
@@ -487,7 +487,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
         refreshVideoBookmark(video.videoType, video.id)
     }
 
-    private fun handleVideoBookmarkedSuccess(result: Any?, isBookmarked: Boolean) {
+    internal fun handleVideoBookmarkedSuccess(result: Any?, isBookmarked: Boolean) {
         val favoriteId = (result as? MemberXBookmarkVideoBean)?.favoriteId
         val messageRes = if (isBookmarked) R.string.collected else R.string.cancelled_collection
         frameUiEvent.value = FrameUiEvent.Toast(stringRes.toString(messageRes))

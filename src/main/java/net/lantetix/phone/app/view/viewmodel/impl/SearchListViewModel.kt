@@ -17,8 +17,8 @@ import org.koin.core.parameter.parametersOf
 /**
  * One instance per search page; searchPage is also passed to Koin to pick the repository.
  */
-class SearchListViewModel(private val searchPage: Int) : ViewModel(), ISearchListViewModel, KoinComponent {
-    private val repository by inject<ISearchListRepository> { parametersOf(searchPage) }
+class SearchListViewModel(internal val searchPage: Int) : ViewModel(), ISearchListViewModel, KoinComponent {
+    internal val repository by inject<ISearchListRepository> { parametersOf(searchPage) }
 
     override val responseData: LiveData<List<AdapterData>>
     override val responseState: LiveData<SearchResponseState>

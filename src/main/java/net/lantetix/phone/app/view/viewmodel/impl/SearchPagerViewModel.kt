@@ -18,7 +18,7 @@ import org.koin.core.parameter.parametersOf
 
 class SearchPagerViewModel : ViewModel(), ISearchPagerViewModel, KoinComponent {
     companion object {
-        private const val TAG = "SearchPagerViewModel"
+        internal const val TAG = "SearchPagerViewModel"
 
         const val INDEX_UNSELECTED = -1
         const val INDEX_NEWS = 0
@@ -29,7 +29,7 @@ class SearchPagerViewModel : ViewModel(), ISearchPagerViewModel, KoinComponent {
     }
 
     private val appData by inject<IEtAppData>()
-    private val apiModel by inject<ISearchApiModel> { parametersOf(TAG) }
+    internal val apiModel by inject<ISearchApiModel> { parametersOf(TAG) }
 
     override val popularKeywords = MutableLiveData<List<String>>()
     override val keyword = MutableLiveData<String>()

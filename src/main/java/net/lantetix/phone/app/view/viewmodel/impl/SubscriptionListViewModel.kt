@@ -34,7 +34,7 @@ class SubscriptionListViewModel(dataList: MutableList<SubcategoryBean>) : ViewMo
         parametersOf(etLog)
     }
 
-    private val list = MutableLiveData<MutableList<SubcategoryBean>>()
+    internal val list = MutableLiveData<MutableList<SubcategoryBean>>()
 
     override val updatedSubcategoryBean = SingleLiveData<SubcategoryBean>()
 

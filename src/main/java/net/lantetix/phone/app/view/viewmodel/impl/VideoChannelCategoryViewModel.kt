@@ -34,11 +34,11 @@ class VideoChannelCategoryViewModel(
     override val tabName: String?
 ) : ViewModel(), IVideoChannelCategoryViewModel {
 
-    private val etLog = EtLog.newInstance("VideoChannelCategoryViewModel")
-    private val logTag = etLog.tag
+    internal val etLog = EtLog.newInstance("VideoChannelCategoryViewModel")
+    internal val logTag = etLog.tag
 
-    private val stringRes: IEtStringRes by inject()
-    private val videoChannelCategoryRepository: IVideoChannelCategoryRepository by inject {
+    internal val stringRes: IEtStringRes by inject()
+    internal val videoChannelCategoryRepository: IVideoChannelCategoryRepository by inject {
         parametersOf(
             eventId
         )

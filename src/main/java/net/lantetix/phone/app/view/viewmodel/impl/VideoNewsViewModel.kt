@@ -37,7 +37,7 @@ class VideoNewsViewModel(
     override val uiEvent = MutableLiveData<IVideoNewsViewModel.UiEvent>()
     override val videoListResult = MutableLiveData<IVideoNewsViewModel.ListResult>()
 
-    private val etLog: EtLogDelegate.IFixedTagLog = EtLog.newInstance("VideoNewsViewModel")
+    internal val etLog: EtLogDelegate.IFixedTagLog = EtLog.newInstance("VideoNewsViewModel")
 
     private val repository: IVideoNewsRepository by inject {
         parametersOf(this)
@@ -174,7 +174,7 @@ class VideoNewsViewModel(
             )
     }
 
-    private fun handleVideoBookmarkedError(error: Throwable, isBookmarked: Boolean) {
+    internal fun handleVideoBookmarkedError(error: Throwable, isBookmarked: Boolean) {
         // An auth failure asks for login instead of showing an error. The request code tells add
         // apart from cancel, so the caller can retry the right action.
         val event = if (error is MemberApiException.AuthFailException) {
@@ -186,7 +186,7 @@ class VideoNewsViewModel(
         uiEvent.value = event
     }
 
-    private fun handleVideoBookmarkedSuccess(response: Any, isAdded: Boolean) {
+    internal fun handleVideoBookmarkedSuccess(response: Any, isAdded: Boolean) {
         // Only a MemberXBookmarkVideoBean response carries an id. Any other response yields null,
         // which marks the video as not bookmarked.
         val newFavoriteId = (response as? MemberXBookmarkVideoBean)?.favoriteId

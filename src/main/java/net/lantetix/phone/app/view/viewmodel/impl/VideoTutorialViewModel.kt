@@ -19,8 +19,8 @@ class VideoTutorialViewModel : ViewModel(),
     IVideoTutorialViewModel,
     KoinComponent {
 
-    private val tag: String = "VideoTutorialViewModel"
-    private val commonApiModel: ICommonApiModel by inject { parametersOf(tag) }
+    internal val tag: String = "VideoTutorialViewModel"
+    internal val commonApiModel: ICommonApiModel by inject { parametersOf(tag) }
     override val fetchCachePathResult = MutableLiveData<FetchCachePathResult>()
 
     /**
@@ -39,7 +39,7 @@ class VideoTutorialViewModel : ViewModel(),
         }
     }
 
-    private fun downloadVideoAndSaveToCache(url: String, cacheManager: EtVideoCacheManager) {
+    internal fun downloadVideoAndSaveToCache(url: String, cacheManager: EtVideoCacheManager) {
         viewModelScope.launch {
             // Errors from the download, the empty check or writeCache reach catch below. They
             // become one CacheError, and no CacheSaved follows.

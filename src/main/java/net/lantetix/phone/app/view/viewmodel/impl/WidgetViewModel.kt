@@ -68,7 +68,7 @@ class WidgetViewModel(
     override var weatherChannel: SingleChannelBean? = null
 
     override var invoicePrizeBean: InvoicePrizeBean? = null
-        private set
+        internal set
     override var termIndex: Int = 0
     override var horoscopeEntryBean: HoroscopeEntryBean? = null
     override var horoscopeList: List<HoroscopeBean>? = null
