@@ -59,6 +59,12 @@ public class EtAdImageView extends AppCompatImageView implements IAdPlayer<AdBea
      */
     public boolean stopped = true;
     public boolean paused = true;
+    /**
+     * Whether a target that loses its image (cleared, or a failed load) also clears the view. Both
+     * stay false, so a rotating ad keeps showing its last image until the next one is ready.
+     */
+    public boolean resetOnNull = false;
+    public boolean clearOnNull = false;
 
     public final ArrayList<Target> preloadTargets = new ArrayList<>(3);
     public final ArrayList<Disposable> preloadDisposables = new ArrayList<>(3);
