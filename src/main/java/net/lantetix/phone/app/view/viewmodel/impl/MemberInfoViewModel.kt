@@ -115,7 +115,8 @@ class MemberInfoViewModel(
                         // not the login data.
                         Single.just(registerBean)
                     } else {
-                        loadingState.value = LOADING_ERROR_RELOGIN_FAILED
+                        // This runs on the io thread, so the state is posted.
+                        loadingState.postValue(LOADING_ERROR_RELOGIN_FAILED)
                         // never() neither succeeds nor fails, so no registerSuccess or
                         // registerErrorState fires; loadingState alone reports the failed relogin.
                         Single.never<MemberXRegisterBean>()
