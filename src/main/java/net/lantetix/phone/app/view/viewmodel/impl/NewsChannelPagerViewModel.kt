@@ -12,6 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import net.lantetix.module.common.interfaces.IEtStringRes
 import net.lantetix.module.common.utils.SingleCallLiveData
 import net.lantetix.module.common.utils.SingleLiveData
@@ -44,15 +45,15 @@ import org.koin.core.parameter.parametersOf
 
 class NewsChannelPagerViewModel : ViewModel(), INewsChannelPagerViewModel, KoinComponent {
 
-    private val tag = NewsChannelPagerViewModel::class.java.simpleName
+    internal val tag = NewsChannelPagerViewModel::class.java.simpleName
     private val memberXApiModel: IMemberXApiModel by inject { parametersOf(tag) }
     private val memberXRepository: IMemberXRepository by inject { parametersOf(tag) }
-    private val petMemberApiModel: IPetMemberApiModel by inject { parametersOf(tag) }
+    internal val petMemberApiModel: IPetMemberApiModel by inject { parametersOf(tag) }
     private val weatherApiModel: IWeatherApiModel by inject { parametersOf(tag) }
-    private val moodApiRepository: IMoodApiRepository by inject { parametersOf(tag) }
+    internal val moodApiRepository: IMoodApiRepository by inject { parametersOf(tag) }
     private val realTimeApiModel: IRealTimeApiModel by inject { parametersOf(tag) }
     private val entryApiModel: IEntryApiModel by inject { parametersOf(tag) }
-    private val naviApiModel: INaviApiModel by inject { parametersOf(tag) }
+    internal val naviApiModel: INaviApiModel by inject { parametersOf(tag) }
     private var weatherChannelDisposable: Disposable? = null
     private var tempCodeDisposable: Disposable? = null
     private var petTempCodeJob: Job? = null
@@ -222,10 +223,11 @@ class NewsChannelPagerViewModel : ViewModel(), INewsChannelPagerViewModel, KoinC
         tabMenuDisposable = entryApiModel.rx().getTabMenuRx(m1Json).map { it.toTabMenu(10).subMenu }
             .zipWith(
                 Single.create { emitter: SingleEmitter<Boolean> ->
-                    moodApiRepository.updateNow()
-                    // The tab list is emitted only after updateNow() returns, and the Boolean is
-                    // discarded. If updateNow() throws, Single.create turns it into an error and
-                    // tabList becomes null.
+                    // The mood icons are fetched again now (forced), on this io thread.
+                    runBlocking { moodApiRepository.requestMoodIconInfoListIfNeeded(true) { } }
+                    // The tab list is emitted only after that update returns, and the Boolean is
+                    // discarded. If it throws, Single.create turns it into an error and tabList
+                    // becomes null.
                     emitter.onSuccess(true)
                 },
                 BiFunction<List<TabBean>, Boolean, List<TabBean>> { tabs, _ -> tabs }
