@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * extraDataRepository to fifth. Passing the list order here fails on the fourth cast.
  */
 val ChannelDefinition = { scope: Scope, holder: ParametersHolder ->
-    val eventName = holder.component1<String>()
+    val eventName = holder.logTag()
     val dbArgs: IPagedNewsRepositoryBase.DbArgs = holder.component2()
     val pagedListConfig: PagedList.Config = holder.component3()
     val sourceTab: TabBean = holder.component4()

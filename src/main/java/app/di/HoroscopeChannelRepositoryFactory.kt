@@ -25,9 +25,11 @@ class HoroscopeChannelRepositoryFactory : Function2<Scope, ParametersHolder, Any
     }
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
-        // Callers must pass channel URL, argument bundle and horoscope repository in exactly this
-        // order. A missing value throws when this is resolved.
-        val (channelUrl: String, arguments: Bundle, horoscopeRepository: IHoroscopeRepository) = parametersHolder
+        // Callers pass their tag, then the argument bundle and the horoscope repository, which
+        // are found by type. A missing value throws when this is resolved.
+        val channelUrl = parametersHolder.logTag()
+        val arguments: Bundle = parametersHolder.get()
+        val horoscopeRepository: IHoroscopeRepository = parametersHolder.get()
 
         // Keys absent from the bundle fall back to an empty entry, the Error status and
         // ExtraDataConfigBean(0L).

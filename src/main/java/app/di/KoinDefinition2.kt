@@ -31,42 +31,41 @@ import org.koin.core.scope.Scope
 
 // Bodies of Koin factory and single declarations.
 
-val hitPvModelFactory: Scope.(ParametersHolder) -> HitPvApiModel = { (api: String) -> HitPvApiModel(api) }
+val hitPvModelFactory: Scope.(ParametersHolder) -> HitPvApiModel = { HitPvApiModel(it.logTag()) }
 
 /**
- * The destructured api is the first parameter passed to get or inject. Callers must supply a
- * String there or resolution fails. Every factory below that destructures (api: String) follows
- * the same rule.
+ * The api model's log tag is the first parameter passed to get or inject ([logTag]): the caller's
+ * tag, or the caller itself standing for its class name. Every api model factory below reads it so.
  */
-val horoscopeModelFactory: Scope.(ParametersHolder) -> HoroscopeApiModel = { (api: String) -> HoroscopeApiModel(api) }
+val horoscopeModelFactory: Scope.(ParametersHolder) -> HoroscopeApiModel = { HoroscopeApiModel(it.logTag()) }
 
-val invoiceModelFactory: Scope.(ParametersHolder) -> InvoiceApiModel = { (api: String) -> InvoiceApiModel(api) }
+val invoiceModelFactory: Scope.(ParametersHolder) -> InvoiceApiModel = { InvoiceApiModel(it.logTag()) }
 
-val weatherModelFactory: Scope.(ParametersHolder) -> WeatherApiModel = { (api: String) -> WeatherApiModel(api) }
-val searchModelFactory: Scope.(ParametersHolder) -> SearchApiModel = { (api: String) -> SearchApiModel(api) }
-val dongsenModelFactory: Scope.(ParametersHolder) -> DongsenApiModel = { (api: String) -> DongsenApiModel(api) }
+val weatherModelFactory: Scope.(ParametersHolder) -> WeatherApiModel = { WeatherApiModel(it.logTag()) }
+val searchModelFactory: Scope.(ParametersHolder) -> SearchApiModel = { SearchApiModel(it.logTag()) }
+val dongsenModelFactory: Scope.(ParametersHolder) -> DongsenApiModel = { DongsenApiModel(it.logTag()) }
 
-val commentModelFactory: Scope.(ParametersHolder) -> CommentApiModel = { (api: String) -> CommentApiModel(api) }
+val commentModelFactory: Scope.(ParametersHolder) -> CommentApiModel = { CommentApiModel(it.logTag()) }
 
-val moodModelFactory: Scope.(ParametersHolder) -> MoodApiModel = { (api: String) -> MoodApiModel(api) }
+val moodModelFactory: Scope.(ParametersHolder) -> MoodApiModel = { MoodApiModel(it.logTag()) }
 
-val leaderboardModelFactory: Scope.(ParametersHolder) -> LeaderboardApiModel = { (api: String) -> LeaderboardApiModel(api) }
+val leaderboardModelFactory: Scope.(ParametersHolder) -> LeaderboardApiModel = { LeaderboardApiModel(it.logTag()) }
 
-val permissionModelFactory: Scope.(ParametersHolder) -> PermissionApiModel = { (api: String) -> PermissionApiModel(api) }
+val permissionModelFactory: Scope.(ParametersHolder) -> PermissionApiModel = { PermissionApiModel(it.logTag()) }
 
-val petMemberModelFactory: Scope.(ParametersHolder) -> PetMemberApiModel = { (api: String) -> PetMemberApiModel(api) }
+val petMemberModelFactory: Scope.(ParametersHolder) -> PetMemberApiModel = { PetMemberApiModel(it.logTag()) }
 
-val petOtpModelFactory: Scope.(ParametersHolder) -> PetOtpApiModel = { (api: String) -> PetOtpApiModel(api) }
+val petOtpModelFactory: Scope.(ParametersHolder) -> PetOtpApiModel = { PetOtpApiModel(it.logTag()) }
 
-val petModelFactory: Scope.(ParametersHolder) -> PetApiModel = { (api: String) -> PetApiModel(api) }
+val petModelFactory: Scope.(ParametersHolder) -> PetApiModel = { PetApiModel(it.logTag()) }
 
-val petPointTaskModelFactory: Scope.(ParametersHolder) -> PetPointTaskApiModel = { (api: String) -> PetPointTaskApiModel(api) }
+val petPointTaskModelFactory: Scope.(ParametersHolder) -> PetPointTaskApiModel = { PetPointTaskApiModel(it.logTag()) }
 
-val petMemberPointModelFactory: Scope.(ParametersHolder) -> PetMemberPointApiModel = { (api: String) -> PetMemberPointApiModel(api) }
+val petMemberPointModelFactory: Scope.(ParametersHolder) -> PetMemberPointApiModel = { PetMemberPointApiModel(it.logTag()) }
 
-val boBuTingModelFactory: Scope.(ParametersHolder) -> BoBuTingApiModel = { (api: String) -> BoBuTingApiModel(api) }
+val boBuTingModelFactory: Scope.(ParametersHolder) -> BoBuTingApiModel = { BoBuTingApiModel(it.logTag()) }
 
-val nEventModelFactory: Scope.(ParametersHolder) -> NEventApiModel = { (api: String) -> NEventApiModel(api) }
+val nEventModelFactory: Scope.(ParametersHolder) -> NEventApiModel = { NEventApiModel(it.logTag()) }
 
 // Used as a single definition.
 val daoRepositoryFactory: Scope.(ParametersHolder) -> Any = { EtDaoRepository.getInstance(androidContext()) }
@@ -103,9 +102,9 @@ val memberPointTaskFactory: Scope.(ParametersHolder) -> MemberPointTaskModel = {
 val memberTaskStorageFactory: Scope.(ParametersHolder) -> MemberTaskStorage = { MemberTaskStorage() }
 
 /**
- * Unlike memberPointTaskFactory, TaskMonitor and NEVoteModel take their api string from the first
+ * Unlike memberPointTaskFactory, TaskMonitor and NEVoteModel take their log tag from the first
  * parameter, the same way as the API model factories.
  */
-val taskMonitorFactory: Scope.(ParametersHolder) -> TaskMonitor = { (api: String) -> TaskMonitor(api) }
+val taskMonitorFactory: Scope.(ParametersHolder) -> TaskMonitor = { TaskMonitor(it.logTag()) }
 
-val nEVoteModelFactory: Scope.(ParametersHolder) -> NEVoteModel = { (api: String) -> NEVoteModel(api) }
+val nEVoteModelFactory: Scope.(ParametersHolder) -> NEVoteModel = { NEVoteModel(it.logTag()) }

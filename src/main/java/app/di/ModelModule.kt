@@ -26,9 +26,11 @@ import net.lantetix.phone.app.model.repository.models.impl.MultiHaveReadIdModel
 import net.lantetix.phone.app.model.repository.models.impl.PetMemberPointTaskModel
 import net.lantetix.phone.app.model.repository.models.impl.PetMemberTaskStorage
 import net.lantetix.phone.app.model.repository.models.impl.WeatherControl
+import net.lantetix.phone.module.ITaskMonitor
 import net.lantetix.phone.module.PetMemberTaskMonitor
 import net.lantetix.phone.module.TaskMonitor
 import org.koin.core.module.Module
+import org.koin.dsl.bind
 
 @Suppress("MemberVisibilityCanBePrivate", "ClassName", "ObjectPropertyName", "ObjectPropertyNaming")
 object ModelModule : (Module) -> Unit {
@@ -51,7 +53,8 @@ object ModelModule : (Module) -> Unit {
             factory<IAdCoverModel>(definition = ModelDefinitions.adCoverModel)
             single<IMemberPointTaskModel>(definition = AppDefinitions.memberPointTaskModel)
             factory<IMemberTaskStorage>(definition = AppDefinitions.memberTaskStorage)
-            factory<TaskMonitor>(definition = AppDefinitions.taskMonitor)
+            // The member task monitor is also handed out as the ITaskMonitor member screens ask for.
+            factory<TaskMonitor>(definition = AppDefinitions.taskMonitor) bind ITaskMonitor::class
             factory<INEVoteModel>(definition = AppDefinitions.neVoteModel)
             factory<INEventModel>(definition = ModelDefinitions.neventModel)
             factory<IVideoPrerollAdModel>(definition = ModelDefinitions.videoPrerollAdModel)

@@ -45,8 +45,9 @@ import org.koin.core.scope.Scope
 
 /**
  * Each object is a stateless Koin definition body, so one instance serves every registration.
- * Parameters are read by position through destructuring, so the order callers give parametersOf
- * must match the order declared here. Definitions without parameters ignore whatever holder they
+ * The first parameter is the caller's log tag ([logTag]); the event ids are found by type after
+ * it, and the other parameters are read by position, so the order callers give parametersOf must
+ * match the order declared here. Definitions without parameters ignore whatever holder they
  * receive.
  */
 sealed class ModuleDefinitions : Function2<Scope, ParametersHolder, Any> {
@@ -59,15 +60,13 @@ sealed class ModuleDefinitions : Function2<Scope, ParametersHolder, Any> {
 
     object moodApiDefinition : ModuleDefinitions() {
         override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
-            val (moodToken: String) = parametersHolder
-            return MoodApiRepository(moodToken)
+            return MoodApiRepository(parametersHolder.logTag())
         }
     }
 
     object liveReminderDefinition : ModuleDefinitions() {
         override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
-            val (channelUrl: String) = parametersHolder
-            return LiveReminderRepository(channelUrl)
+            return LiveReminderRepository(parametersHolder.logTag())
         }
     }
 
@@ -79,54 +78,47 @@ sealed class ModuleDefinitions : Function2<Scope, ParametersHolder, Any> {
 
     object noAdDefinition : ModuleDefinitions() {
         override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
-            val (zoneId: String) = parametersHolder
-            return NoAdRepository(zoneId)
+            return NoAdRepository(parametersHolder.logTag())
         }
     }
 
     object searchListDefinition : ModuleDefinitions() {
         override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
-            // zoneId comes first and the Int type second. A caller passing them reversed fails
-            // when the first value is read as a String.
-            val (zoneId: String, type: Int) = parametersHolder
-            return SearchListRepository(zoneId, type)
+            // The search page is the Int passed, with or without the tag in front.
+            return SearchListRepository(parametersHolder.logTag(), parametersHolder.get<Int>())
         }
     }
 
     object coverAdDefinition : ModuleDefinitions() {
         override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
-            val (zoneId: String) = parametersHolder
-            return CoverAdRepository(zoneId)
+            return CoverAdRepository(parametersHolder.logTag())
         }
     }
 
     object eventAlbumDefinition : ModuleDefinitions() {
         override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
-            // activityId and memberId are both Long, so passing them swapped still passes every
-            // type check and silently builds a repository for the wrong ids.
-            val (zoneId: String, activityId: Long, memberId: Long) = parametersHolder
-            return EventAlbumRepository(zoneId, activityId, memberId)
+            // The event id and the participant id are the first and second Long passed, with or
+            // without the tag in front; passing them swapped builds a repository for the wrong ids.
+            val (activityId: Long, memberId: Long) = parametersHolder.values.filterIsInstance<Long>()
+            return EventAlbumRepository(parametersHolder.logTag(), activityId, memberId)
         }
     }
 
     object eventBookmarkDefinition : ModuleDefinitions() {
         override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
-            val (zoneId: String, memberId: Long) = parametersHolder
-            return EventBookmarkRepository(zoneId, memberId)
+            return EventBookmarkRepository(parametersHolder.logTag(), parametersHolder.get<Long>())
         }
     }
 
     object eventMainDefinition : ModuleDefinitions() {
         override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
-            val (zoneId: String, activityId: Long) = parametersHolder
-            return EventMainRepository(zoneId, activityId)
+            return EventMainRepository(parametersHolder.logTag(), parametersHolder.get<Long>())
         }
     }
 
     object eventParticipantDefinition : ModuleDefinitions() {
         override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
-            val (zoneId: String, activityId: Long) = parametersHolder
-            return EventParticipantRepository(zoneId, activityId)
+            return EventParticipantRepository(parametersHolder.logTag(), parametersHolder.get<Long>())
         }
     }
 
@@ -196,8 +188,7 @@ sealed class ModuleDefinitions : Function2<Scope, ParametersHolder, Any> {
 
     object coverAdViewModelDefinition : ModuleDefinitions() {
         override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
-            val (zoneId: String) = parametersHolder
-            return CoverAdViewModel(zoneId)
+            return CoverAdViewModel(parametersHolder.logTag())
         }
     }
 

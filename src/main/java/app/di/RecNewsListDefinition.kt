@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
  * scope is unused, so every input comes from the caller.
  */
 val RecNewsListDefinition = { scope: Scope, holder: ParametersHolder ->
-    val eventName = holder.component1<String>()
+    val eventName = holder.logTag()
     val dbArgs: IPagedNewsRepositoryBase.DbArgs = holder.component2()
     val pagedListConfig: PagedList.Config = holder.component3()
     val extraDataRepository: IExtraDataRepository = holder.component4()

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  * is involved.
  */
 val RecNewsPagerDefinition = { scope: Scope, holder: ParametersHolder ->
-    val eventName = holder.component1<String>()
+    val eventName = holder.logTag()
     val dbArgs: IPagedNewsRepositoryBase.DbArgs = holder.component2()
     val pagedListConfig: PagedList.Config = holder.component3()
 

@@ -1,5 +1,6 @@
 package app.di
 
+import android.content.Context
 import android.location.Geocoder
 import android.location.LocationManager
 
@@ -8,6 +9,7 @@ import androidx.paging.PagingConfig
 import net.lantetix.phone.app.model.data.bean.CommentTargetBean
 import net.lantetix.phone.app.model.data.bean.ExtraDataConfigBean
 import net.lantetix.phone.app.model.repository.data.LauncherScreenRepository
+import net.lantetix.phone.app.model.repository.models.EmptyWeatherControl
 import net.lantetix.phone.app.model.repository.models.IWeatherControl
 import net.lantetix.phone.app.model.repository.models.IWeatherModel
 import net.lantetix.phone.app.model.repository.repositories.IHoroscopeRepository
@@ -41,9 +43,11 @@ import net.lantetix.phone.app.model.repository.repositories.impl.WeatherReposito
 import net.lantetix.phone.common.etprovider.EtDataSourceFactoryImpl
 import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.module.imageloader.EtImageLoader
+import java.util.Locale
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 
 /**
@@ -54,10 +58,11 @@ class RepositoryDefinitions(
 ) : (Scope, ParametersHolder) -> Any? {
 
     /**
-     * Builds the object for [kind] from the positional values in [holder]. Each branch reads them
-     * by index, so callers must pass them in exactly the order and types listed, or resolution
-     * fails when a value is cast. The result is Any?, so registering a kind under a type that does
-     * not match it only fails at runtime.
+     * Builds the object for [kind] from the values in [holder]. The first is the caller's log tag
+     * ([logTag]); the others are read by index, or by type where the comment says so, so callers
+     * must pass them in exactly the order and types listed, or resolution fails when a value is
+     * cast. The result is Any?, so registering a kind under a type that does not match it only
+     * fails at runtime.
      */
     override fun invoke(
         scope: Scope,
@@ -78,129 +83,132 @@ class RepositoryDefinitions(
                 scope.androidContext()
             )
         }
-        // Expects (dbName: String, keepNum: Long, eventId: Int). keepNum must be passed as a Long.
-        // An Int such as 50 is boxed as Integer and does not cast to Long.
+        // Expects the event id as a Long and the video type as an Int, found by type after the
+        // tag. An event id passed as an Int such as 50 is boxed as Integer and is not a Long.
         3 -> {
-            val dbName = holder.component1<String>()
-            val keepNum: Long = holder.component2()
-            val eventId: Int = holder.component3()
+            val dbName = holder.logTag()
+            val keepNum: Long = holder.get()
+            val eventId: Int = holder.get()
             EventPlayerRepository(dbName, keepNum, eventId)
         }
-        // Expects (dbName: String, keepNum: Long), with the same Long rule as kind 3.
+        // Expects the event id as a Long, with the same Long rule as kind 3.
         4 -> {
-            val dbName = holder.component1<String>()
-            val keepNum: Long = holder.component2()
+            val dbName = holder.logTag()
+            val keepNum: Long = holder.get()
             EventVoteRepository(dbName, keepNum)
         }
         5 -> {
-            val dbName = holder.component1<String>()
+            val dbName = holder.logTag()
             LiveProgramRepository(dbName)
         }
         6 -> {
-            val dbName = holder.component1<String>()
-            val keepNum: Long = holder.component2()
+            val dbName = holder.logTag()
+            val keepNum: Long = holder.get()
             VideoChannelCategoryRepository(dbName, keepNum)
         }
         7 -> {
-            val dbName = holder.component1<String>()
+            val dbName = holder.logTag()
             VideoNewsRepository(dbName)
         }
         // The image loader is taken from the caller's parameters, not resolved from scope.
         8 -> {
-            val dbName = holder.component1<String>()
-            val imageLoader: EtImageLoader = holder.component2()
+            val dbName = holder.logTag()
+            val imageLoader: EtImageLoader = holder.get()
             VideoThumbRepository(dbName, imageLoader)
         }
         9 -> {
-            val dbName = holder.component1<String>()
+            val dbName = holder.logTag()
             MemberCenterRepository(dbName)
         }
         10 -> {
-            val dbName = holder.component1<String>()
+            val dbName = holder.logTag()
             MemberXRepository(dbName)
         }
         // Kinds 11, 16 and 23 ignore any parameters passed.
         11 -> PointTaskRepository()
         12 -> {
-            val dbName = holder.component1<String>()
+            val dbName = holder.logTag()
             ProfileRepository(dbName)
         }
         13 -> {
-            val dbName = holder.component1<String>()
+            val dbName = holder.logTag()
             PetMemberRepository(dbName)
         }
         14 -> {
-            val dbName = holder.component1<String>()
+            val dbName = holder.logTag()
             RegionCodeRepository(dbName)
         }
         15 -> {
-            val dbName = holder.component1<String>()
+            val dbName = holder.logTag()
             MainPageRepository(dbName)
         }
         16 -> AdultStateRepository()
         17 -> {
-            val dbName = holder.component1<String>()
+            val dbName = holder.logTag()
             LauncherRepository(dbName)
         }
         18 -> {
-            val dbName = holder.component1<String>()
+            val dbName = holder.logTag()
             AddressRepository(dbName)
         }
-        // All five values must be supplied in this order. The location manager, geocoder and
-        // weather objects come from the caller, not from scope.
+        // The location manager, geocoder and weather objects come from the caller, found by type.
+        // A caller that hands only itself and the application gets what the news channels use:
+        // the system location manager, a Taiwan geocoder, no weather control, and a weather model
+        // under its tag.
         19 -> {
-            val dbName = holder.component1<String>()
-            val locationManager: LocationManager = holder.component2()
-            val geocoder: Geocoder = holder.component3()
-            val weatherControl: IWeatherControl = holder.component4()
-            val weatherModel: IWeatherModel = holder.component5()
+            val dbName = holder.logTag()
+            val context = scope.androidContext()
+            val locationManager: LocationManager = holder.getOrNull()
+                ?: context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            val geocoder: Geocoder = holder.getOrNull() ?: Geocoder(context, Locale.TAIWAN)
+            val weatherControl: IWeatherControl = holder.getOrNull() ?: EmptyWeatherControl()
+            val weatherModel: IWeatherModel = holder.getOrNull() ?: scope.get<IWeatherModel> { parametersOf(dbName) }
             WeatherRepository(dbName, locationManager, geocoder, weatherControl, weatherModel)
         }
         20 -> {
-            val dbName = holder.component1<String>()
-            // The second value's type is inferred from the HoroscopeRepository constructor, so
-            // whatever is passed must match that parameter.
-            HoroscopeRepository(dbName, holder.component2())
+            val dbName = holder.logTag()
+            // The preloaded horoscope list, if the caller passes one.
+            HoroscopeRepository(dbName, holder.getOrNull())
         }
-        // The weather and horoscope repositories arrive already built as the third and fourth
-        // values. This branch does not resolve them itself.
+        // The weather and horoscope repositories arrive already built, found by type; a caller
+        // without one of them passes none or null. This branch does not resolve them itself.
         21 -> {
-            val dbName = holder.component1<String>()
-            val configBean: ExtraDataConfigBean = holder.component2()
-            val weatherRepository: IWeatherRepository = holder.component3()
-            val horoscopeRepository: IHoroscopeRepository = holder.component4()
+            val dbName = holder.logTag()
+            val configBean: ExtraDataConfigBean = holder.get()
+            val weatherRepository: IWeatherRepository? = holder.getOrNull()
+            val horoscopeRepository: IHoroscopeRepository? = holder.getOrNull()
             ExtraDataRepository(dbName, configBean, weatherRepository, horoscopeRepository)
         }
         22 -> {
-            val dbName = holder.component1<String>()
+            val dbName = holder.logTag()
             CoverageRepository(dbName)
         }
         23 -> PetPointTaskRepository()
         24 -> {
-            val dbName = holder.component1<String>()
+            val dbName = holder.logTag()
             LauncherScreenRepository(dbName)
         }
         25 -> {
-            val dbName = holder.component1<String>()
+            val dbName = holder.logTag()
             CEventChannelRepository(dbName)
         }
         26 -> {
-            val dbName = holder.component1<String>()
+            val dbName = holder.logTag()
             AppWidgetRepository(dbName)
         }
         27 -> {
-            val dbName = holder.component1<String>()
+            val dbName = holder.logTag()
             FbCommentRepository(dbName)
         }
         28 -> {
-            val dbName = holder.component1<String>()
+            val dbName = holder.logTag()
             BookmarkRepository(dbName)
         }
         // any other kind builds the comment repository
         else -> {
             // This branch serves kind 29 and any number not matched above. A new kind therefore
             // needs its own branch, or it silently builds a comment repository.
-            val dbName = holder.component1<String>()
+            val dbName = holder.logTag()
             val pagingConfig: PagingConfig = holder.component2()
             val startPubTime: Long = holder.component3()
             // The fourth value is the comment target, which the repository needs.

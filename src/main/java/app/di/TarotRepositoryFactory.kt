@@ -17,9 +17,10 @@ class TarotRepositoryFactory : Function2<Scope, ParametersHolder, Any> {
     }
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
-        // Expects channel URL then bundle only. Unlike the horoscope factory, no repository is
-        // forwarded to the extra-data definition.
-        val (channelUrl: String, arguments: Bundle) = parametersHolder
+        // Expects the caller's tag and the bundle, found by type. Unlike the horoscope factory, no
+        // repository is forwarded to the extra-data definition.
+        val channelUrl = parametersHolder.logTag()
+        val arguments: Bundle = parametersHolder.get()
 
         val tarotType = arguments.getParcelable<TarotType>("net.lantetix.ETstar.TarotType") ?: TarotType.Unselected
         val extraDataConfig = arguments.getParcelable<ExtraDataConfigBean>("net.lantetix.ETstar.ExtraDataConfig") ?: ExtraDataConfigBean(0L)

@@ -1,6 +1,6 @@
 package app.di
 
-import android.os.Bundle
+import net.lantetix.phone.app.model.data.bean.CEventTabBean
 import net.lantetix.phone.app.view.fragment.cevent.CEventChannelFragment
 import net.lantetix.phone.app.view.viewmodel.impl.CEventChannelViewModel
 import net.lantetix.phone.kotlin.extension.entryArgs
@@ -17,9 +17,10 @@ class CEventChannelViewModelFactory : (Scope, ParametersHolder) -> Any {
   }
 
   override operator fun invoke(scope: Scope, parameterHolder: ParametersHolder): Any {
-    val (eventArgs: Bundle) = parameterHolder
-    // The cast throws if the bundle's entry args belong to a different fragment.
-    val fragmentArgs = eventArgs.entryArgs as CEventChannelFragment.EntryArgs
-    return CEventChannelViewModel(fragmentArgs.tabBean)
+    // The channel fragment passes its tab; otherwise the tab comes from the fragment's entry args,
+    // and the cast throws if the bundle's entry args belong to a different fragment.
+    val tabBean = parameterHolder.getOrNull<CEventTabBean>()
+      ?: (parameterHolder.arguments().entryArgs as CEventChannelFragment.EntryArgs).tabBean
+    return CEventChannelViewModel(tabBean)
   }
 }

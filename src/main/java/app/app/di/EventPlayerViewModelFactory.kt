@@ -1,6 +1,5 @@
 package app.di
 
-import android.os.Bundle
 import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.data.responsevo.NEVideosRespVo
 import net.lantetix.phone.app.model.data.responsevo.toVideo
@@ -9,11 +8,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * A single instance serves every event player definition. The first parameter must be a Bundle.
+ * A single instance serves every event player definition. The arguments are the Bundle the caller
+ * passes ([arguments]).
  */
 object EventPlayerViewModelFactory : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
-        val (arguments: Bundle) = params
+        val arguments = params.arguments()
         // A bundle without a video gets one converted from an empty NEVideo, so the view model
         // never sees a null bean.
         val videoBean = arguments.getParcelable<VideoBean>("net.lantetix.ETstar.EventVideo") ?: NEVideosRespVo.NEVideo().toVideo()

@@ -87,26 +87,27 @@ class KoinDefinitionLambda(val index: Int) : Function2<Scope, ParametersHolder, 
     }
 
     /**
-     * Parameters are read by position, so callers must pass them in the order each branch reads
-     * them. A missing or mistyped parameter fails when Koin resolves the definition.
+     * The first parameter is the caller's log tag ([logTag]); the others are read by position, so
+     * callers must pass them in the order each branch reads them. A missing or mistyped parameter
+     * fails when Koin resolves the definition.
      */
     override fun invoke(scope: Scope, holder: ParametersHolder): Any {
         return when (index) {
             0 -> {
-                val id: String = holder.component1()
+                val id: String = holder.logTag()
                 NEventModel(id)
             }
             1 -> {
-                val id: String = holder.component1()
+                val id: String = holder.logTag()
                 VideoPrerollAdModelImpl(id)
             }
             2 -> {
-                val id: String = holder.component1()
+                val id: String = holder.logTag()
                 val imageLoader: EtImageLoader = holder.component2()
                 VideoThumbInfoModel(id, imageLoader)
             }
             3 -> {
-                val id: String = holder.component1()
+                val id: String = holder.logTag()
                 VideoTrackModelImpl(id)
             }
             4 -> {
@@ -119,39 +120,39 @@ class KoinDefinitionLambda(val index: Int) : Function2<Scope, ParametersHolder, 
                 PetMemberPointTaskModel()
             }
             7 -> {
-                val id: String = holder.component1()
+                val id: String = holder.logTag()
                 AddressModel(id)
             }
             8 -> {
-                val id: String = holder.component1()
+                val id: String = holder.logTag()
                 DayPeriodModel(id)
             }
             9 -> {
-                val id: String = holder.component1()
+                val id: String = holder.logTag()
                 WeatherModel(id)
             }
             10 -> {
-                // This branch takes three parameters in this order: id, the daily bean, then an
-                // IDayPeriodModel.
-                val id: String = holder.component1()
-                val daily: DailyWeatherBean = holder.component2()
-                val dayPeriodModel: IDayPeriodModel = holder.component3()
+                // The daily bean and the IDayPeriodModel are found by type, so callers may pass
+                // them with or without the tag in front.
+                val id: String = holder.logTag()
+                val daily: DailyWeatherBean = holder.get()
+                val dayPeriodModel: IDayPeriodModel = holder.get()
                 WeatherUiModel(id, daily, dayPeriodModel)
             }
             11 -> {
                 EmptyWeatherControl()
             }
             12 -> {
-                val id: String = holder.component1()
+                val id: String = holder.logTag()
                 WeatherControl(id)
             }
             13 -> {
-                ViewStyleModel(holder.component1<String>())
+                ViewStyleModel(holder.logTag())
             }
             14 -> {
                 // This branch takes two parameters in this order: the id string, then a
                 // NotificationManagerCompat.
-                NotificationModel(holder.component1<String>(), holder.component2<NotificationManagerCompat>())
+                NotificationModel(holder.logTag(), holder.component2<NotificationManagerCompat>())
             }
             15 -> {
                 PetMemberTaskStorage()
@@ -161,25 +162,25 @@ class KoinDefinitionLambda(val index: Int) : Function2<Scope, ParametersHolder, 
                 // from the scope, the latter under the PetMemberPointTaskModel class qualifier, so
                 // both must already be registered there.
                 PetMemberTaskMonitor(
-                    holder.component1<String>(),
+                    holder.logTag(),
                     scope.get<IEtPetMember>(),
                     scope.get<IPointTaskModel>(PetMemberPointTaskModel::class)
                 )
             }
             17 -> {
-                BookmarkModel(holder.component1<String>())
+                BookmarkModel(holder.logTag())
             }
             18 -> {
-                DiffUtilModel(holder.component1<String>())
+                DiffUtilModel(holder.logTag())
             }
             19 -> {
-                EtDataSortModel(holder.component1<String>())
+                EtDataSortModel(holder.logTag())
             }
             20 -> {
-                EtPrerollAdModel(holder.component1<String>())
+                EtPrerollAdModel(holder.logTag())
             }
             21 -> {
-                AdCoverModel(holder.component1<String>())
+                AdCoverModel(holder.logTag())
             }
             22 -> {
                 // Branches 22 to 24 need androidContext registered when Koin starts, or resolving

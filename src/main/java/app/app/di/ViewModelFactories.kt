@@ -62,9 +62,10 @@ class ViewModelFactories(idx: Int) : (Scope, ParametersHolder) -> Any {
     val jumpTable: Int = idx
 
     /**
-     * Called by Koin for each definition that uses this factory. Most branches destructure params,
-     * so the caller must pass the values at the expected positions and with the expected types. A
-     * missing value or a different type fails before any view model is built.
+     * Called by Koin for each definition that uses this factory. Most branches read the arguments
+     * the caller passes ([arguments]: its Bundle, or the fragment itself); the others read params
+     * by position, so the caller must pass the values at the expected positions and with the
+     * expected types. A missing value or a different type fails before any view model is built.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any =
         when (jumpTable) {
@@ -78,18 +79,18 @@ class ViewModelFactories(idx: Int) : (Scope, ParametersHolder) -> Any {
             2 -> LiveFrameViewModel()
             3 -> SeeAllViewModel()
             4 -> {
-                val (arguments: Bundle) = params
+                val arguments = params.arguments()
                 // An absent list becomes an empty list, so the view model never receives null.
                 SubscriptionListViewModel(arguments.getParcelableArrayList<SubcategoryBean>("net.lantetix.ETstar.DataList") ?: mutableListOf())
             }
             5 -> {
-                val (arguments: Bundle) = params
-                // Bundle.getInt returns 0 when the key is absent.
-                val searchPage = arguments.getInt("net.lantetix.ETstar.SearchPage")
+                // The page index the search list passes, else its arguments' page; Bundle.getInt
+                // returns 0 when the key is absent.
+                val searchPage = params.getOrNull<Int>() ?: params.arguments().getInt("net.lantetix.ETstar.SearchPage")
                 SearchListViewModel(searchPage)
             }
             6 -> {
-                val (arguments: Bundle) = params
+                val arguments = params.arguments()
                 val category = arguments.getString("net.lantetix.ETstar.TabName")
                 // An absent event id reads as 0L. An absent tab name (line 81) stays null and is
                 // passed on as null.
@@ -97,7 +98,7 @@ class ViewModelFactories(idx: Int) : (Scope, ParametersHolder) -> Any {
                 VideoChannelCategoryViewModel(eventId, category)
             }
             7 -> {
-                val (arguments: Bundle) = params
+                val arguments = params.arguments()
 
                 // A bundle without this parcelable gets a default channel built from
                 // SingleChannelDefaultVo, so the view model always gets a non-null bean.
@@ -117,7 +118,7 @@ class ViewModelFactories(idx: Int) : (Scope, ParametersHolder) -> Any {
             }
             8 -> VideoPlayerViewModel()
             9 -> {
-                val arguments: Bundle = params.component1()
+                val arguments = params.arguments()
 
                 // The same arguments bundle is handed to the repository lookup through this
                 // resolver.
@@ -132,11 +133,11 @@ class ViewModelFactories(idx: Int) : (Scope, ParametersHolder) -> Any {
                 )
             }
             10 -> {
-                val (arguments: Bundle) = params
+                val arguments = params.arguments()
                 TarotChannelViewModel(arguments)
             }
             11 -> {
-                val (sharedArgs: Bundle) = params
+                val sharedArgs = params.arguments()
                 val eventId = sharedArgs.getLong("net.lantetix.ETstar.EventId")
                 val participantId = sharedArgs.getLong("net.lantetix.ETstar.ParticipantId")
                 val tabName = sharedArgs.getString("net.lantetix.ETstar.TabName")
@@ -147,26 +148,26 @@ class ViewModelFactories(idx: Int) : (Scope, ParametersHolder) -> Any {
                 EventAlbumViewModel(eventId, participantId, tabName, dataBean)
             }
             12 -> {
-                val (sharedArgs: Bundle) = params
+                val sharedArgs = params.arguments()
                 val eventId = sharedArgs.getLong("net.lantetix.ETstar.EventId")
                 val category = sharedArgs.getString("net.lantetix.ETstar.TabName")
 
                 EventBookmarkViewModel(eventId, category)
             }
             13 -> {
-                val (sharedArgs: Bundle) = params
+                val sharedArgs = params.arguments()
                 val id = sharedArgs.getLong("net.lantetix.ETstar.EventId")
 
                 EventMainViewModel(id)
             }
             14 -> {
-                val (sharedArgs: Bundle) = params
+                val sharedArgs = params.arguments()
                 val category = sharedArgs.getString("net.lantetix.ETstar.TabName")
 
                 EventParticipantFrameViewModel(category)
             }
             15 -> {
-                val (sharedArgs: Bundle) = params
+                val sharedArgs = params.arguments()
                 val eventId = sharedArgs.getLong("net.lantetix.ETstar.EventId")
                 val category = sharedArgs.getString("net.lantetix.ETstar.TabName")
 
@@ -176,14 +177,14 @@ class ViewModelFactories(idx: Int) : (Scope, ParametersHolder) -> Any {
                 PetMemberMergeAccountViewModel()
             }
             17 -> {
-                val (sharedArgs: Bundle) = params
+                val sharedArgs = params.arguments()
                 val id = sharedArgs.getLong("net.lantetix.ETstar.EventId")
                 val category = sharedArgs.getString("net.lantetix.ETstar.TabName")
 
                 EventVideosViewModel(id, category)
             }
             18 -> {
-                val (sharedArgs: Bundle) = params
+                val sharedArgs = params.arguments()
                 // The repository is looked up only when the flag is true or absent. An explicit
                 // false leaves it null and skips the lookup entirely.
                 val repository = if (sharedArgs.getBoolean("net.lantetix.ETstar.ShowLauncherScreen", true)) {
@@ -199,12 +200,12 @@ class ViewModelFactories(idx: Int) : (Scope, ParametersHolder) -> Any {
             }
             19 -> MainPageViewModel()
             20 -> {
-                val (arguments: Bundle) = params
+                val arguments = params.arguments()
 
                 BookmarkViewModel(arguments)
             }
             21 -> {
-                val (arguments: Bundle) = params
+                val arguments = params.arguments()
                 // A bundle without a widget id yields INVALID_APPWIDGET_ID rather than 0.
                 val widgetId = arguments.getInt("net.lantetix.ETstar.WidgetId", AppWidgetManager.INVALID_APPWIDGET_ID)
                 // Resolved first, because this single instance is passed into the weather
@@ -230,22 +231,22 @@ class ViewModelFactories(idx: Int) : (Scope, ParametersHolder) -> Any {
                 )
             }
             22 -> {
-                val (arg: Bundle) = params
+                val arg = params.arguments()
                 MetadataViewModel(arg)
             }
             23 -> {
-                val (arguments: Bundle) = params
+                val arguments = params.arguments()
                 CoverageViewModel(arguments)
             }
             24 -> {
-                val arguments: Bundle = params.component1()
+                val arguments = params.arguments()
                 SingleChannelViewModel(
                     scope.androidApplication(),
                     arguments
                 )
             }
             25 -> {
-                val arguments: Bundle = params.component1()
+                val arguments = params.arguments()
                 ChannelViewModel(
                     scope.androidApplication(),
                     arguments
@@ -265,7 +266,7 @@ class ViewModelFactories(idx: Int) : (Scope, ParametersHolder) -> Any {
             }
             28 -> NewsChannelPagerViewModel()
             else -> {
-                val arguments: Bundle = params.component1()
+                val arguments = params.arguments()
                 // A new NewsMoodCachedModel is created on every call, not resolved from Koin, so
                 // pagers never share one.
                 val newsPagerModel = NewsMoodCachedModel()

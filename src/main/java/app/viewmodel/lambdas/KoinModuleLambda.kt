@@ -27,6 +27,7 @@ import app.di.invoiceModelFactory
 import app.di.leaderboardModelFactory
 import app.di.listNewsDaoFactory
 import app.di.liveReminderDaoFactory
+import app.di.logTag
 import app.di.moodModelFactory
 import app.di.nEventModelFactory
 import app.di.newsBookmarkDaoFactory
@@ -371,7 +372,7 @@ object KoinModuleLambda {
         viewModel<EventPlayerViewModel>(definition = EventPlayerViewModelFactory.typed())
     }
 
-    /** The API models; each takes the caller's log tag as its first parameter. */
+    /** The API models; each takes the caller's log tag as its first parameter (see [logTag]). */
     val apiModuleDefs: ModuleDeclaration = {
         factory<IHitPvApiModel>(definition = hitPvModelFactory)
         factory<IHoroscopeApiModel>(definition = horoscopeModelFactory)
@@ -390,23 +391,23 @@ object KoinModuleLambda {
         factory<IPetMemberPointApiModel>(definition = petMemberPointModelFactory)
         factory<IBoBuTingApiModel>(definition = boBuTingModelFactory)
         factory<INEventApiModel>(definition = nEventModelFactory)
-        factory<IAdApiModel> { (api: String) -> AdApiModel(api) }
-        factory<IBookmarkApiModel> { (api: String) -> BookmarkApiModel(api) }
-        factory<ICommonApiModel> { (api: String) -> CommonApiModel(api) }
-        factory<ICoverageApiModel> { (api: String) -> CoverageApiModel(api) }
-        factory<IDmpApiModel> { (api: String) -> DmpApiModel(api) }
-        factory<IEntryApiModel> { (api: String) -> EntryApiModel(api) }
-        factory<IMemberXApiModel> { (api: String) -> MemberXApiModel(api) }
-        factory<IMemberXPointApiModel> { (api: String) -> MemberXPointApiModel(api) }
-        factory<INaviApiModel> { (api: String) -> NaviApiModel(api) }
-        factory<INewsApiModel> { (api: String) -> NewsApiModel(api) }
-        factory<IOtpApiModel> { (api: String) -> OtpApiModel(api) }
-        factory<IPhoneRegionApiModel> { (api: String) -> PhoneRegionApiModel(api) }
-        factory<IPointItemApiModel> { (api: String) -> PointItemApiModel(api) }
-        factory<IPointTaskApiModel> { (api: String) -> PointTaskApiModel(api) }
-        factory<IPushApiModel> { (api: String) -> PushApiModel(api) }
-        factory<IRealTimeApiModel> { (api: String) -> RealTimeApiModel(api) }
-        factory<ITarotApiModel> { (api: String) -> TarotApiModel(api) }
+        factory<IAdApiModel> { AdApiModel(it.logTag()) }
+        factory<IBookmarkApiModel> { BookmarkApiModel(it.logTag()) }
+        factory<ICommonApiModel> { CommonApiModel(it.logTag()) }
+        factory<ICoverageApiModel> { CoverageApiModel(it.logTag()) }
+        factory<IDmpApiModel> { DmpApiModel(it.logTag()) }
+        factory<IEntryApiModel> { EntryApiModel(it.logTag()) }
+        factory<IMemberXApiModel> { MemberXApiModel(it.logTag()) }
+        factory<IMemberXPointApiModel> { MemberXPointApiModel(it.logTag()) }
+        factory<INaviApiModel> { NaviApiModel(it.logTag()) }
+        factory<INewsApiModel> { NewsApiModel(it.logTag()) }
+        factory<IOtpApiModel> { OtpApiModel(it.logTag()) }
+        factory<IPhoneRegionApiModel> { PhoneRegionApiModel(it.logTag()) }
+        factory<IPointItemApiModel> { PointItemApiModel(it.logTag()) }
+        factory<IPointTaskApiModel> { PointTaskApiModel(it.logTag()) }
+        factory<IPushApiModel> { PushApiModel(it.logTag()) }
+        factory<IRealTimeApiModel> { RealTimeApiModel(it.logTag()) }
+        factory<ITarotApiModel> { TarotApiModel(it.logTag()) }
     }
 
     /** The repositories, with the paged news repositories under their own classes. */

@@ -38,7 +38,6 @@ import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.utils.EtApiUtils
 import net.lantetix.phone.utils.GATracker
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.parameter.parametersOf
 
 class CommentActivity : BaseActivity() {
 
@@ -50,9 +49,8 @@ class CommentActivity : BaseActivity() {
 
     private val imageLoader: Lazy<EtImageLoader> = lazy(CommentImageLoaderLambda(this))
 
-    private val viewModel: Lazy<ICommentPageViewModel> = viewModel<CommentPageViewModel> {
-        parametersOf(CommentDefaultReactionsParams(this))
-    }
+    private val viewModel: Lazy<ICommentPageViewModel> =
+        viewModel<CommentPageViewModel>(parameters = CommentDefaultReactionsParams(this))
 
     lateinit var binding: ActivityCommentBinding
         private set

@@ -24,7 +24,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.lang.ref.WeakReference
 import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
-import app.store.tasks.StoreTask
 
 /**
  * Base of the event screens (main page, album, player). It holds the event's
@@ -128,7 +127,17 @@ abstract class EventBaseActivity : BaseActivity(), IViewModelGetter, IEventHook 
             voteDialog?.dismiss()
             voteDialog = EtDialogManager.EventVoteDialog().apply {
                 setVoteInfo(voteDialogInfo.title, voteInfo, available)
-                setClickListener(StoreTask(6, this@EventActivityHook, voteInfo, voteDialogInfo))
+                // Only an open vote records the chosen number of votes; otherwise the vote-over
+                // toast shows. A gone activity ignores the click.
+                setClickListener { votes ->
+                    val current = activityRef.get() ?: return@setClickListener
+                    if (EtVoteUtils.getVoteState(voteInfo) == 1) {
+                        voteDialogInfo.numberOfVotes = votes
+                        viewModel.voteWithParticipant(voteDialogInfo, true)
+                    } else {
+                        Toast.makeText(current, R.string.event_vote_is_over, Toast.LENGTH_SHORT).show()
+                    }
+                }
                 create(activity)
                 show()
             }

@@ -13,7 +13,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.Observer
-import app.callbacks.TaskRunner
 import net.lantetix.module.common.extensions.isAtLeastStarted
 import net.lantetix.module.utils.EtEnvironment
 import net.lantetix.phone.R
@@ -57,15 +56,15 @@ class EventPlayerActivity : EventBaseActivity() {
     private val connectivityViewModel: IConnectivityViewModel by viewModel<ConnectivityViewModel>()
 
     /**
-     * Both the player view model and the page-view model take the launching intent as a Koin
-     * parameter.
+     * The player view model takes the launching intent's extras as its Koin parameter, the
+     * page-view model this screen's log tag.
      */
     internal val eventPlayerViewModel: IEventPlayerViewModel by viewModel<EventPlayerViewModel> {
-        parametersOf(intent)
+        parametersOf(intent.extras)
     }
 
     private val hitPvApiModel by inject<IHitPvApiModel> {
-        parametersOf(intent)
+        parametersOf(logTag)
     }
 
     private val activityTracker = object : IActiveActivitiesTracker {
@@ -307,7 +306,7 @@ class EventPlayerActivity : EventBaseActivity() {
             }
         }
         // Posted, so it runs later on the main thread, not inside onCreate.
-        eventVideoView.post(TaskRunner(this, 26))
+        eventVideoView.post { eventPlayerViewModel.refreshParticipantList() }
 
 
         activityTrackerSetter = application as IActivityTrackerSetter

@@ -123,38 +123,45 @@ internal class KoinDefinitionFactory(private val kind: Int) : () -> Any? {
    * not matter, as cmRegistrarParams at 25 shows.
    */
   companion object {
-    val ga4SubscriptionHelperFactory = KoinDefinitionFactory(0)
-    val ga4WidgetHelperFactory = KoinDefinitionFactory(1)
-    val ga4WidgetSettingHelperFactory = KoinDefinitionFactory(2)
-    val ga4BarcodeHelperFactory = KoinDefinitionFactory(3)
-    val liveTimerHelperFactory = KoinDefinitionFactory(4)
-    val ga4BookmarkHelperFactory = KoinDefinitionFactory(5)
-    val ga4CampaignHelperFactory = KoinDefinitionFactory(6)
-    val ga4ChannelPagerHelperFactory = KoinDefinitionFactory(7)
-    val ga4CommentHelperFactory = KoinDefinitionFactory(8)
-    val commentFragmentParams = KoinDefinitionFactory(9)
-    val ga4HoroscopeChannelHelperFactory = KoinDefinitionFactory(10)
-    val ga4HoroscopeScreenShotHelperFactory = KoinDefinitionFactory(11)
-    val ga4LiveHelperFactory = KoinDefinitionFactory(12)
-    val ga4LivePlayerBodyHelperFactory = KoinDefinitionFactory(13)
-    val ga4SubcategoryHelperFactory = KoinDefinitionFactory(14)
-    val ga4CEventChannelHelperFactory = KoinDefinitionFactory(15)
-    val channelViewModelParams = KoinDefinitionFactory(16)
-    val launcherViewModelParams = KoinDefinitionFactory(17)
-    val defaultIntParams = KoinDefinitionFactory(18)
-    val searchPagerViewModelParams = KoinDefinitionFactory(19)
-    val seeAllViewModelParams = KoinDefinitionFactory(20)
-    val benefitStoreImages = KoinDefinitionFactory(21)
-    val ga4EmiBannerHelperFactory = KoinDefinitionFactory(22)
-    val defaultIntegerList = KoinDefinitionFactory(23)
-    val dateTimeManagerFactory = KoinDefinitionFactory(24)
-    val sendOnLabel = KoinDefinitionFactory(26)
-    val ga4DeepLinkHelperFactory = KoinDefinitionFactory(27)
-    val integerOne = KoinDefinitionFactory(28)
-    val ga4AdultHelperFactory = KoinDefinitionFactory(29)
+    /**
+     * Each entry is this factory for one kind, typed as the value that kind builds, so it can be
+     * handed on where a `() -> T` is expected (a lazy initializer, Koin's parameters).
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> kind(kind: Int): () -> T = KoinDefinitionFactory(kind) as () -> T
+
+    val ga4SubscriptionHelperFactory: () -> Ga4SubscriptionHelper = kind(0)
+    val ga4WidgetHelperFactory: () -> Ga4WidgetHelper = kind(1)
+    val ga4WidgetSettingHelperFactory: () -> Ga4WidgetSettingHelper = kind(2)
+    val ga4BarcodeHelperFactory: () -> Ga4BarcodeHelper = kind(3)
+    val liveTimerHelperFactory: () -> LiveTimerHelper = kind(4)
+    val ga4BookmarkHelperFactory: () -> Ga4BookmarkHelper = kind(5)
+    val ga4CampaignHelperFactory: () -> Ga4CampaignHelper = kind(6)
+    val ga4ChannelPagerHelperFactory: () -> Ga4ChannelPagerHelper = kind(7)
+    val ga4CommentHelperFactory: () -> Ga4CommentHelper = kind(8)
+    val commentFragmentParams: () -> ParametersHolder = kind(9)
+    val ga4HoroscopeChannelHelperFactory: () -> Ga4HoroscopeChannelHelper = kind(10)
+    val ga4HoroscopeScreenShotHelperFactory: () -> Ga4HoroscopeScreenShotHelper = kind(11)
+    val ga4LiveHelperFactory: () -> Ga4LiveHelper = kind(12)
+    val ga4LivePlayerBodyHelperFactory: () -> Ga4LivePlayerBodyHelper = kind(13)
+    val ga4SubcategoryHelperFactory: () -> Ga4SubcategoryHelper = kind(14)
+    val ga4CEventChannelHelperFactory: () -> Ga4CEventChannelHelper = kind(15)
+    val channelViewModelParams: () -> ParametersHolder = kind(16)
+    val launcherViewModelParams: () -> ParametersHolder = kind(17)
+    val defaultIntParams: () -> ParametersHolder = kind(18)
+    val searchPagerViewModelParams: () -> ParametersHolder = kind(19)
+    val seeAllViewModelParams: () -> ParametersHolder = kind(20)
+    val benefitStoreImages: () -> HashMap<Int, Int> = kind(21)
+    val ga4EmiBannerHelperFactory: () -> Ga4EmiBannerHelper = kind(22)
+    val defaultIntegerList: () -> List<Int> = kind(23)
+    val dateTimeManagerFactory: () -> DateTimeManager = kind(24)
+    val sendOnLabel: () -> String = kind(26)
+    val ga4DeepLinkHelperFactory: () -> Ga4DeepLinkHelper = kind(27)
+    val integerOne: () -> Int = kind(28)
+    val ga4AdultHelperFactory: () -> Ga4AdultHelper = kind(29)
     /**
      * Index 25 must stay tied to cmRegistrarParams in invoke.
      */
-    val cmRegistrarParams = KoinDefinitionFactory(25)
+    val cmRegistrarParams: () -> ParametersHolder = kind(25)
   }
 }

@@ -163,10 +163,10 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
      * is null and the exit-animation calls do nothing.
      */
     private val moodListController by lazy { initMoodRecyclerView() }
-    private val moodRecyclerView by lazy { findViewById<RecyclerView>(R.id.pika_chu_mood_list_view) }
+    private val moodRecyclerView by lazy { findViewById<RecyclerView>(R.id.mood_list) }
     internal var moodSelectorHelper: MoodSelectorHelper? = null
 
-    private val bubbleView: BubbleView by lazy { findViewById<BubbleView>(R.id.ml_comment_bubble) }
+    private val bubbleView: BubbleView by lazy { findViewById<BubbleView>(R.id.comment_bubble_view) }
     /**
      * The Lazy is held separately so isInitialized() can be checked without forcing creation.
      */

@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.activity
 
-import androidx.activity.TaggedFlowCollector
 import net.lantetix.phone.app.view.viewmodel.INewsPagerViewModel
 
 class NewsPagerFocusCollector(
@@ -12,6 +11,6 @@ class NewsPagerFocusCollector(
         // Read once when collection starts; later changes to the default position are not seen.
         val defaultFocusPosition = model.defaultFocusPosition
         activity.getFocusAdapterDataInsertedFlow(defaultFocusPosition)
-            .collect(TaggedFlowCollector(activity, 14))
+            .collect { position -> activity.scrollToPosition(position, false) }
     }
 }

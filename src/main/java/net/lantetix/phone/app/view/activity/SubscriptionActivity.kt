@@ -37,12 +37,9 @@ class SubscriptionActivity : BaseActivity() {
 
     private val logTag = SubscriptionActivity::class.java.simpleName
     private val viewModel: ISubscriptionListViewModel by viewModel<SubscriptionListViewModel> {
-        // The key must match the one written by BundleBuilder.with. A missing extra becomes an
-        // empty list, and null entries are dropped.
-        parametersOf(
-            intent.getParcelableArrayListExtra<SubcategoryBean>("net.lantetix.ETstar.DataList")?.filterNotNull()
-                ?: emptyList<SubcategoryBean>()
-        )
+        // The definition reads the list under the key written by BundleBuilder.with; a missing
+        // extra becomes an empty list.
+        parametersOf(intent.extras)
     }
 
     private val memberXService: IEtMemberX by inject()
