@@ -169,7 +169,7 @@ object EtPreferenceMigration {
             EtProvider.preference.push().apply {
                 // Copies only when the push preference holds no entries, so existing push settings
                 // are never overwritten. Missing source keys fall back to the given defaults.
-                if (editor.getAll().isNullOrEmpty()) {
+                if (editor.all.isNullOrEmpty()) {
                     pushNotification = sourceEditor.readBoolean(pushMigrateKeys[0], true)
                     pushUiNotification = sourceEditor.readBoolean(pushMigrateKeys[1], true)
                     pushLight = sourceEditor.readBoolean(pushMigrateKeys[2], true)

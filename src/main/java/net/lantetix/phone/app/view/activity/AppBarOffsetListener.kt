@@ -92,7 +92,7 @@ class AppBarOffsetListener(
             }
             FACE_SUBCATEGORY -> {
                 val fragment = owner as SubcategoryFragment
-                val toggleView = fragment.toggleView
+                val toggleView = fragment.followToggle
                 if (toggleView != null) {
                     // For example, an offset of -60 with a scroll range of 240 gives progress
                     // 0.25.
@@ -102,7 +102,7 @@ class AppBarOffsetListener(
             else -> {
                 val fragment = owner as VideoNewsFragment
                 // Called on every offset change; a null follower means nothing is moved.
-                fragment.floatingViewFollower?.setTopBorder(fragment.calculateTopBorder())
+                fragment.floatingViewFollower?.setTopBorder(fragment.measureMainViewTop())
             }
         }
     }

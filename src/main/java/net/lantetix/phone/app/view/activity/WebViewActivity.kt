@@ -54,9 +54,8 @@ class WebViewActivity : BaseActivity(), IWebViewPvHook {
      * 是否在這個畫面打pv
      */
     private var parentHit = false
-    override fun isParentHit(): Boolean {
-        return parentHit
-    }
+    override val isParentHit: Boolean
+        get() = parentHit
 
     /**
      * WebView Activity entry point.
