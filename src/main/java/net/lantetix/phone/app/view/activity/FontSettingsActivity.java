@@ -67,8 +67,9 @@ public class FontSettingsActivity extends BaseActivity {
         // Runs before the listener is registered, so any change callback from this initial seek
         // has no listener to reach.
         seekView.seekToCurrent();
-        seekView.setSeekSizeChangeListener((position, fontSize) -> {
-            fontSettings.setFontScale(fontSize);
+        // The seek view reports the step it snapped to, which is the font scale.
+        seekView.setSeekSizeChangeListener(fontScale -> {
+            fontSettings.setFontScale(fontScale);
         });
         GATracker.setCurrentScreen(this, String.format("%s/%s", getResources().getString(R.string.ga_menu_type_h), getResources().getString(R.string.ga_font_size)));
         ga4FontSettingsHelper.logScreenFontSize(this);
