@@ -86,7 +86,7 @@ class CEventChannelRepository(logTag: String) : BaseRepository(logTag), ICEventC
      * as followed.
      */
     private fun observeLocalSubcategories(): Flow<List<SubcategoryBookmarkEntity>> {
-        return bookmarkRepository.value.localSubcategoryList
+        return bookmarkRepository.value.getLocalSubcategoryList()
             .onErrorReturn { listOf() }
             .toObservable()
             .subscribeOn(Schedulers.io())

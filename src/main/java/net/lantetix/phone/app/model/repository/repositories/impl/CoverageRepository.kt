@@ -102,7 +102,7 @@ class CoverageRepository(logTag: String) : HaveReadIdRepository(logTag), ICovera
         // The news list and the ads are cached together only when both arrive. If the coverage
         // fails, the previously cached news list is returned if there is one, and adList keeps its
         // older value. With no cache, the error is passed on.
-        return coverageSingle.map { coverage -> coverage.newsList }
+        return coverageSingle.map { coverage -> coverage.news }
             .zipWith(
                 adSingle,
                 BiFunction<List<CoverageNewsBean>, List<AdBean>, List<CoverageNewsBean>> { newsList, adList ->
@@ -147,8 +147,8 @@ class CoverageRepository(logTag: String) : HaveReadIdRepository(logTag), ICovera
     }
 
     override fun refreshHaveRead() {
-        getReadListFromDB(1, 1) { readIds -> haveReadIdModel.setReadList(1, 1, readIds) }
-        getReadListFromDB(1, 5) { readIds -> haveReadIdModel.setReadList(1, 5, readIds) }
-        getReadListFromDB(2, 1) { readIds -> haveReadIdModel.setReadList(2, 1, readIds) }
+        getReadListFromDB(1, 1) { readIds -> haveReadIdModel.setIds(1, 1, readIds, true) }
+        getReadListFromDB(1, 5) { readIds -> haveReadIdModel.setIds(1, 5, readIds, true) }
+        getReadListFromDB(2, 1) { readIds -> haveReadIdModel.setIds(2, 1, readIds, true) }
     }
 }

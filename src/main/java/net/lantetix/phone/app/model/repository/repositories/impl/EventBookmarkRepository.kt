@@ -27,10 +27,10 @@ class EventBookmarkRepository(
         Single.just(eventModel.getFollowedParticipants(eventId))
             .zipWith(eventApiModel.getParticipantListRx(eventId)
                 .doOnSuccess { participants ->
-                    participants.forEachIndexed { index, participant -> participant.rank = index + 1 }
+                    participants.forEachIndexed { index, participant -> participant.ranking = index + 1 }
                 },
-                BiFunction<List<NEParticipantBean>, List<NEParticipantBean>, List<NEParticipantBean>> { followed, participants ->
-                    participants.filter { participant -> followed.any { it.id == participant.id } }
+                BiFunction<List<Long>, List<NEParticipantBean>, List<NEParticipantBean>> { followed, participants ->
+                    participants.filter { participant -> participant.id in followed }
                 })
 
 }

@@ -198,7 +198,7 @@ internal class ExtraDataRepository(
                 0,
                 config.coverageUrl
             )
-                .map { it.coverageList }
+                .map { it.coverageLists }
         }
     }
 
@@ -230,7 +230,7 @@ internal class ExtraDataRepository(
     }
 
     /**
-     * Only videos whose isLive is true are returned, so a list with no live videos yields an empty
+     * Only videos live at this moment are returned, so a list with no live videos yields an empty
      * list, not an error.
      */
     override fun requestSuddenlyLive(): Single<List<VideoBean>> {
@@ -238,7 +238,7 @@ internal class ExtraDataRepository(
             !config.supportSuddenlyLive -> Single.error(Throwable("[getSuddenlyLive] not support suddenly live!!"))
 
             else -> newsApiModel.rx().getLiveNewsRx(suddenlyLiveTag).map { videos ->
-                videos.filter { it.isLive }
+                videos.filter { it.isVideoAlive() }
             }
         }
     }

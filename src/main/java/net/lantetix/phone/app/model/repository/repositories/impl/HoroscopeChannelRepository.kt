@@ -59,7 +59,7 @@ class HoroscopeChannelRepository(
 		set(value) {
 			field = value
 			// Keeps listId in step with the source, so a null source resets it to 0.
-			listId = value?.id ?: 0L
+			setListId(value?.id ?: 0L)
 		}
 
 

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
+import app.repository.callbacks.MemberLoginLambda
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.lantetix.phone.app.model.data.bean.MemberXChannelSubscriptionBean
@@ -22,10 +23,10 @@ import org.koin.core.parameter.parametersOf
  * and keeps the local member state in sync.
  */
 class MemberXRepository(
-  private val logTag: String
+  internal val logTag: String
 ) : BaseRepository(logTag), IMemberXRepository {
 
-  private val memberX: IEtMemberX by inject()
+  internal val memberX: IEtMemberX by inject()
 
   private val petMemberX: IEtPetMember by inject()
 
@@ -81,14 +82,12 @@ class MemberXRepository(
     )
       .doOnSubscribeX {
         // 登入 前 先清除 會員 資料 按照指定順序
-        memberX.destroy()
-        petMemberX.destroy()
-        // 清除 黑名單
-        petMemberX.destroyBlockedMember()
+        memberX.logout()
+        petMemberX.logout()
       }
       .doOnSuccessX {
-        // accountId is used as both the member name and the account.
-        petMemberX.petLoginWithMemberX(memberName = accountId, memberAccount = accountId)
+        // accountId is the typed e-mail or number, masked into the stored hidden account.
+        MemberLoginLambda(this, accountId).invoke(it)
       }
       .doOnSuccess {
         // Runs after the pet login above, because success callbacks fire in chain order.
@@ -104,10 +103,8 @@ class MemberXRepository(
       .observeOn(AndroidSchedulers.mainThread())
       .doFinally {
         // 無論 成功或失敗，登出 均 清除 會員 資料 按照指定順序
-        memberX.destroy()
-        petMemberX.destroy()
-        // 清除 黑名單
-        petMemberX.destroyBlockedMember()
+        memberX.logout()
+        petMemberX.logout()
       }
 
   override fun updateChannelSubscription(

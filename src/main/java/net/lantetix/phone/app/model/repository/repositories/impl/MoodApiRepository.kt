@@ -23,7 +23,7 @@ import org.koin.core.parameter.parametersOf
 class MoodApiRepository(private val tag: String)
     : IMoodApiRepository, KoinComponent {
     private val logTag = "MoodApiRepository"
-    private val moodApiModel by inject<IMoodApiModel> { parametersOf(tag) }
+    internal val moodApiModel by inject<IMoodApiModel> { parametersOf(tag) }
     private var fetchJob: Job? = null
 
     override suspend fun getNewsReactions(
@@ -54,7 +54,7 @@ class MoodApiRepository(private val tag: String)
             }
             .collect {
                 // Code 1 means success and is sent once for each emitted list.
-                response.invoke(Pair(1, it))
+                response.invoke(Pair(1, it.reactionCountList))
             }
     }
 
@@ -78,7 +78,7 @@ class MoodApiRepository(private val tag: String)
             Pair(first = true, second = runningJob)
         } else if (forceUpdate) {
             //強制刷新
-            fetchJob = GlobalScope.launch(block = MoodReactionsCollectLambda(this@MoodApiRepository))
+            fetchJob = GlobalScope.launch { MoodReactionsCollectLambda(this@MoodApiRepository).collectReactions() }
             Pair(first = true, second = fetchJob)
         } else {
             if (MoodIconHelper.hasCachedMoodIconList()) {
@@ -86,7 +86,7 @@ class MoodApiRepository(private val tag: String)
                 Pair(first = false, second = null)
             } else {
                 //沒有就開始抓
-                fetchJob = GlobalScope.launch(block = MoodReactionsCollectLambda(this@MoodApiRepository))
+                fetchJob = GlobalScope.launch { MoodReactionsCollectLambda(this@MoodApiRepository).collectReactions() }
                 Pair(first = true, second = fetchJob)
             }
 

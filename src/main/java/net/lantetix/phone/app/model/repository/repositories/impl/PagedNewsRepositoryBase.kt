@@ -18,6 +18,7 @@ import net.lantetix.phone.app.model.repository.models.IEtDataSortModel
 import net.lantetix.phone.app.model.repository.repositories.IPagedNewsRepositoryBase
 import net.lantetix.phone.database.dao.ListNewsDao
 import net.lantetix.phone.database.entity.ListNewsEntity
+import net.lantetix.phone.database.entity.toBean
 import net.lantetix.phone.module.paging.PagedDataLoadState
 import net.lantetix.phone.module.paging.PagedResponseState
 import org.koin.core.component.inject
@@ -89,7 +90,7 @@ abstract class PagedNewsRepositoryBase(
     fun createDataSourceFactory(): DataSource.Factory<Int, IAdapterData> {
         return AdapterDataSourceFactory(
             dao.getAll(dbArgs.chsType, dbArgs.subMenuId, dbArgs.listId)
-                .map { entity -> entity.toAdapterData() },
+                .map<IAdapterData> { entity -> entity.toBean() },
             this
         )
     }
@@ -117,11 +118,11 @@ abstract class PagedNewsRepositoryBase(
      */
     fun <T> insertNewsToDb(list: List<T>,
                        mapper: (item: T,
-                                position: Int,
-                                currentTime: Long,
+                                chsType: Int,
                                 subMenuId: Long,
                                 listId: Long,
-                                chsType: Int
+                                currentTime: Long,
+                                position: Int
                                 ) -> ListNewsEntity
     ): Single<List<ListNewsEntity>> {
         return dao
@@ -134,16 +135,16 @@ abstract class PagedNewsRepositoryBase(
                 val entities = list.mapIndexed { index, item ->
                     mapper(
                         item,
-                        maxPosition + index + 1,
-                        currentTime,
+                        dbArgs.chsType,
                         dbArgs.subMenuId,
                         dbArgs.listId,
-                        dbArgs.chsType
+                        currentTime,
+                        maxPosition + index + 1
                     )
                 }
                 // Emits the mapped entities, not the DAO result, so callers get the rows with
                 // their assigned positions.
-                dao.insertAll(entities).map { entities }
+                dao.insertOrUpdateEntitiesWithSingle(entities).map { entities }
             }
             .subscribeOn(Schedulers.io())
     }

@@ -56,7 +56,7 @@ class PetMemberRepository(private val logTag: String) : BaseRepository(logTag), 
             // Member store access is switched to the main thread.
             withContext(Dispatchers.Main) {
                 if (petMember.isLogin) {
-                    petMember.clearPetMemberData()
+                    petMember.logout()
                 }
             }
         }
@@ -65,7 +65,7 @@ class PetMemberRepository(private val logTag: String) : BaseRepository(logTag), 
             withContext(Dispatchers.Main) {
 
                 // 重新設定 member
-                petMember.savePetMemberDataDiskCache(petMemberBean)
+                petMember.setMember(petMemberBean)
 
                 pointTaskModel?.updateMemberPointTaskList()
             }
@@ -89,7 +89,7 @@ class PetMemberRepository(private val logTag: String) : BaseRepository(logTag), 
 
         // 無論登出結果為何，都清除本地會員資料
         suspend fun clearMemberData() = withContext(Dispatchers.Main) {
-            petMember.clearPetMemberData()
+            petMember.logout()
         }
 
         return apiModel.logout()
@@ -100,8 +100,13 @@ class PetMemberRepository(private val logTag: String) : BaseRepository(logTag), 
         return apiModel.extendKey()
                 .onEach { memberXExtendKeyBean ->
 
-                    // 重新設定 etMember 新變數
-                    memberX.setKey(memberXExtendKeyBean.newMemberKey)
+                    // 重新設定 etMember 新變數: the new key replaces the stored one only for the same member
+                    petMember.member.takeIf { it.userId == memberXExtendKeyBean.userId }?.let {
+                        petMember.setMember(
+                            it.copy(account = memberXExtendKeyBean.account, accountToken = memberXExtendKeyBean.accountToken),
+                            false
+                        )
+                    }
 
                 }
                 .catch { throwable: Throwable ->

@@ -51,9 +51,9 @@ class RecNewsListRepository(TAG: String, dbArgs: IPagedNewsRepositoryBase.DbArgs
         menuFocusDisposable = newsApiModel.rx()
                 .getNewsFocusSubChannelRx(appData.apiList.apiRecShortcut)
                 .subscribeBy(
-                        onError = { dataSortModel.focusSubChannels = null },
+                        onError = { subChannelsState.postValue(emptyList()) },
                         onSuccess = { subChannels ->
-                            dataSortModel.focusSubChannels = subChannels
+                            subChannelsState.postValue(subChannels)
                             notifyExtraAdapterDataChange()
                         })
     }

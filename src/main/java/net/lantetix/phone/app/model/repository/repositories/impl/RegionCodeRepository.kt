@@ -19,7 +19,6 @@ class RegionCodeRepository(logTag: String) : BaseRepository(logTag), IRegionCode
     override val defaultRegionCode: RegionCodeBean = RegionCodeRespVo.newTaiwan().toRegionCode()
 
     override var cacheCountryList: List<RegionCodeBean>? = null
-        private set
 
     // First entry with the same country code and calling code as the target, or null
     private fun findTargetCountry(list: List<RegionCodeBean>, target: RegionCodeBean): RegionCodeBean? =
@@ -31,10 +30,6 @@ class RegionCodeRepository(logTag: String) : BaseRepository(logTag), IRegionCode
 
             // call API
             regionApi.getRegionCodeList()
-                    // map region code values
-                    .map { list ->
-                        list.map { it.toRegionCode() }
-                    }
                     // cache common country list
                     .doOnSuccess {
                         // Cached before the lookup so the full list stays available even though

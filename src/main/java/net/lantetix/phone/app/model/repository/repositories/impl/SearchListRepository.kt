@@ -12,6 +12,7 @@ import net.lantetix.phone.app.model.repository.repositories.ListError
 import net.lantetix.phone.app.model.repository.repositories.ListSearching
 import net.lantetix.phone.app.model.repository.repositories.ListSuccess
 import net.lantetix.phone.app.model.repository.repositories.SearchListing
+import net.lantetix.phone.app.model.repository.repositories.SearchResponseState
 import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.module.retrofit.CompositeCall
 import org.koin.core.component.inject
@@ -35,7 +36,7 @@ class SearchListRepository(
      * One listState is shared by every SearchListing this instance returns, while each search gets
      * its own listData.
      */
-    private val listState: MutableLiveData<Any>
+    private val listState: MutableLiveData<SearchResponseState>
     private val compositeCall: CompositeCall
 
     init {
@@ -59,7 +60,7 @@ class SearchListRepository(
 
         when (searchPage) {
             0 -> {
-                val listData: MutableLiveData<List<AdapterData>?> = MutableLiveData()
+                val listData: MutableLiveData<List<AdapterData>> = MutableLiveData()
                 searchApiLazy.value.searchNews(keyword, compositeCall, object : Callback<SearchNewsRespVo> {
                     override fun onFailure(call: Call<SearchNewsRespVo>, t: Throwable) {
                         // A cancelled call is not reported as ListError; the state set by the
@@ -90,7 +91,7 @@ class SearchListRepository(
                 return SearchListing(0, listData, listState, { cancelSearching() })
             }
             1 -> {
-                val listData: MutableLiveData<List<AdapterData>?> = MutableLiveData()
+                val listData: MutableLiveData<List<AdapterData>> = MutableLiveData()
                 searchApiLazy.value.searchVideos(keyword, compositeCall, object : Callback<SearchVideosRespVo> {
                     override fun onFailure(call: Call<SearchVideosRespVo>, t: Throwable) {
                         if (call.isCanceled) return

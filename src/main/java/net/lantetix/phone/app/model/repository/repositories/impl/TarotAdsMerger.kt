@@ -1,7 +1,7 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
 import net.lantetix.phone.app.model.data.bean.NewsFocusBean
-import net.lantetix.phone.common.adapterdata.AdapterData
+import net.lantetix.phone.app.model.data.bean.AdBean
 
 /**
  * 如果focus api沒回news，把廣告清空。
@@ -12,8 +12,8 @@ internal class TarotAdsMerger(private val repository: TarotRepository) :
     override fun invoke(p1: Any, p2: Any, p3: Any): Any {
         val tarotData = p1 as TarotRepository.TarotData
         @Suppress("UNCHECKED_CAST")
-        val listAds: List<AdapterData>? =
-            if ((p3 as NewsFocusBean).news.isEmpty()) null else p2 as List<AdapterData>
+        val listAds: List<AdBean>? =
+            if ((p3 as NewsFocusBean).news.isEmpty()) null else p2 as List<AdBean>
         repository.listAds = listAds
         repository.setTarotChooseCardBean(tarotData)
         return p3

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
+import app.repository.callbacks.NewsFocusCombiner
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import callbacks.NewsInsertErrorHandler
@@ -190,9 +191,9 @@ class TarotRepository(
                 transformSingThenLoading(24, fetchTarotData(currentTarotType)),
                 transformSingThenLoading(25, requestListAdById(newsSource?.id ?: 0L)),
                 transformSingThenLoading(26, newsApiModel.rx().getNewsFocusRx(newsSource?.id ?: 0L, newsSource?.url ?: "")),
-                NewsFocusCombiner(this)
+                NewsFocusCombiner(TarotAdsMerger(this), 0)
         ).async().subscribeBy(
-                onSuccess = { handleNewsData(true, it) }
+                onSuccess = { handleNewsData(true, it as NewsFocusBean) }
         ).also { loadDataDisposable = it }
     }
 
@@ -233,7 +234,7 @@ class TarotRepository(
         }
     }
 
-    private fun setTarotChooseCardBean(tarotData: TarotData) {
+    internal fun setTarotChooseCardBean(tarotData: TarotData) {
         // Default picker text is shown only when questions exist and the type is fixed; a random
         // type gets no picker text.
         val pickerText = if (tarotData.questionList.isNotEmpty() && defaultTarotType != TarotType.Unselected) {

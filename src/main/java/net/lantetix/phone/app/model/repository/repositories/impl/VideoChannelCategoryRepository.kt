@@ -17,6 +17,7 @@ import net.lantetix.phone.app.model.data.responsevo.MemberXBaseRespVo
 import net.lantetix.phone.app.model.data.responsevo.SubcategoryRespVo
 import net.lantetix.phone.app.model.data.responsevo.toSubcategory
 import net.lantetix.phone.app.model.data.responsevo.VideoChannelCategoryRespVo
+import net.lantetix.phone.app.model.data.bean.toVideoChannelCategory
 import net.lantetix.phone.app.model.data.responsevo.toVideoChannelCategory
 import net.lantetix.phone.app.model.repository.api.IBoBuTingApiModel
 import net.lantetix.phone.app.model.repository.api.INEventApiModel
@@ -78,7 +79,7 @@ class VideoChannelCategoryRepository(
                 // completes; a remote failure still fails the whole Single.
                 emptyList()
             }
-            .zipWith(boBuTingApiModel.value.rx().getSubTabsRx<List<SubcategoryBean>>()
+            .zipWith(boBuTingApiModel.value.rx().getSubTabsRx()
                          .subscribeOn(Schedulers.io()),
                      { localList, remoteList ->
                          val updatedTabList = remoteList.also {
@@ -176,7 +177,7 @@ class VideoChannelCategoryRepository(
             .subscribeOn(Schedulers.io())
             .zipWith(
                 boBuTingApiModel.value.rx()
-                    .getVideoChannelCategoryListRx<List<VideoChannelCategoryBean>>()
+                    .getVideoChannelCategoryListRx()
                     .subscribeOn(Schedulers.io()),
                 BiFunction { bookmarkTabs, categoryList ->
                     categoryList.toMutableList().apply {

@@ -53,14 +53,14 @@ class VideoNewsRepository constructor(
         // Posted when getList is called, not when the Single is subscribed; postValue lets callers
         // on any thread update the state.
         subChannelsState.postValue(SubChannelState.InProgress)
-        // doOnError sits before map, so Error covers only the request; Done is posted before the
-        // result is converted.
+        // doOnError sits before map, so a failed request ends with no sub channels; a response
+        // posts its video sub channels before the videos are handed on.
         return newsApiLazy.value.rx()
                 .getNewsFocusRx(position, url)
-                .doOnError { subChannelsState.postValue(SubChannelState.Error) }
+                .doOnError { subChannelsState.postValue(SubChannelState.Response(emptyList())) }
                 .map { newsFocus ->
-                    subChannelsState.postValue(SubChannelState.Done)
-                    newsFocus.toAdapterDataList()
+                    subChannelsState.postValue(SubChannelState.Response(newsFocus.vdoSubChannels))
+                    newsFocus.videos
                 }
     }
 

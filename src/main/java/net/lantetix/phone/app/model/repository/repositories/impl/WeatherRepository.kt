@@ -66,7 +66,7 @@ class WeatherRepository(
             // location with the Taiwan locale. The location is read when this getter runs, not on
             // subscription.
             return if ("unknown" == selectCity) {
-                val location = LocationUtil.getLatLng(locationManager)
+                val location = locationManager?.let { LocationUtil.getLatLng(it) }
                 addressRepositoryLazy.value.getAddress(geoCoder, Locale.TAIWAN, location)
                     .map(ViewModelResultMapper(14, WeatherResponseHandler(this, 1)))
             } else {
