@@ -1,4 +1,8 @@
+@file:OptIn(KoinInternalApi::class)
+
 package net.lantetix.phone.app.view.fragment.web
+
+import org.koin.core.annotation.KoinInternalApi
 
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -129,7 +133,7 @@ class WebViewFragment : WebViewFragmentBase(), IWebViewHook {
      * onActivityCreated.
      */
     private val isVisibleAndStarted: Boolean
-        get() = reloadWhenShown && !isHidden && lifecycle.isAtLeastStarted
+        get() = reloadWhenShown && !isHidden && lifecycle.isAtLeastStarted()
 
     /**
      * Called from onCreate and from the web view client on commit-visible and on page finished.

@@ -350,7 +350,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
         loginDialog = builder.create(activity)?.apply { show() }
     }
 
-    private fun showErrorToast(activity: Activity) {
+    internal fun showErrorToast(activity: Activity) {
         if (!activity.isFinishing) {
             activity.showToast(R.string.error_occurred_msg_try_it_later)
         }
@@ -377,7 +377,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
         }
     }
 
-    private fun onCoverAdLoaded(adBean: AdBean?) {
+    internal fun onCoverAdLoaded(adBean: AdBean?) {
         if (adBean == null) {
             return
         }
