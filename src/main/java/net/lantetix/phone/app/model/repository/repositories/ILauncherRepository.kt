@@ -14,4 +14,7 @@ interface ILauncherRepository {
      * The only launcher call that takes a URL. The other three are parameterless properties.
      */
     fun getApiList(url: String): Single<ApiListBean>
+
+    /** The advertising id, hashed for the ad requests' user tag. */
+    suspend fun requestEncryptAdId(): String
 }

@@ -21,4 +21,7 @@ interface IMoodApiRepository {
     fun postReactionVote(newsId: Long, newsType: Short, reactionId: String, removeId: String? = null): Flow<MemberXResponseBean>
     suspend fun getNewsReactions(newsId: Long, newsType: Short, response: (Pair<Int, List<ReactionCountBean>>) -> Unit)
     suspend fun requestMoodIconInfoListIfNeeded(forceUpadte: Boolean, response: (List<ReactionBean>) -> Unit)
+
+    /** Starts loading the mood icons again now, unless a load is already running. */
+    fun updateNow()
 }

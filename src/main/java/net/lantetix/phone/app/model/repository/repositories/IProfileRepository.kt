@@ -12,14 +12,14 @@ interface IProfileRepository {
     fun getDistrictInfo(): Single<AddressItemBean>
     fun getHiddenAccount(): String
     fun updateMemberInfo(
-        imageFilePath: String?,
-        email: String?,
-        nickname: String?,
-        name: String?,
-        year: String?,
-        month: String?,
-        day: String?,
-        sex: String?,
-        addressReqVo: MemberXUpdateInfoReqVo.Address?
+        imageFilePath: String? = null,
+        email: String? = null,
+        nickname: String? = null,
+        name: String? = null,
+        year: String? = null,
+        month: String? = null,
+        day: String? = null,
+        sex: String? = null,
+        addressReqVo: MemberXUpdateInfoReqVo.Address? = null
     ): Single<MemberXResponseBean>
 }

@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
 import io.reactivex.Single
+import kotlinx.coroutines.rx2.await
 import net.lantetix.phone.app.model.data.bean.ApiListBean
 import net.lantetix.phone.app.model.data.bean.ConfigBean
 import net.lantetix.phone.app.model.data.bean.MemberXChannelSubscriptionBean
@@ -8,6 +9,8 @@ import net.lantetix.phone.app.model.data.bean.PreRollConfigBean
 import net.lantetix.phone.app.model.repository.api.IEntryApiModel
 import net.lantetix.phone.app.model.repository.repositories.ILauncherRepository
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
+import net.lantetix.phone.common.etprovider.IEtAppData
+import net.lantetix.phone.utils.EtNewsAdUtils
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
@@ -27,6 +30,8 @@ class LauncherRepository(
     private val entryApiModel by inject<IEntryApiModel> { parametersOf(logTag) }
 
     private val memberXRepository by inject<IMemberXRepository> { parametersOf(logTag) }
+
+    private val appData by inject<IEtAppData>()
 
     /**
      * Channel subscriptions come from the member repository, not the entry API.
@@ -49,4 +54,7 @@ class LauncherRepository(
         get() {
             return entryApiModel.rx().getPreRollConfigRx()
         }
+
+    override suspend fun requestEncryptAdId(): String =
+        EtNewsAdUtils.encryptAdvertisementId(appData.advertisementId.await())
 }

@@ -65,6 +65,10 @@ class MoodApiRepository(private val tag: String)
 
     }
 
+    override fun updateNow() {
+        startMoodIconLoadIfNeeded(true)
+    }
+
     /**
      * Returns (whether to join, job to join). An active load is always reused, even with
      * forceUpdate, so concurrent callers share one fetch. Loads run in GlobalScope, so a caller's
