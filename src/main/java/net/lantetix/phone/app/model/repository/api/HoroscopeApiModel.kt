@@ -10,6 +10,7 @@ import net.lantetix.phone.kotlin.extension.setRetrofitSettings
 import net.lantetix.phone.module.retrofit.api.IEtRetrofitApi
 import org.koin.core.component.inject
 
+@Suppress("UNCHECKED_CAST")
 class HoroscopeApiModel(logTag: String) : BaseApiModel(logTag),
         IHoroscopeApiModel {
     /**
@@ -34,14 +35,14 @@ class HoroscopeApiModel(logTag: String) : BaseApiModel(logTag),
         val url = appData.apiList.apiHoroscopeChannels
         return retrofitApi.getTabMenuRx(tabTag, url)
                 .setRetrofitSettings(etLog.tag, tabTag, url)
-                .map(ResponseMapper.tabMenuMapper)
+                .map { ResponseMapper.tabMenuMapper(it) as List<TabBean> }
     }
 
     override fun getEntryRx(): Single<HoroscopeEntryBean> {
         val url = appData.apiList.apiHoroscope
         return retrofitApi.getHoroscopeEntryRx(entryTag, url)
                 .setRetrofitSettings(etLog.tag, entryTag, url)
-                .map(ResponseMapper.horoscopeEntryMapper)
+                .map { ResponseMapper.horoscopeEntryMapper(it) as HoroscopeEntryBean }
     }
 
     /**
@@ -51,18 +52,18 @@ class HoroscopeApiModel(logTag: String) : BaseApiModel(logTag),
     override fun getDailyHoroscopeRx(url: String): Single<List<HoroscopeBean>> {
         return retrofitApi.getDailyHoroscopeRx(dailyTag, url)
                 .setRetrofitSettings(etLog.tag, dailyTag, url)
-                .map(ResponseMapper.dailyHoroscopeListMapper)
+                .map { ResponseMapper.dailyHoroscopeListMapper(it) as List<HoroscopeBean> }
     }
 
     override fun getWeeklyHoroscopeRx(url: String): Single<List<HoroscopeBean>> {
         return retrofitApi.getWeeklyHoroscopeRx(weeklyTag, url)
                 .setRetrofitSettings(etLog.tag, weeklyTag, url)
-                .map(ResponseMapper.weeklyHoroscopeListMapper)
+                .map { ResponseMapper.weeklyHoroscopeListMapper(it) as List<HoroscopeBean> }
     }
 
     override fun getMonthlyHoroscopeRx(url: String): Single<List<HoroscopeBean>> {
         return retrofitApi.getMonthlyHoroscopeRx(monthlyTag, url)
                 .setRetrofitSettings(etLog.tag, monthlyTag, url)
-                .map(ResponseMapper.monthlyHoroscopeListMapper)
+                .map { ResponseMapper.monthlyHoroscopeListMapper(it) as List<HoroscopeBean> }
     }
 }

@@ -1,14 +1,8 @@
 package net.lantetix.phone.app.model.repository.api
 
-import lambdas.SwitchLambda
 import io.reactivex.Single
 import java.io.File
-import app.api.lambda.ForgetPasswordByEmailRequest
-import app.api.lambda.ForgetPasswordRequest2
-import app.api.lambda.LoginRequest
 import app.api.lambda.MemberRequestTag
-import app.api.lambda.PhoneVerificationForOldMemberRequest
-import app.api.lambda.RegisterRequest
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.data.bean.MemberXChannelSubscriptionBean
 import net.lantetix.phone.app.model.data.bean.MemberXChatRoomKeyBean
@@ -21,10 +15,17 @@ import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.bean.MemberXTempCodeBean
 import net.lantetix.phone.app.model.data.requestvo.MemberXChangePasswordReqVo
 import net.lantetix.phone.app.model.data.requestvo.MemberXGetInfoBaseReqVo
+import net.lantetix.phone.app.model.data.requestvo.MemberXPostForgetPasswordByEmailReqVo
 import net.lantetix.phone.app.model.data.requestvo.MemberXPostForgetPasswordPhoneVerifiedReqVo
+import net.lantetix.phone.app.model.data.requestvo.MemberXPostForgetPasswordReqVo
+import net.lantetix.phone.app.model.data.requestvo.MemberXPostLoginReqVo
+import net.lantetix.phone.app.model.data.requestvo.MemberXPostPhoneVerificationForOldMemberReqVo
+import net.lantetix.phone.app.model.data.requestvo.MemberXPostRegisterReqVo
 import net.lantetix.phone.app.model.data.requestvo.MemberXUpdateInfoReqVo
 import net.lantetix.phone.app.model.data.requestvo.MemberXUpdateNewsChannelSubscriptionReqVo
+import net.lantetix.phone.app.model.data.responsevo.MemberXChannelSubscriptionRespVo
 import net.lantetix.phone.app.model.data.responsevo.toBean
+import net.lantetix.phone.app.model.data.responsevo.toMemberXChannelSubscription
 import net.lantetix.phone.app.model.data.responsevo.toInfo
 import net.lantetix.phone.app.model.data.responsevo.toMemberXChatRoomKey
 import net.lantetix.phone.app.model.data.responsevo.toMemberXExtendKey
@@ -106,21 +107,23 @@ class MemberXApiModel(
         // The request waits for the advertisement id. If that Single fails, the whole call fails
         // and nothing is sent.
         return appData.getAdvertisementId()
-                .flatMap(
-                    RegisterRequest(
-                        this,
-                        countryCallingCode,
-                        countryCode,
-                        phone,
-                        password,
-                        passwordCheck,
-                        code,
-                        year,
-                        month,
-                        day,
-                        sex
-                    )
-                )
+                .flatMap { adId ->
+                    val reqTag = reqTagRegister
+                    val reqVo = MemberXPostRegisterReqVo(
+                        "regist", countryCallingCode, countryCode, phone, password, passwordCheck,
+                        adId, appData.deviceId, appData.pushToken, code, regSrc
+                    ).also {
+                        // Birth date and sex are optional and sent only when given.
+                        it.year = year
+                        it.month = month
+                        it.day = day
+                        it.sex = sex
+                    }
+                    retrofitApi.postMemberRegister(reqTag, memberXApiUrl, reqVo)
+                        .setLogTag(etLog.tag)
+                        .setRequestTag(reqTag)
+                        .toRxAble()
+                }
                 .mapX { infoRespVo ->
                     checkErrorCode(infoRespVo)
                     // The error code is checked before the info is taken. A reply carrying an
@@ -140,7 +143,20 @@ class MemberXApiModel(
         password: String
     ): Single<MemberXLoginBean> {
         return appData.getAdvertisementId()
-                .flatMap(LoginRequest(this, accountId, password, countryCallingCode, countryCode))
+                .flatMap { adId ->
+                    val reqTag = reqTagLogin
+                    val reqVo = MemberXPostLoginReqVo(
+                        "login", accountId, password, adId, appData.deviceId, appData.pushToken, regSrc
+                    ).also {
+                        // The region is set only for a phone number account.
+                        it.countryCallingCode = countryCallingCode
+                        it.countryCode = countryCode
+                    }
+                    retrofitApi.postMemberLogin(reqTag, memberXApiUrl, reqVo)
+                        .setLogTag(etLog.tag)
+                        .setRequestTag(reqTag)
+                        .toRxAble()
+                }
                 .mapX { infoRespVo ->
                     checkErrorCode(infoRespVo)
                     val info = checkEmptyInfo(infoRespVo)
@@ -216,10 +232,10 @@ class MemberXApiModel(
             .let { inputReq ->
                 if (avatarPart == null) {
                     // Without an avatar, only the profile fields are sent.
-                    retrofitApi.postMemberUpdateInfo(tag = reqTag, url = memberXApiUrl, req = inputReq)
+                    retrofitApi.postMemberUpdateInfo(requestTag = reqTag, url = memberXApiUrl, body = inputReq)
                 } else {
                     // With an avatar, the image goes in the same multipart request as the fields.
-                    retrofitApi.postMemberUpdateInfo(tag = reqTag, url = memberXApiUrl, req = inputReq, avatar = avatarPart)
+                    retrofitApi.postMemberUpdateInfo(requestTag = reqTag, url = memberXApiUrl, body = inputReq, file = avatarPart)
                 }
                     .setLogTag(etLog.tag)
                     .setRequestTag(reqTag)
@@ -310,20 +326,31 @@ class MemberXApiModel(
     ): Single<MemberXResponseBean> {
         // Like register, this waits for the advertisement id before building the request.
         return appData.getAdvertisementId()
-            .flatMap(
-                ForgetPasswordRequest2(
-                    this,
-                    countryCallingCode,
-                    countryCode,
-                    phone
+            .flatMap { adId ->
+                val reqTag = reqTagForgetPassword
+                val reqVo = MemberXPostForgetPasswordReqVo(
+                    "forget_pw_init", countryCallingCode, countryCode, phone, adId, appData.deviceId, appData.pushToken
                 )
-            )
+                retrofitApi.postMemberForgetPassword(reqTag, memberXApiUrl, reqVo)
+                    .setLogTag(etLog.tag)
+                    .setRequestTag(reqTag)
+                    .toRxAble()
+            }
             .mapNonErrorToResponse()
     }
 
     override fun forgetPasswordByEmail(email: String): Single<MemberXResponseBean> {
         return appData.getAdvertisementId()
-            .flatMap(ForgetPasswordByEmailRequest(email, this))
+            .flatMap { adId ->
+                val reqTag = reqTagForgetPasswordByEmail
+                val reqVo = MemberXPostForgetPasswordByEmailReqVo(
+                    "forget_pw_mail_init", email, adId, appData.deviceId, appData.pushToken
+                )
+                retrofitApi.postMemberForgetPasswordByEmail(reqTag, memberXApiUrl, reqVo)
+                    .setLogTag(etLog.tag)
+                    .setRequestTag(reqTag)
+                    .toRxAble()
+            }
             .mapNonErrorToResponse()
     }
 
@@ -370,8 +397,7 @@ class MemberXApiModel(
             partnerHash = partnerHash(),
             account = account
         ).let {
-            // The reply is mapped through SwitchLambda instead of the error and empty checks used
-            // by the other reads.
+            // A reply without info gives an empty subscription instead of an empty-info error.
             retrofitApi.postMemberChannelSubscriptionState(
                 requestTag = reqTag,
                 url = memberXApiUrl,
@@ -380,7 +406,10 @@ class MemberXApiModel(
                 .setLogTag(etLog.tag)
                 .setRequestTag(reqTag)
                 .toRxAble()
-        }.map(SwitchLambda(this, 10))
+        }.mapX { infoRespVo ->
+            checkErrorCode(infoRespVo)
+            (infoRespVo.info ?: MemberXChannelSubscriptionRespVo()).toMemberXChannelSubscription(infoRespVo.toResponse())
+        }
     }
 
     override fun updateNewsChannelSubscription(
@@ -493,15 +522,18 @@ class MemberXApiModel(
         // Waits for the advertisement id first. If that Single fails, the verification is never
         // sent.
         return appData.getAdvertisementId()
-            .flatMap(
-                PhoneVerificationForOldMemberRequest(
-                    this,
-                    countryCallingCode,
-                    countryCode,
-                    phone,
-                    verificationCode
+            .flatMap { adId ->
+                val reqTag = reqTagVerifyPhoneForOldMember
+                // The phone is bound to the member signed in now.
+                val reqVo = MemberXPostPhoneVerificationForOldMemberReqVo(
+                    "login_bind", countryCallingCode, countryCode, phone, adId, appData.deviceId, appData.pushToken,
+                    verificationCode, PARTNER_ID, partnerHash(), memberX.member.account, regSrc
                 )
-            )
+                retrofitApi.postMemberPhoneVerificationForOldMember(reqTag, memberXApiUrl, reqVo)
+                    .setLogTag(etLog.tag)
+                    .setRequestTag(reqTag)
+                    .toRxAble()
+            }
             .mapNonErrorToResponse()
     }
 

@@ -1,14 +1,13 @@
 package net.lantetix.phone.app.model.repository.api
 
-import lambdas.SwitchLambda
 import io.reactivex.Single
-import app.api.lambda.ForgetPasswordRequest
-import app.api.lambda.OtpVerifyLambda
-import app.api.lambda.RegisterLoginRequest
 import net.lantetix.phone.app.model.data.bean.OtpBean
 import net.lantetix.phone.app.model.data.bean.OtpVerificationBean
 import net.lantetix.phone.app.model.data.responsevo.MemberXBaseRespVo
-import net.lantetix.phone.app.model.data.responsevo.OtpRespVo
+import net.lantetix.phone.app.model.data.requestvo.OtpBaseReqVo
+import net.lantetix.phone.app.model.data.requestvo.OtpVerificationReqVo
+import net.lantetix.phone.app.model.data.responsevo.OtpVerificationRespVo
+import net.lantetix.phone.app.model.data.responsevo.toOtpVerification
 import net.lantetix.phone.app.model.data.responsevo.toOtp
 import net.lantetix.phone.app.model.data.responsevo.toResponse
 import net.lantetix.phone.app.model.state.MemberApiException
@@ -47,12 +46,18 @@ class OtpApiModel(val logTag: String) : MemberXBaseApiModel(logTag), IOtpApiMode
         // The request is sent only after the advertisement id is emitted. If that Single fails, no
         // OTP call is made.
         return appData.advertisementId
-            .flatMap(RegisterLoginRequest(this@OtpApiModel, countryCallingCode, countryCode, phone, memberId))
+            .flatMap { adId ->
+                val tag = reqTagRegisterOrLogin
+                api.postOtpForRegisterAndLogin(tag, otpApiPath, otpReqVo("regist_post", countryCallingCode, countryCode, phone, adId, memberId))
+                    .setLogTag(etLog.tag)
+                    .setRequestTag(tag)
+                    .toRxAble()
+            }
             .mapX { vo ->
                 checkErrorCode(vo)
-                // The error check has already thrown on a failed response. Only a non-error body
-                // reaches this cast, which throws if the info is not an OtpRespVo.
-                val resp = checkEmptyInfo(vo) as OtpRespVo
+                // The error check has already thrown on a failed response, so only a non-error
+                // body reaches the info.
+                val resp = checkEmptyInfo(vo)
                 val response = vo.toResponse()
                 return@mapX checkEmptyResult(vo, resp.toOtp(response))
             }
@@ -66,10 +71,16 @@ class OtpApiModel(val logTag: String) : MemberXBaseApiModel(logTag), IOtpApiMode
         memberId: String?
     ): Single<OtpBean> {
         return appData.advertisementId
-            .flatMap(ForgetPasswordRequest(this@OtpApiModel, countryCallingCode, countryCode, phone, memberId))
+            .flatMap { adId ->
+                val tag = reqTagChangePasswordOrForgetPassword
+                api.postOtpForForgetPassword(tag, otpApiPath, otpReqVo("post", countryCallingCode, countryCode, phone, adId, memberId))
+                    .setLogTag(etLog.tag)
+                    .setRequestTag(tag)
+                    .toRxAble()
+            }
             .mapX { vo ->
                 checkErrorCode(vo)
-                val resp = checkEmptyInfo(vo) as OtpRespVo
+                val resp = checkEmptyInfo(vo)
                 val response = vo.toResponse()
                 return@mapX checkEmptyResult(vo, resp.toOtp(response))
             }
@@ -85,11 +96,21 @@ class OtpApiModel(val logTag: String) : MemberXBaseApiModel(logTag), IOtpApiMode
     ): Single<OtpVerificationBean> {
         // Verification also waits for the advertisement id before the call is made.
         return appData.advertisementId
-            .flatMap(OtpVerifyLambda(
-                this,
-                countryCallingCode, countryCode, phone, code, memberId)
-            )
-            .map(SwitchLambda(this, 13))
+            .flatMap { adId ->
+                val tag = reqTagVerifyOtp
+                val reqVo = OtpVerificationReqVo(
+                    "get", countryCallingCode, countryCode, phone, adId, appData.deviceId, appData.pushToken, code
+                ).also { it.memberId = memberId }
+                api.postOtpVerification(tag, otpApiPath, reqVo)
+                    .setLogTag(etLog.tag)
+                    .setRequestTag(tag)
+                    .toRxAble()
+            }
+            .mapX { vo ->
+                checkErrorCode(vo)
+                // A reply without info still counts as verified when its error code passed.
+                (vo.info ?: OtpVerificationRespVo()).toOtpVerification(vo.toResponse())
+            }
     }
 
     // Check error code
@@ -100,6 +121,10 @@ class OtpApiModel(val logTag: String) : MemberXBaseApiModel(logTag), IOtpApiMode
             throw MemberApiException.LogicFailException(vo.msgCode!!, vo.msg!!)
         }
     }
+
+    private fun otpReqVo(method: String, countryCallingCode: String, countryCode: String, phone: String, adId: String, memberId: String?) =
+        OtpBaseReqVo(method, countryCallingCode, countryCode, phone, adId, appData.deviceId, appData.pushToken)
+            .also { it.memberId = memberId }
 
     companion object
 }

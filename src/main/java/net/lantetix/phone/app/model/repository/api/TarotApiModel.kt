@@ -16,6 +16,7 @@ import org.koin.core.component.inject
  *
  * @param logTag the log tag passed to [BaseApiModel].
  */
+@Suppress("UNCHECKED_CAST")
 class TarotApiModel(logTag: String) : BaseApiModel(logTag), ITarotApiModel {
 
     private val retrofitApi by inject<IEtRetrofitApi>()
@@ -32,7 +33,7 @@ class TarotApiModel(logTag: String) : BaseApiModel(logTag), ITarotApiModel {
         val childChannel = appData.apiList.apiTarot
         return retrofitApi.getTarotEntryRx("tarot_entry", childChannel)
             .setRetrofitSettings(etLog.tag, "tarot_entry", childChannel)
-            .map(ResponseMapper.tarotEntryMapper)
+            .map { ResponseMapper.tarotEntryMapper(it) as TarotEntryBean }
     }
 
     /**
@@ -42,13 +43,13 @@ class TarotApiModel(logTag: String) : BaseApiModel(logTag), ITarotApiModel {
     override fun getQuestion(url: String): Single<List<String>> {
         return retrofitApi.getTarotQuestionRx("tarot_question", url)
             .setRetrofitSettings(etLog.tag, "tarot_question", url)
-            .map(ResponseMapper.stringArrayToListMapper)
+            .map { ResponseMapper.stringArrayToListMapper(it) as List<String> }
     }
 
     override fun getResult(url: String): Single<List<TarotResultBean>> {
         return retrofitApi.getTarotResultRx("tarot_result", url)
             .setRetrofitSettings(etLog.tag, "tarot_result", url)
-            .map(ResponseMapper.tarotResultListMapper)
+            .map { ResponseMapper.tarotResultListMapper(it) as List<TarotResultBean> }
     }
 
     override fun getTabMenuBean(): Single<TabMenuBean> {
