@@ -17,9 +17,9 @@ import org.koin.core.parameter.parametersOf
 
 class FbCommentRepository(private val tag: String) : IFbCommentRepository, KoinComponent {
 
-    private val className = FbCommentRepository::class.java.simpleName
+    internal val className = FbCommentRepository::class.java.simpleName
     private val commonApiModel: ICommonApiModel by inject { parametersOf(tag) }
-    private val appData: IEtAppData by inject()
+    internal val appData: IEtAppData by inject()
     private var tokenJob: Job? = null
 
     override suspend fun getFbCommentCountFlow(

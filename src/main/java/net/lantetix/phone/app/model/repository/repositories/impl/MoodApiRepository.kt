@@ -22,7 +22,7 @@ import org.koin.core.parameter.parametersOf
 
 class MoodApiRepository(private val tag: String)
     : IMoodApiRepository, KoinComponent {
-    private val logTag = "MoodApiRepository"
+    internal val logTag = "MoodApiRepository"
     internal val moodApiModel by inject<IMoodApiModel> { parametersOf(tag) }
     private var fetchJob: Job? = null
 

@@ -22,7 +22,7 @@ class PetPointTaskRepository : IPetPointTaskRepository, KoinComponent {
 
     private val tag = "PetPointTaskRepository"
 
-    private val taskModelLazy: Lazy<PetMemberPointTaskModel> = inject()
+    internal val taskModelLazy: Lazy<PetMemberPointTaskModel> = inject()
 
     /**
      * The repository passes itself as the injection parameter for the API model.

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
+import io.reactivex.Single
 import net.lantetix.phone.app.model.data.bean.TarotEntryBean
 import net.lantetix.phone.app.model.data.bean.TarotResultBean
 import net.lantetix.phone.app.model.state.TarotType
@@ -11,18 +12,19 @@ import helper.PathBuilder
 internal class TarotFetcher(
     private val repository: TarotRepository,
     private val type: TarotType
-) : (Any) -> Any {
+) : (TarotEntryBean) -> Single<TarotRepository.TarotData> {
 
-    override fun invoke(p1: Any): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: TarotEntryBean): Single<TarotRepository.TarotData> {
         // first is the result code and second the question code. Both requests are zipped, so if
         // either one fails, the whole fetch fails and nothing is cached.
-        val categoryCodeToTopicCode = repository.getTarotUrlPair(type, p1 as TarotEntryBean)
+        val categoryCodeToTopicCode = repository.getTarotUrlPair(type, p1)
         return repository.tarotApiModel.getResult(categoryCodeToTopicCode.first)
             .zipWith(
                 PathBuilder.mapSingle(27, repository.tarotApiModel.getQuestion(categoryCodeToTopicCode.second)),
                 { p1, p2 ->
                     @Suppress("UNCHECKED_CAST")
                     TarotDataMerger.instance(p1 as List<TarotResultBean>, p2 as List<String>)
-                }).map(ViewModelResultMapper(7, TarotCacheWriter(repository, type)))
+                }).map(ViewModelResultMapper(7, TarotCacheWriter(repository, type))) as Single<TarotRepository.TarotData>
     }
 }
