@@ -22,7 +22,7 @@ import org.koin.core.parameter.parametersOf
 
 class MoodApiRepository(private val tag: String)
     : IMoodApiRepository, KoinComponent {
-    private val logTag = "MoodApiRepository"
+    internal val logTag = "MoodApiRepository"
     internal val moodApiModel by inject<IMoodApiModel> { parametersOf(tag) }
     private var fetchJob: Job? = null
 
@@ -54,7 +54,7 @@ class MoodApiRepository(private val tag: String)
             }
             .collect {
                 // Code 1 means success and is sent once for each emitted list.
-                response.invoke(Pair(1, it))
+                response.invoke(Pair(1, it.reactionCountList))
             }
     }
 
@@ -63,6 +63,10 @@ class MoodApiRepository(private val tag: String)
     ): Flow<MemberXResponseBean> {
         return moodApiModel.postReactionVote(newsId, newsType, reactionId, removeId)
 
+    }
+
+    override fun updateNow() {
+        startMoodIconLoadIfNeeded(true)
     }
 
     /**
@@ -78,7 +82,7 @@ class MoodApiRepository(private val tag: String)
             Pair(first = true, second = runningJob)
         } else if (forceUpdate) {
             //強制刷新
-            fetchJob = GlobalScope.launch(block = MoodReactionsCollectLambda(this@MoodApiRepository))
+            fetchJob = GlobalScope.launch { MoodReactionsCollectLambda(this@MoodApiRepository).collectReactions() }
             Pair(first = true, second = fetchJob)
         } else {
             if (MoodIconHelper.hasCachedMoodIconList()) {
@@ -86,7 +90,7 @@ class MoodApiRepository(private val tag: String)
                 Pair(first = false, second = null)
             } else {
                 //沒有就開始抓
-                fetchJob = GlobalScope.launch(block = MoodReactionsCollectLambda(this@MoodApiRepository))
+                fetchJob = GlobalScope.launch { MoodReactionsCollectLambda(this@MoodApiRepository).collectReactions() }
                 Pair(first = true, second = fetchJob)
             }
 
