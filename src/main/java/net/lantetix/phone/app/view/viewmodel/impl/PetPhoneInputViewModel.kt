@@ -19,11 +19,11 @@ import org.koin.core.parameter.parametersOf
 
 class PetPhoneInputViewModel : ViewModel(), IPetPhoneInputViewModel , KoinComponent {
 
-  private val tag = "PetPhoneInputViewModel"
+  internal val tag = "PetPhoneInputViewModel"
 
-  private val petMemberApiModel : IPetMemberApiModel by inject(){ parametersOf(viewModelScope) }
+  internal val petMemberApiModel : IPetMemberApiModel by inject(){ parametersOf(viewModelScope) }
 
-  private val petOtpApiModel : IPetOtpApiModel by inject(){ parametersOf(viewModelScope) }
+  internal val petOtpApiModel : IPetOtpApiModel by inject(){ parametersOf(viewModelScope) }
 
   private val etPetMember : IEtPetMember by inject()
 
@@ -67,10 +67,10 @@ class PetPhoneInputViewModel : ViewModel(), IPetPhoneInputViewModel , KoinCompon
     // requestOtp runs only after checkPhone emits, once per emission and in order; an error from
     // either call ends the flow and goes to apiError instead of petOtpBean.
     viewModelScope.launch {
-      // Checks the phone with the member API, then requests an OTP for it
+      // Checks the phone with the member API (forget-password request), then requests an OTP for it
       setupForLoading(
-          petMemberApiModel.checkPhone(phone, userId)
-              .flatMapConcat { petOtpApiModel.requestOtp(phone) }
+          petMemberApiModel.forgetPassword(phone, "886", "TW")
+              .flatMapConcat { petOtpApiModel.requestOtpForChangePasswordAndForgetPassword(phone, userId) }
       )
           .catch { apiErrorData.value = it }
           .collect { petOtpBeanData.value = it }
