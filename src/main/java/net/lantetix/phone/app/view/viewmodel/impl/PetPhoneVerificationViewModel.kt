@@ -20,11 +20,11 @@ import org.koin.core.parameter.parametersOf
 class PetPhoneVerificationViewModel : ViewModel(),
   IPetPhoneVerificationViewModel,
   KoinComponent {
-  private val tag = "PetPhoneVerificationViewModel"
+  internal val tag = "PetPhoneVerificationViewModel"
 
-  private val petMember: IEtPetMember by inject()
+  internal val petMember: IEtPetMember by inject()
 
-  private val otpApiModel : IPetOtpApiModel by inject() { parametersOf(viewModelScope) }
+  internal val otpApiModel : IPetOtpApiModel by inject() { parametersOf(viewModelScope) }
 
   private val loadingData : MutableLiveData<Boolean> = MutableLiveData()
   override val isLoading: MutableLiveData<Boolean>
@@ -64,7 +64,7 @@ class PetPhoneVerificationViewModel : ViewModel(),
   override fun verifyOtp(code: String, phone: String) {
     viewModelScope.launch {
       setupForLoading(
-          otpApiModel.verifyOtp(petMember.member.userId, phone, code)
+          otpApiModel.verifyOtp(phone = phone, code = code, memberId = petMember.member.userId)
               .map { it.respInfo }
       )
           .catch { otpVerifyErrorData.value = it }
@@ -80,7 +80,13 @@ class PetPhoneVerificationViewModel : ViewModel(),
     viewModelScope.launch {
       // Each emitted bean replaces the current otpResponse value; errors go to otpRequestError
       // instead.
-      setupForLoading(otpApiModel.requestOtp(phone, isRequestOtpForRegister))
+      val memberId = petMember.member.userId
+      val otpFlow = if (isRequestOtpForRegister) {
+        otpApiModel.requestOtpForRegisterAndLogin(phone, memberId)
+      } else {
+        otpApiModel.requestOtpForChangePasswordAndForgetPassword(phone, memberId)
+      }
+      setupForLoading(otpFlow)
           .catch { otpRequestErrorData.value = it }
           .collect { setOtpResponseValue(isForResend, it) }
     }
