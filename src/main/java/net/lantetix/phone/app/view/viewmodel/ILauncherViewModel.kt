@@ -26,6 +26,14 @@ interface ILauncherViewModel : IBaseViewModel, IAlertStateViewModel {
     // behavior
     fun deleteExpiredMoodRecords()
     fun requestData(launchType: Int)
+    /**
+     * Requests the API list and the config again, for the launch type of the last [requestData].
+     */
+    fun requestConfig()
+    /**
+     * Deletes the comments cached for the comment boards' sessions.
+     */
+    suspend fun clearSessionData()
     fun enterMainPage(checkRenewVersion: Boolean)
     fun requestEncryptAdId()
     fun requestCacheScreen()

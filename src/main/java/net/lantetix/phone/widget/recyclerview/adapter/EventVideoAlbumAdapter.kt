@@ -97,10 +97,13 @@ class EventVideoAlbumAdapter(
             animatedWebpHelper.bind()
             val participant = data.participant
             labelText.text = participant?.title
-            itemView.setOnClickListener { v ->
-                if (onItemViewClickListener != null) {
-                    onItemViewClickListener!!.onClick(v, itemViewType, data)
-                }
+            itemView.setOnClickListener { v -> onItemClick(data, v) }
+        }
+
+        /** Hands a click on the photo of [data] to the item view listener. */
+        internal fun onItemClick(data: VideoBean?, v: View) {
+            if (data != null && onItemViewClickListener != null) {
+                onItemViewClickListener!!.onClick(v, itemViewType, data)
             }
         }
 

@@ -8,6 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.R
+import net.lantetix.phone.app.model.data.bean.SubcategoryBean
 import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.repository.models.IHaveReadIdModel
 import net.lantetix.phone.common.adapterdata.AdapterData
@@ -115,4 +116,12 @@ class VideoNewsAdapter(
         }
     }
 
+    /**
+     * The saved subcategories changed: every row refreshes the saved state of its program title
+     * (payload [PROGRAM_NAME_SELECTED]), which it looks up through [subcategoryCallback].
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun setSubcategoryList(subcategoryList: List<SubcategoryBean>) {
+        notifyItemRangeChanged(0, itemCount, PROGRAM_NAME_SELECTED)
+    }
 }

@@ -7,7 +7,6 @@ import net.lantetix.phone.app.model.data.bean.AdBean
 import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.ETAdInRead
 import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
-import callbacks.CallbackDispatcher
 
 /**
  * lastDurations is shared with the creator and keyed by adapter position.
@@ -41,7 +40,14 @@ internal class AdViewHolder(
                 setHitAfterDuration(duration.durationSec, duration.reportTimer)
             }
             // The callback and start are applied on every bind. onUnbindData stops the view again.
-            setAdDurationCallback(CallbackDispatcher(this@AdViewHolder, 14))
+            // Durations are keyed by the holder's position when the ad reports, and a later
+            // duration for the same position replaces the earlier one.
+            setAdDurationCallback { durationSec, reportTimer ->
+                lastDurations.put(bindingAdapterPosition, AdDuration().apply {
+                    this.durationSec = durationSec
+                    this.reportTimer = reportTimer
+                })
+            }
             start()
         }
     }

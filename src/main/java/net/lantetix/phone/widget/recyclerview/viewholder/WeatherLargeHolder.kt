@@ -161,7 +161,8 @@ class WeatherLargeHolder(itemView: View, private val inflater: LayoutInflater) :
         val todayTime = DateTimeManager.parseTodayTimeInMillis()
 
         if (dailyWeathers.isNotEmpty()) {
-            val dailyModel: IWeatherUiModel = get { parametersOf(dailyWeathers, dayPeriodModel) }
+            // Built for the first day; each row below points it at its own day.
+            val dailyModel: IWeatherUiModel = get { parametersOf(dailyWeathers.first(), dayPeriodModel) }
 
             // Keep remaining count and inflate or remove views to fit it
             val remainingCount: Int = dailyWeathers.size - 1

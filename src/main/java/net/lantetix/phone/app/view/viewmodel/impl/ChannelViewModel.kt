@@ -26,6 +26,7 @@ import net.lantetix.phone.app.model.data.bean.TabBean
 import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.repository.repositories.IExtraDataRepository
 import net.lantetix.phone.app.model.repository.repositories.INewsChannelRepository
+import net.lantetix.phone.app.model.repository.repositories.IPagedNewsRepositoryBase
 import net.lantetix.phone.app.model.repository.repositories.IWeatherRepository
 import net.lantetix.phone.app.model.repository.repositories.impl.ChannelRepository
 import net.lantetix.phone.app.model.repository.repositories.impl.RecNewsListRepository
@@ -82,20 +83,21 @@ class ChannelViewModel(
         // A weather repository is created only when the config supports weather. Otherwise the
         // extra-data repository receives null.
         val weatherRepo = if (extraConfig.supportWeather) {
-            get<IWeatherRepository> { parametersOf(application, this@ChannelViewModel) }
+            get<IWeatherRepository> { parametersOf(logTag, application) }
         } else null
 
-        val extraDataRepo = get<IExtraDataRepository> { parametersOf(extraConfig, weatherRepo) }
+        val extraDataRepo = get<IExtraDataRepository> { parametersOf(logTag, extraConfig, weatherRepo) }
 
+        val dbArgs = IPagedNewsRepositoryBase.DbArgs(chsType, subMenuId, listId)
         repository = when (chsType) {
             // recommended news list
             10 -> {
-                get<RecNewsListRepository> { parametersOf(chsType, subMenuId, listId, config, extraDataRepo) }
+                get<RecNewsListRepository> { parametersOf(logTag, dbArgs, config, extraDataRepo) }
             }
 
             else -> {
                 get<ChannelRepository> {
-                    parametersOf(chsType, subMenuId, listId, config, options, extraDataRepo)
+                    parametersOf(logTag, dbArgs, config, options, extraDataRepo)
                 }
             }
         }

@@ -38,9 +38,9 @@ class EventAlbumViewModel(
 ) : ViewModel(), IEventAlbumViewModel {
 
     /**
-     * The repository is created with this event id and bound to this ViewModel.
+     * The repository is created for this event id and participant id, in that order.
      */
-    private val repository: IEventAlbumRepository by inject { parametersOf(eventId, this) }
+    private val repository: IEventAlbumRepository by inject { parametersOf("EventAlbumViewModel", eventId, participantId) }
 
     override val participantInfo = MutableLiveData<NEParticipantBean>()
 

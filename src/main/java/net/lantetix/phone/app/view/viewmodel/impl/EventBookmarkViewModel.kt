@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
+import app.viewmodel.lambdas.EventBookmarkParams
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -14,7 +15,6 @@ import net.lantetix.phone.app.model.data.bean.NEParticipantBean
 import net.lantetix.phone.app.model.repository.repositories.IEventBookmarkRepository
 import net.lantetix.phone.app.view.viewmodel.IEventBookmarkViewModel
 import org.koin.core.component.inject
-import org.koin.core.parameter.parametersOf
 
 /**
  * 收藏頁面VM
@@ -27,7 +27,7 @@ class EventBookmarkViewModel(
 
     val etLog: EtLogDelegate.IFixedTagLog = EtLog.newInstance("EventBookmarkViewModel")
 
-    private val bookmarkRepository: IEventBookmarkRepository by inject { parametersOf(this, eventId) }
+    private val bookmarkRepository: IEventBookmarkRepository by inject(parameters = EventBookmarkParams(this, eventId))
 
     override val bookmarkList = MutableLiveData<List<NEParticipantBean>>()
     override val loadingState: MutableLiveData<Int> = MutableLiveData()

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
+import app.viewmodel.lambdas.EventParticipantParams
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.Disposable
@@ -11,7 +12,6 @@ import net.lantetix.phone.app.model.repository.repositories.IEventParticipantRep
 import net.lantetix.phone.app.view.viewmodel.IEventParticipantViewModel
 import net.lantetix.phone.kotlin.extension.async
 import org.koin.core.component.inject
-import org.koin.core.parameter.parametersOf
 
 /**
  * 投票清單頁VM
@@ -24,7 +24,7 @@ class EventParticipantViewModel(
 
     val etLog: EtLogDelegate.IFixedTagLog = EtLog.newInstance("EventParticipantViewModel")
 
-    private val eventParticipantRepository: IEventParticipantRepository by inject { parametersOf(this) }
+    private val eventParticipantRepository: IEventParticipantRepository by inject(parameters = EventParticipantParams(this))
 
     override val participantList = MutableLiveData<List<NEParticipantBean>>()
     override val loadingState: MutableLiveData<Int> = MutableLiveData()

@@ -31,7 +31,7 @@ class EventPlayerViewModel(
      * Resolved lazily on first use, which is in the init block below, with eventId and
      * eventVideoType as parameters.
      */
-    internal val eventPlayerRepository: IEventPlayerRepository by inject { parametersOf(eventId, eventVideoType) }
+    internal val eventPlayerRepository: IEventPlayerRepository by inject { parametersOf(logger.tag, eventId, eventVideoType) }
 
     private val _participantList = MutableLiveData<List<NEParticipantBean>>()
     private val _lastParticipant = MutableLiveData<NEParticipantBean>()

@@ -59,7 +59,7 @@ class HoroscopeChannelViewModel(
     private val entryBean: HoroscopeEntryBean =
         bundle.getParcelable("net.lantetix.ETstar.HoroscopeEntryBean") ?: HoroscopeEntryRespVo().toEntry()
     private val memberX: IEtMemberX by inject()
-    val repository: IHoroscopeChannelRepository by inject { parametersOf(this) }
+    val repository: IHoroscopeChannelRepository by inject { parametersOf(logTag, bundle, horoscopeRepository) }
     private val viewStyleModel: IViewStyleModel by inject { parametersOf(this) }
     private val memberXRepository: IMemberXRepository by inject { parametersOf(this) }
     private val profileRepository: IProfileRepository by inject { parametersOf(this) }

@@ -41,6 +41,7 @@ import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.common.etprovider.IEtPetMember
 import net.lantetix.phone.common.etprovider.IEtPreference
+import net.lantetix.phone.database.dao.CommentDao
 import net.lantetix.phone.database.dao.SelectedNewsMoodDao
 import net.lantetix.phone.helper.EtCompositeDisposable
 import net.lantetix.phone.kotlin.extension.async
@@ -90,6 +91,8 @@ class LauncherViewModel(
 
     val moodDao: SelectedNewsMoodDao by inject()
 
+    private val commentDao: CommentDao by inject()
+
     override val alertState = SingleLiveData<Int>()
 
     override val pageState: LiveData<Int> = SingleLiveData()
@@ -128,6 +131,9 @@ class LauncherViewModel(
     private var remoteScreenDisposable: Disposable? = null
 
     private var clearExpiredCacheJob: Job? = null
+
+    /** The launch type of the last [requestData], requested again by [requestConfig]. */
+    private var launchType = 0
 
     fun bookmarkSyncFinished() {
         bookmarkSync.value = true
@@ -262,6 +268,7 @@ class LauncherViewModel(
      */
     override fun requestData(launchType: Int) {
         etLog.cd("[requestData] get ApiList")
+        this.launchType = launchType
 
         val requestor = ApiLogger.Requestor(launchType, accessVersion)
 
@@ -300,6 +307,18 @@ class LauncherViewModel(
                 updateAppConfig(it)
             })
         compositeDisposable.add(disposable)
+    }
+
+    override fun requestConfig() {
+        requestData(launchType)
+    }
+
+    override suspend fun clearSessionData() {
+        try {
+            commentDao.deleteAll()
+        } catch (e: Exception) {
+            etLog.e("[clearSessionData] $e")
+        }
     }
 
     fun updateApiList(apiList: ApiListBean) {

@@ -40,7 +40,7 @@ import org.koin.core.parameter.parametersOf
 
 class MainPageViewModel : ViewModel(), IMainPageViewModel, KoinComponent {
 
-    private val TAG = "MainPageViewModel"
+    internal val tag = "MainPageViewModel"
 
     private val startUpTrigger = SingleCallLiveData()
     /**
@@ -65,20 +65,19 @@ class MainPageViewModel : ViewModel(), IMainPageViewModel, KoinComponent {
 
     private val etMemberX: IEtMemberX by inject()
     /**
-     * Repositories get viewModelScope so their coroutines are cancelled together with this
-     * ViewModel.
+     * Repositories and API models get this view model's tag as their log tag.
      */
     private val mainPageRepository: IMainPageRepository by inject {
-        parametersOf(viewModelScope)
+        parametersOf(tag)
     }
     internal val liveProgramRepository: ILiveProgramRepository by inject {
-        parametersOf(viewModelScope)
+        parametersOf(tag)
     }
     internal val dongsenApiModel: IDongsenApiModel by inject {
-        parametersOf(viewModelScope)
+        parametersOf(tag)
     }
     private val memberXRepository: IMemberXRepository by inject {
-        parametersOf(viewModelScope)
+        parametersOf(tag)
     }
 
     private val memberInfoReadyEvent = SingleCallLiveData()

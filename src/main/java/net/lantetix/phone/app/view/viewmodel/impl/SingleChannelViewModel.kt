@@ -105,6 +105,7 @@ class SingleChannelViewModel(
         repository = get {
             parametersOf(
                 this@SingleChannelViewModel,
+                singleChannelBean,
                 chsDbArgs,
                 extraDataRepository
             )

@@ -40,6 +40,7 @@ class VideoChannelCategoryViewModel(
     internal val stringRes: IEtStringRes by inject()
     internal val videoChannelCategoryRepository: IVideoChannelCategoryRepository by inject {
         parametersOf(
+            logTag,
             eventId
         )
     }
