@@ -27,7 +27,7 @@ class CacheFileViewModel(
     internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel(), ICacheFileViewModel, KoinComponent {
 
-    private val TAG = "CacheFileViewModel"
+    internal val tag = "CacheFileViewModel"
 
     internal val stringRes by inject<IEtStringRes>()
 

@@ -36,6 +36,7 @@ import net.lantetix.phone.app.model.repository.repositories.ILauncherScreenRepos
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
 import net.lantetix.phone.app.model.repository.repositories.IPetMemberRepository
 import net.lantetix.phone.app.model.repository.repositories.IPointTaskRepository
+import net.lantetix.phone.app.view.activity.KoinDefinitionFactory
 import net.lantetix.phone.app.view.viewmodel.ILauncherViewModel
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.common.etprovider.IEtMemberX
@@ -77,7 +78,7 @@ class LauncherViewModel(
 
     private val bookmarkRepository: IBookmarkRepository by inject { parametersOf(logTag) }
 
-    val memberXRepository: IMemberXRepository by inject { parametersOf("LauncherViewModel") }
+    val memberXRepository: IMemberXRepository by inject(parameters = KoinDefinitionFactory.launcherViewModelParams)
 
     private val pointTaskRepository: IPointTaskRepository by inject()
 

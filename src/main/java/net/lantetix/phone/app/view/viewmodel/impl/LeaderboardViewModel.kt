@@ -18,7 +18,7 @@ import app.viewmodel.lambdas.LeaderboardParametersProvider
 import app.viewmodel.lambdas.LeaderboardTabLoader
 
 class LeaderboardViewModel : ViewModel(), ILeaderboardViewModel, KoinComponent {
-    private val TAG = "LeaderboardViewModel"
+    internal val tag = "LeaderboardViewModel"
 
     internal val entryApiModel: IEntryApiModel by inject(parameters = LeaderboardParametersProvider(this, 0))
 

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import net.lantetix.module.common.utils.SingleLiveData
 import net.lantetix.phone.app.model.repository.models.ISearchApiModel
+import net.lantetix.phone.app.view.activity.KoinDefinitionFactory
 import net.lantetix.phone.app.view.viewmodel.ISearchPagerViewModel
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.module.DateTimeManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import org.koin.core.parameter.parametersOf
 
 class SearchPagerViewModel : ViewModel(), ISearchPagerViewModel, KoinComponent {
     companion object {
@@ -29,7 +29,7 @@ class SearchPagerViewModel : ViewModel(), ISearchPagerViewModel, KoinComponent {
     }
 
     private val appData by inject<IEtAppData>()
-    internal val apiModel by inject<ISearchApiModel> { parametersOf(TAG) }
+    internal val apiModel by inject<ISearchApiModel>(parameters = KoinDefinitionFactory.searchPagerViewModelParams)
 
     override val popularKeywords = MutableLiveData<List<String>>()
     override val keyword = MutableLiveData<String>()

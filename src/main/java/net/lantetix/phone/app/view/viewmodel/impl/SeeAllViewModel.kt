@@ -18,16 +18,16 @@ import net.lantetix.phone.app.model.data.bean.SubcategoryBean
 import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.repository.api.IBoBuTingApiModel
 import net.lantetix.phone.app.model.repository.repositories.IAdultStateRepository
+import net.lantetix.phone.app.view.activity.KoinDefinitionFactory
 import net.lantetix.phone.app.view.viewmodel.ISeeAllViewModel
 import net.lantetix.phone.database.dao.HaveReadDao
 
 import org.koin.core.component.inject
-import org.koin.core.parameter.parametersOf
 
 class SeeAllViewModel : ViewModel(), ISeeAllViewModel {
 
     //region repositories
-    private val boBuTingApiModel: IBoBuTingApiModel by inject { parametersOf("SeeAllViewModel") }
+    private val boBuTingApiModel: IBoBuTingApiModel by inject(parameters = KoinDefinitionFactory.seeAllViewModelParams)
     val adultStateRepository: IAdultStateRepository by inject()
 
     private var haveReadDisposable: Disposable? = null
