@@ -36,11 +36,13 @@ import net.lantetix.phone.app.model.repository.repositories.ILauncherScreenRepos
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
 import net.lantetix.phone.app.model.repository.repositories.IPetMemberRepository
 import net.lantetix.phone.app.model.repository.repositories.IPointTaskRepository
+import net.lantetix.phone.app.view.activity.KoinDefinitionFactory
 import net.lantetix.phone.app.view.viewmodel.ILauncherViewModel
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.common.etprovider.IEtPetMember
 import net.lantetix.phone.common.etprovider.IEtPreference
+import net.lantetix.phone.database.dao.CommentDao
 import net.lantetix.phone.database.dao.SelectedNewsMoodDao
 import net.lantetix.phone.helper.EtCompositeDisposable
 import net.lantetix.phone.kotlin.extension.async
@@ -76,7 +78,7 @@ class LauncherViewModel(
 
     private val bookmarkRepository: IBookmarkRepository by inject { parametersOf(logTag) }
 
-    val memberXRepository: IMemberXRepository by inject { parametersOf("LauncherViewModel") }
+    val memberXRepository: IMemberXRepository by inject(parameters = KoinDefinitionFactory.launcherViewModelParams)
 
     private val pointTaskRepository: IPointTaskRepository by inject()
 
@@ -89,6 +91,8 @@ class LauncherViewModel(
     val appData: IEtAppData by inject()
 
     val moodDao: SelectedNewsMoodDao by inject()
+
+    private val commentDao: CommentDao by inject()
 
     override val alertState = SingleLiveData<Int>()
 
@@ -128,6 +132,9 @@ class LauncherViewModel(
     private var remoteScreenDisposable: Disposable? = null
 
     private var clearExpiredCacheJob: Job? = null
+
+    /** The launch type of the last [requestData], requested again by [requestConfig]. */
+    private var launchType = 0
 
     fun bookmarkSyncFinished() {
         bookmarkSync.value = true
@@ -262,6 +269,7 @@ class LauncherViewModel(
      */
     override fun requestData(launchType: Int) {
         etLog.cd("[requestData] get ApiList")
+        this.launchType = launchType
 
         val requestor = ApiLogger.Requestor(launchType, accessVersion)
 
@@ -300,6 +308,18 @@ class LauncherViewModel(
                 updateAppConfig(it)
             })
         compositeDisposable.add(disposable)
+    }
+
+    override fun requestConfig() {
+        requestData(launchType)
+    }
+
+    override suspend fun clearSessionData() {
+        try {
+            commentDao.deleteAll()
+        } catch (e: Exception) {
+            etLog.e("[clearSessionData] $e")
+        }
     }
 
     fun updateApiList(apiList: ApiListBean) {
