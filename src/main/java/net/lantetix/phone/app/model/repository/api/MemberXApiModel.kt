@@ -2,12 +2,7 @@ package net.lantetix.phone.app.model.repository.api
 
 import io.reactivex.Single
 import java.io.File
-import app.api.lambda.ForgetPasswordByEmailRequest
-import app.api.lambda.ForgetPasswordRequest2
-import app.api.lambda.LoginRequest
 import app.api.lambda.MemberRequestTag
-import app.api.lambda.PhoneVerificationForOldMemberRequest
-import app.api.lambda.RegisterRequest
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.app.model.data.bean.MemberXChannelSubscriptionBean
 import net.lantetix.phone.app.model.data.bean.MemberXChatRoomKeyBean
@@ -20,13 +15,18 @@ import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.bean.MemberXTempCodeBean
 import net.lantetix.phone.app.model.data.requestvo.MemberXChangePasswordReqVo
 import net.lantetix.phone.app.model.data.requestvo.MemberXGetInfoBaseReqVo
+import net.lantetix.phone.app.model.data.requestvo.MemberXPostForgetPasswordByEmailReqVo
 import net.lantetix.phone.app.model.data.requestvo.MemberXPostForgetPasswordPhoneVerifiedReqVo
+import net.lantetix.phone.app.model.data.requestvo.MemberXPostForgetPasswordReqVo
+import net.lantetix.phone.app.model.data.requestvo.MemberXPostLoginReqVo
+import net.lantetix.phone.app.model.data.requestvo.MemberXPostPhoneVerificationForOldMemberReqVo
+import net.lantetix.phone.app.model.data.requestvo.MemberXPostRegisterReqVo
 import net.lantetix.phone.app.model.data.requestvo.MemberXUpdateInfoReqVo
 import net.lantetix.phone.app.model.data.requestvo.MemberXUpdateNewsChannelSubscriptionReqVo
 import net.lantetix.phone.app.model.data.responsevo.MemberXChannelSubscriptionRespVo
 import net.lantetix.phone.app.model.data.responsevo.toBean
-import net.lantetix.phone.app.model.data.responsevo.toInfo
 import net.lantetix.phone.app.model.data.responsevo.toMemberXChannelSubscription
+import net.lantetix.phone.app.model.data.responsevo.toInfo
 import net.lantetix.phone.app.model.data.responsevo.toMemberXChatRoomKey
 import net.lantetix.phone.app.model.data.responsevo.toMemberXExtendKey
 import net.lantetix.phone.app.model.data.responsevo.toMemberXLogin
@@ -56,40 +56,40 @@ class MemberXApiModel(
      * Injected lazily through Koin, so the first call that needs one of these resolves it, not
      * construction.
      */
-    internal val retrofitApi by inject<IEtRetrofitApi>()
-    internal val appData by inject<IEtAppData>()
+    private val retrofitApi by inject<IEtRetrofitApi>()
+    private val appData by inject<IEtAppData>()
 
     /**
      * Read once when the model is built. Later changes to EtAppController.regSrc reach only models
      * created after them.
      */
-    internal val regSrc = EtAppController.regSrc
+    private val regSrc = EtAppController.regSrc
 
     /**
      * Each command has its own tag, built on first use and reused by every later call of that
      * command. The same instance goes to both the Retrofit call and setRequestTag.
      */
-    internal val reqTagRegister by lazy { MemberRequestTag(this, 11).buildTag() }
-    internal val reqTagLogin by lazy { MemberRequestTag(this, 9).buildTag() }
+    private val reqTagRegister by lazy { MemberRequestTag(this, 11).buildTag() }
+    private val reqTagLogin by lazy { MemberRequestTag(this, 9).buildTag() }
     private val reqTagMemberInfo by lazy { MemberRequestTag(this, 7).buildTag() }
     private val reqTagUpdateInfo by lazy { MemberRequestTag(this, 12).buildTag() }
     private val reqTagChangePassword by lazy { MemberRequestTag(this, 0).buildTag() }
-    internal val reqTagForgetPassword by lazy { MemberRequestTag(this, 2).buildTag() }
+    private val reqTagForgetPassword by lazy { MemberRequestTag(this, 2).buildTag() }
     private val reqTagForgetPasswordPhoneVerified by lazy { MemberRequestTag(this, 4).buildTag() }
     private val reqTagLogout by lazy { MemberRequestTag(this, 10).buildTag() }
     private val reqTagExtendKey by lazy { MemberRequestTag(this, 1).buildTag() }
-    internal val reqTagForgetPasswordByEmail by lazy { MemberRequestTag(this, 3).buildTag() }
+    private val reqTagForgetPasswordByEmail by lazy { MemberRequestTag(this, 3).buildTag() }
     private val reqTagUploadProfileImage by lazy { MemberRequestTag(this, 14).buildTag() }
     private val reqTagUpdateChannelSubscription by lazy { MemberRequestTag(this, 13).buildTag() }
     private val reqTagChannelSubscription by lazy { MemberRequestTag(this, 5).buildTag() }
     private val reqTagChatroomKey by lazy { MemberRequestTag(this, 6).buildTag() }
-    internal val reqTagVerifyPhoneForOldMember by lazy { MemberRequestTag(this, 15).buildTag() }
+    private val reqTagVerifyPhoneForOldMember by lazy { MemberRequestTag(this, 15).buildTag() }
     private val reqTagTempCode by lazy { MemberRequestTag(this, 8).buildTag() }
 
     /**
      * A getter rather than a stored value, so every request reads the current apiList entry.
      */
-    internal val memberXApiUrl: String
+    private val memberXApiUrl: String
         get() = appData.apiList.apiMemberX
 
     override fun register(
@@ -107,21 +107,23 @@ class MemberXApiModel(
         // The request waits for the advertisement id. If that Single fails, the whole call fails
         // and nothing is sent.
         return appData.getAdvertisementId()
-                .flatMap(
-                    RegisterRequest(
-                        this,
-                        countryCallingCode,
-                        countryCode,
-                        phone,
-                        password,
-                        passwordCheck,
-                        code,
-                        year,
-                        month,
-                        day,
-                        sex
-                    )
-                )
+                .flatMap { adId ->
+                    val reqTag = reqTagRegister
+                    val reqVo = MemberXPostRegisterReqVo(
+                        "regist", countryCallingCode, countryCode, phone, password, passwordCheck,
+                        adId, appData.deviceId, appData.pushToken, code, regSrc
+                    ).also {
+                        // Birth date and sex are optional and sent only when given.
+                        it.year = year
+                        it.month = month
+                        it.day = day
+                        it.sex = sex
+                    }
+                    retrofitApi.postMemberRegister(reqTag, memberXApiUrl, reqVo)
+                        .setLogTag(etLog.tag)
+                        .setRequestTag(reqTag)
+                        .toRxAble()
+                }
                 .mapX { infoRespVo ->
                     checkErrorCode(infoRespVo)
                     // The error code is checked before the info is taken. A reply carrying an
@@ -141,7 +143,20 @@ class MemberXApiModel(
         password: String
     ): Single<MemberXLoginBean> {
         return appData.getAdvertisementId()
-                .flatMap(LoginRequest(this, accountId, password, countryCallingCode, countryCode))
+                .flatMap { adId ->
+                    val reqTag = reqTagLogin
+                    val reqVo = MemberXPostLoginReqVo(
+                        "login", accountId, password, adId, appData.deviceId, appData.pushToken, regSrc
+                    ).also {
+                        // The region is set only for a phone number account.
+                        it.countryCallingCode = countryCallingCode
+                        it.countryCode = countryCode
+                    }
+                    retrofitApi.postMemberLogin(reqTag, memberXApiUrl, reqVo)
+                        .setLogTag(etLog.tag)
+                        .setRequestTag(reqTag)
+                        .toRxAble()
+                }
                 .mapX { infoRespVo ->
                     checkErrorCode(infoRespVo)
                     val info = checkEmptyInfo(infoRespVo)
@@ -217,10 +232,10 @@ class MemberXApiModel(
             .let { inputReq ->
                 if (avatarPart == null) {
                     // Without an avatar, only the profile fields are sent.
-                    retrofitApi.postMemberUpdateInfo(tag = reqTag, url = memberXApiUrl, req = inputReq)
+                    retrofitApi.postMemberUpdateInfo(requestTag = reqTag, url = memberXApiUrl, body = inputReq)
                 } else {
                     // With an avatar, the image goes in the same multipart request as the fields.
-                    retrofitApi.postMemberUpdateInfo(tag = reqTag, url = memberXApiUrl, req = inputReq, avatar = avatarPart)
+                    retrofitApi.postMemberUpdateInfo(requestTag = reqTag, url = memberXApiUrl, body = inputReq, file = avatarPart)
                 }
                     .setLogTag(etLog.tag)
                     .setRequestTag(reqTag)
@@ -311,20 +326,31 @@ class MemberXApiModel(
     ): Single<MemberXResponseBean> {
         // Like register, this waits for the advertisement id before building the request.
         return appData.getAdvertisementId()
-            .flatMap(
-                ForgetPasswordRequest2(
-                    this,
-                    countryCallingCode,
-                    countryCode,
-                    phone
+            .flatMap { adId ->
+                val reqTag = reqTagForgetPassword
+                val reqVo = MemberXPostForgetPasswordReqVo(
+                    "forget_pw_init", countryCallingCode, countryCode, phone, adId, appData.deviceId, appData.pushToken
                 )
-            )
+                retrofitApi.postMemberForgetPassword(reqTag, memberXApiUrl, reqVo)
+                    .setLogTag(etLog.tag)
+                    .setRequestTag(reqTag)
+                    .toRxAble()
+            }
             .mapNonErrorToResponse()
     }
 
     override fun forgetPasswordByEmail(email: String): Single<MemberXResponseBean> {
         return appData.getAdvertisementId()
-            .flatMap(ForgetPasswordByEmailRequest(email, this))
+            .flatMap { adId ->
+                val reqTag = reqTagForgetPasswordByEmail
+                val reqVo = MemberXPostForgetPasswordByEmailReqVo(
+                    "forget_pw_mail_init", email, adId, appData.deviceId, appData.pushToken
+                )
+                retrofitApi.postMemberForgetPasswordByEmail(reqTag, memberXApiUrl, reqVo)
+                    .setLogTag(etLog.tag)
+                    .setRequestTag(reqTag)
+                    .toRxAble()
+            }
             .mapNonErrorToResponse()
     }
 
@@ -371,8 +397,7 @@ class MemberXApiModel(
             partnerHash = partnerHash(),
             account = account
         ).let {
-            // Unlike the other reads, a reply with no info is not an error: it maps as an empty
-            // subscription.
+            // A reply without info gives an empty subscription instead of an empty-info error.
             retrofitApi.postMemberChannelSubscriptionState(
                 requestTag = reqTag,
                 url = memberXApiUrl,
@@ -381,9 +406,9 @@ class MemberXApiModel(
                 .setLogTag(etLog.tag)
                 .setRequestTag(reqTag)
                 .toRxAble()
-        }.map { vo ->
-            checkErrorCode(vo)
-            (vo.info ?: MemberXChannelSubscriptionRespVo()).toMemberXChannelSubscription(vo.toResponse())
+        }.mapX { infoRespVo ->
+            checkErrorCode(infoRespVo)
+            (infoRespVo.info ?: MemberXChannelSubscriptionRespVo()).toMemberXChannelSubscription(infoRespVo.toResponse())
         }
     }
 
@@ -497,15 +522,18 @@ class MemberXApiModel(
         // Waits for the advertisement id first. If that Single fails, the verification is never
         // sent.
         return appData.getAdvertisementId()
-            .flatMap(
-                PhoneVerificationForOldMemberRequest(
-                    this,
-                    countryCallingCode,
-                    countryCode,
-                    phone,
-                    verificationCode
+            .flatMap { adId ->
+                val reqTag = reqTagVerifyPhoneForOldMember
+                // The phone is bound to the member signed in now.
+                val reqVo = MemberXPostPhoneVerificationForOldMemberReqVo(
+                    "login_bind", countryCallingCode, countryCode, phone, adId, appData.deviceId, appData.pushToken,
+                    verificationCode, PARTNER_ID, partnerHash(), memberX.member.account, regSrc
                 )
-            )
+                retrofitApi.postMemberPhoneVerificationForOldMember(reqTag, memberXApiUrl, reqVo)
+                    .setLogTag(etLog.tag)
+                    .setRequestTag(reqTag)
+                    .toRxAble()
+            }
             .mapNonErrorToResponse()
     }
 
