@@ -79,7 +79,7 @@ class SubcategoryFragment : Fragment(), ISubcategoryView {
     internal var placeholderView: View? = null
 
 
-    private var followToggle: EtLottieToggleView? = null
+    internal var followToggle: EtLottieToggleView? = null
     private var dialog: AlertDialog? = null
     private var progressDialog: androidx.appcompat.app.AlertDialog? = null
     private var toast: Toast? = null

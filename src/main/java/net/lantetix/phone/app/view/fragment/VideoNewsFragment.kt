@@ -870,7 +870,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
      * Returns the list's on-screen y and caches it in mainViewTop for updatePlayback's comparison.
      * It returns 0 without caching when detached or being removed.
      */
-    private fun measureMainViewTop(): Int {
+    internal fun measureMainViewTop(): Int {
         if (activity != null && !isRemoving) {
             val location = IntArray(2)
             mainView.getLocationOnScreen(location)
