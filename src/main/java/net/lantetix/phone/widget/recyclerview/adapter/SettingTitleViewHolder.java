@@ -22,8 +22,9 @@ public final class SettingTitleViewHolder
     super(paramView);
     clickListener = paramClickHandler;
     titleView = (TextView) paramView.findViewById(R.id.title);
-    // The click listener is set once here, not on each bind.
-    titleView.setOnClickListener(new androidx.appcompat.widget.d(4, this, paramView));
+    // The click listener is set once here, not on each bind. A title click is reported as a click
+    // on the row, at the holder's current position.
+    titleView.setOnClickListener(v -> ((GenericSettingsClickHandler) clickListener).dispatchClick(getBindingAdapterPosition(), paramView));
   }
   
   @Override
