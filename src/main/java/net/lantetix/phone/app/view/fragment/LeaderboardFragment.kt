@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import imageoptions.TextJoiner
+import text.TextJoiner
 import io.reactivex.disposables.CompositeDisposable
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.TabBean
@@ -107,7 +107,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
             when (bannerState) {
                 BannerState.Fail -> updateBannerImage(null, false)
                 is BannerState.Success -> {
-                    val options = (TextJoiner.createRequestOptions(false) as RequestOptions)
+                    val options = (TextJoiner.requestOptions(false) as RequestOptions)
                         .fitCenter()
                     val target = object : BaseImageViewTarget<ImageView, Drawable>(imageView) {
                         override fun setResource(resource: Drawable?) {
@@ -356,7 +356,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
             (currentActivity as? IActivityListenerGetter)
                 .also { getter -> loadingProgress = getter?.iLoadingProgress }
 
-            actionBar.title = getString(R.string.leaderboard)
+            actionBar.setTitle(getString(R.string.leaderboard))
             activityViewModel.invalidateFullscreenMode()
 
             updateBannerImage(null, true)
@@ -371,7 +371,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
                 }
             })
             b.warningPage.also { warningPage ->
-                warningPage.pageStyle = PageStyle.Content(8)
+                warningPage.setPageStyle(PageStyle.Content(8))
                 warningPage.buttonClickListener = object : WarningPageView.OnButtonClickListener {
                     override fun onButtonClicked(pageStyle: Int) {
                         viewModel.requestTabList()
@@ -421,7 +421,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
 
         override fun getItem(position: Int): Fragment = tabBeanList.getOrNull(position)?.let { f ->
 
-            val bundle = when (f.isVideo()) {
+            val bundle = when (f.isVideo) {
                 // If the binding is already gone, 0 is passed as the pager id.
                 true -> (binding?.viewPager?.id ?: 0)
                     .let { viewPagerId ->
@@ -446,7 +446,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
             }
 
             bundle.putBoolean("net.lantetix.ETstar.IsFromLeaderboard", true)
-            (if (f.isVideo()) VideoNewsFragment() else ChannelFragment())
+            (if (f.isVideo) VideoNewsFragment() else ChannelFragment())
                 .apply { arguments = bundle }
         } ?: ChannelFragment()
 

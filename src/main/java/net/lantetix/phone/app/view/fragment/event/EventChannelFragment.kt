@@ -186,7 +186,7 @@ class EventChannelFragment : PullRefreshFragmentBase(), IHaveReadListGetter,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bookmarkRequestHelper = BookmarkRequestHelper()
-        bookmarkRequestHelper.setReqCallback(object : BookmarkRequestHelper.SimpleRequestCallback() {
+        bookmarkRequestHelper.reqCallback = (object : BookmarkRequestHelper.SimpleRequestCallback() {
             override fun followSubcategory(isFollowed: Boolean) {
                 // Replays the follow or unfollow that was stored when the login dialog was shown.
                 // requestAction is cleared afterwards either way, so a later callback cannot
@@ -226,8 +226,8 @@ class EventChannelFragment : PullRefreshFragmentBase(), IHaveReadListGetter,
         super.onDestroyView()
         // Callbacks are cleared so the decoration and the adapter stop referring to this fragment
         // once its view is gone.
-        itemDecoration.setDecorationCallback(null)
-        videoChannelCategoryAdapter.setListener(null)
+        itemDecoration.decorationCallback = null
+        videoChannelCategoryAdapter.listener = null
         videoChannelCategoryAdapter.release()
     }
 
@@ -261,7 +261,7 @@ class EventChannelFragment : PullRefreshFragmentBase(), IHaveReadListGetter,
         videoChannelCategoryAdapter = VideoChannelCategoryAdapter(EtImageLoader.with(this), haveReadIdModel)
         // The listener is set before the adapter is attached so the first bound items already
         // report clicks.
-        videoChannelCategoryAdapter.setListener(this)
+        videoChannelCategoryAdapter.listener = this
         mainView.addItemDecoration(itemDecoration)
         mainView.adapter = videoChannelCategoryAdapter
 

@@ -28,7 +28,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import imageoptions.RequestOptionsFactory
+import text.TextJoiner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,6 +39,8 @@ import net.lantetix.module.common.extensions.toMonth
 import net.lantetix.module.common.model.state.ProfileItem
 import net.lantetix.module.common.utils.EtGsonUtils
 import net.lantetix.phone.R
+import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.ProfileViewModel
 import net.lantetix.phone.app.model.data.bean.AlertBean
 import net.lantetix.phone.app.model.data.bean.MemberXAddressBean
 import net.lantetix.phone.app.model.data.bean.MemberXInfoBean
@@ -86,8 +88,8 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
     private val dmpClient by inject<IEtDmpClient>()
 
     private val hitPvApiModel = HitPvApiModel(logTag)
-    private val profileViewModel by activityViewModel<IProfileViewModel>()
-    private val rewardViewModel by viewModel<IRewardViewModel>()
+    private val profileViewModel: IProfileViewModel by activityViewModel<ProfileViewModel>()
+    private val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
 
     private var avatarUrl = ""
     private val taskMonitor by inject<TaskMonitor> { parametersOf(logTag) }
@@ -559,7 +561,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
         // For the default avatar the image comes from the configured default url, whatever url was
         // passed in.
         val loadUrl = if (isDefaultAvatar) appData.apiList.rsDefaultAvatarImg else url
-        val options = (RequestOptionsFactory.memoryCacheOptions(false) as RequestOptions)
+        val options = (TextJoiner.requestOptions(false) as RequestOptions)
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         imageLoader.load(loadUrl).apply(options).into(target)
         // Kept so onDestroyView can cancel this load through imageLoader.clear.

@@ -32,7 +32,7 @@ import net.lantetix.phone.widget.WarningPageView
 import net.lantetix.phone.widget.interfaces.IActivityListenerGetter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.repository.callbacks.MappingFunction
-import r.TextJoiner
+import text.TextJoiner
 import uh.CheckItemCheckedAction
 import uh.CheckItemClickAction
 import uh.DialogDismissAction
@@ -58,7 +58,7 @@ class PetMemberMergeAccountFragment : PetFragmentBase() {
 
     internal lateinit var entryArgs: EntryArgs
 
-    private lateinit var petMemberCardView: PetMemberCardView
+    internal lateinit var petMemberCardView: PetMemberCardView
 
     private lateinit var tvTitle: TextView
 

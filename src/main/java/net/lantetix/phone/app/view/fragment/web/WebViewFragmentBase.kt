@@ -121,8 +121,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
 
     private lateinit var savePhotosHelper: SavePhotosHelper
 
-    override val menuType: String
-        get() = "unknown"
+    override fun getMenuType(): String = "unknown"
 
     var m1Title: String = ""
 
@@ -168,7 +167,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
             var mimeType: String
             val fileUrl: String
             parseJsBridgeDownloadUrl(it).run {
-                fileName = first
+                fileName = first()
                 mimeType = second
                 fileUrl = third
             }
@@ -186,7 +185,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
             toolbarBehavior = activity.getIToolbarBehavior()
             promotion = activity.getIPromotion()
         }
-        coverAdViewModel.getCoverAd().observe(this) { onCoverAdLoaded(it) }
+        coverAdViewModel.coverAd.observe(this) { onCoverAdLoaded(it) }
     }
 
     override fun onDestroy() {
@@ -297,7 +296,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
      * @param showDialogWhenNotLogin show login dialog when not login
      */
     private fun checkMemberLogin(showDialogWhenNotLogin: Boolean) {
-        if (memberX.isLogin()) {
+        if (memberX.isLogin) {
             /* 獲取暫存登入碼 */
             requestMemberTempCode()
         } else {
@@ -310,7 +309,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
     }
 
     private fun requestPetMemberLoginAndTempCode() {
-        if (petMember.isLogin()) {
+        if (petMember.isLogin) {
             requestPetMemberTempCode()
         } else {
             showLoginRequestDialog(true)
@@ -516,14 +515,14 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             REQUEST_CODE_MEMBER -> {
-                if (memberX.isLogin()) {
+                if (memberX.isLogin) {
                     requestMemberTempCode()
                 }
             }
 
             REQUEST_CODE_PICK_IMAGE -> {
                 if (data != null) {
-                    getWebChromeClient()?.run {
+                    webChromeClient?.run {
                         setUploadMessageResult(
                             if (isUploadMessageAfterL()) {
                                 arrayListOf<Uri>().run {
@@ -552,7 +551,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
             }
 
             REQUEST_CODE_PET_MEMBER -> {
-                if (petMember.isLogin()) {
+                if (petMember.isLogin) {
                     requestPetMemberTempCode()
                 }
             }
@@ -640,7 +639,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
         return true
     }
 
-    abstract fun getWebChromeClient(): EtWebChromeClient?
+    abstract val webChromeClient: EtWebChromeClient?
 
     /**
      * Load the content of the WebPage
