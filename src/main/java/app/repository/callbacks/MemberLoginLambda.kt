@@ -31,7 +31,7 @@ class MemberLoginLambda (
             }
             // Member and info are written only after the login check passes.
             repository.memberX.setMember(toMemberX(memberId))
-            repository.memberX.memberInfo = toInfo()
+            repository.memberX.setMemberInfo(toInfo())
             
         }
         return Unit

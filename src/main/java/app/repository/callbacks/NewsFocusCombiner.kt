@@ -1,8 +1,10 @@
 package app.repository.callbacks
 
 import io.reactivex.functions.Function3
+import net.lantetix.phone.app.model.data.bean.AdBean
 import net.lantetix.phone.app.model.data.bean.NewsFocusBean
 import net.lantetix.phone.app.model.repository.repositories.impl.SingleChannelRepository
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.common.adapterdata.AdapterDataListBean
 
 /**
@@ -14,6 +16,7 @@ internal class NewsFocusCombiner(
     private val type: Int
 ) : Function3<Any, Any, Any, Any> {
 
+    @Suppress("UNCHECKED_CAST")
     override fun apply(param1: Any, param2: Any, param3: Any): Any {
         return when (type) {
             0 -> {
@@ -26,8 +29,8 @@ internal class NewsFocusCombiner(
             else -> {
                 param as SingleChannelRepository
                 param1 as NewsFocusBean
-                param2 as List<Any>
-                param3 as List<Any>
+                param2 as List<AdBean>
+                param3 as List<AdapterData>
                 param.listAds = param2
                 param.coverageList = param1.coverageLists
                 // An empty list leaves weekWeatherBean null instead of wrapping nothing.

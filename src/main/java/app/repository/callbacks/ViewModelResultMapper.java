@@ -15,14 +15,10 @@ import net.lantetix.phone.app.model.data.bean.TarotEntryBean;
 import net.lantetix.phone.app.model.data.bean.VideoChannelCategoryBean;
 import net.lantetix.phone.app.model.repository.repositories.impl.TarotRepository;
 import net.lantetix.phone.app.model.repository.repositories.impl.VideoChannelCategoryRepository;
-import net.lantetix.phone.app.view.viewmodel.impl.BookmarkViewModel;
-import net.lantetix.phone.app.view.viewmodel.impl.LauncherViewModel;
-import net.lantetix.phone.app.view.viewmodel.impl.MemberCenterViewModel;
 
 /**
- * Adapts a Kotlin one-argument function to an RxJava Function. The type value chooses either a
- * checked cast of the mapper's result or a view-model helper that receives both the value and the
- * mapper.
+ * Adapts a Kotlin one-argument function to an RxJava Function. The type value chooses a checked
+ * cast of the mapper's result.
  */
 public final class ViewModelResultMapper<T, R> implements Function<T, R> {
 
@@ -30,8 +26,7 @@ public final class ViewModelResultMapper<T, R> implements Function<T, R> {
   public final Function1 mapper;
 
   /**
-   * The type must fit what mapper returns or what the chosen helper expects. It is fixed at
-   * construction.
+   * The type must fit what mapper returns. It is fixed at construction.
    */
   public ViewModelResultMapper(int type, Function1 mapper) {
     this.type = type;
@@ -48,10 +43,10 @@ public final class ViewModelResultMapper<T, R> implements Function<T, R> {
     // A cast that does not match the mapper's result makes apply throw ClassCastException, and a
     // null result passes every cast.
     switch (type) {
-      // Unlike the sibling mapper, any unlisted type, including negatives, goes to
-      // mapPointDataList rather than being cast to List.
+      // The view models map their own results (their old helpers for types 19 to 27 are gone),
+      // so any unlisted type returns the mapper's result without a cast.
       default:
-        return MemberCenterViewModel.mapPointDataList(p0, mapper);
+        return mapper.invoke(p0);
       case 0:
         return (SingleSource) mapper.invoke(p0);
       case 1:
@@ -100,26 +95,6 @@ public final class ViewModelResultMapper<T, R> implements Function<T, R> {
         return (DailyWeatherBean) mapper.invoke(p0);
       case 18:
         return (List) mapper.invoke(p0);
-      // Types 19 to 27 return whatever the helper produces, without a cast here. The helper
-      // decides how, or whether, mapper is applied.
-      case 19:
-        return BookmarkViewModel.forwardLocalBookmarksA(p0, mapper);
-      case 20:
-        return BookmarkViewModel.forwardLocalBookmarksB(p0, mapper);
-      case 21:
-        return LauncherViewModel.mapRequestDataOne(p0, mapper);
-      case 22:
-        return LauncherViewModel.mapRequestDataTwo(p0, mapper);
-      case 23:
-        return LauncherViewModel.mapRequestDataThree(p0, mapper);
-      case 24:
-        return LauncherViewModel.mapRequestDataFour(p0, mapper);
-      case 25:
-        return LauncherViewModel.mapPreRollApiListBean(p0, mapper);
-      case 26:
-        return LauncherViewModel.mapMemberApiListBean(p0, mapper);
-      case 27:
-        return LauncherViewModel.mapMemberSingleSource(p0, mapper);
       case 28:
         return (ApiListBean) mapper.invoke(p0);
     }

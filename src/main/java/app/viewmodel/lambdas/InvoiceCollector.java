@@ -32,7 +32,7 @@ public final class InvoiceCollector implements FlowCollector {
         switch (this.mode) {
             default:
                 InvoiceResBean bean = (InvoiceResBean) t;
-                String logTag = viewModel.tag;
+                String logTag = viewModel.getTag();
                 Objects.toString(bean);
                 // A null bean leaves the resources unchanged.
                 if (bean == null)
@@ -45,7 +45,7 @@ public final class InvoiceCollector implements FlowCollector {
                     // as it was.
                     if (StringUtils.isBlank(viewModel.getInvoiceResources().getNoPrizeImg()))
                         viewModel.getInvoiceResources().setNoPrizeImg(bean.getNoPrizeImg());
-                    String resourcesLogTag = viewModel.tag;
+                    String resourcesLogTag = viewModel.getTag();
                     Objects.toString(viewModel.getInvoiceResources());
                     obj = Unit.INSTANCE;
                 }
@@ -53,7 +53,7 @@ public final class InvoiceCollector implements FlowCollector {
             case 0:
                 // A value other than Unit fails this cast.
                 Unit unit = (Unit) t;
-                String unitLogTag = viewModel.tag;
+                String unitLogTag = viewModel.getTag();
                 obj = Unit.INSTANCE;
                 break;
         }

@@ -4,8 +4,10 @@ import kotlinx.coroutines.flow.catch
 import net.lantetix.phone.app.view.viewmodel.impl.PetMemberCenterViewModel
 
 internal suspend fun PetLoginCodeLoader(it: PetMemberCenterViewModel) {
-    // catch covers only upstream errors. A failure inside TaskListCollector reaches the caller.
-    it.petMemberModel.petAppLoginCode
-            .catch(PetMemberCenterFlowHandler(it, null, 2))
-            .collect(TaskListCollector(it, 2))
+    // catch covers only upstream errors. A failure while the code is handed on reaches the caller.
+    it.petMemberModel.getPetAppLoginCode()
+            .catch { error -> PetMemberCenterFlowHandler(it, 2).invokeByKind(this, error) }
+            // As TaskListCollector's login-code mode: only the code is passed on, the error
+            // argument of emitLaunchResult is always null here.
+            .collect { bean -> it.emitLaunchResult(bean.code, null) }
 }

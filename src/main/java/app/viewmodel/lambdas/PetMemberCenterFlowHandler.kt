@@ -7,7 +7,7 @@ import net.lantetix.phone.app.view.viewmodel.impl.PetMemberCenterViewModel
 class PetMemberCenterFlowHandler(private val viewModel: PetMemberCenterViewModel,
                                  private val kind: Int) {
 
-    suspend fun invokeByKind(flowCollector: FlowCollector<Any?>, throwable: Throwable?) {
+    suspend fun invokeByKind(flowCollector: FlowCollector<*>, throwable: Throwable?) {
         when (kind) {
             0 -> {
                 viewModel.isTaskActivated()
@@ -15,7 +15,7 @@ class PetMemberCenterFlowHandler(private val viewModel: PetMemberCenterViewModel
                 // Tasks are synced from the cache before buildMainList(false) rebuilds the main
                 // list.
                 viewModel.taskActivated = viewModel.isTaskActivated()
-                viewModel.syncTasks(viewModel.getSortedTasks(viewModel.taskRepo.getCacheTasks(), 0))
+                viewModel.syncTasks(viewModel.getSortedTasks(viewModel.taskRepo.cacheTasks, 0))
                 viewModel.buildMainList(false)
             }
             1 -> {

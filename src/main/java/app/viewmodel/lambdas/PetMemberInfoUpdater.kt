@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import net.lantetix.phone.app.model.data.bean.PetMemberInfoBean
 import net.lantetix.phone.app.view.viewmodel.impl.PetMemberProfileViewModel
-import sharedcallbacks.PetMemberProfileErrorHandler
 
 class PetMemberInfoUpdater(
     private val viewModel: PetMemberProfileViewModel,
@@ -17,34 +16,21 @@ class PetMemberInfoUpdater(
 
     /**
      * onCompletion sits before catch, so it sees any failure from the update or flatMapConcat as
-     * its cause before the mode 10 handler deals with it. catch also takes errors thrown inside
+     * its cause before the error handler deals with it. catch also takes errors thrown inside
      * onCompletion. onStart runs before the update is requested.
      */
     suspend fun load() {
         viewModel.petMemberRepository.updateMemberInfo(oldInfo, newInfo)
-            .flatMapConcat(
-                PetMemberProfileUpdater(
-                    viewModel = viewModel
-                )
-            )
-            .onStart(ProfileStateSetter(viewModel))
-            .onCompletion(
-                PetMemberProfileFlowHandler(
-                    viewModel = viewModel,
-                    mode = 2
-                )
-            )
-            .catch(
-                PetMemberProfileErrorHandler(
-                    mode = 10,
-                    viewModel = viewModel
-                )
-            )
+            .flatMapConcat { PetMemberProfileUpdater(viewModel)(it) }
+            .onStart { ProfileStateSetter(viewModel).execute() }
+            .onCompletion { PetMemberProfileFlowHandler(viewModel, 2).invokeByKind(this, it) }
+            // As ErrorHandlerLambda's case 10: the view model shows the error.
+            .catch { viewModel.handleInfoError(it) }
             .collect(
                 PetMemberProfileCollector2(
                     viewModel = viewModel,
-                    newInfo = newInfo,
-                    refresh = refresh
+                    memberInfo = newInfo,
+                    closeOnSuccess = refresh
                 )
             )
     }

@@ -10,6 +10,6 @@ import net.lantetix.phone.app.view.viewmodel.impl.PetMemberProfileViewModel
 class PetMemberProfileFlowCollector(private val viewModel: PetMemberProfileViewModel) {
 
     internal suspend operator fun invoke(collector: FlowCollector<*>) {
-        viewModel.loading.value = 1
+        viewModel.loadingState.value = 1
     }
 }

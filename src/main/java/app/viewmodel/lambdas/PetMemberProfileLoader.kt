@@ -1,7 +1,7 @@
 package app.viewmodel.lambdas
 
 import app.repository.callbacks.FallbackFlowEmitter
-import flows.FlowErrorHandler
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onCompletion
@@ -16,34 +16,35 @@ class PetMemberProfileLoader(
      */
     suspend fun load() {
         // combine emits only after both flows have produced a value, then again whenever either
-        // emits.
+        // emits. Each emission is the pair the collector reads: district first, member info second.
         combine(
             viewModel.commonApiModel.flow()
-                .districtInfoFlow
+                .getDistrictInfoFlow()
                 .catch {
                     // Only district info errors get a fallback here; member info errors reach the
                     // outer catch and end the combined flow.
+                    @Suppress("UNCHECKED_CAST")
                     FallbackFlowEmitter(3).emitFallback(
-                        this,
+                        this as FlowCollector<Any?>,
                         it
                     )
                 },
-            viewModel.petMemberRepository.requestMemberInfo(),
-            FlowErrorHandler(5)
-        ).onStart {
+            viewModel.petMemberRepository.requestMemberInfo()
+        ) { districtInfo, memberInfo -> districtInfo to memberInfo }
+        .onStart {
             PetMemberProfileFlowCollector(viewModel)(this)
         }.onCompletion {
             // onCompletion sits before catch, so it sees any error before the error handler runs.
             PetMemberProfileFlowHandler(
                 viewModel,
                 1
-            )(collector = this, error = it)
+            ).invokeByKind(this, it)
         }.catch {
-            PetMemberProfileErrorHandler(viewModel)(this, it)
+            PetMemberProfileErrorHandler(viewModel).handleError(this, it)
         }.collect(
             PetMemberProfileCollector(
                 viewModel,
-                type = 1
+                kind = 1
             )
         )
     }

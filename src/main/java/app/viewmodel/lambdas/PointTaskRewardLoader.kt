@@ -1,6 +1,5 @@
 package app.viewmodel.lambdas
 
-import app.gesture.drag.ErrorHandlerLambda
 import collectors.ConstraintsFlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
@@ -12,10 +11,15 @@ import net.lantetix.phone.app.view.viewmodel.impl.PetMemberCenterViewModel
  * onStart runs before the reward request. The catch sits ahead of onCompletion, so onCompletion
  * still runs on every ending, including cancellation.
  */
-internal suspend fun PointTaskRewardLoader(it: PetMemberCenterViewModel, taskInfo: PointTaskInfoBean) {
-    it.taskRepo.getRewardPoint(taskInfo.id)
-            .onStart(PetPointTaskLoader(it, taskInfo, null))
-            .catch(PetMemberCenterFlowHandler(it, null, 1))
-            .onCompletion(ErrorHandlerLambda(it, taskInfo, null, 8))
-            .collect(ConstraintsFlowCollector(6, it, taskInfo))
+internal suspend fun PointTaskRewardLoader(viewModel: PetMemberCenterViewModel, taskInfo: PointTaskInfoBean) {
+    viewModel.taskRepo.getRewardPoint(taskInfo.id)
+            .onStart { PetPointTaskLoader(viewModel, taskInfo).load(this) }
+            .catch { error -> PetMemberCenterFlowHandler(viewModel, 1).invokeByKind(this, error) }
+            .onCompletion {
+                // As ErrorHandlerLambda's case 8: the task id is marked false and loading ends, so
+                // the task can be tried again.
+                viewModel.rewardedTasks[taskInfo.id] = false
+                viewModel.loadingState.value = false
+            }
+            .collect(ConstraintsFlowCollector(6, viewModel, taskInfo))
 }
