@@ -1,5 +1,6 @@
 package net.lantetix.phone.utils
 
+import android.app.Activity
 import android.content.Context
 import app.core.AppLazyFactory
 import app.core.TypeSupport
@@ -14,6 +15,7 @@ import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.common.etprovider.IEtPreference
+import net.lantetix.phone.helper.EtLauncher
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -81,6 +83,22 @@ object EtAppController : KoinComponent {
 
     val bookmarkSubcategoryCampaign: String
         get() = bookmarkSubcategoryLazy
+
+    /** Apps this app sends its users to in the store. */
+    enum class AppType { LANTETIX }
+
+    /**
+     * Opens [appType] in the store: the store app by [storeAppId], else the store's web page by
+     * [webStoreAppId]. An upgrade of this app goes through [EtLauncher.upgradeLanteTixApp], which
+     * falls back to the APK page of the config's version.
+     */
+    fun gotoApp(activity: Activity, appType: AppType, storeAppId: String, webStoreAppId: String, isUpgrade: Boolean) {
+        if (appType == AppType.LANTETIX && isUpgrade) {
+            EtLauncher.upgradeLanteTixApp(activity, EtProvider.appData.configBean.version)
+        } else if (!PlayStoreLauncher.launchStoreAppByPackage(activity, storeAppId)) {
+            PlayStoreLauncher.launchStoreWebByPackage(activity, webStoreAppId)
+        }
+    }
 
     fun isNewsReadSupported() = newsReadLazy
 

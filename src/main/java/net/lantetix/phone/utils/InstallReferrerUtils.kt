@@ -33,6 +33,11 @@ object InstallReferrerUtils {
         executor.execute(ClickActionRunnable(referrerClient, 7))
     }
 
+    /** Connects to the store's referrer service; [ReferrerStateListener] reads the referrer. */
+    internal fun getInstallReferrerFromClient(client: InstallReferrerClient) {
+        client.startConnection(ReferrerStateListener(client))
+    }
+
     // 在主執行緒追蹤安裝來源
     internal fun trackInstallReferrer(referrerUrl: String) {
         Handler(Looper.getMainLooper()).post(ClickActionRunnable(referrerUrl, 8))

@@ -60,4 +60,13 @@ object ThirdPartyAdTrackingUtils {
             }
         }
     }
+
+    /**
+     * The user's answer to the weather card's location-share explanation. No ad tracker of this
+     * flavor counts it (the API list names no address for it), so nothing is sent.
+     */
+    fun hitLocationSharePermCancellationPV() = Unit
+
+    /** See [hitLocationSharePermCancellationPV]. */
+    fun hitLocationSharePermAllowPV() = Unit
 }

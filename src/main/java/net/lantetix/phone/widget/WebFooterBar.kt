@@ -731,7 +731,7 @@ class WebFooterBar : FrameLayout, View.OnClickListener {
     /**
      * Always returns the same controller, created in the constructor.
      */
-    fun getCountDownAnimation() = this.countDownController
+    val countDownAnimation: ICountDownAnimation get() = this.countDownController
 
     fun setSelectedMoodUrl(url: String?) {
 

@@ -378,7 +378,7 @@ open class Main : AppCompatActivity() {
                 it.attachTo(findViewById<ViewGroup>(android.R.id.content))
             }
             lifecycleScope.launch {
-                launcherLogView?.collectLogs()
+                launcherLogView?.listen()
             }
         }
 
@@ -427,8 +427,8 @@ open class Main : AppCompatActivity() {
                                     EtAppController.gotoApp(
                                             this,
                                             EtAppController.AppType.LANTETIX,
-                                            content.storeAppId,
-                                            content.storeAppId,
+                                            packageName,
+                                            packageName,
                                             true
                                     )
                                 }
@@ -678,7 +678,7 @@ open class Main : AppCompatActivity() {
         }
 
         lifecycleScope.launch {
-            permissionHelper?.observeResults()
+            permissionHelper?.collectPermissionStage()
         }
     }
 

@@ -52,7 +52,7 @@ class MultiClickListener(
                 // picker.
                 val isPhotoPickerAvailable = profileFragment.photoPickerAvailable
                         ?: ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(activity)
-                profileFragment.context?.let { showDevToast(it, "套用Photo Picker = $isPhotoPickerAvailable") }
+                profileFragment.context?.showDevToast("套用Photo Picker = $isPhotoPickerAvailable")
                 when {
                     isPhotoPickerAvailable -> {
                         val request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)

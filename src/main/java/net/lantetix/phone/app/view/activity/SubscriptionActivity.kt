@@ -179,16 +179,16 @@ class SubscriptionActivity : BaseActivity() {
             handleBookmarkLoading(it)
         }
         viewModel.updatedSubcategoryBean.observeNonNull(this) {
-            handleUpdatedSubcategory(it)
+            it?.let(::handleUpdatedSubcategory)
         }
         viewModel.toastMessage.observeNonNull(this) { msg ->
-            showToastMessage(msg)
+            msg?.let(::showToastMessage)
         }
         viewModel.loginAlert.observeNonNull(this) { reqData ->
             showLoginDialog(reqData)
         }
         viewModel.errorAlert.observeNonNull(this) { msg ->
-            showErrorMessageDialog(msg)
+            msg?.let(::showErrorMessageDialog)
         }
 
         // Assign ViewModel to LifeCycle

@@ -49,7 +49,7 @@ class CacheDialogFragment : DialogFragment() {
 
         titleView = view.findViewById(R.id.dlg_title)
 
-        view.findViewById<Button>(R.id.clear_all).setOnClickListener { cacheFileViewModel.deleteCacheFiles() }
+        view.findViewById<Button>(R.id.clear_all).setOnClickListener { cacheFileViewModel.cacheFileNode.value?.let(cacheFileViewModel::deleteCacheFile) }
         view.findViewById<Button>(R.id.close_btn).setOnClickListener { dismiss() }
 
         val fileList = view.findViewById<ExpandableListView>(R.id.file_list).apply {

@@ -66,23 +66,12 @@ internal class ClickActionRunnable(
 
             CHECK_PRIZE_SHOW_COMPLETED -> run { (target as CheckPrizeFragment).run { setSorryVisible(false); clearDisplay() } }
             BARCODE_READY_TO_SCAN -> run { (target as BarcodeViewModel).scanReady = true }
-            LIVE_INFO_REFRESH -> run { (target as EventMainViewModel).refreshLiveInfo() }
+            LIVE_INFO_REFRESH -> run { (target as EventMainViewModel).requestLiveInfo() }
 
             WEBP_ANIM_FORCE_ANIMATE -> run {
-                val webpHelper = target as EtAnimatedWebpHelper
-                if (!webpHelper.isPlaying()) {
-                    // Only replay the source while auto play is on and the state is 0 or 1
-                    val pendingSource = if (webpHelper.autoPlay && (webpHelper.playState == 0 || webpHelper.playState == 1)) {
-                        webpHelper.source
-                    } else {
-                        ""
-                    }
-                    // A blank result, from the fallback or a blank source, skips play. A helper
-                    // that is already playing is left alone.
-                    if (pendingSource.isNotBlank()) {
-                        webpHelper.play(pendingSource)
-                    }
-                }
+                // The helper loads the master image only while bound and not settling, and skips
+                // it while a request is still running.
+                (target as EtAnimatedWebpHelper).loadImage()
             }
             GPLAY_INSTALL_REFERRER_START_CONNECTION -> run {
                 val installReferrerClient = target as InstallReferrerClient
@@ -129,7 +118,7 @@ internal class ClickActionRunnable(
             else -> run {
                 with(target as FrameUiHelper) {
                     if (enableAutoHideStatusBar) {
-                        systemUiHelper?.hide()
+                        systemUiHelper?.hideSystemUi()
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.phone.utils.SystemSettingLauncher
+import net.lantetix.phone.helper.EtLauncher
 import android.app.AlertDialog
 import android.os.Bundle
 import android.os.Parcelable
@@ -112,7 +114,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
         liveAdapter =
             LiveListAdapter(EtImageLoader.with(this)).apply {
                 setOnItemClickListener { _, position ->
-                    getItem(position)?.let { playerFrame?.start(it) }
+                    getItem(position)?.bean?.let { EtLauncher.launchLivePlayer(requireActivity(), 0, it.id, "${getString(R.string.ga_tv_wall)}/${getString(R.string.ga_live)}") }
                 }
                 setCountdownCallback {
                     EtLog.d(logTag, "onCountdownRefreshed")
@@ -425,7 +427,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
                     notificationDialog = AlertDialog.Builder(context, R.style.EtAlertDialogTheme)
                             .setMessage(R.string.dlg_msg_please_enable_notification)
                             .setPositiveButton(android.R.string.ok) { _, _ ->
-                                NotificationUtils.openApplicationDetailsPageIntent(
+                                SystemSettingLauncher.gotoNotificationSettings(
                                         requireActivity()
                                 )
                             }

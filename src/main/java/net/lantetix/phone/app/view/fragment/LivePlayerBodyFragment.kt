@@ -171,7 +171,7 @@ class LivePlayerBodyFragment : BaseLivePlayerBodyFragment() {
         subcategoryText = view.findViewById(R.id.subcategory_title)
         followButton = view.findViewById(R.id.follow_btn)
 
-        introView.setTagClickListener(::makeListenerCallbackOfCurrentPage)
+        introView.setTagClickListener { tag -> tag?.let(frameViewModel::startTagSearch) }
 
         // When unsupported, the button is removed from layout with GONE and no follow listener is
         // attached.

@@ -13,7 +13,7 @@ class RelatedVideoSelectedAction(private val fragment: VideoPlayerBodyFragment) 
             // The playlist is replaced by only the selected video.
             fragment.frameViewModel.setPlaylist(listOf(bean))
             // The third parameter is left at its default value
-            fragment.frameViewModel.getVideoInfo(bean.id, 0, bean = bean)
+            fragment.frameViewModel.getVideoInfo(bean.id, 0, partialVideo = bean)
             val videoType: Short = bean.videoType
             val videoAction = EtGaConst.VideoAction.RELATED_VIDEOS
             // The same selection is logged to both trackers, labelled as subcategory/id/title.

@@ -77,6 +77,7 @@ class SubcategoryFragment : Fragment(), ISubcategoryView {
     private var warningPage: WarningPageView? = null
     internal var headerImage: ImageView? = null
     internal var placeholderView: View? = null
+    internal var collapsingContainer: View? = null
 
 
     internal var followToggle: EtLottieToggleView? = null
@@ -111,6 +112,12 @@ class SubcategoryFragment : Fragment(), ISubcategoryView {
             3 -> R.style.EtExpandedToolbarTitleStyleSecondryScaleXLarge
             else -> null
         }
+    }
+
+    /** The header's icon before the subcategory is known: the circle with the title prefix. */
+    internal fun setDefaultSubcategoryIcon() {
+        iconView?.setImageResource(R.drawable.bg_subcategory_circle)
+        iconView?.setPrefix(subcategoryBean?.title)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -175,7 +182,7 @@ class SubcategoryFragment : Fragment(), ISubcategoryView {
             // init toolbar
             appbar = activity.findViewById(R.id.et_app_bar_layout)
             toolbar = activity.findViewById<Toolbar>(R.id.et_toolbar)
-            (activity as IToolbarLayout).findCustomView(SubcategoryToolbarInitializer(activity, this))
+            (activity as IToolbarLayout).findCustomView { SubcategoryToolbarInitializer(activity, this)(it) }
             updateToolbarTitle(activity)
             val cb = activity.findViewById<View>(R.id.subscription_check_box_with_text)
             // The toolbar belongs to the host activity and outlives this fragment's view, so a
@@ -249,30 +256,18 @@ class SubcategoryFragment : Fragment(), ISubcategoryView {
             showOnline
         ).apply {
             haveReadIdModel = this@SubcategoryFragment.haveReadIdModel
-            setOnItemClickListener { bean ->
+            setOnItemClickListener { _, position ->
+                val bean = getItem(position)?.bean as? VideoBean ?: return@setOnItemClickListener
                 playVideo(bean, showOnline)
 
-                // log
-                activity?.let {
-                    ga4Helper.evnetSelectContent(
-                        it,
-                        bean.type,
-                        bean.title
-                    )
-                }
-
-                // log SELECT_VIDEO_ZHI
-                if (bean.isSelectedVideo()) {
-                    activity?.let {
-                        GATracker.easySend(it, R.string.ga_action_select_video_zhi, subcategoryBean?.title)
-                    }
-                }
+                // log: the player is entered from this channel's video list
+                ga4Helper.logEventVideoFrom(bean.title)
             }
         }
         mainView.apply {
             val itemDecoration = EtItemDecoration().apply {
-                itemSpacing = resources.getDimension(R.dimen.common_m4)
-                setEdgeSpacing(0f, 0f, 0f, itemSpacing)
+                setItemSpacing(resources.getDimension(R.dimen.common_m4))
+                setEdgeSpacing(0f, 0f, 0f, verticalItemSpacing)
             }
             layoutManager = LinearLayoutManager(view.context)
             addItemDecoration(itemDecoration)
@@ -440,12 +435,9 @@ class SubcategoryFragment : Fragment(), ISubcategoryView {
                 }
                 is Ga4VideoReferrer.EventVideoChannel -> {
                     // event & event channel screen
-                    ifParamIsValid(
-                        ref.tabName,
-                        paramName = "tabName",
-                        nonAlphanumericHandler = null,
-                        callback = SubcategoryScreenLogger(this, activity, ref, bean)
-                    )
+                    ref.tabName.ifParamIsValid("tabName") {
+                        SubcategoryScreenLogger(this, activity, ref, bean)(it)
+                    }
                 }
                 is Ga4VideoReferrer.NewsVideoProgramTag -> {
                     // displayed from ProgramTagChannel
@@ -476,7 +468,7 @@ class SubcategoryFragment : Fragment(), ISubcategoryView {
                 else -> {
                     imageLoader
                         .load(bean.icon)
-                        .into(object : BaseImageViewTarget<ImageView, Drawable?>(iconView) {
+                        .into(object : BaseImageViewTarget<ImageView, Drawable>(iconView) {
                             override fun setResource(resource: Drawable?) {
                                 view.setImageDrawable(resource)
                             }
@@ -488,7 +480,7 @@ class SubcategoryFragment : Fragment(), ISubcategoryView {
 
                             // The title prefix stays visible until the remote icon arrives. If the
                             // load fails, the circle and prefix are shown again.
-                            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable?>?) {
+                            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                 super.onResourceReady(resource, transition)
                                 iconView.setPrefix(null)
                             }
@@ -501,7 +493,7 @@ class SubcategoryFragment : Fragment(), ISubcategoryView {
             imageLoader
                 .load(bean.img)
                 .apply(options)
-                .into(object : BaseImageViewTarget<ImageView, Drawable?>(headerImage) {
+                .into(object : BaseImageViewTarget<ImageView, Drawable>(headerImage) {
                     override fun setResource(resource: Drawable?) {
                         view.setImageDrawable(resource)
                     }

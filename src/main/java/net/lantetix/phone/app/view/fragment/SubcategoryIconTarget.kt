@@ -8,7 +8,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.SubcategoryBean
 import net.lantetix.phone.widget.BaseImageViewTarget
 
-class SubcategoryIconTarget(view: ImageView, private val fragment: VideoPlayerBodyFragment, private val subcategoryBean: SubcategoryBean) : BaseImageViewTarget(view) {
+class SubcategoryIconTarget(view: ImageView, private val fragment: VideoPlayerBodyFragment, private val subcategoryBean: SubcategoryBean) : BaseImageViewTarget<ImageView, Drawable>(view) {
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
         super.onLoadFailed(errorDrawable)

@@ -17,7 +17,7 @@ class SubcategoryScreenLogger(
         val subcategoryName = p1 as String
         // The referrer must be an EventVideoChannel, or the cast throws before anything is logged.
         // p1 must be a non-null String.
-        fragment.ga4Helepr.logScreenEventSubcategory(
+        fragment.ga4Helper.logScreenEventSubcategory(
             activity,
             (referrer as Ga4VideoReferrer.EventVideoChannel).eventName,
             subcategoryName,

@@ -47,7 +47,7 @@ class SubcategoryToolbarInitializer(
             ctl.expandedTitleMarginTop = actionBarHeight
             ctl.expandedTitleMarginStart =
                 activity.resources.getDimensionPixelSize(R.dimen.subscription_expanded_title_margin_left)
-            fragment.expandedTitleTextAppearence?.let {
+            fragment.getExpandedTitleTextAppearence()?.let {
                 ctl.setExpandedTitleTextAppearance(it)
             }
             ctl.isTitleEnabled = true

@@ -109,7 +109,7 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
             }
             subcategory.observe(this@VideoPlayerBodyFragment) { handleSubcategory(it) }
             isSubcategoryFollowed.observeNonNull(this@VideoPlayerBodyFragment) { isSubcategoryFollowed ->
-                followButton.isToggled = isSubcategoryFollowed
+                followButton.setToggled(isSubcategoryFollowed)
             }
             // Marks the video as read, sends the DMP page item and the GA4 view, then the GA intro
             // and tab screens, then the page-view hit.
@@ -117,10 +117,10 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
                 haveReadIdModel.setId(startedVideoId, true)
                 frameViewModel.videoData.value?.videoBean?.also { videoBean ->
                     DmpReqVo.Page.Item().apply {
-                        setId(videoBean.id)
-                        setName(videoBean.title)
-                        setCategoryIdList(categoryName)
-                        setPublishDate(dmpClient.parseDate(videoBean.date))
+                        id = videoBean.id
+                        name = videoBean.title
+                        categoryIdList = categoryName
+                        publishDate = dmpClient.parseDate(videoBean.date)
                     }.also {
                         dmpClient.sendItem("page", false, videoBean.title, "video/${videoBean.id}", dmpReferrerUri, it)
                         // The referrer is cleared after the first send, so later videos shown in
@@ -144,8 +144,9 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
                     tabAdapter.onFullScreen()
                 }
             }
-            preGetVideoInfo.observe(this@VideoPlayerBodyFragment, androidx.lifecycle.Observer { videoBean ->
-                tabAdapter.getVideoInfo(videoBean)
+            preGetVideoInfo.observe(this@VideoPlayerBodyFragment, androidx.lifecycle.Observer {
+                // A new video is about to load: the related-video page's pop view closes.
+                tabAdapter.closePopView()
             })
             frameUiEvent.observeNonNull(this@VideoPlayerBodyFragment) { uiEvent ->
                 if (uiEvent is FrameUiEvent.AdultDialog && uiEvent.remindMeNextTime) {
@@ -223,38 +224,18 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
         // 註冊 follow 的監聽
         if (EtAppController.isGetAllSubcategoriesSupported()) {
             followButton.visibility = View.VISIBLE
-            followButton.listener = { _, isChecked ->
-                if (memberService.isLogin) {
-                    frameViewModel.setSubcategoryFollowed(isChecked)
-                } else {
-                    // When logged out, the follow state is left unchanged and a login dialog is
-                    // requested instead, with a different code for follow and for unfollow.
-                    frameViewModel.frameUiEvent.value = FrameUiEvent.LoginDialog(if (isChecked) 4111 else 4112)
-                }
-                frameViewModel.videoData.value?.videoBean?.also { videoBean ->
-                    val gaLabel = "%s%s".format(subcategoryText.text, getString(R.string.ga_video_intro))
-                    if (isChecked) {
-                        GATracker.easySend(getString(R.string.ga_action_video_bookmark), gaLabel)
-                        ga4Helper.logEventLiveProgramFollow(subcategoryText.text.toString())
-                    } else {
-                        GATracker.easySend(getString(R.string.ga_action_video_bookmark_cancel), gaLabel)
-                        ga4Helper.logEventLiveProgramUnfollow(subcategoryText.text.toString())
-                    }
-                    dmpClient.sendVideoSaved(false, isChecked, videoBean.id, videoBean.title)
-                }
-                false
-            }
+            followButton.listener = { isChecked -> onUserClickFollowBtn(isChecked) }
         } else {
             followButton.visibility = View.GONE
         }
 
         // 將 ViewPager 與 TabLayout 連結
         tabAdapter = VideoDetailPagerAdapter(activity, tabLayout, fbLoginProgressBar, rootView, haveReadIdModel).apply {
-            setOnGetVideoInfo(RelatedVideoSelectedAction(this@VideoPlayerBodyFragment))
-            setOnPopViewAdded { isAdded ->
-                setScrollable(!isAdded)
+            onGetVideoInfo = RelatedVideoSelectedAction(this@VideoPlayerBodyFragment)
+            onPopViewAdded = {
+                setAppBarScrollable(false)
             }
-            setOnBackPressed(BackPressAction(this@VideoPlayerBodyFragment))
+            onBackPressed = BackPressAction(this@VideoPlayerBodyFragment)
         }
         view.findViewById<ViewPager>(R.id.viewpager).apply {
             adapter = tabAdapter
@@ -300,7 +281,7 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
                     // Starting a tag search also closes any pop view.
                     tabAdapter.closePopView()
 
-                    GATracker.easySend(getString(R.string.ga_video_tag_page), gaSubcategory, tag)
+                    GATracker.easySend(getString(R.string.ga_video_tag_page), "$gaSubcategory/$tag")
                 }
             }
             it.setViewExpandedListener(object : ProgramIntroView.IViewExpandedListener {
@@ -451,6 +432,32 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
      * Disabling twice never overwrites the saved flags with 0. Either way the app bar ends up
      * expanded, with animation.
      */
+    /**
+     * The follow button's click: a member follows or unfollows the programme, a guest gets the
+     * login dialog. The button keeps its state until the view model reports the change.
+     */
+    internal fun onUserClickFollowBtn(isChecked: Boolean): Boolean {
+        if (memberService.isLogin) {
+            frameViewModel.setSubcategoryFollowed(isChecked)
+        } else {
+            // When logged out, the follow state is left unchanged and a login dialog is
+            // requested instead, with a different code for follow and for unfollow.
+            frameViewModel.frameUiEvent.value = FrameUiEvent.LoginDialog(if (isChecked) 4111 else 4112)
+        }
+        frameViewModel.videoData.value?.videoBean?.also { videoBean ->
+            val gaLabel = "%s%s".format(subcategoryText.text, getString(R.string.ga_video_intro))
+            if (isChecked) {
+                GATracker.easySend(getString(R.string.ga_action_video_bookmark), gaLabel)
+                ga4Helper.logEventLiveProgramFollow(subcategoryText.text.toString())
+            } else {
+                GATracker.easySend(getString(R.string.ga_action_video_bookmark_cancel), gaLabel)
+                ga4Helper.logEventLiveProgramUnfollow(subcategoryText.text.toString())
+            }
+            dmpClient.sendVideoSaved(false, isChecked, videoBean.id, videoBean.title)
+        }
+        return false
+    }
+
     fun setAppBarScrollable(isScrollable: Boolean) {
         val lp = subcategoryView.layoutParams as? AppBarLayout.LayoutParams ?: return
         if (isScrollable) {

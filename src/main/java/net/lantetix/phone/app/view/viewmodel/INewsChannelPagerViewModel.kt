@@ -53,6 +53,8 @@ interface INewsChannelPagerViewModel : ILoadingViewModel {
      */
     fun getCachedFocusPosition(tabId: Long): Int
 
+    fun setCachedFocusPosition(tabId: Long, position: Int)
+
     /**
      * @param visibleIds 畫面上可見的subChannel id
      */

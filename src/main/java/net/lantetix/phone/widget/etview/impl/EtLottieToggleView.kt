@@ -43,7 +43,7 @@ public class EtLottieToggleView : LottieAnimationView {
     @State
     private var state = UN_TOGGLE
 
-    private var toggled = false
+    internal var toggled = false
 
     /* Public Variables */
     /**
@@ -101,7 +101,7 @@ public class EtLottieToggleView : LottieAnimationView {
     }
 
     /* private methods */
-    private fun setToggledStateChanged(toggle: Boolean) {
+    internal fun setToggledStateChanged(toggle: Boolean) {
         // This updates the state without notifying the listener; only setToggled calls onToggled.
         toggled = toggle
         setState(if (toggled) TOGGLE else UN_TOGGLE)

@@ -22,3 +22,13 @@ fun List<NEParticipantBean>.initRanking() {
         }
     }
 }
+
+/**
+ * Challenge media of a participant. The participant response carries no challenge video or music
+ * field (its media come as [NEParticipantBean.tabs] and the separate video list), so there is
+ * nothing to parse and the bean stays as mapped.
+ */
+fun NEParticipantBean.parseChallengeVideo() = Unit
+
+/** See [parseChallengeVideo]: no challenge music field is sent either. */
+fun NEParticipantBean.parseChallengeMusic() = Unit

@@ -165,6 +165,14 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
             }
         }
 
+    /** The avatar pick as MultiClickListener starts it: a set value overrides the picker check. */
+    internal var photoPickerAvailable: Boolean? = null
+    internal val pickVisualMediaLauncher get() = pickImageLauncher
+    /** The legacy picker's result goes to the same avatar handling. */
+    internal val imagePickTarget get() = cropLauncher
+    /** The activity the picked avatar is shown in; none once detached. */
+    internal val imageDestination get() = activity
+
     private val resizeLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
@@ -217,7 +225,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
             permissionDialog = AlertDialog.Builder(activity, R.style.EtAlertDialogTheme)
                     .setMessage(R.string.dlg_msg_perm_explanation_photo)
                     .setPositiveButton(android.R.string.ok) { _, _ ->
-                        permissionHelper?.requestPermissionImmediately(permission)
+                        permissionHelper?.requestPermission(permission)
                     }
                     .setNegativeButton(android.R.string.cancel) { _, _ ->
                         onPermissionDenied(permission)
@@ -287,8 +295,8 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
         // Account is checked before personal, and only the first card with an error gets focus.
         // Contact items are not validated here.
         memberUiController?.setBottomButtonClickListener(fun(_: View?) {
-            val accountItems = accountView?.items ?: return
-            val personalItems = personalView?.items ?: return
+            val accountItems = accountView?.getItems() ?: return
+            val personalItems = personalView?.getItems() ?: return
 
             val accountError = accountItems.any(ProfileItem::isInErrorState)
             if (accountError) {
@@ -606,7 +614,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
     }
 
     private fun applyItemResults(view: ProfileItemView, info: MemberXInfoBean) {
-        val items = view.items ?: return
+        val items = view.getItems() ?: return
         val size = items.size
         for (i in 0 until size) {
             // Only rows with a bound holder can be read. A row without one is skipped and keeps
@@ -616,7 +624,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
             if (holder !is ProfileItemView.IResultGetter || !items[i].isEditable) continue
             when (holder.itemId.toInt()) {
                 R.string.member_birthday -> {
-                    val dateResult = holder.getDateResult()
+                    val dateResult = holder.dateResult
                     if (dateResult != null) {
                         info.year = dateResult.year.toString()
                         info.month = dateResult.month.toMonth()
@@ -624,12 +632,12 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                     }
                 }
                 R.string.member_complete_address -> {
-                    val result = holder.getStringResult() ?: ""
+                    val result = holder.stringResult ?: ""
                     info.address?.address = result
                     originalAddress?.address = result
                 }
                 R.string.member_district_hall -> {
-                    val cityResult = holder.getCityResult()
+                    val cityResult = holder.cityResult
                     if (cityResult != null) {
                         info.address?.apply {
                             city = cityResult.city
@@ -645,27 +653,27 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                 }
                 R.string.member_mailing_address -> {
                     info.address?.let {
-                        it.country = holder.getIntResult()
+                        it.country = holder.intResult
                         // Country is set before clearInvalidUserData, so the clean-up works with
                         // the newly chosen country.
                         it.clearInvalidUserData()
                     }
                 }
                 R.string.member_profile_email -> {
-                    info.email = holder.getStringResult() ?: ""
+                    info.email = holder.stringResult ?: ""
                 }
                 R.string.member_profile_nickname -> {
                     // A blank or missing nickname falls back to the default derived from userId,
                     // so an empty nickname is never stored.
-                    info.nickname = holder.getStringResult()?.takeUnless { it.isBlank() }
+                    info.nickname = holder.stringResult?.takeUnless { it.isBlank() }
                         ?: MemberUtils.defaultNickname(info.userId)
                 }
                 R.string.member_real_name -> {
-                    info.name = holder.getStringResult() ?: ""
+                    info.name = holder.stringResult ?: ""
                 }
                 R.string.member_sex -> {
                     // An index outside SEX_KEYS, including a negative one, is stored as "n".
-                    info.sex = EtMemberConst.SEX_KEYS.getOrNull(holder.getIntResult()) ?: "n"
+                    info.sex = EtMemberConst.SEX_KEYS.getOrNull(holder.intResult) ?: "n"
                 }
                 else -> {
                     // do nothing

@@ -164,6 +164,10 @@ class NewsChannelPagerViewModel : ViewModel(), INewsChannelPagerViewModel, KoinC
         return subChannelInfoMap[tabId]?.focus ?: 0
     }
 
+    override fun setCachedFocusPosition(tabId: Long, position: Int) {
+        (subChannelInfoMap[tabId] ?: SubChannelInfo().also { subChannelInfoMap[tabId] = it }).focus = position
+    }
+
     override fun hasSubChannel(id: Long?): Boolean {
         return id?.let { getSubChannelList(it).isEmpty().not() } ?: false
     }

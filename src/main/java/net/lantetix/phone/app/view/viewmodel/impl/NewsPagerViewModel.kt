@@ -45,7 +45,7 @@ class NewsPagerViewModel(bundle: Bundle, newsMoodCachedModel: INewsMoodCachedMod
     : NewsContentViewModel(newsMoodCachedModel, topNewsMoodRepo), INewsPagerViewModel {
     override val logTag = javaClass.simpleName // "NewsPagerViewModel"
 
-    private val stringRes: IEtStringRes by inject()
+    internal val stringRes: IEtStringRes by inject()
 
     val session: String? = bundle.getString("net.lantetix.ETstar.session")
     /**

@@ -367,12 +367,13 @@ class TarotRepository(
                 ?: tarotApiModel.getEntry().map(
                     TarotEntryFirstLambda(this)
                 )
-            tarotEntrySource.flatMap(
+            tarotEntrySource.flatMap { entry ->
+                @Suppress("UNCHECKED_CAST")
                 TarotFetcher(
                     this,
                     tarotType
-                )
-            )
+                ).invoke(entry) as Single<TarotData>
+            }
         }
     }
 
