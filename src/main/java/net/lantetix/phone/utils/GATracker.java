@@ -72,6 +72,13 @@ public class GATracker {
         easySend(action, null);
     }
 
+    /**
+     * Sends an event under the given category (e.g. a screen path) instead of the GA category.
+     */
+    public static void trackEvent(String category, String action, String label) {
+        tracker.easySend(category, action, label);
+    }
+
     public static void logCustomEvent(CustomEvent customEvent) {
         tracker.send(customEvent.getMetricIndex(),customEvent.toMap());
         FaTracker.INSTANCE.logCustomEvent(customEvent.getEvent(),customEvent.toBundle());

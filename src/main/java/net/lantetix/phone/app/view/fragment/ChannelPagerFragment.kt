@@ -53,6 +53,7 @@ import net.lantetix.phone.app.view.viewmodel.INewsChannelPagerViewModel
 import net.lantetix.phone.app.view.viewmodel.IRewardViewModel
 import net.lantetix.phone.app.view.viewmodel.ITvNewsViewModel
 import net.lantetix.phone.common.constant.EtShowcaseAction
+import net.lantetix.phone.common.etprovider.IEtDmpClient
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.common.etprovider.IEtPetMember
 import net.lantetix.phone.helper.EtCompositeDisposable
@@ -123,7 +124,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
      */
     private val petMemberLazy: Lazy<IEtPetMember> = inject()
 
-    internal val dataLazy: Lazy<Any> = inject()
+    internal val dataLazy: Lazy<IEtDmpClient> = inject()
 
     /**
      * Model, presenter of channel subscription view.

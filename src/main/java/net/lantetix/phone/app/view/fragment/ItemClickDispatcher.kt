@@ -81,11 +81,11 @@ class ItemClickDispatcher(
                         // If buildPath returns null, the launcher keeps whatever fullGaScreen and
                         // gaScreen it already had.
                         if (gaScreen != null) {
-                            launcher.fullGaScreen = true
+                            launcher.isFullGaScreen = true
                             launcher.gaScreen = gaScreen
                         }
                     } else {
-                        launcher.fullGaScreen = false
+                        launcher.isFullGaScreen = false
                     }
 
                     val type = bean.type
@@ -100,19 +100,21 @@ class ItemClickDispatcher(
 
                     // All tracking is sent before the launch.
                     GATracker.easySend(fragment.getString(R.string.ga_action_latest_news), gaLabel)
-                    fragment.ga4HelperLazy.value.logEventRealTime(type, title)
+                    fragment.ga4Helper.logEventRealTime(type, title)
                     val category = DmpReqVo.Page.Category()
                     category.name = activity.resources.getString(R.string.dmp_latest_news)
                     fragment.dataLazy.value.sendCategory(false, category)
                     EtMainMenuSelector.select(activity, bundle, launcher)
                 }
             }
-            1 -> VideoChannelCategoryAdapter.TopBarHolder.handleSubscriptionClick(
-                owner as VideoChannelCategoryAdapter,
-                second as VideoChannelCategoryAdapter.TopBarHolder,
-                third as VideoChannelCategoryBean,
-                position
-            )
+            1 -> {
+                // The top bar's subscription click, as TopBarHolder reports it to the listener.
+                val adapter = owner as VideoChannelCategoryAdapter
+                val holder = second as VideoChannelCategoryAdapter.TopBarHolder
+                val bean = third as VideoChannelCategoryBean
+                val item = adapter.list[holder.bindingAdapterPosition]
+                adapter.listener?.onSubscriptionClicked(holder.bindingAdapterPosition, item.subscriptions[position], bean.isShowOnLine)
+            }
             else -> {
                 val helper = owner as VideoChannelViewHelper
                 val subcategory = third as SubcategoryBean

@@ -47,7 +47,7 @@ class RadioSubTabListener(
 
                     _target.logTag
 
-                    _target.viewModel.requestVideoList(tabType)
+                    _target.eventAlbumViewModel.requestVideoList(tabType)
 
                     // update GA title
                     _target.tabName = _target.subTabName
@@ -76,7 +76,7 @@ class RadioSubTabListener(
                     // need an attached fragment, so nothing else happens while it is detached or
                     // being removed.
                     if ((_target.activity != null) && !_target.isRemoving) {
-                        val tabType = _target.uiHelper.getType(checkedId)
+                        val tabType = _target.eventSubTabBarHelper?.getType(checkedId)
                         when (tabType) {
                             0, 1 -> {
                                 // show the participant list
@@ -102,7 +102,7 @@ class RadioSubTabListener(
                         }
                         // This is published for every tab type, including types that switch no
                         // fragment.
-                        _target.participantFrameViewModel.value.voteSubTabType.value = tabType
+                        _target.participantFrameViewModel.voteSubTabType.value = tabType
 
                         val ga = when (tabType) {
                             1 -> _target.getString(R.string.ga_event_votes_rank)
@@ -134,7 +134,7 @@ class RadioSubTabListener(
                             // made. Otherwise only a page view is logged for the data already
                             // shown.
                             if (_target.albumAdapter.itemCount <= 0) {
-                                _target.videosViewModel.value.requestVideoList()
+                                _target.videosViewModel.requestVideoList()
                             } else {
                                 _target.hitPV(HitTarget.All)
                             }
@@ -143,7 +143,7 @@ class RadioSubTabListener(
                         3 -> {
                             _target.mainView.setAdapter(_target.participantAdapter)
                             if (_target.participantAdapter.itemCount <= 0) {
-                                _target.participantViewModel.value.requestParticipantList()
+                                _target.participantViewModel.requestParticipantList()
                             } else {
                                 _target.hitPV(HitTarget.All)
                             }

@@ -775,7 +775,7 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
 
     // region builder
 
-    class BundleBuilder(val bundle: Bundle) {
+    open class BundleBuilder(val bundle: Bundle) {
 
         fun build() = bundle
 

@@ -522,9 +522,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
         viewModel.uiEvent.observeNonNull(viewLifecycleOwner) { uiEvent ->
             handleUiEvent(uiEvent)
         }
-        viewModel.subChannelsState.observe(viewLifecycleOwner) { subChannelsState ->
-            newsChannelPagerViewModel?.setSubChannelsState(tab?.id, subChannelsState)
-        }
+        viewModel.subChannelsState.observe(viewLifecycleOwner, VideoNewsSubChannelHandler(this))
         viewModel.videoListResult.observe(viewLifecycleOwner) { result ->
             onListLoaded(result)
         }

@@ -350,7 +350,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
                             // hiding it, so the list reflects what was just watched.
                             onBackPressed = { _ ->
                                 channelViewModel.updateBookmarkStatus()
-                                channelViewModel.updateHaveReadId()
+                                // The fetched ids reach the list through the newsVideoList observer.
                                 fetchHaveReadIds()
                                 setVisible(false, this@CEventChannelFragment)
                             }
@@ -572,7 +572,8 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
                 viewLifecycleOwner,
                 Observer { haveReadList ->
                     if (haveReadList != null) {
-                        channelViewModel.updateHaveReadId()
+                        haveReadIdModel.setIds(haveReadList, true)
+                        eventChannelAdapter.notifyItemRangeChanged(0, eventChannelAdapter.itemCount)
                     }
                 }
             )

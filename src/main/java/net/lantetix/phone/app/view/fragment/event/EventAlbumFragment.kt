@@ -1,5 +1,9 @@
 package net.lantetix.phone.app.view.fragment.event
 
+import net.lantetix.phone.app.view.fragment.RadioSubTabListener
+import net.lantetix.phone.app.view.activity.EventPlayerActivity
+import net.lantetix.phone.app.model.data.bean.VideoBean
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -61,7 +65,7 @@ class EventAlbumFragment : PullRefreshFragmentBase() {
      * Scoped to the activity, so every fragment of the same activity gets this one instance;
      * parametersOf(this) passes this fragment.
      */
-    private val eventAlbumViewModel: IEventAlbumViewModel by activityViewModel<EventAlbumViewModel> { parametersOf(this) }
+    internal val eventAlbumViewModel: IEventAlbumViewModel by activityViewModel<EventAlbumViewModel> { parametersOf(this) }
 
     private lateinit var eventMainViewModel: IEventMainViewModel
     private val hitPvApiModel: IHitPvApiModel by inject { parametersOf(this) }
@@ -88,8 +92,14 @@ class EventAlbumFragment : PullRefreshFragmentBase() {
 
         imageLoader = EtImageLoader.with(this)
         adapter = EventVideoAlbumAdapter(imageLoader!!, true).apply {
-            setOnItemViewClickListener { view, position ->
-                eventAlbumViewModel.onVideoClicked(activity, view, position)
+            setOnItemViewClickListener { _, _, data ->
+                // A video of the participant opens the event player, as in the event's video list.
+                val video = data as? VideoBean ?: return@setOnItemViewClickListener
+                val builder = EventPlayerActivity.BundleBuilder
+                    .with(eventMainViewModel.eventId, video)
+                    .setEventVideoType(uiHelper.currentType ?: 0)
+                eventAlbumViewModel.tabName?.let { builder.setTabName(it) }
+                activity.startActivity(Intent(activity, EventPlayerActivity::class.java).putExtras(builder.build()))
             }
         }
     }
@@ -101,7 +111,7 @@ class EventAlbumFragment : PullRefreshFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         uiHelper = EventSubTabBarHelper(view, ParticipantTab())
-        uiHelper.setListeners({ refreshList() }, null)
+        uiHelper.setListeners(RadioSubTabListener(this, 1), null)
 
         mainView.layoutManager = GridLayoutManager(context, LIST_SPAN_COUNT)
         mainView.adapter = adapter
@@ -121,19 +131,20 @@ class EventAlbumFragment : PullRefreshFragmentBase() {
 
             // Sends a list page view each time loading turns false.
             loadingState.observe(viewLifecycleOwner) { loading ->
-                if (!loading) hitListPv()
+                if (loading != 1) hitListPv()
             }
 
             participantInfo.observe(viewLifecycleOwner) { info -> handleParticipant(info) }
 
             // After a tab state change, reloads the list for the selected tab, if one is selected.
             tabsState.observe(viewLifecycleOwner) { state ->
-                uiHelper.setTabsState(state)
+                eventMainViewModel.eventInfo.value.let { uiHelper.infoChanged(it, it?.tabs) }
                 uiHelper.currentType?.let { refreshList(it) }
             }
 
-            playerAvatarClicked.observe(viewLifecycleOwner) { (id, tab) ->
-                if (id != null) findNavController().navigate(eventActionToPlayerInfo(id, tab))
+            // The player avatar of the host screen names the sub tab to report.
+            playerAvatarClicked.observe(viewLifecycleOwner) { tab ->
+                if (tab != null) subTabName = tab
             }
         }
     }
@@ -207,7 +218,7 @@ class EventAlbumFragment : PullRefreshFragmentBase() {
         }
     }
 
-    internal fun handleVideoList(list: List<Any>?) {
+    internal fun handleVideoList(list: List<VideoBean>?) {
         logTag
         adapter.itemCount
         list?.size

@@ -81,8 +81,8 @@ class EventNewsFragment : SingleChannelFragment() {
         eventMainViewModel = (activity as IViewModelGetter).createEventMainViewModel().apply {
             // The fragment itself is the owner, not the view lifecycle, so this observer outlives
             // the view and must be removed in onDestroyView.
-            isAppBarExpanded().observeNonNull(this@EventNewsFragment) { expanded ->
-                resetToolbarBehavior(expanded)
+            isAppBarExpanded.observeNonNull(this@EventNewsFragment) { expanded ->
+                expanded?.let { resetToolbarBehavior(it) }
             }
         }
     }
@@ -107,8 +107,8 @@ class EventNewsFragment : SingleChannelFragment() {
             // Posting defers the measurement until the new list has been laid out. With no
             // children, or when the first child lacks the "more" label, the start offset falls
             // back to 0.
-            mListView?.let {
-                mRefreshLayout.firstChildTop = if (
+            mainView.let {
+                val firstChildTop = if (
                     it.childCount > 0 &&
                     it.getChildAt(0).findViewById<View>(R.id.text_view_more) != null
                 ) {
@@ -116,6 +116,7 @@ class EventNewsFragment : SingleChannelFragment() {
                 } else {
                     0
                 }
+                refreshLayout?.run { setProgressViewOffset(false, firstChildTop, progressViewEndOffset) }
             }
         }
     }
@@ -134,7 +135,7 @@ class EventNewsFragment : SingleChannelFragment() {
         setupWarningPageResources(PageStyle.Empty(R.string.no_data))
     }
 
-    class BundleBuilder(private val bundle: Bundle) : SingleChannelFragment.BundleBuilder(bundle) {
+    class BundleBuilder(bundle: Bundle) : SingleChannelFragment.BundleBuilder(bundle) {
 
         companion object {
             /**

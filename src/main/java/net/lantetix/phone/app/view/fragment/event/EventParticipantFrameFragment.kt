@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment.event
 
+import net.lantetix.phone.app.view.fragment.RadioSubTabListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +25,7 @@ import org.koin.core.parameter.parametersOf
 class EventParticipantFrameFragment : Fragment() {
 
     /** 時間點Tab的列表 */
-    private var eventSubTabBarHelper: EventSubTabBarHelper? = null
+    internal var eventSubTabBarHelper: EventSubTabBarHelper? = null
 
     /** 事件Id的獲取來源 */
     private val eventMainViewModel: IEventMainViewModel by activityViewModel<EventMainViewModel> {
@@ -42,7 +43,7 @@ class EventParticipantFrameFragment : Fragment() {
         get() = eventMainViewModel.eventId
 
     private val tabName: String
-        get() = participantFrameViewModel.tabName
+        get() = participantFrameViewModel.tabName ?: ""
 
     internal var selectedTabIndex = Int.MIN_VALUE
 
@@ -56,14 +57,10 @@ class EventParticipantFrameFragment : Fragment() {
             eventInfo.observe(
                 viewLifecycleOwner,
                 Observer {
-                    eventSubTabBarHelper?.apply {
-                        // The helper is created in onViewCreated, which runs before
-                        // onActivityCreated, so it is set by the time this observer fires.
-                        setTabModels(newList = mapSubTabs(), reset = true)
-                        val newSelectedTab = currentSelectedTabIndex
-                        if (newSelectedTab >= 0)
-                            selectTabAt(index = newSelectedTab)
-                    }
+                    // The helper is created in onViewCreated, which runs before
+                    // onActivityCreated, so it is set by the time this observer fires. It keeps
+                    // the checked sub-tab, whose change attaches the tab's list.
+                    eventSubTabBarHelper?.infoChanged(it, it?.tabs)
                 }
             )
         }
@@ -99,18 +96,8 @@ class EventParticipantFrameFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // 初始化唯一個共用 Tab 列表
-        eventSubTabBarHelper = EventSubTabBarHelper(
-            parentView = view,
-            votingTab = VotingTab(1)
-        ).apply {
-            setListeners(
-                tabSelectedListener = { selected: VotingTab ->
-                    attachTabFragment(participantFrameViewModel.createTabFragment(selected))
-                },
-                tabReselectedListener = { selected: VotingTab ->
-                    participantFrameViewModel.currentSelectedTab = selected
-                }
-            )
+        eventSubTabBarHelper = EventSubTabBarHelper(view, VotingTab(1)).apply {
+            setListeners(RadioSubTabListener(this@EventParticipantFrameFragment, 2), null)
         }
     }
 

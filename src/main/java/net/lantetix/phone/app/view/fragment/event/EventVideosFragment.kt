@@ -52,7 +52,7 @@ class EventVideosFragment : PullRefreshFragmentBase() {
     }
     private val hitPvApiModel: IHitPvApiModel by inject<IHitPvApiModel> { parametersOf(this) }
 
-    internal val cachedTabType: Int = Int.MIN_VALUE
+    internal var cachedTabType: Int = Int.MIN_VALUE
     internal lateinit var uiHelper: EventSubTabBarHelper
     internal lateinit var participantAdapter: EventParticipantAdapter
     internal lateinit var albumAdapter: EventVideoAlbumAdapter
@@ -185,7 +185,7 @@ class EventVideosFragment : PullRefreshFragmentBase() {
             )
             activity?.startActivity(Intent(activity, EventPlayerActivity::class.java).putExtras(builder.build()))
         })
-        participantAdapter.setFeatureClickListener(object : EventParticipantAdapter.IFeatureClickListener {
+        participantAdapter.featureClickListener = (object : EventParticipantAdapter.IFeatureClickListener {
             override fun onItemClick(position: Int) {
                 val activity = this@EventVideosFragment.activity
                 // Clicks that arrive after the fragment drops below resumed open nothing.

@@ -67,7 +67,10 @@ class CheckPrizeFragment : Fragment() {
 
     private val itemClickListener: (Int?) -> Unit = listener@{ digit ->
         digit ?: return@listener
-        viewModel.onNumPadPressed(digit)
+        // The typed digits build the number the view model matches against the prizes.
+        displayBuilder.append(digit)
+        binding?.displayOutput?.text = displayBuilder
+        viewModel.setInput(displayBuilder.toString())
     }
 
     private val hideSorryTask: Runnable = Runnable {

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment.member
 
+import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 import android.content.Intent
 import android.view.Menu
 import android.view.MenuInflater
@@ -63,10 +64,12 @@ class MemberCenterMenuProvider(private val fragment: MemberCenterFragment) : Men
                     fragment.ga4Helper.logEventSaveLogin()
                 } else {
                     // Guests are sent to login instead, with the task-state check turned off.
-                    fragment.startLoginForResult(
+                    fragment.startActivityForResultWithoutException(
+                            fragment.logTag,
                             EtIntent.createMemberLaunchIntent(activity, 0) {
                                 it.setCheckTaskState(false)
-                            }
+                            },
+                            4101
                     )
                     val actionName = fragment.getString(R.string.ga_member_center_bookmark_not_login)
                     GATracker.easySend(actionName)

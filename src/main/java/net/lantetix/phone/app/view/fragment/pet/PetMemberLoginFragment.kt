@@ -255,7 +255,7 @@ class PetMemberLoginFragment : PetFragmentBase() {
         }
         forgetPwdText.text = getString(R.string.member_forget_password_or_apply)
         skipLoginText.setOnClickListener {
-            GATracker.easySend(
+            GATracker.trackEvent(
                 getString(R.string.ga_screen_pet_login),
                 getString(R.string.ga_action_click),
                 getString(R.string.ga_label_pet_login_page_guest_account)
