@@ -281,6 +281,10 @@ object EtNonFatalLog {
         reportException(Exception("[ET] ${e::class.java.name}: ${e.message}"))
     }
 
+    fun log066_WebViewMemberTempCodeException(e: Throwable) {
+        reportException(Exception("[ET] ${e::class.java.name}: ${e.message}"))
+    }
+
     fun log067_PetMergeRewardedState(msg: String) {
         reportException(Exception(msg))
     }

@@ -4,10 +4,13 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.graphics.Color
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
+import android.webkit.WebView
 import android.widget.ImageButton
 import androidx.core.content.ContextCompat
 import com.google.android.material.appbar.AppBarLayout
@@ -28,6 +31,28 @@ open class EtWebChromeClient(activity: Activity) : EtWebChromeClientBase(activit
         ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
     private var savedStatusBarColor = 0
+
+    /** The page's pending file request, answered by [setUploadMessageResult]. */
+    private var uploadMessage: ValueCallback<Array<Uri>>? = null
+
+    /** File requests carry a list of files (the form web views have taken since Android L). */
+    fun isUploadMessageAfterL(): Boolean = true
+
+    fun setUploadMessageResult(result: Array<Uri>) {
+        uploadMessage?.onReceiveValue(result)
+        uploadMessage = null
+    }
+
+    /** Keeps the page's file request; the host starts the picker and hands back the files. */
+    override fun onShowFileChooser(
+        webView: WebView?,
+        filePathCallback: ValueCallback<Array<Uri>>?,
+        fileChooserParams: FileChooserParams?
+    ): Boolean {
+        uploadMessage?.onReceiveValue(null)
+        uploadMessage = filePathCallback
+        return false
+    }
 
     /**
      * 若正在觀看全螢幕 Web 影片或是廣告（含三方廣告），按「返回鍵」後要結束該影片

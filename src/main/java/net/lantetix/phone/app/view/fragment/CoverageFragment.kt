@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.phone.app.model.data.bean.AdBean
+import net.lantetix.phone.app.model.data.bean.CoverageNewsBean
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -189,8 +191,14 @@ class CoverageFragment : PullRefreshFragmentBase() {
         toolbarLayout = activity as IToolbarLayout
         actionBar = (activity as IActivityListenerGetter).iActionBar
         adapter = NewsAdapter(EtImageLoader.with(this), lifecycleScope).also {
-            it.setOnItemViewClickListener { holder: NewsAdapter.ViewHolder?, view: View?, itemViewType: Int ->
-                coverageViewModel.notifyClick(this@CoverageFragment, holder?.adapterPosition ?: return@setOnItemViewClickListener)
+            it.setOnItemViewClickListener { _, _, data ->
+                val host = this@CoverageFragment.activity ?: return@setOnItemViewClickListener
+                when (data) {
+                    is CoverageNewsBean -> coverageViewModel.onCoverageClick(
+                        data, CoverageClickListener(host, metadataViewModel.m1Title, metadataViewModel.m2Title)
+                    )
+                    is AdBean -> coverageViewModel.onAdItemClick(data) { ad -> EtLauncher.showAdContent(host, ad) }
+                }
             }
             it.haveReadIdModel = coverageViewModel.haveReadIdModel
         }
@@ -216,7 +224,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        toolbarLayout?.findCustomView { options: IToolbarLayout.Options? -> }
+        toolbarLayout?.findCustomView(CoverageHeaderLambda(this, 0))
     }
 
     override fun onErrorButtonClicked() {
@@ -247,38 +255,19 @@ class CoverageFragment : PullRefreshFragmentBase() {
         decoration.setItemSpacing(resources.getDimension(R.dimen.list_news_group_spacing))
         mainView.addItemDecoration(decoration)
         mainView.adapter = adapter
-        headerView.setOnItemClickListener { tagBean: TagBean ->
-            onTagClick(tagBean)
-        }
-        toolbarLayout?.findCustomView { options: IToolbarLayout.Options? ->
-            options?.customView = headerView
-        }
+        headerView.onItemClickListener = CoverageHeaderLambda(this, 1)
+        toolbarLayout?.findCustomView(CoverageHeaderLambda(this, 2))
         // Collapsing stays off until the first FinishRefresh turns it back on, so the header
         // cannot collapse over an empty list.
         toolbarBehavior.setCollapsingToolbarEnabled(false)
         with(coverageViewModel) {
-            coverageHeaderInfo.observe(viewLifecycleOwner) { headerInfo ->
-                headerView.setHeaderInfo(headerInfo)
-            }
-            list.observe(viewLifecycleOwner) {
-                adapter.list = it
-            }
+            coverageHeaderInfo.observe(viewLifecycleOwner, CoverageHeaderLambda(this@CoverageFragment, 3))
+            list.observe(viewLifecycleOwner, CoverageFragmentObserver(this@CoverageFragment, 0))
+            loadingState.observe(viewLifecycleOwner, CoverageFragmentObserver(this@CoverageFragment, 1))
             loadingState.observe(viewLifecycleOwner) {
-                when (it) {
-                    IListViewModelInput.LoadingState.StartRefresh -> autoRefreshLayout.autoRefresh()
-                    IListViewModelInput.LoadingState.StartLoadMore -> autoRefreshLayout.autoLoadMore()
-                    IListViewModelInput.LoadingState.FinishRefresh -> {
-                        autoRefreshLayout.finishRefreshing()
-                        // Redraws every row once a refresh finishes, besides the update that comes
-                        // from list.
-                        adapter.notifyDataSetChanged()
-                        // The header may collapse only once a refresh has completed; see the
-                        // matching disable in onViewCreated.
-                        toolbarBehavior.setCollapsingToolbarEnabled(true)
-                    }
-                    IListViewModelInput.LoadingState.FinishLoadMore -> autoRefreshLayout.finishLoadMore()
-                    else -> Unit
-                }
+                // The header may collapse only once a refresh has completed; see the matching
+                // disable above.
+                if (it != 1) toolbarBehavior.setCollapsingToolbarEnabled(true)
             }
         }
         // Runs after every observer is attached, so the loading states this refresh produces reach
@@ -345,7 +334,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
             }
             val coverageName = coverageViewModel.coverageHeaderInfo.value?.title
             // The referrer is null until header info has loaded.
-            EtLauncher.launchVideoPlayer(activity, 6, videoBean, gaPath, referrer = coverageName?.let { Ga4VideoReferrer.Coverage(it) })
+            EtLauncher.launchVideoPlayer(activity, 6, videoBean, gaPath ?: "", ga4VideoReferrer = coverageName?.let { Ga4VideoReferrer.Coverage(it) })
         }
 
         override fun toNewsPage(coverageBean: CoverageBean, trimmedNewsBeans: List<TrimmedNewsBean>, itemPosition: Int) {
@@ -360,7 +349,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
             val i = Intent(activity, NewsContentPagerActivity::class.java)
             // The back bundle carries the coverage with its news list emptied, because the pager
             // already receives that list through trimmedNewsBeans.
-            val backToCoverageBundle = CoverageActivity.BundleBuilder.with(coverageBean.copy(trimmedNewsBeans = emptyList()))
+            val backToCoverageBundle = CoverageActivity.BundleBuilder.with(coverageBean.copy(news = emptyList()))
                 .setM1Title(m1Title)
                 .setM2Title(m2Title)
                 .apply { ga4Coverage?.let(this::setGa4) }

@@ -37,7 +37,7 @@ class CoverageHeaderLambda(
                     val hasContent = bean.description.isNotBlank() || bean.tags.isNotEmpty()
                     toolbarBehavior.setCollapsingToolbarEnabled(hasContent)
                     toolbarLayout?.also {
-                        it.title = bean.title
+                        it.setTitle(bean.title)
                     }
                     if (hasContent) {
                         headerView.run {

@@ -164,21 +164,16 @@ class InvoiceFrameFragment : Fragment() {
     }
 
     /**
-     * Returns true only when a URL resource exists for the tapped tab; otherwise the selection is
+     * Returns true for a known tab, whose feature becomes the frame's; otherwise the selection is
      * refused.
      */
     private val tabSelectedListener = AHBottomNavigation.OnTabSelectedListener { position, wasSelected ->
         shortcutTitleResIds.getOrNull(position)?.let { titleRes ->
-            InvoiceManager.getLastWebUrlRes(
-                when (titleRes) {
-                    R.string.invoice_scan_code -> InvoiceManager.SCAN_CODE
-                    R.string.invoice_prize_match -> InvoiceManager.PRIZE_MATCH
-                    else -> InvoiceManager.UNKNOWN
-                }
-            )?.let {
-                viewModel.notifyFeatureSelected(it)
-                return@OnTabSelectedListener true
+            invoiceFeature = when (titleRes) {
+                R.string.invoice_scan_code -> InvoiceManager.SCAN_CODE
+                else -> InvoiceManager.CHECK_PRIZE
             }
+            return@OnTabSelectedListener true
         }
         return@OnTabSelectedListener false
     }

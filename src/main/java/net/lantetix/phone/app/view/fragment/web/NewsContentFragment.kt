@@ -202,7 +202,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
             val countryCode = CountryCodeUtils.countryCodeForChina
 
             newUrl = EtApiUtils.buildNewsUrl(
-                newsType, newsId, fontSize, "a", subMenuId, countryCode,
+                newsType.toInt(), newsId, fontSize, "a", subMenuId, countryCode,
                 EtAppController.isNewsPageAdDisabled()
             )
         }
@@ -420,19 +420,14 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         val adultPage = AdultPageManager(context)
         adultPageManager = adultPage
         adultPage.onAttachToView(view)
-        adultPageManager?.setButtonClickListener(object : AdultPageManager.IClickListener {
-            override fun onAdultButtonClicked(button1: Button, button2: Button, close: ImageButton) {
+        adultPageManager?.setButtonClickListener(object : AdultPageManager.IAdultButtonListener {
+            override fun onClickPositive() {
                 allowLooksAdultNews()
             }
 
-            override fun onCloseMaskTemporarily() {
-                shouldShowAdultTips = false
-                setAdultMaskVisible(false)
-            }
-
-            override fun onCloseMaskAlways() {
-                shouldShowAdultTips = false
-                setAdultMaskVisible(false)
+            // 不能看時，直接關閉
+            override fun onClickNegative() {
+                activity?.onBackPressed()
             }
         })
 
@@ -441,11 +436,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         val activity = activity
 
         if (activity != null) {
-            webChromeClient = object : EtWebChromeClient(activity, this@NewsContentFragment) {
-                override fun getActionBarSize(): Int {
-                    return toolbarBehavior?.actionBarHeight ?: super.getActionBarSize()
-                }
-            }
+            webChromeClient = EtWebChromeClient(activity)
 
             webChromeClient?.setProgressBar(webProgressBar)
             mainView?.webChromeClient = webChromeClient
@@ -661,8 +652,8 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
             toastMessage.observeNonNull(this@NewsContentFragment) { message ->
                 showToast(message)
             }
-            loadingState.observe(this@NewsContentFragment) { visible ->
-                showProgressLoading(visible)
+            loadingState.observe(this@NewsContentFragment) { state ->
+                showProgressLoading(state == 1)
             }
             loginAlert.observeNonNull(this@NewsContentFragment) { code ->
                 showLoginDialog(code)

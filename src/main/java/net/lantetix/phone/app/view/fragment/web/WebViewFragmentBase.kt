@@ -161,24 +161,10 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
         val activity = activity ?: return
         compositeDisposable = EtCompositeDisposable(CompositeDisposable(), lifecycle)
 
-        savePhotosHelper = SavePhotosHelper(this) {
-            Timber.tag(logTag).d("[onRequestPermissionsCallback] $it")
-            var fileName: String
-            var mimeType: String
-            val fileUrl: String
-            parseJsBridgeDownloadUrl(it).run {
-                fileName = first()
-                mimeType = second
-                fileUrl = third
-            }
-            if (fileName == "") {
-                fileName = it
-            }
-            if (mimeType == "") {
-                mimeType = URLConnection.guessContentTypeFromName(it)
-                Timber.tag(logTag).d("[onSaveToPhotos] guess mime type from name => $mimeType")
-            }
-            savePhotosHelper.downloadToDownloads(fileName, mimeType, fileUrl)
+        // The bridge's saveToPhotos starts the download (onSaveToPhotos below); the helper reports
+        // here whether the picture reached the Downloads folder.
+        savePhotosHelper = SavePhotosHelper(this) { isSuccess ->
+            Timber.tag(logTag).d("[onSavePhotosResult] $isSuccess")
         }
 
         if (activity is IActivityListenerGetter) {
@@ -251,7 +237,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
      */
     open fun createJsBridge(): IJsBridge {
         val bridge = WebJsBridgeImpl()
-        bridge.setJsCallback(object : WebJsBridgeImpl.JsCallback {
+        bridge.jsCallback = (object : WebJsBridgeImpl.JsCallback {
             override fun ga4Screen(screen: String) {
                 val activity = context as? FragmentActivity ?: return
                 Ga4CommonJsBridge.logScreen(activity, screen)
@@ -567,7 +553,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { tempCode -> this@WebViewFragmentBase.onMemberTempCodeReadyToGet(tempCode) },
+                { tempCode -> this@WebViewFragmentBase.onMemberTempCodeReadyToGet(tempCode.tempCode) },
                 { error -> this@WebViewFragmentBase.onMemberTempCodeErrorToGet(error) }
             )
 
@@ -581,8 +567,8 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
             return
         }
 
-        val etGuid = memberX.getValidToken()
-            ?.getLantetixGuid()
+        // The member's id, sent only while the member is signed in.
+        val etGuid = memberX.member.userId.takeIf { memberX.isLogin }
 
         if (!etGuid.isNullOrBlank()) {
             var strJs = "javascript:appCallback('')"
@@ -626,7 +612,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
      * @param title the title string
      */
     open fun setTitle(title: String) {
-        (activity as? IActivityListenerGetter)?.getIActionBar()?.title = title
+        (activity as? IActivityListenerGetter)?.getIActionBar()?.setTitle(title)
     }
 
     open fun shouldOverrideUrlMemberLogin(url: String): Boolean {
