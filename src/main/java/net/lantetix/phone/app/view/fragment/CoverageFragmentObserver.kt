@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.phone.common.adapterdata.AdapterData
 import android.view.View
 import androidx.lifecycle.Observer
 import net.lantetix.phone.widget.interfaces.HitTarget
@@ -14,7 +15,7 @@ class CoverageFragmentObserver(
     override fun onChanged(t: Any?) {
         when (mode) {
             0 -> {
-                val logicData = t as MutableList<Any?>?
+                val logicData = t as MutableList<AdapterData>?
                 fragment.adapter.setList(logicData)
                 // The count is read from the adapter after setList, so it reflects the new data. A
                 // null or empty list takes the else branch.

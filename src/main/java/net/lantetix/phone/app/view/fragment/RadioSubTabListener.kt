@@ -156,7 +156,7 @@ class RadioSubTabListener(
             }
             else -> {
                 /* target is EventLiveStreamingView */
-                EventLiveStreamingView.onSubTabSelected(target as EventLiveStreamingView, checkedId)
+                (target as EventLiveStreamingView).onSubTabSelected(checkedId)
             }
         }
     }

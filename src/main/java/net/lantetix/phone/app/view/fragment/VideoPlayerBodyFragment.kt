@@ -109,7 +109,7 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
             }
             subcategory.observe(this@VideoPlayerBodyFragment) { handleSubcategory(it) }
             isSubcategoryFollowed.observeNonNull(this@VideoPlayerBodyFragment) { isSubcategoryFollowed ->
-                followButton.setToggled(isSubcategoryFollowed)
+                followButton.setToggled(isSubcategoryFollowed == true)
             }
             // Marks the video as read, sends the DMP page item and the GA4 view, then the GA intro
             // and tab screens, then the page-view hit.

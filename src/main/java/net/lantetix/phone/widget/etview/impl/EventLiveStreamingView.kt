@@ -222,7 +222,7 @@ class EventLiveStreamingView @JvmOverloads constructor(
         updateList(bookmarkList ?: emptyList(), voteState, voteInfo)
     }
 
-    private fun onSubTabSelected(position: Int) {
+    internal fun onSubTabSelected(position: Int) {
         // Re-selecting the same tab does nothing. lastTabIndex starts at Int.MIN_VALUE, so the
         // first selection after creation or reset always passes.
         if (lastTabIndex == position) {

@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
+import net.lantetix.phone.app.model.data.bean.parseChallengeMusic
+import net.lantetix.phone.app.model.data.bean.parseChallengeVideo
 import io.reactivex.Single
 import net.lantetix.phone.app.model.data.bean.NEParticipantBean
 import net.lantetix.phone.app.model.repository.api.INEventApiModel
