@@ -7,7 +7,7 @@ import net.lantetix.phone.app.view.viewmodel.impl.CommentViewModel
 
 class CommentAddErrorHandler(
     private val viewModel: CommentViewModel,
-) {
+) : suspend (FlowCollector<*>, Throwable) -> Unit {
     /**
      * Emits nothing to the collector. It logs, then publishes AddCommentFail carrying the error.
      */
@@ -15,4 +15,6 @@ class CommentAddErrorHandler(
         EtLog.e(viewModel.logTag, "[addComment] $error")
         viewModel.actionState.value = CommentActionState.AddCommentFail(error)
     }
+
+    override suspend fun invoke(collector: FlowCollector<*>, error: Throwable) = collector.handle(error)
 }

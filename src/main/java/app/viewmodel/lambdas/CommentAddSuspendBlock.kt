@@ -10,7 +10,7 @@ class CommentAddSuspendBlock(private val viewModel: CommentViewModel,
         // catch covers only upstream failures; exceptions thrown inside CommentAddCollector are
         // not handled there.
         viewModel.setupForLoading(viewModel.commentRepository.addCommentAndCache(comment))
-            .catch(CommentAddErrorHandler(viewModel, null))
+            .catch(CommentAddErrorHandler(viewModel))
             .collect(CommentAddCollector(viewModel))
     }
 }

@@ -17,7 +17,7 @@ class CommentReplyCountLoader(private val viewModel: CommentViewModel) : suspend
             return null
         }
         val comment: CommentItemRow.Comment? = body as? CommentItemRow.Comment
-        val isMainComment: Boolean = body != null && comment?.isMain == true
+        val isMainComment: Boolean = body != null && comment?.isMain() == true
         // A count row goes only after a comment followed by a main comment or the list end; before
         // a reply nothing is inserted.
         if (body != null && !isMainComment) {
@@ -29,7 +29,7 @@ class CommentReplyCountLoader(private val viewModel: CommentViewModel) : suspend
         // For the expanded thread the row is flagged true, but a main comment with none of its
         // replies after it calls expandRepliesError instead.
         if (id == viewModel.expandedCommentId) {
-            if (row.isMain) {
+            if (row.isMain()) {
                 viewModel.expandRepliesError(id)
             } else {
                 replyCountRow = CommentItemRow.ReplyCount(id, true)

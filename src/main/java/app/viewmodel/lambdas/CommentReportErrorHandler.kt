@@ -10,7 +10,7 @@ import text.TextJoiner
  * 取得 report list 失敗 handler
  *
  */
-internal class CommentReportErrorHandler(private val viewModel: CommentViewModel) {
+internal class CommentReportErrorHandler(private val viewModel: CommentViewModel) : suspend (FlowCollector<*>, Throwable) -> Unit {
 
     private fun handleError(e: Throwable) {
         EtLog.e(viewModel.logTag, TextJoiner.join("[requestReportItemList] ", e))
@@ -21,7 +21,7 @@ internal class CommentReportErrorHandler(private val viewModel: CommentViewModel
     /**
      * Neither emits nor rethrows; the error ends as a log entry and a GetReportListFail state.
      */
-    suspend operator fun invoke(collector: FlowCollector<*>, e: Throwable){
+    override suspend operator fun invoke(collector: FlowCollector<*>, e: Throwable){
         handleError(e)
     }
 

@@ -11,8 +11,8 @@ import net.lantetix.phone.app.view.viewmodel.impl.CommentViewModel
 class ExpandRepliesErrorHandler(
     val viewModel: CommentViewModel,
     val commentId: String
-) {
-    suspend operator fun invoke(collector: FlowCollector<*>, error: Throwable) {
+) : suspend (FlowCollector<*>, Throwable) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<*>, error: Throwable) {
         EtLog.e(
             viewModel.logTag,
             "[expandComment] id=$commentId, $error"
@@ -21,8 +21,8 @@ class ExpandRepliesErrorHandler(
         // always marked retryable with the original error.
         viewModel.expandedCommentId = null
         viewModel.actionState.value = CommentActionState.ExpandRepliesFail(
-            canRetry = true,
-            error = error
+            isRequestFail = true,
+            throwable = error
         )
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collect
 
 import net.lantetix.phone.app.view.viewmodel.impl.CommentViewModel
 
-suspend fun likeCommentSuspend (newsId: String, commentId: String, like: Boolean, viewModel: CommentViewModel): Unit {
+suspend fun likeCommentSuspend (commentId: String, mainId: String?, like: Boolean, viewModel: CommentViewModel): Unit {
     // Request errors go to LikeErrorHandler; collect only drives the flow and ignores its values.
-    viewModel.setupForLoading(viewModel.commentRepository.requestLikeAndCache(newsId, commentId, like)).catch(LikeErrorHandler(viewModel)).collect()
+    viewModel.setupForLoading(viewModel.commentRepository.requestLikeAndCache(commentId, mainId, like)).catch(LikeErrorHandler(viewModel)).collect()
 }

@@ -19,6 +19,6 @@ class ReportCommentCoroutine (
         viewModel.setupForLoading(viewModel.commentRepository
                 .reportComment(commentId, reportReason))
                 .catch(CommentReportErrorHandler(viewModel))
-                .collect(CommentReportCollector(viewModel))
+                .collect(ReportCollector(viewModel))
     }
 }

@@ -10,8 +10,8 @@ class SubCommentsLoader(
         suspend operator fun invoke() {
         // Collecting only drives the request; failures go to the expand-replies handler for this
         // comment.
-        viewModel.setupForLoading(viewModel.commentRepository.requestSubCommentsAndCache(commentId = commentId))
-            .catch(app.viewmodel.lambdas.ExpandRepliesErrorHandler(commentId))
+        viewModel.setupForLoading(viewModel.commentRepository.requestSubCommentsAndCache(commentId))
+            .catch(app.viewmodel.lambdas.ExpandRepliesErrorHandler(viewModel, commentId))
             .collect() // No need to process the returned data
     }
 

@@ -22,7 +22,7 @@ class CommentWarningLayoutListener(
     ) {
         // This runs on every layout change of v. The bottom margin is v's height minus the tab bar
         // and divider, for example 1200 - 120 - 2 = 1078.
-        val warningPageLayout = fragment.fragmentBinding.warningPage
+        val warningPageLayout = fragment.fragmentBinding?.warningPage ?: return
         val warningPageParams =
             warningPageLayout.layoutParams as ViewGroup.MarginLayoutParams
         warningPageParams.bottomMargin =

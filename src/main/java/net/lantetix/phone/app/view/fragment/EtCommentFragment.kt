@@ -77,9 +77,7 @@ class EtCommentFragment : Fragment() {
     private val dmpClient: IEtDmpClient by inject()
 
     private val imageLoader: EtImageLoader by lazy {
-        get<EtImageLoader> {
-            parametersOf(EtImageLoader.getPlaceholderDrawableSet(requireContext()))
-        }
+        get<EtImageLoader>()
     }
 
     private val hitPvApiModel: IHitPvApiModel by inject(parameters = { KoinDefinitionFactory.commentFragmentParams.invoke() as ParametersHolder })
@@ -100,7 +98,7 @@ class EtCommentFragment : Fragment() {
      * this fragment's loading flag.
      */
     internal val commentViewModel: ICommentViewModel by viewModel<CommentViewModel>(
-        parameters = { parametersOf(entryArgs) }
+        parameters = CommentParamsProvider(this)
     )
     internal val ga4Helper: Ga4CommentHelper by lazy { KoinDefinitionFactory.ga4CommentHelperFactory.invoke() as Ga4CommentHelper }
 
@@ -138,7 +136,7 @@ class EtCommentFragment : Fragment() {
 
         keyboardMonitor = KeyboardMonitor(requireActivity()).also { monitor ->
             viewLifecycleOwner.lifecycleScope.launch {
-                monitor.getFlow().collect { isVisible ->
+                monitor.detectFlow().collect { isVisible ->
                     // a reply was tapped while the keyboard was hidden: scroll once it shows up
                     if (isVisible && pendingScrollOnKeyboardShown) {
                         pendingScrollOnKeyboardShown = false
@@ -169,7 +167,7 @@ class EtCommentFragment : Fragment() {
         }
 
         commentListController = CommentListController(imageLoader, viewLifecycleOwner.lifecycleScope).apply {
-            setOnItemClick { clickEvent ->
+            onItemClick = { clickEvent ->
                 onClick(clickEvent)
             }
 
@@ -180,7 +178,7 @@ class EtCommentFragment : Fragment() {
                     loadStateFlow.collect { loadState ->
                         log.d("[CommentBoard] loadState collected by UI => $loadState")
 
-                        commentViewModel.onLoadState(loadState)
+                        setCommentLoadStates(loadState)
                     }
                 }
             }
@@ -193,7 +191,7 @@ class EtCommentFragment : Fragment() {
                 }
             }
 
-            setOnModelBound { position ->
+            onModelBound = { position ->
                 // finish a pending smooth scroll once its target row is bound
                 pendingScroll?.takeIf { it.position == position }?.also { scroll ->
                     pendingScroll = null
@@ -258,7 +256,7 @@ class EtCommentFragment : Fragment() {
         }
 
         requireBinding().warningPage.run {
-            setRefreshLayout(requireBinding().refreshLayout)
+            refreshLayout = requireBinding().refreshLayout
             setButtonClickListener(object : WarningPageView.OnButtonClickListener {
                 override fun onButtonClicked(pageStyle: Int) {
                     // Only page style 0 triggers a reload; any other button style is ignored.
@@ -278,10 +276,10 @@ class EtCommentFragment : Fragment() {
         }
 
         activityBinding?.run {
-            enterCommentView.setOnCommentSend { content, replyTarget -> onCommentEntered(content, replyTarget) }
+            enterCommentView.onCommentSend = { content, replyTarget -> onCommentEntered(content, replyTarget) }
 
             // The controller learns of reply target changes made in the input bar.
-            enterCommentView.setOnReplyTargetSet(commentListController::replyTarget.setter)
+            enterCommentView.onReplyTargetSet = commentListController::replyTargetId::set
 
             loginBtn.flowOfClick {
                 loginLauncher.launch(0)
@@ -300,9 +298,7 @@ class EtCommentFragment : Fragment() {
             onPageError(CommentBoardException(entryArgs.totalCount))
         } else {
             viewLifecycleOwner.lifecycleScope.launch {
-                commentViewModel.apply {
-                    handleArgs(entryArgs)
-                }.collectCommentFlow()
+                CommentFlowCollector(this@EtCommentFragment).collect()
             }
         }
 
@@ -316,7 +312,7 @@ class EtCommentFragment : Fragment() {
         if (memberX.isLogin) {
             binding.loginBtn.visibility = View.GONE
             binding.enterCommentView.visibility = View.VISIBLE
-            binding.enterCommentView.loadAvatar(imageLoader, memberX.getMemberInfo()?.pictureUrl)
+            binding.enterCommentView.loadAvatar(imageLoader, memberX.memberInfo?.pictureUrl)
         } else {
             binding.loginBtn.visibility = View.VISIBLE
             binding.enterCommentView.visibility = View.GONE
@@ -457,6 +453,7 @@ class EtCommentFragment : Fragment() {
                     }
                 }
             }
+            else -> Unit
         }
 
         when (actionState) {
@@ -514,7 +511,7 @@ class EtCommentFragment : Fragment() {
                     // When nothing is checked, checkedRadioButtonId is -1, the lookup misses and
                     // no report is sent.
                     idOfReportItem[binding.radioGroup.checkedRadioButtonId]?.also { item ->
-                        commentViewModel.requestReport(commentId, item.id)
+                        commentViewModel.reportComment(commentId, item.id)
                     }
                 }
                 binding.cancelBtn.setOnClickListener {
@@ -539,7 +536,7 @@ class EtCommentFragment : Fragment() {
                 context?.run {
                     EtDialogs.createOneButtonDialog(
                         context = this,
-                        msg = getString(R.string.comment_report_success)
+                        message = getString(R.string.comment_report_success)
                     ).apply {
                         show()
                     }.also {
@@ -628,12 +625,12 @@ class EtCommentFragment : Fragment() {
                     context?.run {
                         EtDialogs.createCommonDialog(
                             context = this,
-                            titleText = getString(R.string.comment_delete_dlg_title),
-                            messageText = getString(R.string.comment_delete_dlg_message),
-                            cancelBtnText = getString(R.string.dlg_btn_cancel),
-                            confirmBtnText = getString(R.string.dlg_btn_confirm),
-                            confirmBtnClickListener = View.OnClickListener {
-                                commentViewModel.requestDelete(commentId, mainId)
+                            title = getString(R.string.comment_delete_dlg_title),
+                            message = getString(R.string.comment_delete_dlg_message),
+                            negativeButtonText = getString(R.string.dlg_btn_cancel),
+                            positiveButtonText = getString(R.string.dlg_btn_confirm),
+                            positiveAction = { _, _ ->
+                                commentViewModel.deleteComment(commentId, mainId)
                             }
                         ).apply {
                             show()
@@ -657,9 +654,9 @@ class EtCommentFragment : Fragment() {
             if (commentId == null) {
                 // A top-level comment is reported with the comment id "0"; a reply uses its
                 // target's id.
-                setCommentWithCommentId("0")
+                commentWithCommentId = "0"
             } else {
-                setReplyWithCommentId(commentId)
+                replyWithCommentId = commentId
             }
 
             dmpClient.sendItem(

@@ -14,6 +14,18 @@ import androidx.paging.filter
 import androidx.paging.insertSeparators
 import androidx.paging.map
 
+import app.viewmodel.lambdas.CommentAddSuspendBlock
+import app.viewmodel.lambdas.CommentDeleteCollector2
+import app.viewmodel.lambdas.CommentReplyCountLoader
+import app.viewmodel.lambdas.CommentReportLoader
+import app.viewmodel.lambdas.CommentRowMapper
+import app.viewmodel.lambdas.CommentVisibilityFilter
+import app.viewmodel.lambdas.ReplyCountSyncer
+import app.viewmodel.lambdas.ReportCommentCoroutine
+import app.viewmodel.lambdas.SubCommentsLoader
+import app.viewmodel.lambdas.`commentReplyCollector➂`
+import app.viewmodel.lambdas.deleteAllComments
+import app.viewmodel.lambdas.likeCommentSuspend
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -58,7 +70,7 @@ class CommentViewModel(
         enablePlaceholders = true
     )
 
-    val commentRepository: ICommentRepository by inject { parametersOf({ this }) }
+    val commentRepository: ICommentRepository by inject { parametersOf(logTag, pagingConfig, session, target) }
 
     private val mainCoroutineScope = CoroutineScope(Job() + Dispatchers.Main)
     val mainCommentLoadingState = MutableLiveData<CombinedLoadStates>()
@@ -92,31 +104,20 @@ class CommentViewModel(
         .map { pagingData ->
             pagingData
                 .filterShowable()
-                .map { entity -> entity.toRow() }
+                .map(CommentRowMapper(this)::map)
                 .insertHeaderAndReplyCountRow()
         }
 
     //region paging utilities
     // 篩選可顯示評論
     private fun PagingData<CommentEntity>.filterShowable(): PagingData<CommentEntity> =
-        filter { entity -> !entity.isDeleted && !entity.isBlocked && !entity.isCollapsed }
+        filter(CommentVisibilityFilter(this@CommentViewModel))
 
     // 主評論下方插入頭部或回覆
     private fun PagingData<CommentItemRow>.insertHeaderAndReplyCountRow() = insertSeparators(
-        terminalSeparatorType = TerminalSeparatorType.SOURCE_COMPLETE
-    ) { before: CommentItemRow?, after: CommentItemRow? ->
-        when {
-            // After the last comment of a main thread, a reply count row carries that comment's
-            // replyCount.
-            before is CommentItemRow.Comment && before.isLastOfMain -> CommentItemRow.ReplyCount.Reply(before.replyCount)
-
-            // A header goes before the first comment only. With SOURCE_COMPLETE it appears once
-            // the source reports the start of the list is reached.
-            before == null && after is CommentItemRow.Comment -> CommentItemRow.ReplyCount.Header
-
-            else -> null // 不插入
-        }
-    }
+        terminalSeparatorType = TerminalSeparatorType.SOURCE_COMPLETE,
+        generator = CommentReplyCountLoader(this@CommentViewModel)
+    )
 
     /**
      * Deletable only for a logged-in user who wrote the comment.
@@ -126,6 +127,8 @@ class CommentViewModel(
     override fun reset() {
         expandedCommentId = null
     }
+
+    internal fun toRow(entity: CommentEntity): CommentItemRow = entity.toRow()
 
     private fun CommentEntity.toRow() = CommentItemRow.Comment(
         id = id,
@@ -212,122 +215,33 @@ class CommentViewModel(
     //endregion
 
     override fun addComment(content: String) {
-        viewModelScope.launch {
-            commentRepository.addComment(target = target, content = content, session = session)
-                .setupForLoading()
-                .catch { actionState.value = CommentActionState.AddCommentFail(it) }
-                .collect { result -> actionState.value = result }
-        }
+        viewModelScope.launch { CommentAddSuspendBlock(this@CommentViewModel, content).run() }
     }
 
     override fun requestReportList(id: String) {
-        viewModelScope.launch {
-            commentRepository.getReportReasonList(id = id, session = session)
-                .setupForLoading()
-                .catch { actionState.value = CommentActionState.ReportListLoadFail(it) }
-                .collect { reportList ->
-                    actionState.value = CommentActionState.ReportListLoadSuccess(commentId = id, list = reportList)
-                }
-        }
+        viewModelScope.launch { CommentReportLoader(this@CommentViewModel, id).load() }
     }
 
     override fun reportComment(id: String, reportId: String) {
-        viewModelScope.launch {
-            commentRepository.reportComment(
-                commentId = id,
-                session = session,
-                reportItemId = reportId,
-                otherReasonContent = null,
-            )
-                .setupForLoading()
-                .catch { actionState.value = CommentActionState.ReportCommentFail(it) }
-                .collect { reportResult ->
-                    actionState.value =
-                        CommentActionState.ReportCommentSuccess(commentId = id, reportResult = reportResult)
-                }
-        }
+        viewModelScope.launch(block = ReportCommentCoroutine(this, id, reportId))
     }
 
     override fun requestLike(id: String, mainId: String?, isLiked: Boolean) {
-        viewModelScope.launch {
-            // Updates the local like count first. Negative means the comment is not in local data,
-            // so nothing is sent to the server. Null skips this check and still sends the request.
-            val newLikeCount = commentRepository.likeComment(id = id, isLiked = isLiked)
-
-            if (newLikeCount != null && newLikeCount < 0) {
-                val error = IllegalArgumentException("[likeComment], commentId=$id is not exist.")
-                actionState.value = CommentActionState.DataError(error)
-                return@launch
-            }
-
-            commentRepository
-                .requestLike(target = target, id = id, isLiked = isLiked, session = session)
-                .setupForLoading()
-                .catch { error ->
-                    commentRepository.updateLike(id = id, mainId = mainId, isLiked = !isLiked)
-                    actionState.value = CommentActionState.LikeFail(error)
-                }
-                .collect { info ->
-                    val isNeedSyncLikeCount = info.nLike != null && (info.nLike != newLikeCount)
-
-                    val isCurrentLiked = commentRepository.isLiked(id = id, mainId = mainId)
-                    val isNeedSyncLike = isCurrentLiked != isLiked
-
-                    if (isNeedSyncLikeCount || isNeedSyncLike) {
-                        val serverTotalLikeCount = if (isNeedSyncLikeCount) info.nLike else null
-                        commentRepository.syncLike(
-                            commentId = id,
-                            serverTotalLikeCount = serverTotalLikeCount,
-                            isLiked = isLiked,
-                        )
-                    } else {
-                        commentRepository.push(info = info, id = id, mainId = mainId, isLiked = isLiked)
-                    }
-                }
-        }
+        viewModelScope.launch { likeCommentSuspend(id, mainId, isLiked, this@CommentViewModel) }
     }
 
     override fun deleteComment(id: String, mainId: String?) {
-        viewModelScope.launch {
-            commentRepository.deleteComment(id = id, mainId = mainId, session = session)
-                .setupForLoading()
-                .catch { actionState.value = CommentActionState.DeleteFail(it) }
-                .collect { result -> actionState.value = result }
-        }
+        viewModelScope.launch { CommentDeleteCollector2(this@CommentViewModel, id, mainId).deleteComment() }
     }
 
     override fun deleteAllComments() {
         // Runs in mainCoroutineScope, not viewModelScope, so this job is not cancelled when the
         // ViewModel is cleared.
-        mainCoroutineScope.launch {
-            commentRepository.hideAllLoadedComment()
-                .setupForLoading()
-                .collect { actionState.value = CommentActionState.HideSelfCommentSuccess }
-        }
+        mainCoroutineScope.launch { deleteAllComments(this@CommentViewModel) }
     }
 
     override fun replyComment(content: String, mainId: String, scrollPosition: Int) {
-        viewModelScope.launch {
-            val id = commentRepository.getTempId()
-
-            val mainEntity = commentRepository.getCommentById(id = mainId)
-                ?: throw NullPointerException("[replyMainComment], mainCommentEntity is null, mainId=$mainId")
-
-            commentRepository.addFakeComment(
-                id = id,
-                mid = memberX.userId,
-                fakeComment = content,
-                mainId = mainId,
-                mainComment = mainEntity,
-            ).setupForLoading()
-                .catch { actionState.value = CommentActionState.ReplyMainCommentFail(id, throwable = it) }
-                .collect { pushInfo ->
-                    actionState.value = CommentActionState.ReplyMainCommentSuccess(
-                        scrollPosition = scrollPosition,
-                        pushInfo = pushInfo,
-                    )
-                }
-        }
+        viewModelScope.launch { `commentReplyCollector➂`(mainId, content, scrollPosition) }
     }
 
     override fun collapseComment() {
@@ -337,28 +251,20 @@ class CommentViewModel(
     }
 
     override fun expandComment(id: String) {
-        // Any exception from requestReplies clears the expansion again through expandRepliesError,
-        // so a failed expand never leaves a stale expanded id.
+        // A failed request clears the expansion again through ExpandRepliesErrorHandler, so a
+        // failed expand never leaves a stale expanded id.
         expandedCommentId = id // 要放在repository.requestReplies前面, downstream會用到它
-        viewModelScope.launch {
-            try {
-                commentRepository.requestReplies(id = id)
-            } catch (e: Exception) {
-                // Any failure is reported, the expansion is cleared and the partially loaded
-                // replies are reset.
-                expandRepliesError(mainId = id)
-            }
-        }
+        viewModelScope.launch { SubCommentsLoader(this@CommentViewModel, id)() }
     }
 
-    internal fun expandRepliesError(mainId: String?) {
+    internal fun expandRepliesError(mainId: String) {
         expandedCommentId = null
         actionState.value = CommentActionState.ExpandRepliesFail(
             false,
             Exception("[expandRepliesError], mainId=$mainId"),
         )
-        // Reset runs in its own coroutine after the failure action is posted.
-        viewModelScope.launch { commentRepository.resetReplies(mainId = mainId) }
+        // The reply count is synced to 0 in its own coroutine after the failure action is posted.
+        viewModelScope.launch { ReplyCountSyncer(this@CommentViewModel, mainId).execute() }
     }
 
     /**
@@ -366,7 +272,7 @@ class CommentViewModel(
      *
      * @receiver 會在 coroutine 執行期間顯示 loading
      */
-    internal fun <T> Flow<T>.setupForLoading(): Flow<T> = this
+    internal fun <T> setupForLoading(flow: Flow<T>): Flow<T> = flow
         .onStart { isOtherLoading.value = true }
         .onCompletion { isOtherLoading.value = false }
 

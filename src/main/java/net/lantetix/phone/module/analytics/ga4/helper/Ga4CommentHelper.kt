@@ -31,4 +31,8 @@ class Ga4CommentHelper() {
                  pathEventMsgLogin.toParamsPathOf())
     }
 
+    fun sendCommentReportSend() = Ga4Tracker.logEvent("contentpg", "msg_report_send".toParamsNameOf())
+
+    fun sendCommentReportCancel() = Ga4Tracker.logEvent("contentpg", "msg_report_cancel".toParamsNameOf())
+
 }
