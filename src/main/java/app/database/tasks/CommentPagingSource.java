@@ -16,6 +16,11 @@ import net.lantetix.phone.database.entity.CommentEntity;
  * Turns each page's cursor rows into CommentEntity objects, keeping the cursor's order.
  */
 public final class CommentPagingSource extends LimitOffsetPagingSource {
+   /** The comment query of the DAO, run page by page against db; tables are watched for changes. */
+   public CommentPagingSource(RoomSQLiteQuery sourceQuery, RoomDatabase db, String... tables) {
+      super(sourceQuery, db, tables);
+   }
+
    @Override
    public final List convertRows(Cursor cursor) {
       // Columns are found by name, so the query may return them in any order. All sixteen must be
