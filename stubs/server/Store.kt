@@ -17,7 +17,15 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.Base64
 import java.util.concurrent.atomic.AtomicLong
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+
+/** The app's AES data key and IV (CryptoUtil), with which the back end encrypts the secrets it sends. */
+const val DATA_KEY = "lantetixDataKey1"
+const val DATA_IV = "lantetixDataIv01"
 
 val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
 
@@ -111,6 +119,13 @@ class Store(val seed: JsonObject) {
     val hits = CopyOnWriteArrayList<Recorded>()
     val dmpEvents = CopyOnWriteArrayList<Recorded>()
     val pushRegistrations = CopyOnWriteArrayList<Recorded>()
+
+    /** The comment plugin's access token of this run, and the form the app's back end sends it in. */
+    val fbCommentToken = "fbct" + nextId()
+    val fbCommentSecret: String = Cipher.getInstance("AES/CBC/PKCS5Padding").run {
+        init(Cipher.ENCRYPT_MODE, SecretKeySpec(DATA_KEY.toByteArray(), "AES"), IvParameterSpec(DATA_IV.toByteArray()))
+        Base64.getEncoder().encodeToString(doFinal(fbCommentToken.toByteArray()))
+    }
 
     init {
         seed.objs("members").forEach { addAccount("member", it) }

@@ -102,11 +102,19 @@ fun Routes.tools(store: Store) {
     }
     on("ad/companies") { json(obj("banner_show_time" to 0, "banner_hide_time" to 0, "cd_time" to 0, "company_list" to emptyList<Any>())) }
 
-    // The comment plugin of the social network: no token, no count.
-    on("fb/comment_token") { json(obj("secret" to "")) }
+    // The comment plugin of the social network: the app's back end hands out the plugin token
+    // (AES-encrypted with the app's data key), and the graph stand-in gives the count of a video's
+    // plugin comments (the seed's fb_comment_count, by its share link) only for that token.
+    on("fb/comment_token") { json(obj("secret" to store.fbCommentSecret)) }
     on("/") { r ->
-        if (r.host != "graph.facebook.com") notFound()
-        else json(obj("og_object" to obj("comments" to obj("summary" to obj("total_count" to 0)))))
+        val video = store.videos.firstOrNull { BASE + "web/video/" + it.long("id") == r.q("id") }
+        when {
+            r.host != "graph.facebook.com" -> notFound()
+            r.q("access_token") != store.fbCommentToken -> Resp(400, gson.toJson(obj("error" to obj(
+                "message" to "Invalid OAuth access token", "type" to "OAuthException", "code" to 190))).toByteArray())
+            else -> json(obj("id" to r.q("id"), "og_object" to obj("comments" to obj("summary" to
+                obj("total_count" to (video?.int("fb_comment_count") ?: 0))))))
+        }
     }
 
     on("dmp") { r ->

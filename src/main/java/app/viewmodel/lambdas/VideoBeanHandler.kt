@@ -24,7 +24,7 @@ class VideoBeanHandler(
         // Types 1 and 2 skip related videos and comments and only hide the progress bar.
         if (videoBean.videoType != 1 && videoBean.videoType != 2) {
             viewModel.searchRelatedVideos(videoBean)
-            viewModel.fbComments // the getter is read only for its side effects
+            viewModel.getFbComments()
         } else {
             viewModel.frameUiEvent.value = FrameUiEvent.ProgressBar(false)
         }

@@ -12,9 +12,8 @@ import net.lantetix.phone.utils.decode.DecodeUtil
 /**
  * Hashes and ciphers used for device ids, cookies, request headers and server secrets.
  *
- * RSA uses the public key held by [RSACryptoUtil]. The AES key and IV are not part of this source
- * (like the partner keys in MemberUtils); with the placeholders below AES cannot run, so AES
- * encryption gives "" and AES decryption gives null, which every caller already handles.
+ * RSA uses the public key held by [RSACryptoUtil]. The AES data key and IV were not part of this
+ * source; the ones below are shared with the back end this build talks to (stubs/server).
  */
 object CryptoUtil {
 
@@ -40,8 +39,8 @@ object CryptoUtil {
         BASE64_RSA
     }
 
-    private const val AES_KEY = "<AES_KEY>"
-    private const val AES_IV = "<AES_IV>"
+    private const val AES_KEY = "lantetixDataKey1"
+    private const val AES_IV = "lantetixDataIv01"
 
     private val logTag = javaClass.simpleName
 
