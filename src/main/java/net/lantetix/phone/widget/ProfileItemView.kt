@@ -145,10 +145,9 @@ class ProfileItemView @JvmOverloads constructor(
         fun onClick(view: View?, itemId: Long, position: Int)
     }
 
-    fun getItems(): List<ProfileItem>? {
-        // The adapter's current list, or null before setItems.
-        return adapter.list
-    }
+    /** The adapter's current list, or null before setItems. */
+    val items: List<ProfileItem>?
+        get() = adapter.list
 
     fun setItems(list: List<ProfileItem>?) {
         // Becomes visible even for a null list, which shows no rows.
@@ -193,7 +192,7 @@ class ProfileItemView @JvmOverloads constructor(
     }
 
     override fun onGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
-        val list = getItems() ?: return
+        val list = items ?: return
 
         // refresh invalidate data when focus (keyboard) changes.
         for ((itemPosition, _) in list.withIndex()) {

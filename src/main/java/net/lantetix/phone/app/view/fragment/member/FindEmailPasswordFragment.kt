@@ -129,7 +129,7 @@ class FindEmailPasswordFragment : Fragment() {
     }
 
     private fun sendPasswordToEmail() {
-        GATracker.sendClickAction(requireActivity(), getString(R.string.ga_screen_member_find_email_password), getString(R.string.ga_send_email))
+        GATracker.easySend(getString(R.string.ga_send_email), getString(R.string.ga_screen_member_find_email_password))
 
         ga4Helper.apply {
             logButtonFindPassword(requireActivity())

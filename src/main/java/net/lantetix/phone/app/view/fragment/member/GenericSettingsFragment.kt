@@ -107,7 +107,7 @@ class GenericSettingsFragment : Fragment() {
     private val hitPvApiModelLazy = inject<IHitPvApiModel>{ parametersOf(tag) }
     private val dmpClientLazy = inject<IEtDmpClient>()
 
-    private val mainPageViewModelLazy: Lazy<IMainPageViewModel> = activityViewModel<MainPageViewModel>()
+    private val mainPageViewModelLazy: Lazy<MainPageViewModel> = activityViewModel<MainPageViewModel>()
 
     internal lateinit var viewModel: IGenericSettingsViewModel
 

@@ -47,6 +47,8 @@ import net.lantetix.phone.app.view.activity.WebViewActivity
 import net.lantetix.phone.app.view.activity.pet.PetMemberLoginActivity
 import net.lantetix.phone.app.view.viewmodel.IMemberCenterViewModel
 import net.lantetix.phone.app.view.viewmodel.IRewardViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.MemberCenterViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.common.etprovider.IEtPetMember
@@ -126,9 +128,9 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
 
     internal val taskMonitor: TaskMonitor by inject { parametersOf(logTag) }
 
-    private val rewardViewModel: IRewardViewModel by viewModel()
+    private val rewardViewModel: RewardViewModel by viewModel()
 
-    internal val memberViewModel: IMemberCenterViewModel by viewModel { parametersOf(taskMonitor) }
+    internal val memberViewModel: MemberCenterViewModel by viewModel { parametersOf(taskMonitor) }
 
     internal val appData: IEtAppData by inject()
 

@@ -10,6 +10,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.BookmarkActivity
 import net.lantetix.phone.app.view.activity.FeatureTutorialActivity
 import net.lantetix.phone.app.view.activity.GenericSettingsActivity
+import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.utils.EtIntent
 import net.lantetix.phone.utils.GATracker
@@ -63,10 +64,12 @@ class MemberCenterMenuProvider(private val fragment: MemberCenterFragment) : Men
                     fragment.ga4Helper.logEventSaveLogin()
                 } else {
                     // Guests are sent to login instead, with the task-state check turned off.
-                    fragment.startLoginForResult(
+                    fragment.startActivityForResultWithoutException(
+                            fragment.logTag,
                             EtIntent.createMemberLaunchIntent(activity, 0) {
                                 it.setCheckTaskState(false)
-                            }
+                            },
+                            4101
                     )
                     val actionName = fragment.getString(R.string.ga_member_center_bookmark_not_login)
                     GATracker.easySend(actionName)

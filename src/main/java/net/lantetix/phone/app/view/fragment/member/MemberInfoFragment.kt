@@ -41,7 +41,7 @@ class MemberInfoFragment : Fragment() {
   private lateinit var progressDialog: AlertDialog
   internal lateinit var viewModel: IMemberInfoViewModel
 
-  private val calendar = Calendar.getInstance()
+  internal val birthdayCalendar: Calendar = Calendar.getInstance()
   internal var errorDialog: android.app.AlertDialog? = null
   private var passwordCheckHelper: PasswordCheckHelper? = null
 

@@ -24,7 +24,7 @@ class PhoneInputClickListener(private val fragment: PhoneInputFragment,
                 GATracker.easySend(fragment.getString(R.string.ga_action_member_get_phone_verification))
 
                 // GA4
-                (fragment.privateGA4Helper as Ga4PhoneInputHelper).logEventGetIdCode()
+                (fragment.ga4Helper as Ga4PhoneInputHelper).logEventGetIdCode()
 
                 // The field text is passed exactly as typed, with no trimming here.
                 val realPhoneNumber = fragment.numberEditText.text.toString()
@@ -35,7 +35,7 @@ class PhoneInputClickListener(private val fragment: PhoneInputFragment,
                 GATracker.easySend(fragment.getString(R.string.ga_action_member_return_to_login))
 
                 // GA4
-                (fragment.privateGA4Helper as Ga4PhoneInputHelper).logEventLogin()
+                (fragment.ga4Helper as Ga4PhoneInputHelper).logEventLogin()
 
                 fragment.navigateBackToMemberLogin()
             }

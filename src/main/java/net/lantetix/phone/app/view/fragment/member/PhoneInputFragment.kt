@@ -68,7 +68,7 @@ class PhoneInputFragment : Fragment() {
     private var errorDialog: android.app.AlertDialog? = null
 
     private val logTag: String = PhoneInputFragment::class.java.simpleName
-    private val ga4Helper by lazy { Ga4PhoneInputHelper() }
+    internal val ga4Helper by lazy { Ga4PhoneInputHelper() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

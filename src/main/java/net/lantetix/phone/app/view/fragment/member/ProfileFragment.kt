@@ -88,8 +88,8 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
     private val dmpClient by inject<IEtDmpClient>()
 
     private val hitPvApiModel = HitPvApiModel(logTag)
-    private val profileViewModel: IProfileViewModel by activityViewModel<ProfileViewModel>()
-    private val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
+    private val profileViewModel: ProfileViewModel by activityViewModel<ProfileViewModel>()
+    private val rewardViewModel: RewardViewModel by viewModel<RewardViewModel>()
 
     private var avatarUrl = ""
     private val taskMonitor by inject<TaskMonitor> { parametersOf(logTag) }
@@ -217,7 +217,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
             permissionDialog = AlertDialog.Builder(activity, R.style.EtAlertDialogTheme)
                     .setMessage(R.string.dlg_msg_perm_explanation_photo)
                     .setPositiveButton(android.R.string.ok) { _, _ ->
-                        permissionHelper?.requestPermissionImmediately(permission)
+                        permissionHelper?.requestPermission(permission)
                     }
                     .setNegativeButton(android.R.string.cancel) { _, _ ->
                         onPermissionDenied(permission)
@@ -616,7 +616,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
             if (holder !is ProfileItemView.IResultGetter || !items[i].isEditable) continue
             when (holder.itemId.toInt()) {
                 R.string.member_birthday -> {
-                    val dateResult = holder.getDateResult()
+                    val dateResult = holder.dateResult
                     if (dateResult != null) {
                         info.year = dateResult.year.toString()
                         info.month = dateResult.month.toMonth()
@@ -624,12 +624,12 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                     }
                 }
                 R.string.member_complete_address -> {
-                    val result = holder.getStringResult() ?: ""
+                    val result = holder.stringResult ?: ""
                     info.address?.address = result
                     originalAddress?.address = result
                 }
                 R.string.member_district_hall -> {
-                    val cityResult = holder.getCityResult()
+                    val cityResult = holder.cityResult
                     if (cityResult != null) {
                         info.address?.apply {
                             city = cityResult.city
@@ -645,27 +645,27 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
                 }
                 R.string.member_mailing_address -> {
                     info.address?.let {
-                        it.country = holder.getIntResult()
+                        it.country = holder.intResult
                         // Country is set before clearInvalidUserData, so the clean-up works with
                         // the newly chosen country.
                         it.clearInvalidUserData()
                     }
                 }
                 R.string.member_profile_email -> {
-                    info.email = holder.getStringResult() ?: ""
+                    info.email = holder.stringResult ?: ""
                 }
                 R.string.member_profile_nickname -> {
                     // A blank or missing nickname falls back to the default derived from userId,
                     // so an empty nickname is never stored.
-                    info.nickname = holder.getStringResult()?.takeUnless { it.isBlank() }
+                    info.nickname = holder.stringResult?.takeUnless { it.isBlank() }
                         ?: MemberUtils.defaultNickname(info.userId)
                 }
                 R.string.member_real_name -> {
-                    info.name = holder.getStringResult() ?: ""
+                    info.name = holder.stringResult ?: ""
                 }
                 R.string.member_sex -> {
                     // An index outside SEX_KEYS, including a negative one, is stored as "n".
-                    info.sex = EtMemberConst.SEX_KEYS.getOrNull(holder.getIntResult()) ?: "n"
+                    info.sex = EtMemberConst.SEX_KEYS.getOrNull(holder.intResult) ?: "n"
                 }
                 else -> {
                     // do nothing

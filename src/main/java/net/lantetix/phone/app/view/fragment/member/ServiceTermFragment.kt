@@ -112,7 +112,7 @@ class ServiceTermFragment : WebViewFragmentBase() {
             }
         ).let { url ->
             DmpReqVo.Page.Item().let { item ->
-                item.setName(url)
+                item.name = url
                 // The same DMP string serves as the item name and as both of the following string
                 // arguments.
                 dmpClient.sendItem(
