@@ -145,9 +145,10 @@ class ProfileItemView @JvmOverloads constructor(
         fun onClick(view: View?, itemId: Long, position: Int)
     }
 
-    /** The adapter's current list, or null before setItems. */
-    val items: List<ProfileItem>?
-        get() = adapter.list
+    fun getItems(): List<ProfileItem>? {
+        // The adapter's current list, or null before setItems.
+        return adapter.list
+    }
 
     fun setItems(list: List<ProfileItem>?) {
         // Becomes visible even for a null list, which shows no rows.
@@ -192,7 +193,7 @@ class ProfileItemView @JvmOverloads constructor(
     }
 
     override fun onGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
-        val list = items ?: return
+        val list = getItems() ?: return
 
         // refresh invalidate data when focus (keyboard) changes.
         for ((itemPosition, _) in list.withIndex()) {

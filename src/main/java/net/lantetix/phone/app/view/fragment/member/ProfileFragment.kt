@@ -165,6 +165,14 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
             }
         }
 
+    /** The avatar pick as MultiClickListener starts it: a set value overrides the picker check. */
+    internal var photoPickerAvailable: Boolean? = null
+    internal val pickVisualMediaLauncher get() = pickImageLauncher
+    /** The legacy picker's result goes to the same avatar handling. */
+    internal val imagePickTarget get() = cropLauncher
+    /** The activity the picked avatar is shown in; none once detached. */
+    internal val imageDestination get() = activity
+
     private val resizeLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
@@ -287,8 +295,8 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
         // Account is checked before personal, and only the first card with an error gets focus.
         // Contact items are not validated here.
         memberUiController?.setBottomButtonClickListener(fun(_: View?) {
-            val accountItems = accountView?.items ?: return
-            val personalItems = personalView?.items ?: return
+            val accountItems = accountView?.getItems() ?: return
+            val personalItems = personalView?.getItems() ?: return
 
             val accountError = accountItems.any(ProfileItem::isInErrorState)
             if (accountError) {
@@ -606,7 +614,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
     }
 
     private fun applyItemResults(view: ProfileItemView, info: MemberXInfoBean) {
-        val items = view.items ?: return
+        val items = view.getItems() ?: return
         val size = items.size
         for (i in 0 until size) {
             // Only rows with a bound holder can be read. A row without one is skipped and keeps
