@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment.member
 
+import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 import android.content.Intent
 import android.view.Menu
 import android.view.MenuInflater
@@ -10,7 +11,6 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.BookmarkActivity
 import net.lantetix.phone.app.view.activity.FeatureTutorialActivity
 import net.lantetix.phone.app.view.activity.GenericSettingsActivity
-import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.utils.EtIntent
 import net.lantetix.phone.utils.GATracker
