@@ -88,8 +88,8 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
     private val dmpClient by inject<IEtDmpClient>()
 
     private val hitPvApiModel = HitPvApiModel(logTag)
-    private val profileViewModel: IProfileViewModel by activityViewModel<ProfileViewModel>()
-    private val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
+    private val profileViewModel: ProfileViewModel by activityViewModel<ProfileViewModel>()
+    private val rewardViewModel: RewardViewModel by viewModel<RewardViewModel>()
 
     private var avatarUrl = ""
     private val taskMonitor by inject<TaskMonitor> { parametersOf(logTag) }
