@@ -72,6 +72,18 @@ public class GATracker {
         easySend(action, null);
     }
 
+    /**
+     * 送出事件紀錄 <br/>
+     * Sends an event under the given category (a screen) instead of the GA category.
+     */
+    public static void easySend(String category, String action, String label) {
+        if (action == null) {
+            return;
+        }
+        tracker.easySend(category, action, label);
+        FaTracker.INSTANCE.logEvent(action, label);
+    }
+
     public static void logCustomEvent(CustomEvent customEvent) {
         tracker.send(customEvent.getMetricIndex(),customEvent.toMap());
         FaTracker.INSTANCE.logCustomEvent(customEvent.getEvent(),customEvent.toBundle());

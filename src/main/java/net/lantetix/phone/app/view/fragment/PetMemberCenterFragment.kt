@@ -338,7 +338,7 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
       when (event) {
         // reload Item
         is PetReloadItem -> {
-          petMemberCenterViewModel.getPointInfo(forceRefresh = true)
+          petMemberCenterViewModel.getPointInfo(isReload = true)
         }
 
         // register Item
@@ -355,10 +355,10 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
           val rootView = activity.window.decorView as ViewGroup
           val barcode = PetBarcodeView(activity)
           barcode.setBarcodeNumber(event.cardNumber)
-          barcode.setCloseClickListener(View.OnClickListener {
+          barcode.setCloseClickListener {
             rootView.removeView(barcodeView)
             barcodeView = null
-          })
+          }
 
           barcodeView = barcode
           rootView.addView(barcode)

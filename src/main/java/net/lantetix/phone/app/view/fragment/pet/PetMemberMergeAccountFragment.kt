@@ -31,7 +31,6 @@ import net.lantetix.phone.widget.PetMemberCardView
 import net.lantetix.phone.widget.WarningPageView
 import net.lantetix.phone.widget.interfaces.IActivityListenerGetter
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.repository.callbacks.MappingFunction
 import text.TextJoiner
 import uh.CheckItemCheckedAction
 import uh.CheckItemClickAction
@@ -117,7 +116,7 @@ class PetMemberMergeAccountFragment : PetFragmentBase() {
         (activity as? IActivityListenerGetter)?.iActionBar?.setTitle(title)
 
         if (activity is PetMemberLoginActivity) {
-            activity.changeUiMode(needCloseButton = true)
+            activity.changeUiMode()
         }
 
         viewModel.loadingType.observeNonNull(viewLifecycleOwner) {
@@ -154,20 +153,20 @@ class PetMemberMergeAccountFragment : PetFragmentBase() {
                     val itemBeanList = accountList.mapIndexed { index, bean ->
                         bean.run {
                             CheckItemView.CheckItemBean(
-                                    itemId = index,
-                                    title = storeName,
-                                    subtitle = name,
-                                    content = TextJoiner.join(
+                                    position = index,
+                                    primaryText = storeName,
+                                    secondaryText = name,
+                                    contentText = TextJoiner.join(
                                             StringFormatUtil.toNumberFormatWithThousandSeparator(point),
                                             pointCharacter),
-                                    tag = memberId
+                                    memberId = memberId
                             )
                         }
                     }.toMutableList().apply { add(CheckItemView.getFooterItem(accountList.size)) }
 
                     checkItemView.also {
-                        it.setOnItemClicked(CheckItemClickAction(accountList, this))
-                        it.setOnItemChecked(CheckItemCheckedAction(accountList, this))
+                        it.onItemClicked = CheckItemClickAction(accountList, this)
+                        it.onItemChecked = CheckItemCheckedAction(accountList, this)
                         if (primaryAccount != null) {
                             tvTitle.isVisible = false
                             // A primary account is pre-selected at its position in accountList,
@@ -264,8 +263,8 @@ class PetMemberMergeAccountFragment : PetFragmentBase() {
         // Releases the views and swaps in no-op listeners so the check item view no longer holds
         // accountList or this fragment after the view is gone.
         checkItemView.release()
-        checkItemView.setOnItemClicked(MappingFunction.NO_OP_ITEM_CLICKED)
-        checkItemView.setOnItemChecked(MappingFunction.NO_OP_ITEM_CHECKED)
+        checkItemView.onItemClicked = {}
+        checkItemView.onItemChecked = {}
         petMemberCardView.release()
     }
 }

@@ -85,7 +85,7 @@ class PetMemberProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonito
     private fun fillBeanFromViews(bean: PetMemberInfoBean) {
         // Reads only editable rows whose view holder implements IResultGetter. Every other field
         // keeps the value the bean already had, which is the cloned stored value.
-        accountCard.items?.let { itemList ->
+        accountCard.getItems()?.let { itemList ->
             itemList.indices.forEach { index ->
                 val holder = accountCard.mainView.findViewHolderForAdapterPosition(index)
                 if (holder !is ProfileItemView.IResultGetter) return@forEach
@@ -94,9 +94,9 @@ class PetMemberProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonito
                     // Row ids are string resource ids of the row labels, so they are compared
                     // after toInt.
                     when (holder.itemId.toInt()) {
-                        R.string.module_common_member_name -> bean.name = holder.getStringResult() ?: ""
+                        R.string.module_common_member_name -> bean.name = holder.stringResult ?: ""
                         R.string.pet_member_birthday -> {
-                            val date = holder.getDateResult()
+                            val date = holder.dateResult
                             // The birthday is written only when a date was picked. For example,
                             // year 2020 becomes "2020", while month and day go through toMonth and
                             // toDay.
@@ -107,7 +107,7 @@ class PetMemberProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonito
                             }
                         }
                         R.string.pet_member_city_area -> {
-                            val cityInfo = holder.getCityResult()
+                            val cityInfo = holder.cityResult
                             cityInfo?.let { info ->
                                 bean.address?.apply {
                                     this.city = info.city
@@ -116,17 +116,17 @@ class PetMemberProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonito
                                 }
                             }
                         }
-                        R.string.pet_member_email -> bean.email = holder.getStringResult() ?: ""
-                        R.string.pet_member_identity_last_4_digits -> bean.identity = holder.getStringResult() ?: ""
+                        R.string.pet_member_email -> bean.email = holder.stringResult ?: ""
+                        R.string.pet_member_identity_last_4_digits -> bean.identity = holder.stringResult ?: ""
                         // The mailing address detail also needs an existing address. An empty
                         // result becomes "".
-                        R.string.pet_member_mailing_address -> bean.address?.let { addr -> addr.detail = holder.getStringResult()
+                        R.string.pet_member_mailing_address -> bean.address?.let { addr -> addr.detail = holder.stringResult
                             ?: ""
                         }
                         R.string.pet_member_sex -> {
                             // An index outside SEX_KEYS, including a negative one, falls back to
                             // "n".
-                            bean.sex = EtMemberConst.SEX_KEYS.getOrNull(holder.getIntResult()) ?: "n"
+                            bean.sex = EtMemberConst.SEX_KEYS.getOrNull(holder.intResult) ?: "n"
                         }
                     }
                 }
@@ -160,11 +160,11 @@ class PetMemberProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonito
                         val gaScreen = getString(R.string.ga_screen_pet_term)
                         val intent = ServiceTermActivity.newIntent(
                             activity,
-                            isPrivacy = false,
-                            showAgreeTerms = false,
-                            urlText = url,
+                            isPrivacyPolicy = false,
+                            isFromSettings = false,
+                            url = url,
                             gaScreen = gaScreen,
-                            hitCategory = "hit_pet_member_page"
+                            pvReqTag = "hit_pet_member_page"
                         )
                         activity.startActivity(intent)
                     }
@@ -175,11 +175,11 @@ class PetMemberProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonito
                         val gaScreen = getString(R.string.ga_screen_pet_privacy)
                         val intent = ServiceTermActivity.newIntent(
                             activity,
-                            isPrivacy = true,
-                            showAgreeTerms = false,
-                            urlText = url,
+                            isPrivacyPolicy = true,
+                            isFromSettings = false,
+                            url = url,
                             gaScreen = gaScreen,
-                            hitCategory = "hit_pet_member_page"
+                            pvReqTag = "hit_pet_member_page"
                         )
                         activity.startActivity(intent)
                     }
@@ -509,6 +509,7 @@ class PetMemberProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonito
     }
 
     private fun onMemberTasksIdle(success: Boolean?) {
-        (rewardViewModel as PetRewardViewModel).idleTaskCount = taskMonitor.getTaskRewardCountClaimable()
+        // As on the member profile: once the member tasks are idle, their state is checked.
+        if (success == true) checkTasksState()
     }
 }

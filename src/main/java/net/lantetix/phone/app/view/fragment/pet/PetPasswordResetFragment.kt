@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.Toast
 import kotlinx.parcelize.Parcelize
 import net.lantetix.module.common.extensions.showToast
+import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.state.MemberApiException
 import net.lantetix.phone.app.view.activity.pet.PetMemberLoginActivity
@@ -70,9 +71,9 @@ class PetPasswordResetFragment : PetFragmentBase() {
         super.onActivityCreated(savedInstanceState)
         requireActivity().let { activity ->
             val actionTitle = getString(R.string.member_set_register_password)
-            (activity as? IActivityListenerGetter)?.iActionBar?.title = actionTitle
+            (activity as? IActivityListenerGetter)?.iActionBar?.setTitle(actionTitle)
             if (activity is PetMemberLoginActivity) {
-                activity.changeUiMode(entryArgs.isForRegistration, canBack = true)
+                activity.changeUiMode(entryArgs.isForRegistration, isAllowBackToPrevious = true)
             }
         }
 
@@ -97,7 +98,7 @@ class PetPasswordResetFragment : PetFragmentBase() {
                         activity?.apply { showToast(it.message) }
                         navigateToFragment(PetPhoneInputFragment.newInstance())
                     } else {
-                        logDebug("Error:$it")
+                        EtLog.d(logTag, "Error:$it")
                         showErrorDialog(it.message)
                     }
                 }
@@ -115,7 +116,7 @@ class PetPasswordResetFragment : PetFragmentBase() {
         super.onCreate(savedInstanceState)
         // This must run before onActivityCreated and any click, since both read entryArgs and
         // would throw if it were unset.
-        this.entryArgs = getEntryArgs(arguments)
+        this.entryArgs = arguments.getEntryArgs()
         if (entryArgs.isForRegistration) {
             // The non-registration path is tracked under the account-merge screen name.
             GATracker.setCurrentScreen(requireActivity(), getString(R.string.ga_screen_pet_register_with_reset_pwd))
@@ -145,17 +146,7 @@ class PetPasswordResetFragment : PetFragmentBase() {
     }
 
     private fun doReset() {
-        with(passwordText) {
-            viewModel.setNewPassword(
-                password = rawText,
-                phone = entryArgs.phone,
-                verifyCode = entryArgs.verificationCode,
-                forRegistration = entryArgs.isForRegistration,
-                info = entryArgs.name,
-                socialToken = entryArgs.idNumber,
-                activity = activity!!
-            )
-        }
+        viewModel.resetPassword(entryArgs, passwordText.getOrEmpty(), passwordCheckText.getOrEmpty())
     }
 
     override fun onDestroyView() {

@@ -58,7 +58,7 @@ class PetPhoneInputFragment : PetFragmentBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Read here because onViewCreated later prefills the number from entryArgs.phone.
-        entryArgs = getEntryArgs(arguments)
+        entryArgs = arguments.getEntryArgs()
         GATracker.setCurrentScreen(
             requireActivity(),
             getString(R.string.ga_screen_pet_login_with_phone_input)
@@ -140,7 +140,7 @@ class PetPhoneInputFragment : PetFragmentBase() {
             // Collected in the view lifecycle scope, so clicks stop sending OTP requests once the
             // view is destroyed.
             flowOfClick {
-                viewModel.sendOtp(numberEditText.text.toString())
+                viewModel.verifyPhone(numberEditText.text.toString())
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
@@ -173,7 +173,7 @@ class PetPhoneInputFragment : PetFragmentBase() {
             val actionBarTitle = getString(R.string.member_input_number)
             (it as? IActivityListenerGetter)?.iActionBar?.setTitle(actionBarTitle)
             // 調整登入頁的UI模式
-            (it as? PetMemberLoginActivity)?.changeUiMode(isShowTitle = true)
+            (it as? PetMemberLoginActivity)?.changeUiMode()
         }
 
         // Bound to the view lifecycle, so a recreated view gets fresh observers and no stale
@@ -249,7 +249,7 @@ class PetPhoneInputFragment : PetFragmentBase() {
         // Passes the field's current text, which may differ from the number sent with the request.
         val nextFragment = PetPhoneVerificationFragment.newInstance(
             PetPhoneVerificationFragment.EntryArgs(
-                isFromRegister = false,
+                isForRegistration = false,
                 petOtpBean = petOtpBean,
                 phone = numberEditText.text.toString()
             )

@@ -107,18 +107,7 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
         // The lambda reads verificationCodeView only on click. That field is assigned a few lines
         // below, before any click can happen.
         verifyBtn.flowOfClick {
-            viewModel.verifyOtp(
-                entryArgs.petOtpBean,
-                entryArgs.isForRegistration,
-                entryArgs.phone,
-                // below parameters are used if [isForRegistration]
-                entryArgs.name,
-                entryArgs.idNumber,
-                entryArgs.storeName,
-                entryArgs.storeNumber,
-                entryArgs.issueStoreList,
-                verificationCodeView.text.toString()
-            )
+            viewModel.verifyOtp(verificationCodeView.text.toString(), entryArgs.phone)
         }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -254,8 +243,8 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
                 navigateToFragment(PetPasswordResetFragment.newInstance(regArgs))
             } else {
                 val mergeArgs = PetMemberMergeAccountFragment.EntryArgs(
-                    phoneNumber = entryArgs.phone,
-                    otp = otp
+                    phone = entryArgs.phone,
+                    otpCode = otp
                 )
                 navigateToFragment(PetMemberMergeAccountFragment.newInstance(mergeArgs))
             }
@@ -354,7 +343,7 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
         // to phone input.
         if (throwable is MemberApiException.LogicFailException && throwable.messageCode == "Ly_otp_sms_too_much") {
             /* user reached max retry count */
-            showErrorDialog(throwable.message, VerificationToPhoneInputAction())
+            showErrorDialog(throwable.message, VerificationToPhoneInputAction(this))
         } else {
             EtLog.e("PetPhoneVerificationFragment", "$throwable")
             showErrorDialog(throwable.message)
@@ -390,7 +379,7 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
                         alertDialog = dialog
                     }
                 }
-                "Ly_otp_sms_too_much" -> { showErrorDialog(throwable.message, VerificationToRegisterAction()) }
+                "Ly_otp_sms_too_much" -> { showErrorDialog(throwable.message, VerificationToRegisterAction(this)) }
                 else -> { showErrorDialog(throwable.message) }
             }
         } else {
@@ -403,7 +392,7 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
         if (throwable is MemberApiException.LogicFailException) {
             when (throwable.messageCode) {
                 "Ly_otp_fail", "Ly_otp_vali_try_out" -> {
-                    showErrorDialog(throwable.message, VerificationNextStepAction())
+                    showErrorDialog(throwable.message, VerificationNextStepAction(this))
                 }
                 else -> {
                     showErrorDialog(throwable.message)

@@ -105,19 +105,19 @@ class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewModel, KoinC
         // below are still rebuilt.
         if (memberInfoBean != null) {
             val itemCardNumber = InputItem(
-                2132018248L,
+                R.string.module_common_issue_card_number.toLong(),
                 stringRes.toString(R.string.module_common_issue_card_number),
                 value = memberInfoBean.cardNumber,
                 editMode = EditMode.NONE
             )
             val itemIssueDate = InputItem(
-                2132018249L,
+                R.string.module_common_issue_date.toLong(),
                 stringRes.toString(R.string.module_common_issue_date),
                 value = dateFormat.format(Date(memberInfoBean.cardIssuedDate)),
                 editMode = EditMode.NONE
             )
             val itemIssueShop = InputItem(
-                2132018250L,
+                R.string.module_common_issue_shop.toLong(),
                 stringRes.toString(R.string.module_common_issue_shop),
                 value = memberInfoBean.storeName,
                 editMode = EditMode.NONE
@@ -125,11 +125,11 @@ class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewModel, KoinC
             issueInfoItems.value = listOf(itemCardNumber, itemIssueDate, itemIssueShop)
         }
 
-        val itemServiceTerms = ButtonItem(2132018440L, stringRes.toString(R.string.pet_member_service_terms))
-        val itemPrivacyPolicy = ButtonItem(2132018435L, stringRes.toString(R.string.pet_member_privacy_policy))
+        val itemServiceTerms = ButtonItem(R.string.pet_member_service_terms.toLong(), stringRes.toString(R.string.pet_member_service_terms))
+        val itemPrivacyPolicy = ButtonItem(R.string.pet_member_privacy_policy.toLong(), stringRes.toString(R.string.pet_member_privacy_policy))
         membershipTermItems.value = listOf(itemServiceTerms, itemPrivacyPolicy)
 
-        logoutItems.value = listOf(ButtonItem(2132018425L, stringRes.toString(R.string.pet_member_logout), true))
+        logoutItems.value = listOf(ButtonItem(R.string.pet_member_logout.toLong(), stringRes.toString(R.string.pet_member_logout), true))
     }
 
     override fun refreshAccountItems() {
@@ -137,7 +137,7 @@ class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewModel, KoinC
         val memberInfoBean = petMember.memberInfo ?: return
 
         val itemName = InputItem(
-            R.id.memberName.toLong(),
+            R.string.module_common_member_name.toLong(),
             stringRes.toString(R.string.module_common_member_name),
             value = memberInfoBean.name.takeUnless { it.isBlank() } ?: memberInfoBean.cardNumber,
             inputHint = stringRes.toString(R.string.pet_input_hint_must_fill),
@@ -145,7 +145,7 @@ class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewModel, KoinC
         )
 
         val itemPhone = InputItem(
-            R.id.phone.toLong(),
+            R.string.pet_member_phone_number.toLong(),
             stringRes.toString(R.string.pet_member_phone_number),
             value = memberInfoBean.phone,
             inputType = EditorInfo.TYPE_CLASS_PHONE,
@@ -153,7 +153,7 @@ class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewModel, KoinC
         )
 
         val itemIdentity = InputItem(
-            R.id.identity.toLong(),
+            R.string.pet_member_identity_last_4_digits.toLong(),
             stringRes.toString(R.string.pet_member_identity_last_4_digits),
             value = memberInfoBean.identity.takeLast(4),
             inputType = EditorInfo.TYPE_CLASS_NUMBER,
@@ -169,7 +169,7 @@ class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewModel, KoinC
         }
 
         val itemCity = CityPickerItem(
-            R.id.cityArea.toLong(),
+            R.string.pet_member_city_area.toLong(),
             stringRes.toString(R.string.pet_member_city_area),
             city = memberInfoBean.address?.city ?: "",
             zipCode = memberInfoBean.address?.zipCode ?: "",
@@ -177,14 +177,14 @@ class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewModel, KoinC
         )
 
         val itemMailingAddress = InputItem(
-            R.id.mailingAddress.toLong(),
+            R.string.pet_member_mailing_address.toLong(),
             stringRes.toString(R.string.pet_member_mailing_address),
             value = memberInfoBean.address?.detail ?: "",
             inputHint = stringRes.toString(R.string.pet_member_enter_address)
         )
 
         val itemEmail = InputItem(
-            R.id.memberEmail.toLong(),
+            R.string.pet_member_email.toLong(),
             stringRes.toString(R.string.pet_member_email),
             value = memberInfoBean.email,
             inputType = EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
@@ -193,14 +193,14 @@ class PetMemberProfileViewModel : ViewModel(), IPetMemberProfileViewModel, KoinC
         )
 
         val itemSex = NumberPickerItem(
-            R.id.sex.toLong(),
+            R.string.pet_member_sex.toLong(),
             stringRes.toString(R.string.pet_member_sex),
             editMode = EditMode.SEX,
             currentPosition = EtMemberConst.SEX_KEYS.indexOf(memberInfoBean.sex).takeIf { it >= 0 } ?: 0
         )
 
         val itemBirth = DatePickerItem(
-            R.id.birth.toLong(),
+            R.string.pet_member_birthday.toLong(),
             stringRes.toString(R.string.pet_member_birthday),
             year = memberInfoBean.year.toIntOrNull() ?: 0,
             month = memberInfoBean.month.toIntOrNull() ?: 0,
