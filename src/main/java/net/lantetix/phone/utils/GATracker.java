@@ -73,10 +73,22 @@ public class GATracker {
     }
 
     /**
+     * 送出事件紀錄 <br/>
+     * Sends an event under the given category (a screen) instead of the GA category.
+     */
+    public static void easySend(String category, String action, String label) {
+        if (action == null) {
+            return;
+        }
+        tracker.easySend(category, action, label);
+        FaTracker.INSTANCE.logEvent(action, label);
+    }
+
+    /**
      * Sends an event under the given category (e.g. a screen path) instead of the GA category.
      */
     public static void trackEvent(String category, String action, String label) {
-        tracker.easySend(category, action, label);
+        easySend(category, action, label);
     }
 
     public static void logCustomEvent(CustomEvent customEvent) {
