@@ -12,11 +12,11 @@ class LeaderboardParametersProvider(private val viewModel: LeaderboardViewModel,
     }
 
     private fun createParameters(): ParametersHolder {
-        // Both branches build the same single parameter, viewModel.TAG, so kind does not change
+        // Both branches build the same single parameter, viewModel.tag, so kind does not change
         // the result.
         return when (kind) {
-            0 -> parametersOf(viewModel.TAG)
-            else -> parametersOf(viewModel.TAG)
+            0 -> parametersOf(viewModel.tag)
+            else -> parametersOf(viewModel.tag)
         }
     }
 }

@@ -19,6 +19,8 @@ public class InvoiceManager {
 
     public static int CHECK_PRIZE = 1;
     public static int SCAN_CODE = 0;
+    /** A feature with no invoice page. */
+    public static int UNKNOWN = -1;
 
     /**
      * May be null; matchPrize then returns null without recording anything.
@@ -209,6 +211,20 @@ public class InvoiceManager {
         public WinningInfo getWinningInfo() {
             return winningInfo;
         }
+    }
+
+    /**
+     * The string resource that names the page of a feature (its tab title, also the page's tag),
+     * or null for a feature with no page.
+     */
+    @Nullable
+    public static Integer getLastWebUrlRes(int feature) {
+        if (feature == SCAN_CODE) {
+            return R.string.invoice_scan_code;
+        } else if (feature == CHECK_PRIZE) {
+            return R.string.invoice_prize_match;
+        }
+        return null;
     }
 
     /**

@@ -29,6 +29,7 @@ import com.journeyapps.barcodescanner.ScanOptions
 import net.lantetix.module.common.extensions.fromHtml
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.phone.R
+import net.lantetix.phone.app.model.data.bean.InvoicePrizeBean
 import net.lantetix.phone.app.view.viewmodel.IBarcodeViewModel
 import net.lantetix.phone.app.view.viewmodel.IInvoiceFrameViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.BarcodeViewModel
@@ -56,7 +57,7 @@ class BarcodeFragment : Fragment() {
     private var binding: FragmentBarcodeScanBinding? = null
     internal var currentDialog: EtDialogManager.SimpleDialog? = null
     private var torchOn: Boolean = false
-    private var barcodeDataList: ArrayList<Parcelable> = arrayListOf()
+    private var barcodeDataList: ArrayList<InvoicePrizeBean.InvoiceBean> = arrayListOf()
 
     // 2: QR code, otherwise barcode
     private var barcodeType: Int = 1
@@ -127,7 +128,7 @@ class BarcodeFragment : Fragment() {
         clearResults()
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -422,7 +423,7 @@ class BarcodeFragment : Fragment() {
                     }
                 }
                 // invoice record
-                showInvoiceRecord(invoiceList.invoiceRecordNumber, invoiceList.winningInvNum)
+                invoiceList?.let { showInvoiceRecord(it.invoiceRecordNumber, it.winningInvNum) }
             }
         }
         // Scanning starts only after the observers are attached, and the record counter starts at

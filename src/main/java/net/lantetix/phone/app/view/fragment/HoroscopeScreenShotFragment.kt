@@ -129,7 +129,7 @@ class HoroscopeScreenShotFragment : Fragment(), IOnBackPressedOverride {
         previewFrame = view.findViewById<EtScrollView>(R.id.preview_frame).apply {
             // The arrow is visible only while the scroll view reports that a scroll hint should
             // show.
-            setScrollHintDetector { showHint ->
+            scrollHintDetector = { showHint ->
                 arrow.visibility = if (showHint) View.VISIBLE else View.GONE
             }
         }
@@ -165,7 +165,7 @@ class HoroscopeScreenShotFragment : Fragment(), IOnBackPressedOverride {
     override fun onDestroyView() {
         super.onDestroyView()
         share.setOnClickListener(null)
-        previewFrame.setScrollHintDetector { }
+        previewFrame.scrollHintDetector = { }
         imageLoader?.clear(previewTarget)
         // Dismissal runs on the fragment's scope, which outlives the destroyed view.
         lifecycleScope.launch {

@@ -90,7 +90,7 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
         if (range > 0) {
             // Alpha is the collapsed fraction. With a range of 300 and an offset of -150, alpha is
             // 0.5. A fully collapsed banner gives alpha 1.
-            mainAppBar.alpha = (-verticalOffset / range.toFloat()).coerceIn(0f, 1f)
+            mainAppBar.setAlpha((-verticalOffset / range.toFloat()).coerceIn(0f, 1f))
         }
     }
 
@@ -222,11 +222,11 @@ class LeaderboardFragment : Fragment(), IOnBackPressedOverride {
             if (appBarExpand) {
                 // While the banner is expanded the main app bar starts hidden, and
                 // bannerOffsetListener fades it in.
-                mainAppBar.alpha = 0.0f
+                mainAppBar.setAlpha(0.0f)
                 binding?.bannerAppBarLayout?.addOnOffsetChangedListener(it)
             } else {
                 //還原
-                mainAppBar.alpha = 1.0f
+                mainAppBar.setAlpha(1.0f)
                 binding?.bannerAppBarLayout?.removeOnOffsetChangedListener(it)
             }
         }

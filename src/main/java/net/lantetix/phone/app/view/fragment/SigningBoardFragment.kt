@@ -51,7 +51,7 @@ class SigningBoardFragment : WebViewFragmentBase(), IOnBackPressedOverride {
 
     override fun createJsBridge(): IJsBridge {
         val tmpJsBridge2 = SigningBoardJsBridgeImpl(mainView!!)
-        tmpJsBridge2.setJsCallback(object : SigningBoardJsBridgeImpl.JsCallback {
+        tmpJsBridge2.jsCallback = (object : SigningBoardJsBridgeImpl.JsCallback {
             override fun onCloseWebView() {
                 if (!EtMainMenuSelector.select(activity, EtMainMenuSelector.FeatureType.NEWS_LIST)) {
                     val intent = Intent(context, MainPageActivity::class.java)
@@ -165,7 +165,7 @@ class SigningBoardFragment : WebViewFragmentBase(), IOnBackPressedOverride {
 
             webChromeClient?.setProgressBar(progressBar)
             mainView?.webChromeClient = webChromeClient
-            mainView?.webViewClient = object : EtWebViewClient(this) {
+            mainView?.webViewClient = object : EtWebViewClient(this@run) {
                 override fun getNewsSchemeParameters(url: String): NewsContentActivity.BundleBuilder {
                     return super.getNewsSchemeParameters(url).let {
                         this@SigningBoardFragment.getNewsSchemeBundleBuilder(it)

@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel
 
+import androidx.lifecycle.LiveData
 import net.lantetix.phone.app.model.data.bean.InvoiceResBean
 
 /**
@@ -10,4 +11,9 @@ interface IInvoiceFrameViewModel {
 
     fun initDefaultUrls()
     fun requestInvoiceResources()
+
+    /** The page (its title resource) the member selected; the frame shows it. */
+    val selectedFeature: LiveData<Int>
+
+    fun notifyFeatureSelected(titleRes: Int)
 }

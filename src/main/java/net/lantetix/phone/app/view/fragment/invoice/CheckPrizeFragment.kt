@@ -67,7 +67,7 @@ class CheckPrizeFragment : Fragment() {
 
     private val itemClickListener: (Int?) -> Unit = listener@{ digit ->
         digit ?: return@listener
-        viewModel.onNumPadPressed(digit)
+        onNumPadPressed(digit)
     }
 
     private val hideSorryTask: Runnable = Runnable {
@@ -111,6 +111,26 @@ class CheckPrizeFragment : Fragment() {
         for (index in 0 until textViewSize) {
             highlightDigit(index, 0)
         }
+    }
+
+    /**
+     * The clear key empties the display; a digit is added to the typed number (a fourth digit
+     * starts a new one) and the number is matched again from no highlight.
+     */
+    private fun onNumPadPressed(digit: Int) {
+        if (digit == PadAdapter.CLEAR) {
+            clearDisplay()
+            return
+        }
+        if (displayBuilder.length >= 3) {
+            clearDisplay()
+        }
+        displayBuilder.append(digit)
+        binding?.displayOutput?.text = displayBuilder.toString()
+        for (index in 0 until (textViewsByPosition?.size() ?: 0)) {
+            highlightDigit(index, 0)
+        }
+        viewModel.setInput(displayBuilder.toString())
     }
 
     internal fun setSorryVisible(visible: Boolean) {
@@ -342,7 +362,7 @@ class CheckPrizeFragment : Fragment() {
             })
             // The adapter receives 0 or 1, alternating with the page position.
             padAdapter = PadAdapter(pageIndex % 2).apply {
-                setItemClickListener(itemClickListener)
+                setItemClickListener { _, position -> itemClickListener(getDigit(position)) }
             }
             adapter = padAdapter
         }

@@ -7,11 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem
 import net.lantetix.module.common.extensions.getColorById
 import net.lantetix.module.utils.utils.EtLog
 import net.lantetix.phone.R
+import net.lantetix.phone.app.view.fragment.BarcodeFragment
 import net.lantetix.phone.app.view.viewmodel.IInvoiceFrameViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.InvoiceFrameViewModel
 import net.lantetix.phone.databinding.FragmentInvoiceFrameBinding
@@ -80,6 +82,7 @@ class InvoiceFrameFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         loadingProgress?.hide()
         tabBar?.hide()
+        viewModel.selectedFeature.observe(viewLifecycleOwner) { setInvoiceItem(it) }
         // The bar must be filled before currentItem is set below, or the index would point at no
         // item.
         setupShortcutBar()
@@ -172,7 +175,7 @@ class InvoiceFrameFragment : Fragment() {
             InvoiceManager.getLastWebUrlRes(
                 when (titleRes) {
                     R.string.invoice_scan_code -> InvoiceManager.SCAN_CODE
-                    R.string.invoice_prize_match -> InvoiceManager.PRIZE_MATCH
+                    R.string.invoice_prize_match -> InvoiceManager.CHECK_PRIZE
                     else -> InvoiceManager.UNKNOWN
                 }
             )?.let {
@@ -181,6 +184,54 @@ class InvoiceFrameFragment : Fragment() {
             }
         }
         return@OnTabSelectedListener false
+    }
+
+    /**
+     * Shows the page of a tab in the invoice frame, unless it is showing already. Once state is
+     * saved, nothing is committed.
+     */
+    private fun setInvoiceItem(tabResId: Int) {
+        val activity = activity ?: return
+        if (activity.isFinishing) {
+            return
+        }
+        val fm = childFragmentManager
+        if (fm.isStateSaved) {
+            return
+        }
+        val tag = getString(tabResId)
+        if (fm.findFragmentByTag(tag) != null) {
+            EtLog.cd(logTag, "[setInvoiceItem] the content was selected: ", tag)
+            return
+        }
+        EtLog.cd(logTag, "[setInvoiceItem] new content: ", tag)
+        // leaveExternalLaunch is called only when the frame already holds content.
+        if (fm.findFragmentById(R.id.invoice_frame) != null && activity is IActivityListenerGetter) {
+            activity.iPromotion.leaveExternalLaunch()
+        }
+        // The new child gets a copy of the arguments taken before the launch type (and, on the
+        // prize tab, the term) is removed, so only the next child created receives those values.
+        val newFragmentArguments = arguments?.let { arguments ->
+            (arguments.clone() as? Bundle ?: Bundle()).also {
+                arguments.remove("key_launch_type")
+                if (tabResId == R.string.invoice_prize_match) {
+                    arguments.remove("net.lantetix.ETstar.InvoiceTerm")
+                }
+            }
+        } ?: Bundle()
+        newFragmentArguments.putParcelableArrayList("net.lantetix.ETstar.DataBean", dataBeans)
+        val newFragment: Fragment = when (tabResId) {
+            R.string.invoice_scan_code -> BarcodeFragment().also {
+                newFragmentArguments.putInt("net.lantetix.ETstar.BarcodeType", 2)
+            }
+            R.string.invoice_prize_match -> PrizeNumbersPagerFragment()
+            else -> return
+        }
+        newFragment.arguments = newFragmentArguments
+        fm.beginTransaction()
+            .replace(R.id.invoice_frame, newFragment, tag)
+            .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+            .commit()
     }
 
     companion object {

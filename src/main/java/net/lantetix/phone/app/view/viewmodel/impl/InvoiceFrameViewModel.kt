@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -49,6 +50,12 @@ class InvoiceFrameViewModel : ViewModel(), IInvoiceFrameViewModel, KoinComponent
 
     override val invoiceResources: InvoiceResBean
         get() = invoiceResBean
+
+    override val selectedFeature = MutableLiveData<Int>()
+
+    override fun notifyFeatureSelected(titleRes: Int) {
+        selectedFeature.value = titleRes
+    }
 
     override fun requestInvoiceResources() {
         viewModelScope.launch { InvoiceResourcesCollector(this@InvoiceFrameViewModel).run() }

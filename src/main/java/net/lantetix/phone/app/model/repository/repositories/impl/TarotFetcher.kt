@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 import net.lantetix.phone.app.model.data.bean.TarotEntryBean
 import net.lantetix.phone.app.model.data.bean.TarotResultBean
 import net.lantetix.phone.app.model.state.TarotType
@@ -11,12 +13,12 @@ import helper.PathBuilder
 internal class TarotFetcher(
     private val repository: TarotRepository,
     private val type: TarotType
-) : (Any) -> Any {
+) : Function<TarotEntryBean, SingleSource<TarotRepository.TarotData>> {
 
-    override fun invoke(p1: Any): Any {
+    override fun apply(p1: TarotEntryBean): SingleSource<TarotRepository.TarotData> {
         // first is the result code and second the question code. Both requests are zipped, so if
         // either one fails, the whole fetch fails and nothing is cached.
-        val categoryCodeToTopicCode = repository.getTarotUrlPair(type, p1 as TarotEntryBean)
+        val categoryCodeToTopicCode = repository.getTarotUrlPair(type, p1)
         return repository.tarotApiModel.getResult(categoryCodeToTopicCode.first)
             .zipWith(
                 PathBuilder.mapSingle(27, repository.tarotApiModel.getQuestion(categoryCodeToTopicCode.second)),
