@@ -165,7 +165,7 @@ class SigningBoardFragment : WebViewFragmentBase(), IOnBackPressedOverride {
 
             webChromeClient?.setProgressBar(progressBar)
             mainView?.webChromeClient = webChromeClient
-            mainView?.webViewClient = object : EtWebViewClient(requireActivity()) {
+            mainView?.webViewClient = object : EtWebViewClient(this@run) {
                 override fun getNewsSchemeParameters(url: String): NewsContentActivity.BundleBuilder {
                     return super.getNewsSchemeParameters(url).let {
                         this@SigningBoardFragment.getNewsSchemeBundleBuilder(it)
