@@ -374,6 +374,7 @@ class NotificationHelper(
             listOf(NEWS, LIVE)
         }
 
+        @JvmName("groupIdList")
         fun getGroupIds(): List<Int> = groupIds
 
         // Notification channels exist only on Android 8.0 and up

@@ -98,6 +98,7 @@ class CircularPrefixView : CircleImageView {
         }
     }
 
+    @JvmName("updatePrefix")
     fun setPrefix(prefix: String?) {
         if (this.prefix != prefix) {
             this.prefix = prefix

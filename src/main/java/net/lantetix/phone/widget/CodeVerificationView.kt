@@ -68,6 +68,7 @@ class CodeVerificationView : AppCompatEditText {
     var showFrame = defaultShowFrame
 
     // <attr name="CodeVerificationView_cvv_textColor">
+    @set:JvmName("setCodeTextColor")
     var textColor = resolveColor(defaultTextColorId)
 
     // <attr name="CodeVerificationView_cvv_cellSpacing">

@@ -28,6 +28,7 @@ fun <T : Parcelable> Bundle?.getEntryArgs(): T =
         ?: throw Exception("The entry arguments is required")
 
 /** The entry arguments put by applyArgs or applyEntryArgs, or null if there are none. */
+@get:JvmName("entryArgsOrNull")
 val Bundle?.entryArgs: Parcelable?
     get() = this?.getParcelable("net.lantetix.ETstar.EntryArgs")
 

@@ -552,7 +552,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
 	public void createCoverAdViewModel() {
 		String zoneId = getClass().getSimpleName();
-		coverAdViewModel = ViewModelCompat.getViewModel(this, CoverAdViewModel.class, null, () -> ParametersHolderKt.parametersOf(zoneId));
+		coverAdViewModel = ViewModelCompat.getViewModel(this, CoverAdViewModel.class, null, null, () -> ParametersHolderKt.parametersOf(zoneId));
 	}
 
 

@@ -8,5 +8,6 @@ import net.lantetix.phone.app.model.data.bean.NewsContentBean
  */
 fun NewsContentBean?.isValid(): Boolean = this != null && id != 0L
 
+@get:JvmName("isValidContent")
 val NewsContentBean?.isValid: Boolean
     get() = isValid()

@@ -1,3 +1,5 @@
+@file:JvmName("MemberXFixedBeanKt")
+
 package net.lantetix.phone.app.model.data.bean
 
 /**

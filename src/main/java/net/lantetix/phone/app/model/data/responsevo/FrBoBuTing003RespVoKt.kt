@@ -1,3 +1,5 @@
+@file:JvmName("FrBoBuTing003RespVoKt")
+
 package net.lantetix.phone.app.model.data.responsevo
 
 import net.lantetix.module.common.extensions.secToMillis

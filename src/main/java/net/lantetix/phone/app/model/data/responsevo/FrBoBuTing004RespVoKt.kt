@@ -1,3 +1,5 @@
+@file:JvmName("FrBoBuTing004RespVoKt")
+
 package net.lantetix.phone.app.model.data.responsevo
 
 import net.lantetix.phone.app.model.data.bean.SubcategoryBean

@@ -1,3 +1,5 @@
+@file:JvmName("FrBoBuTing005RespVoKt")
+
 package net.lantetix.phone.app.model.data.responsevo
 
 import androidx.recyclerview.widget.RecyclerView

@@ -1,3 +1,5 @@
+@file:JvmName("GetBlinkFeedNewsRespVoKt")
+
 package net.lantetix.phone.app.model.data.responsevo
 
 import net.lantetix.module.common.extensions.secToMillis

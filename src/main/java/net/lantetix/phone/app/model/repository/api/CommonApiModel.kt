@@ -43,6 +43,7 @@ class CommonApiModel(logTag: String) : BaseApiModel(logTag), ICommonApiModel, IC
     private val fbCommentTokenTag = "fb_comment_token"
     private val fbCommentCountTag = "fb_comment_count"
 
+    @JvmName("retrofitApi")
     private fun getRetrofitApi(): IEtRetrofitApi = retrofitApi
 
     /**

@@ -1081,7 +1081,7 @@ class ScalablePlayerFrame(
                         dialogHelper?.showLoadingDialog(lifecycle, frameUiEvent.isShow)
                     }
                     is FrameUiEvent.LoginDialog -> {
-                        frameFragmentManager?.currentBodyFragment?.apply {
+                        frameFragmentManager?.getCurrentBodyFragment()?.apply {
                             dialogHelper?.showLoginDialog(lifecycle, this, frameUiEvent.reqCode)
                         }
                     }

@@ -44,9 +44,6 @@ class FrameFragmentManager(
     private val fragments = SparseArray<Fragment>(4)
     private var currentBodyType: Int? = null
 
-    override val currentBodyFragment: Fragment?
-        get() = currentBodyType?.let { fragments[it] }
-
     override fun clear() {
         // Reset first so that getCurrentBodyFragment returns null once clear has finished.
         currentBodyType = null

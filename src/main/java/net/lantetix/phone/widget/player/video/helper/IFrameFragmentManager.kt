@@ -10,11 +10,6 @@ interface IFrameFragmentManager {
 
     fun clear()
     fun getCurrentBodyFragment(): Fragment?
-    /**
-     * The body fragment shown now, if any.
-     */
-    val currentBodyFragment: Fragment?
-
     fun setFragmentVisibility(isVisible: Boolean, @FrameFragmentManager.Companion.FrameType frameType: Int)
     fun setHeadFragment()
     fun setupFragment(@FrameFragmentManager.Companion.FrameType frameType: Int, fragment: Fragment)

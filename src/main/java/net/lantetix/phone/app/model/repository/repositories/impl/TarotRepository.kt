@@ -367,13 +367,12 @@ class TarotRepository(
                 ?: tarotApiModel.getEntry().map(
                     TarotEntryFirstLambda(this)
                 )
-            tarotEntrySource.flatMap { entry ->
-                @Suppress("UNCHECKED_CAST")
+            tarotEntrySource.flatMap(
                 TarotFetcher(
                     this,
                     tarotType
-                ).invoke(entry) as Single<TarotData>
-            }
+                )
+            )
         }
     }
 
