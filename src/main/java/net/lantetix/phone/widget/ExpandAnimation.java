@@ -2,6 +2,7 @@ package net.lantetix.phone.widget;
 
 import android.animation.ValueAnimator;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 /**
@@ -36,7 +37,7 @@ public class ExpandAnimation {
             collapseAnimator.cancel();
         }
         expandAnimator = ValueAnimator.ofInt(targetView.getHeight(), expandedHeight);
-        expandAnimator.addUpdateListener(new androidx.recyclerview.widget.b0_2(this, 6));
+        expandAnimator.addUpdateListener(this::applyHeight);
 
         expandAnimator.addListener(new VisibilityAnimatorListener(this, 0));
         expandAnimator.start();
@@ -47,8 +48,17 @@ public class ExpandAnimation {
             expandAnimator.cancel();
         }
         collapseAnimator = ValueAnimator.ofInt(targetView.getHeight(), 0);
-        collapseAnimator.addUpdateListener(new androidx.recyclerview.widget.b0_2(this, 6));
+        collapseAnimator.addUpdateListener(this::applyHeight);
         collapseAnimator.addListener(new VisibilityAnimatorListener(this, 1));
         collapseAnimator.start();
+    }
+
+    /**
+     * Gives the target view each animated height.
+     */
+    private void applyHeight(ValueAnimator animator) {
+        ViewGroup.LayoutParams params = targetView.getLayoutParams();
+        params.height = (int) animator.getAnimatedValue();
+        targetView.setLayoutParams(params);
     }
 }
