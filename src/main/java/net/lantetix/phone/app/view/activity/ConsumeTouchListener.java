@@ -32,7 +32,6 @@ public final class ConsumeTouchListener implements View.OnTouchListener {
                 return true;
             }
             default: {
-                int stable = VideoNewsViewHolder.$stable;
                 return true;
             }
         }
