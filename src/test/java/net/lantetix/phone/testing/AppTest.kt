@@ -1,0 +1,72 @@
+package net.lantetix.phone.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import io.reactivex.plugins.RxJavaPlugins
+import java.time.Duration
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubserver.StubServer
+
+/**
+ * Shared set-up of the tests that run the program under Robolectric: Robolectric starts the
+ * manifest's Application (EtApplication, which starts Koin); each test gets a fresh back-end
+ * replacement (stubs/server) with the JVM proxy pointed at it; [idleUntil] runs the main looper
+ * while the app's io threads (Rx, coroutines, Room) work; after the test Koin is stopped and Rx's
+ * plugins reset, so the next test's Application can start afresh.
+ */
+@RunWith(AppTestRunner::class)
+abstract class AppTest {
+
+    lateinit var server: StubServer
+
+    @Before
+    fun startBackEnd() {
+        server = StubServer().start().also { it.installProxy() }
+    }
+
+    @After
+    fun stopBackEnd() {
+        stopKoin()
+        RxJavaPlugins.reset()
+        server.shutdown()
+    }
+
+    /** Runs the main looper, [stepMs] of its clock at a time, until [done] holds; fails after [timeoutMs]. */
+    fun idleUntil(timeoutMs: Long = 15_000, stepMs: Long = 100, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "idleUntil: not reached in $timeoutMs ms" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** Idles the main looper through [ms] of its clock. */
+    fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Launches the program as Android does: the manifest's launcher entry. */
+    fun launch(): ActivityController<Activity> {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        return start(intent)
+    }
+
+    /** Starts the activity an [intent] names (as the app built it) through its whole start-up. */
+    @Suppress("UNCHECKED_CAST")
+    fun start(intent: Intent): ActivityController<Activity> {
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** The next activity [from] started (null if none), left for the next look. */
+    fun nextStarted(from: Activity): Intent? = shadowOf(from).peekNextStartedActivity()
+}
