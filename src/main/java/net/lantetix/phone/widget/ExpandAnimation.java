@@ -36,7 +36,7 @@ public class ExpandAnimation {
             collapseAnimator.cancel();
         }
         expandAnimator = ValueAnimator.ofInt(targetView.getHeight(), expandedHeight);
-        expandAnimator.addUpdateListener(new androidx.recyclerview.widget.b0_2(this, 6));
+        expandAnimator.addUpdateListener(this::updateHeight);
 
         expandAnimator.addListener(new VisibilityAnimatorListener(this, 0));
         expandAnimator.start();
@@ -47,8 +47,13 @@ public class ExpandAnimation {
             expandAnimator.cancel();
         }
         collapseAnimator = ValueAnimator.ofInt(targetView.getHeight(), 0);
-        collapseAnimator.addUpdateListener(new androidx.recyclerview.widget.b0_2(this, 6));
+        collapseAnimator.addUpdateListener(this::updateHeight);
         collapseAnimator.addListener(new VisibilityAnimatorListener(this, 1));
         collapseAnimator.start();
+    }
+
+    private void updateHeight(ValueAnimator animator) {
+        targetView.getLayoutParams().height = (int) animator.getAnimatedValue();
+        targetView.requestLayout();
     }
 }

@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import net.lantetix.phone.widget.PopupWeb;
-import net.lantetix.phone.widget.recyclerview.viewholder.VideoNewsViewHolder;
 
 // Consumes every touch event, whatever the kind.
 public final class ConsumeTouchListener implements View.OnTouchListener {
@@ -32,7 +31,6 @@ public final class ConsumeTouchListener implements View.OnTouchListener {
                 return true;
             }
             default: {
-                int stable = VideoNewsViewHolder.$stable;
                 return true;
             }
         }

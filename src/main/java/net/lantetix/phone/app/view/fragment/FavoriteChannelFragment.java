@@ -108,7 +108,7 @@ public class FavoriteChannelFragment extends Fragment implements IFavoriteChanne
         // find the news menu, its sub menu holds the channels
         long newsMenuId = EtAppController.INSTANCE.getNewsMenuId();
         MenuBean newsMenu = null;
-        for (MenuBean bean : MenuRespVoKt.toMenuList(menuList)) {
+        for (MenuBean bean : (List<MenuBean>) MenuRespVoKt.toMenuList(menuList)) {
             if (bean.getId() == newsMenuId) {
                 newsMenu = bean;
                 break;
