@@ -16,6 +16,11 @@ private fun channelTab(c: JsonObject) = obj("id" to c.long("id"), "title" to c.s
     "sort_value" to c.int("sort_value"), "status" to "", "is_video" to false, "is_web" to false,
     "url" to BASE + "news/list?ch=" + c.long("id"), "web" to "", "ad2_code" to "", "ad2_time" to 0, "ad3_code" to "")
 
+/** The sign names as the horoscope source writes them (the app reads its signs from these). */
+private val XINGZUO = mapOf("Aries" to "牡羊座", "Taurus" to "金牛座", "Gemini" to "雙子座", "Cancer" to "巨蟹座",
+    "Leo" to "獅子座", "Virgo" to "處女座", "Libra" to "天秤座", "Scorpio" to "天蠍座", "Sagittarius" to "射手座",
+    "Capricorn" to "摩羯座", "Aquarius" to "水瓶座", "Pisces" to "雙魚座")
+
 fun Routes.tools(store: Store) {
     fun channel(id: Long) = store.channels.first { it.long("id") == id }
 
@@ -50,7 +55,7 @@ fun Routes.tools(store: Store) {
     fun horoscope(period: String, shift: Int) = json(store.seed.objs("zodiac").map { z ->
         // The indices turn with the period: a new day, week or month gives each sign other stars.
         val s = z.arr("stars").map { it.asInt }.let { st -> List(st.size) { st[(it + shift) % st.size].toString() } }
-        obj("xingzuo" to z.str("name"), "generalStar" to s[0], "emotionStar" to s[1], "careerStar" to s[2], "wealthStar" to s[3],
+        obj("xingzuo" to (XINGZUO[z.str("name")] ?: z.str("name")), "generalStar" to s[0], "emotionStar" to s[1], "careerStar" to s[2], "wealthStar" to s[3],
             "healthStar" to s[4], "bargainingStar" to s[5], "general" to z.str("text"), "emotion" to "Love: ${z.str("text")}",
             "career" to "Work: ${z.str("text")}", "wealth" to "Money: ${z.str("text")}", "health" to "Health: ${z.str("text")}",
             "dailyAdvice" to z.str("text"), "luckyFood" to z.str("food"), "luckyColor" to z.str("color"), "luckyNum" to z.str("number"),

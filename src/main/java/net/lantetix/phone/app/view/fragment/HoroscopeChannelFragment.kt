@@ -4,13 +4,16 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
+import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.launch
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.module.common.widget.IListListener
 import net.lantetix.module.utils.extensions.getOrEmpty
@@ -20,11 +23,14 @@ import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.data.bean.ExtraDataConfigBean
 import net.lantetix.phone.app.model.data.bean.HoroscopeBean
+import net.lantetix.phone.app.model.data.bean.HoroscopeChannelBean
 import net.lantetix.phone.app.model.data.bean.HoroscopeEntryBean
+import net.lantetix.phone.app.model.data.bean.HoroscopeWidgetBean
 import net.lantetix.phone.app.model.data.responsevo.HoroscopeEntryRespVo
 import net.lantetix.phone.app.model.data.responsevo.toEntry
 import net.lantetix.phone.app.model.state.HoroscopeStatus
 import net.lantetix.phone.app.model.state.Zodiac
+import net.lantetix.phone.app.view.activity.WebViewActivity
 import net.lantetix.phone.app.view.activity.WidgetChannelActivity
 import net.lantetix.phone.app.view.viewmodel.IHoroscopeChannelViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.HoroscopeChannelViewModel
@@ -34,10 +40,14 @@ import net.lantetix.phone.module.EtDialogManager
 import net.lantetix.phone.module.analytics.ga4.Ga4NewsPage
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4HoroscopeChannelHelper
 import net.lantetix.phone.module.imageloader.EtImageLoader
+import net.lantetix.phone.utils.EtIntent
 import net.lantetix.phone.utils.GATracker
+import net.lantetix.phone.utils.HoroscopeUtils
+import net.lantetix.phone.widget.PickerDialogFactory
 import net.lantetix.phone.widget.interfaces.HitTarget
 import net.lantetix.phone.widget.interfaces.IOnBackPressedOverride
 import net.lantetix.phone.widget.recyclerview.adapter.HoroscopeChannelAdapter
+import net.lantetix.phone.widget.recyclerview.viewholder.HoroscopeLargeViewHolder
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
@@ -116,14 +126,57 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
     private val ga4HoroscopeHelper: Ga4HoroscopeChannelHelper by lazy { Ga4HoroscopeChannelHelper() }
 
     // 點擊清單項目：點到星座時切換星象
-    private val listItemClickListener = RecyclerAdapterBase.OnItemViewClickListener { view, _, data ->
+    private val listItemClickListener = RecyclerAdapterBase.OnItemViewClickListener { view, position, data ->
         val zodiac = view.tag
         if (zodiac is Zodiac) {
             onZodiacSelected(zodiac)
         } else if (data is NewsItemBean) {
             // A news item opens the news pager over the horoscope channel's list (chs type 5).
             onNewsClicked(data, 5, -2L, adEnable)
+        } else if (data is HoroscopeChannelBean) {
+            when (position) {
+                // a daily, weekly or monthly tab
+                1000 -> widgetChannelViewModel?.requestHoroscopeFromCacheOrServer(data.data.type)
+                HoroscopeLargeViewHolder.ITEM_CLICK_HOROSCOPE_OPEN_PARTNER_LIST -> openPartnerList(data.entryBean.linkUrl)
+                HoroscopeLargeViewHolder.ITEM_CLICK_HOROSCOPE_SCREENSHOT -> captureScreenShot(view)
+            }
+        } else if (data is HoroscopeWidgetBean) {
+            onPickerClicked(data.status)
         }
+    }
+
+    /** The zodiac picker: without a login the member logs in, without a birthday sets one, else picks a sign. */
+    private fun onPickerClicked(status: HoroscopeStatus) {
+        val context = context ?: return
+        when (status) {
+            is HoroscopeStatus.NotLogin ->
+                startActivityForResult(EtIntent.createMemberLaunchIntent(context, 0), 4101)
+            is HoroscopeStatus.NotSetting ->
+                PickerDialogFactory.createMemberBirthdayDialog(context, onBirthdaySetListener = BirthdaySetListener(this)).show()
+            else -> PickerDialogFactory.createHoroscopeDialog(
+                context = context,
+                list = HoroscopeUtils.getZodiacList(),
+                defaultZodiac = status.zodiac,
+                onSelected = { onZodiacSelected(it) }
+            ).show()
+        }
+    }
+
+    private fun openPartnerList(url: String?) {
+        if (url.isNullOrEmpty()) return
+        val context = context ?: return
+        startActivity(Intent(context, WebViewActivity::class.java).putExtras(WebViewActivity.BundleBuilder.with(url).build()))
+    }
+
+    /** Captures the card above the screenshot button and opens the share page with it. */
+    private fun captureScreenShot(button: View) {
+        val activity = activity ?: return
+        val cardView = generateSequence(button.parent) { it.parent }.filterIsInstance<CardView>().firstOrNull() ?: return
+        val itemRect = Rect().also {
+            button.getDrawingRect(it)
+            cardView.offsetDescendantRectToMyCoords(button, it)
+        }
+        lifecycleScope.launch { captureHoroscopeScreenShot(this@HoroscopeChannelFragment, activity, cardView, itemRect) }
     }
 
     override fun createWidgetChannelViewModel() {
@@ -135,7 +188,7 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
             getViewModel<HoroscopeChannelViewModel>(parameters = { parametersOf(bundle) })
     }
 
-    private lateinit var progressBar2: ProgressBar
+    internal lateinit var loadingProgress: ProgressBar
 
     override fun getAdapter(): RecyclerView.Adapter<*>? {
         return this.adapter
@@ -383,6 +436,6 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        progressBar2 = view.findViewById(R.id.pager_progressBar)
+        loadingProgress = view.findViewById(R.id.pager_progressBar)
     }
 }

@@ -28,9 +28,9 @@ suspend fun captureHoroscopeScreenShot(
     // flow ends, so the helper is stored only afterwards.
     val screenShotHelper = ScreenShotHelper(activity).also {
         it.capture(cardView, itemRect.top)
-            .onStart(HoroscopeChannelLoadingShower(fragment))
-            .onCompletion(HoroscopeFlowHandler(fragment, 0))
-            .catch(HoroscopeFlowHandler(fragment, 1))
+            .onStart { HoroscopeChannelLoadingShower(fragment).show() }
+            .onCompletion { HoroscopeFlowHandler(fragment, 0).createFlowHandler(this, it) }
+            .catch { HoroscopeFlowHandler(fragment, 1).createFlowHandler(this, it) }
             .collect(HoroscopeUriCollector(fragment))
     }
 

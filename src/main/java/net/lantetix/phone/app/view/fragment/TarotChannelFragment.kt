@@ -18,7 +18,11 @@ import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.data.bean.AdBean
 import net.lantetix.phone.app.model.data.bean.ExtraDataConfigBean
 import net.lantetix.phone.app.model.data.bean.SimpleItemBean
+import net.lantetix.phone.app.model.data.bean.TarotChooseCardBean
+import net.lantetix.phone.app.model.data.bean.TarotResultCardBean
 import net.lantetix.phone.app.model.state.TarotType
+import net.lantetix.phone.app.view.activity.SimpleListActivity
+import net.lantetix.phone.app.view.activity.WebViewActivity
 import net.lantetix.phone.app.view.activity.WidgetChannelActivity
 import net.lantetix.phone.app.view.viewmodel.ITarotChannelViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.TarotChannelViewModel
@@ -76,11 +80,27 @@ class TarotChannelFragment : WidgetChannelFragmentBase() {
      * A news item opens the news pager over the tarot channel's list (chs type 6), a list ad its
      * content.
      */
-    private val itemClickListener = RecyclerAdapterBase.OnItemViewClickListener { _, _, data ->
+    private val itemClickListener = RecyclerAdapterBase.OnItemViewClickListener { _, position, data ->
         when (data) {
             is NewsItemBean -> onNewsClicked(data, 6, -2L, adEnable)
             is AdBean -> activity?.let { EtLauncher.showAdContent(it, data) }
+            // the question picker (1001) or a card (1002) of the choose card
+            is TarotChooseCardBean -> if (position == 1001) pickQuestion() else widgetChannelViewModel?.loadTarotResult()
+            is TarotResultCardBean -> when (position) {
+                1003 -> startActivity(Intent(requireContext(), WebViewActivity::class.java)
+                    .putExtras(WebViewActivity.BundleBuilder.with(data.tarotEntryBean.linkUrl).build()))
+                1004 -> widgetChannelViewModel?.loadTarotChoose()
+                // other topics: back to the cards, where the topic is chosen
+                else -> activity?.onBackPressed()
+            }
         }
+    }
+
+    /** The questions of the current topic; the picked one comes back in onActivityResult (4121). */
+    private fun pickQuestion() {
+        val questions = widgetChannelViewModel?.questionList.orEmpty().map { SimpleItemBean(it) }
+        val args = SimpleListActivity.EntryArgs(getString(R.string.ga_tarot), questions, true)
+        startActivityForResult(SimpleListActivity.newIntent(requireContext(), args), 4121)
     }
     private val pvHitState = PvHitState()
 
