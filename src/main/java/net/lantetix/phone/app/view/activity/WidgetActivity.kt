@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.HoroscopeBean
@@ -86,6 +88,28 @@ class WidgetActivity : BaseActivity() {
         iActionBar.setDisplayHomeAsUpEnabled(true)
         iActionBar.setHomeButtonEnabled(true)
         iActionBar.setTitle(intent.getStringExtra("net.lantetix.ETstar.WidgetName") ?: getString(R.string.default_title_type_n))
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(Menu.NONE, R.string.widget_setting_title, Menu.NONE, R.string.widget_setting_title)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    /** The cards' order is set in [WidgetSettingActivity], which starts from the current order. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.string.widget_setting_title) return super.onOptionsItemSelected(item)
+        startActivityWithoutException(
+            logTag,
+            Intent(this, WidgetSettingActivity::class.java)
+                .putExtra("net.lantetix.ETstar.WidgetSettingSortArray", viewModel.widgetSortList.toIntArray())
+        )
+        return true
+    }
+
+    /** Back from the order setting, the cards follow the saved order. */
+    override fun onRestart() {
+        super.onRestart()
+        viewModel.updateMainList()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

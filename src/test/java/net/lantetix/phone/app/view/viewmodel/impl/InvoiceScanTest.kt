@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import java.net.InetSocketAddress
 import java.net.Proxy
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
  * J44, the scan tab: a camera frame holding an e-invoice's two QR codes is decoded by the scan's
@@ -93,11 +93,11 @@ class InvoiceScanTest {
         // Within a second of a match the next frame is not matched; after it, it is.
         assertTrue(callback.onBarcodeResult(scan(leftCode("CD00000777", "1140402"))))
         assertEquals(InvoiceRecord(1, 1), viewModel.invoiceInformation.value!!.second)
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1000))
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS)
         assertTrue(callback.onBarcodeResult(scan(leftCode("CD00000777", "1140402"))))
         assertEquals(InvoiceManager.Prize.AddSixth, (viewModel.matchedResult.value as MatchedResult.WinningMessage).winningInfo!!.prize)
 
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1000))
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS)
         assertTrue(callback.onBarcodeResult(scan(leftCode("EF10203040", "1140110"))))
         assertEquals(MatchedResult.SorryMessage, viewModel.matchedResult.value)
         assertEquals(InvoiceRecord(3, 2), viewModel.invoiceInformation.value!!.second)
