@@ -80,7 +80,7 @@ class MemberLoginActivity : BaseActivity() {
     lateinit var backgroundDrawable: Drawable
     lateinit var whiteDrawable: ColorDrawable
     lateinit var windowBackgroundDrawable: ColorDrawable
-    lateinit var keyboardMonitor: KeyboardMonitor
+    var keyboardMonitor: KeyboardMonitor? = null
 
     override fun getActionBarBackgroundMode(): Int = 2
 
