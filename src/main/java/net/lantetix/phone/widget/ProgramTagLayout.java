@@ -166,6 +166,19 @@ public class ProgramTagLayout extends HorizontalLineBreakLayout implements View.
         return false;
     }
 
+    /**
+     * Removes every tag and returns each to the reuse pool, as removeTag does for one.
+     */
+    public void removeAllTags() {
+        for (int i = getTagCount() - 1; i >= 0; i--) {
+            View view = getChildAt(i);
+            removeView(view);
+            if (scrapViews.size() < maxCount) {
+                scrapViews.add(view);
+            }
+        }
+    }
+
     public void setMaxCount(int maxCount) {
         this.maxCount = maxCount;
     }

@@ -45,7 +45,7 @@ public final class BookmarkPagerAdapter extends FragmentStatePagerAdapter {
             fragment = new BookmarkFragment();
             Bundle bundle = new Bundle(4);
             bundle.putString("title", (String) tabs[position].title);
-            bundle.putString("m1_title", activity.m1Title);
+            bundle.putString("m1_title", activity.title);
             bundle.putInt("net.lantetix.ETstar.BookmarkType", tabs[position].type);
             fragment.setArguments(bundle);
         }

@@ -640,24 +640,8 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setUpOptionMenu(requireActivity() as MenuHost, object : MenuProvider {
-            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-                // The settings entry appears only when subscription is enabled and the settings
-                // are not already open. Its id, Menu.FIRST, is the one matched in
-                // onMenuItemSelected.
-                if (subscriptionEnabled && !hasSubscriptionPromotion()) {
-                    addMenu(menu, Menu.FIRST, R.string.ch_subscription_title)
-                }
-            }
-
-            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
-                if (menuItem.itemId != Menu.FIRST) {
-                    return false
-                }
-                openChSubscription()
-                return true
-            }
-        })
+        // The search, channel-settings and settings-close items.
+        setUpOptionMenu(requireActivity() as MenuHost, ChannelPagerMenuProvider(this))
 
         // rootId and viewPagerId are set before any observer fires, because setupTabs passes them
         // into the pager adapter.

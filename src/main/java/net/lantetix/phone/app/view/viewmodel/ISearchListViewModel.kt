@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.viewmodel
 
+import android.content.Context
 import androidx.lifecycle.LiveData
 import net.lantetix.phone.app.model.repository.repositories.SearchResponseState
 import net.lantetix.phone.common.adapterdata.AdapterData
@@ -14,4 +15,6 @@ interface ISearchListViewModel {
     fun searchKeyword(keyword: String)
     fun cancel()
     fun reload()
+    /** Opens a result row: an article in the article pager over this page's news, a video in the player. */
+    fun openItem(context: Context, item: AdapterData)
 }

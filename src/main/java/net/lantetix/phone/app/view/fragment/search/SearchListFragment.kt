@@ -61,7 +61,7 @@ class SearchListFragment : Fragment() {
 
         private fun handleHaveReadIdChanged(
             fragment: SearchListFragment,
-            list: ArrayList<String>,
+            list: ArrayList<Long>,
             start: Short,
             end: Short
         ) {
@@ -141,7 +141,7 @@ class SearchListFragment : Fragment() {
 
     private val listItemClickListener: RecyclerAdapterBase.OnItemClickListener =
         object : RecyclerAdapterBase.OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
+            override fun onClick(view: View, position: Int) {
                 // The position can outlive the list it came from, so an out-of-range or missing
                 // item is ignored.
                 val item = adapter?.list?.getOrNull(position) ?: return

@@ -118,7 +118,7 @@ class SearchPagerFragment : Fragment(), SearchView.OnQueryTextListener {
         } else {
             val list =
                 keywords
-                    .map { SearchAutocompleteBean(keyword = it) }
+                    .map { SearchAutocompleteBean(text = it) }
                     .toMutableList()
                     .apply { add(SearchAutocompleteAdapter.footerItem) }
             autocompleteAdapter?.submitList(list)
@@ -299,7 +299,7 @@ class SearchPagerFragment : Fragment(), SearchView.OnQueryTextListener {
         // The tag row is reordered the same way, and its max count of 10 matches the list cap.
         with(historyTagLayout) {
             this?.removeTag(query)
-            this?.addTag(keyword = query, index = 0)
+            this?.addTag(query, 0)
         }
 
         updateAutocompleteVisibility(visible = true)
@@ -339,7 +339,7 @@ class SearchPagerFragment : Fragment(), SearchView.OnQueryTextListener {
             for (pageIndex in 0 until count) {
                 val tab = findTabByType(pageIndex)
                 if (tab != null) {
-                    haveReadViewModel.fetchIds(newType = tab.newsType, haveReadCompositeDisposable)
+                    haveReadViewModel.fetchIds(tab.newsType, haveReadCompositeDisposable)
                 }
             }
         }
@@ -370,9 +370,9 @@ class SearchPagerFragment : Fragment(), SearchView.OnQueryTextListener {
         autocompleteRecyclerView = view.findViewById(R.id.search_autocomplete_recycler_view)
         context?.also { context ->
             autocompleteAdapter = SearchAutocompleteAdapter().also {
-                it.setOnItemClicked { content ->
+                it.onItemClicked = { content ->
                     if (content is SearchAutocompleteBean) {
-                        searchView?.setQuery(content.keyword, true)
+                        searchView?.setQuery(content.text, true)
                     }
                 }
             }
@@ -431,7 +431,7 @@ class SearchPagerFragment : Fragment(), SearchView.OnQueryTextListener {
                         searchManager.getSearchableInfo(activity?.componentName)
                     )
                     searchView.setOnQueryTextListener(this)
-                    searchView.isIconifiedByDefault = false
+                    searchView.setIconifiedByDefault(false)
                     searchView.isIconified = false
                     // The input starts unfocused so the keyboard does not open as soon as the
                     // screen appears.
@@ -490,12 +490,12 @@ class SearchPagerFragment : Fragment(), SearchView.OnQueryTextListener {
      * Clicks from both tag layouts land here. searchFrom is set before setQuery because the submit
      * it triggers reads that value for logging.
      */
-    private val tagClickListener = ProgramTagLayout.TagClickListener { tagLayout, keyword ->
+    private val tagClickListener = ProgramTagLayout.ITagClickListener { tagLayout, keyword ->
         // Used by history
         // Used by popular
         searchFrom =
-            if (tagLayout == historyTagLayout) SearchFrom.HistoryClicked else SearchFrom.PopularClicked
-        setQuery(keyword)
+            if (tagLayout.parent == historyTagLayout) SearchFrom.HistoryClicked else SearchFrom.PopularClicked
+        setQuery(keyword.toString())
     }
 
     companion object {
