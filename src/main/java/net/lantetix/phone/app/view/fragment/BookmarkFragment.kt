@@ -63,10 +63,10 @@ class BookmarkFragment : Fragment(), IBookmarkList {
     var bookmarkType: Int = 1
 
     /**
-     * The view model is created on first access with the current bookmarkType, so onCreate must
-     * read the argument before anything touches viewModel.
+     * The view model is created on first access from this fragment's arguments, which carry the
+     * bookmark type.
      */
-    private val viewModel: IBookmarkViewModel by viewModel<BookmarkViewModel> { parametersOf(bookmarkType) }
+    private val viewModel: IBookmarkViewModel by viewModel<BookmarkViewModel> { parametersOf(this) }
 
     private val ga4Helper: Ga4BookmarkHelper by lazy { Ga4BookmarkHelper() }
 
