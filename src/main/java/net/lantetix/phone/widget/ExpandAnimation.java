@@ -2,6 +2,7 @@ package net.lantetix.phone.widget;
 
 import android.animation.ValueAnimator;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 /**
@@ -36,7 +37,7 @@ public class ExpandAnimation {
             collapseAnimator.cancel();
         }
         expandAnimator = ValueAnimator.ofInt(targetView.getHeight(), expandedHeight);
-        expandAnimator.addUpdateListener(this::updateHeight);
+        expandAnimator.addUpdateListener(this::applyHeight);
 
         expandAnimator.addListener(new VisibilityAnimatorListener(this, 0));
         expandAnimator.start();
@@ -47,13 +48,17 @@ public class ExpandAnimation {
             expandAnimator.cancel();
         }
         collapseAnimator = ValueAnimator.ofInt(targetView.getHeight(), 0);
-        collapseAnimator.addUpdateListener(this::updateHeight);
+        collapseAnimator.addUpdateListener(this::applyHeight);
         collapseAnimator.addListener(new VisibilityAnimatorListener(this, 1));
         collapseAnimator.start();
     }
 
-    private void updateHeight(ValueAnimator animator) {
-        targetView.getLayoutParams().height = (int) animator.getAnimatedValue();
-        targetView.requestLayout();
+    /**
+     * Gives the target view each animated height.
+     */
+    private void applyHeight(ValueAnimator animator) {
+        ViewGroup.LayoutParams params = targetView.getLayoutParams();
+        params.height = (int) animator.getAnimatedValue();
+        targetView.setLayoutParams(params);
     }
 }
