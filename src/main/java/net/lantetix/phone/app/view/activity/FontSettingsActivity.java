@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -11,6 +12,8 @@ import androidx.annotation.Nullable;
 
 import net.lantetix.phone.R;
 import net.lantetix.phone.common.etprovider.IEtPreference;
+import net.lantetix.phone.helper.LocalBroadcastHelper;
+import net.lantetix.phone.helper.LocalBroadcastHelperKt;
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4FontSettingsHelper;
 import net.lantetix.phone.utils.GATracker;
 import net.lantetix.phone.widget.FontSizeSeekView;
@@ -68,8 +71,15 @@ public class FontSettingsActivity extends BaseActivity {
         // has no listener to reach.
         seekView.seekToCurrent();
         // The seek view reports the step it snapped to, which is the font scale.
+        // The chosen scale is stored, and every other open screen hears of it through the local
+        // broadcast (FontScaleReceiver); this screen's own event carries its hashCode and is
+        // skipped there.
         seekView.setSeekSizeChangeListener(fontScale -> {
+            etPreference.app().setFontSizeScale(fontScale);
             fontSettings.setFontScale(fontScale);
+            LocalBroadcastHelperKt.sendLocalBroadcast(this,
+                    new Intent(LocalBroadcastHelper.LEVENT_ID_FONT_SCALE_CHANGED), hashCode());
+            ga4FontSettingsHelper.logEventFontSize(fontScale);
         });
         GATracker.setCurrentScreen(this, String.format("%s/%s", getResources().getString(R.string.ga_menu_type_h), getResources().getString(R.string.ga_font_size)));
         ga4FontSettingsHelper.logScreenFontSize(this);
