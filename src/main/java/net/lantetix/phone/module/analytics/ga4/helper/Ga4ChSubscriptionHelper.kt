@@ -14,13 +14,4 @@ class Ga4ChSubscriptionHelper {
                 "channel_edit".toParamsNameOf(),
                 (if (done) "close" else "open").toParamsActionIdOf())
     }
-
-    /**
-     * 在頻道設定中點選頻道切換過去（非編輯模式）
-     */
-    fun logEventNewsChannelSwitch(title: String) {
-        Ga4Tracker.logEvent("news",
-                "channel_switch".toParamsNameOf(),
-                title.toParamsActionIdOf())
-    }
 }
