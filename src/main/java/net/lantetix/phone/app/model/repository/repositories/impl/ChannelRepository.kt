@@ -178,6 +178,9 @@ class ChannelRepository(
      */
     private fun handleNewsResponse(bean: NewsFocusBean?, e: Throwable?) {
         if (bean != null && e == null) {
+            // The channel's own sub-channels (the focus tab's shortcut categories) come with its
+            // list and feed the sub-channel bar through subChannels.
+            subChannelsState.postValue(bean.subChannels)
             if (bean.news.isEmpty()) {
                 responseState.postValue(PagedEmptyList(true))
                 dataLoadState.postValue(PagedDataLoadState.getState(true, true, null))
