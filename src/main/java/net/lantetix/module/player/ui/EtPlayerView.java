@@ -387,6 +387,10 @@ public class EtPlayerView extends FrameLayout implements IEtPlayerView, DefaultL
         return player == null ? 0L : player.getContentPosition();
     }
 
+    public long getDuration() {
+        return player == null ? 0L : player.getDuration();
+    }
+
     public void setFullscreenMode(boolean isFullscreen) {
         sendAction(isFullscreen ? EnterFullScreen.INSTANCE : LeaveFullScreen.INSTANCE);
     }
