@@ -387,6 +387,7 @@ public class EtPlayerView extends FrameLayout implements IEtPlayerView, DefaultL
         return player == null ? 0L : player.getContentPosition();
     }
 
+    /** The length of the current media, or 0 while there is no player. */
     public long getDuration() {
         return player == null ? 0L : player.getDuration();
     }

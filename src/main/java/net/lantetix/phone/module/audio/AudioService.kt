@@ -37,8 +37,10 @@ class AudioService : MediaBrowserServiceCompat() {
     lateinit var notificationManager: MediaNotificationManager
 
     /**
-     * Flag indicating if Service is in foreground mode
+     * Flag indicating if Service is in foreground mode (its setter gets another JVM name: the platform's
+     * Service holds a hidden setForeground(boolean) of the same signature)
      */
+    @set:JvmName("setForegroundFlag")
     var foreground = false
 
     /**
