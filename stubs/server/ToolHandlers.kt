@@ -94,9 +94,9 @@ fun Routes.tools(store: Store) {
         addProperty("url", BASE + "leaderboard/list") } }.toTypedArray()) }
     on("leaderboard/banner") { json(store.seed.objs("leaderboard_banner")) }
 
-    // Ads: stand-ins that serve none.
+    // Ads: stand-ins that serve no list ads; a cover ad of the seed's by its type (launch, news_page).
     on("ad/list") { r -> json(obj("submenu_id" to r.json.long("submenu_id"), "type" to r.json.str("type"), "ads" to emptyList<Any>())) }
-    on("ad/primary") { json(JsonObject()) }
+    on("ad/primary") { r -> json(store.seed.o("cover_ads").o(r.q("type"))) }
     on("ad/preroll") {
         json(obj("live_interval" to 0, "live_preroll_url" to "", "vod_interval" to 0, "vod_preroll_url" to "", "preroll" to emptyList<Any>()))
     }

@@ -260,7 +260,7 @@ public class EtAdImageView extends AppCompatImageView implements IAdPlayer<AdBea
                     preloadDisposables.add(r);
                 }
                 else {
-                    RequestBuilder<Drawable> build = imageLoader.load(url).apply(requestOptions);
+                    EtImageLoader.ImageRequestBuilder<Drawable> build = imageLoader.load(url).apply(requestOptions);
                     Target<Drawable> s = build.preload();
                     preloadTargets.add( s );
                 }

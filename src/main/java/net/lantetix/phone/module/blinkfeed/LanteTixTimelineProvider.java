@@ -65,12 +65,12 @@ public class LanteTixTimelineProvider implements TimelineProvider<Long> {
             cover.setHighQualityImage(large);
         }
 
-        String medium = images.getLarge();
+        String medium = images.getNormal();
         if (!TextUtils.isEmpty(medium) && medium.endsWith(JPEG_EXTENSION)) {
             cover.setNormalQualityImage(medium);
         }
 
-        String small = images.getLarge();
+        String small = images.getSmall();
         if (!TextUtils.isEmpty(small) && small.endsWith(JPEG_EXTENSION)) {
             cover.setLowQualityImage(small);
         }

@@ -24,20 +24,20 @@ public final class ShowcaseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (index) {
             case 0:
-                final int parentId = PushShowcaseActivity.ID;
+                final int parentId = PushShowcaseActivity.DEFAULT_VALUE;
                 GATracker.easySend(activity.getString(R.string.ga_showcase_goto_push_channels));
-                activity.analytics.logEventChannelChoose();
+                activity.ga4PushShowcaseHelper.logEventChannelChoose();
 
                 Intent pushIntent = new Intent(activity, GenericSettingsActivity.class);
-                ActivityExtensionsKt.startActivityWithoutException(activity, activity.launchParam, pushIntent);
+                ActivityExtensionsKt.startActivityWithoutException(activity, activity.tag, pushIntent);
                 // The showcase finishes after launching, so Back does not return to it.
                 activity.finish();
                 break;
 
             default:
-                final int mainParentId = PushShowcaseActivity.ID;
+                final int mainParentId = PushShowcaseActivity.DEFAULT_VALUE;
                 Intent mainIntent = new Intent(activity, MainPageActivity.class);
-                ActivityExtensionsKt.startActivityWithoutException(activity, activity.launchParam, mainIntent);
+                ActivityExtensionsKt.startActivityWithoutException(activity, activity.tag, mainIntent);
                 activity.finish();
                 break;
         }
