@@ -2,7 +2,7 @@ package net.lantetix.phone.module.analytics.ga4.helper
 
 import net.lantetix.phone.kotlin.extension.toParamsActionIdOf
 import net.lantetix.phone.kotlin.extension.toParamsNameOf
-import net.lantetix.phone.kotlin.extension.toParamsTitleOf
+import net.lantetix.phone.kotlin.extension.toParamsPathOf
 import net.lantetix.phone.module.analytics.ga4.Ga4Tracker
 
 class Ga4ChSubscriptionHelper {
@@ -16,12 +16,8 @@ class Ga4ChSubscriptionHelper {
                 (if (done) "close" else "open").toParamsActionIdOf())
     }
 
-    /**
-     * 非編輯模式下點選新聞頻道；title 為頻道名稱
-     */
-    fun logEventNewsChannelSwitch(title: String) {
-        Ga4Tracker.logEvent("news",
-                "channel_switch".toParamsNameOf(),
-                title.toParamsTitleOf())
+    /** A channel picked on the channel settings page. */
+    fun logEventNewsChannelSwitch(title: String?) {
+        Ga4Tracker.logEvent("news", "channel_switch".toParamsNameOf(), title.orEmpty().toParamsPathOf())
     }
 }

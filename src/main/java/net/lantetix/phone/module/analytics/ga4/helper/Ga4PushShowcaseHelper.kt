@@ -4,14 +4,11 @@ import net.lantetix.phone.kotlin.extension.toParamsNameOf
 import net.lantetix.phone.module.analytics.ga4.Ga4Tracker
 
 /**
- * GA4 helper of the push showcase screen.
+ * GA4 helper of the push showcase screen (turned off by default).
  */
 class Ga4PushShowcaseHelper {
-
-    /**
-     * The showcase's enable button: the user goes on to choose push channels.
-     */
+    /** The user chose to set up push channels. */
     fun logEventChannelChoose() {
-        Ga4Tracker.logEvent("setup", "channelpush_showcase".toParamsNameOf())
+        Ga4Tracker.logEvent("setup", "push_showcase".toParamsNameOf())
     }
 }
