@@ -106,6 +106,11 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import net.lantetix.phone.app.view.viewmodel.impl.NewsChannelPagerViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.TvNewsViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.HaveReadViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.MainPageViewModel
 
 /** 新聞頻道的 Fragment 容器 */
 class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
@@ -132,15 +137,15 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
     private val channelModel = ChannelSubscriptionModel()
     private var isFirstSetup = true
     /** 新聞頻道的 ViewModel */
-    private val newsViewModel: INewsChannelPagerViewModel by viewModel()
+    private val newsViewModel: INewsChannelPagerViewModel by viewModel<NewsChannelPagerViewModel>()
     /** 影視新聞 ViewModel */
-    private val tvNewsViewModel: ITvNewsViewModel by viewModel()
+    private val tvNewsViewModel: ITvNewsViewModel by viewModel<TvNewsViewModel>()
     /** 已讀紀錄 ViewModel */
-    internal val haveReadViewModel: IHaveReadViewModel by viewModel()
+    internal val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
     /** 閱讀獎勵 ViewModel */
-    private val rewardViewModel: IRewardViewModel by viewModel()
+    private val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
 
-    private val mainPageViewModel: IMainPageViewModel by activityViewModel()
+    private val mainPageViewModel: IMainPageViewModel by activityViewModel<MainPageViewModel>()
 
     internal val taskMonitor: TaskMonitor by inject { parametersOf(this) }
 

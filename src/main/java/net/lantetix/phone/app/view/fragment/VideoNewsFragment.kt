@@ -110,6 +110,10 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import tw.invictus.palumu.FloatingViewListener
+import net.lantetix.phone.app.view.viewmodel.impl.MetadataViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.VideoNewsViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.ConnectivityViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
 
 class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
     FloatingViewFollower.IOrientationListener, ISubcategoryCallback, IOnBackPressedOverride,
@@ -154,9 +158,9 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
     internal val newsChannelPagerViewModel: INewsChannelPagerViewModel? by lazy {
         parentFragment as? INewsChannelPagerViewModel
     }
-    private val metadataViewModel: IMetadataViewModel by viewModel { parametersOf(this) }
-    internal val videoNewsViewModel: IVideoNewsViewModel by viewModel { parametersOf(this) }
-    internal val connectivityViewModel: IConnectivityViewModel by activityViewModel()
+    private val metadataViewModel: IMetadataViewModel by viewModel<MetadataViewModel> { parametersOf(this) }
+    internal val videoNewsViewModel: IVideoNewsViewModel by viewModel<VideoNewsViewModel> { parametersOf(this) }
+    internal val connectivityViewModel: IConnectivityViewModel by activityViewModel<ConnectivityViewModel>()
 
     /**
      * Adapter position the player is tied to; -1 (NO_POSITION) until a video is chosen.
@@ -173,7 +177,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
     internal val haveReadIdModel by inject<HaveReadIdModel>()
 
     val taskMonitor: TaskMonitor by inject { parametersOf(this) }
-    private val rewardViewModel: IRewardViewModel by viewModel()
+    private val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
     private val etPreference by inject<IEtPreference>()
     internal val preRollAdModel by inject<IEtPrerollAdModel> { parametersOf(this) }
 
