@@ -3,6 +3,7 @@ package net.lantetix.phone.app.model.repository.repositories.impl
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
 import androidx.paging.PagedList
+import androidx.room.EmptyResultSetException
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -128,6 +129,9 @@ abstract class PagedNewsRepositoryBase(
         return dao
             .getMaxPosition(dbArgs.chsType, dbArgs.subMenuId, dbArgs.listId)
             .subscribeOn(Schedulers.io())
+            // An empty scope has no maximum (MAX gives NULL, which Room's Single reports as an
+            // empty result), so its first rows start at position 0.
+            .onErrorResumeNext { e: Throwable -> if (e is EmptyResultSetException) Single.just(-1) else Single.error(e) }
             .flatMap { maxPosition ->
                 val currentTime = System.currentTimeMillis()
                 // New rows continue after the current maximum. With maxPosition 9 and three items,
