@@ -16,6 +16,8 @@ import net.lantetix.phone.module.InvoiceManager
 import net.lantetix.phone.module.barcode.multi.MultiDecoder
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.decodeCertificatePem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,10 +47,15 @@ class InvoiceScanTest {
     @Before
     fun setUp() {
         server = StubServer().start()
-        val client = OkHttpClient.Builder()
-            .proxy(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", server.plainPort)))
+        // the app's way to the back end: a CONNECT tunnel through the proxy, trusting the local CA
+        val trust = HandshakeCertificates.Builder()
+            .addTrustedCertificate(StubServer.serverFile("ca.pem").readText().decodeCertificatePem())
             .build()
-        val body = client.newCall(Request.Builder().url("http://api.newsapp.example/etstar/v2/invoice/info").build())
+        val client = OkHttpClient.Builder()
+            .proxy(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", server.port)))
+            .sslSocketFactory(trust.sslSocketFactory(), trust.trustManager)
+            .build()
+        val body = client.newCall(Request.Builder().url("https://api.newsapp.example/etstar/v2/invoice/info").build())
             .execute().use { it.body!!.string() }
         val prize = Gson().fromJson(body, GetInvoiceInfoRespVo::class.java).toInvoicePrize()
         viewModel = BarcodeViewModel().apply { setInvoiceManager(InvoiceManager(ArrayList(prize.invoice))) }
