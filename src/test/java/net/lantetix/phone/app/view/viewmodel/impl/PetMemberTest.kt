@@ -1,0 +1,38 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import net.lantetix.phone.common.etprovider.IEtPetMember
+import net.lantetix.phone.testing.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+
+/** J63: the pet login screen's view model signs a pet member in through the pet repository and API. */
+class PetMemberTest : AppTest() {
+
+    private val petMember get() = GlobalContext.get().get<IEtPetMember>()
+
+    private fun login(account: String, password: String): PetMemberLoginViewModel =
+        PetMemberLoginViewModel().also { vm ->
+            vm.login(account, password)
+            idleUntil { vm.loginSuccess.value != null || vm.errorState.value != null }
+        }
+
+    @Test
+    fun petMemberSignsInWithPhoneAndPassword() {
+        val vm = login("0933333333", "petpass1")
+        assertNull(vm.errorState.value)
+        assertTrue(petMember.isLogin)
+        assertEquals("PET0002001", petMember.member.cardNumber)
+    }
+
+    @Test
+    fun wrongPetPasswordReportsAnError() {
+        val vm = login("0933333333", "nope")
+        assertNotNull(vm.errorState.value)
+        assertFalse(petMember.isLogin)
+    }
+}

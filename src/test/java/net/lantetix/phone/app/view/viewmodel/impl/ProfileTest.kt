@@ -1,0 +1,33 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
+import net.lantetix.phone.testing.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+
+/** J56: the profile screen's view model loads the member's info and saves a changed nickname. */
+class ProfileTest : AppTest() {
+
+    @Test
+    fun profileLoadsAndSavesTheNickname() {
+        var signedIn = false
+        GlobalContext.get().get<IMemberXRepository> { parametersOf("test") }
+            .login("886", "TW", "0912345678", "secret123").subscribe({ signedIn = true }, { throw it })
+        idleUntil { signedIn }
+
+        val profile = ProfileViewModel()
+        profile.requestMemberInfo()
+        idleUntil { profile.loadingState.value == MemberApiResult.SUCCESS || profile.loadingState.value == MemberApiResult.FAIL }
+        val original = profile.memberInfo.value!!
+        assertEquals("Reader", original.nickname)
+        assertTrue(profile.personalItems.value!!.isNotEmpty())
+
+        profile.updateMemberInfo(true, original, original.copy(nickname = "Rita"), null)
+        idleUntil { profile.backToPrevious.value == true }
+        assertEquals("Rita", profile.memberInfo.value!!.nickname)
+        assertEquals("Rita", server.store.accounts.first { it.mid == "1001" }.profile.get("nickname").asString)
+    }
+}

@@ -1,0 +1,35 @@
+package net.lantetix.phone.widget.appwidget
+
+import android.appwidget.AppWidgetManager
+import android.widget.TextView
+import net.lantetix.phone.R
+import net.lantetix.phone.app.view.viewmodel.impl.PetMemberLoginViewModel
+import net.lantetix.phone.testing.AppTest
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J66: the pet-card widget shows the signed-in pet member's card number, else "not logged in". */
+class EtAppWidgetProviderTest : AppTest() {
+
+    private fun cardText(): String {
+        val manager = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))
+        val id = manager.createWidget(EtAppWidgetProvider::class.java, R.layout.app_widget_barcode_default)
+        return manager.getViewFor(id).findViewById<TextView>(R.id.tv_card_number).text.toString()
+    }
+
+    @Test
+    fun widgetShowsTheCardNumberOfTheSignedInPetMember() {
+        val vm = PetMemberLoginViewModel()
+        vm.login("0933333333", "petpass1")
+        idleUntil { vm.loginSuccess.value != null || vm.errorState.value != null }
+        assertTrue(cardText().contains("PET0002001"))
+    }
+
+    @Test
+    fun widgetSaysNotLoggedInWithoutAPetMember() {
+        val notLoggedIn = RuntimeEnvironment.getApplication().getString(R.string.member_not_login)
+        assertTrue(cardText().contains(notLoggedIn))
+    }
+}
