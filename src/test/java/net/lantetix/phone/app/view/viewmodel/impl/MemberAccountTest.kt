@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
 import androidx.core.app.NotificationManagerCompat
+import androidx.navigation.NavDirections
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.lantetix.phone.app.model.data.navigation.MemberEntry
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 class MemberAccountTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
+    private val NavDirections.bundle get() = arguments
     private val memberX get() = GlobalContext.get().get<IEtMemberX>()
     private val repository get() = GlobalContext.get().get<IMemberXRepository> { parametersOf("test") }
 
@@ -54,7 +56,7 @@ class MemberAccountTest : AppTest() {
         val verifyArgs = PhoneVerificationFragmentArgs.fromBundle(PhoneInputFragmentDirections
             .actionPhoneInputFragmentToPhoneVerificationFragment(
                 MemberEntry.PhoneVerificationPage(false, MemberEntry.ENTRY_TYPE_REGISTER, true, false), phone, "TW", "886")
-            .getArguments())
+            .bundle)
         val verification = MemberPhoneVerificationViewModel(verifyArgs)
         verification.verify("000000")
         idleUntil { verification.otpErrorState.value != null }
@@ -62,7 +64,7 @@ class MemberAccountTest : AppTest() {
         idleUntil { verification.verifySuccess.value != null }
 
         val info = MemberInfoViewModel(MemberInfoFragmentArgs.fromBundle(PhoneVerificationFragmentDirections
-            .actionPhoneVerificationFragmentToMemberInfoFragment(phone, "TW", "886", code).getArguments()))
+            .actionPhoneVerificationFragmentToMemberInfoFragment(phone, "TW", "886", code).bundle))
         info.onVerifyButtonClick("newpass1", "newpass1")
         idleUntil { info.registerSuccess.value != null || info.registerErrorState.value != null }
 
@@ -75,7 +77,7 @@ class MemberAccountTest : AppTest() {
         val phone = "0966666666"
         val code = requestOtp(phone, MemberEntry.PhoneInputPage(false, MemberEntry.ENTRY_TYPE_REGISTER, false, true, false))!!
         val info = MemberInfoViewModel(MemberInfoFragmentArgs.fromBundle(PhoneVerificationFragmentDirections
-            .actionPhoneVerificationFragmentToMemberInfoFragment(phone, "TW", "886", code).getArguments()))
+            .actionPhoneVerificationFragmentToMemberInfoFragment(phone, "TW", "886", code).bundle))
         info.onVerifyButtonClick("newpass1", "newpass2")
         idleUntil { info.registerSuccess.value != null || info.registerErrorState.value != null }
         assertNotNull(info.registerErrorState.value)
