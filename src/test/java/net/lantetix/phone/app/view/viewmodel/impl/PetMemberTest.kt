@@ -10,7 +10,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 
-/** J63: the pet login screen's view model signs a pet member in through the pet repository and API. */
+/**
+ * J63: the pet login screen's view model signs a pet member in through the pet repository and API;
+ * J62: the pet centre's view model then loads the member's pet point tasks.
+ */
 class PetMemberTest : AppTest() {
 
     private val petMember get() = GlobalContext.get().get<IEtPetMember>()
@@ -34,5 +37,15 @@ class PetMemberTest : AppTest() {
         val vm = login("0933333333", "nope")
         assertNotNull(vm.errorState.value)
         assertFalse(petMember.isLogin)
+    }
+
+    @Test
+    fun petCentreLoadsTheSignedInMembersTasks() {
+        login("0933333333", "petpass1")
+        val centre = PetMemberCenterViewModel()
+        centre.initMainList()
+        centre.getPointData()
+        idleUntil { centre.oneTimeTasks.isNotEmpty() }
+        assertTrue(centre.oneTimeTasks.any { it.pointTaskInfo.id == "1001" })
     }
 }
