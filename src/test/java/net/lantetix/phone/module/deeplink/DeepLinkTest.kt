@@ -1,0 +1,78 @@
+package net.lantetix.phone.module.deeplink
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import net.lantetix.phone.app.view.activity.BookmarkActivity
+import net.lantetix.phone.app.view.activity.ExtLauncherActivity
+import net.lantetix.phone.app.view.activity.MainPageActivity
+import net.lantetix.phone.app.view.activity.NewsContentActivity
+import net.lantetix.phone.testing.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J73: deep links opened from outside through ExtLauncherActivity, and the scheme/host rules the
+ * parser applies.
+ */
+class DeepLinkTest : AppTest() {
+
+    private fun open(uri: String): Intent {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+            .setClass(RuntimeEnvironment.getApplication(), ExtLauncherActivity::class.java)
+        val activity: Activity = start(intent).get()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun newsLinkOpensTheArticle() {
+        val next = open("etstar://news/1002?referrer=blinkfeed")
+        assertEquals(NewsContentActivity::class.java.name, next.component!!.className)
+        assertEquals(1002L, next.getLongExtra("net.lantetix.ETstar.Id", -1))
+        assertEquals(1.toShort(), next.getShortExtra("kind", 0))
+    }
+
+    @Test
+    fun memberBookmarkLinkOpensTheBookmarks() {
+        val next = open("lantetix://member/bookmark")
+        assertEquals(BookmarkActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun unknownHostStartsTheMainPage() {
+        val next = open("lantetix://nowhere/5")
+        assertEquals(MainPageActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun schemesAndHostsResolveToTheirTypes() {
+        fun type(uri: String) = DeepLinkType.values()[DeepLinkUtil.parseDeepLinkUri(Uri.parse(uri)).type]
+        assertEquals(DeepLinkType.News, type("lantetix://news/12"))
+        assertEquals(DeepLinkType.NewsList, type("etstar://news/abc"))
+        assertEquals(DeepLinkType.Lemon, type("etstarcn://dalemon/7"))
+        assertEquals(DeepLinkType.Live, type("lantetix://live/3"))
+        assertEquals(DeepLinkType.LiveList, type("lantetix://live"))
+        assertEquals(DeepLinkType.Video, type("lantetix://video/7001"))
+        assertEquals(DeepLinkType.VideosSubcategory, type("lantetix://videos/40"))
+        assertEquals(DeepLinkType.VideoList, type("lantetix://videos"))
+        assertEquals(DeepLinkType.Menu, type("lantetix://menu/2"))
+        assertEquals(DeepLinkType.Coverage, type("lantetix://coverage/9"))
+        assertEquals(DeepLinkType.NewsList, type("lantetix://launch"))
+        assertEquals(DeepLinkType.MemberProfile, type("lantetix://member/info"))
+        assertEquals(DeepLinkType.MemberCenter, type("lantetix://member"))
+        assertEquals(DeepLinkType.PetMemberProfile, type("lantetix://pets/member/info"))
+        assertEquals(DeepLinkType.PetMemberCenter, type("lantetix://pets"))
+        // An unknown host, the pets login request and another app's scheme are no deep links.
+        assertFalse(DeepLinkUtil.parseDeepLinkUri(Uri.parse("lantetix://nowhere/5")).isDeepLink)
+        assertEquals(DeepLinkType.Default, type("lantetix://pets/login/request"))
+        assertEquals(DeepLinkType.Default, type("https://news/12"))
+        // Only the "etstar" scheme keeps the opened screen in the current task.
+        assertFalse(DeepLinkUtil.parseDeepLinkUri(Uri.parse("etstar://news/12")).isFromInternal)
+        val ids = DeepLinkUtil.parseDeepLinkUri(Uri.parse("lantetix://news/12/34/56"))
+        assertEquals(12L to 34L, ids.id to ids.subId)
+    }
+}
