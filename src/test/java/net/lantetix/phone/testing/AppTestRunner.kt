@@ -8,13 +8,16 @@ import org.robolectric.internal.bytecode.Sandbox
 
 /**
  * Robolectric's runner, but installing the manifest's content providers before the Application's
- * onCreate, as Android does (FirebaseInitProvider initialises Firebase there).
+ * onCreate, as Android does (FirebaseInitProvider initialises Firebase there). A Koin left started
+ * by a test that failed before its @After is stopped first, so the next Application can start.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
+        val globalContext = sandbox.robolectricClassLoader.loadClass("org.koin.core.context.GlobalContext")
+        globalContext.getMethod("stopKoin").invoke(globalContext.getField("INSTANCE").get(null))
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 }

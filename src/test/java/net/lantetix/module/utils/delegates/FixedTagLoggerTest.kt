@@ -3,19 +3,19 @@ package net.lantetix.module.utils.delegates
 import android.util.Log
 import net.lantetix.module.utils.EtEnvironment
 import net.lantetix.module.utils.utils.EtLog
+import net.lantetix.phone.testing.AppTestRunner
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
 /**
  * The log gate of the app's loggers: with logging off only errors reach logcat, and a logger
  * keeps the setting it was made with.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class FixedTagLoggerTest {
 
     @After

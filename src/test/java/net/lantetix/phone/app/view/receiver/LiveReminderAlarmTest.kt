@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import net.lantetix.phone.testing.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlarmManager
  * The live reminder alarm (J35): what the boot receiver's re-arm and the live list's reminder switch
  * leave in the AlarmManager.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class LiveReminderAlarmTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -25,7 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import net.lantetix.phone.testing.AppTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import java.net.InetSocketAddress
@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit
  * multi-barcode decoder and handed to the scan view model's result callback, which matches the
  * invoice against the prize numbers the back end serves.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class InvoiceScanTest {
 
     private lateinit var server: StubServer

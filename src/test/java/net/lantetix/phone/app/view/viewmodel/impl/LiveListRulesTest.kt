@@ -8,14 +8,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import net.lantetix.phone.testing.AppTestRunner
 
 /**
  * The live list's rules (J35): lives are grouped by the time now (playing, about to start, later
  * programmes; ended ones dropped), each group labelled on its first item, the stored reminders
  * flag their items, and the next start is the earliest still to come.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class LiveListRulesTest {
 
     private val minute = 60_000L
