@@ -1,0 +1,33 @@
+package net.lantetix.phone.app.view.activity
+
+import android.content.Intent
+import net.lantetix.phone.R
+import net.lantetix.phone.common.etprovider.IEtPreference
+import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.widget.FontSizeSeekView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RuntimeEnvironment
+
+/** J17: the font size picked on the settings screen is stored and followed by every open screen. */
+class FontSettingsActivityTest : AppTest() {
+
+    @Test
+    fun pickedSizeIsStoredAndTheOpenScreensFollowIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val open = start(Intent(app, NewsLayoutPickerActivity::class.java)).get() as BaseActivity
+        val settings = start(Intent(app, FontSettingsActivity::class.java)).get() as FontSettingsActivity
+        val seek = settings.findViewById<FontSizeSeekView>(R.id.font_size_seek_view)
+
+        // The user lets go a little past the third mark; the bar snaps to it.
+        seek.seekBar.progress = 64
+        seek.seekListener.onStopTrackingTouch(seek.seekBar)
+        idle()
+
+        assertEquals(60, seek.seekBar.progress)
+        assertEquals(2, KoinJavaComponent.get<IEtPreference>(IEtPreference::class.java).app().fontSizeScale)
+        assertEquals(2, settings.fontSettings.fontScale)
+        assertEquals(2, BaseActivity.getFontSettingsOf(open).fontScale)
+    }
+}

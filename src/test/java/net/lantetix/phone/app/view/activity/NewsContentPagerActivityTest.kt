@@ -1,0 +1,32 @@
+package net.lantetix.phone.app.view.activity
+
+import android.content.Intent
+import net.lantetix.phone.app.model.data.bean.SingleChannelBean
+import net.lantetix.phone.app.view.fragment.SingleChannelFragment
+import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.loadApiList
+import net.lantetix.phone.testing.newsTitles
+import net.lantetix.phone.testing.tapNewsRow
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+
+/** J15: a tapped article of a single-channel list opens in the article pager on that article. */
+class NewsContentPagerActivityTest : AppTest() {
+
+    @Test
+    fun tappedArticleOpensInThePagerOnThatArticle() {
+        loadApiList()
+        val channel = SingleChannelBean(101, "Stars", "https://api.newsapp.example/etstar/v2/news/list?ch=101", "", 0, "")
+        val args = SingleChannelActivity.BundleBuilder.with(channel, 1).setM1Title("News").setM2Title("Headlines").build()
+        val list = start(Intent(RuntimeEnvironment.getApplication(), SingleChannelActivity::class.java).putExtras(args)).get()
+        val fragment = (list as SingleChannelActivity).supportFragmentManager.fragments.filterIsInstance<SingleChannelFragment>().single()
+        idleUntil { newsTitles(fragment.getAdapter()).size == 3 }
+
+        tapNewsRow(fragment.requireView(), "Film festival names its jury")
+        val intent = nextStarted(list)!!
+        assertEquals(NewsContentPagerActivity::class.java.name, intent.component!!.className)
+        start(intent)
+        idleUntil { server.hits.any { it.path == "hit/news_content" && "1004" in it.query.values } }
+    }
+}

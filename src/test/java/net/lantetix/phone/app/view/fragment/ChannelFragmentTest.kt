@@ -1,0 +1,50 @@
+package net.lantetix.phone.app.view.fragment
+
+import androidx.core.os.bundleOf
+import net.lantetix.phone.app.model.data.bean.TabBean
+import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.hostFragment
+import net.lantetix.phone.testing.loadApiList
+import net.lantetix.phone.testing.newsTitles
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** J8: a news tab lists its channel's news, newest first, stored through ListNewsDao. */
+class ChannelFragmentTest : AppTest() {
+
+    @Test
+    fun channelTabListsItsNewsNewestFirst() {
+        loadApiList()
+        // The tab as the tab menu (news/tabs) hands it out, and the arguments ChannelPagerAdapter gives its page.
+        val tab = TabBean(101, "Entertainment", false, false, "new", "https://api.newsapp.example/etstar/v2/news/list?ch=101",
+            "", "", 0, "", 2, true, false, false, false, 1)
+        val fragment = ChannelFragment().apply {
+            arguments = bundleOf("m1_title" to "News", "net.lantetix.ETstar.MenuId" to 1L, "m2_position" to 1,
+                "is_view_pager" to true, "net.lantetix.ETstar.TabBean" to tab, "net.lantetix.ETstar.IsFromChannelFrame" to true)
+        }
+        hostFragment(fragment)
+        idleUntil { newsTitles(fragment.adapter).isNotEmpty() }
+        assertEquals(listOf("Singer opens world tour in the capital", "Film festival names its jury", "Drama series wins three awards"),
+            newsTitles(fragment.adapter))
+    }
+
+    /** J10: the focus tab's list brings its shortcut categories for the sub-channel bar. */
+    @Test
+    fun focusTabBringsItsSubChannelBar() {
+        loadApiList()
+        // A shortcut of a kind this app version does not support is left out of the bar.
+        server.store.seed.getAsJsonArray("shortcuts").add(com.google.gson.JsonParser.parseString(
+            """{"id": 109, "kind": "focus", "title": "Unknown kind", "type": "zz", "img": "/img/sc.png"}"""))
+        val tab = TabBean(472, "Headlines", true, true, "hot", "https://api.newsapp.example/etstar/v2/news/list?ch=472",
+            "", "", 0, "", 1, false, true, false, false, 1)
+        val fragment = ChannelFragment().apply {
+            arguments = bundleOf("m1_title" to "News", "net.lantetix.ETstar.MenuId" to 1L, "m2_position" to 0,
+                "is_view_pager" to true, "net.lantetix.ETstar.TabBean" to tab, "net.lantetix.ETstar.IsFromChannelFrame" to true)
+        }
+        hostFragment(fragment)
+        idleUntil { fragment.channelViewModel?.subChannels?.value != null }
+        val bar = fragment.channelViewModel!!.subChannels.value!!
+        assertEquals(listOf("Stars", "Games", "Gadgets", "Newsroom"), bar.map { it.title })
+        assertEquals(listOf("a", "a", "a", "e"), bar.map { it.type })
+    }
+}

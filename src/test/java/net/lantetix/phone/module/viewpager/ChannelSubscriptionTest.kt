@@ -1,0 +1,32 @@
+package net.lantetix.phone.module.viewpager
+
+import net.lantetix.phone.app.model.data.bean.TabBean
+import net.lantetix.phone.testing.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** J9: the user's tab order and hidden tabs are kept and applied to the server's tab list on the next start. */
+class ChannelSubscriptionTest : AppTest() {
+
+    private fun tab(id: Long, title: String, onTop: Boolean = false, isNew: Boolean = false) =
+        TabBean(id, title, onTop, onTop, "", "https://api.newsapp.example/etstar/v2/news/list?ch=$id", "", "", 0, "", 0,
+            isNew, false, false, false, 1)
+
+    private fun serverTabs() = arrayListOf(tab(472, "Headlines", onTop = true), tab(101, "Entertainment", isNew = true),
+        tab(102, "Sports"), tab(103, "Tech"), tab(106, "Horoscope"))
+
+    @Test
+    fun customisedTabsSurviveTheNextStart() {
+        val first = ChannelSubscription().apply { updateServerChList(serverTabs()) }
+        // Nothing saved yet: on-top first, then new, then the server's order.
+        assertEquals(listOf(472L, 101L, 102L, 103L, 106L), first.sortedChList.map { it.id })
+
+        val byId = first.sortedChList.associateBy { it.id }
+        first.updateChannelSubscription(arrayListOf(byId.getValue(472), byId.getValue(103), byId.getValue(101)),
+            arrayListOf(byId.getValue(102)))
+
+        val next = ChannelSubscription().apply { updateServerChList(serverTabs()) }
+        assertEquals(listOf(472L, 103L, 101L, 106L), next.sortedChList.map { it.id })
+        assertEquals(listOf(102L), next.hiddenChList.map { it.id })
+    }
+}
