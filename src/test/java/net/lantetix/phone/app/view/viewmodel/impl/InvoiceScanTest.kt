@@ -14,18 +14,16 @@ import net.lantetix.phone.app.view.viewmodel.IBarcodeViewModel.InvoiceRecord
 import net.lantetix.phone.app.view.viewmodel.IBarcodeViewModel.MatchedResult
 import net.lantetix.phone.module.InvoiceManager
 import net.lantetix.phone.module.barcode.multi.MultiDecoder
+import net.lantetix.phone.testing.AppTest
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.decodeCertificatePem
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import java.net.InetSocketAddress
@@ -37,16 +35,13 @@ import java.util.concurrent.TimeUnit
  * multi-barcode decoder and handed to the scan view model's result callback, which matches the
  * invoice against the prize numbers the back end serves.
  */
-@RunWith(RobolectricTestRunner::class)
-class InvoiceScanTest {
+class InvoiceScanTest : AppTest() {
 
-    private lateinit var server: StubServer
     private lateinit var viewModel: BarcodeViewModel
     private lateinit var callback: InvoiceBarcodeCallback
 
     @Before
     fun setUp() {
-        server = StubServer().start()
         // the app's way to the back end: a CONNECT tunnel through the proxy, trusting the local CA
         val trust = HandshakeCertificates.Builder()
             .addTrustedCertificate(StubServer.serverFile("ca.pem").readText().decodeCertificatePem())
@@ -60,11 +55,6 @@ class InvoiceScanTest {
         val prize = Gson().fromJson(body, GetInvoiceInfoRespVo::class.java).toInvoicePrize()
         viewModel = BarcodeViewModel().apply { setInvoiceManager(InvoiceManager(ArrayList(prize.invoice))) }
         callback = InvoiceBarcodeCallback(viewModel)
-    }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
     }
 
     /** The left code of an e-invoice: number, ROC date, random code, amounts, ids and a check part (77 characters). */
