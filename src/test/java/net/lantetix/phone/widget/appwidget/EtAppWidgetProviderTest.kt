@@ -13,6 +13,12 @@ import org.robolectric.Shadows.shadowOf
 /** J66: the pet-card widget shows the signed-in pet member's card number, else "not logged in". */
 class EtAppWidgetProviderTest : AppTest() {
 
+    /** Starts the program from its launcher entry until it opens the main page (the API list is then known). */
+    private fun startProgram() {
+        val main = launch().get()
+        idleUntil { org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null }
+    }
+
     private fun cardText(): String {
         val manager = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))
         val id = manager.createWidget(EtAppWidgetProvider::class.java, R.layout.app_widget_barcode_default)
@@ -21,6 +27,7 @@ class EtAppWidgetProviderTest : AppTest() {
 
     @Test
     fun widgetShowsTheCardNumberOfTheSignedInPetMember() {
+        startProgram()
         val vm = PetMemberLoginViewModel()
         vm.login("0933333333", "petpass1")
         idleUntil { vm.loginSuccess.value != null || vm.errorState.value != null }

@@ -15,6 +15,12 @@ import org.robolectric.RuntimeEnvironment
 /** J53: a login gate's intent opens the login screen; the member signs in with phone and password. */
 class MemberLoginTest : AppTest() {
 
+    /** Starts the program from its launcher entry until it opens the main page (the API list is then known). */
+    private fun startProgram() {
+        val main = launch().get()
+        idleUntil { org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null }
+    }
+
     private val memberX get() = GlobalContext.get().get<IEtMemberX>()
 
     private fun login(account: String, password: String): android.app.Activity {
@@ -28,6 +34,7 @@ class MemberLoginTest : AppTest() {
 
     @Test
     fun loginWithPhoneAndPasswordSignsTheMemberIn() {
+        startProgram()
         val activity = login("0912345678", "secret123")
         idleUntil { activity.isFinishing }
         assertTrue(memberX.isLogin)
@@ -36,6 +43,7 @@ class MemberLoginTest : AppTest() {
 
     @Test
     fun wrongPasswordKeepsTheScreenOpenSignedOut() {
+        startProgram()
         val activity = login("0912345678", "wrong")
         idle(2_000)
         assertFalse(memberX.isLogin)

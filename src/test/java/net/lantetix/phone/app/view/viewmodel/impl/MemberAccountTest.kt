@@ -29,6 +29,12 @@ import org.robolectric.RuntimeEnvironment
  */
 class MemberAccountTest : AppTest() {
 
+    /** Starts the program from its launcher entry until it opens the main page (the API list is then known). */
+    private fun startProgram() {
+        val main = launch().get()
+        idleUntil { org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null }
+    }
+
     private val app get() = RuntimeEnvironment.getApplication()
     private val NavDirections.bundle get() = arguments
     private val memberX get() = GlobalContext.get().get<IEtMemberX>()
@@ -50,6 +56,7 @@ class MemberAccountTest : AppTest() {
 
     @Test
     fun registerByOtpSignsTheNewMemberIn() {
+        startProgram()
         val phone = "0955555555"
         val code = requestOtp(phone, MemberEntry.PhoneInputPage(false, MemberEntry.ENTRY_TYPE_REGISTER, false, true, false))!!
 
@@ -74,6 +81,7 @@ class MemberAccountTest : AppTest() {
 
     @Test
     fun registerWithDifferingPasswordsIsRefused() {
+        startProgram()
         val phone = "0966666666"
         val code = requestOtp(phone, MemberEntry.PhoneInputPage(false, MemberEntry.ENTRY_TYPE_REGISTER, false, true, false))!!
         val info = MemberInfoViewModel(MemberInfoFragmentArgs.fromBundle(PhoneVerificationFragmentDirections
@@ -86,6 +94,7 @@ class MemberAccountTest : AppTest() {
 
     @Test
     fun forgottenPasswordIsResetByOtpAndTheMemberSignsInWithTheNewOne() {
+        startProgram()
         val phone = "0922222222"
         val code = requestOtp(phone, MemberEntry.PhoneInputPage(false, MemberEntry.ENTRY_TYPE_RESET_PASSWORD, false, false, true))!!
 
@@ -103,11 +112,13 @@ class MemberAccountTest : AppTest() {
 
     @Test
     fun forgottenPasswordOfAnUnknownPhoneGetsNoCode() {
+        startProgram()
         assertNull(requestOtp("0977777777", MemberEntry.PhoneInputPage(false, MemberEntry.ENTRY_TYPE_RESET_PASSWORD, false, false, true)))
     }
 
     @Test
     fun logoutFromSettingsSignsTheMemberOut() {
+        startProgram()
         login("0912345678", "secret123")
         assertTrue(memberX.isLogin)
         val settings = GenericSettingsViewModel(NotificationManagerCompat.from(app))
@@ -122,6 +133,7 @@ class MemberAccountTest : AppTest() {
 
     @Test
     fun tempCodeNamesTheSignedInAccountAtTheBackEnd() {
+        startProgram()
         login("0912345678", "secret123")
         var code: String? = null
         repository.tempCode.observeOn(AndroidSchedulers.mainThread()).subscribe({ code = it.tempCode }, { code = "" })

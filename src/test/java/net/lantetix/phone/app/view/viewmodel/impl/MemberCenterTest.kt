@@ -12,8 +12,15 @@ import org.koin.core.parameter.parametersOf
 /** J57: the member centre's view model loads the signed-in member's tasks and the points shop. */
 class MemberCenterTest : AppTest() {
 
+    /** Starts the program from its launcher entry until it opens the main page (the API list is then known). */
+    private fun startProgram() {
+        val main = launch().get()
+        idleUntil { org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null }
+    }
+
     @Test
     fun memberCentreLoadsTasksAndShopItems() {
+        startProgram()
         var signedIn = false
         GlobalContext.get().get<IMemberXRepository> { parametersOf("test") }
             .login("886", "TW", "0912345678", "secret123").subscribe({ signedIn = true }, { throw it })

@@ -16,6 +16,12 @@ import org.koin.core.context.GlobalContext
  */
 class PetMemberTest : AppTest() {
 
+    /** Starts the program from its launcher entry until it opens the main page (the API list is then known). */
+    private fun startProgram() {
+        val main = launch().get()
+        idleUntil { org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null }
+    }
+
     private val petMember get() = GlobalContext.get().get<IEtPetMember>()
 
     private fun login(account: String, password: String): PetMemberLoginViewModel =
@@ -26,6 +32,7 @@ class PetMemberTest : AppTest() {
 
     @Test
     fun petMemberSignsInWithPhoneAndPassword() {
+        startProgram()
         val vm = login("0933333333", "petpass1")
         assertNull(vm.errorState.value)
         assertTrue(petMember.isLogin)
@@ -34,6 +41,7 @@ class PetMemberTest : AppTest() {
 
     @Test
     fun wrongPetPasswordReportsAnError() {
+        startProgram()
         val vm = login("0933333333", "nope")
         assertNotNull(vm.errorState.value)
         assertFalse(petMember.isLogin)
@@ -41,6 +49,7 @@ class PetMemberTest : AppTest() {
 
     @Test
     fun petCentreLoadsTheSignedInMembersTasks() {
+        startProgram()
         login("0933333333", "petpass1")
         val centre = PetMemberCenterViewModel()
         centre.initMainList()

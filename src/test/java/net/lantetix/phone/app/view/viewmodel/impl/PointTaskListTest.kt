@@ -15,10 +15,17 @@ import org.koin.core.parameter.parametersOf
 /** J58: the daily task list of a signed-in member, and a task's reward collected once a day. */
 class PointTaskListTest : AppTest() {
 
+    /** Starts the program from its launcher entry until it opens the main page (the API list is then known). */
+    private fun startProgram() {
+        val main = launch().get()
+        idleUntil { org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null }
+    }
+
     private fun points() = server.store.accounts.first { it.mid == "1001" }.points
 
     @Test
     fun dailySignInIsRewardedOncePerDay() {
+        startProgram()
         var signedIn = false
         GlobalContext.get().get<IMemberXRepository> { parametersOf("test") }
             .login("886", "TW", "0912345678", "secret123").subscribe({ signedIn = true }, { throw it })

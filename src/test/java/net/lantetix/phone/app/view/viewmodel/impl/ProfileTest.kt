@@ -11,8 +11,15 @@ import org.koin.core.parameter.parametersOf
 /** J56: the profile screen's view model loads the member's info and saves a changed nickname. */
 class ProfileTest : AppTest() {
 
+    /** Starts the program from its launcher entry until it opens the main page (the API list is then known). */
+    private fun startProgram() {
+        val main = launch().get()
+        idleUntil { org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null }
+    }
+
     @Test
     fun profileLoadsAndSavesTheNickname() {
+        startProgram()
         var signedIn = false
         GlobalContext.get().get<IMemberXRepository> { parametersOf("test") }
             .login("886", "TW", "0912345678", "secret123").subscribe({ signedIn = true }, { throw it })
