@@ -15,6 +15,7 @@ import net.lantetix.phone.app.view.viewmodel.impl.GenericSettingsViewModel
 import net.lantetix.phone.helper.BookmarkRequestHelper
 import net.lantetix.phone.helper.requestCallback
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.widget.recyclerview.adapter.BookmarkItemAdapter
 import org.junit.Assert.assertEquals
@@ -51,7 +52,7 @@ class BookmarkTest : AppTest() {
 
     @Test
     fun articleAndVideoAreBookmarkedOnTheServerAndLocally() {
-        startProgram()
+        loadApiList()
         signIn()
         val video = GlobalContext.get().get<ISearchApiModel> { parametersOf("BookmarkTest") }
             .rx().searchVideosRx("tour").blockingGet().toVideoList().single()
@@ -70,7 +71,7 @@ class BookmarkTest : AppTest() {
 
     @Test
     fun bookmarkScreenListsAndDeletesTheSelectedArticle() {
-        startProgram()
+        loadApiList()
         signIn()
         repository.addNewsWithCheck(news(1001, "Singer opens world tour in the capital"), 1_700_000_000_000).blockingGet()
         repository.addNewsWithCheck(news(1003, "New phone folds twice"), 1_700_000_100_000).blockingGet()
@@ -116,7 +117,7 @@ class BookmarkTest : AppTest() {
 
     @Test
     fun bookmarkRequestsNeedASignedInMember() {
-        startProgram()
+        loadApiList()
         var bookmarked: Boolean? = null
         val helper = BookmarkRequestHelper().apply { reqCallback = requestCallback(bookmarkNews = { bookmarked = it }) }
         assertFalse(helper.handleRequestCode(4107))

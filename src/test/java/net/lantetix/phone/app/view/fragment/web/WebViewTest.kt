@@ -1,6 +1,5 @@
 package net.lantetix.phone.app.view.fragment.web
 
-import android.app.Activity
 import android.content.Intent
 import android.util.Base64
 import androidx.fragment.app.FragmentActivity
@@ -8,6 +7,7 @@ import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
 import net.lantetix.phone.app.view.activity.WebViewActivity
 import net.lantetix.phone.module.web.IJsBridge
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.loadApiList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,11 +20,6 @@ import org.robolectric.Shadows.shadowOf
  * J51/J52: the in-app web page and the androidInterface bridge its page script calls.
  */
 class WebViewTest : AppTest() {
-
-    private fun startProgram() {
-        val main: Activity = launch().get()
-        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
-    }
 
     private fun openPage(url: String): Pair<FragmentActivity, WebViewFragmentBase> {
         val intent = Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java)
@@ -40,7 +35,7 @@ class WebViewTest : AppTest() {
 
     @Test
     fun signedInMemberGetsATempCodeForThePage() {
-        startProgram()
+        loadApiList()
         GlobalContext.get().get<IMemberXRepository> { parametersOf("WebViewTest") }
             .login("886", "TW", "912345678", "secret123").blockingGet()
         val (_, page) = openPage("https://event.newsapp.example/lottery")
@@ -57,7 +52,7 @@ class WebViewTest : AppTest() {
 
     @Test
     fun bridgeCallsReachTheScreen() {
-        startProgram()
+        loadApiList()
         val (activity, page) = openPage("https://event.newsapp.example/vote")
         val bridge = page.bridge()
 
