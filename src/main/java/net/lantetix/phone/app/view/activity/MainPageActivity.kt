@@ -5,7 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
@@ -28,7 +30,11 @@ import net.lantetix.phone.app.view.viewmodel.PageSelector
 import net.lantetix.phone.app.view.viewmodel.impl.MainPageViewModel
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.common.etprovider.IEtPreference
+import net.lantetix.phone.databinding.LayoutEmiBannerBinding
 import net.lantetix.phone.databinding.MainPageBinding
+import net.lantetix.phone.helper.EmiBannerController
+import net.lantetix.phone.module.imageloader.EtImageLoader
+import net.lantetix.phone.widget.interfaces.IEmiBanner
 import net.lantetix.phone.flavor.utils.FlavorBottomNavigationItemProvider
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.helper.LocalBroadcastHelper
@@ -52,7 +58,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * page given by [EntryBuilder]. The pages come from [IMainPageViewModel.pageSelector]; the campaigns
  * of the menu page that need another screen come from [IMainPageViewModel.clickCampaign].
  */
-class MainPageActivity : BaseActivity() {
+class MainPageActivity : BaseActivity(), IEmiBanner {
 
     private val logTag = "MainPageActivity"
 
@@ -74,6 +80,9 @@ class MainPageActivity : BaseActivity() {
     private var pendingCampaignId: Long = -1L
 
     private var currentSelector: PageSelector? = null
+
+    /** The company (EMI) banner at the foot of the pages; only where that banner is supported. */
+    private var emiBannerController: EmiBannerController? = null
 
     private val tabSelectedListener = AHBottomNavigation.OnTabSelectedListener { position, wasSelected ->
         val kind = shortcutPages.getOrNull(position) ?: return@OnTabSelectedListener false
@@ -116,6 +125,16 @@ class MainPageActivity : BaseActivity() {
             event.getContentIfNotHandled()?.let { launchCampaign(it) }
         }
 
+        if (EtAppController.isEmiBannerSupported()) {
+            val banner = LayoutEmiBannerBinding.inflate(layoutInflater, binding.root, true)
+            (banner.emiBannerContainer.layoutParams as CoordinatorLayout.LayoutParams).gravity = Gravity.BOTTOM
+            banner.emiBannerContainer.visibility = View.INVISIBLE
+            emiBannerController = EmiBannerController(
+                this, banner.emiBannerContainer, banner.emiBannerImage, iPromotion, EtImageLoader.with(this)
+            )
+            viewModel.dongsenBanner.observe(this) { emiBannerController?.setData(it) }
+        }
+
         registerLocalReceiver(LocalBroadcastHelper.LEVENTS_OF_MAIN_PAGE_ACTIVITY, memberIconReceiver)
 
         readEntry(intent)
@@ -133,7 +152,16 @@ class MainPageActivity : BaseActivity() {
         }
     }
 
+    override fun startEmiBanner(pageId: Long) {
+        emiBannerController?.start(pageId)
+    }
+
+    override fun stopEmiBanner(pageId: Long) {
+        emiBannerController?.stop(pageId)
+    }
+
     override fun onDestroy() {
+        emiBannerController?.release()
         unregisterLocalReceiver(memberIconReceiver)
         viewModel.cancelAll()
         super.onDestroy()
