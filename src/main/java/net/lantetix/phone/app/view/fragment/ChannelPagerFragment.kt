@@ -106,6 +106,11 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import net.lantetix.phone.app.view.viewmodel.impl.NewsChannelPagerViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.TvNewsViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.HaveReadViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.MainPageViewModel
 
 /** 新聞頻道的 Fragment 容器 */
 class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
@@ -132,15 +137,15 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
     private val channelModel = ChannelSubscriptionModel()
     private var isFirstSetup = true
     /** 新聞頻道的 ViewModel */
-    private val newsViewModel: INewsChannelPagerViewModel by viewModel()
+    private val newsViewModel: INewsChannelPagerViewModel by viewModel<NewsChannelPagerViewModel>()
     /** 影視新聞 ViewModel */
-    private val tvNewsViewModel: ITvNewsViewModel by viewModel()
+    private val tvNewsViewModel: ITvNewsViewModel by viewModel<TvNewsViewModel>()
     /** 已讀紀錄 ViewModel */
-    internal val haveReadViewModel: IHaveReadViewModel by viewModel()
+    internal val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()
     /** 閱讀獎勵 ViewModel */
-    private val rewardViewModel: IRewardViewModel by viewModel()
+    private val rewardViewModel: IRewardViewModel by viewModel<RewardViewModel>()
 
-    private val mainPageViewModel: IMainPageViewModel by activityViewModel()
+    private val mainPageViewModel: IMainPageViewModel by activityViewModel<MainPageViewModel>()
 
     internal val taskMonitor: TaskMonitor by inject { parametersOf(this) }
 
@@ -640,24 +645,8 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setUpOptionMenu(requireActivity() as MenuHost, object : MenuProvider {
-            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-                // The settings entry appears only when subscription is enabled and the settings
-                // are not already open. Its id, Menu.FIRST, is the one matched in
-                // onMenuItemSelected.
-                if (subscriptionEnabled && !hasSubscriptionPromotion()) {
-                    addMenu(menu, Menu.FIRST, R.string.ch_subscription_title)
-                }
-            }
-
-            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
-                if (menuItem.itemId != Menu.FIRST) {
-                    return false
-                }
-                openChSubscription()
-                return true
-            }
-        })
+        // The search, channel-settings and settings-close items.
+        setUpOptionMenu(requireActivity() as MenuHost, ChannelPagerMenuProvider(this))
 
         // rootId and viewPagerId are set before any observer fires, because setupTabs passes them
         // into the pager adapter.
