@@ -11,14 +11,11 @@ import org.robolectric.Shadows.shadowOf
 
 /** J66: without a signed-in pet member the pet-card widget says "not logged in" (the barcode branch needs a pet login; see the report). */
 class EtAppWidgetProviderTest : AppTest() {
-
-
     private fun cardText(): String {
         val manager = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))
         val id = manager.createWidget(EtAppWidgetProvider::class.java, R.layout.app_widget_barcode_default)
         return manager.getViewFor(id).findViewById<TextView>(R.id.tv_card_number).text.toString()
     }
-
 
     @Test
     fun widgetSaysNotLoggedInWithoutAPetMember() {
