@@ -24,7 +24,7 @@ class NewsRemoteViewsFactoryTest : AppTest() {
     ).also { it.onCreate() }
 
     @Test
-    fun rowsAreTheFeedsNewsAndEachOpensItsDeepLink() {
+    fun rowsAreTheFeedsNewsAndARefreshIsSetThreeMinutesOn() {
         val factory = factory(7)
         factory.onDataSetChanged()
 
