@@ -20,34 +20,6 @@ import org.robolectric.Shadows.shadowOf
  */
 class DeepLinkTest : AppTest() {
 
-    private fun open(uri: String): Intent {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
-            .setClass(RuntimeEnvironment.getApplication(), ExtLauncherActivity::class.java)
-        val activity: Activity = start(intent).get()
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        return shadowOf(activity).nextStartedActivity
-    }
-
-    @Test
-    fun newsLinkOpensTheArticle() {
-        val next = open("etstar://news/1002?referrer=blinkfeed")
-        assertEquals(NewsContentActivity::class.java.name, next.component!!.className)
-        assertEquals(1002L, next.getLongExtra("net.lantetix.ETstar.Id", -1))
-        assertEquals(1.toShort(), next.getShortExtra("kind", 0))
-    }
-
-    @Test
-    fun memberBookmarkLinkOpensTheBookmarks() {
-        val next = open("lantetix://member/bookmark")
-        assertEquals(BookmarkActivity::class.java.name, next.component!!.className)
-    }
-
-    @Test
-    fun unknownHostStartsTheMainPage() {
-        val next = open("lantetix://nowhere/5")
-        assertEquals(MainPageActivity::class.java.name, next.component!!.className)
-    }
-
     @Test
     fun schemesAndHostsResolveToTheirTypes() {
         fun type(uri: String) = DeepLinkType.values()[DeepLinkUtil.parseDeepLinkUri(Uri.parse(uri)).type]

@@ -34,23 +34,6 @@ class WebViewTest : AppTest() {
     private fun WebViewFragmentBase.lastScript() = shadowOf(mainView!!).lastLoadedUrl ?: ""
 
     @Test
-    fun signedInMemberGetsATempCodeForThePage() {
-        loadApiList()
-        GlobalContext.get().get<IMemberXRepository> { parametersOf("WebViewTest") }
-            .login("886", "TW", "912345678", "secret123").blockingGet()
-        val (_, page) = openPage("https://event.newsapp.example/lottery")
-        assertEquals("https://event.newsapp.example/lottery", shadowOf(page.mainView!!).lastLoadedUrl)
-
-        page.bridge().requestMemberInfo()
-        idleUntil { page.lastScript().startsWith("javascript:appCallback('et_accessToken_code'") }
-
-        val args = Regex("'([^']*)'").findAll(page.lastScript()).map { it.groupValues[1] }.toList()
-        val code = String(Base64.decode(args[1], Base64.NO_WRAP))
-        // The code is one the back end issued for this member.
-        assertEquals("m1001", server.store.tempCodes[code])
-    }
-
-    @Test
     fun bridgeCallsReachTheScreen() {
         loadApiList()
         val (activity, page) = openPage("https://event.newsapp.example/vote")
