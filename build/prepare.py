@@ -182,6 +182,9 @@ def write_r(package, entries, values, dest):
         key = (jtype, rtype, name)
         if key in values and rtype != "styleable":
             classes.setdefault(rtype, []).append((jtype, name, values[key]))
+        elif package.startswith("android.support.") and jtype == "int" and rtype != "styleable":
+            # A support-library name that AndroidX dropped (its classes still name it): no resource.
+            classes.setdefault(rtype, []).append((jtype, name, "0"))
     lines = ["/* Written by build/prepare.py from aapt's R.txt. */", f"package {package};", "",
              "public final class R {"]
     for rtype in sorted(classes):

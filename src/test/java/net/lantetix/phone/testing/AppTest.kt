@@ -22,6 +22,9 @@ import stubserver.StubServer
  * while the app's io threads (Rx, coroutines, Room) work; after the test Koin is stopped and Rx's
  * plugins reset, so the next test's Application can start afresh.
  */
+/** The screens a test started; they are closed after it, so their late list updates don't reach the next test. */
+internal val startedScreens = ArrayList<ActivityController<*>>()
+
 @RunWith(AppTestRunner::class)
 abstract class AppTest {
 
@@ -34,6 +37,8 @@ abstract class AppTest {
 
     @After
     fun stopBackEnd() {
+        startedScreens.forEach { runCatching { it.pause().stop().destroy() } }
+        startedScreens.clear()
         stopKoin()
         RxJavaPlugins.reset()
         server.shutdown()
@@ -64,7 +69,7 @@ abstract class AppTest {
     @Suppress("UNCHECKED_CAST")
     fun start(intent: Intent): ActivityController<Activity> {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup()
+        return Robolectric.buildActivity(type, intent).setup().also { startedScreens += it }
     }
 
     /** The next activity [from] started (null if none), left for the next look. */

@@ -9,7 +9,7 @@ class FragmentHostActivity : BaseActivity()
 
 /** Shows [fragment] in a fresh [FragmentHostActivity] and returns the host. */
 fun hostFragment(fragment: Fragment): FragmentHostActivity {
-    val host = Robolectric.buildActivity(FragmentHostActivity::class.java).setup().get()
+    val host = Robolectric.buildActivity(FragmentHostActivity::class.java).setup().also { startedScreens += it }.get()
     host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
     return host
 }
