@@ -1,0 +1,57 @@
+package net.lantetix.phone.app.view.viewmodel.impl
+
+import net.lantetix.phone.app.model.data.bean.MemberTaskBean
+import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
+import net.lantetix.phone.app.model.repository.repositories.IPointTaskRepository
+import net.lantetix.phone.module.TaskMonitor
+import net.lantetix.phone.testing.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+
+/** J58: the daily task list of a signed-in member, and a task's reward collected once a day. */
+class PointTaskListTest : AppTest() {
+
+    /** Starts the program from its launcher entry (its permissions granted, as the user would) until it opens the next page (the API list is then known). */
+    private fun startProgram() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS)
+        val main = launch().get()
+        idleUntil { org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null }
+    }
+
+    private fun points() = server.store.accounts.first { it.mid == "1001" }.points
+
+    @Test
+    fun dailySignInIsRewardedOncePerDay() {
+        startProgram()
+        var signedIn = false
+        GlobalContext.get().get<IMemberXRepository> { parametersOf("test") }
+            .login("886", "TW", "0912345678", "secret123").subscribe({ signedIn = true }, { throw it })
+        idleUntil { signedIn }
+        var tasks: List<MemberTaskBean>? = null
+        GlobalContext.get().get<IPointTaskRepository>().memberTasks.subscribe({ tasks = it }, { throw it })
+        idleUntil { tasks != null }
+        val daily = tasks!!.filter { it.pointTaskInfo.type == 1 }
+        val before = points()
+
+        val list = PointTaskListViewModel(1, daily, TaskMonitor("test"))
+        list.initList()
+        assertTrue(list.mainList.value!!.isNotEmpty())
+        val signIn = daily.first { it.pointTaskInfo.id == "120" }.pointTaskInfo
+        list.getRewards(signIn)
+        idleUntil { list.loadingState.value == false }
+        assertEquals(signIn, list.rewardedTaskInfo.value)
+        assertEquals(before + signIn.rewards, points())
+
+        val again = PointTaskListViewModel(1, daily, TaskMonitor("test"))
+        again.getRewards(signIn)
+        idleUntil { again.loadingState.value == false }
+        assertNull(again.rewardedTaskInfo.value)
+        assertEquals(before + signIn.rewards, points())
+    }
+}
