@@ -1,5 +1,6 @@
 package net.lantetix.phone.module.deeplink
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -7,10 +8,12 @@ import net.lantetix.phone.app.view.activity.BookmarkActivity
 import net.lantetix.phone.app.view.activity.ExtLauncherActivity
 import net.lantetix.phone.app.view.activity.MainPageActivity
 import net.lantetix.phone.app.view.activity.NewsContentActivity
+import net.lantetix.phone.common.etprovider.IEtPreference
 import net.lantetix.phone.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -19,6 +22,38 @@ import org.robolectric.Shadows.shadowOf
  * parser applies.
  */
 class DeepLinkTest : AppTest() {
+
+    /** Opens [uri] from outside on a program that has been opened before (not its first run) and may ask nothing. */
+    private fun open(uri: String): Intent {
+        GlobalContext.get().get<IEtPreference>().app().isFirstOpenApp = false
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+            .setClass(RuntimeEnvironment.getApplication(), ExtLauncherActivity::class.java)
+        val activity: Activity = start(intent).get()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun newsLinkOpensTheArticle() {
+        val next = open("etstar://news/1002?referrer=blinkfeed")
+        assertEquals(NewsContentActivity::class.java.name, next.component!!.className)
+        assertEquals(1002L, next.getLongExtra("net.lantetix.ETstar.Id", -1))
+        assertEquals(1.toShort(), next.getShortExtra("kind", 0))
+    }
+
+    @Test
+    fun memberBookmarkLinkOpensTheBookmarks() {
+        val next = open("lantetix://member/bookmark")
+        assertEquals(BookmarkActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun unknownHostStartsTheMainPage() {
+        val next = open("lantetix://nowhere/5")
+        assertEquals(MainPageActivity::class.java.name, next.component!!.className)
+    }
 
     @Test
     fun schemesAndHostsResolveToTheirTypes() {

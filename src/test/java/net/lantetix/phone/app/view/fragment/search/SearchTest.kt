@@ -9,6 +9,7 @@ import net.lantetix.phone.app.model.repository.repositories.ListEmpty
 import net.lantetix.phone.app.view.activity.NewsContentPagerActivity
 import net.lantetix.phone.app.view.activity.SearchActivity
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.loadApiList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 class SearchTest : AppTest() {
 
     private fun openSearch(): Pair<FragmentActivity, SearchPagerFragment> {
+        loadApiList()
         val activity = start(Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java)).get() as FragmentActivity
         val pager = activity.supportFragmentManager.fragments.filterIsInstance<SearchPagerFragment>().single()
         return activity to pager
@@ -28,6 +30,31 @@ class SearchTest : AppTest() {
 
     private fun SearchPagerFragment.page(index: Int): SearchListFragment =
         childFragmentManager.fragments.filterIsInstance<SearchListFragment>().first { it.arguments?.getInt("net.lantetix.ETstar.SearchPage") == index }
+
+    @Test
+    fun keywordFindsNewsAndVideosAndOpensAnArticle() {
+        val (activity, pager) = openSearch()
+        // The popular keywords come from the back end.
+        idleUntil { (pager.popularTagLayout?.tagCount ?: 0) >= 3 }
+
+        pager.searchView!!.setQuery("tour", true)
+        idleUntil { pager.childFragmentManager.fragments.size >= 2 && pager.page(0).adapter?.list != null && pager.page(1).adapter?.list != null }
+
+        val news = pager.page(0).adapter!!.list!!.map { (it as NewsItemBean).title }
+        val videos = pager.page(1).adapter!!.list!!.map { (it as VideoBean).title }
+        assertEquals(listOf("Singer opens world tour in the capital"), news)
+        assertEquals(listOf("Star Talk: the singer on tour"), videos)
+        // The query went into the history row.
+        assertEquals(1, pager.historyTagLayout!!.tagCount)
+
+        // A tap on the article row opens the article pager on that article.
+        val list = pager.page(0)
+        list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.recyclerView.layout(0, 0, 1080, 1920)
+        list.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val next = nextStarted(activity)!!
+        assertEquals(NewsContentPagerActivity::class.java.name, next.component!!.className)
+    }
 
     @Test
     fun keywordWithoutResultsShowsTheEmptyPage() {

@@ -8,6 +8,7 @@ import net.lantetix.phone.app.view.activity.WebViewActivity
 import net.lantetix.phone.module.web.IJsBridge
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.loadApiList
+import net.lantetix.phone.testing.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +33,22 @@ class WebViewTest : AppTest() {
     private fun WebViewFragmentBase.bridge() = shadowOf(mainView!!).getJavascriptInterface("androidInterface") as IJsBridge
 
     private fun WebViewFragmentBase.lastScript() = shadowOf(mainView!!).lastLoadedUrl ?: ""
+
+    @Test
+    fun signedInMemberGetsATempCodeForThePage() {
+        loadApiList()
+        signIn()
+        val (_, page) = openPage("https://event.newsapp.example/lottery")
+        assertEquals("https://event.newsapp.example/lottery", shadowOf(page.mainView!!).lastLoadedUrl)
+
+        page.bridge().requestMemberInfo()
+        idleUntil { page.lastScript().startsWith("javascript:appCallback('et_accessToken_code'") }
+
+        val args = Regex("'([^']*)'").findAll(page.lastScript()).map { it.groupValues[1] }.toList()
+        val code = String(Base64.decode(args[1], Base64.NO_WRAP))
+        // The code is one the back end issued for this member.
+        assertEquals("m1001", server.store.tempCodes[code])
+    }
 
     @Test
     fun bridgeCallsReachTheScreen() {
