@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import io.reactivex.plugins.RxJavaPlugins
 import java.time.Duration
+import net.lantetix.phone.common.etprovider.EtProvider
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -34,6 +35,9 @@ abstract class AppTest {
 
     @After
     fun stopBackEnd() {
+        // The members are process-wide singletons; a sign-in must not outlive its test's back end.
+        if (EtProvider.memberX.isLogin) EtProvider.memberX.logout()
+        if (EtProvider.petMember.isLogin) EtProvider.petMember.logout()
         stopKoin()
         RxJavaPlugins.reset()
         server.shutdown()
