@@ -9,12 +9,10 @@ import org.robolectric.RuntimeEnvironment
 /** The steps the comment screen's tests share: the start, opening the board, its rows. */
 abstract class CommentBoardTest : AppTest() {
 
-    /** The program's start (its permissions granted, as the user would) up to the API list. */
+    /** The program's start up to the API list. */
     fun startProgram() {
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS)
         launch()
-        idleUntil { EtProvider.appData.apiList.apiComment.isNotEmpty() }
+        idleUntil { EtProvider.appData.apiList != null }
     }
 
     fun openComments(totalCount: Int, fbUrl: String? = null): CommentActivity =
