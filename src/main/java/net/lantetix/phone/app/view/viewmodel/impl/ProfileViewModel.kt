@@ -451,10 +451,9 @@ class ProfileViewModel :
             updateMemberInfoDisposable = getMemberInfoUpdateApi(oriInfo, modifiedInfo, filePath)
                 .subscribeOn(Schedulers.io())
                 .flatMap {
-                    // After a successful update the member info is fetched again. The value this
-                    // emits is not used below, where the screen reads
-                    // memberService.memberInfo instead.
-                    memberXRepository.memberInfo
+                    // After a successful update the member info is fetched again and kept by
+                    // memberService, whose memberInfo the screen reads below.
+                    memberXRepository.memberInfo.doOnSuccess { info -> memberService.setMemberInfo(info) }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
