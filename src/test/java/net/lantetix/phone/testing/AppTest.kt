@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import io.reactivex.plugins.RxJavaPlugins
 import java.time.Duration
+import net.lantetix.phone.common.etprovider.EtDaoRepository
 import net.lantetix.phone.common.etprovider.EtProvider
 import org.junit.After
 import org.junit.Before
@@ -43,6 +44,9 @@ abstract class AppTest {
         // The members are process-wide singletons; a sign-in must not outlive its test's back end.
         if (EtProvider.memberX.isLogin) EtProvider.memberX.logout()
         if (EtProvider.petMember.isLogin) EtProvider.petMember.logout()
+        // The app's database is a process-wide singleton too; the next test's app gets its own.
+        EtDaoRepository.database?.close()
+        EtDaoRepository.database = null
         stopKoin()
         RxJavaPlugins.reset()
         server.shutdown()

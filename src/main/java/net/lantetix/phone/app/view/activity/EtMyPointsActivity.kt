@@ -48,7 +48,7 @@ class EtMyPointsActivity : BaseActivity(), IWebViewPvHook {
                 .setDisableCoverAd(true)
                 .setReloadContentWhenShown(true)
                 .setNewWebPageByAnchorType(true)
-                .setGa(false, getString(R.string.ga_link), "")
+                .setGa(false, this@EtMyPointsActivity.getString(R.string.ga_link), "")
                 .setGa4(Ga4WebPage.Link)
                 .setPvReqTag("hit_member_page")
                 .build()

@@ -4,7 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.EditText
+import androidx.core.app.NotificationManagerCompat
 import net.lantetix.phone.R
+import net.lantetix.phone.app.model.state.MemberApiException
+import net.lantetix.phone.database.dao.NewsBookmarkDao
+import net.lantetix.phone.database.entity.NewsBookmarkEntity
+import net.lantetix.phone.utils.EtIntent
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.repository.models.ISearchApiModel
 import net.lantetix.phone.app.model.data.responsevo.toVideoList
@@ -36,6 +42,16 @@ class BookmarkTest : AppTest() {
 
     private val repository get() = GlobalContext.get().get<IBookmarkRepository> { parametersOf("BookmarkTest") }
 
+    /** Starts the program from its launcher entry (its permissions granted, as the user would) until it opens the main page. */
+    private fun startProgram() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS)
+        val main: Activity = launch().get()
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+    }
+
+    private val newsDao get() = GlobalContext.get().get<NewsBookmarkDao>()
+
     private fun <T : Any> Single<T>.await(): T = await(this)
 
     private fun news(id: Long, title: String) = NewsItemBean(1, id, title, "", false, false, 0L, emptyList(), -1)
@@ -60,5 +76,81 @@ class BookmarkTest : AppTest() {
         assertEquals(listOf(7005L), serverBookmarks(EtAppController.bookmarkVideoCampaign))
         assertEquals(setOf(1001L, 1002L), repository.getLocalNewsList().await().map { it.id }.toSet())
         assertEquals(listOf(7005L), repository.getLocalVideoList().await().map { it.id })
+    }
+
+    @Test
+    fun bookmarkScreenListsAndDeletesTheSelectedArticle() {
+        loadApiList()
+        signIn()
+        repository.addNewsWithCheck(news(1001, "Singer opens world tour in the capital"), 1_700_000_000_000).await()
+        repository.addNewsWithCheck(news(1003, "New phone folds twice"), 1_700_000_100_000).await()
+
+        // As the member-centre menu opens it.
+        val activity = start(Intent(RuntimeEnvironment.getApplication(), BookmarkActivity::class.java)).get() as BookmarkActivity
+        idleUntil { activity.pagerAdapter.tabs[0].count == 2 }
+        assertEquals(0, activity.pagerAdapter.tabs[1].count)
+
+        shadowOf(activity).clickMenuItem(R.id.et_action_edit)
+        // In edit mode a tap on a row ticks it; the delete item then deletes the ticked rows.
+        val list = (activity.pagerAdapter.primaryFragment as BookmarkFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val row = (list.adapter as BookmarkItemAdapter).list.indexOfFirst { it.title == "New phone folds twice" }
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        assertTrue(activity.hasSelection)
+        shadowOf(activity).clickMenuItem(R.id.et_action_delete)
+
+        idleUntil { activity.pagerAdapter.tabs[0].count == 1 }
+        assertEquals(listOf(1001L), serverBookmarks(EtAppController.bookmarkNewsCampaign))
+        assertEquals(listOf(1001L), repository.getLocalNewsList().await().map { it.id })
+    }
+
+    @Test
+    fun bookmarksSyncAtLoginAndLaunchAndLeaveWithLogout() {
+        startProgram()
+        // A bookmark an older version left on the device before sign-in (no favourite id yet).
+        newsDao.insertOrUpdateWithSingle(NewsBookmarkEntity(1, 1005, "Rain returns to the south", "", false, false, 0, 1_700_000_000_000, 0)).await()
+
+        // Signing in on the login screen uploads it.
+        val login = start(EtIntent.createMemberLaunchIntent(RuntimeEnvironment.getApplication(), 0)).get()
+        idle()
+        login.findViewById<EditText>(R.id.account_edit_text).setText("0912345678")
+        login.findViewById<EditText>(R.id.password_edit_text).setText("secret123")
+        login.findViewById<View>(R.id.login_btn).performClick()
+        idleUntil { login.isFinishing }
+        assertEquals(listOf(1005L), serverBookmarks(EtAppController.bookmarkNewsCampaign))
+        assertEquals(listOf(1005L), repository.getLocalNewsList().await().map { it.id })
+
+        // One bookmarked elsewhere (on the server, not on this device) comes down at the next launch.
+        repository.addNewsWithCheck(news(1004, "Film festival names its jury"), 1_700_000_100_000).await()
+        repository.deleteAllLocalData().await()
+        startProgram()
+        idleUntil { repository.getLocalNewsList().await().size == 2 }
+        assertEquals(setOf(1004L, 1005L), repository.getLocalNewsList().await().map { it.id }.toSet())
+
+        // Logout clears the device's rows; the server keeps them.
+        GenericSettingsViewModel(NotificationManagerCompat.from(RuntimeEnvironment.getApplication())).logout()
+        idleUntil { newsDao.getAll().await().isEmpty() }
+        assertEquals(setOf(1004L, 1005L), serverBookmarks(EtAppController.bookmarkNewsCampaign).toSet())
+    }
+
+    @Test
+    fun bookmarkRequestsNeedASignedInMember() {
+        loadApiList()
+        // Signed out: the server refuses the bookmark and nothing is kept.
+        val refused = runCatching { repository.addNewsWithCheck(news(1001, "Singer opens world tour in the capital"), 1_700_000_000_000).await() }
+        assertTrue(refused.exceptionOrNull() is MemberApiException.AuthFailException)
+        assertTrue(server.store.bookmarks.values.flatten().isEmpty())
+        assertTrue(newsDao.getAll().await().isEmpty())
+
+        // The bookmark button's request after a login gate is handled only once signed in.
+        var bookmarked: Boolean? = null
+        val helper = BookmarkRequestHelper().apply { reqCallback = requestCallback(bookmarkNews = { bookmarked = it }) }
+        assertFalse(helper.handleRequestCode(4107))
+        assertEquals(null, bookmarked)
+        signIn()
+        assertTrue(helper.handleRequestCode(4108))
+        assertEquals(false, bookmarked)
+        assertFalse(helper.handleRequestCode(4101))
     }
 }

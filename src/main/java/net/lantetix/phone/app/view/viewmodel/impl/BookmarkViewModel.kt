@@ -128,6 +128,8 @@ class BookmarkViewModel(bundle: Bundle) : ViewModel(), IBookmarkViewModel {
             .doFinally { loadingState.value = 2 }
             .subscribe({
                 toastMessage.value = stringRes.toString(R.string.bookmark_delete_success)
+                // The list shows the local rows left after the delete.
+                syncLocalBookmarks()
             }, {
                 handleBookmarkError(it)
             })

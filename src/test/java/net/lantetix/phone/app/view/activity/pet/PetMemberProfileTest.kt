@@ -1,0 +1,45 @@
+package net.lantetix.phone.app.view.activity.pet
+
+import android.view.View
+import android.widget.EditText
+import net.lantetix.phone.R
+import net.lantetix.phone.app.view.viewmodel.impl.PetMemberLoginViewModel
+import net.lantetix.phone.common.etprovider.IEtPetMember
+import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.widget.ProfileItemView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J64: the pet member's profile is loaded from the pet back end, and a changed name is saved there. */
+class PetMemberProfileTest : AppTest() {
+
+    private val petMember get() = GlobalContext.get().get<IEtPetMember>()
+
+    @Test
+    fun petProfileShowsTheMemberAndSavesAChangedName() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS)
+        val main = launch().get()
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        PetMemberLoginViewModel().also { vm ->
+            vm.login("0933333333", "petpass1")
+            idleUntil { petMember.isLogin }
+        }
+
+        // As the pet centre's profile shortcut opens it.
+        val activity = start(PetMemberProfileActivity.newIntent(RuntimeEnvironment.getApplication())).get()
+        idleUntil { activity.findViewById<View>(R.id.bottom_button).visibility == View.VISIBLE }
+        assertEquals("PET0002001", petMember.memberInfo!!.cardNumber)
+        val rows = activity.findViewById<ProfileItemView>(R.id.card_account).mainView
+        val nameRow = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.input)
+        assertEquals("Pat Owner", nameRow.text.toString())
+
+        nameRow.setText("Pat Walker")
+        activity.findViewById<View>(R.id.bottom_button).performClick()
+        idleUntil { petMember.memberInfo?.name == "Pat Walker" }
+        assertEquals("Pat Walker", server.store.accounts.first { it.acc == "p2001" }.profile.get("name").asString)
+    }
+}
