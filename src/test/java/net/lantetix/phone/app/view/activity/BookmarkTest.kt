@@ -3,28 +3,28 @@ package net.lantetix.phone.app.view.activity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import androidx.core.app.NotificationManagerCompat
+import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.Single
 import net.lantetix.phone.R
-import net.lantetix.phone.app.model.state.MemberApiException
-import net.lantetix.phone.database.dao.NewsBookmarkDao
-import net.lantetix.phone.database.entity.NewsBookmarkEntity
-import net.lantetix.phone.utils.EtIntent
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
-import net.lantetix.phone.app.model.repository.models.ISearchApiModel
 import net.lantetix.phone.app.model.data.responsevo.toVideoList
+import net.lantetix.phone.app.model.repository.models.ISearchApiModel
 import net.lantetix.phone.app.model.repository.repositories.IBookmarkRepository
+import net.lantetix.phone.app.model.state.MemberApiException
 import net.lantetix.phone.app.view.fragment.BookmarkFragment
 import net.lantetix.phone.app.view.viewmodel.impl.GenericSettingsViewModel
+import net.lantetix.phone.database.dao.NewsBookmarkDao
+import net.lantetix.phone.database.entity.NewsBookmarkEntity
 import net.lantetix.phone.helper.BookmarkRequestHelper
 import net.lantetix.phone.helper.requestCallback
-import io.reactivex.Single
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.await
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.testing.signIn
 import net.lantetix.phone.utils.EtAppController
+import net.lantetix.phone.utils.EtIntent
 import net.lantetix.phone.widget.recyclerview.adapter.BookmarkItemAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -84,11 +84,12 @@ class BookmarkTest : AppTest() {
         signIn()
         repository.addNewsWithCheck(news(1001, "Singer opens world tour in the capital"), 1_700_000_000_000).await()
         repository.addNewsWithCheck(news(1003, "New phone folds twice"), 1_700_000_100_000).await()
+        repository.addVideoWithCheck(GlobalContext.get().get<ISearchApiModel> { parametersOf("BookmarkTest") }
+            .rx().searchVideosRx("tour").await().toVideoList().single(), 1_700_000_200_000).await()
 
-        // As the member-centre menu opens it.
+        // As the member-centre menu opens it: the news tab and the video tab.
         val activity = start(Intent(RuntimeEnvironment.getApplication(), BookmarkActivity::class.java)).get() as BookmarkActivity
-        idleUntil { activity.pagerAdapter.tabs[0].count == 2 }
-        assertEquals(0, activity.pagerAdapter.tabs[1].count)
+        idleUntil { activity.pagerAdapter.tabs[0].count == 2 && activity.pagerAdapter.tabs[1].count == 1 }
 
         shadowOf(activity).clickMenuItem(R.id.et_action_edit)
         // In edit mode a tap on a row ticks it; the delete item then deletes the ticked rows.

@@ -38,8 +38,12 @@ class PetMemberProfileTest : AppTest() {
         assertEquals("Pat Owner", nameRow.text.toString())
 
         nameRow.setText("Pat Walker")
+        // An identity that is not four digits long is not sent.
+        rows.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<EditText>(R.id.input).setText("123")
         activity.findViewById<View>(R.id.bottom_button).performClick()
         idleUntil { petMember.memberInfo?.name == "Pat Walker" }
-        assertEquals("Pat Walker", server.store.accounts.first { it.acc == "p2001" }.profile.get("name").asString)
+        val saved = server.store.accounts.first { it.acc == "p2001" }.profile
+        assertEquals("Pat Walker", saved.get("name").asString)
+        assertEquals("", saved.get("identity_no")?.asString ?: "")
     }
 }
