@@ -152,6 +152,17 @@ class MainPageActivity : BaseActivity(), IEmiBanner {
         }
     }
 
+    /** Each return to the shell asks again whether a live programme runs (the live badge). */
+    override fun onResume() {
+        super.onResume()
+        viewModel.checkLiveState(false)
+    }
+
+    override fun onPause() {
+        viewModel.checkLiveState(true)
+        super.onPause()
+    }
+
     override fun startEmiBanner(pageId: Long) {
         emiBannerController?.start(pageId)
     }

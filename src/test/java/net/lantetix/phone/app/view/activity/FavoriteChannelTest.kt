@@ -1,0 +1,76 @@
+package net.lantetix.phone.app.view.activity
+
+import android.Manifest
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import net.lantetix.phone.R
+import net.lantetix.phone.app.model.data.bean.FavoriteChannelBean
+import net.lantetix.phone.app.view.fragment.FavoriteChannelFragment
+import net.lantetix.phone.common.etprovider.EtProvider
+import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.loadApiList
+import net.lantetix.phone.testing.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J4: the favourite channels screen the launcher opens once the first run is over, for a signed-in member. */
+class FavoriteChannelTest : AppTest() {
+
+    private val member get() = server.store.accounts.first { it.realm == "member" }
+
+    @Before
+    fun signedInAfterTheFirstRun() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        loadApiList()
+        signIn()
+        EtProvider.preference.app().isFirstOpenApp = false
+    }
+
+    /** Launches the program and opens the channel screen it goes on to. */
+    private fun openFromLauncher(): Pair<FavoriteChannelActivity, FavoriteChannelFragment> {
+        val main = launch().get()
+        idleUntil { nextStarted(main) != null }
+        val intent: Intent = shadowOf(main).nextStartedActivity
+        assertEquals(FavoriteChannelActivity::class.java.name, intent.component?.className)
+        val screen = start(intent).get() as FavoriteChannelActivity
+        val fragment = screen.findForegroundFragment() as FavoriteChannelFragment
+        idleUntil { fragment.adapter.itemCount > 0 }
+        return screen to fragment
+    }
+
+    private fun titles(fragment: FavoriteChannelFragment) =
+        (fragment.adapter.list as List<FavoriteChannelBean>).map { it.title }
+
+    private fun tap(fragment: FavoriteChannelFragment, title: String) {
+        val list: RecyclerView = fragment.recyclerView
+        list.findViewHolderForAdapterPosition(titles(fragment).indexOf(title))!!.itemView.performClick()
+    }
+
+    @Test
+    fun pickedChannelsAreSubscribedAndTheMainPageOpens() {
+        val (screen, fragment) = openFromLauncher()
+        // The news tabs of the menu, without the one kept on top (Headlines).
+        assertEquals(listOf("Entertainment", "Sports", "Tech", "Video news", "Weather", "Horoscope", "Tarot"), titles(fragment))
+
+        tap(fragment, "Sports")
+        tap(fragment, "Tech")
+        shadowOf(screen).clickMenuItem(R.id.et_action_done)
+        idleUntil { screen.isFinishing }
+
+        assertEquals(listOf(102L, 103L), member.channelSort)
+        assertEquals(MainPageActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+    }
+
+    /** Back instead of Done subscribes every channel shown. */
+    @Test
+    fun backSubscribesEveryChannelShown() {
+        val (screen, _) = openFromLauncher()
+        screen.onBackPressed()
+        idleUntil { screen.isFinishing }
+        assertEquals(listOf(101L, 102L, 103L, 104L, 105L, 106L, 107L), member.channelSort)
+    }
+}

@@ -1,0 +1,67 @@
+package net.lantetix.phone.app.view.activity
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.JsonParser
+import net.lantetix.phone.R
+import net.lantetix.phone.app.view.fragment.ChannelPagerFragment
+import net.lantetix.phone.common.etprovider.EtProvider
+import net.lantetix.phone.testing.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J6: the main shell, opened as the external launcher opens it, against the back-end replacement. */
+class MainPageTest : AppTest() {
+
+    private fun texts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Launches the program (past its first run) and opens the shell as the launcher hands over to it. */
+    private fun openShell(): MainPageActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        EtProvider.preference.app().isFirstOpenApp = false
+        val main = launch().get()
+        idleUntil { nextStarted(main) != null }
+        val intent = ExtIntentGenerator.buildMainIntent(app, false, LaunchBean(null, null, null, null, null, 0), false)
+        return start(intent).get() as MainPageActivity
+    }
+
+    @Test
+    fun shellShowsItsTabsTheNewsPageTheLiveBadgeAndTheTabBubble() {
+        // The bubble names the member tab (position 3 of the bar).
+        server.store.seed.add("tab_message", JsonParser.parseString("""{"index": 3, "message": "New tasks", "url": "/web/point_items"}"""))
+        val page = openShell()
+        val bar = BaseActivity.getShortcutContainer(page)
+        val live = page.getString(R.string.bobuting_live)
+        idleUntil { page.findForegroundFragment() is ChannelPagerFragment && live in texts(bar.getViewAtPosition(1)) }
+
+        assertEquals(listOf(R.string.news, R.string.video, R.string.campaign, R.string.member_setting).map { page.getString(it) },
+            (0 until bar.itemsCount).map { bar.getItem(it).getTitle(page) })
+        assertEquals(0, bar.currentItem)
+        assertTrue("New tasks" in texts(BaseActivity.getBubbleView(page)))
+        assertEquals("News", page.viewModel.campaignList.value!!.first().title)
+    }
+
+    /** Without a running programme the video tab has no badge; a bubble past the bar's last tab is not shown. */
+    @Test
+    fun noLiveProgrammeNoBadgeAndABubbleOffTheBarIsLeftOut() {
+        server.store.live.removeIf { it.get("id").asLong == 9001L }
+        val page = openShell()
+        val bar = BaseActivity.getShortcutContainer(page)
+        idleUntil { page.viewModel.liveState.value != null && page.viewModel.tabMessage.value != null }
+        idle(500)
+        assertFalse(page.getString(R.string.bobuting_live) in texts(bar.getViewAtPosition(1)))
+        // The seed's bubble names position 4, past the four tabs of this bar.
+        assertFalse("New tasks" in texts(BaseActivity.getBubbleView(page)))
+    }
+}
