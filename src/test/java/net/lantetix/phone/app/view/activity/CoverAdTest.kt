@@ -1,0 +1,67 @@
+package net.lantetix.phone.app.view.activity
+
+import android.content.Intent
+import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.app.model.data.bean.AdBean
+import net.lantetix.phone.app.model.data.responsevo.toApiList
+import net.lantetix.phone.app.model.repository.api.IEntryApiModel
+import net.lantetix.phone.common.etprovider.IEtAppData
+import net.lantetix.phone.common.etprovider.IEtPreference
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.o
+import stubserver.str
+
+/**
+ * J68: the app coming to the front asks for the resume cover ad (the launch ad's URL); the back end's
+ * ad opens CoverAdActivity. A paid no-ad switch (set here by the test only) keeps it closed.
+ */
+class CoverAdTest : AppTest() {
+    @Before
+    fun setUp() {
+        // What the launcher loads first: the API list, then the app config naming the ad URLs.
+        val entry = get<IEntryApiModel>(IEntryApiModel::class.java, null) { parametersOf("CoverAdTest") }
+        val appData = get<IEtAppData>(IEtAppData::class.java)
+        appData.apiList = entry.waitApiList()!!.toApiList()
+        entry.rx().getAppConfigRx().subscribe({ appData.configBean = it }, { throw it })
+        idleUntil { appData.configBean.launchAd.isNotEmpty() }
+    }
+
+    private fun bringAppToFront() = start(Intent(RuntimeEnvironment.getApplication(), GenericSettingsActivity::class.java)).get()
+
+    @Test
+    fun appComingToTheFrontOpensTheBackEndsCoverAd() {
+        val screen = bringAppToFront()
+        idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
+
+        val started = shadowOf(screen).nextStartedActivity
+        assertEquals(CoverAdActivity::class.java.name, started.component!!.className)
+        val ad = started.getParcelableExtra<AdBean>("key_cover_ad")!!
+        assertEquals(server.store.seed.o("cover_ads").o("launch").str("title"), ad.title)
+        assertEquals(2, ad.adType)
+
+        val cover = Robolectric.buildActivity(CoverAdActivity::class.java, started).setup().get()
+        assertEquals(false, cover.isFinishing)
+    }
+
+    @Test
+    fun paidNoAdKeepsTheCoverAdClosed() {
+        val premium = get<IEtPreference>(IEtPreference::class.java).premium()
+        premium.enableNoAd = true
+        try {
+            val screen = bringAppToFront()
+            val settle = System.currentTimeMillis() + 1_500
+            idleUntil { System.currentTimeMillis() > settle }
+            assertNull(shadowOf(screen).nextStartedActivity)
+        } finally {
+            premium.enableNoAd = false
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package net.lantetix.phone.app.view.fragment.member
+
+import net.lantetix.phone.testing.AppTest
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import net.lantetix.phone.R
+import net.lantetix.phone.app.view.activity.FeatureTutorialActivity
+import net.lantetix.phone.app.view.activity.GenericSettingsActivity
+import net.lantetix.phone.app.view.activity.ServiceTermActivity
+import net.lantetix.phone.common.etprovider.IEtPreference
+import net.lantetix.phone.utils.EtAppController
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** J67, J77, J80: the settings screen's rows, the hidden no-ad unlock and the developer options. */
+class GenericSettingsFragmentTest : AppTest() {
+    private val screen by lazy { Robolectric.buildActivity(GenericSettingsActivity::class.java).setup() }
+    private val activity by lazy { screen.get() }
+
+    private fun list(): RecyclerView = activity.findViewById(R.id.recycler_view)
+
+    private fun settle() {
+        repeat(3) { idle(100); Thread.sleep(20) }
+    }
+
+    /** The laid-out row whose item id is the given string resource. */
+    private fun row(resId: Int): View {
+        settle()
+        val rv = list()
+        val adapter = rv.adapter!!
+        val position = (0 until adapter.itemCount).first { adapter.getItemId(it) == resId.toLong() }
+        rv.scrollToPosition(position)
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 20000)
+        return rv.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Clicks the row whose item id is the given string resource, as a user's tap would. */
+    private fun tapRow(resId: Int) {
+        val row = row(resId)
+        // A group's title row takes its taps on the title text, other rows on the whole row.
+        (row.findViewById<View>(R.id.title)?.takeIf { it.hasOnClickListeners() } ?: row).performClick()
+        settle()
+    }
+
+    private fun rows(): List<Long> = list().adapter!!.let { a -> (0 until a.itemCount).map { a.getItemId(it) } }
+
+    @Test
+    fun eightTapsOnMemberSettingsAskForTheNoAdPasswordAndARefusedVoucherKeepsAdsOn() {
+        repeat(8) { tapRow(R.string.generic_settings_member_settings) }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+
+        dialog.findViewById<EditText>(R.id.input)!!.setText("NOT-A-VOUCHER")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val layout = dialog.findViewById<TextInputLayout>(R.id.input_layout)!!
+        idleUntil { layout.error != null }
+
+        assertEquals(activity.getString(R.string.no_ad_setting_password_error), layout.error.toString())
+        assertTrue(dialog.isShowing)
+        val preference = KoinJavaComponent.get<IEtPreference>(IEtPreference::class.java)
+        assertFalse(preference.premium().displayNoAdSetting)
+        assertFalse(EtAppController.isAdsDisabled())
+        assertFalse(rows().contains(R.string.generic_settings_no_ad.toLong()))
+    }
+
+    @Test
+    fun termsAndTutorialRowsOpenTheirScreens() {
+        tapRow(R.string.generic_settings_service_terms)
+        val terms = shadowOf(activity).nextStartedActivity
+        assertEquals(ServiceTermActivity::class.java.name, terms.component!!.className)
+
+        tapRow(R.string.generic_settings_feature_tutorials)
+        assertEquals(FeatureTutorialActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun fifteenTapsOnAboutShowTheDeveloperOptionsWhoseChinaFilterStaysOnAcrossAResume() {
+        repeat(14) { tapRow(R.string.generic_settings_about) }
+        assertFalse(rows().contains(R.string.generic_settings_china_filter.toLong()))
+        tapRow(R.string.generic_settings_about)
+        assertTrue(rows().contains(R.string.generic_settings_develop.toLong()))
+
+        row(R.string.generic_settings_china_filter).findViewById<SwitchCompat>(R.id.switch_btn).isChecked = true
+        settle()
+        val preference = KoinJavaComponent.get<IEtPreference>(IEtPreference::class.java)
+        assertTrue(preference.develop().devContentChinaFilter)
+
+        screen.pause().resume()
+        settle()
+        assertTrue(rows().contains(R.string.generic_settings_china_filter.toLong()))
+    }
+}
