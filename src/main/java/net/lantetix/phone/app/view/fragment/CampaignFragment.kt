@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
+import net.lantetix.phone.app.model.data.bean.MenuCampaignBean
 import net.lantetix.phone.app.view.viewmodel.IMainPageViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.MainPageViewModel
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4CampaignHelper
@@ -117,10 +118,11 @@ class CampaignFragment : PullRefreshFragmentBase() {
     }
 
     /**
-     * getOrNull turns an out-of-range position into a no-op.
+     * The position is the card's row in the list (after the grid page); a row that holds no
+     * campaign is a no-op.
      */
     internal val listItemClickListener = RecyclerAdapterBase.OnItemClickListener { view, position ->
-        val bean = mainPageViewModel.campaignList.value?.getOrNull(position) ?: return@OnItemClickListener
+        val bean = adapter?.getItem(position) as? MenuCampaignBean ?: return@OnItemClickListener
         cellClickListener.onCampaignClick(view, bean.id)
     }
 

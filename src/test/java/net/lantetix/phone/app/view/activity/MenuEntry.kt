@@ -1,0 +1,38 @@
+package net.lantetix.phone.app.view.activity
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import net.lantetix.phone.testing.AppTest
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The program's start up to its main page: the launcher runs until it hands on (the API list and
+ * the configuration are loaded then), and the main page opens on its menu page.
+ */
+internal fun AppTest.startMainPage(): MainPageActivity {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+    val main = launch().get()
+    idleUntil { nextStarted(main) != null }
+    val context = RuntimeEnvironment.getApplication()
+    val intent = MainPageActivity.EntryBuilder.with(2).into(Intent(context, MainPageActivity::class.java))
+    return start(intent).get() as MainPageActivity
+}
+
+/** The main page opens the menu entry of [type], as a deep launch to that menu type does. */
+internal fun AppTest.openMenu(type: String): ActivityController<Activity> {
+    val page = startMainPage()
+    var next: Intent? = null
+    idleUntil { page.handleMenuTypeLaunch(type); next = nextStarted(page); next != null }
+    return start(resolve(next!!))
+}
+
+/** The app names some screens by action within its package; Android finds them in the manifest. */
+internal fun resolve(intent: Intent): Intent {
+    if (intent.component != null) return intent
+    val context = RuntimeEnvironment.getApplication()
+    return Intent(intent).setClassName(context, context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+}
