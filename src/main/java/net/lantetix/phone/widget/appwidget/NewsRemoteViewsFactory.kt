@@ -22,6 +22,7 @@ import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.load.resource.gif.GifDrawable
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.runBlocking
@@ -209,7 +210,8 @@ class NewsRemoteViewsFactory(
         StringBuilder("[onDataSetChanged] appWidgetId:").append(appWidgetId).append(" size:").append(size)
         // 同步取得新聞列表
         runBlocking {
-            val newsList = repository.requestAppWidgetNewsList(apiUrl).firstOrNull()
+            // A failed request counts as no list, so the rows are cleared and the timer still set.
+            val newsList = repository.requestAppWidgetNewsList(apiUrl).catch { emit(null) }.firstOrNull()
             if (newsList.isNullOrEmpty()) {
                 handleNewsListErrorOrEmpty()
             } else {

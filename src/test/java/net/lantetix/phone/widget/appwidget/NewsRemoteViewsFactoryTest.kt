@@ -8,6 +8,7 @@ import android.content.Intent
 import org.robolectric.RuntimeEnvironment
 import net.lantetix.phone.utils.EtIntent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,5 +37,24 @@ class NewsRemoteViewsFactoryTest : AppTest() {
         val refresh = shadowOf(alarm.operation).savedIntent
         assertEquals(EtIntent.ACTION_REFRESH_WIDGET, refresh.action)
         assertEquals(7, refresh.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
+    }
+
+    @Test
+    fun aFailedFeedClearsTheRowsAndStillSetsTheRefresh() {
+        val alarms = context.getSystemService(AlarmManager::class.java)
+        val factory = factory(8)
+        factory.onDataSetChanged()
+        assertTrue(factory.newsItems.isNotEmpty())
+        alarms.cancel(shadowOf(alarms).nextScheduledAlarm!!.operation)
+
+        // The back end goes away: its port no longer answers.
+        val port = server.port.toString()
+        server.shutdown()
+        System.setProperty("https.proxyHost", "127.0.0.1")
+        System.setProperty("https.proxyPort", port)
+        factory.onDataSetChanged()
+
+        assertTrue(factory.newsItems.isEmpty())
+        assertNotNull(shadowOf(alarms).nextScheduledAlarm)
     }
 }
