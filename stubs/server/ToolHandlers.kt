@@ -99,8 +99,11 @@ fun Routes.tools(store: Store) {
         addProperty("url", BASE + "leaderboard/list") } }.toTypedArray()) }
     on("leaderboard/banner") { json(store.seed.objs("leaderboard_banner")) }
 
-    // Ads: stand-ins that serve no list ads; a cover ad of the seed's by its type (launch, news_page).
-    on("ad/list") { r -> json(obj("submenu_id" to r.json.long("submenu_id"), "type" to r.json.str("type"), "ads" to emptyList<Any>())) }
+    // Ads: the seed's list ads of the asked sub-menu (its channel); a cover ad of the seed's by its type (launch, news_page).
+    on("ad/list") { r ->
+        val subMenuId = r.json.long("submenu_id")
+        json(obj("submenu_id" to subMenuId, "type" to r.json.str("type"), "ads" to store.seed.objs("list_ads").filter { it.long("submenu_id") == subMenuId }))
+    }
     on("ad/primary") { r -> json(store.seed.o("cover_ads").o(r.q("type"))) }
     on("ad/preroll") {
         json(obj("live_interval" to 0, "live_preroll_url" to "", "vod_interval" to 0, "vod_preroll_url" to "", "preroll" to emptyList<Any>()))

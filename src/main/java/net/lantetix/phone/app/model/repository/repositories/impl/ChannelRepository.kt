@@ -140,6 +140,9 @@ class ChannelRepository(
                                 .subscribeBy(onError = {
                                     handleNewsResponse(null, it)
                                 }, onSuccess = {
+                                    // The extras (ads, live, weather) are synced before the news
+                                    // insert invalidates the list.
+                                    syncExtraAdapterData()
                                     handleNewsResponse(it, null)
                                     requestMenuFocusSubchannels()
                                 })

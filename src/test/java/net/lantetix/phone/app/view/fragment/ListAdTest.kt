@@ -1,0 +1,51 @@
+package net.lantetix.phone.app.view.fragment
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import net.lantetix.module.common.widget.IAdapterData
+import net.lantetix.phone.app.model.data.bean.AdBean
+import net.lantetix.phone.app.model.data.bean.NewsItemBean
+import net.lantetix.phone.app.model.data.bean.TabBean
+import net.lantetix.phone.app.view.activity.WebViewActivity
+import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.hostFragment
+import net.lantetix.phone.testing.loadApiList
+import net.lantetix.phone.testing.newsTitles
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** J69: a channel's list carries the back end's list ads of that channel at their places; a tap opens the ad's link. */
+class ListAdTest : AppTest() {
+
+    private fun recyclerView(view: View): RecyclerView? = view as? RecyclerView
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recyclerView(g.getChildAt(it)) } }
+
+    @Test
+    fun channelListShowsItsAdAtItsPlaceAndATapOpensItsLink() {
+        loadApiList()
+        val tab = TabBean(101, "Entertainment", false, false, "new", "https://api.newsapp.example/etstar/v2/news/list?ch=101",
+            "", "", 0, "", 2, true, false, false, false, 1)
+        val fragment = ChannelFragment().apply {
+            arguments = bundleOf("m1_title" to "News", "net.lantetix.ETstar.MenuId" to 1L, "m2_position" to 1,
+                "is_view_pager" to true, "net.lantetix.ETstar.TabBean" to tab, "net.lantetix.ETstar.IsFromChannelFrame" to true)
+        }
+        val host = hostFragment(fragment)
+        idleUntil { newsTitles(fragment.adapter).isNotEmpty() }
+
+        // The back end's position 2 (of channel 101 only): right after the first news.
+        val rows = fragment.adapter!!.currentList!!.map { (it as? IAdapterData)?.bean ?: it }
+        val at = rows.indexOfFirst { it is NewsItemBean } + 1
+        assertEquals(listOf(at to "Autumn sale"), rows.withIndex().filter { it.value is AdBean }.map { it.index to (it.value as AdBean).title })
+
+        val list = recyclerView(fragment.requireView())!!
+        list.scrollToPosition(at)
+        idle()
+        list.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, opened.component!!.className)
+        assertEquals("https://www.newsapp.example/sale", opened.getStringExtra("net.lantetix.ETstar.Url"))
+    }
+}
