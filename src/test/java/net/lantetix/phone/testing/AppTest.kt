@@ -44,6 +44,8 @@ abstract class AppTest {
         // The members are process-wide singletons; a sign-in must not outlive its test's back end.
         if (EtProvider.memberX.isLogin) EtProvider.memberX.logout()
         if (EtProvider.petMember.isLogin) EtProvider.petMember.logout()
+        // So are the app's settings (first run, update reminder...): each test starts from a fresh install's.
+        EtProvider.preference.app().editor.clear()
         // The app's database is a process-wide singleton too; the next test's app gets its own.
         EtDaoRepository.database?.close()
         EtDaoRepository.database = null
