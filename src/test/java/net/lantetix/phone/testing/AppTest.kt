@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import io.reactivex.plugins.RxJavaPlugins
 import java.time.Duration
+import net.lantetix.module.common.interfaces.IEtBasePreference.IBasePref
 import net.lantetix.phone.common.etprovider.EtDaoRepository
 import net.lantetix.phone.common.etprovider.EtProvider
 import org.junit.After
@@ -44,8 +45,14 @@ abstract class AppTest {
         // The members are process-wide singletons; a sign-in must not outlive its test's back end.
         if (EtProvider.memberX.isLogin) EtProvider.memberX.logout()
         if (EtProvider.petMember.isLogin) EtProvider.petMember.logout()
-        // So are the app's settings (first run, update reminder...): each test starts from a fresh install's.
-        EtProvider.preference.app().editor.clear()
+        // The app data keeps the API list and config in memory: the next test's launcher loads its own.
+        EtProvider.appData.apply { setApiList(null); setConfigBean(null) }
+        // So are the app's settings (first run, update reminder, cover-ad times, tab order...): each test starts
+        // from a fresh install's.
+        EtProvider.preference.run {
+            listOf(app(), showcase(), preRollAd(), videoAd(), coverAd(), video(), tabSettingsDisplayed(), tabSettingsHide(),
+                memberX(), memberTask(), petMember(), cloudMessage(), event(), push(), develop(), premium(), location())
+        }.forEach { (it as IBasePref).editor.clear() }
         // The app's database is a process-wide singleton too; the next test's app gets its own.
         EtDaoRepository.database?.close()
         EtDaoRepository.database = null
