@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.fragment.member
 
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.loadApiList
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
@@ -27,6 +28,10 @@ import org.robolectric.shadows.ShadowDialog
 class GenericSettingsFragmentTest : AppTest() {
     private val screen by lazy { Robolectric.buildActivity(GenericSettingsActivity::class.java).setup() }
     private val activity by lazy { screen.get() }
+
+    /** The settings read the API list that the launcher has loaded (the tutorials row needs its address). */
+    @Before
+    fun apiList() = loadApiList()
 
     private fun list(): RecyclerView = activity.findViewById(R.id.recycler_view)
 

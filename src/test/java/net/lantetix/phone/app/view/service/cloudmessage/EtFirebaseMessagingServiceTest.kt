@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.service.cloudmessage
 
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.loadApiList
 import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
@@ -71,6 +72,7 @@ class EtFirebaseMessagingServiceTest : AppTest() {
 
     @Test
     fun newTokenIsStoredAndRegisteredForNewsAndPetPush() {
+        loadApiList()
         service.onNewToken("token-2")
 
         idleUntil { server.store.pushRegistrations.size >= 2 }
