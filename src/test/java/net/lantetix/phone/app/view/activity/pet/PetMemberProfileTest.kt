@@ -34,6 +34,7 @@ class PetMemberProfileTest : AppTest() {
         idleUntil { activity.findViewById<View>(R.id.bottom_button).visibility == View.VISIBLE }
         assertEquals("PET0002001", petMember.memberInfo!!.cardNumber)
         val rows = activity.findViewById<ProfileItemView>(R.id.card_account).mainView
+        idleUntil { rows.findViewHolderForAdapterPosition(0) != null }
         val nameRow = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.input)
         assertEquals("Pat Owner", nameRow.text.toString())
 
