@@ -224,7 +224,7 @@ class NewsChannelPagerViewModel : ViewModel(), INewsChannelPagerViewModel, KoinC
         // Disposing first means only the latest request can set tabList and the loading flag.
         tabMenuDisposable?.dispose()
         // 同時更新表情資料，結果只取 tab 清單
-        tabMenuDisposable = entryApiModel.rx().getTabMenuRx(m1Json).map { it.toTabMenu(10).subMenu }
+        tabMenuDisposable = entryApiModel.rx().getTabMenuRx(m1Json).map { it.toTabMenu(1).subMenu }
             .zipWith(
                 Single.create { emitter: SingleEmitter<Boolean> ->
                     // The mood icons are fetched again now (forced), on this io thread.
