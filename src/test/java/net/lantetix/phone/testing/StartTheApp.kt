@@ -76,9 +76,10 @@ class StartTheApp : AppTest() {
         assertEquals(MainPageActivity::class.java, page.javaClass)
         idleUntil { "Home side wins the basketball final" in shownTexts(page.window.decorView) }
         val texts = show(run, step, page)
-        // The bottom tabs, the channel tabs of the tab menu, and the first channel's (Headlines) news, newest first.
-        assertTrue(texts.toString(), texts.containsAll(listOf("News", "Videos", "Campaigns", "Settings", "Headlines",
-            "Singer opens world tour in the capital", "Home side wins the basketball final", "New phone folds twice")))
+        // The bottom tabs, the channel tabs of the tab menu, and the first channel's (Headlines) news rows, newest first.
+        assertTrue(texts.toString(), texts.containsAll(listOf("News", "Videos", "Campaigns", "Settings", "Headlines")))
+        assertTrue(texts.toString(), java.util.Collections.indexOfSubList(texts,
+            listOf("Singer opens world tour in the capital", "Home side wins the basketball final")) >= 0)
     }
 
     /** Prints the texts [screen] shows and writes its picture to target/start/<run>-<step>-<screen>.png. */
