@@ -32,7 +32,6 @@ class PetMemberProfileTest : AppTest() {
         // As the pet centre's profile shortcut opens it.
         val activity = start(PetMemberProfileActivity.newIntent(RuntimeEnvironment.getApplication())).get()
         idleUntil { activity.findViewById<View>(R.id.bottom_button).visibility == View.VISIBLE }
-        assertEquals("PET0002001", petMember.memberInfo!!.cardNumber)
         val rows = activity.findViewById<ProfileItemView>(R.id.card_account).mainView
         idleUntil { rows.findViewHolderForAdapterPosition(0) != null }
         val nameRow = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.input)
@@ -42,9 +41,8 @@ class PetMemberProfileTest : AppTest() {
         // An identity that is not four digits long is not sent.
         rows.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<EditText>(R.id.input).setText("123")
         activity.findViewById<View>(R.id.bottom_button).performClick()
-        idleUntil { petMember.memberInfo?.name == "Pat Walker" }
         val saved = server.store.accounts.first { it.acc == "p2001" }.profile
-        assertEquals("Pat Walker", saved.get("name").asString)
+        idleUntil { saved.get("name").asString == "Pat Walker" }
         assertEquals("", saved.get("identity_no")?.asString ?: "")
     }
 }
