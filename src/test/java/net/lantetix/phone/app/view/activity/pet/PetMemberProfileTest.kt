@@ -31,7 +31,7 @@ class PetMemberProfileTest : AppTest() {
 
         // As the pet centre's profile shortcut opens it.
         val activity = start(PetMemberProfileActivity.newIntent(RuntimeEnvironment.getApplication())).get()
-        idleUntil { activity.findViewById<View>(R.id.bottom_button).visibility == View.VISIBLE }
+        idleUntil { activity.findViewById<View>(R.id.bottom_button).visibility == View.VISIBLE && petMember.memberInfo != null }
         assertEquals("PET0002001", petMember.memberInfo!!.cardNumber)
         val rows = activity.findViewById<ProfileItemView>(R.id.card_account).mainView
         idleUntil { rows.findViewHolderForAdapterPosition(0) != null }
