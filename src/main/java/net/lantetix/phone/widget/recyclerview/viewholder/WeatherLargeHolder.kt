@@ -59,7 +59,8 @@ class WeatherLargeHolder(itemView: View, private val inflater: LayoutInflater) :
         DateTimeManager(
             "EE\nM/dd".replace(
                 "EE",
-                itemView.resources.getString(R.string.date_time_tomorrow)
+                // Quoted, so the letters of the word are not read as pattern letters.
+                "'" + itemView.resources.getString(R.string.date_time_tomorrow) + "'"
             )
         )
     private val container = itemView.findViewById<ConstraintLayout>(R.id.container)
