@@ -25,7 +25,8 @@ fun Routes.tools(store: Store) {
     fun channel(id: Long) = store.channels.first { it.long("id") == id }
 
     on("weather/info") {
-        val today = LocalDate.now()
+        // The forecast days are dated in the service's zone (the app reads them there).
+        val today = LocalDate.now(java.time.ZoneId.of("Asia/Taipei"))
         json(store.seed.objs("weather").associate { c ->
             c.str("id") to c.objs("days").mapIndexed { i, d ->
                 d.pick("T", "MaxT", "MinT", "Wx", "pm25").apply {
@@ -40,14 +41,19 @@ fun Routes.tools(store: Store) {
         val city = store.seed.objs("weather").minByOrNull { c ->
             val dLat = c.get("lat").asDouble - lat; val dLng = c.get("lng").asDouble - lng; dLat * dLat + dLng * dLng
         } ?: return@on json(obj("status" to "ZERO_RESULTS", "results" to emptyList<Any>()))
-        json(obj("status" to "OK", "results" to listOf(obj("formatted_address" to "${city.str("name")}, Taiwan",
+        // Answered in the language asked for: Chinese names for "zh-*", else English; with the city's postal code.
+        val name = if (r.q("language").startsWith("zh")) city.str("zh") else city.str("name")
+        json(obj("status" to "OK", "results" to listOf(obj("formatted_address" to "$name, Taiwan",
             "address_components" to listOf(
-                obj("long_name" to city.str("name"), "short_name" to city.str("name"), "types" to listOf("administrative_area_level_1", "political")),
+                obj("long_name" to city.str("zip"), "short_name" to city.str("zip"), "types" to listOf("postal_code")),
+                obj("long_name" to name, "short_name" to name, "types" to listOf("administrative_area_level_1", "political")),
                 obj("long_name" to "Taiwan", "short_name" to "TW", "types" to listOf("country", "political"))
             )))))
     }
 
-    on("horoscope/tabs") { tabMenu(channelTab(channel(106))) }
+    // One tab a sign, in the signs' order (the app pairs them in order): the horoscope channel's news under the sign's name.
+    on("horoscope/tabs") { tabMenu(*store.seed.objs("zodiac").map { z ->
+        channelTab(channel(106)).apply { addProperty("title", XINGZUO[z.str("name")] ?: z.str("name")) } }.toTypedArray()) }
     on("horoscope/entry") {
         json(obj("data_source" to "Stub observatory", "link_url" to BASE + "web/horoscope", "link_icon" to BASE + "img/horoscope.png",
             "day_url" to BASE + "horoscope/daily", "week_url" to BASE + "horoscope/weekly", "month_url" to BASE + "horoscope/monthly"))

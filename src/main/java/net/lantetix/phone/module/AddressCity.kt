@@ -1,8 +1,9 @@
 package net.lantetix.phone.module
 
 /**
- * Finds the county or city of a Taiwan address, written the way the weather data names it, from
- * its postal code or from a region name. Anything it cannot place gives "unknown".
+ * Finds the county or city of a Taiwan address, as the number the weather data keys it by (the
+ * county code, e.g. "63" for 臺北市), from its postal code or from a region name. Anything it
+ * cannot place gives "unknown".
  */
 class AddressCity {
 
@@ -17,7 +18,7 @@ class AddressCity {
         while (zip >= 1000) {
             zip /= 10
         }
-        return zipRanges.firstOrNull { (range, _) -> zip in range }?.second ?: UNKNOWN
+        return zipRanges.firstOrNull { (range, _) -> zip in range }?.second?.let { codes[it] } ?: UNKNOWN
     }
 
     /**
@@ -26,7 +27,7 @@ class AddressCity {
      */
     fun getCity(address: String): String {
         val normalized = address.replace('台', '臺')
-        return cities.firstOrNull { normalized.contains(it) } ?: UNKNOWN
+        return cities.firstOrNull { normalized.contains(it) }?.let { codes[it] } ?: UNKNOWN
     }
 
     companion object {
@@ -59,5 +60,15 @@ class AddressCity {
         )
 
         private val cities: List<String> = zipRanges.map { it.second }.distinct()
+
+        /** The county codes of the cities, the keys of the weather data. */
+        private val codes: Map<String, String> = mapOf(
+            "臺北市" to "63", "高雄市" to "64", "新北市" to "65", "臺中市" to "66", "臺南市" to "67",
+            "桃園市" to "68", "宜蘭縣" to "10002", "新竹縣" to "10004", "苗栗縣" to "10005",
+            "彰化縣" to "10007", "南投縣" to "10008", "雲林縣" to "10009", "嘉義縣" to "10010",
+            "屏東縣" to "10013", "臺東縣" to "10014", "花蓮縣" to "10015", "澎湖縣" to "10016",
+            "基隆市" to "10017", "新竹市" to "10018", "嘉義市" to "10020", "金門縣" to "09020",
+            "連江縣" to "09007"
+        )
     }
 }

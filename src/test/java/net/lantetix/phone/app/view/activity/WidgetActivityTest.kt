@@ -1,0 +1,99 @@
+package net.lantetix.phone.app.view.activity
+
+import android.app.Activity
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import androidx.recyclerview.widget.RecyclerView
+import net.lantetix.phone.R
+import net.lantetix.phone.app.model.data.bean.HoroscopeWidgetBean
+import net.lantetix.phone.app.model.data.bean.InvoiceWidgetBean
+import net.lantetix.phone.app.model.data.bean.TarotWidgetBean
+import net.lantetix.phone.app.model.data.bean.WeatherWidgetBean
+import net.lantetix.phone.app.view.fragment.SingleChannelFragment
+import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.newsTitles
+import net.lantetix.phone.utils.WidgetUtils
+import net.lantetix.phone.widget.interfaces.IWidgetItem
+import net.lantetix.phone.widget.interfaces.ItemLoading
+import net.lantetix.phone.widget.recyclerview.adapter.WidgetAdapter
+import net.lantetix.phone.widget.recyclerview.clickevent.WeatherLocationEvent
+import net.lantetix.phone.widget.recyclerview.clickevent.WeatherMoreInfoEvent
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Test
+import java.util.TimeZone
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** J42 and J43: the small-card hub, opened from the menu entry "n", and its weather card. */
+class WidgetActivityTest : AppTest() {
+
+    private fun cards(hub: Activity): List<Any?> {
+        val adapter = hub.findViewById<RecyclerView>(R.id.list).adapter as WidgetAdapter
+        return (0 until adapter.itemCount).map { adapter.getItem(it) }
+    }
+
+    private fun clicks(hub: Activity) = (hub.findViewById<RecyclerView>(R.id.list).adapter as WidgetAdapter).itemViewClickListener!!
+
+    @Test
+    fun theHubShowsTheServedCardsInTheSetOrder() {
+        val controller = openMenu("n")
+        val hub = controller.get() as WidgetActivity
+        idleUntil { cards(hub).none { (it as? IWidgetItem)?.loadingState is ItemLoading } &&
+            cards(hub).any { it is HoroscopeWidgetBean && it.data.zodiac == it.status.zodiac } }
+        val cards = cards(hub)
+        assertEquals(listOf(WeatherWidgetBean::class, InvoiceWidgetBean::class, HoroscopeWidgetBean::class, TarotWidgetBean::class),
+            cards.map { it!!::class })
+        // the first term the back end serves: 114, March and April
+        val invoice = (cards[1] as InvoiceWidgetBean).invoiceBean
+        assertEquals(listOf(114, 3, 4), listOf(invoice.invoYear, invoice.invoFirstMonth, invoice.invoSecondMonth))
+
+        // the order setting starts from the current order; back from it, the hub follows the saved order
+        hub.onOptionsItemSelected(RoboMenuItem(R.string.widget_setting_title))
+        val setting = nextStarted(hub)!!
+        assertEquals(listOf(1, 2, 3, 4), setting.getIntArrayExtra("net.lantetix.ETstar.WidgetSettingSortArray")!!.toList())
+        WidgetUtils.setSortList(listOf(4, 3, 2, 1))
+        controller.pause().stop().restart().start().resume()
+        idleUntil { cards(hub).firstOrNull() is TarotWidgetBean }
+    }
+
+    private fun weatherCity(hub: Activity) = cards(hub).filterIsInstance<WeatherWidgetBean>().single().data.first().locationName
+
+    private val zone: TimeZone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
+
+    /** J43: the weather card follows the device's position, then the picked city, and opens the weather channel. */
+    @Test
+    fun theWeatherCardFollowsTheLocationAndThePickedCity() {
+        // a device in Taiwan keeps Taiwan's time (the card matches the forecast days to its today)
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"))
+        // the device stands in Taichung (the platform's geocoder finds no address here, so the map service is asked)
+        val locations = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER,
+            Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 24.16; longitude = 120.66; time = 1L })
+        val hub = openMenu("n").get() as WidgetActivity
+        idleUntil { cards(hub).filterIsInstance<WeatherWidgetBean>().singleOrNull()?.data?.first()?.locationName?.isNotEmpty() == true }
+        assertEquals("Taichung", weatherCity(hub))
+
+        // the card's place opens the city picker; the picked city's forecast shows
+        clicks(hub).onClick(WeatherLocationEvent(false))
+        val picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals(listOf("Taipei", "Kaohsiung", "Taichung"), picker.items.map { it.toString() })
+        picker.clickOnItem(1)
+        idleUntil { weatherCity(hub) == "Kaohsiung" }
+
+        // more opens the weather channel with its news
+        clicks(hub).onClick(WeatherMoreInfoEvent)
+        idleUntil { nextStarted(hub) != null }
+        val channel = start(nextStarted(hub)!!).get() as SingleChannelActivity
+        val list = channel.supportFragmentManager.fragments.filterIsInstance<SingleChannelFragment>().single()
+        idleUntil { newsTitles(list.getAdapter()).isNotEmpty() }
+        assertEquals(listOf("Cold front brings rain this week"), newsTitles(list.getAdapter()))
+    }
+}
