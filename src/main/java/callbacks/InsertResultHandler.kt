@@ -6,9 +6,12 @@ import net.lantetix.phone.module.paging.PagedSuccess
 
 class InsertResultHandler(private val repository: HoroscopeChannelRepository, private val refresh: Boolean): (List<*>) -> Unit {
     /**
-     * The list contents are ignored; both states are posted with the given refresh flag and false.
+     * The list contents are ignored. The channel's horoscope card and list ads, set while the
+     * response was combined, are synced into the list; both states are then posted with the given
+     * refresh flag and false.
      */
     override fun invoke(it: List<*>) {
+        repository.notifyExtraAdapterDataChange()
         repository.responseState.postValue(PagedSuccess(refresh, false))
         repository.dataLoadState.postValue(PagedDataLoadState.getState(refresh, false, null))
     }

@@ -10,10 +10,12 @@ class NewsInsertSuccessHandler(
 ) : Function1<List<*>, Unit> {
 
     /**
-     * The list contents are never read; only its arrival matters. Response state is posted before
-     * load state.
+     * The list contents are never read; only its arrival matters. The tarot card and list ads,
+     * set while the response was combined, are synced into the list first. Response state is
+     * posted before load state.
      */
     override fun invoke(it: List<*>) {
+        this.functionReceiver.notifyExtraAdapterDataChange()
         this.functionReceiver.responseState.postValue(PagedSuccess(this.refreshing, false))
         this.functionReceiver.dataLoadState.postValue(
             PagedDataLoadState.getState(

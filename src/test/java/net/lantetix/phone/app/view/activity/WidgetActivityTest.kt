@@ -1,6 +1,10 @@
 package net.lantetix.phone.app.view.activity
 
 import android.app.Activity
+import net.lantetix.phone.widget.recyclerview.clickevent.TarotSelectEvent
+import net.lantetix.phone.app.model.state.TarotType
+import android.widget.TextView
+import android.view.View
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
@@ -20,6 +24,7 @@ import net.lantetix.phone.widget.recyclerview.adapter.WidgetAdapter
 import net.lantetix.phone.widget.recyclerview.clickevent.WeatherLocationEvent
 import net.lantetix.phone.widget.recyclerview.clickevent.WeatherMoreInfoEvent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import java.util.TimeZone
@@ -28,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J42 and J43: the small-card hub, opened from the menu entry "n", and its weather card. */
+/** J42, J43 and J47: the small-card hub, opened from the menu entry "n", its weather card and the tarot card it leads to. */
 class WidgetActivityTest : AppTest() {
 
     private fun cards(hub: Activity): List<Any?> {
@@ -58,6 +63,22 @@ class WidgetActivityTest : AppTest() {
         WidgetUtils.setSortList(listOf(4, 3, 2, 1))
         controller.pause().stop().restart().start().resume()
         idleUntil { cards(hub).firstOrNull() is TarotWidgetBean }
+    }
+
+    /** J47: a tarot card opens the tarot channel of that topic, which reads a card for the topic. */
+    @Test
+    fun aTarotCardReadsACardOfItsTopic() {
+        val hub = openMenu("n").get()
+        idleUntil { cards(hub).any { it is TarotWidgetBean } }
+        clicks(hub).onClick(TarotSelectEvent(TarotType.Love))
+        val channel = start(nextStarted(hub)!!).get()
+        assertTrue(channel is WidgetChannelActivity)
+        idleUntil { channel.findViewById<View>(R.id.card_img_center)?.isClickable == true }
+        channel.findViewById<View>(R.id.card_img_center).performClick()
+        idleUntil { channel.findViewById<TextView>(R.id.tv_summary)?.text?.isNotEmpty() == true }
+        val summary = channel.findViewById<TextView>(R.id.tv_summary).text.toString()
+        val served = server.store.seed.getAsJsonObject("tarot").getAsJsonArray("cards").map { it.asJsonObject.get("love").asString }
+        assertTrue(summary, summary in served)
     }
 
     private fun weatherCity(hub: Activity) = cards(hub).filterIsInstance<WeatherWidgetBean>().single().data.first().locationName
