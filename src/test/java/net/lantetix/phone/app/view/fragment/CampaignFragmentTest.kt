@@ -3,10 +3,16 @@ package net.lantetix.phone.app.view.fragment
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
+import net.lantetix.phone.app.model.data.bean.MenuCampaignBean
+import net.lantetix.phone.app.model.repository.repositories.impl.MainPageRepository
+import net.lantetix.phone.app.model.state.LiveState
+import net.lantetix.phone.app.view.viewmodel.PageSelector
+import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.app.view.activity.WidgetActivity
 import net.lantetix.phone.app.view.activity.startMainPage
 import net.lantetix.phone.testing.AppTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 
 /** J7: the menu page (tab 2): its cards open their campaign's screen, its grid cells switch the main page. */
@@ -29,5 +35,29 @@ class CampaignFragmentTest : AppTest() {
         val grid = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.grid_pager)
         (grid.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
         idleUntil { page.findForegroundFragment() is ChannelPagerFragment }
+    }
+
+    /** The menu's campaign types: the member, live and video entries and the news entry switch the main page; others go to the main page to open their screen; an unknown type does nothing. */
+    @Test
+    fun eachCampaignTypeSwitchesThePageOrAsksForItsScreen() {
+        val menu = MainPageRepository("CampaignFragmentTest").setUpRepo()
+        fun open(type: String, id: Long = 20L) =
+            menu.enterSecondaryPage(MenuCampaignBean(id, type, 2, "Entry $type", false, "", "", true, "", "", ""))
+
+        open("h")
+        assertEquals(PageSelector.Member, menu.pageSelector.value)
+        open("j")
+        assertEquals(PageSelector.Live(LiveState.getDefaultChannelId(true), false), menu.pageSelector.value)
+        open("k")
+        assertEquals(PageSelector.Live(LiveState.getDefaultChannelId(false), false), menu.pageSelector.value)
+        // type "a" is the news page only as the menu's news entry; another "a" is a secondary news menu
+        open("a", EtAppController.newsMenuId)
+        assertEquals(PageSelector.News, menu.pageSelector.value)
+        assertNull(menu.clickCampaign.value)
+        open("a", 9L)
+        assertEquals(9L, menu.clickCampaign.value!!.getContentIfNotHandled()!!.id)
+        open("z")
+        assertNull(menu.clickCampaign.value!!.getContentIfNotHandled())
+        assertEquals(PageSelector.News, menu.pageSelector.value)
     }
 }

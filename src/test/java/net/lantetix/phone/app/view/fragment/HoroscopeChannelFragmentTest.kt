@@ -1,0 +1,63 @@
+package net.lantetix.phone.app.view.fragment
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import net.lantetix.phone.R
+import net.lantetix.phone.app.model.data.bean.ExtraAdapterDataBean
+import net.lantetix.phone.app.model.data.bean.HoroscopeChannelBean
+import net.lantetix.phone.app.model.data.bean.HoroscopeWidgetBean
+import net.lantetix.phone.app.view.activity.WidgetChannelActivity
+import net.lantetix.phone.app.view.activity.openMenu
+import net.lantetix.phone.app.view.activity.resolve
+import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.widget.recyclerview.adapter.HoroscopeChannelAdapter
+import net.lantetix.phone.widget.recyclerview.adapter.WidgetAdapter
+import net.lantetix.phone.widget.recyclerview.clickevent.HoroscopeMoreInfoEvent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J45 and J46: the horoscope channel from the hub's horoscope card: its periods, and sharing its card as an image. */
+class HoroscopeChannelFragmentTest : AppTest() {
+
+    @Test
+    fun theChannelShowsThePeriodsAndSharesTheCardAsAnImage() {
+        val hub = openMenu("n").get()
+        val cards = hub.findViewById<RecyclerView>(R.id.list).adapter as WidgetAdapter
+        idleUntil { (0 until cards.itemCount).any { (cards.getItem(it) as? HoroscopeWidgetBean)?.let { c -> c.data.zodiac == c.status.zodiac } == true } }
+        cards.itemViewClickListener!!.onClick(HoroscopeMoreInfoEvent)
+        val channel = start(resolve(nextStarted(hub)!!)).get()
+        assertTrue(channel is WidgetChannelActivity)
+
+        val list = channel.findViewById<RecyclerView>(R.id.list)
+        fun card() = (list.adapter as HoroscopeChannelAdapter).currentList.orEmpty()
+            .map { (it as? ExtraAdapterDataBean)?.data ?: it }.filterIsInstance<HoroscopeChannelBean>().firstOrNull()
+        idleUntil { card()?.data?.status?.zodiac?.let { it == card()?.data?.data?.zodiac } == true }
+        assertEquals(0, card()!!.data.type)
+
+        // the weekly tab of the card loads the week's horoscope
+        idleUntil { list.findViewById<TabLayout>(R.id.tab_layout) != null }
+        list.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        idleUntil { card()?.data?.type == 1 }
+        assertEquals(card()!!.data.status.zodiac, card()!!.data.data.zodiac)
+
+        // the screenshot button captures the card into the share page, whose button shares the image
+        idleUntil { list.findViewById<View>(R.id.screenshot_btn)?.isEnabled == true }
+        list.findViewById<View>(R.id.screenshot_btn).performClick()
+        idleUntil { channel.findViewById<View>(R.id.share) != null }
+        channel.findViewById<View>(R.id.share).performClick()
+        idle()
+        val chooser = nextStarted(channel)!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val uri = send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)
+        assertNotNull(uri)
+        assertEquals("net.lantetix.ETstar.fileprovider", uri!!.authority)
+        // the shared image is the captured card, kept in the screenshots cache the provider serves
+        assertTrue(java.io.File(java.io.File(channel.cacheDir, "screenshots"), uri.lastPathSegment!!).length() > 100)
+    }
+}
