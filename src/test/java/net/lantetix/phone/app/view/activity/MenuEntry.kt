@@ -27,12 +27,5 @@ internal fun AppTest.openMenu(type: String): ActivityController<Activity> {
     val page = startMainPage()
     var next: Intent? = null
     idleUntil { page.handleMenuTypeLaunch(type); next = nextStarted(page); next != null }
-    return start(resolve(next!!))
-}
-
-/** The app names some screens by action within its package; Android finds them in the manifest. */
-internal fun resolve(intent: Intent): Intent {
-    if (intent.component != null) return intent
-    val context = RuntimeEnvironment.getApplication()
-    return Intent(intent).setClassName(context, context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+    return start(next!!)
 }
