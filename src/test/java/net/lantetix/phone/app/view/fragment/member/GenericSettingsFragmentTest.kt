@@ -1,6 +1,8 @@
 package net.lantetix.phone.app.view.fragment.member
 
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.loadApiList
+import android.Manifest
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
@@ -19,11 +21,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.koin.java.KoinJavaComponent
+import net.lantetix.phone.app.view.service.cloudmessage.CMPrefManager
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J67, J77, J80: the settings screen's rows, the hidden no-ad unlock and the developer options. */
+/** J67, J72, J77, J80: the settings screen's rows, the hidden no-ad unlock, push settings and the developer options. */
 class GenericSettingsFragmentTest : AppTest() {
     private val screen by lazy { Robolectric.buildActivity(GenericSettingsActivity::class.java).setup() }
     private val activity by lazy { screen.get() }
@@ -52,6 +56,9 @@ class GenericSettingsFragmentTest : AppTest() {
         (row.findViewById<View>(R.id.title)?.takeIf { it.hasOnClickListeners() } ?: row).performClick()
         settle()
     }
+
+    @Before
+    fun setUp() = loadApiList()
 
     private fun rows(): List<Long> = list().adapter!!.let { a -> (0 until a.itemCount).map { a.getItemId(it) } }
 
@@ -99,5 +106,18 @@ class GenericSettingsFragmentTest : AppTest() {
         screen.pause().resume()
         settle()
         assertTrue(rows().contains(R.string.generic_settings_china_filter.toLong()))
+    }
+
+    /** J72: news push switched off in the settings is kept and sent to the back end's push registration. */
+    @Test
+    fun newsPushSwitchedOffIsRegisteredOffWithTheBackEnd() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        CMPrefManager.setRegistrationId("token-1")
+        val switch = row(R.string.generic_settings_push_notification).findViewById<SwitchCompat>(R.id.switch_btn)
+        assertTrue(switch.isChecked)
+
+        switch.isChecked = false
+        idleUntil { server.store.pushRegistrations.any { it.path == "push/register" && it.query["push"] == "0" } }
+        assertFalse(KoinJavaComponent.get<IEtPreference>(IEtPreference::class.java).push().pushNotification)
     }
 }
