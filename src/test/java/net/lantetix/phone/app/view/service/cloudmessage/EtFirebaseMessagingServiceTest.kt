@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J70: a push message becomes a notification whose tap opens ExtLauncherActivity with the push bundle.
- * J71: a new token is stored and registered with the back end for news and pet push.
+ * J71: a new token, or the one kept when the launcher starts, is registered with the back end for news and pet push.
  */
 class EtFirebaseMessagingServiceTest : AppTest() {
     private val app: Application by lazy { RuntimeEnvironment.getApplication() }
@@ -76,5 +76,16 @@ class EtFirebaseMessagingServiceTest : AppTest() {
         idleUntil { server.store.pushRegistrations.size >= 2 }
         assertEquals("token-2", CMPrefManager.registrationId)
         assertEquals(listOf("push/register", "pets/push/register"), server.store.pushRegistrations.map { it.path }.sorted().reversed())
+    }
+
+    @Test
+    fun launcherRegistersTheKeptTokenForNewsAndPetPush() {
+        CMPrefManager.setRegistrationId("token-9")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        launch()
+
+        idleUntil { server.store.pushRegistrations.size >= 2 }
+        assertEquals(listOf("token-9", "token-9"), server.store.pushRegistrations.map { it.query["token"] })
+        assertEquals(setOf("push/register", "pets/push/register"), server.store.pushRegistrations.map { it.path }.toSet())
     }
 }
