@@ -32,6 +32,10 @@ class GenericSettingsFragmentTest : AppTest() {
     private val screen by lazy { Robolectric.buildActivity(GenericSettingsActivity::class.java).setup() }
     private val activity by lazy { screen.get() }
 
+    /** The settings read the API list that the launcher has loaded (the tutorials row needs its address). */
+    @Before
+    fun apiList() = loadApiList()
+
     private fun list(): RecyclerView = activity.findViewById(R.id.recycler_view)
 
     private fun settle() {
@@ -56,9 +60,6 @@ class GenericSettingsFragmentTest : AppTest() {
         (row.findViewById<View>(R.id.title)?.takeIf { it.hasOnClickListeners() } ?: row).performClick()
         settle()
     }
-
-    @Before
-    fun setUp() = loadApiList()
 
     private fun rows(): List<Long> = list().adapter!!.let { a -> (0 until a.itemCount).map { a.getItemId(it) } }
 
