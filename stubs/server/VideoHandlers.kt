@@ -26,7 +26,7 @@ private fun Store.program(p: JsonObject, videoList: List<JsonObject>) =
     p.pick("id", "title", "icon", "subtitle", "img", "description").apply { add("videos", toJson(videoList)) }
 
 private fun liveItem(l: JsonObject) = obj(
-    "id" to l.long("id"), "title" to l.str("title"), "type" to 0, "img" to l.str("image"),
+    "id" to l.long("id"), "title" to l.str("title"), "type" to 8, "img" to l.str("image"),
     "url" to BASE + "live/play/" + l.long("id"), "play_url" to BASE + "live/play/" + l.long("id") + ".m3u8", "raw" to "",
     "adult" to false, "on_line" to l.long("start_time"), "share_link" to BASE + "web/live/" + l.long("id"), "video_type" to 1,
     "play_time" to 0, "description" to l.str("description"), "start_time" to l.long("start_time"),
@@ -61,7 +61,8 @@ fun Routes.videos(store: Store) {
     }
     on("video/info") { r ->
         val id = (r.q("v_id").ifEmpty { r.q("id") }).toLongOrNull() ?: 0
-        json(store.videoById(id)?.let { store.videoFull(it) } ?: obj("id" to 0))
+        json(store.videoById(id)?.let { store.videoFull(it) } ?: store.live.firstOrNull { it.long("id") == id }?.let(::liveItem)
+            ?: obj("id" to 0))
     }
     on("video/list") { r ->
         json(obj("videos" to store.videos.filter { r.q("cat").isEmpty() || it.str("category") == r.q("cat") }

@@ -28,6 +28,7 @@ import net.lantetix.phone.app.model.repository.repositories.IBookmarkRepository
 import net.lantetix.phone.app.model.repository.repositories.IFbCommentRepository
 import net.lantetix.phone.app.model.state.MemberApiException
 import net.lantetix.phone.app.view.viewmodel.FrameData
+import app.viewmodel.lambdas.VideoBeanHandler
 import net.lantetix.phone.app.view.viewmodel.FrameUiEvent
 import net.lantetix.phone.app.view.viewmodel.IScalableFrameViewModel
 import net.lantetix.phone.helper.IdlingResourceHelper
@@ -235,13 +236,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
             .doFinally { frameUiEvent.value = FrameUiEvent.ProgressBar(false) }
             .subscribeBy(
                 onError = { setVideoLiveData(VideoData.Error) },
-                onSuccess = { video ->
-                    if (isUnexpectedLive(videoType, video)) {
-                        liveOverDialog.call()
-                    } else {
-                        setVideoLiveData(VideoData.Success(video))
-                    }
-                }
+                onSuccess = VideoBeanHandler(this, videoType)
             )
     }
 

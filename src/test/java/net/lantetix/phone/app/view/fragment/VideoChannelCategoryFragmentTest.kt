@@ -1,0 +1,78 @@
+package net.lantetix.phone.app.view.fragment
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import net.lantetix.phone.app.view.activity.SeeAllActivity
+import net.lantetix.phone.app.view.activity.SubcategoryActivity
+import net.lantetix.phone.app.view.activity.SubscriptionActivity
+import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.hostFragment
+import net.lantetix.phone.testing.loadApiList
+import net.lantetix.phone.testing.newsTitles
+import net.lantetix.phone.testing.signIn
+import net.lantetix.phone.utils.EtAppController
+import net.lantetix.phone.widget.recyclerview.adapter.SubscriptionListAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/**
+ * The video tab's catalogue (J29) and the screens it opens: see all of a category (J33), a
+ * programme's page (J31) and the followed programmes list (J34).
+ */
+class VideoChannelCategoryFragmentTest : AppTest() {
+
+    private fun catalogue(): VideoChannelCategoryFragment {
+        loadApiList()
+        val fragment = VideoChannelCategoryFragment.newInstance(VideoChannelCategoryFragment.EntryArgs(0))
+        hostFragment(fragment)
+        idleUntil { !fragment.viewModel.videoChannelCategoryList.value.isNullOrEmpty() }
+        return fragment
+    }
+
+    private fun list(root: View): RecyclerView? = when (root) {
+        is RecyclerView -> root
+        is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { list(root.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun catalogueListsCategoriesWithTheirNewestVideosAndTheProgrammes() {
+        val rows = catalogue().viewModel.videoChannelCategoryList.value!!
+        val drama = rows.first { it.type == 0 && it.label == "Drama" }
+        assertEquals(listOf("City Lights episode 2", "City Lights episode 1"), drama.videos.map { it.title })
+        assertEquals(listOf("Evening News", "City Lights", "Star Talk"), rows.filter { it.type == 1 }.map { it.channel?.title })
+    }
+
+    @Test
+    fun seeAllOfACategoryListsAllItsVideos() {
+        val fragment = catalogue()
+        fragment.onSeeAllClicked(fragment.viewModel.videoChannelCategoryList.value!!.first { it.type == 2 && it.label == "Drama" })
+        val seeAll = start(nextStarted(fragment.requireActivity())!!).get() as SeeAllActivity
+        idleUntil { !seeAll.seeAllViewModel.videoList.value.isNullOrEmpty() }
+        assertEquals(listOf("City Lights episode 2", "City Lights episode 1"), seeAll.seeAllViewModel.videoList.value!!.map { it.title })
+    }
+
+    @Test
+    fun programmePageListsItsVideos() {
+        val fragment = catalogue()
+        val program = fragment.viewModel.videoChannelCategoryList.value!!.first { it.type == 1 && it.label == "Star Talk" }
+        fragment.onSubscriptionClicked(0, program.channel!!, program.isShowOnLine)
+        val page = start(nextStarted(fragment.requireActivity())!!).get() as SubcategoryActivity
+        idleUntil { newsTitles(list(page.window.decorView)?.adapter).isNotEmpty() }
+        assertEquals(listOf("Star Talk: the singer on tour", "Star Talk: festival jury"), newsTitles(list(page.window.decorView)?.adapter))
+    }
+
+    @Test
+    fun programmeFollowedFromTheListIsBookmarkedOnTheServer() {
+        signIn()
+        val fragment = catalogue()
+        fragment.onAddSubscriptionClicked(fragment.viewModel.subcategoryList!!.first())
+        val screen = start(nextStarted(fragment.requireActivity())!!).get() as SubscriptionActivity
+        idle()
+        val adapter = list(screen.window.decorView)!!.adapter as SubscriptionListAdapter
+        adapter.listener!!.onCheckboxChecked(adapter.list!!.first { it.title == "City Lights" }, true)
+        idleUntil { server.store.bookmarks.values.flatten().any { it.campaign == EtAppController.bookmarkSubcategoryCampaign } }
+        assertEquals(listOf(602L), server.store.bookmarks.values.flatten().filter { it.campaign == EtAppController.bookmarkSubcategoryCampaign }.map { it.mainId })
+    }
+}
