@@ -12,6 +12,7 @@ import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.hostFragment
 import net.lantetix.phone.widget.player.video.frame.VideoPlayerHeadFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -50,6 +51,8 @@ class VideoHostActivityTest : AppTest() {
         assertEquals("Evening News: budget passes",
             host.fragment<VideoPlayerHeadFragment>()!!.frameViewModel.videoData.value?.videoBean?.title)
         assertNotNull(host.fragment<VideoPlayerBodyFragment>())
+        // J37: the player holds a cast manager; with no TV session it plays here.
+        assertFalse(host.fragment<VideoPlayerHeadFragment>()!!.playerView.player!!.castManager!!.isCasting())
     }
 
     @Test

@@ -65,8 +65,8 @@ class VideoChannelCategoryFragmentTest : AppTest() {
 
     @Test
     fun programmeFollowedFromTheListIsBookmarkedOnTheServer() {
-        signIn()
         val fragment = catalogue()
+        signIn()
         fragment.onAddSubscriptionClicked(fragment.viewModel.subcategoryList!!.first())
         val screen = start(nextStarted(fragment.requireActivity())!!).get() as SubscriptionActivity
         idle()

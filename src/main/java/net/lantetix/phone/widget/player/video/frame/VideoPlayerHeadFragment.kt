@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.player.EtPlayerFactory
+import net.lantetix.module.player.cast.CastManager
 import net.lantetix.module.player.VideoSource
 import net.lantetix.module.player.ad.AdListener
 import net.lantetix.module.player.orientation.IOrientationManager
@@ -160,7 +161,7 @@ class VideoPlayerHeadFragment : Fragment(), ITaskMonitor.IStateChangedListener {
 
         container = view.findViewById(R.id.web_container)
         playerView = view.findViewById<EtPlayerView>(R.id.player_view).apply {
-            val player = EtPlayerFactory.newInstance(context).apply {
+            val player = EtPlayerFactory.newInstance(context, CastManager()).apply {
                 addAdListener(object : AdListener {
                     override fun onStarted() {
                         // The count is charged to the video the view model holds at the moment the
