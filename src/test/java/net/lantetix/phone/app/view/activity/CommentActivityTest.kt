@@ -1,19 +1,90 @@
 package net.lantetix.phone.app.view.activity
 
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.appcompat.app.AlertDialog
+import net.lantetix.phone.R
 import net.lantetix.phone.common.etprovider.EtProvider
+import net.lantetix.phone.widget.recyclerview.clickevent.CommentClickEvent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * J28: the comment screen as the article footer opens it (CommentActivity.newIntent with
- * its EntryArgs), after the program's start has loaded the API list from the back-end replacement.
+ * J27 and J28 (issues 24, 17): the comment screen as the article footer opens it (CommentActivity.newIntent
+ * with its EntryArgs), its board through CommentViewModel, CommentRepository (CommentDao, paging) and
+ * the comment API on the back-end replacement.
  */
 class CommentActivityTest : CommentBoardTest() {
+
+    @Test
+    fun member_readsAndRepliesToReplies_andPostsACommentThatIsListed() {
+        startProgram(signIn = true)
+        val activity = openComments(1)
+        val board = activity.board()
+        idleUntil { board.comments().any { it.id == "c1" && it.content == "Great show last night!" } }
+
+        // the editor's reply shows under its comment once that is expanded
+        board onClick CommentClickEvent.ViewReply("c1", true)
+        idleUntil { board.comments().any { it.content == "Thanks for watching." && it.mainId == "c1" } }
+
+        // a reply to the expanded comment shows under it at once
+        board onClick CommentClickEvent.Reply("c1", "Reader")
+        activity.send("A reply from the test")
+        idleUntil { board.comments().any { it.content == "A reply from the test" && it.mainId == "c1" } }
+        assertEquals("c1", server.store.comments.single { it.content == "A reply from the test" }.parentId)
+
+        // a new comment shows at once, kept locally until the board is loaded again
+        activity.send("First from the test")
+        idleUntil { board.comments().any { it.content == "First from the test" } }
+        assertTrue(board.comments().first { it.content == "First from the test" }.isMocked)
+        assertEquals("1001", server.store.comments.single { it.content == "First from the test" }.mid)
+
+        board.pullToRefresh()
+        idleUntil { board.comments().any { it.content == "First from the test" && !it.isMocked } }
+        val listed = board.comments().first { it.content == "First from the test" }
+        assertEquals(server.store.comments.single { it.content == "First from the test" }.id, listed.id)
+        assertTrue(listed.isDeletable)
+    }
+
+    @Test
+    fun member_likes_reportsWithTheReportItems_andDeletesOwnComment() {
+        startProgram(signIn = true)
+        val activity = openComments(1)
+        val board = activity.board()
+        idleUntil { board.comments().any { it.id == "c1" } }
+        board onClick CommentClickEvent.ViewReply("c1", true)
+        idleUntil { board.comments().any { it.id == "c2" } }
+
+        board onClick CommentClickEvent.Like("c1", null, true)
+        idleUntil { board.comments().first { it.id == "c1" }.let { it.isLiked && it.likeCount == 1 } }
+        assertEquals(setOf("1001"), server.store.comments.first { it.id == "c1" }.likes)
+
+        // the editor's reply is reported with the second of the back end's report items
+        assertFalse(board.comments().first { it.id == "c2" }.isDeletable)
+        board onClick CommentClickEvent.Report("c2")
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val items = ShadowDialog.getLatestDialog().findViewById<RadioGroup>(R.id.radio_group)
+        assertEquals(listOf("Spam or advertising", "Abuse or hate", "Off topic"),
+            (0 until items.childCount).map { (items.getChildAt(it) as RadioButton).text.toString() })
+        (items.getChildAt(1) as RadioButton).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.send_btn).performClick()
+        idleUntil { server.store.comments.first { it.id == "c2" }.reports.contains("1001" to "2") }
+
+        // the member's own comment is deleted, confirmed in its dialog, with its replies
+        assertTrue(board.comments().first { it.id == "c1" }.isDeletable)
+        board onClick CommentClickEvent.Delete("c1", null)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { board.comments().none { it.id == "c1" || it.id == "c2" } }
+        assertTrue(server.store.comments.none { it.target == "1:1:1001" })
+    }
 
     @Test
     fun fbTab_showsThePluginPageOfTheArticle() {
