@@ -120,7 +120,8 @@ class Router(val store: Store) : Dispatcher() {
         val url = (if (target.startsWith("http")) target.toHttpUrlOrNull() else null)
             ?: request.requestUrl
             ?: return MockResponse().setResponseCode(400)
-        val host = url.host
+        // Through the CONNECT tunnel the request line holds only the path: the host is the Host header's.
+        val host = request.headers["Host"]?.substringBefore(':') ?: url.host
         val full = url.encodedPath
         val path = when {
             full.startsWith(BASE_PATH) -> full.removePrefix(BASE_PATH)

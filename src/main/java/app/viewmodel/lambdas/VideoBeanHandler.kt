@@ -22,7 +22,7 @@ class VideoBeanHandler(
         viewModel.setVideoLiveData(VideoData.Success(videoBean))
 
         // Types 1 and 2 skip related videos and comments and only hide the progress bar.
-        if (videoBean.videoType != 1 && videoBean.videoType != 2) {
+        if (videoBean.videoType != 1.toShort() && videoBean.videoType != 2.toShort()) {
             viewModel.searchRelatedVideos(videoBean)
             viewModel.getFbComments()
         } else {

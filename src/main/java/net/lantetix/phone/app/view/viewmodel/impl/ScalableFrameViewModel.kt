@@ -3,6 +3,7 @@ package net.lantetix.phone.app.view.viewmodel.impl
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.viewmodel.lambdas.VideoBeanHandler
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -235,13 +236,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
             .doFinally { frameUiEvent.value = FrameUiEvent.ProgressBar(false) }
             .subscribeBy(
                 onError = { setVideoLiveData(VideoData.Error) },
-                onSuccess = { video ->
-                    if (isUnexpectedLive(videoType, video)) {
-                        liveOverDialog.call()
-                    } else {
-                        setVideoLiveData(VideoData.Success(video))
-                    }
-                }
+                onSuccess = VideoBeanHandler(this, videoType)
             )
     }
 
