@@ -29,7 +29,6 @@ import net.lantetix.phone.app.model.repository.repositories.IBookmarkRepository
 import net.lantetix.phone.app.model.repository.repositories.IFbCommentRepository
 import net.lantetix.phone.app.model.state.MemberApiException
 import net.lantetix.phone.app.view.viewmodel.FrameData
-import app.viewmodel.lambdas.VideoBeanHandler
 import net.lantetix.phone.app.view.viewmodel.FrameUiEvent
 import net.lantetix.phone.app.view.viewmodel.IScalableFrameViewModel
 import net.lantetix.phone.helper.IdlingResourceHelper
