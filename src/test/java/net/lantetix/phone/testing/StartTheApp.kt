@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
  * of it to target/start/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h1280dp")
 class StartTheApp : AppTest() {
 
     @Before

@@ -55,7 +55,7 @@ class MainPageTest : AppTest() {
     /** Without a running programme the video tab has no badge; a bubble past the bar's last tab is not shown. */
     @Test
     fun noLiveProgrammeNoBadgeAndABubbleOffTheBarIsLeftOut() {
-        server.store.live.removeIf { it.get("id").asLong == 9001L }
+        server.store.live.clear()
         val page = openShell()
         val bar = BaseActivity.getShortcutContainer(page)
         idleUntil { page.viewModel.liveState.value != null && page.viewModel.tabMessage.value != null }

@@ -26,6 +26,11 @@ internal fun AppTest.startMainPage(): MainPageActivity {
 internal fun AppTest.openMenu(type: String): ActivityController<Activity> {
     val page = startMainPage()
     var next: Intent? = null
-    idleUntil { page.handleMenuTypeLaunch(type); next = nextStarted(page); next != null }
+    // A cover ad that the app opens on its way to the front is passed over.
+    idleUntil {
+        page.handleMenuTypeLaunch(type)
+        next = nextStarted(page)?.takeIf { it.component?.className != CoverAdActivity::class.java.name }
+        next != null
+    }
     return start(next!!)
 }
