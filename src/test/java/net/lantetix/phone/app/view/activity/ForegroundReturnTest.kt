@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import net.lantetix.phone.app.model.repository.repositories.IPointTaskRepository
+import net.lantetix.phone.app.view.viewmodel.impl.PetMemberLoginViewModel
 import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.loadApiList
@@ -24,6 +25,7 @@ class ForegroundReturnTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val member get() = server.store.accounts.first { it.realm == "member" }
+    private val petMember get() = server.store.accounts.first { it.realm == "pet" && it.mid == "2001" }
     private val config get() = EtProvider.appData.configBean
 
     /** The program launched by a signed-in member, now on the main shell; the launcher closed. */
@@ -34,6 +36,8 @@ class ForegroundReturnTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         loadApiList()
         signIn()
+        PetMemberLoginViewModel().also { it.login("0933333333", "petpass1") }
+        idleUntil { EtProvider.petMember.isLogin }
         val main = launch()
         idleUntil { nextStarted(main.get()) != null }
         shadowOf(main.get()).nextStartedActivity
@@ -60,9 +64,10 @@ class ForegroundReturnTest : AppTest() {
         val left = System.currentTimeMillis()
         assertTrue(config.activeUserExpiredTime in left + 29 * 60_000..left + 30 * 60_000)
 
-        val token = member.token
+        val (token, petToken) = member.token to petMember.token
         shell.restart().resume()
-        idleUntil { member.token != token && dmpActions(dmp).size == 2 }
+        // Both members' keys are extended on the back end.
+        idleUntil { member.token != token && petMember.token != petToken && dmpActions(dmp).size == 2 }
         assertEquals(listOf("leave", "entry"), dmpActions(dmp))
         assertEquals(0L, config.activeUserExpiredTime)
         // The resume cover ad of the config's launch ad is shown over the shell.

@@ -7,6 +7,8 @@ import android.widget.TextView
 import com.google.gson.JsonParser
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.fragment.ChannelPagerFragment
+import net.lantetix.phone.app.view.fragment.LiveFrameFragment
+import net.lantetix.phone.app.view.fragment.member.MemberCenterFragment
 import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.testing.AppTest
 import org.junit.Assert.assertEquals
@@ -37,7 +39,7 @@ class MainPageTest : AppTest() {
     }
 
     @Test
-    fun shellShowsItsTabsTheNewsPageTheLiveBadgeAndTheTabBubble() {
+    fun shellShowsItsTabsTheirPagesTheLiveBadgeAndTheTabBubble() {
         // The bubble names the member tab (position 3 of the bar).
         server.store.seed.add("tab_message", JsonParser.parseString("""{"index": 3, "message": "New tasks", "url": "/web/point_items"}"""))
         val page = openShell()
@@ -50,6 +52,13 @@ class MainPageTest : AppTest() {
         assertEquals(0, bar.currentItem)
         assertTrue("New tasks" in texts(BaseActivity.getBubbleView(page)))
         assertEquals("News", page.viewModel.campaignList.value!!.first().title)
+
+        // A tap on a tab shows its page.
+        bar.getViewAtPosition(1).performClick()
+        idleUntil { page.findForegroundFragment() is LiveFrameFragment }
+        bar.getViewAtPosition(3).performClick()
+        idleUntil { page.findForegroundFragment() is MemberCenterFragment }
+        assertEquals(3, bar.currentItem)
     }
 
     /** Without a running programme the video tab has no badge; a bubble past the bar's last tab is not shown. */
