@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.activity
 
 import android.Manifest
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +12,7 @@ import net.lantetix.phone.app.view.fragment.LiveFrameFragment
 import net.lantetix.phone.app.view.fragment.member.MemberCenterFragment
 import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.utils.EtIntent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,13 +30,13 @@ class MainPageTest : AppTest() {
     }
 
     /** Launches the program (past its first run) and opens the shell as the launcher hands over to it. */
-    private fun openShell(): MainPageActivity {
+    private fun openShell(entry: Intent? = null): MainPageActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         EtProvider.preference.app().isFirstOpenApp = false
         val main = launch().get()
         idleUntil { nextStarted(main) != null }
-        val intent = ExtIntentGenerator.buildMainIntent(app, false, LaunchBean(null, null, null, null, null, 0), false)
+        val intent = entry ?: ExtIntentGenerator.buildMainIntent(app, false, LaunchBean(null, null, null, null, null, 0), false)
         return start(intent).get() as MainPageActivity
     }
 
@@ -72,5 +74,18 @@ class MainPageTest : AppTest() {
         assertFalse(page.getString(R.string.bobuting_live) in texts(bar.getViewAtPosition(1)))
         // The seed's bubble names position 4, past the four tabs of this bar.
         assertFalse("New tasks" in texts(BaseActivity.getBubbleView(page)))
+    }
+
+    /** Without a page named, the menu's focused entry chooses it (here the video entry); a screen's Up names its page. */
+    @Test
+    fun theOpeningPageFollowsTheMenuFocusOrTheEntryGiven() {
+        server.store.menu.forEach { it.addProperty("focus", it.get("type").asString == "k") }
+        val shell = openShell()
+        idleUntil { shell.findForegroundFragment() is LiveFrameFragment }
+
+        // Up from the member login page, as that page builds it.
+        val up = MainPageActivity.EntryBuilder.with(4).into(Intent(shell, MainPageActivity::class.java).setAction(EtIntent.ACTION_SHOW_PRIMARY_PAGE))
+        val member = start(up).get() as MainPageActivity
+        idleUntil { member.findForegroundFragment() is MemberCenterFragment }
     }
 }
