@@ -43,8 +43,8 @@ abstract class AppTest {
         // The members are process-wide singletons; a sign-in must not outlive its test's back end.
         if (EtProvider.memberX.isLogin) EtProvider.memberX.logout()
         if (EtProvider.petMember.isLogin) EtProvider.petMember.logout()
-        // So are the app's settings (first run, update reminder...): each test starts from a fresh install's.
-        EtProvider.preference.app().editor.clear()
+        // So are the app's settings (first run, update reminder, news tab order...): each test starts from a fresh install's.
+        EtProvider.preference.run { listOf(app(), tabSettingsDisplayed(), tabSettingsHide()).forEach { it.editor.clear() } }
         stopKoin()
         RxJavaPlugins.reset()
         server.shutdown()

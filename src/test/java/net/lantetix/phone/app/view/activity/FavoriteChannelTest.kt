@@ -7,7 +7,9 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.FavoriteChannelBean
 import net.lantetix.phone.app.view.fragment.FavoriteChannelFragment
 import net.lantetix.phone.common.etprovider.EtProvider
+import net.lantetix.phone.module.viewpager.ChannelSubscription
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.testing.signIn
 import org.junit.Assert.assertEquals
@@ -62,6 +64,8 @@ class FavoriteChannelTest : AppTest() {
         idleUntil { screen.isFinishing }
 
         assertEquals(listOf(102L, 103L), member.channelSort)
+        // Kept locally too, for the news tabs.
+        assertEquals(listOf(102L, 103L), ChannelSubscription.PrefChSubscription.getIdList(EtAppController.newsMenuId, true))
         assertEquals(MainPageActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
     }
 
@@ -72,5 +76,16 @@ class FavoriteChannelTest : AppTest() {
         screen.onBackPressed()
         idleUntil { screen.isFinishing }
         assertEquals(listOf(101L, 102L, 103L, 104L, 105L, 106L, 107L), member.channelSort)
+    }
+
+    /** A menu without the news entry has no channels to offer: the screen leaves at once, sending nothing. */
+    @Test
+    fun menuWithoutNewsLeavesWithoutSubscribing() {
+        server.store.menu.removeIf { it.get("id").asLong == EtAppController.newsMenuId }
+        val main = launch().get()
+        idleUntil { nextStarted(main) != null }
+        val screen = start(shadowOf(main).nextStartedActivity).get()
+        idleUntil { screen.isFinishing }
+        assertEquals(emptyList<Long>(), member.channelSort)
     }
 }
