@@ -158,11 +158,6 @@ class MainPageActivity : BaseActivity(), IEmiBanner {
         viewModel.checkLiveState(false)
     }
 
-    override fun onPause() {
-        viewModel.checkLiveState(true)
-        super.onPause()
-    }
-
     override fun startEmiBanner(pageId: Long) {
         emiBannerController?.start(pageId)
     }
