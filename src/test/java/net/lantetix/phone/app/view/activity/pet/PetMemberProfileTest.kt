@@ -31,9 +31,10 @@ class PetMemberProfileTest : AppTest() {
 
         // As the pet centre's profile shortcut opens it.
         val activity = start(PetMemberProfileActivity.newIntent(RuntimeEnvironment.getApplication())).get()
-        idleUntil { activity.findViewById<View>(R.id.bottom_button).visibility == View.VISIBLE }
+        idleUntil { activity.findViewById<View>(R.id.bottom_button).visibility == View.VISIBLE && petMember.memberInfo != null }
         assertEquals("PET0002001", petMember.memberInfo!!.cardNumber)
         val rows = activity.findViewById<ProfileItemView>(R.id.card_account).mainView
+        idleUntil { rows.findViewHolderForAdapterPosition(0) != null }
         val nameRow = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.input)
         assertEquals("Pat Owner", nameRow.text.toString())
 
