@@ -18,6 +18,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.doOnNextLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -451,7 +452,8 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
                     // position is inserted, or until the lifecycle scope is cancelled.
                     val position = getFocusAdapterDataInsertedFlow(focusPosition).first()
                     scrollToPosition(position, false)
-                    setCurrentPosition()
+                    // The page stands at the position only once the list has been laid out again.
+                    mainView.doOnNextLayout { setCurrentPosition() }
                 }
             }
             viewModel.newsContent.observe(this) { onNewsContentLoaded(it) }

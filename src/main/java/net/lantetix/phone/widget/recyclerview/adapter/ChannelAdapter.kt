@@ -4,6 +4,7 @@ import android.util.SparseArray
 import android.view.ViewGroup
 
 import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.paging.PagedList
 
 import kotlin.properties.Delegates
 
@@ -72,10 +73,27 @@ class ChannelAdapter(
         }
 
     /**
-     * With no loaded items there is never a footer, whatever the state.
+     * The footer needs loaded items, so a list that turns empty or non-empty under a state that
+     * shows it also adds or removes the footer; the list's own changes are told before this.
      */
-    private fun shouldShowFooter(): Boolean =
-        if (super.getItemCount() <= 0) {
+    override fun onCurrentListChanged(previousList: PagedList<IAdapterData>?, currentList: PagedList<IAdapterData>?) {
+        super.onCurrentListChanged(previousList, currentList)
+        val wasEmpty = (previousList?.size ?: 0) == 0
+        if (wasEmpty != ((currentList?.size ?: 0) == 0)) {
+            if (!wasEmpty && shouldShowFooter(true)) {
+                notifyItemRemoved(0)
+            } else if (wasEmpty && shouldShowFooter()) {
+                notifyItemInserted(super.getItemCount())
+            }
+        }
+    }
+
+    /**
+     * With no loaded items there is never a footer, whatever the state ([ignoreEmpty] asks for
+     * the state alone).
+     */
+    private fun shouldShowFooter(ignoreEmpty: Boolean = false): Boolean =
+        if (!ignoreEmpty && super.getItemCount() <= 0) {
             false
         } else {
             // Loading shows the footer only for loads after the first; success shows it only when

@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.fragment
 
 import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.app.model.data.bean.TabBean
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.hostFragment
@@ -12,20 +13,36 @@ import org.junit.Test
 /** J8: a news tab lists its channel's news, newest first, stored through ListNewsDao. */
 class ChannelFragmentTest : AppTest() {
 
+    /** The Entertainment tab as the tab menu (news/tabs) hands it out, in the arguments ChannelPagerAdapter gives its page. */
+    private fun entertainmentArgs() = bundleOf("m1_title" to "News", "net.lantetix.ETstar.MenuId" to 1L, "m2_position" to 1,
+        "is_view_pager" to true, "net.lantetix.ETstar.IsFromChannelFrame" to true,
+        "net.lantetix.ETstar.TabBean" to TabBean(101, "Entertainment", false, false, "new",
+            "https://api.newsapp.example/etstar/v2/news/list?ch=101", "", "", 0, "", 2, true, false, false, false, 1))
+
     @Test
     fun channelTabListsItsNewsNewestFirst() {
         loadApiList()
-        // The tab as the tab menu (news/tabs) hands it out, and the arguments ChannelPagerAdapter gives its page.
-        val tab = TabBean(101, "Entertainment", false, false, "new", "https://api.newsapp.example/etstar/v2/news/list?ch=101",
-            "", "", 0, "", 2, true, false, false, false, 1)
-        val fragment = ChannelFragment().apply {
-            arguments = bundleOf("m1_title" to "News", "net.lantetix.ETstar.MenuId" to 1L, "m2_position" to 1,
-                "is_view_pager" to true, "net.lantetix.ETstar.TabBean" to tab, "net.lantetix.ETstar.IsFromChannelFrame" to true)
-        }
+        val fragment = ChannelFragment().apply { arguments = entertainmentArgs() }
         hostFragment(fragment)
         idleUntil { newsTitles(fragment.adapter).isNotEmpty() }
         assertEquals(listOf("Singer opens world tour in the capital", "Film festival names its jury", "Drama series wins three awards"),
             newsTitles(fragment.adapter))
+    }
+
+    /** The loading footer that comes with a channel's first items is told to the list with them (else RecyclerView's positions slip). */
+    @Test
+    fun footerArrivingWithTheFirstItemsIsToldToTheList() {
+        loadApiList()
+        val fragment = ChannelFragment().apply { arguments = entertainmentArgs() }
+        hostFragment(fragment)
+        val adapter = fragment.adapter!!
+        var told = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { told += itemCount }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { told -= itemCount }
+        })
+        idleUntil { newsTitles(adapter).size == 3 && adapter.responseState != null }
+        assertEquals(adapter.itemCount, told)
     }
 
     /** J10: the focus tab's list brings its shortcut categories for the sub-channel bar. */

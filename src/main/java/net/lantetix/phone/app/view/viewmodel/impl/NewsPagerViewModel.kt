@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.viewmodel.impl
 
 import android.os.Bundle
 import app.viewmodel.lambdas.NewsMoodFooterLoader
+import app.viewmodel.lambdas.NewsPagerHandler
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -332,9 +333,11 @@ class NewsPagerViewModel(bundle: Bundle, newsMoodCachedModel: INewsMoodCachedMod
     }
 
     private fun handleRequestPositionError(throwable: Throwable) {
+        NewsPagerHandler(4, this).invoke(throwable)
     }
 
     private fun handleRequestPosition(position: Int) {
+        NewsPagerHandler(3, this).invoke(position)
     }
 
 }
