@@ -1,9 +1,13 @@
 package net.lantetix.phone.module.viewpager
 
 import net.lantetix.phone.app.model.data.bean.TabBean
+import net.lantetix.phone.app.view.viewmodel.impl.NewsChannelPagerViewModel
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.loadApiList
+import net.lantetix.phone.testing.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.koin.java.KoinJavaComponent
 
 /** J9: the user's tab order and hidden tabs are kept and applied to the server's tab list on the next start. */
 class ChannelSubscriptionTest : AppTest() {
@@ -25,6 +29,23 @@ class ChannelSubscriptionTest : AppTest() {
         first.updateChannelSubscription(arrayListOf(byId.getValue(472), byId.getValue(103), byId.getValue(101)),
             arrayListOf(byId.getValue(102)))
 
+        val next = ChannelSubscription().apply { updateServerChList(serverTabs()) }
+        assertEquals(listOf(472L, 103L, 101L, 106L), next.sortedChList.map { it.id })
+        assertEquals(listOf(102L), next.hiddenChList.map { it.id })
+    }
+
+    /** J9 signed in: the member's tab choice is kept on the server, and a program with nothing saved takes it from there. */
+    @Test
+    fun signedInTabChoiceIsSyncedThroughTheServer() {
+        loadApiList()
+        signIn()
+        val viewModel = KoinJavaComponent.get<NewsChannelPagerViewModel>(NewsChannelPagerViewModel::class.java)
+        viewModel.updateChannelSubscription(listOf(103L, 101L), listOf(102L))
+        idleUntil { server.store.accounts.any { it.channelSort == listOf(103L, 101L) && it.channelHidden == listOf(102L) } }
+
+        viewModel.requestChannelSubscription()
+        val menuId = ChannelSubscription().newsMenuId
+        idleUntil { ChannelSubscription.PrefChSubscription.getIdList(menuId, false).isNotEmpty() }
         val next = ChannelSubscription().apply { updateServerChList(serverTabs()) }
         assertEquals(listOf(472L, 103L, 101L, 106L), next.sortedChList.map { it.id })
         assertEquals(listOf(102L), next.hiddenChList.map { it.id })

@@ -726,6 +726,13 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
                 val exList = mChSubscriptionAdapter.getHiddenChList()
                 val channelPref = channelSubscription
                 channelPref?.updateChannelSubscription(chList, exList)
+                // A member's saved order (on-top tabs left out) is kept on the server too.
+                if (channelPref != null && memberLazy.value.isLogin) {
+                    newsViewModel.updateChannelSubscription(
+                        ChannelSubscription.PrefChSubscription.getIdList(channelPref.newsMenuId, true),
+                        ChannelSubscription.PrefChSubscription.getIdList(channelPref.newsMenuId, false)
+                    )
+                }
 
                 val tabTitleSb = StringBuilder()
                 // The titles are joined for analytics. For example, A, B and C give "A,B,C " with

@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.model.repository.repositories.impl
 
 import app.repository.callbacks.MemberLoginLambda
+import app.repository.callbacks.MappingFunction
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.lantetix.phone.app.model.data.bean.MemberXChannelSubscriptionBean
@@ -50,7 +51,7 @@ class MemberXRepository(
       get() =
     memberXApiModel
       .getChannelSubscription()
-      .doOnSuccess { }
+      .doOnSuccess { MappingFunction.channelSubscriptionMerger(it) }
 
   override val memberInfo: Single<MemberXInfoBean>
       get() =
