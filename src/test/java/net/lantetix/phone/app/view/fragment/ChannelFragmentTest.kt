@@ -1,14 +1,26 @@
 package net.lantetix.phone.app.view.fragment
 
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.TabBean
+import net.lantetix.phone.app.view.activity.ExtIntentGenerator
+import net.lantetix.phone.app.view.activity.LaunchBean
+import net.lantetix.phone.app.view.activity.SingleChannelActivity
+import net.lantetix.phone.app.view.activity.WebViewActivity
+import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.hostFragment
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.testing.newsTitles
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** J8: a news tab lists its channel's news, newest first, stored through ListNewsDao. */
 class ChannelFragmentTest : AppTest() {
@@ -63,5 +75,36 @@ class ChannelFragmentTest : AppTest() {
         val bar = fragment.channelViewModel!!.subChannels.value!!
         assertEquals(listOf("Stars", "Games", "Gadgets", "Newsroom"), bar.map { it.title })
         assertEquals(listOf("a", "a", "a", "e"), bar.map { it.type })
+    }
+
+    /** J10: on the main page's first tab a sub-channel of kind "a" opens its single-channel list, one of kind "e" its web page. */
+    @Test
+    fun subChannelBarTapsOpenTheirPages() {
+        server.store.seed.getAsJsonArray("shortcuts").add(com.google.gson.JsonParser.parseString(
+            """{"id": 202, "kind": "rec", "title": "Radio", "type": "e", "img": "/img/sc.png", "url": "/web/newsroom"}"""))
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        EtProvider.preference.app().isFirstOpenApp = false
+        val main = launch().get()
+        idleUntil { nextStarted(main) != null }
+        val page = start(ExtIntentGenerator.buildMainIntent(app, false, LaunchBean(null, null, null, null, null, 0), false)).get()
+        val bar = page.findViewById<View>(R.id.shortcut_category_view)
+        fun tap(title: String) {
+            idleUntil { viewTitled(bar, title) != null }
+            var view: View? = viewTitled(bar, title)
+            while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+            view!!.performClick()
+        }
+        tap("Food")
+        val single = shadowOf(page).nextStartedActivity
+        assertEquals(SingleChannelActivity::class.java.name, single.component!!.className)
+        tap("Radio")
+        assertEquals(WebViewActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    private fun viewTitled(view: View, title: String): View? = when {
+        view is TextView && view.text.toString() == title && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewTitled(view.getChildAt(it), title) }
+        else -> null
     }
 }
