@@ -10,6 +10,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.TabBean
 import net.lantetix.phone.app.view.activity.ExtIntentGenerator
 import net.lantetix.phone.app.view.activity.LaunchBean
+import net.lantetix.phone.app.view.activity.MainPageActivity
 import net.lantetix.phone.app.view.activity.SingleChannelActivity
 import net.lantetix.phone.app.view.activity.WebViewActivity
 import net.lantetix.phone.common.etprovider.EtProvider
@@ -82,12 +83,7 @@ class ChannelFragmentTest : AppTest() {
     fun subChannelBarTapsOpenTheirPages() {
         server.store.seed.getAsJsonArray("shortcuts").add(com.google.gson.JsonParser.parseString(
             """{"id": 202, "kind": "rec", "title": "Radio", "type": "e", "img": "/img/sc.png", "url": "/web/newsroom"}"""))
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        EtProvider.preference.app().isFirstOpenApp = false
-        val main = launch().get()
-        idleUntil { nextStarted(main) != null }
-        val page = start(ExtIntentGenerator.buildMainIntent(app, false, LaunchBean(null, null, null, null, null, 0), false)).get()
+        val page = openMainPage()
         val bar = page.findViewById<View>(R.id.shortcut_category_view)
         fun tap(title: String) {
             idleUntil { viewTitled(bar, title) != null }
@@ -100,6 +96,27 @@ class ChannelFragmentTest : AppTest() {
         assertEquals(SingleChannelActivity::class.java.name, single.component!!.className)
         tap("Radio")
         assertEquals(WebViewActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    /** J11: the main news page shows the navigation web the back end names, in its web view. */
+    @Test
+    fun mainNewsPageLoadsItsNavigationWeb() {
+        val pager = openMainPage().findForegroundFragment() as ChannelPagerFragment
+        idleUntil { pager.naviView != null }
+        val navi = pager.naviView!!
+        val webView = (0 until navi.childCount).map { navi.getChildAt(it) }.filterIsInstance<android.webkit.WebView>().single()
+        idleUntil { shadowOf(webView).lastLoadedUrl != null }
+        assertEquals("https://api.newsapp.example/etstar/v2/web/navi_news", shadowOf(webView).lastLoadedUrl)
+    }
+
+    /** Launches the program (past its first run) and opens the main page as the launcher hands over to it. */
+    private fun openMainPage(): MainPageActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        EtProvider.preference.app().isFirstOpenApp = false
+        val main = launch().get()
+        idleUntil { nextStarted(main) != null }
+        return start(ExtIntentGenerator.buildMainIntent(app, false, LaunchBean(null, null, null, null, null, 0), false)).get() as MainPageActivity
     }
 
     private fun viewTitled(view: View, title: String): View? = when {
