@@ -81,8 +81,6 @@ class ChannelFragmentTest : AppTest() {
     /** J10: on the main page's first tab a sub-channel of kind "a" opens its single-channel list, one of kind "e" its web page. */
     @Test
     fun subChannelBarTapsOpenTheirPages() {
-        server.store.seed.getAsJsonArray("shortcuts").add(com.google.gson.JsonParser.parseString(
-            """{"id": 202, "kind": "rec", "title": "Radio", "type": "e", "img": "/img/sc.png", "url": "/web/newsroom"}"""))
         val page = openMainPage()
         val bar = page.findViewById<View>(R.id.shortcut_category_view)
         fun tap(title: String) {
@@ -91,10 +89,10 @@ class ChannelFragmentTest : AppTest() {
             while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
             view!!.performClick()
         }
-        tap("Food")
+        tap("Stars")
         val single = shadowOf(page).nextStartedActivity
         assertEquals(SingleChannelActivity::class.java.name, single.component!!.className)
-        tap("Radio")
+        tap("Newsroom")
         assertEquals(WebViewActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
