@@ -18,6 +18,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.widget.NumberPicker
+import net.lantetix.phone.app.model.state.HoroscopeStatus
+import net.lantetix.phone.app.model.state.Zodiac
+import net.lantetix.phone.testing.loadApiList
+import net.lantetix.phone.testing.signIn
+import net.lantetix.phone.utils.HoroscopeUtils
+import net.lantetix.phone.widget.recyclerview.clickevent.HoroscopePickerEvent
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** J45 and J46: the horoscope channel from the hub's horoscope card: its periods, and sharing its card as an image. */
 class HoroscopeChannelFragmentTest : AppTest() {
@@ -58,5 +68,38 @@ class HoroscopeChannelFragmentTest : AppTest() {
         assertEquals("net.lantetix.ETstar.fileprovider", uri!!.authority)
         // the shared image is the captured card, kept in the screenshots cache the provider serves
         assertTrue(java.io.File(java.io.File(channel.cacheDir, "screenshots"), uri.lastPathSegment!!).length() > 100)
+    }
+
+    @Test
+    fun theMembersBirthdaySetsTheSignAndThePickerShowsAnotherSignsReading() {
+        loadApiList()
+        signIn()
+        val hub = openMenu("n").get()
+        val cards = hub.findViewById<RecyclerView>(R.id.list).adapter as WidgetAdapter
+        fun card() = (0 until cards.itemCount).firstNotNullOfOrNull { cards.getItem(it) as? HoroscopeWidgetBean }
+        idleUntil { card()?.let { it.data.zodiac == it.status.zodiac } == true }
+        // the replacement's member was born on 20 May, the last day of Taurus
+        assertTrue(card()!!.status is HoroscopeStatus.Done)
+        assertEquals(Zodiac.Taurus, card()!!.data.zodiac)
+        assertEquals("Bread", card()!!.data.luckyFood)
+
+        // picking Leo on the card's picker shows Leo's reading
+        cards.itemViewClickListener!!.onClick(HoroscopePickerEvent(true, card()!!.status))
+        val picker = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        picker.findViewById<NumberPicker>(R.id.picker1).value = HoroscopeUtils.getZodiacList().indexOf(Zodiac.Leo)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { card()?.data?.zodiac == Zodiac.Leo }
+        assertEquals("Steak", card()!!.data.luckyFood)
+    }
+
+    /** The birthday's sign: each range is inclusive at both ends, Capricorn wraps the year, 29 February is Pisces. */
+    @Test
+    fun theBirthdaySignsMeetAtTheirBoundaries() {
+        val cases = mapOf(
+            (1 to 19) to Zodiac.Capricorn, (1 to 20) to Zodiac.Aquarius, (2 to 18) to Zodiac.Aquarius,
+            (2 to 29) to Zodiac.Pisces, (3 to 20) to Zodiac.Pisces, (3 to 21) to Zodiac.Aries,
+            (6 to 21) to Zodiac.Gemini, (6 to 22) to Zodiac.Cancer, (10 to 23) to Zodiac.Libra,
+            (10 to 24) to Zodiac.Scorpio, (12 to 21) to Zodiac.Sagittarius, (12 to 22) to Zodiac.Capricorn)
+        cases.forEach { (date, sign) -> assertEquals("$date", sign, HoroscopeUtils.getHoroscopeByBirth(date.first, date.second)) }
     }
 }

@@ -57,6 +57,8 @@ class MemberXRepository(
     memberXApiModel
       .getMemberInfo()
       .doOnSuccessX {
+        // kept, so the member's birthday sets the horoscope and screens read what was fetched
+        memberX.setMemberInfo(it)
         memberPointTaskModel.updateMemberPointTaskList()
       }
 
