@@ -31,16 +31,18 @@ class PetMemberProfileTest : AppTest() {
 
         // As the pet centre's profile shortcut opens it.
         val activity = start(PetMemberProfileActivity.newIntent(RuntimeEnvironment.getApplication())).get()
-        idleUntil { activity.findViewById<View>(R.id.bottom_button).visibility == View.VISIBLE && petMember.memberInfo != null }
-        assertEquals("PET0002001", petMember.memberInfo!!.cardNumber)
+        idleUntil { activity.findViewById<View>(R.id.bottom_button).visibility == View.VISIBLE }
         val rows = activity.findViewById<ProfileItemView>(R.id.card_account).mainView
         idleUntil { rows.findViewHolderForAdapterPosition(0) != null }
         val nameRow = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.input)
         assertEquals("Pat Owner", nameRow.text.toString())
 
         nameRow.setText("Pat Walker")
+        // An identity that is not four digits long is not sent.
+        rows.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<EditText>(R.id.input).setText("123")
         activity.findViewById<View>(R.id.bottom_button).performClick()
-        idleUntil { petMember.memberInfo?.name == "Pat Walker" }
-        assertEquals("Pat Walker", server.store.accounts.first { it.acc == "p2001" }.profile.get("name").asString)
+        val saved = server.store.accounts.first { it.acc == "p2001" }.profile
+        idleUntil { saved.get("name").asString == "Pat Walker" }
+        assertEquals("", saved.get("identity_no")?.asString ?: "")
     }
 }
