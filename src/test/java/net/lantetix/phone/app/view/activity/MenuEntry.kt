@@ -25,12 +25,12 @@ internal fun AppTest.startMainPage(): MainPageActivity {
 /** The main page opens the menu entry of [type], as a deep launch to that menu type does. */
 internal fun AppTest.openMenu(type: String): ActivityController<Activity> {
     val page = startMainPage()
+    shadowOf(page).clearNextStartedActivities()
     var next: Intent? = null
-    // A cover ad that the app opens on its way to the front is passed over.
-    idleUntil {
-        page.handleMenuTypeLaunch(type)
-        next = nextStarted(page)?.takeIf { it.component?.className != CoverAdActivity::class.java.name }
-        next != null
-    }
+    idleUntil { page.handleMenuTypeLaunch(type); next = nextScreen(page)?.takeIf { it.component != null }; next != null }
     return start(next!!)
 }
+
+/** Takes the next screen started from [from], past a cover ad that the app may open on its way to the front. */
+internal fun nextScreen(from: Activity): Intent? = generateSequence { shadowOf(from).nextStartedActivity }
+    .firstOrNull { it.component?.className != CoverAdActivity::class.java.name }

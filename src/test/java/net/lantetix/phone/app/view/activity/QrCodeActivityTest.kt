@@ -33,17 +33,17 @@ class QrCodeActivityTest : AppTest() {
     fun aJunglevoiceCodeOpensItsPageAndAnyOtherCodeWarns() {
         val scanner = openMenu("sp").get() as QrCodeActivity
         // the scanner first asks for the camera
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(scanner).nextStartedActivity.action)
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextScreen(scanner)?.action)
         shadowOf(scanner).clearNextStartedActivities()
 
         // a code that is not the app's is refused with the warning
         assertFalse(scanner.onBarcodeResult(scan("https://example.org/not-ours")))
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        assertNull(nextStarted(scanner))
+        assertNull(nextScreen(scanner))
         ShadowDialog.getLatestDialog().dismiss()
 
         assertTrue(scanner.onBarcodeResult(scan("lantetix://junglevoice/VX2024")))
-        val web = nextStarted(scanner)!!
+        val web = nextScreen(scanner)!!
         assertEquals(WebViewActivity::class.java.name, web.component!!.className)
         assertEquals("https://api.newsapp.example/etstar/v2/web/junglevoice/VX2024", web.getStringExtra("net.lantetix.ETstar.Url"))
     }

@@ -9,6 +9,7 @@ import net.lantetix.phone.app.model.data.bean.ExtraAdapterDataBean
 import net.lantetix.phone.app.model.data.bean.HoroscopeChannelBean
 import net.lantetix.phone.app.model.data.bean.HoroscopeWidgetBean
 import net.lantetix.phone.app.view.activity.WidgetChannelActivity
+import net.lantetix.phone.app.view.activity.nextScreen
 import net.lantetix.phone.app.view.activity.openMenu
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.widget.recyclerview.adapter.HoroscopeChannelAdapter
@@ -38,7 +39,7 @@ class HoroscopeChannelFragmentTest : AppTest() {
         val cards = hub.findViewById<RecyclerView>(R.id.list).adapter as WidgetAdapter
         idleUntil { (0 until cards.itemCount).any { (cards.getItem(it) as? HoroscopeWidgetBean)?.let { c -> c.data.zodiac == c.status.zodiac } == true } }
         cards.itemViewClickListener!!.onClick(HoroscopeMoreInfoEvent)
-        val channel = start(nextStarted(hub)!!).get()
+        val channel = start(nextScreen(hub)!!).get()
         assertTrue(channel is WidgetChannelActivity)
 
         val list = channel.findViewById<RecyclerView>(R.id.list)
