@@ -99,7 +99,9 @@ class ChannelFragmentTest : AppTest() {
     /** J11: the main news page shows the navigation web the back end names, in its web view. */
     @Test
     fun mainNewsPageLoadsItsNavigationWeb() {
-        val pager = openMainPage().findForegroundFragment() as ChannelPagerFragment
+        val page = openMainPage()
+        idleUntil { page.findForegroundFragment() is ChannelPagerFragment }
+        val pager = page.findForegroundFragment() as ChannelPagerFragment
         idleUntil { pager.naviView != null }
         val navi = pager.naviView!!
         val webView = (0 until navi.childCount).map { navi.getChildAt(it) }.filterIsInstance<android.webkit.WebView>().single()
