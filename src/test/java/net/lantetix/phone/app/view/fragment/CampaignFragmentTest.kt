@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment
 
+import android.content.Intent
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
@@ -9,11 +10,13 @@ import net.lantetix.phone.app.model.state.LiveState
 import net.lantetix.phone.app.view.viewmodel.PageSelector
 import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.app.view.activity.WidgetActivity
+import net.lantetix.phone.app.view.activity.nextScreen
 import net.lantetix.phone.app.view.activity.startMainPage
 import net.lantetix.phone.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** J7: the menu page (tab 2): its cards open their campaign's screen, its grid cells switch the main page. */
 class CampaignFragmentTest : AppTest() {
@@ -21,13 +24,16 @@ class CampaignFragmentTest : AppTest() {
     @Test
     fun aCardOpensItsCampaignAndTheNewsCellShowsTheNewsPage() {
         val page = startMainPage()
+        idleUntil { page.findForegroundFragment()?.view != null }
         val list = page.findForegroundFragment()!!.requireView() as RecyclerView
         idleUntil { list.findViewHolderForAdapterPosition(1) != null }
 
         // the first card under the grid is the menu's first card entry, the small-card hub
+        shadowOf(page).clearNextStartedActivities()
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idleUntil { nextStarted(page) != null }
-        val hub = nextStarted(page)!!
+        var started: Intent? = null
+        idleUntil { started = nextScreen(page); started != null }
+        val hub = started!!
         assertEquals(WidgetActivity::class.java.name, hub.component!!.className)
         assertEquals("Small cards", hub.getStringExtra("net.lantetix.ETstar.WidgetName"))
 

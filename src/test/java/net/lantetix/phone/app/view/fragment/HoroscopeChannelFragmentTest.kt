@@ -78,7 +78,7 @@ class HoroscopeChannelFragmentTest : AppTest() {
         val hub = openMenu("n").get()
         val cards = hub.findViewById<RecyclerView>(R.id.list).adapter as WidgetAdapter
         fun card() = (0 until cards.itemCount).firstNotNullOfOrNull { cards.getItem(it) as? HoroscopeWidgetBean }
-        idleUntil { card()?.let { it.data.zodiac == it.status.zodiac } == true }
+        idleUntil { card()?.let { it.status is HoroscopeStatus.Done && it.data.zodiac == it.status.zodiac } == true }
         // the replacement's member was born on 20 May, the last day of Taurus
         assertTrue(card()!!.status is HoroscopeStatus.Done)
         assertEquals(Zodiac.Taurus, card()!!.data.zodiac)
