@@ -13,6 +13,7 @@ import net.lantetix.phone.app.view.activity.LaunchBean
 import net.lantetix.phone.app.view.activity.MainPageActivity
 import net.lantetix.phone.app.view.activity.SingleChannelActivity
 import net.lantetix.phone.app.view.activity.WebViewActivity
+import net.lantetix.phone.app.view.activity.nextScreen
 import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.hostFragment
@@ -82,18 +83,19 @@ class ChannelFragmentTest : AppTest() {
     @Test
     fun subChannelBarTapsOpenTheirPages() {
         val page = openMainPage()
-        val bar = page.findViewById<View>(R.id.shortcut_category_view)
+        fun bar() = page.findViewById<View>(R.id.shortcut_category_view)
         fun tap(title: String) {
-            idleUntil { viewTitled(bar, title) != null }
-            var view: View? = viewTitled(bar, title)
+            idleUntil { bar()?.let { viewTitled(it, title) } != null }
+            var view: View? = viewTitled(bar(), title)
             while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
             view!!.performClick()
         }
+        shadowOf(page).clearNextStartedActivities()
         tap("Stars")
-        val single = shadowOf(page).nextStartedActivity
+        val single = nextScreen(page)!!
         assertEquals(SingleChannelActivity::class.java.name, single.component!!.className)
         tap("Newsroom")
-        assertEquals(WebViewActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        assertEquals(WebViewActivity::class.java.name, nextScreen(page)!!.component!!.className)
     }
 
     /** J11: the main news page shows the navigation web the back end names, in its web view. */
