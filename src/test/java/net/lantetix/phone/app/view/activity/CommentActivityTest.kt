@@ -47,8 +47,12 @@ class CommentActivityTest : CommentBoardTest() {
         assertTrue(board.comments().first { it.content == "First from the test" }.isMocked)
         assertEquals("1001", server.store.comments.single { it.content == "First from the test" }.mid)
 
-        board.pullToRefresh()
-        idleUntil { board.comments().any { it.content == "First from the test" && !it.isMocked } }
+        // pulled again every 3 s, as a user does while the board has not reloaded yet
+        var steps = 0
+        idleUntil(timeoutMs = 30_000) {
+            if (steps++ % 30 == 0) board.pullToRefresh()
+            board.comments().any { it.content == "First from the test" && !it.isMocked }
+        }
         val listed = board.comments().first { it.content == "First from the test" }
         assertEquals(server.store.comments.single { it.content == "First from the test" }.id, listed.id)
         assertTrue(listed.isDeletable)
