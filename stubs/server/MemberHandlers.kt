@@ -143,12 +143,12 @@ private fun otp(store: Store, realm: String, b: JsonObject): Resp {
         val left = ((store.otpRetries[key] ?: 0) - 1).coerceAtLeast(0)
         store.otpRetries[key] = left
         if (left == 0) store.otp.remove(key)
-        return fail("E_OTP", "Wrong verification code", info = obj("retries" to left, "time" to 0))
+        return fail("Ly_otp_fail", "Wrong verification code", info = obj("retries" to left, "time" to 0))
     }
     // Codes for a forgotten or changed password go only to a registered phone.
     val method = b.str("method")
     if ((method == "post" || "forget" in method || "change" in method) && store.byPhone(realm, phone) == null)
-        return fail("E_NO_ACCOUNT", "No account uses this phone number")
+        return fail("Ly_not_exist_account", "No account uses this phone number")
     return ok(store.issueOtp(realm, phone))
 }
 
@@ -181,7 +181,7 @@ private fun member(store: Store, realm: String, r: Req): Resp {
         }
         "forget_pw_init", "forget_pw_otp" -> {
             val phone = b.str("phone")
-            if (store.byPhone(realm, phone) == null) return fail("E_NO_ACCOUNT", "No account uses this phone number")
+            if (store.byPhone(realm, phone) == null) return fail("Ly_not_exist_account", "No account uses this phone number")
             return ok(store.issueOtp(realm, phone))
         }
         "forget_pw" -> {

@@ -172,8 +172,9 @@ class PetMemberRegisterFragment : PetFragmentBase() {
                 .launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
+        // The code is sent first; its answer (petOtpBean, or the interval error) opens the verification.
         nextStepButton.setOnClickListener {
-            navigateToPhoneVerification()
+            viewModel.requestOtp(phoneNumberEditText.getOrEmpty())
         }
         // The watcher is attached before the entry args are written into the fields, so those
         // setText calls re-run the check and prefilled values can enable the button.
