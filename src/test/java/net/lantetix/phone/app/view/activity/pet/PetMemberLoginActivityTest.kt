@@ -1,0 +1,90 @@
+package net.lantetix.phone.app.view.activity.pet
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.NumberPicker
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import net.lantetix.phone.R
+import net.lantetix.phone.app.view.fragment.pet.PetMemberLoginFragment
+import net.lantetix.phone.app.view.fragment.pet.PetMemberRegisterFragment
+import net.lantetix.phone.app.view.fragment.pet.PetPasswordResetFragment
+import net.lantetix.phone.app.view.fragment.pet.PetPhoneVerificationFragment
+import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.loadApiList
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * J63: the pet login screen's fragments: registration (store, OTP, password) and the wrong code it refuses.
+ */
+class PetMemberLoginActivityTest : AppTest() {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun open(): FragmentActivity {
+        loadApiList()
+        return start(PetMemberLoginActivity.newIntent(app)).get() as FragmentActivity
+    }
+
+    /** The fragment the screen shows, once it is a [T] with its view. */
+    private inline fun <reified T : Fragment> FragmentActivity.shown(): View {
+        var view: View? = null
+        idleUntil { view = (supportFragmentManager.findFragmentById(R.id.frame_container) as? T)?.view; view != null }
+        return view!!
+    }
+
+    private fun View.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    private fun View.tap(id: Int) { findViewById<View>(id).performClick(); idle() }
+
+    /** Enters the code the back end sent to [phone] (or [code]) and verifies it. */
+    private fun FragmentActivity.verify(phone: String, code: String? = null) = shown<PetPhoneVerificationFragment>().run {
+        type(R.id.code_verification_view, code ?: server.otpCode(phone, "pet")!!)
+        tap(R.id.verify_btn)
+    }
+
+    private fun FragmentActivity.setPassword(password: String) = shown<PetPasswordResetFragment>().run {
+        type(R.id.password_edit_text, password)
+        type(R.id.password_confirmation_edit_text, password)
+        tap(R.id.verify_btn)
+    }
+
+    private fun latestDialog() = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?
+
+    @Test
+    fun registrationPicksAStoreVerifiesThePhoneAndSetsThePassword() {
+        val screen = open()
+        screen.shown<PetMemberLoginFragment>().tap(R.id.register_now)
+        val form = screen.shown<PetMemberRegisterFragment>()
+        form.type(R.id.name_edit_text, "Robin Paws")
+        form.type(R.id.number_edit_text, "0955555555")
+        form.type(R.id.id_four_digits_edit_text, "1234")
+        // The store is picked from the pet back end's store list, once it has come.
+        idleUntil { form.tap(R.id.issue_shop); latestDialog()?.isShowing == true }
+        latestDialog()!!.findViewById<NumberPicker>(R.id.picker1).value = 1
+        latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("Harbour store", form.findViewById<EditText>(R.id.issue_shop).text.toString())
+        form.tap(R.id.next_step_btn)
+
+        // A wrong code is refused with the back end's message; the sent one passes.
+        idleUntil { server.otpCode("0955555555", "pet") != null }
+        screen.verify("0955555555", if (server.otpCode("0955555555", "pet") == "000000") "111111" else "000000")
+        idleUntil { latestDialog()?.isShowing == true }
+        assertEquals("Wrong verification code", shadowOf(latestDialog()).message.toString())
+        latestDialog()!!.dismiss()
+        screen.verify("0955555555")
+        screen.setPassword("robin123")
+        idleUntil { screen.isFinishing }
+        val account = server.store.accounts.first { it.realm == "pet" && it.phone.endsWith("955555555") }
+        assertEquals(listOf("Robin Paws", "S02", "robin123"),
+            listOf(account.profile.get("name").asString, account.profile.get("store_no").asString, account.password))
+        assertTrue(account.profile.get("card_no").asString.startsWith("PET"))
+    }
+}
