@@ -1,10 +1,15 @@
 package net.lantetix.phone.module.audio
 
+import android.media.session.MediaSession
 import app.audio.service.ServicePlaybackPreparer
 import net.lantetix.phone.testing.AppTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Background audio (J38): the service's playback preparer (what its media session connector calls on
@@ -27,5 +32,33 @@ class AudioServiceTest : AppTest() {
         assertEquals(titles, service.children.map { it.description.title.toString() })
         assertEquals(4, service.player.mediaItemCount)
         assertEquals("wake_up_01", service.player.getMediaItemAt(0).mediaId)
+    }
+
+    /**
+     * Play, skip and pause pressed on the service's media session reach its player: play on the idle player
+     * prepares the playlist and plays it, with the player notification posted and the service in the
+     * foreground. (Robolectric's media controllers carry no command to a session, so the test presses the
+     * session's own buttons, the callback its connector registered.)
+     */
+    @Test
+    fun theSessionPlaysSkipsAndPausesThePlaylistInTheForeground() {
+        val service = Robolectric.buildService(AudioService::class.java).create().get()
+        assertEquals("", service.onGetRoot(service.packageName, 0, null)?.rootId)
+        val handler = ReflectionHelpers.getField<Any>(service.mediaSession.mediaSession, "mCallback")
+        val session = ReflectionHelpers.getField<MediaSession.Callback>(handler, "mCallback")
+
+        session.onPlay()
+        idleUntil { service.foreground }
+        assertEquals(4, service.player.mediaItemCount)
+        assertTrue(service.player.playWhenReady)
+        val notification = shadowOf(service).lastForegroundNotification
+        assertEquals(listOf("Previous", "Pause", "Next"), notification.actions.map { it.title.toString() })
+
+        session.onSkipToNext()
+        idle()
+        assertEquals("wake_up_02", service.player.currentMediaItem?.mediaId)
+        session.onPause()
+        idle()
+        assertFalse(service.player.playWhenReady)
     }
 }

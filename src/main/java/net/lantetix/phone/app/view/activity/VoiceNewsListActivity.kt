@@ -1,8 +1,12 @@
 package net.lantetix.phone.app.view.activity
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -15,6 +19,7 @@ import net.lantetix.phone.app.view.viewmodel.IVoiceNewsListViewModel
 import net.lantetix.phone.app.view.viewmodel.VoiceState
 import net.lantetix.phone.app.view.viewmodel.impl.VoiceNewsListViewModel
 import net.lantetix.phone.databinding.ActivityVoiceNewsListBinding
+import net.lantetix.phone.module.audio.AudioService
 import net.lantetix.phone.widget.PageStyle
 import net.lantetix.phone.widget.WarningPageView
 import net.lantetix.phone.widget.recyclerview.controller.VoiceNewsListController
@@ -35,6 +40,9 @@ class VoiceNewsListActivity : BaseActivity() {
     private lateinit var voiceListController: VoiceNewsListController
 
     private val viewModel: IVoiceNewsListViewModel by viewModel<VoiceNewsListViewModel>()
+
+    /** The connection to [AudioService]; once connected, its session's controller drives the play button. */
+    private lateinit var mediaBrowser: MediaBrowserCompat
 
     // === 狀態回呼 ===
     fun handleNewsItemList(state: VoiceState?) {
@@ -101,6 +109,21 @@ class VoiceNewsListActivity : BaseActivity() {
         }
         // 下拉刷新
         binding.refreshLayout.setOnRefreshListener { requestNewsList() }
+    }
+
+    private fun setupVoiceController() {
+        mediaBrowser = MediaBrowserCompat(this, ComponentName(this, AudioService::class.java),
+            object : MediaBrowserCompat.ConnectionCallback() {
+                override fun onConnected() {
+                    val controller = MediaControllerCompat(this@VoiceNewsListActivity, mediaBrowser.sessionToken)
+                    MediaControllerCompat.setMediaController(this@VoiceNewsListActivity, controller)
+                }
+            }, null)
+        binding.voiceController.playPauseBtn.setOnClickListener {
+            val controller = MediaControllerCompat.getMediaController(this) ?: return@setOnClickListener
+            if (controller.playbackState?.state == PlaybackStateCompat.STATE_PLAYING) controller.transportControls.pause()
+            else controller.transportControls.play()
+        }
     }
 
     private fun setupTabList() {
@@ -183,10 +206,21 @@ class VoiceNewsListActivity : BaseActivity() {
         setupRecyclerView()
         setupWarningPage()
         setupTabList()
+        setupVoiceController()
         setupViewModel()
 
         // Observers are registered before this request, so the first tab state is delivered.
         viewModel.requestTabList()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mediaBrowser.connect()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mediaBrowser.disconnect()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

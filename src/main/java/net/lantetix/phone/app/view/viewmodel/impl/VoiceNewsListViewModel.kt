@@ -3,6 +3,8 @@ package net.lantetix.phone.app.view.viewmodel.impl
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.viewmodel.lambdas.VoiceNewsListLoader
+import app.viewmodel.lambdas.VoiceTabsLoader
 import kotlinx.coroutines.launch
 import net.lantetix.phone.app.view.viewmodel.IVoiceNewsListViewModel
 import net.lantetix.phone.app.view.viewmodel.VoiceState
@@ -21,16 +23,12 @@ class VoiceNewsListViewModel : ViewModel(), IVoiceNewsListViewModel {
         if (showLoading)
             voiceNewsItemList.value = VoiceState.Loading
         // Success is set in a coroutine, after Loading when Loading was set.
-        viewModelScope.launch {
-            voiceNewsItemList.value = VoiceState.NewsList.Success(emptyList())
-        }
+        viewModelScope.launch { VoiceNewsListLoader(this@VoiceNewsListViewModel)(this) }
     }
 
     override fun requestTabList() {
         // Tabs always go through Loading before the result.
         tabList.value = VoiceState.Loading
-        viewModelScope.launch {
-            tabList.value = VoiceState.TabList.Success(emptyList())
-        }
+        viewModelScope.launch { VoiceTabsLoader(this@VoiceNewsListViewModel).load() }
     }
 }
