@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat.MediaItem
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
+import androidx.core.content.ContextCompat
 import androidx.media.MediaBrowserServiceCompat
 import app.audio.service.ServiceNotificationListener
 import app.audio.service.ServicePlaybackPreparer
@@ -87,9 +88,11 @@ class AudioService : MediaBrowserServiceCompat() {
     }
 
     /**
-     * Keeps the foreground flag in step with the service's actual foreground state.
+     * Keeps the foreground flag in step with the service's actual foreground state. The service starts
+     * itself first, so playback outlives the screen bound to it until the notification's end stops it.
      */
     internal fun setForeground(id: Int, notification: Notification) {
+        ContextCompat.startForegroundService(applicationContext, Intent(applicationContext, AudioService::class.java))
         startForeground(id, notification)
         foreground = true
     }

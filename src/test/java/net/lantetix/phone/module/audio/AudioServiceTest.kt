@@ -36,8 +36,8 @@ class AudioServiceTest : AppTest() {
 
     /**
      * Play, skip and pause pressed on the service's media session reach its player: play on the idle player
-     * prepares the playlist and plays it, with the player notification posted and the service in the
-     * foreground. (Robolectric's media controllers carry no command to a session, so the test presses the
+     * prepares the playlist and plays it, with the player notification posted and the service started in the
+     * foreground (so it plays on once the screen bound to it is gone). (Robolectric's media controllers carry no command to a session, so the test presses the
      * session's own buttons, the callback its connector registered.)
      */
     @Test
@@ -53,6 +53,7 @@ class AudioServiceTest : AppTest() {
         assertTrue(service.player.playWhenReady)
         val notification = shadowOf(service).lastForegroundNotification
         assertEquals(listOf("Previous", "Pause", "Next"), notification.actions.map { it.title.toString() })
+        assertEquals(AudioService::class.java.name, shadowOf(service.application).nextStartedService.component?.className)
 
         session.onSkipToNext()
         idle()
