@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.pet.PetDiscountInfoActivity
+import net.lantetix.phone.app.view.activity.pet.PetMemberProfileActivity
 import net.lantetix.phone.app.view.viewmodel.impl.PetMemberLoginViewModel
 import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.common.etprovider.IEtPreference
@@ -20,6 +21,7 @@ import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.widget.PetBarcodeView
 import net.lantetix.phone.widget.PetMemberCardView
+import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterShortcutListBean
 import net.lantetix.phone.widget.recyclerview.adapter.PetMemberCenterAdapter
 import net.lantetix.phone.widget.recyclerview.adapter.PetMemberCenterDiscountBean
 import net.lantetix.phone.widget.recyclerview.adapter.PetMemberCenterHeaderBean
@@ -31,7 +33,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J62: the pet centre, opened from a push or a deep link: the member's card, points and promotions, the pets app. */
+/** J62: the pet centre, opened from a push or a deep link: the member's card, points, promotions and shortcuts, the pets app. */
 class PetMemberCenterTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -106,6 +108,15 @@ class PetMemberCenterTest : AppTest() {
         assertEquals(PetDiscountInfoActivity::class.java.name, info.component!!.className)
         val page = start(info).get()
         assertEquals("Two bags of kibble for one", page.findViewById<android.widget.TextView>(R.id.discount_content).text.toString())
+
+        // The shortcuts: the points record and the stores (the pet back end's web pages), and the profile.
+        val apiList = EtProvider.appData.apiList
+        for ((id, url) in listOf(R.id.shortcut_first to apiList.webPetPointsHistory, R.id.shortcut_second to apiList.webPetStores)) {
+            tapRow(centre, id) { it is MemberCenterShortcutListBean }
+            assertEquals(url, nextScreen(centre)!!.getStringExtra("net.lantetix.ETstar.Url"))
+        }
+        tapRow(centre, R.id.shortcut_third) { it is MemberCenterShortcutListBean }
+        assertEquals(PetMemberProfileActivity::class.java.name, nextScreen(centre)!!.component!!.className)
     }
 
     @Test
