@@ -149,6 +149,9 @@ private fun otp(store: Store, realm: String, b: JsonObject): Resp {
     val method = b.str("method")
     if ((method == "post" || "forget" in method || "change" in method) && store.byPhone(realm, phone) == null)
         return fail("Ly_not_exist_account", "No account uses this phone number")
+    // The pet service asks for a registration code only (its sign-in takes a password), so it goes only to a new phone.
+    if (realm == "pet" && method == "regist_post" && store.byPhone(realm, phone) != null)
+        return fail("Ly_member_phone_account_used", "This phone number is already registered")
     return ok(store.issueOtp(realm, phone))
 }
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * J63: the pet login screen's fragments: registration (store, OTP, password) and the wrong code it refuses.
+ * J63: the pet login screen's fragments: registration (store, OTP, password), the wrong code and the registered phone it refuses.
  */
 class PetMemberLoginActivityTest : AppTest() {
 
@@ -57,21 +57,25 @@ class PetMemberLoginActivityTest : AppTest() {
 
     private fun latestDialog() = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?
 
-    @Test
-    fun registrationPicksAStoreVerifiesThePhoneAndSetsThePassword() {
-        val screen = open()
-        screen.shown<PetMemberLoginFragment>().tap(R.id.register_now)
-        val form = screen.shown<PetMemberRegisterFragment>()
-        form.type(R.id.name_edit_text, "Robin Paws")
-        form.type(R.id.number_edit_text, "0955555555")
+    /** Fills the registration form (the store picked from the pet back end's list, once it has come) and goes on. */
+    private fun FragmentActivity.register(name: String, phone: String) {
+        shown<PetMemberLoginFragment>().tap(R.id.register_now)
+        val form = shown<PetMemberRegisterFragment>()
+        form.type(R.id.name_edit_text, name)
+        form.type(R.id.number_edit_text, phone)
         form.type(R.id.id_four_digits_edit_text, "1234")
-        // The store is picked from the pet back end's store list, once it has come.
         idleUntil { form.tap(R.id.issue_shop); latestDialog()?.isShowing == true }
         latestDialog()!!.findViewById<NumberPicker>(R.id.picker1).value = 1
         latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals("Harbour store", form.findViewById<EditText>(R.id.issue_shop).text.toString())
         form.tap(R.id.next_step_btn)
+    }
+
+    @Test
+    fun registrationPicksAStoreVerifiesThePhoneAndSetsThePassword() {
+        val screen = open()
+        screen.register("Robin Paws", "0955555555")
 
         // A wrong code is refused with the back end's message; the sent one passes.
         idleUntil { server.otpCode("0955555555", "pet") != null }
@@ -86,5 +90,15 @@ class PetMemberLoginActivityTest : AppTest() {
         assertEquals(listOf("Robin Paws", "S02", "robin123"),
             listOf(account.profile.get("name").asString, account.profile.get("store_no").asString, account.password))
         assertTrue(account.profile.get("card_no").asString.startsWith("PET"))
+    }
+
+    @Test
+    fun aRegisteredPhoneIsSentToSignIn() {
+        val screen = open()
+        screen.register("Pat Again", "0933333333")
+        idleUntil { latestDialog()?.isShowing == true }
+        assertEquals("This phone number is already registered", shadowOf(latestDialog()).message.toString())
+        latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("0933333333", screen.shown<PetMemberLoginFragment>().findViewById<EditText>(R.id.account_edit_text).text.toString())
     }
 }
