@@ -5,7 +5,8 @@
  * dragged down with a ViewDragHelper and shrinks towards its bottom-right corner as the body fades;
  * at the bottom (minimized) it can be swiped sideways, fading, to close the frame. The head and body
  * carry the app's ids video_page_frame_head and video_page_frame_body, looked up by name, so the app
- * can put its fragments in them.
+ * can put its fragments in them. The frame is the ConstraintLayout `frame` in which the app constrains
+ * its own views (tag search page, progress) to the body; they are laid over the body.
  */
 package tw.invictus.palumu
 
@@ -15,12 +16,13 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.customview.widget.ViewDragHelper
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-open class ScalablePageFrame(context: Context) : FrameLayout(context) {
+open class ScalablePageFrame(context: Context) : ConstraintLayout(context) {
 
     val headView: FrameLayout = FrameLayout(context).apply { id = idByName("video_page_frame_head") }
     val bodyView: FrameLayout = FrameLayout(context).apply { id = idByName("video_page_frame_body") }
@@ -61,6 +63,7 @@ open class ScalablePageFrame(context: Context) : FrameLayout(context) {
     private var fullScreen = false
 
     init {
+        id = idByName("frame")
         addView(headView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(bodyView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
@@ -144,7 +147,13 @@ open class ScalablePageFrame(context: Context) : FrameLayout(context) {
             MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
             MeasureSpec.makeMeasureSpec(max(0, measuredHeight - headHeight - paddingTop - paddingBottom), MeasureSpec.EXACTLY)
         )
+        // A view constrained to fill the body (size 0) gets the body's size; others keep theirs.
+        bodyOverlays().filter { it.layoutParams.width == 0 }.forEach {
+            it.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(bodyView.measuredHeight, MeasureSpec.EXACTLY))
+        }
     }
+
+    private fun bodyOverlays(): List<View> = (0 until childCount).map { getChildAt(it) }.filter { it !== headView && it !== bodyView }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
@@ -152,6 +161,11 @@ open class ScalablePageFrame(context: Context) : FrameLayout(context) {
         val headBottom = mTop + headView.measuredHeight
         headView.layout(mLeft, mTop, mLeft + headView.measuredWidth, headBottom)
         bodyView.layout(0, headBottom, bodyView.measuredWidth, headBottom + bodyView.measuredHeight)
+        bodyOverlays().forEach {
+            val l = (bodyView.measuredWidth - it.measuredWidth) / 2
+            val t = headBottom + (bodyView.measuredHeight - it.measuredHeight) / 2
+            it.layout(l, t, l + it.measuredWidth, t + it.measuredHeight)
+        }
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean =

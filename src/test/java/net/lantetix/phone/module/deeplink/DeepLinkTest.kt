@@ -5,9 +5,15 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import net.lantetix.phone.app.view.activity.BookmarkActivity
+import net.lantetix.phone.app.view.activity.CoverageActivity
 import net.lantetix.phone.app.view.activity.ExtLauncherActivity
 import net.lantetix.phone.app.view.activity.MainPageActivity
 import net.lantetix.phone.app.view.activity.NewsContentActivity
+import net.lantetix.phone.app.view.activity.PetMemberCenterActivity
+import net.lantetix.phone.app.view.activity.ProfileActivity
+import net.lantetix.phone.app.view.activity.SubcategoryActivity
+import net.lantetix.phone.app.view.activity.VideoHostActivity
+import net.lantetix.phone.app.view.activity.pet.PetMemberProfileActivity
 import net.lantetix.phone.common.etprovider.IEtPreference
 import net.lantetix.phone.testing.AppTest
 import org.junit.Assert.assertEquals
@@ -56,6 +62,32 @@ class DeepLinkTest : AppTest() {
     }
 
     @Test
+    fun eachHostLaunchesItsScreen() {
+        val main = MainPageActivity::class.java
+        // The link, the screen it starts, and for the main page the tab it opens on.
+        listOf(
+            Triple("etstarcn://dalemon/1005", NewsContentActivity::class.java, null),
+            Triple("lantetix://live/9001", VideoHostActivity::class.java, null),
+            Triple("lantetix://video/7001", VideoHostActivity::class.java, null),
+            Triple("lantetix://videos/602", SubcategoryActivity::class.java, null),
+            Triple("lantetix://coverage/9", CoverageActivity::class.java, null),
+            Triple("lantetix://member/info", ProfileActivity::class.java, null),
+            Triple("lantetix://pets/member/info", PetMemberProfileActivity::class.java, null),
+            Triple("lantetix://pets", PetMemberCenterActivity::class.java, null),
+            Triple("lantetix://launch", main, 0),
+            Triple("etstar://news/abc?referrer=news_widget", main, 0),
+            Triple("lantetix://live", main, 1),
+            Triple("lantetix://videos", main, 1),
+            Triple("lantetix://menu/2", main, 2),
+            Triple("lantetix://member", main, 4),
+        ).forEach { (uri, screen, tab) ->
+            val next = open(uri)
+            assertEquals(uri, screen.name, next.component!!.className)
+            tab?.let { assertEquals(uri, it, next.getIntExtra("net.lantetix.ETstar.EntryPage", -1)) }
+        }
+    }
+
+    @Test
     fun schemesAndHostsResolveToTheirTypes() {
         fun type(uri: String) = DeepLinkType.values()[DeepLinkUtil.parseDeepLinkUri(Uri.parse(uri)).type]
         assertEquals(DeepLinkType.News, type("lantetix://news/12"))
@@ -76,6 +108,8 @@ class DeepLinkTest : AppTest() {
         // An unknown host, the pets login request and another app's scheme are no deep links.
         assertFalse(DeepLinkUtil.parseDeepLinkUri(Uri.parse("lantetix://nowhere/5")).isDeepLink)
         assertEquals(DeepLinkType.Default, type("lantetix://pets/login/request"))
+        // This build opens no leaderboard from a link.
+        assertEquals(DeepLinkType.Default, type("lantetix://hot"))
         assertEquals(DeepLinkType.Default, type("https://news/12"))
         // Only the "etstar" scheme keeps the opened screen in the current task.
         assertFalse(DeepLinkUtil.parseDeepLinkUri(Uri.parse("etstar://news/12")).isFromInternal)

@@ -2,6 +2,9 @@ package net.lantetix.phone.app.view.activity
 
 import android.Manifest
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import net.lantetix.phone.app.view.fragment.EventLivePlayerBodyFragment
 import net.lantetix.phone.app.view.fragment.LivePlayerBodyFragment
@@ -70,5 +73,22 @@ class VideoHostActivityTest : AppTest() {
         val body = host.fragment<EventLivePlayerBodyFragment>()!!
         idleUntil { body.mainViewModel.eventInfo.value != null }
         assertEquals("Star contest", body.mainViewModel.eventInfo.value!!.title)
+    }
+
+    /** J23: a tag under the video searches the videos with that tag into the player's list. */
+    @Test
+    fun tagUnderTheVideoSearchesItsVideos() {
+        val host = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7001) }
+        fun tag(view: View, text: String): View? = when {
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { tag(view.getChildAt(it), text) }
+            else -> null
+        }
+        idleUntil { host.fragment<VideoPlayerBodyFragment>()?.view?.let { tag(it, "politics") } != null }
+        val body = host.fragment<VideoPlayerBodyFragment>()!!
+        tag(body.requireView(), "politics")!!.performClick()
+        idleUntil { body.frameViewModel.searchVideosList.value != null }
+        assertEquals("politics", body.frameViewModel.tagSearchText.value)
+        assertEquals(listOf("Evening News: budget passes"), body.frameViewModel.searchVideosList.value!!.map { it.title })
     }
 }

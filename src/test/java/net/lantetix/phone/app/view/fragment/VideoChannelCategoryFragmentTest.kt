@@ -6,7 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.app.view.activity.SeeAllActivity
 import net.lantetix.phone.app.view.activity.SubcategoryActivity
 import net.lantetix.phone.app.view.activity.SubscriptionActivity
+import net.lantetix.phone.database.dao.SubcategoryBookmarkDao
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.await
 import net.lantetix.phone.testing.hostFragment
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.testing.newsTitles
@@ -15,6 +17,7 @@ import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.widget.recyclerview.adapter.SubscriptionListAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 
 /**
  * The video tab's catalogue (J29) and the screens it opens: see all of a category (J33), a
@@ -74,5 +77,7 @@ class VideoChannelCategoryFragmentTest : AppTest() {
         adapter.listener!!.onCheckboxChecked(adapter.list!!.first { it.title == "City Lights" }, true)
         idleUntil { server.store.bookmarks.values.flatten().any { it.campaign == EtAppController.bookmarkSubcategoryCampaign } }
         assertEquals(listOf(602L), server.store.bookmarks.values.flatten().filter { it.campaign == EtAppController.bookmarkSubcategoryCampaign }.map { it.mainId })
+        // The follow is kept on the device too.
+        assertEquals(listOf(602L), await(GlobalContext.get().get<SubcategoryBookmarkDao>().getAll()).map { it.id })
     }
 }

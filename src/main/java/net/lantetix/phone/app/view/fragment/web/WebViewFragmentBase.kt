@@ -26,6 +26,7 @@ import io.reactivex.schedulers.Schedulers
 import java.net.URLConnection
 import java.util.Observable
 import java.util.Observer
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import net.lantetix.module.common.extensions.isAtLeastResumed
 import net.lantetix.module.common.extensions.removeFromParent
@@ -596,7 +597,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
     private fun requestPetMemberTempCode() {
         lifecycleScope.launch {
             try {
-                val tempCode = petMemberApiModel.getTempCode()
+                val tempCode = petMemberApiModel.getTempCode().first().tempCode
                 if (isViewDestroyed) return@launch
                 mainView?.loadUrl("javascript:appCallback('et_pet_accessToken_code', '$tempCode')")
             } catch (e: Exception) {

@@ -1,19 +1,31 @@
 package net.lantetix.phone.app.view.fragment.search
 
+import android.Manifest
 import android.content.Intent
+import android.view.MenuItem
 import android.view.View
+import android.view.Window
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.repository.repositories.ListEmpty
+import net.lantetix.phone.R
+import net.lantetix.phone.app.view.activity.MainPageActivity
 import net.lantetix.phone.app.view.activity.NewsContentPagerActivity
+import net.lantetix.phone.app.view.activity.nextScreen
+import net.lantetix.phone.app.view.fragment.ChannelPagerFragment
 import net.lantetix.phone.app.view.activity.SearchActivity
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.widget.recyclerview.adapter.SearchAutocompleteAdapter
 import net.lantetix.phone.testing.loadApiList
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenu
 
 /**
  * J23: the search screen as the news page's search item opens it, against the back-end
@@ -63,5 +75,44 @@ class SearchTest : AppTest() {
         idleUntil { pager.childFragmentManager.fragments.size >= 2 && pager.page(0).searchListViewModel.responseState.value is ListEmpty }
         assertTrue(pager.page(0).warningPage!!.visibility == View.VISIBLE)
         assertEquals(0, pager.page(0).adapter!!.list!!.size)
+    }
+
+    @Test
+    fun typedLettersGetTheBackEndsCompletions() {
+        val (_, pager) = openSearch()
+        pager.searchView!!.setQuery("tou", false)
+        val list = pager.requireView().findViewById<RecyclerView>(R.id.search_autocomplete_recycler_view)
+        idleUntil { (list.adapter as SearchAutocompleteAdapter).list.orEmpty().size > 1 }
+        // The words the back end completes, then the list's footer.
+        val words = (list.adapter as SearchAutocompleteAdapter).list!!.dropLast(1).map { it.text }
+        assertEquals("tour", words.first())
+        assertTrue(words.all { it.contains("tou", true) })
+        assertEquals(View.VISIBLE, list.visibility)
+    }
+
+    /** The news page's search item opens the search screen, and is hidden where the app's config names China. */
+    @Test
+    fun newsPageOffersSearchUnlessTheConfigNamesChina() {
+        fun searchItem(china: Boolean): Pair<MainPageActivity, MenuItem> {
+            server.store.config.addProperty("country_code", if (china) "CN" else "")
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+            val main = launch().get()
+            idleUntil { nextStarted(main) != null }
+            val intent = MainPageActivity.EntryBuilder.with(0).into(Intent(RuntimeEnvironment.getApplication(), MainPageActivity::class.java))
+            val page = start(intent).get() as MainPageActivity
+            idleUntil { page.findForegroundFragment() is ChannelPagerFragment && page.findForegroundFragment()!!.isResumed }
+            val menu = RoboMenu(page)
+            page.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
+            page.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)
+            return page to menu.findItem(R.id.et_action_search)
+        }
+        val (page, item) = searchItem(false)
+        assertTrue(item.isVisible)
+        shadowOf(page).clearNextStartedActivities()
+        shadowOf(page).clickMenuItem(item.itemId)
+        assertEquals(SearchActivity::class.java.name, nextScreen(page)!!.component!!.className)
+
+        assertFalse(searchItem(true).second.isVisible)
     }
 }
