@@ -3,7 +3,8 @@
  * the action named by "method" in the body): OTP by SMS (the code is kept for tests, see
  * StubServer.otpCode), registration, sign-in and sessions, profile and avatar, passwords, channel
  * subscriptions, temp codes, bookmarks per member, points (tasks, rewards, items, redeemed items),
- * vouchers (none is valid: no key is made), the pet lists, and push-channel registration.
+ * vouchers (none is valid: no key is made), the pet lists, push-channel registration, and the mall's
+ * binding page (a temp code names the member that gets a mall account).
  * Sign-in is a plain stand-in: an account registered through the app logs in with what it
  * registered; the session is the account's token, checked by the account name each call carries.
  */
@@ -45,7 +46,7 @@ private fun Account.userInfo() = if (realm == "pet") obj(
 ) else obj(
     "nickname" to profile.str("nickname"), "acc_token" to token, "member_level" to 1, "member_version" to 2,
     "picture_url" to pictureUrl(this), "mid" to mid, "permission" to "", "login_bind_ask" to (phone.isEmpty()),
-    "acc" to acc, "etmall_acct_id" to "", "vip" to 0, "vip_name" to ""
+    "acc" to acc, "etmall_acct_id" to profile.str("etmall_acct_id"), "vip" to 0, "vip_name" to ""
 )
 
 private fun Account.info(store: Store) = if (realm == "pet") profile.pick("name", "email", "sex", "year", "day", "address",
@@ -59,7 +60,7 @@ private fun Account.info(store: Store) = if (realm == "pet") profile.pick("name"
     addProperty("phone", phone); addProperty("reg_src", "app"); addProperty("member_level", 1); addProperty("member_version", 2)
     addProperty("picture_url", pictureUrl(this@info)); addProperty("mid", mid); addProperty("vali_region_code", regionCode)
     addProperty("vali_phone", phone); addProperty("vali_phone_region", regionNum); addProperty("login_bind_ask", phone.isEmpty())
-    addProperty("etmall_acct_id", ""); addProperty("vip", 0); addProperty("vip_name", ""); addProperty("permission", "")
+    addProperty("etmall_acct_id", profile.str("etmall_acct_id")); addProperty("vip", 0); addProperty("vip_name", ""); addProperty("permission", "")
 }
 
 private fun Store.updateProfile(a: Account, b: JsonObject) {
@@ -126,6 +127,12 @@ fun Routes.members(store: Store) {
         val a = store.signedIn("member", r.json) ?: return@on authFail()
         val list = store.redeemed[a.acc] ?: store.seed.o("redeemed").objs(a.acc)
         ok(obj("total" to list.size, "data" to list))
+    }
+    // The mall's binding page (a partner page): the member its temp code names gets a mall account.
+    on("web/mall_bind") { r ->
+        val a = store.tempCodes[r.q("code")]?.let { store.account("member", it) } ?: return@on html("mall bind", "<p>Sign in first</p>")
+        a.profile.addProperty("etmall_acct_id", "EM" + a.mid)
+        html("mall bind", "<p>Linked</p>")
     }
     on("pets/pets") { json(store.seed.objs("pets")) }
     on("pets/stores") { json(store.seed.objs("pet_stores")) }

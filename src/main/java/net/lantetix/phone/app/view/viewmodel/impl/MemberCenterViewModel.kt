@@ -62,8 +62,10 @@ import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterSeparatorBean
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterTreasureBean
 import net.lantetix.phone.widget.recyclerview.utils.EtPayload
 import net.lantetix.phone.widget.recyclerview.utils.PLMemberNotLogin
+import net.lantetix.phone.widget.recyclerview.utils.PLPetTempCode
 import net.lantetix.phone.widget.recyclerview.utils.PLRedemptionResult
 import net.lantetix.phone.widget.recyclerview.utils.PLSavePhotoResult
+import net.lantetix.phone.widget.recyclerview.utils.PLTempCode
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
@@ -566,8 +568,7 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
         requestPetTempCodeJob?.cancel()
         requestPetTempCodeJob = viewModelScope.launch {
             // As requestTempCode: the list is redrawn whether the request succeeds or fails.
-            runCatching { petMemberRepository.tempCode.first() }
-            updateMainList()
+            updateMainList(runCatching { petMemberRepository.tempCode.first() }.getOrNull()?.let { PLPetTempCode(it.tempCode) })
         }
     }
 
@@ -820,9 +821,9 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
 
     override fun requestTempCode() {
         requestTempCodeDisposable?.dispose()
-        // The list is redrawn whether the temp code request succeeds or fails.
+        // The list is redrawn whether the temp code request succeeds or fails; a code goes to the navi web page.
         requestTempCodeDisposable = memberXRepository.tempCode.async().subscribeBy(onSuccess = {
-            updateMainList()
+            updateMainList(PLTempCode(it.tempCode))
         }, onError = {
             updateMainList()
         })

@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.fragment.member
 
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.loadApiList
+import net.lantetix.phone.testing.signIn
 import android.Manifest
 import android.view.View
 import android.widget.EditText
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J67, J72, J77, J80: the settings screen's rows, the hidden no-ad unlock, push settings and the developer options. */
+/** J60, J67, J72, J77, J80: the settings screen's rows, the hidden no-ad unlock, push settings and the developer options. */
 class GenericSettingsFragmentTest : AppTest() {
     private val screen by lazy { Robolectric.buildActivity(GenericSettingsActivity::class.java).setup() }
     private val activity by lazy { screen.get() }
@@ -120,5 +121,19 @@ class GenericSettingsFragmentTest : AppTest() {
         switch.isChecked = false
         idleUntil { server.store.pushRegistrations.any { it.path == "push/register" && it.query["push"] == "0" } }
         assertFalse(KoinJavaComponent.get<IEtPreference>(IEtPreference::class.java).push().pushNotification)
+    }
+
+    /** J60: a signed-in member's "delete account" row, confirmed, writes the deletion request to customer service. */
+    @Test
+    fun deleteAccountConfirmedMailsTheRequestToCustomerService() {
+        signIn()
+        tapRow(R.string.generic_settings_request_del_member)
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+
+        val mail = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_SENDTO, mail.action)
+        assertEquals(listOf("service@newsapp.example"), mail.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)!!.toList())
+        assertEquals(activity.getString(R.string.generic_settings_request_del_member), mail.getStringExtra(android.content.Intent.EXTRA_SUBJECT))
     }
 }

@@ -1,6 +1,12 @@
 package net.lantetix.phone.app.view.fragment.member
 
+import android.app.AlertDialog
+import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import net.lantetix.phone.app.view.activity.MemberLoginActivity
+import net.lantetix.phone.app.view.activity.nextScreen
 import net.lantetix.phone.R
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.testing.AppTest
@@ -11,8 +17,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** J53: a login gate's intent opens the login screen; the member signs in with phone and password. */
+/**
+ * J53: a login gate's intent opens the login screen; the member signs in with phone and password.
+ * J55: the forgotten-password page of the login screen's navigation graph.
+ */
 class MemberLoginTest : AppTest() {
 
     /** Starts the program from its launcher entry (its permissions granted, as the user would) until it opens the next page (the API list is then known). */
@@ -50,5 +61,60 @@ class MemberLoginTest : AppTest() {
         idle(2_000)
         assertFalse(memberX.isLogin)
         assertFalse(activity.isFinishing)
+    }
+
+    /** The page the login screen's navigation host shows now. */
+    private fun page(activity: android.app.Activity): Fragment? = (activity as FragmentActivity).supportFragmentManager
+        .findFragmentById(R.id.member_login_host)?.childFragmentManager?.primaryNavigationFragment
+
+    private fun openLogin() = start(EtIntent.createMemberLaunchIntent(RuntimeEnvironment.getApplication(), 0)).get().also { idle() }
+
+    /** J53: the profile is a login gate: a guest is sent to the login screen and, signed in there, comes back to the profile. */
+    @Test
+    fun aGuestOpeningTheProfileSignsInAndComesBackToIt() {
+        startProgram()
+        val profileScreen = start(EtIntent.createMemberLaunchIntent(RuntimeEnvironment.getApplication(), 2))
+        val profile = profileScreen.get()
+        var gate: android.content.Intent? = null
+        idleUntil { gate = nextScreen(profile); gate != null }
+        assertEquals(MemberLoginActivity::class.java.name, gate!!.component!!.className)
+
+        val login = start(gate!!).get()
+        idleUntil { page(login) is MemberLoginFragment }
+        login.findViewById<EditText>(R.id.account_edit_text).setText("0912345678")
+        login.findViewById<EditText>(R.id.password_edit_text).setText("secret123")
+        login.findViewById<View>(R.id.login_btn).performClick()
+        idleUntil { login.isFinishing }
+
+        profileScreen.pause()
+        shadowOf(profile).receiveResult(gate, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        profileScreen.resume()
+        idleUntil { (profile as FragmentActivity).supportFragmentManager.findFragmentById(R.id.member_page) is ProfileFragment }
+        assertFalse(profile.isFinishing)
+    }
+
+    /** J55: "forgot password" without a verified phone finds the password by e-mail; an address of no account is told so. */
+    @Test
+    fun forgottenPasswordByEmailIsSentOnlyForAMembersAddress() {
+        startProgram()
+        val activity = openLogin()
+        activity.findViewById<View>(R.id.forget_password).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idle()
+        idleUntil { page(activity) is FindEmailPasswordFragment }
+        val view = page(activity)!!.requireView()
+        val email = view.findViewById<EditText>(R.id.account_edit_text)
+        val enter = view.findViewById<View>(R.id.enter_btn)
+
+        email.setText("reader@")
+        assertFalse(enter.isEnabled)
+        email.setText("nobody@newsapp.example")
+        enter.performClick()
+        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && shadowOf(it).message == "No account uses this e-mail address" } == true }
+        assertFalse(activity.isFinishing)
+
+        email.setText("reader@newsapp.example")
+        enter.performClick()
+        idleUntil { activity.isFinishing }
     }
 }

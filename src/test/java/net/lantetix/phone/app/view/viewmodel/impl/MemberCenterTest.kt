@@ -3,6 +3,10 @@ package net.lantetix.phone.app.view.viewmodel.impl
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
 import net.lantetix.phone.module.TaskMonitor
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.loadApiList
+import net.lantetix.phone.testing.signIn
+import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterPetAreaBean
+import net.lantetix.phone.widget.recyclerview.utils.PLTempCode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 
-/** J57: the member centre's view model loads the signed-in member's tasks and the points shop. */
+/** J57: the member centre's view model loads the signed-in member's tasks, the points shop and the pet area; J61 its partner page's temp code. */
 class MemberCenterTest : AppTest() {
 
     /** Starts the program from its launcher entry (its permissions granted, as the user would) until it opens the next page (the API list is then known). */
@@ -35,5 +39,18 @@ class MemberCenterTest : AppTest() {
         idleUntil { centre.pointItems.isNotEmpty() }
         assertEquals(true, centre.taskActivate.value)
         assertTrue(centre.mainList.value!!.list.isNotEmpty())
+        // The pet area row shows, as the API list names the pets app's store page.
+        assertTrue(centre.mainList.value!!.list.any { it is MemberCenterPetAreaBean })
+    }
+
+    /** J61: the member centre's partner page asks for a temp code; the list hands the page one the back end issued for the member. */
+    @Test
+    fun partnerPageGetsATempCodeOfTheSignedInMember() {
+        loadApiList()
+        signIn()
+        val centre = MemberCenterViewModel(TaskMonitor("test"))
+        centre.requestTempCode()
+        idleUntil { centre.mainList.value?.payload is PLTempCode }
+        assertEquals("m1001", server.store.tempCodes[(centre.mainList.value!!.payload as PLTempCode).code])
     }
 }

@@ -4,7 +4,12 @@ import net.lantetix.phone.app.model.data.bean.MemberTaskBean
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
 import net.lantetix.phone.app.model.repository.repositories.IPointTaskRepository
 import net.lantetix.phone.module.TaskMonitor
+import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
+import net.lantetix.phone.module.ITaskMonitor
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.await
+import net.lantetix.phone.testing.loadApiList
+import net.lantetix.phone.testing.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -13,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 
-/** J58: the daily task list of a signed-in member, and a task's reward collected once a day. */
+/** J58: the daily task list of a signed-in member, a task's reward collected once a day, and the task monitor's read and share tasks. */
 class PointTaskListTest : AppTest() {
 
     /** Starts the program from its launcher entry (its permissions granted, as the user would) until it opens the next page (the API list is then known). */
@@ -53,5 +58,36 @@ class PointTaskListTest : AppTest() {
         idleUntil { again.loadingState.value == false }
         assertNull(again.rewardedTaskInfo.value)
         assertEquals(before + signIn.rewards, points())
+    }
+
+    /**
+     * A member whose mall account is bound: three articles read complete the read task and one shared article the share
+     * task; each is rewarded on the back end, and the monitor tells its screen (which pops the reward up).
+     */
+    @Test
+    fun readAndSharedArticlesAreRewardedThroughTheTaskMonitor() {
+        loadApiList()
+        server.store.accounts.first { it.mid == "1001" }.apply {
+            profile.addProperty("etmall_acct_id", "EM1001")
+            rewardedTasks["1010"] = System.currentTimeMillis() / 1000
+        }
+        signIn()
+        await(GlobalContext.get().get<IPointTaskRepository>().memberTasks)
+        val before = points()
+        val popups = ArrayList<String>()
+        val monitor = TaskMonitor("test").apply {
+            setStateChangedListener(object : ITaskMonitor.IStateChangedListener {
+                override fun onStateCompleted(taskInfoList: List<ITaskMonitor.TaskCompletedInfo>) = Unit
+                override fun onStateRewarded(taskIndex: Int, taskInfo: PointTaskInfoBean) { popups += taskInfo.id }
+            })
+        }
+
+        listOf(1001L, 1002L, 1001L, 1003L).forEach { monitor.markNewsRead(it) }
+        idleUntil { points() == before + 6 && popups.isNotEmpty() }
+        assertEquals(3, monitor.newsReadCount)
+
+        monitor.cacheSharedContentId(1002)
+        monitor.markContentShared(false)
+        idleUntil { points() == before + 11 && popups.size == 2 }
     }
 }
