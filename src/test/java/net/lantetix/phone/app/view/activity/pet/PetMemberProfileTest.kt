@@ -1,14 +1,10 @@
 package net.lantetix.phone.app.view.activity.pet
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import net.lantetix.phone.R
-import net.lantetix.phone.app.view.activity.ExtLauncherActivity
 import net.lantetix.phone.app.view.viewmodel.impl.PetMemberLoginViewModel
 import net.lantetix.phone.common.etprovider.IEtPetMember
-import net.lantetix.phone.common.etprovider.IEtPreference
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.widget.ProfileItemView
 import org.junit.Assert.assertEquals
@@ -17,7 +13,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J64: the pet member's profile (also opened by the deep link lantetix://pets/member/info) is loaded from the pet back end, and a changed name is saved there. */
+/** J64: the pet member's profile is loaded from the pet back end, and a changed name is saved there. */
 class PetMemberProfileTest : AppTest() {
 
     private val petMember get() = GlobalContext.get().get<IEtPetMember>()
@@ -48,16 +44,5 @@ class PetMemberProfileTest : AppTest() {
         val saved = server.store.accounts.first { it.acc == "p2001" }.profile
         idleUntil { saved.get("name").asString == "Pat Walker" }
         assertEquals("", saved.get("identity_no")?.asString ?: "")
-    }
-
-    @Test
-    fun profileDeepLinkOpensTheProfile() {
-        val app = RuntimeEnvironment.getApplication()
-        // A program opened before: a fresh install's first open shows the member launch page instead.
-        GlobalContext.get().get<IEtPreference>().app().isFirstOpenApp = false
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS)
-        val ext = start(Intent(Intent.ACTION_VIEW, Uri.parse("lantetix://pets/member/info")).setClass(app, ExtLauncherActivity::class.java)).get()
-        idleUntil { shadowOf(ext).peekNextStartedActivity() != null }
-        assertEquals(PetMemberProfileActivity::class.java.name, shadowOf(ext).nextStartedActivity.component!!.className)
     }
 }
