@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.pet.PetDiscountInfoActivity
+import net.lantetix.phone.app.view.activity.pet.PetMemberLoginActivity
 import net.lantetix.phone.app.view.activity.pet.PetMemberProfileActivity
 import net.lantetix.phone.app.view.viewmodel.impl.PetMemberLoginViewModel
 import net.lantetix.phone.common.etprovider.EtProvider
@@ -33,16 +34,21 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J62: the pet centre, opened from a push or a deep link: the member's card, points, promotions and shortcuts, the pets app. */
+/** J62: the pet centre, opened from a push or a deep link: the member's card, points, promotions and shortcuts, the pets app; a guest's way to sign in. */
 class PetMemberCenterTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** A pet member signed in on a program opened before (not its first run) that may ask nothing. */
-    private fun signedInPetMember() {
+    /** A program opened before (not its first run) that may ask nothing. */
+    private fun openedBefore() {
         GlobalContext.get().get<IEtPreference>().app().isFirstOpenApp = false
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         loadApiList()
+    }
+
+    /** A pet member signed in on a program opened before. */
+    private fun signedInPetMember() {
+        openedBefore()
         PetMemberLoginViewModel().login("0933333333", "petpass1")
         idleUntil { EtProvider.petMember.isLogin }
     }
@@ -128,6 +134,17 @@ class PetMemberCenterTest : AppTest() {
         assertEquals(Intent.ACTION_VIEW to EtProvider.appData.apiList.webPetsAppStore, store.action to store.dataString)
 
         // Once the pets app is there, it is opened with a login code the pet back end issued for the member.
+        installPetsApp()
+        tapRow(centre, R.id.imageview_login_pets) { it is PetMemberCenterPetAppBean }
+        var opened: Intent? = null
+        idleUntil { opened = nextScreen(centre); opened != null }
+        val code = Uri.parse(opened!!.dataString).getQueryParameter("code")
+        assertEquals("etipets://login/request", opened!!.dataString!!.substringBefore('?'))
+        assertEquals("p2001", server.store.tempCodes[code])
+    }
+
+    /** The pets app installed, taking its links. */
+    private fun installPetsApp() {
         val pm = shadowOf(app.packageManager)
         val petsApp = ComponentName("com.etipets.app", "com.etipets.app.LoginActivity")
         pm.installPackage(PackageInfo().apply {
@@ -138,11 +155,19 @@ class PetMemberCenterTest : AppTest() {
         pm.addIntentFilterForActivity(petsApp, IntentFilter(Intent.ACTION_VIEW).apply {
             addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("etipets")
         })
+    }
+
+    @Test
+    fun aGuestIsSentToSignInOrRegisterAndOpensThePetsAppWithoutACode() {
+        openedBefore()
+        val centre = openCentre { rows -> (rows.firstOrNull() as? PetMemberCenterHeaderBean)?.status == PetMemberCardView.Status.NotLogin }
+        fun entry(next: Intent) = next.getParcelableExtra<PetMemberLoginActivity.EntryArgs>("net.lantetix.ETstar.EntryArgs")!!.isForLogin
+        tapRow(centre, R.id.pet_member_card_login) { it is PetMemberCenterHeaderBean }
+        assertTrue(entry(nextScreen(centre)!!))
+        tapRow(centre, R.id.pet_member_card_register) { it is PetMemberCenterHeaderBean }
+        assertEquals(false, entry(nextScreen(centre)!!))
+        installPetsApp()
         tapRow(centre, R.id.imageview_login_pets) { it is PetMemberCenterPetAppBean }
-        var opened: Intent? = null
-        idleUntil { opened = nextScreen(centre); opened != null }
-        val code = Uri.parse(opened!!.dataString).getQueryParameter("code")
-        assertEquals("etipets://login/request", opened!!.dataString!!.substringBefore('?'))
-        assertEquals("p2001", server.store.tempCodes[code])
+        assertEquals("etipets://launch", nextScreen(centre)!!.dataString)
     }
 }
