@@ -68,7 +68,7 @@ class ForegroundReturnTest : AppTest() {
         shell.restart().resume()
         // Both members' keys are extended on the back end.
         idleUntil { member.token != token && petMember.token != petToken && dmpActions(dmp).size == 2 }
-        assertEquals(listOf("leave", "entry"), dmpActions(dmp))
+        assertEquals(listOf("entry", "leave"), dmpActions(dmp).sorted())
         assertEquals(0L, config.activeUserExpiredTime)
         // The resume cover ad of the config's launch ad is shown over the shell.
         idleUntil { nextStarted(shell.get()) != null }

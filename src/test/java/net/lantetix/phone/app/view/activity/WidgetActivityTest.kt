@@ -6,6 +6,7 @@ import net.lantetix.phone.app.model.state.TarotType
 import android.widget.TextView
 import android.view.View
 import android.content.Context
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import androidx.recyclerview.widget.RecyclerView
@@ -111,8 +112,9 @@ class WidgetActivityTest : AppTest() {
 
         // more opens the weather channel with its news
         clicks(hub).onClick(WeatherMoreInfoEvent)
-        idleUntil { nextStarted(hub) != null }
-        val channel = start(nextStarted(hub)!!).get() as SingleChannelActivity
+        var next: Intent? = null
+        idleUntil { next = nextScreen(hub); next != null }
+        val channel = start(next!!).get() as SingleChannelActivity
         val list = channel.supportFragmentManager.fragments.filterIsInstance<SingleChannelFragment>().single()
         idleUntil { newsTitles(list.getAdapter()).isNotEmpty() }
         assertEquals(listOf("Cold front brings rain this week"), newsTitles(list.getAdapter()))

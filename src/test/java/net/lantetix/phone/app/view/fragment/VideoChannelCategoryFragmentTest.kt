@@ -78,6 +78,6 @@ class VideoChannelCategoryFragmentTest : AppTest() {
         idleUntil { server.store.bookmarks.values.flatten().any { it.campaign == EtAppController.bookmarkSubcategoryCampaign } }
         assertEquals(listOf(602L), server.store.bookmarks.values.flatten().filter { it.campaign == EtAppController.bookmarkSubcategoryCampaign }.map { it.mainId })
         // The follow is kept on the device too.
-        assertEquals(listOf(602L), await(GlobalContext.get().get<SubcategoryBookmarkDao>().getAll()).map { it.id })
+        idleUntil { await(GlobalContext.get().get<SubcategoryBookmarkDao>().getAll()).map { it.id } == listOf(602L) }
     }
 }
