@@ -652,10 +652,11 @@ class ProfileItemView @JvmOverloads constructor(
                         birthdayStr = StringFormatUtil.getBirthdayString(birthdayItem.year, birthdayItem.month, birthdayItem.dayOfMonth)
                     }
                     inputView?.text = birthdayStr
-                    // The dialog is rebuilt on every bind from the calendar above, and its
-                    // listener only updates the shown text.
+                    // The dialog is rebuilt on every bind from the calendar above; its listener
+                    // keeps the picked date there (dateResult reads it) and shows it.
                     dialog = PickerDialogFactory.createMemberBirthdayDialog(itemView.context, pickerCalendar, onBirthdaySetListener = object : PickerDialogFactory.MemberBirthdayPickerDialogWrapper.OnBirthdaySetListener {
                         override fun onBirthdaySet(year: Int, month: Int, dayOfMonth: Int, birthdayString: String) {
+                            pickerCalendar.set(year, month, dayOfMonth)
                             inputView?.text = birthdayString
                         }
                     })

@@ -3,13 +3,23 @@ package net.lantetix.phone.app.view.fragment.member
 import android.app.AlertDialog
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import android.widget.NumberPicker
+import android.text.style.ClickableSpan
+import android.text.Spanned
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import net.lantetix.phone.app.view.activity.MemberLoginActivity
 import net.lantetix.phone.app.view.activity.nextScreen
+import net.lantetix.phone.app.model.data.navigation.MemberEntry
+import net.lantetix.phone.app.view.viewmodel.impl.MemberPhoneInputViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.MemberPhoneVerificationViewModel
 import net.lantetix.phone.R
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.loadApiList
+import net.lantetix.phone.testing.signIn
+import net.lantetix.phone.widget.ProfileItemView
 import net.lantetix.phone.utils.EtIntent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -93,6 +103,35 @@ class MemberLoginTest : AppTest() {
         assertFalse(profile.isFinishing)
     }
 
+    /** J54: registration from the login screen: its service terms page, and the phone's region picked from the back end's list. */
+    @Test
+    fun registrationShowsTheTermsAndPicksARegionFromTheBackEndsList() {
+        startProgram()
+        val activity = openLogin()
+        activity.findViewById<View>(R.id.register_now).performClick()
+        idleUntil { page(activity) is PhoneInputFragment }
+        var input = page(activity)!!.requireView()
+
+        // The service terms open in the graph's terms page; back returns to the phone input.
+        val terms = input.findViewById<TextView>(R.id.service_terms_and_privacy)
+        (terms.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).first().onClick(terms) }
+        idleUntil { page(activity) is ServiceTermFragment }
+        activity.onBackPressed()
+        idleUntil { page(activity) is PhoneInputFragment }
+        input = page(activity)!!.requireView()
+
+        // The region list comes from the back end; Hong Kong is picked.
+        input.findViewById<View>(R.id.region_pick).performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        val regions = picker.findViewById<NumberPicker>(R.id.picker1)
+        assertEquals(listOf("Taiwan (+886)", "Hong Kong (+852)", "United States (+1)"), regions.displayedValues.toList())
+        regions.value = 1
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(input.findViewById<TextView>(R.id.region_pick).text.contains("852"))
+    }
+
     /** J55: "forgot password" without a verified phone finds the password by e-mail; an address of no account is told so. */
     @Test
     fun forgottenPasswordByEmailIsSentOnlyForAMembersAddress() {
@@ -116,5 +155,70 @@ class MemberLoginTest : AppTest() {
         email.setText("reader@newsapp.example")
         enter.performClick()
         idleUntil { activity.isFinishing }
+    }
+
+    /** J54: an old member without a verified phone is asked after sign-in to verify one, and binds it by the code sent to it. */
+    @Test
+    fun anOldMemberVerifiesAPhoneAfterSigningIn() {
+        startProgram()
+        val activity = openLogin()
+        activity.findViewById<EditText>(R.id.account_edit_text).setText("old@newsapp.example")
+        activity.findViewById<EditText>(R.id.password_edit_text).setText("oldtimer1")
+        activity.findViewById<View>(R.id.login_btn).performClick()
+        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && shadowOf(it).message == activity.getString(R.string.member_login_verify_dialog_message) } == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        idleUntil { page(activity) is PhoneInputFragment }
+
+        // The page's request and the code's check, as its view models make them (the number field needs the
+        // phone-number metadata, which the listed build does not pack).
+        val inputArgs = PhoneInputFragmentArgs.fromBundle(page(activity)!!.requireArguments())
+        val input = MemberPhoneInputViewModel(RuntimeEnvironment.getApplication(), inputArgs)
+        input.verifyPhone("0955123456")
+        idleUntil { input.otpResponse.value != null }
+        val verification = MemberPhoneVerificationViewModel(PhoneVerificationFragmentArgs.fromBundle(PhoneInputFragmentDirections
+            .actionPhoneInputFragmentToPhoneVerificationFragment(MemberEntry.PhoneVerificationPage(false, inputArgs.memberEntry.entryType,
+                true, true), "0955123456", "TW", "886").let { it as androidx.navigation.NavDirections }.arguments))
+        verification.verify(server.otpCode("0955123456")!!)
+        idleUntil { verification.verifySuccess.value != null }
+
+        assertEquals("0955123456", server.store.accounts.single { it.mid == "1003" }.phone)
+        assertFalse(memberX.memberInfo!!.isPhoneVerificationInNeed)
+    }
+
+    /** J55: the profile's password row: a code goes to the member's verified phone, then the new password replaces the old one. */
+    @Test
+    fun aMemberChangesThePasswordFromTheProfileByACodeSentToTheVerifiedPhone() {
+        loadApiList()
+        signIn()
+        val profile = start(EtIntent.createMemberLaunchIntent(RuntimeEnvironment.getApplication(), 2)).get() as FragmentActivity
+        lateinit var account: ProfileItemView
+        idleUntil {
+            (profile.supportFragmentManager.findFragmentById(R.id.member_page) as? ProfileFragment)?.view?.findViewById<ProfileItemView>(R.id.card_account)
+                ?.takeIf { it.getItems()?.isNotEmpty() == true }?.also { account = it } != null
+        }
+        idle()
+        val row = account.getItems()!!.indexOfFirst { it.id == R.string.member_password_hint.toLong() }
+        account.mainView.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+
+        val activity = start(nextScreen(profile)!!).get()
+        idleUntil { page(activity) is PhoneVerificationFragment && server.otpCode("912345678") != null }
+        page(activity)!!.requireView().run {
+            findViewById<EditText>(R.id.code_verification_view).setText(server.otpCode("912345678"))
+            findViewById<View>(R.id.verify_btn).performClick()
+        }
+        idleUntil { page(activity) is PasswordResetFragment }
+        page(activity)!!.requireView().run {
+            findViewById<EditText>(R.id.password_edit_text).setText("newsecret7")
+            findViewById<EditText>(R.id.password_confirmation_edit_text).setText("newsecret7")
+            findViewById<View>(R.id.verify_btn).performClick()
+        }
+        idleUntil { activity.isFinishing }
+
+        assertEquals("newsecret7", server.store.accounts.single { it.mid == "1001" }.password)
+        assertTrue(memberX.isLogin)
     }
 }

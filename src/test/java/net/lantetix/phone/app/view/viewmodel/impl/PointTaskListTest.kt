@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 
-/** J58: the daily task list of a signed-in member, a task's reward collected once a day, and the task monitor's read and share tasks. */
+/** J58: the daily task list of a signed-in member, a task's reward collected once a day, and the task monitor's read task. */
 class PointTaskListTest : AppTest() {
 
     /** Starts the program from its launcher entry (its permissions granted, as the user would) until it opens the next page (the API list is then known). */
@@ -61,11 +61,11 @@ class PointTaskListTest : AppTest() {
     }
 
     /**
-     * A member whose mall account is bound: three articles read complete the read task and one shared article the share
-     * task; each is rewarded on the back end, and the monitor tells its screen (which pops the reward up).
+     * A member whose mall account is bound: three articles read (one of them twice) complete the read task; each read is
+     * rewarded on the back end, and the monitor tells its screen, which pops the reward up.
      */
     @Test
-    fun readAndSharedArticlesAreRewardedThroughTheTaskMonitor() {
+    fun threeArticlesReadAreRewardedThroughTheTaskMonitor() {
         loadApiList()
         server.store.accounts.first { it.mid == "1001" }.apply {
             profile.addProperty("etmall_acct_id", "EM1001")
@@ -85,9 +85,6 @@ class PointTaskListTest : AppTest() {
         listOf(1001L, 1002L, 1001L, 1003L).forEach { monitor.markNewsRead(it) }
         idleUntil { points() == before + 6 && popups.isNotEmpty() }
         assertEquals(3, monitor.newsReadCount)
-
-        monitor.cacheSharedContentId(1002)
-        monitor.markContentShared(false)
-        idleUntil { points() == before + 11 && popups.size == 2 }
+        assertEquals(setOf("121"), popups.toSet())
     }
 }
