@@ -240,13 +240,20 @@ def main():
 
     app_res = os.path.join(ROOT, "src", "main", "res")
     manifest = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
-    assets = os.path.join(ROOT, "src", "main", "assets")
+    # The app's assets over the libraries' (a library may read its data files from the assets).
+    lib_assets = [os.path.join(out, "assets") for _, out in libs if os.path.isdir(os.path.join(out, "assets"))]
+    assets = os.path.join(T, "merged-assets")
     gen = os.path.join(T, "generated-sources", "r")
-    key = digest([app_res, manifest, assets] + [d for _, _, d, _, _ in lib_res]) + str(len(lib_res))
+    key = digest([app_res, manifest, os.path.join(ROOT, "src", "main", "assets")] + lib_assets
+                 + [d for _, _, d, _, _ in lib_res]) + str(len(lib_res))
     key_file = os.path.join(T, "resources.key")
-    if not (os.path.exists(key_file) and open(key_file).read() == key and os.path.exists(gen)):
+    if not (os.path.exists(key_file) and open(key_file).read() == key and os.path.exists(gen) and os.path.isdir(assets)):
         shutil.rmtree(gen, ignore_errors=True)
         os.makedirs(gen)
+        shutil.rmtree(assets, ignore_errors=True)
+        for d in lib_assets + [os.path.join(ROOT, "src", "main", "assets")]:
+            if os.path.isdir(d):
+                shutil.copytree(d, assets, dirs_exist_ok=True)
         cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors", "-M", manifest,
                "-I", FRAMEWORK, "-F", os.path.join(T, "resources.ap_"), "-J", gen,
                "--output-text-symbols", T, "--custom-package", APP_PACKAGE, "--extra-packages", ":".join(MODULE_PACKAGES)]

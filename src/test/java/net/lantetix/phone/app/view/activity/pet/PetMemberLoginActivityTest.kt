@@ -7,13 +7,17 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.fragment.pet.PetMemberLoginFragment
+import net.lantetix.phone.app.view.fragment.pet.PetMemberMergeAccountFragment
 import net.lantetix.phone.app.view.fragment.pet.PetMemberRegisterFragment
 import net.lantetix.phone.app.view.fragment.pet.PetPasswordResetFragment
+import net.lantetix.phone.app.view.fragment.pet.PetPhoneInputFragment
 import net.lantetix.phone.app.view.fragment.pet.PetPhoneVerificationFragment
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.loadApiList
+import net.lantetix.phone.widget.ProfileItemView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * J63: the pet login screen's fragments: registration (store, OTP, password), the wrong code and the registered phone it refuses.
+ * J63: the pet login screen's fragments: registration (store, OTP, password), a forgotten password (phone, OTP, merge of
+ * the phone's accounts, new password), and the wrong code, registered phone and unknown phone they refuse.
  */
 class PetMemberLoginActivityTest : AppTest() {
 
@@ -100,5 +105,44 @@ class PetMemberLoginActivityTest : AppTest() {
         assertEquals("This phone number is already registered", shadowOf(latestDialog()).message.toString())
         latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals("0933333333", screen.shown<PetMemberLoginFragment>().findViewById<EditText>(R.id.account_edit_text).text.toString())
+    }
+
+    @Test
+    fun forgottenPasswordMergesThePhonesAccountsAndSetsANewPassword() {
+        val screen = open()
+        screen.shown<PetMemberLoginFragment>().run { type(R.id.account_edit_text, "0944444444"); tap(R.id.forget_password) }
+        screen.shown<PetPhoneInputFragment>().tap(R.id.verify_btn)
+        screen.verify("0944444444")
+
+        // Both accounts of the phone are listed; the older one is the primary, and a row opens its details.
+        val merge = screen.shown<PetMemberMergeAccountFragment>()
+        val rows = (merge.findViewById<View>(R.id.check_item_view) as android.view.ViewGroup).getChildAt(0) as RecyclerView
+        idleUntil { (rows.adapter?.itemCount ?: 0) > 1 && rows.run { scrollToPosition(1); findViewHolderForAdapterPosition(1) } != null }
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.touch_view).performClick()
+        idle()
+        val detail = start(shadowOf(screen).nextStartedActivity).get()
+        val items = detail.findViewById<ProfileItemView>(R.id.profile_item_view).mainView
+        idleUntil { items.findViewHolderForAdapterPosition(1) != null }
+        assertEquals("PET0002003", items.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<EditText>(R.id.input).text.toString())
+
+        merge.tap(R.id.btn_confirm)
+        screen.setPassword("merged99")
+        idleUntil { screen.isFinishing }
+        val left = server.store.accounts.filter { it.realm == "pet" && it.phone.endsWith("944444444") }
+        assertEquals(listOf("2002" to 100), left.map { it.mid to it.points })
+        assertEquals("merged99", left.single().password)
+    }
+
+    @Test
+    fun unknownPhoneIsOfferedRegistration() {
+        val screen = open()
+        screen.shown<PetMemberLoginFragment>().tap(R.id.forget_password)
+        val input = screen.shown<PetPhoneInputFragment>()
+        input.type(R.id.number_edit_text, "0966666666")
+        input.tap(R.id.verify_btn)
+        idleUntil { latestDialog()?.isShowing == true }
+        latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("0966666666", screen.shown<PetMemberRegisterFragment>().findViewById<EditText>(R.id.number_edit_text).text.toString())
+
     }
 }
