@@ -721,15 +721,15 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
             R.id.video_title -> {
                 openVideoHost(position, false)
             }
-            R.id.video_comment -> {
+            R.id.comment_button -> {
                 openVideoHost(position, true)
             }
-            R.id.video_share -> {
+            R.id.share_button -> {
                 getVideoAt(position)?.let { shareVideo(it) }
             }
             // Tapping the video that is playing pauses it; any other tap plays the item.
             // warnNonWifi is set first so the high-traffic dialog may now appear.
-            R.id.video_play -> {
+            R.id.video_cover -> {
                 val isSameVideo = position == currentPosition
                 warnNonWifi = true
 

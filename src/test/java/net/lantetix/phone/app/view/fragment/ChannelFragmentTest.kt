@@ -1,26 +1,34 @@
 package net.lantetix.phone.app.view.fragment
 
 import android.Manifest
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
+import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.data.bean.TabBean
 import net.lantetix.phone.app.view.activity.ExtIntentGenerator
 import net.lantetix.phone.app.view.activity.LaunchBean
 import net.lantetix.phone.app.view.activity.MainPageActivity
+import net.lantetix.phone.app.view.activity.NewsContentActivity
 import net.lantetix.phone.app.view.activity.SingleChannelActivity
 import net.lantetix.phone.app.view.activity.WebViewActivity
 import net.lantetix.phone.app.view.activity.nextScreen
 import net.lantetix.phone.common.etprovider.EtProvider
+import net.lantetix.phone.database.dao.HaveReadDao
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.hostFragment
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.testing.newsTitles
+import androidx.fragment.app.Fragment
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.koin.java.KoinJavaComponent
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -110,6 +118,47 @@ class ChannelFragmentTest : AppTest() {
         idleUntil { shadowOf(webView).lastLoadedUrl != null }
         assertEquals("https://api.newsapp.example/etstar/v2/web/navi_news", shadowOf(webView).lastLoadedUrl)
     }
+
+    /** J8: an article read before (kept by HaveReadDao) is greyed in the news list the main page shows. */
+    @Test
+    fun readArticleIsGreyedInTheNewsList() {
+        loadApiList()
+        val app = RuntimeEnvironment.getApplication()
+        start(Intent(app, NewsContentActivity::class.java).putExtras(NewsContentActivity.BundleBuilder.with(1004, 1).build()))
+        val dao = KoinJavaComponent.get<HaveReadDao>(HaveReadDao::class.java)
+        idleUntil { dao.getAll().subscribeOn(Schedulers.io()).blockingGet().any { it.id == 1004L } }
+
+        val page = openMainPage()
+        fun greyed(title: String): Boolean? = shownLists(page).firstNotNullOfOrNull { list ->
+            val position = list.adapter!!.currentList.orEmpty().indexOfFirst { (it?.bean as? NewsItemBean)?.title == title }
+            if (position < 0) return@firstNotNullOfOrNull null
+            list.mainView.scrollToPosition(position)
+            idle()
+            list.mainView.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<TextView>(R.id.title)?.isSelected
+        }
+        idleUntil { greyed("Film festival names its jury") == true }
+        assertEquals(false, greyed("Singer opens world tour in the capital"))
+    }
+
+    /** J12: every five minutes the news page tells its lists to reload; the shown list brings what was published since. */
+    @Test
+    fun shownListReloadsEveryFiveMinutes() {
+        val page = openMainPage()
+        fun shown() = shownLists(page).flatMap { newsTitles(it.adapter) }
+        idleUntil { "Singer opens world tour in the capital" in shown() }
+        server.store.news += server.store.news.first().deepCopy().apply {
+            addProperty("id", 1020); addProperty("title", "Second show added"); addProperty("date", System.currentTimeMillis() / 1000)
+        }
+        idle(4 * 60_000)
+        assertFalse("Second show added" in shown())
+        idle(60_000)
+        idleUntil { "Second show added" in shown() }
+    }
+
+    /** The news lists of the main page's news page that the user sees. */
+    private fun shownLists(page: MainPageActivity): List<ChannelFragment> =
+        generateSequence(listOfNotNull<Fragment>(page.findForegroundFragment())) { it.flatMap { f -> f.childFragmentManager.fragments } }
+            .takeWhile { it.isNotEmpty() }.flatten().filterIsInstance<ChannelFragment>().filter { it.isResumed && it.userVisibleHint }.toList()
 
     /** Launches the program (past its first run) and opens the main page as the launcher hands over to it. */
     private fun openMainPage(): MainPageActivity {

@@ -441,14 +441,8 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
             webChromeClient?.setProgressBar(webProgressBar)
             mainView?.webChromeClient = webChromeClient
 
-            mainView?.webViewClient = object : WebViewClient() {
-                override fun onPageFinished(view: WebView?, url: String?) {
-                    super.onPageFinished(view, url)
-                    // newsTitle can fall back to the WebView title, so the title is refreshed once
-                    // the page has finished loading.
-                    refreshWebTitle()
-                }
-            }
+            // Routes the page's links and refreshes the title once the page has finished loading.
+            mainView?.webViewClient = NewsContentWebViewClient(activity, this@NewsContentFragment)
 
             initGoBackClick()
 

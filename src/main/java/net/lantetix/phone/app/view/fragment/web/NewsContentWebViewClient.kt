@@ -113,8 +113,8 @@ internal class NewsContentWebViewClient(private val activity: FragmentActivity, 
 
         // User tags are sent only when allowed, and only as encrypted device and ad identifiers.
         if (EtNewsAdUtils.canSendUserTag()) {
-            val encryptDeviceId = EtNewsAdUtils.getEncryptDeviceId()
-            val encryptAdId = EtNewsAdUtils.getEncryptAdId()
+            val encryptDeviceId = EtNewsAdUtils.encryptDeviceId
+            val encryptAdId = EtNewsAdUtils.encryptAdId
             fragment.callJavascript("setup_user_tag", encryptDeviceId, encryptAdId)
         }
     }
