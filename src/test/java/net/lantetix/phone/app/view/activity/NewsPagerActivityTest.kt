@@ -1,22 +1,28 @@
 package net.lantetix.phone.app.view.activity
 
+import android.content.Intent
+import android.view.View
 import androidx.core.os.bundleOf
+import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.TabBean
 import net.lantetix.phone.app.view.fragment.ChannelFragment
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.hostFragment
 import net.lantetix.phone.testing.loadApiList
+import net.lantetix.phone.testing.signIn
 import net.lantetix.phone.testing.newsTitles
 import net.lantetix.phone.testing.tapNewsRow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J13: a tapped news item of a channel list opens the swipe pager on that article of the stored list. */
+/** J13: a tapped news item of a channel list opens the swipe pager on that article of the stored list, with its footer. */
 class NewsPagerActivityTest : AppTest() {
 
     @Test
     fun tappedNewsOpensThePagerOnThatArticle() {
         loadApiList()
+        signIn()
         val tab = TabBean(101, "Entertainment", false, false, "new", "https://api.newsapp.example/etstar/v2/news/list?ch=101",
             "", "", 0, "", 2, true, false, false, false, 1)
         val fragment = ChannelFragment().apply {
@@ -29,7 +35,17 @@ class NewsPagerActivityTest : AppTest() {
         tapNewsRow(fragment.requireView(), "Film festival names its jury")
         val intent = nextStarted(host)!!
         assertEquals(NewsPagerActivity::class.java.name, intent.component!!.className)
-        start(intent)
+        val pager = start(intent).get()
         idleUntil { server.hits.any { it.path == "hit/news_content" && "1004" in it.query.values } }
+
+        // The footer: the bookmark is kept for the member, the comment button opens the article's comments, share sends its link.
+        pager.findViewById<View>(R.id.et_footer_btn_bookmark).performClick()
+        idleUntil { server.store.bookmarks.values.flatten().any { it.mainId == 1004L } }
+        pager.findViewById<View>(R.id.et_footer_btn_comment_icon).performClick()
+        assertEquals(CommentActivity::class.java.name, nextScreen(pager)!!.component!!.className)
+        pager.findViewById<View>(R.id.et_footer_btn_native_share).performClick()
+        val share = nextScreen(pager)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("from=etstar_app"))
     }
 }
