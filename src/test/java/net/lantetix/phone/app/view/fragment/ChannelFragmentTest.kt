@@ -20,6 +20,7 @@ import net.lantetix.phone.app.view.activity.nextScreen
 import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.database.dao.HaveReadDao
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.widget.recyclerview.adapter.MarqueeAdapter
 import net.lantetix.phone.testing.hostFragment
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.testing.newsTitles
@@ -106,7 +107,7 @@ class ChannelFragmentTest : AppTest() {
         assertEquals(WebViewActivity::class.java.name, nextScreen(page)!!.component!!.className)
     }
 
-    /** J11: the main news page shows the navigation web the back end names, in its web view. */
+    /** J11: the main news page shows the navigation web the back end names, in its web view, and its headline strip. */
     @Test
     fun mainNewsPageLoadsItsNavigationWeb() {
         val page = openMainPage()
@@ -117,6 +118,16 @@ class ChannelFragmentTest : AppTest() {
         val webView = (0 until navi.childCount).map { navi.getChildAt(it) }.filterIsInstance<android.webkit.WebView>().single()
         idleUntil { shadowOf(webView).lastLoadedUrl != null }
         assertEquals("https://api.newsapp.example/etstar/v2/web/navi_news", shadowOf(webView).lastLoadedUrl)
+
+        // The headline strip above runs the newest headlines the back end names.
+        fun strip(v: View): MarqueeAdapter? = when {
+            v is RecyclerView && v.adapter is MarqueeAdapter -> v.adapter as MarqueeAdapter
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { strip(v.getChildAt(it)) }
+            else -> null
+        }
+        idleUntil { strip(page.window.decorView)?.list?.isNotEmpty() == true }
+        assertEquals(listOf("Singer opens world tour in the capital", "Home side wins the basketball final", "New phone folds twice"),
+            strip(page.window.decorView)!!.list!!.map { it.title })
     }
 
     /** J8: an article read before (kept by HaveReadDao) is greyed in the news list the main page shows. */
