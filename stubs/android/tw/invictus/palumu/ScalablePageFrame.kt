@@ -5,7 +5,7 @@
  * dragged down with a ViewDragHelper and shrinks towards its bottom-right corner as the body fades;
  * at the bottom (minimized) it can be swiped sideways, fading, to close the frame. The head and body
  * carry the app's ids video_page_frame_head and video_page_frame_body, looked up by name, so the app
- * can put its fragments in them.
+ * can put its fragments in them; the body sits in a ConstraintLayout named frame.
  */
 package tw.invictus.palumu
 
@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.customview.widget.ViewDragHelper
 import kotlin.math.abs
 import kotlin.math.max
@@ -24,6 +25,12 @@ open class ScalablePageFrame(context: Context) : FrameLayout(context) {
 
     val headView: FrameLayout = FrameLayout(context).apply { id = idByName("video_page_frame_head") }
     val bodyView: FrameLayout = FrameLayout(context).apply { id = idByName("video_page_frame_body") }
+
+    /** The body's area: a ConstraintLayout named "frame" holding the body, over which the app lays its own views. */
+    val bodyFrame: ConstraintLayout = ConstraintLayout(context).apply {
+        id = idByName("frame")
+        addView(bodyView, ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
 
     val dragHelper: ViewDragHelper = ViewDragHelper.create(this, 1f, DragCallback())
 
@@ -62,7 +69,7 @@ open class ScalablePageFrame(context: Context) : FrameLayout(context) {
 
     init {
         addView(headView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        addView(bodyView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(bodyFrame, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     val horizontalDragRange: Int
@@ -99,13 +106,13 @@ open class ScalablePageFrame(context: Context) : FrameLayout(context) {
     open fun enterFullScreen() {
         fullScreen = true
         restore()
-        bodyView.visibility = GONE
+        bodyFrame.visibility = GONE
         requestLayout()
     }
 
     open fun leaveFullScreen() {
         fullScreen = false
-        bodyView.visibility = VISIBLE
+        bodyFrame.visibility = VISIBLE
         requestLayout()
     }
 
@@ -126,7 +133,7 @@ open class ScalablePageFrame(context: Context) : FrameLayout(context) {
             scaleY = 1f
             alpha = 1f
         }
-        bodyView.alpha = 1f
+        bodyFrame.alpha = 1f
     }
 
     private fun headHeight(): Int =
@@ -140,7 +147,7 @@ open class ScalablePageFrame(context: Context) : FrameLayout(context) {
             MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
             MeasureSpec.makeMeasureSpec(headHeight, MeasureSpec.EXACTLY)
         )
-        bodyView.measure(
+        bodyFrame.measure(
             MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
             MeasureSpec.makeMeasureSpec(max(0, measuredHeight - headHeight - paddingTop - paddingBottom), MeasureSpec.EXACTLY)
         )
@@ -151,7 +158,7 @@ open class ScalablePageFrame(context: Context) : FrameLayout(context) {
         if (mTop < paddingTop) mTop = paddingTop
         val headBottom = mTop + headView.measuredHeight
         headView.layout(mLeft, mTop, mLeft + headView.measuredWidth, headBottom)
-        bodyView.layout(0, headBottom, bodyView.measuredWidth, headBottom + bodyView.measuredHeight)
+        bodyFrame.layout(0, headBottom, bodyFrame.measuredWidth, headBottom + bodyFrame.measuredHeight)
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean =
@@ -198,7 +205,7 @@ open class ScalablePageFrame(context: Context) : FrameLayout(context) {
                 headView.pivotY = headView.height.toFloat() - headBottomMargin
                 headView.scaleX = 1 - verticalDragOffset / headScaleFactor
                 headView.scaleY = headView.scaleX
-                bodyView.alpha = 1 - verticalDragOffset
+                bodyFrame.alpha = 1 - verticalDragOffset
                 requestLayout()
             }
         }

@@ -26,6 +26,7 @@ class VideoBeanHandler(
             viewModel.searchRelatedVideos(videoBean)
             viewModel.getFbComments()
         } else {
+            viewModel.getChatroomKey(videoBean)
             viewModel.frameUiEvent.value = FrameUiEvent.ProgressBar(false)
         }
     }

@@ -535,6 +535,8 @@ public class EtPlayerView extends FrameLayout implements IEtPlayerView, DefaultL
         } else if (component instanceof Component.Fullscreen) {
             boolean isFullscreen = ((Component.Fullscreen) component).isSelected();
             sendAction(isFullscreen ? EnterFullScreen.INSTANCE : LeaveFullScreen.INSTANCE);
+            // Full screen turns the screen to the landscape the device was last held in; leaving it is the frame's.
+            if (isFullscreen && orientationManager != null) orientationManager.requestChangeScreen(orientationManager.getToggleOrientation());
             if (gaTracker != null) gaTracker.sendGaEvent(GaEvent.Companion.getNormal(videoSource, new GaAction.FullScreen(isFullscreen), null, false));
         } else if (component instanceof Component.Sound) {
             boolean isSoundOn = !((Component.Sound) component).isSelected();

@@ -10,7 +10,9 @@ import net.lantetix.module.player.state.Pause
 import net.lantetix.module.player.state.Play
 import net.lantetix.module.player.state.PlayAd
 import net.lantetix.module.player.state.Prepare
+import net.lantetix.module.player.state.SeekToLastPosition
 import net.lantetix.module.player.state.SetAdultContent
+import net.lantetix.module.player.state.SetAutoPlay
 import net.lantetix.module.player.state.ShowError
 import net.lantetix.module.player.state.State
 import net.lantetix.module.player.state.Stop
@@ -53,6 +55,15 @@ internal class LoadingState(
             }
             is HideError -> {
                 viewHolder?.setErrorMessage(0, null)
+                this
+            }
+            // The head sets these right after a new source, while it loads.
+            is SetAutoPlay -> {
+                player.isAutoPlay = action.autoPlay
+                this
+            }
+            is SeekToLastPosition -> {
+                player.seekTo(player.lastPlayPosition)
                 this
             }
             is Stop, is Destroy -> {

@@ -224,7 +224,7 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
         // 註冊 follow 的監聽
         if (EtAppController.isGetAllSubcategoriesSupported()) {
             followButton.visibility = View.VISIBLE
-            followButton.listener = { isChecked -> onUserClickFollowBtn(isChecked) }
+            followButton.setListener { isChecked -> onUserClickFollowBtn(isChecked) }
         } else {
             followButton.visibility = View.GONE
         }

@@ -2,26 +2,48 @@ package net.lantetix.phone.app.view.activity
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import net.lantetix.module.common.extensions.toCommentCount
+import net.lantetix.phone.R
+import net.lantetix.phone.app.model.data.bean.LastVideoBean
 import net.lantetix.phone.app.view.fragment.EventLivePlayerBodyFragment
 import net.lantetix.phone.app.view.fragment.LivePlayerBodyFragment
 import net.lantetix.phone.app.view.fragment.VideoPlayerBodyFragment
+import net.lantetix.phone.app.view.viewmodel.impl.ScalableFrameViewModel
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.hostFragment
+import net.lantetix.phone.testing.signIn
+import net.lantetix.phone.utils.EtAppController
+import net.lantetix.phone.widget.etview.impl.EtToggleView
+import net.lantetix.phone.widget.player.video.frame.VideoData
 import net.lantetix.phone.widget.player.video.frame.VideoPlayerHeadFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowNetworkInfo
+import stubserver.md5
 
 /**
  * The video host (J30, J32, J41): a video or a live opened by id, as a push or a deep link opens
- * it, is fetched from the back end, shown with its body page, and its stream is handed to the player.
+ * it, is fetched from the back end, shown with its body page, and its stream is handed to the player;
+ * then the player's and the body's parts: related videos, comments, follow, share, full screen,
+ * resume, the mobile-data warning, the page-view hit, and the live's chat-room key.
  */
 class VideoHostActivityTest : AppTest() {
 
@@ -70,5 +92,121 @@ class VideoHostActivityTest : AppTest() {
         val body = host.fragment<EventLivePlayerBodyFragment>()!!
         idleUntil { body.mainViewModel.eventInfo.value != null }
         assertEquals("Star contest", body.mainViewModel.eventInfo.value!!.title)
+    }
+
+    private fun VideoHostActivity.body(): VideoPlayerBodyFragment {
+        idleUntil { fragment<VideoPlayerBodyFragment>()?.isResumed == true }
+        return fragment<VideoPlayerBodyFragment>()!!
+    }
+
+    private fun VideoHostActivity.head(): VideoPlayerHeadFragment = fragment<VideoPlayerHeadFragment>()!!
+        .also { head -> idleUntil { head.frameViewModel.videoData.value is VideoData.Success } }
+
+    /** J30: the video's body lists its related videos (without the video itself), the next one queued, and its counted comment board. */
+    @Test
+    fun videoBody_listsRelatedVideosAndTheCountedCommentBoard() {
+        val body = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7001) }.body()
+        idleUntil { body.tabAdapter.count == 2 && body.frameViewModel.fbCommentCount.value == 4 }
+        assertEquals(body.getString(R.string.program_related_video), body.tabAdapter.getPageTitle(0))
+        assertEquals(body.getString(R.string.footer_button_comment_with_count, 4.toCommentCount()), body.tabAdapter.getPageTitle(1))
+        assertEquals(listOf(7008L, 7007L, 7002L), body.frameViewModel.relatedVideosList.value!!.map { it.id })
+        assertEquals(listOf(7001L, 7008L), body.frameViewModel.playlist.value!!.map { it.id })
+    }
+
+    /** J30: following the video's programme asks a guest to sign in, and follows it for a member. */
+    @Test
+    fun followProgramme_asksAGuestToSignIn_andFollowsItForAMember() {
+        val body = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7001) }.body()
+        idleUntil { body.frameViewModel.subcategory.value?.id == 601L }
+        val follow = body.requireView().findViewById<EtToggleView>(R.id.follow_btn)
+        follow.performClick()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals(body.getString(R.string.member_title_not_login), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+
+        signIn()
+        follow.performClick()
+        idleUntil { follow.isToggle() }
+        assertEquals(listOf(601L), server.store.bookmarks.values.flatten()
+            .filter { it.campaign == EtAppController.bookmarkSubcategoryCampaign }.map { it.mainId })
+    }
+
+    /** J30: the player's share button opens the chooser on the video's title and link. */
+    @Test
+    fun share_opensTheChooserOnTheVideosLink() {
+        val host = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7001) }
+        host.head().playerView.viewHolder.shareBtn!!.performClick()
+        val chooser = nextScreen(host)!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Evening News: budget passes " + stubserver.BASE + "web/video/7001"))
+    }
+
+    /** J30: full screen turns the screen to landscape with the player alone; back leaves it for portrait with the body. */
+    @Test
+    fun fullScreen_turnsToLandscapeWithThePlayerAlone_andBackLeavesIt() {
+        val host = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7001) }
+        val bar = host.head().playerView.viewHolder.bookmarkBtn!!.parent as ViewGroup
+        val body = host.findViewById<View>(R.id.video_page_frame_body)
+        bar.getChildAt(bar.childCount - 1).performClick()  // the full-screen button ends the bar
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.requestedOrientation)
+        assertFalse(body.isShown)
+
+        host.onBackPressed()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.requestedOrientation)
+        assertTrue(body.isShown)
+        assertFalse(host.isFinishing)
+    }
+
+    /** J30: a video carried on from a list's inline player resumes at its position, and hands its position back on closing. */
+    @Test
+    fun carriedPosition_isResumed_andHandedBackOnClosing() {
+        val host = host { it.startActivity(EtLauncher.getVideoHostIntent(it, 7001, continuePlayPosition = 42_000L)) }
+        val player = host.head().playerView.player!!
+        idleUntil { player.currentMediaItem != null }
+        assertEquals(42_000L, player.currentPosition)
+        host.finish()
+        val last = shadowOf(host).resultIntent.getParcelableExtra<LastVideoBean>("net.lantetix.ETstar.LastVideo")!!
+        assertEquals(7001L to 42_000L, last.id to last.contentPosition)
+    }
+
+    /** J30: on mobile data the player warns of the charges; continuing loads the video again and plays it. */
+    @Test
+    fun onMobileData_theWarningShows_andContinuingLoadsAndPlays() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED))
+        val host = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7001) }
+        val head = host.head()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val warning = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(host.getString(R.string.dlg_message_no_wifi_charging), shadowOf(warning).message)
+        val shown = head.frameViewModel.videoData.value
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { head.frameViewModel.videoData.value.let { it is VideoData.Success && it !== shown } }
+        idleUntil { head.playerView.player!!.currentMediaItem != null && head.playerView.player!!.playWhenReady }
+    }
+
+    /** J30: when the player starts the video, its page-view hit reaches the back end. */
+    @Test
+    fun startedVideo_sendsItsPageViewHit() {
+        val host = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7001) }
+        host.body()
+        // ExoPlayer decodes nothing under Robolectric: the player view reports the start through its callback, as it does on playing.
+        host.head().playerView.playerCallback!!.onPlayerStarted(true)
+        idleUntil { server.hits.any { it.path == "hit/video_content" && it.query["news_id"] == "7001" } }
+    }
+
+    /** J32: a guest watching a live with a chat room gets no key; signed in, the reload gets the member's key from the back end. */
+    @Test
+    fun liveChatRoomKey_isTheSignedInMembers() {
+        val host = host { EtLauncher.launchLivePlayer(it, 1, 9001, "Live") }
+        val frame = host.head().frameViewModel as ScalableFrameViewModel
+        assertNull(frame.chatroomKey.value)
+
+        signIn()
+        frame.refreshVideoInfo()
+        idleUntil { frame.chatroomKey.value != null }
+        val member = server.store.accounts.single { it.realm == "member" && it.token != null }
+        assertEquals(md5(member.acc + member.token), frame.chatroomKey.value)
     }
 }

@@ -23,6 +23,7 @@ import net.lantetix.phone.app.model.data.bean.SubcategoryBean
 import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.data.responsevo.toVideoList
 import net.lantetix.phone.app.model.repository.api.IBoBuTingApiModel
+import net.lantetix.phone.app.model.repository.api.IMemberXApiModel
 import net.lantetix.phone.app.model.repository.api.INEventApiModel
 import net.lantetix.phone.app.model.repository.models.ISearchApiModel
 import net.lantetix.phone.app.model.repository.repositories.IBookmarkRepository
@@ -31,6 +32,7 @@ import net.lantetix.phone.app.model.state.MemberApiException
 import net.lantetix.phone.app.view.viewmodel.FrameData
 import net.lantetix.phone.app.view.viewmodel.FrameUiEvent
 import net.lantetix.phone.app.view.viewmodel.IScalableFrameViewModel
+import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.helper.IdlingResourceHelper
 import net.lantetix.phone.kotlin.extension.async
 import net.lantetix.phone.module.DateTimeManager
@@ -61,6 +63,10 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
     internal val fbCommentRepository: IFbCommentRepository by inject {
         parametersOf(logTag)
     }
+    private val memberXApiModel: IMemberXApiModel by inject {
+        parametersOf(logTag)
+    }
+    private val memberX: IEtMemberX by inject()
 
     override val closeFrame = SingleCallLiveData()
     override val playNext = SingleCallLiveData()
@@ -97,6 +103,8 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
     override val subcategory = MutableLiveData<SubcategoryBean>()
     override val isSubcategoryFollowed = MutableLiveData<Boolean>()
     override val fbCommentCount = MutableLiveData<Int>()
+    /** The signed-in member's key to the chat room of the live being watched. */
+    val chatroomKey = MutableLiveData<String>()
     override val isPopViewAdded = MutableLiveData<Boolean>()
     override val isFullScreen = MutableLiveData<Boolean>()
     override val isVideoBookmarked = MutableLiveData<Boolean>()
@@ -122,6 +130,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
     private var subcategoryDisposable: Disposable? = null
     private var subscriptionDisposable: Disposable? = null
     private var bookmarkDisposable: Disposable? = null
+    private var chatroomKeyDisposable: Disposable? = null
 
     private var videoFavoriteId: Long? = null
     private var subcategoryFavoriteId: Long? = null
@@ -137,6 +146,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
         subcategoryDisposable?.dispose()
         subscriptionDisposable?.dispose()
         bookmarkDisposable?.dispose()
+        chatroomKeyDisposable?.dispose()
     }
 
     fun setVideoBookmarkedLiveData(favoriteId: Long?) {
@@ -281,6 +291,16 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
                 fbCommentRepository.getFbCommentCountFlow(this, it) { count -> fbCommentCount.value = count }
             }
         }
+    }
+
+    /** A live with a chat room asks for the member's chat-room key; a guest has none. */
+    fun getChatroomKey(video: VideoBean) {
+        chatroomKeyDisposable?.dispose()
+        chatroomKey.value = null
+        if (video.roomId.isEmpty() || !memberX.isLogin) return
+        chatroomKeyDisposable = memberXApiModel.getChatroomKey()
+            .async()
+            .subscribeBy(onError = { chatroomKey.value = null }, onSuccess = { chatroomKey.value = it.token })
     }
 
     /**
