@@ -5,7 +5,8 @@
  * dragged down with a ViewDragHelper and shrinks towards its bottom-right corner as the body fades;
  * at the bottom (minimized) it can be swiped sideways, fading, to close the frame. The head and body
  * carry the app's ids video_page_frame_head and video_page_frame_body, looked up by name, so the app
- * can put its fragments in them; the body sits in a ConstraintLayout named frame.
+ * can put its fragments in them. The frame is the ConstraintLayout `frame` in which the app constrains
+ * its own views (tag search page, progress) to the body; they are laid over the body.
  */
 package tw.invictus.palumu
 
@@ -21,16 +22,10 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-open class ScalablePageFrame(context: Context) : FrameLayout(context) {
+open class ScalablePageFrame(context: Context) : ConstraintLayout(context) {
 
     val headView: FrameLayout = FrameLayout(context).apply { id = idByName("video_page_frame_head") }
     val bodyView: FrameLayout = FrameLayout(context).apply { id = idByName("video_page_frame_body") }
-
-    /** The body's area: a ConstraintLayout named "frame" holding the body, over which the app lays its own views. */
-    val bodyFrame: ConstraintLayout = ConstraintLayout(context).apply {
-        id = idByName("frame")
-        addView(bodyView, ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-    }
 
     val dragHelper: ViewDragHelper = ViewDragHelper.create(this, 1f, DragCallback())
 
@@ -68,8 +63,9 @@ open class ScalablePageFrame(context: Context) : FrameLayout(context) {
     private var fullScreen = false
 
     init {
+        id = idByName("frame")
         addView(headView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        addView(bodyFrame, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(bodyView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     val horizontalDragRange: Int
@@ -106,13 +102,13 @@ open class ScalablePageFrame(context: Context) : FrameLayout(context) {
     open fun enterFullScreen() {
         fullScreen = true
         restore()
-        bodyFrame.visibility = GONE
+        bodyView.visibility = GONE
         requestLayout()
     }
 
     open fun leaveFullScreen() {
         fullScreen = false
-        bodyFrame.visibility = VISIBLE
+        bodyView.visibility = VISIBLE
         requestLayout()
     }
 
@@ -133,7 +129,7 @@ open class ScalablePageFrame(context: Context) : FrameLayout(context) {
             scaleY = 1f
             alpha = 1f
         }
-        bodyFrame.alpha = 1f
+        bodyView.alpha = 1f
     }
 
     private fun headHeight(): Int =
@@ -147,18 +143,29 @@ open class ScalablePageFrame(context: Context) : FrameLayout(context) {
             MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
             MeasureSpec.makeMeasureSpec(headHeight, MeasureSpec.EXACTLY)
         )
-        bodyFrame.measure(
+        bodyView.measure(
             MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
             MeasureSpec.makeMeasureSpec(max(0, measuredHeight - headHeight - paddingTop - paddingBottom), MeasureSpec.EXACTLY)
         )
+        // A view constrained to fill the body (size 0) gets the body's size; others keep theirs.
+        bodyOverlays().filter { it.layoutParams.width == 0 }.forEach {
+            it.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(bodyView.measuredHeight, MeasureSpec.EXACTLY))
+        }
     }
+
+    private fun bodyOverlays(): List<View> = (0 until childCount).map { getChildAt(it) }.filter { it !== headView && it !== bodyView }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         if (mTop < paddingTop) mTop = paddingTop
         val headBottom = mTop + headView.measuredHeight
         headView.layout(mLeft, mTop, mLeft + headView.measuredWidth, headBottom)
-        bodyFrame.layout(0, headBottom, bodyFrame.measuredWidth, headBottom + bodyFrame.measuredHeight)
+        bodyView.layout(0, headBottom, bodyView.measuredWidth, headBottom + bodyView.measuredHeight)
+        bodyOverlays().forEach {
+            val l = (bodyView.measuredWidth - it.measuredWidth) / 2
+            val t = headBottom + (bodyView.measuredHeight - it.measuredHeight) / 2
+            it.layout(l, t, l + it.measuredWidth, t + it.measuredHeight)
+        }
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean =
@@ -205,7 +212,7 @@ open class ScalablePageFrame(context: Context) : FrameLayout(context) {
                 headView.pivotY = headView.height.toFloat() - headBottomMargin
                 headView.scaleX = 1 - verticalDragOffset / headScaleFactor
                 headView.scaleY = headView.scaleX
-                bodyFrame.alpha = 1 - verticalDragOffset
+                bodyView.alpha = 1 - verticalDragOffset
                 requestLayout()
             }
         }

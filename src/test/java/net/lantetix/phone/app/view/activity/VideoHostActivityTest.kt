@@ -9,6 +9,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import net.lantetix.module.common.extensions.toCommentCount
 import net.lantetix.phone.R
@@ -208,5 +209,20 @@ class VideoHostActivityTest : AppTest() {
         idleUntil { frame.chatroomKey.value != null }
         val member = server.store.accounts.single { it.realm == "member" && it.token != null }
         assertEquals(md5(member.acc + member.token), frame.chatroomKey.value)
+    /** J23: a tag under the video searches the videos with that tag into the player's list. */
+    @Test
+    fun tagUnderTheVideoSearchesItsVideos() {
+        val host = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7001) }
+        fun tag(view: View, text: String): View? = when {
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { tag(view.getChildAt(it), text) }
+            else -> null
+        }
+        idleUntil { host.fragment<VideoPlayerBodyFragment>()?.view?.let { tag(it, "politics") } != null }
+        val body = host.fragment<VideoPlayerBodyFragment>()!!
+        tag(body.requireView(), "politics")!!.performClick()
+        idleUntil { body.frameViewModel.searchVideosList.value != null }
+        assertEquals("politics", body.frameViewModel.tagSearchText.value)
+        assertEquals(listOf("Evening News: budget passes"), body.frameViewModel.searchVideosList.value!!.map { it.title })
     }
 }
