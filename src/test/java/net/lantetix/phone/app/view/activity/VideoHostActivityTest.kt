@@ -209,6 +209,8 @@ class VideoHostActivityTest : AppTest() {
         idleUntil { frame.chatroomKey.value != null }
         val member = server.store.accounts.single { it.realm == "member" && it.token != null }
         assertEquals(md5(member.acc + member.token), frame.chatroomKey.value)
+    }
+
     /** J23: a tag under the video searches the videos with that tag into the player's list. */
     @Test
     fun tagUnderTheVideoSearchesItsVideos() {
