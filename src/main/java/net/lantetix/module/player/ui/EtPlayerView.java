@@ -425,6 +425,8 @@ public class EtPlayerView extends FrameLayout implements IEtPlayerView, DefaultL
         if (isAdultReminding()) {
             sendInternalAction(new SetAdultContent(true, false));
         }
+        // A player stopped on the source before this one is prepared again before it loads.
+        sendInternalAction(new Prepare(false));
         sendInternalAction(StartLoading.INSTANCE);
         player.setVideoSource(source);
         player.prepare(source);
