@@ -396,11 +396,10 @@ class LiveFrameFragment : Fragment(), IOnBackPressedOverride {
             override fun isViewFromObject(view: View, item: Any): Boolean = view === item
 
             /**
-             * This is the subtitle, so channel tabs show their id and the two fixed pages give
-             * null.
+             * The tab bar shows each page's title: the two fixed pages' names and the channels' names.
              */
             override fun getPageTitle(position: Int): CharSequence? {
-                return pagePosList[position].subtitle
+                return pagePosList[position].title
             }
         }
 

@@ -243,10 +243,9 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
             }
         }
 
-        // The list is requested here only if the fragment is already resumed and visible.
-        // Otherwise nothing is requested from this call.
+        // The list is requested each time the view is resumed while the fragment is visible.
         viewLifecycleOwner.lifecycleScope.launch {
-            doOnResume()
+            LiveListLifecycleCollector(this@LiveListFragment).collect()
         }
     }
 

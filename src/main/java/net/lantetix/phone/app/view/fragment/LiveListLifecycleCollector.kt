@@ -10,7 +10,7 @@ class LiveListLifecycleCollector(private val fragment: LiveListFragment) {
         // on resume.
         fragment.viewLifecycleOwner.repeatOnLifecycle(
             state = Lifecycle.State.RESUMED,
-            block = LiveListResumeCollector(fragment),
+            block = { LiveListResumeCollector(fragment).collect() },
         )
     }
 }
