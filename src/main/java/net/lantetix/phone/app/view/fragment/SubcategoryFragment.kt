@@ -201,7 +201,7 @@ class SubcategoryFragment : Fragment(), ISubcategoryView {
                 // onSubcategoryExistenceChecked, which would otherwise make it visible again.
                 followToggle = null
             }
-            followToggle?.listener = object : EtLottieToggleView.DefaultToggleListener() {
+            followToggle?.setListener(object : EtLottieToggleView.DefaultToggleListener() {
                 override fun onUserClick(isToggle: Boolean): Boolean {
                     // Clicks are ignored until a bean is known, because both the bookmark calls
                     // and the analytics need its title.
@@ -233,7 +233,7 @@ class SubcategoryFragment : Fragment(), ISubcategoryView {
 
                     return false
                 }
-            }
+            })
 
             activity.findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)
                 .run {
@@ -305,7 +305,7 @@ class SubcategoryFragment : Fragment(), ISubcategoryView {
         warningPage?.setButtonClickListener(null)
         appbar.removeOnOffsetChangedListener(offsetListener)
 
-        followToggle?.listener = null
+        followToggle?.setListener(null)
 
         haveReadIdModel.release()
     }

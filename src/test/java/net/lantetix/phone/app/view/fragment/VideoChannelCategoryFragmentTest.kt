@@ -3,6 +3,7 @@ package net.lantetix.phone.app.view.fragment
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.SeeAllActivity
 import net.lantetix.phone.app.view.activity.SubcategoryActivity
 import net.lantetix.phone.app.view.activity.SubscriptionActivity
@@ -14,6 +15,7 @@ import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.testing.newsTitles
 import net.lantetix.phone.testing.signIn
 import net.lantetix.phone.utils.EtAppController
+import net.lantetix.phone.widget.etview.impl.EtLottieToggleView
 import net.lantetix.phone.widget.recyclerview.adapter.SubscriptionListAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -79,5 +81,23 @@ class VideoChannelCategoryFragmentTest : AppTest() {
         assertEquals(listOf(602L), server.store.bookmarks.values.flatten().filter { it.campaign == EtAppController.bookmarkSubcategoryCampaign }.map { it.mainId })
         // The follow is kept on the device too.
         idleUntil { await(GlobalContext.get().get<SubcategoryBookmarkDao>().getAll()).map { it.id } == listOf(602L) }
+    }
+
+    @Test
+    fun programmeFollowedOnItsPageIsBookmarkedOnTheServerAndUnfollowedAgain() {
+        val fragment = catalogue()
+        signIn()
+        val program = fragment.viewModel.videoChannelCategoryList.value!!.first { it.type == 1 && it.label == "City Lights" }
+        fragment.onSubscriptionClicked(0, program.channel!!, program.isShowOnLine)
+        val page = start(nextStarted(fragment.requireActivity())!!).get() as SubcategoryActivity
+        val follow = page.findViewById<EtLottieToggleView>(R.id.subscription_check_box_with_text)
+        val followed = { server.store.bookmarks.values.flatten().filter { it.campaign == EtAppController.bookmarkSubcategoryCampaign }.map { it.mainId } }
+        idleUntil { follow.visibility == View.VISIBLE }
+        follow.performClick()
+        idleUntil { followed().isNotEmpty() }
+        assertEquals(listOf(602L), followed())
+        idleUntil { follow.getState() == EtLottieToggleView.TOGGLE }
+        follow.performClick()
+        idleUntil { followed().isEmpty() }
     }
 }
