@@ -191,7 +191,7 @@ private fun Routes.event(store: Store) {
     on("event/photos") { r ->
         if (!checkEvent(r)) return@on notFound()
         val part = r.q("part_id").toLongOrNull() ?: 0
-        var photos = event.objs("photos").filter { part == 0L || it.long("participant") == part }.sortedByDescending { it.long("date") }
+        var photos = event.objs("photos").filter { part <= 0L || it.long("participant") == part }.sortedByDescending { it.long("date") }
         r.q("last_id").toLongOrNull()?.let { last -> photos = photos.dropWhile { it.long("id") != last }.drop(1) }
         val (page, items) = page(r, photos)
         json(obj("page" to page, "total" to photos.size, "photos" to items.map { ph ->
@@ -205,7 +205,7 @@ private fun Routes.event(store: Store) {
         if (!checkEvent(r)) return@on notFound()
         val part = r.q("part_id").toLongOrNull() ?: 0
         val type = r.q("type").toIntOrNull() ?: 0
-        var list = event.objs("videos").filter { (part == 0L || it.long("participant") == part) && (type == 0 || it.int("type") == type) }
+        var list = event.objs("videos").filter { (part <= 0L || it.long("participant") == part) && (type == 0 || it.int("type") == type) }
             .sortedByDescending { it.long("on_line") }
         r.q("last_id").toLongOrNull()?.let { last -> list = list.dropWhile { it.long("id") != last }.drop(1) }
         val (page, items) = page(r, list)

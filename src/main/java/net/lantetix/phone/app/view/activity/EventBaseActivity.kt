@@ -48,6 +48,8 @@ abstract class EventBaseActivity : BaseActivity(), IViewModelGetter, IEventHook 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         eventActivityHook.init()
+        // Every event screen shows the event's info and vote settings.
+        eventMainViewModel.requestEventInfo()
     }
 
     @Deprecated("Deprecated in Java")

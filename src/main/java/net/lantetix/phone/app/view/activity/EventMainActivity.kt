@@ -18,6 +18,7 @@ import net.lantetix.phone.app.model.data.bean.RealTimeBean
 import net.lantetix.phone.app.model.data.bean.toLauncher
 import net.lantetix.phone.app.model.data.bean.toSingleChannel
 import net.lantetix.phone.app.view.fragment.SingleChannelFragment
+import net.lantetix.phone.common.constant.NETabTypeConst
 import net.lantetix.phone.app.view.fragment.event.EventChannelFragment
 import net.lantetix.phone.app.view.fragment.event.EventNewsFragment
 import net.lantetix.phone.app.view.fragment.event.EventParticipantFrameFragment
@@ -73,7 +74,6 @@ class EventMainActivity : EventBaseActivity() {
             loadingState.observe(this@EventMainActivity) { state ->
                 if (state == 1) iLoadingProgress.show() else iLoadingProgress.hide()
             }
-            requestEventInfo()
             requestRealTime()
             requestLiveInfo()
             refreshVoteState()
@@ -187,10 +187,10 @@ class EventMainActivity : EventBaseActivity() {
         private const val KEY_EVENT_ID = "net.lantetix.ETstar.EventId"
         private const val KEY_TAB_NAME = "net.lantetix.ETstar.TabName"
 
-        /** The tab types of an event (NETabBean.type). */
-        const val TAB_VOTE = 0
-        const val TAB_NEWS = 1
-        const val TAB_VIDEO = 2
-        const val TAB_CHANNEL = 3
+        /** The tab types of an event (NETabBean.type), as NETabTypeConst names them. */
+        const val TAB_VOTE = NETabTypeConst.TYPE_PARTICIPANT_LIST.toInt()
+        const val TAB_NEWS = NETabTypeConst.TYPE_NEWS.toInt()
+        const val TAB_VIDEO = NETabTypeConst.TYPE_VIDEO_LIST.toInt()
+        const val TAB_CHANNEL = NETabTypeConst.TYPE_CHANNEL.toInt()
     }
 }

@@ -43,7 +43,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class EventPlayerActivity : EventBaseActivity() {
+open class EventPlayerActivity : EventBaseActivity() {
     private lateinit var closeButton: View
     private lateinit var eventVideoView: EventVideoView
 

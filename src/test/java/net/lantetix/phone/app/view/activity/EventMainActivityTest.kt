@@ -1,28 +1,73 @@
 package net.lantetix.phone.app.view.activity
 
-import android.content.Intent
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.messaging.RemoteMessage
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.fragment.event.EventChannelFragment
+import net.lantetix.phone.app.view.fragment.event.EventNewsFragment
+import net.lantetix.phone.app.view.fragment.event.EventParticipantFragment
+import net.lantetix.phone.app.view.fragment.event.EventVideosFragment
+import net.lantetix.phone.app.view.service.cloudmessage.EtFirebaseMessagingService
+import net.lantetix.phone.common.etprovider.IEtPreference
 import net.lantetix.phone.testing.AppTest
-import net.lantetix.phone.testing.loadApiList
+import net.lantetix.phone.testing.newsTitles
+import net.lantetix.phone.widget.etview.impl.EventTabGroup
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** J39: the event main page, opened as the main menu's "p" item opens it, shows the event and its focused tab's page. */
+/** Opens the event page as a tap on an event push ("p") opens it. */
+internal fun AppTest.openEventFromPush(): EventMainActivity {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_COARSE_LOCATION)
+    GlobalContext.get().get<IEtPreference>().app().isFirstOpenApp = false
+    Robolectric.buildService(EtFirebaseMessagingService::class.java).create().get().onMessageReceived(
+        RemoteMessage.Builder("sender@fcm").setData(
+            mapOf("title" to "ET", "message" to "Vote now", "msgType" to "p", "msgNews_id" to "1", "msgUrl" to "")).build())
+    val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        .single { it.contentIntent != null }
+    val launcher = start(shadowOf(shown.contentIntent).savedIntents.last()).get()
+    var next: android.content.Intent? = null
+    idleUntil { next = nextScreen(launcher); next != null }
+    return start(next!!).get() as EventMainActivity
+}
+
+/** J39: the event page, opened from an event push, shows the event, and each of its tabs loads its page from the back end. */
 class EventMainActivityTest : AppTest() {
 
     @Test
-    fun eventPageShowsTheEventAndItsFocusedTab() {
-        loadApiList()
-        val intent = Intent(RuntimeEnvironment.getApplication(), EventMainActivity::class.java)
-            .putExtras(EventMainActivity.BundleBuilder.with(1).build())
-        val page = start(intent).get() as EventMainActivity
-        idleUntil { page.supportFragmentManager.findFragmentById(R.id.fragment_container) != null }
+    fun eventPageShowsTheEventAndEachTabLoads() {
+        val page = openEventFromPush()
+        val fm = page.supportFragmentManager
+        fun <T : Fragment> shown(type: Class<T>): T? = type.cast(fm.findFragmentById(R.id.fragment_container)?.takeIf { type.isInstance(it) })
+        idleUntil { shown(EventChannelFragment::class.java)?.view?.findViewById<RecyclerView>(R.id.video_list)?.adapter?.itemCount == 3 }
         assertEquals("Star contest", page.eventMainViewModel.eventInfo.value?.title)
-        assertEquals(listOf("Channel", "Contestants", "Videos"), page.eventMainViewModel.eventInfo.value?.tabs?.map { it.title })
-        // The focused tab is the event's channel page.
-        assertTrue(page.supportFragmentManager.findFragmentById(R.id.fragment_container) is EventChannelFragment)
+        assertEquals(listOf("Channel", "Contestants", "Videos", "News"), page.eventMainViewModel.eventInfo.value?.tabs?.map { it.title })
+
+        val tabs = page.findViewById<EventTabGroup>(R.id.tab_group)
+        tabs.selectTab(2)
+        var contestants: EventParticipantFragment? = null
+        idleUntil {
+            contestants = fm.findFragmentById(R.id.fragment_container)?.childFragmentManager?.fragments?.firstOrNull() as? EventParticipantFragment
+            (contestants?.adapter?.itemCount ?: 0) > 0
+        }
+        assertEquals(listOf("Amy", "Ben", "Cleo"), contestants!!.adapter.list!!.map { it.title })
+
+        tabs.selectTab(3)
+        idleUntil { newsTitles(shown(EventVideosFragment::class.java)?.getAdapter()).isNotEmpty() }
+        assertEquals(listOf("Amy: interview", "Amy: first round", "Ben: first round"),
+            newsTitles(shown(EventVideosFragment::class.java)!!.getAdapter()))
+
+        tabs.selectTab(4)
+        idleUntil { newsTitles(shown(EventNewsFragment::class.java)?.getAdapter()).isNotEmpty() }
+        assertEquals(listOf("Singer opens world tour in the capital", "Film festival names its jury", "Drama series wins three awards"),
+            newsTitles(shown(EventNewsFragment::class.java)!!.getAdapter()))
     }
 }

@@ -16,7 +16,7 @@ import net.lantetix.phone.app.model.data.bean.NEInfoBean
 import net.lantetix.phone.app.model.data.bean.NEParticipantBean
 import net.lantetix.phone.app.model.repository.api.IHitPvApiModel
 import net.lantetix.phone.app.view.activity.EventAlbumActivity
-import net.lantetix.phone.app.view.activity.EventPlayerActivity
+import net.lantetix.phone.app.view.activity.EventVideoActivity
 import net.lantetix.phone.app.view.fragment.PullRefreshFragmentBase
 import net.lantetix.phone.app.view.fragment.RadioSubTabListener
 import net.lantetix.phone.app.view.viewmodel.IEventMainViewModel
@@ -173,17 +173,19 @@ class EventVideosFragment : PullRefreshFragmentBase() {
         participantAdapter = EventParticipantAdapter(loader, false)
         imageLoader = loader
         albumAdapter.setOnItemViewClickListener(RecyclerAdapterBase.OnItemViewClickListener { _, _, data ->
-            // Clicks that arrive after the fragment drops below resumed open nothing.
-            if (!lifecycle.isAtLeastResumed()) return@OnItemViewClickListener
-            val video = data as? VideoBean ?: return@OnItemViewClickListener
-            val builder = EventPlayerActivity.BundleBuilder
-                .with(eventMainViewModel.eventId, video)
-                .setEventVideoType(0)
-            videosViewModel.tabName?.let { builder.setTabName(it) }
-            builder.setGa(
-                "${getString(R.string.ga_menu_type_p)}/${eventMainViewModel.eventInfo.value?.title}/${getString(R.string.ga_screen_video)}"
-            )
-            activity?.startActivity(Intent(activity, EventPlayerActivity::class.java).putExtras(builder.build()))
+            // Only a video's row starts the activity.
+            (data as? VideoBean)?.apply {
+                val intent = EventVideoActivity.BundleBuilder
+                    .with(eventMainViewModel.eventId, id.toString())
+                    .setVideoBean(this)
+                    .build()
+                    .let { bundle ->
+                        Intent(activity, EventVideoActivity::class.java).apply {
+                            putExtras(bundle)
+                        }
+                    }
+                activity?.startActivity(intent)
+            }
         })
         participantAdapter.featureClickListener = (object : EventParticipantAdapter.IFeatureClickListener {
             override fun onItemClick(position: Int) {

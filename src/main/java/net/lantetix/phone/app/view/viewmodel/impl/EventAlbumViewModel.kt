@@ -119,7 +119,9 @@ class EventAlbumViewModel(
                     }
                 }.subscribeBy(
                         onSuccess = {
-                            participantInfo.value = it
+                            // The known participant is not set again: its observers would ask for
+                            // the tabs again, and the tabs for this reload, without end.
+                            if (participantInfo.value !== it) participantInfo.value = it
                         },
                         onError = {}
                 )

@@ -1,0 +1,125 @@
+package net.lantetix.phone.app.view.fragment.event
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import net.lantetix.phone.R
+import net.lantetix.phone.app.view.activity.EventAlbumActivity
+import net.lantetix.phone.app.view.activity.EventMainActivity
+import net.lantetix.phone.app.view.activity.openEventFromPush
+import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.loadApiList
+import net.lantetix.phone.testing.newsTitles
+import net.lantetix.phone.testing.signIn
+import net.lantetix.phone.widget.etview.impl.EventTabGroup
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** J40: the contestants of the event page: browsing, voting (with login and the day's limits), the album and bookmarks. */
+class EventParticipantFragmentTest : AppTest() {
+
+    private lateinit var page: EventMainActivity
+
+    /** The event page's contestants tab, once it lists the contestants. */
+    private fun contestants(): EventParticipantFragment {
+        page = openEventFromPush()
+        idleUntil { page.eventMainViewModel.eventInfo.value != null }
+        page.findViewById<EventTabGroup>(R.id.tab_group).selectTab(2)
+        var list: EventParticipantFragment? = null
+        idleUntil {
+            list = page.supportFragmentManager.findFragmentById(R.id.fragment_container)
+                ?.childFragmentManager?.fragments?.firstOrNull() as? EventParticipantFragment
+            (list?.adapter?.itemCount ?: 0) > 0
+        }
+        return list!!
+    }
+
+    /** Taps [button] on the row of contestant [name], as a user would. */
+    private fun EventParticipantFragment.tap(name: String, button: Int) {
+        val position = adapter.list!!.indexOfFirst { it.title == name }
+        val row = view!!.findViewById<RecyclerView>(R.id.list).findViewHolderForAdapterPosition(position)!!.itemView
+        (if (button == 0) row else row.findViewById<View>(button)).performClick()
+        idle()
+    }
+
+    private fun voteDialog() = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
+
+    @Test
+    fun memberVotesForAContestant() {
+        val list = contestants()
+        list.tap("Ben", R.id.vote_button)
+        // A guest is asked to log in first, and the dialog's OK opens the member login.
+        assertEquals("Not logged in", shadowOf(voteDialog()!!).title)
+        voteDialog()!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(shadowOf(page).nextStartedActivity.component!!.className.contains("Member"))
+
+        signIn()
+        page.eventMainViewModel.refreshVoteState()
+        list.tap("Ben", R.id.vote_button)
+        assertEquals("Vote for Ben", voteDialog()!!.findViewById<android.widget.TextView>(R.id.title).text.toString())
+        voteDialog()!!.findViewById<View>(R.id.vote_button).performClick()
+        idleUntil { page.eventMainViewModel.availableVoteCount.value == 2 }
+        assertEquals(listOf(22L), server.store.votes.map { it.get("part_id").asLong })
+
+        list.refreshList()
+        idleUntil { list.adapter.list!!.first { it.title == "Ben" }.votes?.votes == 96 }
+        assertEquals(false, list.adapter.list!!.first { it.title == "Ben" }.canVote)
+    }
+
+    @Test
+    fun albumShowsTheContestantAndBookmarksIt() {
+        val list = contestants()
+        list.tap("Amy", 0)
+        val album = start(shadowOf(page).nextStartedActivity).get() as EventAlbumActivity
+        idleUntil { album.albumViewModel.participantInfo.value != null }
+        assertEquals("Amy", album.albumViewModel.participantInfo.value!!.title)
+        var videos: EventAlbumFragment? = null
+        idleUntil {
+            videos = album.supportFragmentManager.fragments.filterIsInstance<EventAlbumFragment>().firstOrNull()
+            newsTitles(videos?.getAdapter()).isNotEmpty()
+        }
+        assertEquals(listOf("Amy: first round"), newsTitles(videos!!.getAdapter()))
+
+        shadowOf(album).clickMenuItem(R.id.et_action_follow)
+        assertTrue(album.albumViewModel.isFollowed)
+
+        // The contestants tab's bookmark sub-tab lists the bookmarked contestant.
+        page.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.view!!.findViewById<View>(R.id.sub_tab_text_right).performClick()
+        var bookmarks: EventBookmarkFragment? = null
+        idleUntil {
+            bookmarks = page.supportFragmentManager.findFragmentById(R.id.fragment_container)
+                ?.childFragmentManager?.fragments?.firstOrNull() as? EventBookmarkFragment
+            (bookmarks?.adapter?.itemCount ?: 0) > 0
+        }
+        assertEquals(listOf("Amy"), bookmarks!!.adapter.list!!.map { it.title })
+    }
+
+    @Test
+    fun votesOverTheDaysLimitAreRefused() {
+        loadApiList()
+        signIn()
+        // The member has already cast the day's three votes on another device.
+        val member = server.store.accounts.first { it.realm == "member" && it.token != null }
+        val today = java.text.SimpleDateFormat("yyyyMMdd").format(java.util.Date())
+        for (id in listOf(21L, 22L, 23L)) server.store.votes += com.google.gson.JsonObject().apply {
+            addProperty("acc", member.acc); addProperty("vote_id", 11); addProperty("part_id", id)
+            addProperty("date", today); addProperty("votes", 1); addProperty("ip", "elsewhere")
+        }
+        val list = contestants()
+        // This device still counts three votes left, so it asks; the back end refuses the vote, and
+        // the device then learns the day's votes are spent.
+        list.tap("Amy", R.id.vote_button)
+        voteDialog()!!.findViewById<View>(R.id.vote_button).performClick()
+        idleUntil { page.eventMainViewModel.availableVoteCount.value == 0 }
+        assertEquals(false, page.eventMainViewModel.voteToParticipantResponse.value)
+        assertEquals(3, server.store.votes.size)
+
+        // With no vote left, a tap offers the ways to more votes instead of the vote dialog.
+        list.tap("Ben", R.id.vote_button)
+        assertTrue(voteDialog()!!.findViewById<View>(R.id.push_button) != null)
+    }
+}
