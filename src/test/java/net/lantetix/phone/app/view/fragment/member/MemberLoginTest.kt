@@ -1,9 +1,25 @@
 package net.lantetix.phone.app.view.fragment.member
 
+import android.app.AlertDialog
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import android.widget.NumberPicker
+import android.text.style.ClickableSpan
+import android.text.Spanned
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import net.lantetix.phone.app.view.activity.MemberLoginActivity
+import net.lantetix.phone.app.view.activity.nextScreen
+import net.lantetix.phone.app.model.data.navigation.MemberEntry
+import net.lantetix.phone.app.view.viewmodel.impl.MemberPhoneInputViewModel
+import net.lantetix.phone.app.view.viewmodel.impl.MemberPhoneVerificationViewModel
 import net.lantetix.phone.R
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.loadApiList
+import net.lantetix.phone.testing.signIn
+import net.lantetix.phone.widget.ProfileItemView
 import net.lantetix.phone.utils.EtIntent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -11,8 +27,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** J53: a login gate's intent opens the login screen; the member signs in with phone and password. */
+/**
+ * J53: a login gate's intent opens the login screen; the member signs in with phone and password.
+ * J55: the forgotten-password page of the login screen's navigation graph.
+ */
 class MemberLoginTest : AppTest() {
 
     /** Starts the program from its launcher entry (its permissions granted, as the user would) until it opens the next page (the API list is then known). */
@@ -50,5 +71,154 @@ class MemberLoginTest : AppTest() {
         idle(2_000)
         assertFalse(memberX.isLogin)
         assertFalse(activity.isFinishing)
+    }
+
+    /** The page the login screen's navigation host shows now. */
+    private fun page(activity: android.app.Activity): Fragment? = (activity as FragmentActivity).supportFragmentManager
+        .findFragmentById(R.id.member_login_host)?.childFragmentManager?.primaryNavigationFragment
+
+    private fun openLogin() = start(EtIntent.createMemberLaunchIntent(RuntimeEnvironment.getApplication(), 0)).get().also { idle() }
+
+    /** J53: the profile is a login gate: a guest is sent to the login screen and, signed in there, comes back to the profile. */
+    @Test
+    fun aGuestOpeningTheProfileSignsInAndComesBackToIt() {
+        startProgram()
+        val profileScreen = start(EtIntent.createMemberLaunchIntent(RuntimeEnvironment.getApplication(), 2))
+        val profile = profileScreen.get()
+        var gate: android.content.Intent? = null
+        idleUntil { gate = nextScreen(profile); gate != null }
+        assertEquals(MemberLoginActivity::class.java.name, gate!!.component!!.className)
+
+        val login = start(gate!!).get()
+        idleUntil { page(login) is MemberLoginFragment }
+        login.findViewById<EditText>(R.id.account_edit_text).setText("0912345678")
+        login.findViewById<EditText>(R.id.password_edit_text).setText("secret123")
+        login.findViewById<View>(R.id.login_btn).performClick()
+        idleUntil { login.isFinishing }
+
+        profileScreen.pause()
+        shadowOf(profile).receiveResult(gate, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        profileScreen.resume()
+        idleUntil { (profile as FragmentActivity).supportFragmentManager.findFragmentById(R.id.member_page) is ProfileFragment }
+        assertFalse(profile.isFinishing)
+    }
+
+    /** J54: registration from the login screen: its service terms page, and the phone's region picked from the back end's list. */
+    @Test
+    fun registrationShowsTheTermsAndPicksARegionFromTheBackEndsList() {
+        startProgram()
+        val activity = openLogin()
+        activity.findViewById<View>(R.id.register_now).performClick()
+        idleUntil { page(activity) is PhoneInputFragment }
+        var input = page(activity)!!.requireView()
+
+        // The service terms open in the graph's terms page; back returns to the phone input.
+        val terms = input.findViewById<TextView>(R.id.service_terms_and_privacy)
+        (terms.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).first().onClick(terms) }
+        idleUntil { page(activity) is ServiceTermFragment }
+        activity.onBackPressed()
+        idleUntil { page(activity) is PhoneInputFragment }
+        input = page(activity)!!.requireView()
+
+        // The region list comes from the back end; Hong Kong is picked.
+        input.findViewById<View>(R.id.region_pick).performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        val regions = picker.findViewById<NumberPicker>(R.id.picker1)
+        assertEquals(listOf("Taiwan (+886)", "Hong Kong (+852)", "United States (+1)"), regions.displayedValues.toList())
+        regions.value = 1
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(input.findViewById<TextView>(R.id.region_pick).text.contains("852"))
+    }
+
+    /** J55: "forgot password" without a verified phone finds the password by e-mail; an address of no account is told so. */
+    @Test
+    fun forgottenPasswordByEmailIsSentOnlyForAMembersAddress() {
+        startProgram()
+        val activity = openLogin()
+        activity.findViewById<View>(R.id.forget_password).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idle()
+        idleUntil { page(activity) is FindEmailPasswordFragment }
+        val view = page(activity)!!.requireView()
+        val email = view.findViewById<EditText>(R.id.account_edit_text)
+        val enter = view.findViewById<View>(R.id.enter_btn)
+
+        email.setText("reader@")
+        assertFalse(enter.isEnabled)
+        email.setText("nobody@newsapp.example")
+        enter.performClick()
+        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && shadowOf(it).message == "No account uses this e-mail address" } == true }
+        assertFalse(activity.isFinishing)
+
+        email.setText("reader@newsapp.example")
+        enter.performClick()
+        idleUntil { activity.isFinishing }
+    }
+
+    /** J54: an old member without a verified phone is asked after sign-in to verify one, and binds it by the code sent to it. */
+    @Test
+    fun anOldMemberVerifiesAPhoneAfterSigningIn() {
+        startProgram()
+        val activity = openLogin()
+        activity.findViewById<EditText>(R.id.account_edit_text).setText("old@newsapp.example")
+        activity.findViewById<EditText>(R.id.password_edit_text).setText("oldtimer1")
+        activity.findViewById<View>(R.id.login_btn).performClick()
+        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && shadowOf(it).message == activity.getString(R.string.member_login_verify_dialog_message) } == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        idleUntil { page(activity) is PhoneInputFragment }
+
+        // The page's request and the code's check, as its view models make them (the number field needs the
+        // phone-number metadata, which the listed build does not pack).
+        val inputArgs = PhoneInputFragmentArgs.fromBundle(page(activity)!!.requireArguments())
+        val input = MemberPhoneInputViewModel(RuntimeEnvironment.getApplication(), inputArgs)
+        input.verifyPhone("0955123456")
+        idleUntil { input.otpResponse.value != null }
+        val verification = MemberPhoneVerificationViewModel(PhoneVerificationFragmentArgs.fromBundle(PhoneInputFragmentDirections
+            .actionPhoneInputFragmentToPhoneVerificationFragment(MemberEntry.PhoneVerificationPage(false, inputArgs.memberEntry.entryType,
+                true, true), "0955123456", "TW", "886").let { it as androidx.navigation.NavDirections }.arguments))
+        verification.verify(server.otpCode("0955123456")!!)
+        idleUntil { verification.verifySuccess.value != null }
+
+        assertEquals("0955123456", server.store.accounts.single { it.mid == "1003" }.phone)
+        assertFalse(memberX.memberInfo!!.isPhoneVerificationInNeed)
+    }
+
+    /** J55: the profile's password row: a code goes to the member's verified phone, then the new password replaces the old one. */
+    @Test
+    fun aMemberChangesThePasswordFromTheProfileByACodeSentToTheVerifiedPhone() {
+        loadApiList()
+        signIn()
+        val profile = start(EtIntent.createMemberLaunchIntent(RuntimeEnvironment.getApplication(), 2)).get() as FragmentActivity
+        lateinit var account: ProfileItemView
+        idleUntil {
+            (profile.supportFragmentManager.findFragmentById(R.id.member_page) as? ProfileFragment)?.view?.findViewById<ProfileItemView>(R.id.card_account)
+                ?.takeIf { it.getItems()?.isNotEmpty() == true }?.also { account = it } != null
+        }
+        idle()
+        val row = account.getItems()!!.indexOfFirst { it.id == R.string.member_password_hint.toLong() }
+        account.mainView.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+
+        val activity = start(nextScreen(profile)!!).get()
+        idleUntil { page(activity) is PhoneVerificationFragment && server.otpCode("912345678") != null }
+        page(activity)!!.requireView().run {
+            findViewById<EditText>(R.id.code_verification_view).setText(server.otpCode("912345678"))
+            findViewById<View>(R.id.verify_btn).performClick()
+        }
+        idleUntil { page(activity) is PasswordResetFragment }
+        page(activity)!!.requireView().run {
+            findViewById<EditText>(R.id.password_edit_text).setText("newsecret7")
+            findViewById<EditText>(R.id.password_confirmation_edit_text).setText("newsecret7")
+            findViewById<View>(R.id.verify_btn).performClick()
+        }
+        idleUntil { activity.isFinishing }
+
+        assertEquals("newsecret7", server.store.accounts.single { it.mid == "1001" }.password)
+        assertTrue(memberX.isLogin)
     }
 }
