@@ -812,9 +812,14 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { loadingState.value = false }
             .subscribeBy(
-                onSuccess = { memberX.setMemberInfo(it) },
+                // The member centre's mall-binding state follows the fetched info.
+                onSuccess = {
+                    memberX.setMemberInfo(it)
+                    isEtMallAccountExist.value = memberX.isEtmallAccountExist
+                },
                 onError = {
                     loadingState.value = true
+                    isEtMallAccountExist.value = false
                 }
             )
     }
