@@ -3,8 +3,8 @@
  * the action named by "method" in the body): OTP by SMS (the code is kept for tests, see
  * StubServer.otpCode), registration, sign-in and sessions, profile and avatar, passwords, channel
  * subscriptions, temp codes, bookmarks per member, points (tasks, rewards, items, redeemed items),
- * vouchers (none is valid: no key is made), the pet lists, push-channel registration, and the mall's
- * binding page (a temp code names the member that gets a mall account).
+ * vouchers (none is valid: no key is made), the pet lists, and push-channel registration. A member's
+ * mall account (etmall_acct_id, bound on the mall's own pages) is part of the member's profile.
  * Sign-in is a plain stand-in: an account registered through the app logs in with what it
  * registered; the session is the account's token, checked by the account name each call carries.
  */
@@ -127,12 +127,6 @@ fun Routes.members(store: Store) {
         val a = store.signedIn("member", r.json) ?: return@on authFail()
         val list = store.redeemed[a.acc] ?: store.seed.o("redeemed").objs(a.acc)
         ok(obj("total" to list.size, "data" to list))
-    }
-    // The mall's binding page (a partner page): the member its temp code names gets a mall account.
-    on("web/mall_bind") { r ->
-        val a = store.tempCodes[r.q("code")]?.let { store.account("member", it) } ?: return@on html("mall bind", "<p>Sign in first</p>")
-        a.profile.addProperty("etmall_acct_id", "EM" + a.mid)
-        html("mall bind", "<p>Linked</p>")
     }
     on("pets/pets") { json(store.seed.objs("pets")) }
     on("pets/stores") { json(store.seed.objs("pet_stores")) }
