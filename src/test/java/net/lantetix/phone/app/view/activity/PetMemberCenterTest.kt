@@ -13,6 +13,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.pet.PetDiscountInfoActivity
+import net.lantetix.phone.app.view.activity.pet.PetMemberLoginActivity
+import net.lantetix.phone.app.view.activity.pet.PetMemberProfileActivity
 import net.lantetix.phone.app.view.viewmodel.impl.PetMemberLoginViewModel
 import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.common.etprovider.IEtPreference
@@ -20,6 +22,7 @@ import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.widget.PetBarcodeView
 import net.lantetix.phone.widget.PetMemberCardView
+import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterShortcutListBean
 import net.lantetix.phone.widget.recyclerview.adapter.PetMemberCenterAdapter
 import net.lantetix.phone.widget.recyclerview.adapter.PetMemberCenterDiscountBean
 import net.lantetix.phone.widget.recyclerview.adapter.PetMemberCenterHeaderBean
@@ -31,16 +34,21 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J62: the pet centre, opened from a push or a deep link: the member's card, points and promotions, the pets app. */
+/** J62: the pet centre, opened from a push or a deep link: the member's card, points, promotions and shortcuts, the pets app; a guest's way to sign in. */
 class PetMemberCenterTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** A pet member signed in on a program opened before (not its first run) that may ask nothing. */
-    private fun signedInPetMember() {
+    /** A program opened before (not its first run) that may ask nothing. */
+    private fun openedBefore() {
         GlobalContext.get().get<IEtPreference>().app().isFirstOpenApp = false
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         loadApiList()
+    }
+
+    /** A pet member signed in on a program opened before. */
+    private fun signedInPetMember() {
+        openedBefore()
         PetMemberLoginViewModel().login("0933333333", "petpass1")
         idleUntil { EtProvider.petMember.isLogin }
     }
@@ -106,6 +114,15 @@ class PetMemberCenterTest : AppTest() {
         assertEquals(PetDiscountInfoActivity::class.java.name, info.component!!.className)
         val page = start(info).get()
         assertEquals("Two bags of kibble for one", page.findViewById<android.widget.TextView>(R.id.discount_content).text.toString())
+
+        // The shortcuts: the points record and the stores (the pet back end's web pages), and the profile.
+        val apiList = EtProvider.appData.apiList
+        for ((id, url) in listOf(R.id.shortcut_first to apiList.webPetPointsHistory, R.id.shortcut_second to apiList.webPetStores)) {
+            tapRow(centre, id) { it is MemberCenterShortcutListBean }
+            assertEquals(url, nextScreen(centre)!!.getStringExtra("net.lantetix.ETstar.Url"))
+        }
+        tapRow(centre, R.id.shortcut_third) { it is MemberCenterShortcutListBean }
+        assertEquals(PetMemberProfileActivity::class.java.name, nextScreen(centre)!!.component!!.className)
     }
 
     @Test
@@ -117,6 +134,17 @@ class PetMemberCenterTest : AppTest() {
         assertEquals(Intent.ACTION_VIEW to EtProvider.appData.apiList.webPetsAppStore, store.action to store.dataString)
 
         // Once the pets app is there, it is opened with a login code the pet back end issued for the member.
+        installPetsApp()
+        tapRow(centre, R.id.imageview_login_pets) { it is PetMemberCenterPetAppBean }
+        var opened: Intent? = null
+        idleUntil { opened = nextScreen(centre); opened != null }
+        val code = Uri.parse(opened!!.dataString).getQueryParameter("code")
+        assertEquals("etipets://login/request", opened!!.dataString!!.substringBefore('?'))
+        assertEquals("p2001", server.store.tempCodes[code])
+    }
+
+    /** The pets app installed, taking its links. */
+    private fun installPetsApp() {
         val pm = shadowOf(app.packageManager)
         val petsApp = ComponentName("com.etipets.app", "com.etipets.app.LoginActivity")
         pm.installPackage(PackageInfo().apply {
@@ -127,11 +155,19 @@ class PetMemberCenterTest : AppTest() {
         pm.addIntentFilterForActivity(petsApp, IntentFilter(Intent.ACTION_VIEW).apply {
             addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("etipets")
         })
+    }
+
+    @Test
+    fun aGuestIsSentToSignInOrRegisterAndOpensThePetsAppWithoutACode() {
+        openedBefore()
+        val centre = openCentre { rows -> (rows.firstOrNull() as? PetMemberCenterHeaderBean)?.status == PetMemberCardView.Status.NotLogin }
+        fun entry(next: Intent) = next.getParcelableExtra<PetMemberLoginActivity.EntryArgs>("net.lantetix.ETstar.EntryArgs")!!.isForLogin
+        tapRow(centre, R.id.pet_member_card_login) { it is PetMemberCenterHeaderBean }
+        assertTrue(entry(nextScreen(centre)!!))
+        tapRow(centre, R.id.pet_member_card_register) { it is PetMemberCenterHeaderBean }
+        assertEquals(false, entry(nextScreen(centre)!!))
+        installPetsApp()
         tapRow(centre, R.id.imageview_login_pets) { it is PetMemberCenterPetAppBean }
-        var opened: Intent? = null
-        idleUntil { opened = nextScreen(centre); opened != null }
-        val code = Uri.parse(opened!!.dataString).getQueryParameter("code")
-        assertEquals("etipets://login/request", opened!!.dataString!!.substringBefore('?'))
-        assertEquals("p2001", server.store.tempCodes[code])
+        assertEquals("etipets://launch", nextScreen(centre)!!.dataString)
     }
 }
