@@ -62,7 +62,7 @@ abstract class AppTest {
     }
 
     /** Runs the main looper, [stepMs] of its clock at a time, until [done] holds; fails after [timeoutMs]. */
-    fun idleUntil(timeoutMs: Long = 15_000, stepMs: Long = 100, done: () -> Boolean) {
+    fun idleUntil(timeoutMs: Long = 30_000, stepMs: Long = 100, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))

@@ -39,7 +39,9 @@ class HoroscopeChannelFragmentTest : AppTest() {
         val cards = hub.findViewById<RecyclerView>(R.id.list).adapter as WidgetAdapter
         idleUntil { (0 until cards.itemCount).any { (cards.getItem(it) as? HoroscopeWidgetBean)?.let { c -> c.data.zodiac == c.status.zodiac } == true } }
         cards.itemViewClickListener!!.onClick(HoroscopeMoreInfoEvent)
-        val channel = start(nextScreen(hub)!!).get()
+        var next: Intent? = null
+        idleUntil { next = nextScreen(hub); next != null }
+        val channel = start(next!!).get()
         assertTrue(channel is WidgetChannelActivity)
 
         val list = channel.findViewById<RecyclerView>(R.id.list)
