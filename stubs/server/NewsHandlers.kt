@@ -37,7 +37,7 @@ fun Store.tvWallVideo(v: JsonObject): JsonObject = obj(
 )
 
 private fun Store.coverageNews(n: JsonObject) = newsItem(n).apply {
-    addProperty("data_type", 0); addProperty("video_type", 0); addProperty("play_time", 0); addProperty("pics", 0)
+    addProperty("data_type", 1); addProperty("video_type", 0); addProperty("play_time", 0); addProperty("pics", 0)
 }
 
 private fun Store.coverageList(channel: Long): List<JsonObject> = seed.objs("coverages")

@@ -13,15 +13,22 @@ import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.module.player.ui.EtPlayerView
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.AdBean
+import net.lantetix.phone.app.model.data.bean.CoverageListBean
+import net.lantetix.phone.app.model.data.bean.CoverageNewsBean
 import net.lantetix.phone.app.model.data.bean.ExtraDataConfigBean
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.data.bean.TabBean
 import net.lantetix.phone.app.model.data.bean.VideoBean
+import net.lantetix.phone.app.model.data.bean.toCoverage
 import net.lantetix.phone.app.model.data.bean.toTrimmedNews
+import net.lantetix.phone.app.model.data.bean.toTrimmedNewsList
+import net.lantetix.phone.app.model.data.bean.toVideo
 import net.lantetix.phone.app.model.data.requestvo.DmpReqVo
 import net.lantetix.phone.app.model.repository.api.IHitPvApiModel
 import net.lantetix.phone.app.model.repository.models.impl.MultiHaveReadIdModel
 import net.lantetix.phone.app.model.state.ListDataState
+import net.lantetix.phone.app.view.activity.CoverageActivity
+import net.lantetix.phone.app.view.activity.NewsContentPagerActivity
 import net.lantetix.phone.app.view.activity.NewsPagerActivity
 import net.lantetix.phone.app.view.viewmodel.IChannelViewModel
 import net.lantetix.phone.app.view.viewmodel.IHaveReadViewModel
@@ -34,6 +41,7 @@ import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtDmpClient
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.module.analytics.ga4.Ga4NewsPage
+import net.lantetix.phone.module.analytics.ga4.Ga4VideoReferrer
 import net.lantetix.phone.module.analytics.ga4.helper.Ga4ChannelHelper
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.module.videoadapter.AdInAdapterController
@@ -46,6 +54,7 @@ import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.utils.GATracker
 import net.lantetix.phone.utils.GaUtils
 import net.lantetix.phone.utils.ThirdPartyAdTrackingUtils
+import net.lantetix.phone.utils.TrimmedNewsUtils
 import net.lantetix.phone.widget.PageStyle
 import net.lantetix.phone.widget.interfaces.HitTarget
 import net.lantetix.phone.widget.interfaces.IListBeanGetter
@@ -57,6 +66,7 @@ import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 import net.lantetix.phone.widget.recyclerview.decoration.EtItemDecoration
 import net.lantetix.phone.widget.recyclerview.utils.PLInvalidHaveRead
 import net.lantetix.phone.widget.recyclerview.utils.PLWeatherStyle
+import net.lantetix.phone.widget.recyclerview.viewholder.interfaces.ICoverageClickListener
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -147,6 +157,7 @@ class ChannelFragment : PullRefreshFragmentBase() {
 
         adapter = ChannelAdapter(EtImageLoader.with(this), lifecycleScope, isFromLeaderboard).also {
             it.itemViewClickListener = itemViewClickListener
+            it.coverageClickListener = coverageClickListener
             it.haveReadIdModel = haveReadIdModel
         }
 
@@ -274,10 +285,47 @@ class ChannelFragment : PullRefreshFragmentBase() {
                 defaultVideoBean = data
             )
             is AdBean -> EtLauncher.showAdContent(activity, data)
+            // The coverage card's top bar (its see-all) opens the whole coverage.
+            is CoverageListBean -> coverageClickListener.onSeeAllClick(data)
             // The weather card opens the weather channel once the pager has it.
             else -> if (data.adapterDataType == 80) {
                 tabBean?.let { newsChannelPagerViewModel?.requestWeatherChannel(it.id) }
             }
+        }
+    }
+
+    /** A coverage card's stories open the article pager or the player; its see-all opens the coverage page. */
+    private val coverageClickListener: ICoverageClickListener = object : ICoverageClickListener {
+        override fun onNewsClick(coverageListBean: CoverageListBean, coverageNewsBean: CoverageNewsBean) {
+            if (!isResumed) return
+            val activity = activity ?: return
+            val listName = String.format("%s%s", coverageListBean.title, getString(R.string.ga_menu_type_o))
+            when (coverageNewsBean.dataType) {
+                1 -> {
+                    val trimmedNewsBeanList = coverageListBean.news.filter { it.dataType == 1 }.toTrimmedNewsList()
+                    val position = TrimmedNewsUtils.findPositionInTList(trimmedNewsBeanList, coverageNewsBean.id,
+                            coverageNewsBean.type)
+                    val builder = NewsContentPagerActivity.BundleBuilder.with(trimmedNewsBeanList)
+                            .setM1Title(m1Title).setM2Title(tabTitle).setTitle(coverageListBean.title)
+                            .setCoverage(coverageListBean.toCoverage()).setSubMenuId(coverageListBean.id)
+                            .setPosition(position).setFocusNews(coverageNewsBean.toTrimmedNews())
+                            .setListName(listName).setGa4(Ga4NewsPage.CoverageList(coverageListBean.title))
+                    activity.startActivity(Intent(activity, NewsContentPagerActivity::class.java).putExtras(builder.build()))
+                }
+                2 -> EtLauncher.launchVideoPlayer(activity, 6, coverageNewsBean.toVideo(),
+                        String.format("%s/%s/%s/%s", m1Title, tabTitle, listName, getString(R.string.ga_video_type_video)),
+                        null, Ga4VideoReferrer.Coverage(coverageListBean.title))
+            }
+        }
+
+        override fun onSeeAllClick(coverageListBean: CoverageListBean) {
+            if (!isResumed) return
+            val activity = activity ?: return
+            val bundle = CoverageActivity.BundleBuilder.with(coverageListBean.toCoverage())
+                    .setM1Title(m1Title).setM2Title(tabTitle).build()
+            activity.startActivity(Intent(activity, CoverageActivity::class.java).putExtras(bundle))
+            GATracker.easySend(getString(R.string.ga_browse_all), coverageListBean.title + getString(R.string.ga_menu_type_o))
+            ga4Helper.logEventNewsListMoreBtn(coverageListBean.title)
         }
     }
 

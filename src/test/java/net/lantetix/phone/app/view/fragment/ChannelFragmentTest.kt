@@ -8,12 +8,17 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
+import net.lantetix.phone.app.model.data.bean.CoverageBean
+import net.lantetix.phone.app.model.data.bean.CoverageListBean
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.data.bean.TabBean
+import net.lantetix.phone.app.model.data.bean.TrimmedNewsBean
+import net.lantetix.phone.app.view.activity.CoverageActivity
 import net.lantetix.phone.app.view.activity.ExtIntentGenerator
 import net.lantetix.phone.app.view.activity.LaunchBean
 import net.lantetix.phone.app.view.activity.MainPageActivity
 import net.lantetix.phone.app.view.activity.NewsContentActivity
+import net.lantetix.phone.app.view.activity.NewsContentPagerActivity
 import net.lantetix.phone.app.view.activity.SingleChannelActivity
 import net.lantetix.phone.app.view.activity.WebViewActivity
 import net.lantetix.phone.app.view.activity.nextScreen
@@ -66,6 +71,27 @@ class ChannelFragmentTest : AppTest() {
         })
         idleUntil { newsTitles(adapter).size == 3 && adapter.responseState != null }
         assertEquals(adapter.itemCount, told)
+    }
+
+    /** J22 from a list item: a channel list shows the coverage its news belong to; the card's see-all opens it, a story the article pager. */
+    @Test
+    fun coverageCardInTheListOpensTheCoverageAndItsStories() {
+        loadApiList()
+        val fragment = ChannelFragment().apply { arguments = entertainmentArgs() }
+        val host = hostFragment(fragment)
+        fun card() = fragment.adapter!!.currentList.orEmpty().indexOfFirst { it?.bean is CoverageListBean }
+        idleUntil { card() >= 0 }
+        fragment.mainView.scrollToPosition(card())
+        idleUntil { fragment.mainView.findViewHolderForAdapterPosition(card())?.itemView?.findViewById<RecyclerView>(R.id.listView)?.findViewHolderForAdapterPosition(1) != null }
+        val item = fragment.mainView.findViewHolderForAdapterPosition(card())!!.itemView
+        item.findViewById<View>(R.id.coverageTopBar).performClick()
+        val coverage = nextScreen(host)!!
+        assertEquals(CoverageActivity::class.java.name, coverage.component!!.className)
+        assertEquals(801L, coverage.getParcelableExtra<CoverageBean>("net.lantetix.ETstar.CoverageBean")!!.id)
+        item.findViewById<RecyclerView>(R.id.listView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val story = nextScreen(host)!!
+        assertEquals(NewsContentPagerActivity::class.java.name, story.component!!.className)
+        assertEquals(1004L, story.getParcelableExtra<TrimmedNewsBean>("net.lantetix.ETstar.FocusNews")!!.id)
     }
 
     /** J10: the focus tab's list brings its shortcut categories for the sub-channel bar. */

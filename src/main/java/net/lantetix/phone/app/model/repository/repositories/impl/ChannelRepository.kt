@@ -126,6 +126,7 @@ class ChannelRepository(
                                 RxSingles.transform(9, requestDailyWeather()),
                                 Function4<NewsFocusBean, List<AdBean>, List<VideoBean>, DailyWeatherBean, NewsFocusBean> { newsFocusBean, ads, liveList, weather ->
                                     this@ChannelRepository.listAds = ads
+                                    this@ChannelRepository.coverageList = newsFocusBean.coverageLists
                                     // The zipper runs before observeOn, so these fields are not
                                     // necessarily written on the main thread.
                                     this@ChannelRepository.suddenlyLive = liveList
