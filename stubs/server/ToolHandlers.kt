@@ -111,6 +111,8 @@ fun Routes.tools(store: Store) {
         json(obj("submenu_id" to subMenuId, "type" to r.json.str("type"), "ads" to store.seed.objs("list_ads").filter { it.long("submenu_id") == subMenuId }))
     }
     on("ad/primary") { r -> json(store.seed.o("cover_ads").o(r.q("type"))) }
+    // A list ad's impression URL (the seed's impression_url): recorded with the page-view hits.
+    on("ad/impression") { r -> store.hits += Recorded(r.path, r.query, null); Resp(204) }
     on("ad/preroll") {
         json(obj("live_interval" to 0, "live_preroll_url" to "", "vod_interval" to 0, "vod_preroll_url" to "", "preroll" to emptyList<Any>()))
     }

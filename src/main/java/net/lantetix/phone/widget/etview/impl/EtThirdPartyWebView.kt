@@ -98,7 +98,9 @@ class EtThirdPartyWebView(context: Context) : EtAdWebView(context) {
         }
     }
 
+    /** Shows the tracking page only while the developer switch "show third-party ad webview" is on. */
     fun setViewVisible(visible: Boolean) {
+        visibility = if (visible && devPref.devThirdPartyAdWebView) View.VISIBLE else View.INVISIBLE
     }
 
     inner class CustomWebViewClient : WebViewClient() {
@@ -108,6 +110,10 @@ class EtThirdPartyWebView(context: Context) : EtAdWebView(context) {
             // The flag is set before the queue is replayed, so calls to trackAd from then on go
             // straight to JavaScript.
             pageLoaded = true
+            if (devPref.devThirdPartyAdWebView) {
+                setViewVisible(true)
+                debugAd()
+            }
             for (adUrl in adList) {
                 callJavascript("addImage", adUrl)
             }

@@ -1,12 +1,14 @@
 package net.lantetix.phone.app.view.activity
 
 import android.content.Intent
+import net.lantetix.phone.R
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.app.model.data.bean.AdBean
 import net.lantetix.phone.app.model.data.responsevo.toApiList
 import net.lantetix.phone.app.model.repository.api.IEntryApiModel
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.common.etprovider.IEtPreference
+import net.lantetix.phone.widget.etview.impl.EtThirdPartyWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -49,6 +51,11 @@ class CoverAdTest : AppTest() {
 
         val cover = Robolectric.buildActivity(CoverAdActivity::class.java, started).setup().get()
         assertEquals(false, cover.isFinishing)
+        // Its third-party code waits for the tracker page, then goes into the page's script.
+        val tracker = cover.findViewById<EtThirdPartyWebView>(R.id.third_party_ad_webview)
+        assertEquals(EtThirdPartyWebView.LOCAL_HTML_FILE_PATH, shadowOf(tracker).lastLoadedUrl)
+        tracker.webViewClient.onPageFinished(tracker, EtThirdPartyWebView.LOCAL_HTML_FILE_PATH)
+        assertEquals("javascript:addImage('${server.store.seed.o("cover_ads").o("launch").str("third_party_code")}');", shadowOf(tracker).lastLoadedUrl)
     }
 
     @Test
