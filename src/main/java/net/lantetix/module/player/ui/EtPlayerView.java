@@ -425,6 +425,8 @@ public class EtPlayerView extends FrameLayout implements IEtPlayerView, DefaultL
         if (isAdultReminding()) {
             sendInternalAction(new SetAdultContent(true, false));
         }
+        // A player stopped on the source before this one is prepared again before it loads.
+        sendInternalAction(new Prepare(false));
         sendInternalAction(StartLoading.INSTANCE);
         player.setVideoSource(source);
         player.prepare(source);
@@ -535,6 +537,8 @@ public class EtPlayerView extends FrameLayout implements IEtPlayerView, DefaultL
         } else if (component instanceof Component.Fullscreen) {
             boolean isFullscreen = ((Component.Fullscreen) component).isSelected();
             sendAction(isFullscreen ? EnterFullScreen.INSTANCE : LeaveFullScreen.INSTANCE);
+            // Full screen turns the screen to the landscape the device was last held in; leaving it is the frame's.
+            if (isFullscreen && orientationManager != null) orientationManager.requestChangeScreen(orientationManager.getToggleOrientation());
             if (gaTracker != null) gaTracker.sendGaEvent(GaEvent.Companion.getNormal(videoSource, new GaAction.FullScreen(isFullscreen), null, false));
         } else if (component instanceof Component.Sound) {
             boolean isSoundOn = !((Component.Sound) component).isSelected();
