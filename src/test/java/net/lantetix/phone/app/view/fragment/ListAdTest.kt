@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
@@ -8,14 +9,22 @@ import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.app.model.data.bean.AdBean
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.data.bean.TabBean
+import net.lantetix.phone.app.model.data.bean.SingleChannelBean
+import net.lantetix.phone.app.view.activity.SingleChannelActivity
 import net.lantetix.phone.app.view.activity.WebViewActivity
+import net.lantetix.phone.widget.etview.impl.EtThirdPartyWebView
+import net.lantetix.phone.R
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.hostFragment
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.testing.newsTitles
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.objs
+import stubserver.str
 
 /** J69: a channel's list carries the back end's list ads of that channel at their places; a tap opens the ad's link. */
 class ListAdTest : AppTest() {
@@ -47,5 +56,24 @@ class ListAdTest : AppTest() {
         val opened = shadowOf(host).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, opened.component!!.className)
         assertEquals("https://www.newsapp.example/sale", opened.getStringExtra("net.lantetix.ETstar.Url"))
+    }
+
+    /** A shown list ad hits its impression URL and hands its third-party code to the screen's tracker page. */
+    @Test
+    fun shownListAdHitsItsImpressionAndFeedsTheTrackerPage() {
+        loadApiList()
+        val channel = SingleChannelBean(101, "Stars", "https://api.newsapp.example/etstar/v2/news/list?ch=101", "", 0, "")
+        val args = SingleChannelActivity.BundleBuilder.with(channel, 1).setM1Title("News").setM2Title("Headlines").build()
+        val activity = start(Intent(RuntimeEnvironment.getApplication(), SingleChannelActivity::class.java).putExtras(args)).get()
+        val ad = server.store.seed.objs("list_ads").first()
+        idleUntil { server.hits.any { it.path == "ad/impression" } }
+        assertEquals(listOf(mapOf("kind_id" to "31")), server.hits.filter { it.path == "ad/impression" }.map { it.query })
+
+        val tracker = activity.findViewById<EtThirdPartyWebView>(R.id.third_party_ad_webview)
+        assertEquals(EtThirdPartyWebView.LOCAL_HTML_FILE_PATH, shadowOf(tracker).lastLoadedUrl)
+        assertTrue(activity.assets.open("webview/Test3rdParty.html").reader().readText().contains("function addImage(url)"))
+        // The page finishing (the engine's part) replays the queued code into its script.
+        tracker.webViewClient.onPageFinished(tracker, EtThirdPartyWebView.LOCAL_HTML_FILE_PATH)
+        assertEquals("javascript:addImage('${ad.str("third_party_code")}');", shadowOf(tracker).lastLoadedUrl)
     }
 }

@@ -129,12 +129,13 @@ class SingleChannelRepository(
                     responseState.postValue(PagedLoading(true))
                     loadDataDisposable = newsApiLazy.value.rx().run {
                         // Ad and weather failures become empty lists, so only a news failure fails
-                        // the zip. The zip waits for all three sources but emits only the news.
+                        // the zip. The zip waits for all three sources, keeps the list ads and emits the news.
                         Single.zip(
                                 getNewsFocusRx(singleChannelBean.id, singleChannelBean.url),
                                 requestListAd().onErrorReturn { emptyList() },
                                 requestWeekWeather().onErrorReturn { emptyList() },
-                                Function3<NewsFocusBean, List<AdBean>, List<DailyWeatherBean>, NewsFocusBean> { newsFocus, _, _ ->
+                                Function3<NewsFocusBean, List<AdBean>, List<DailyWeatherBean>, NewsFocusBean> { newsFocus, ads, _ ->
+                                    listAds = ads
                                     newsFocus
                                 })
                                 .subscribeOn(Schedulers.io())
