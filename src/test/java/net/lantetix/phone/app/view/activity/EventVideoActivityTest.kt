@@ -1,0 +1,47 @@
+package net.lantetix.phone.app.view.activity
+
+import android.view.View
+import net.lantetix.phone.R
+import net.lantetix.phone.app.view.fragment.event.EventVideosFragment
+import net.lantetix.phone.app.view.viewmodel.impl.EventPlayerViewModel
+import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.loadApiList
+import net.lantetix.phone.testing.newsTitles
+import net.lantetix.phone.testing.signIn
+import net.lantetix.phone.testing.tapNewsRow
+import net.lantetix.phone.widget.EventVideoView
+import net.lantetix.phone.widget.etview.impl.EventTabGroup
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** J41: a video of the event's video list opens the event video page, which plays it among the contestants' videos and takes a vote. */
+class EventVideoActivityTest : AppTest() {
+
+    @Test
+    fun listVideoPlaysAndTakesAVote() {
+        loadApiList()
+        signIn()
+        val page = openEventFromPush()
+        idleUntil { page.eventMainViewModel.eventInfo.value != null }
+        page.findViewById<EventTabGroup>(R.id.tab_group).selectTab(3)
+        var videos: EventVideosFragment? = null
+        idleUntil {
+            videos = page.supportFragmentManager.findFragmentById(R.id.fragment_container) as? EventVideosFragment
+            newsTitles(videos?.getAdapter()).isNotEmpty()
+        }
+        tapNewsRow(videos!!.view!!, "Ben: first round")
+        val player = start(shadowOf(page).nextStartedActivity).get() as EventVideoActivity
+        val view = player.findViewById<EventVideoView>(R.id.event_video_view)
+        assertEquals("Ben: first round", (player.eventPlayerViewModel as EventPlayerViewModel).defaultVideo.title)
+        idleUntil { player.eventPlayerViewModel.participantList.value?.size == 3 && view.getFocusVideo() != null }
+        // A vote from the video page (its vote button's callback) goes to the video's contestant.
+        val ben = player.eventPlayerViewModel.participantList.value!!.single { it.title == "Ben" }
+        view.voteEventCallback!!.onVoteButtonClick(ben)
+        idle()
+        ShadowAlertDialog.getLatestAlertDialog()!!.findViewById<View>(R.id.vote_button).performClick()
+        idleUntil { server.store.votes.isNotEmpty() }
+        assertEquals(listOf(22L), server.store.votes.map { it.get("part_id").asLong })
+    }
+}
