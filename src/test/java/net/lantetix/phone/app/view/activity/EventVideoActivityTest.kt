@@ -36,6 +36,7 @@ class EventVideoActivityTest : AppTest() {
         val view = player.findViewById<EventVideoView>(R.id.event_video_view)
         assertEquals("Ben: first round", (player.eventPlayerViewModel as EventPlayerViewModel).defaultVideo.title)
         idleUntil { player.eventPlayerViewModel.participantList.value?.size == 3 && view.getFocusVideo() != null }
+        assertEquals("Ben: first round", view.getFocusVideo()!!.title)
         // A vote from the video page (its vote button's callback) goes to the video's contestant.
         val ben = player.eventPlayerViewModel.participantList.value!!.single { it.title == "Ben" }
         view.voteEventCallback!!.onVoteButtonClick(ben)
