@@ -81,6 +81,9 @@ class VideoChannelCategoryFragmentTest : AppTest() {
         assertEquals(listOf(602L), server.store.bookmarks.values.flatten().filter { it.campaign == EtAppController.bookmarkSubcategoryCampaign }.map { it.mainId })
         // The follow is kept on the device too.
         idleUntil { await(GlobalContext.get().get<SubcategoryBookmarkDao>().getAll()).map { it.id } == listOf(602L) }
+        // Unchecked again, the programme is no longer followed.
+        adapter.listener!!.onCheckboxChecked(adapter.list!!.first { it.title == "City Lights" }, false)
+        idleUntil { server.store.bookmarks.values.flatten().none { it.campaign == EtAppController.bookmarkSubcategoryCampaign } }
     }
 
     @Test

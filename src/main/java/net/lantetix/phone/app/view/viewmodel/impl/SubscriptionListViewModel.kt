@@ -76,11 +76,10 @@ class SubscriptionListViewModel(dataList: MutableList<SubcategoryBean>) : ViewMo
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                {
+                { added ->
                     bookmarkLoading.value = 0
-                    // The saved bookmark is keyed by the subcategory id, which is what a later
-                    // delete passes back as favoriteId.
-                    bean.favoriteId = bean.id
+                    // The saved bookmark's id is what a later delete passes back as favoriteId.
+                    bean.favoriteId = added.favoriteId
                     updatedSubcategoryBean.value = bean
                 },
                 {
