@@ -45,8 +45,10 @@ abstract class AppTest {
         // The members are process-wide singletons; a sign-in must not outlive its test's back end.
         if (EtProvider.memberX.isLogin) EtProvider.memberX.logout()
         if (EtProvider.petMember.isLogin) EtProvider.petMember.logout()
-        // The app data keeps the API list and config in memory: the next test's launcher loads its own.
-        EtProvider.appData.apply { setApiList(null); setConfigBean(null) }
+        // The app data keeps the API list, config and cached lists in memory: the next test's app loads its own.
+        EtProvider.appData.apply {
+            setApiList(null); setConfigBean(null); setPreRollConfig(null); setPopularSearchBean(null); setCEventTabList(null)
+        }
         // So are the app's settings (first run, update reminder, cover-ad times, tab order...): each test starts
         // from a fresh install's.
         EtProvider.preference.run {

@@ -51,8 +51,7 @@ class LiveFrameFragmentTest : AppTest() {
     fun videoTabShowsTheCatalogueTheLiveListAndTheSpecialChannelAndARemindedLiveRingsOnTime() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val main = startMainPage()
-        BaseActivity.getShortcutContainer(main).getViewAtPosition(1).performClick()
-        idleUntil { main.findForegroundFragment() is LiveFrameFragment }
+        idleUntil { BaseActivity.getShortcutContainer(main).getViewAtPosition(1).performClick(); main.findForegroundFragment() is LiveFrameFragment }
         val frame = main.findForegroundFragment() as LiveFrameFragment
         val tabs = main.findViewById<TabLayout>(R.id.et_tab_layout)
         idleUntil { tabs.tabCount == 3 }
