@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import net.lantetix.module.common.extensions.toCommentCount
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.LastVideoBean
+import net.lantetix.phone.app.model.repository.repositories.IPointTaskRepository
 import net.lantetix.phone.app.view.fragment.EventLivePlayerBodyFragment
 import net.lantetix.phone.app.view.fragment.LivePlayerBodyFragment
 import net.lantetix.phone.app.view.fragment.VideoPlayerBodyFragment
@@ -21,6 +22,8 @@ import net.lantetix.phone.app.view.viewmodel.impl.ScalableFrameViewModel
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.await
+import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.testing.hostFragment
 import net.lantetix.phone.testing.signIn
 import net.lantetix.phone.utils.EtAppController
@@ -44,7 +47,7 @@ import stubserver.md5
  * The video host (J30, J32, J41): a video or a live opened by id, as a push or a deep link opens
  * it, is fetched from the back end, shown with its body page, and its stream is handed to the player;
  * then the player's and the body's parts: related videos, comments, follow, share, full screen,
- * resume, the mobile-data warning, the page-view hit, and the live's chat-room key.
+ * resume, the mobile-data warning, the page-view hit, the live's chat-room key, and the share reward (J31).
  */
 class VideoHostActivityTest : AppTest() {
 
@@ -141,6 +144,25 @@ class VideoHostActivityTest : AppTest() {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.startsWith("Evening News: budget passes " + stubserver.BASE + "web/video/7001"))
+    }
+
+    /** J31: a member with a bound mall account shares the video; the share task is rewarded and the reward pops up on the player. */
+    @Test
+    fun sharedVideoIsRewardedAndTheRewardPopsUp() {
+        loadApiList()
+        val account = server.store.accounts.first { it.mid == "1001" }
+        account.profile.addProperty("etmall_acct_id", "EM1001")
+        account.rewardedTasks["1010"] = System.currentTimeMillis() / 1000
+        signIn()
+        await(GlobalContext.get().get<IPointTaskRepository>().memberTasks)
+        val before = account.points
+        val host = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7001) }
+        host.head().playerView.viewHolder.shareBtn!!.performClick()
+        val share = shadowOf(host).nextStartedActivityForResult.intent
+        shadowOf(host).receiveResult(share, Activity.RESULT_OK, null)
+
+        idleUntil { account.points == before + 5 }
+        idleUntil { host.window.decorView.findViewById<View>(R.id.point_task_reward_view) != null }
     }
 
     /** J30: full screen turns the screen to landscape with the player alone; back leaves it for portrait with the body. */
