@@ -74,12 +74,13 @@ class StartTheApp : AppTest() {
     /** The main screen shows its bottom tabs and the first channel's news from the replacement. */
     private fun showMainScreen(run: String, step: Int, page: Activity) {
         assertEquals(MainPageActivity::class.java, page.javaClass)
-        idleUntil { "Home side wins the basketball final" in shownTexts(page.window.decorView) }
+        idleUntil { "Browse all" in shownTexts(page.window.decorView) }
         val texts = show(run, step, page)
-        // The bottom tabs, the channel tabs of the tab menu, and the first channel's (Headlines) news rows, newest first.
+        // The bottom tabs, the channel tabs of the tab menu, and the first channel's (Headlines) newest news row, then
+        // its coverage card.
         assertTrue(texts.toString(), texts.containsAll(listOf("News", "Videos", "Campaigns", "Settings", "Headlines")))
         assertTrue(texts.toString(), java.util.Collections.indexOfSubList(texts,
-            listOf("Singer opens world tour in the capital", "Home side wins the basketball final")) >= 0)
+            listOf("Singer opens world tour in the capital", "World tour", "Browse all")) >= 0)
     }
 
     /** Prints the texts [screen] shows and writes its picture to target/start/<run>-<step>-<screen>.png. */

@@ -51,7 +51,10 @@ class LiveFrameFragmentTest : AppTest() {
     fun videoTabShowsTheCatalogueTheLiveListAndTheSpecialChannelAndARemindedLiveRingsOnTime() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val main = startMainPage()
-        idleUntil { BaseActivity.getShortcutContainer(main).getViewAtPosition(1).performClick(); main.findForegroundFragment() is LiveFrameFragment }
+        // The video tab opens on the live page once the main page knows a programme is live.
+        idleUntil { main.viewModel.liveState.value != null }
+        BaseActivity.getShortcutContainer(main).getViewAtPosition(1).performClick()
+        idleUntil { main.findForegroundFragment() is LiveFrameFragment }
         val frame = main.findForegroundFragment() as LiveFrameFragment
         val tabs = main.findViewById<TabLayout>(R.id.et_tab_layout)
         idleUntil { tabs.tabCount == 3 }
