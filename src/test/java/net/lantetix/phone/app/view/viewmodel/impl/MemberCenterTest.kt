@@ -10,6 +10,19 @@ import net.lantetix.phone.widget.recyclerview.utils.PLTempCode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import net.lantetix.phone.R
+import net.lantetix.phone.app.view.activity.MainPageActivity
+import net.lantetix.phone.app.view.activity.WebViewActivity
+import net.lantetix.phone.app.view.fragment.member.MemberCenterFragment
+import net.lantetix.phone.common.etprovider.EtProvider
+import net.lantetix.phone.utils.EtIntent
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
@@ -52,5 +65,48 @@ class MemberCenterTest : AppTest() {
         centre.requestTempCode()
         idleUntil { centre.mainList.value?.payload is PLTempCode }
         assertEquals("m1001", server.store.tempCodes[(centre.mainList.value!!.payload as PLTempCode).code])
+    }
+
+    /**
+     * J57: on the member tab, the mall-binding task opens the mall's page (request 4125); once the mall has bound the
+     * account there, the page's return re-reads the member, and the binding task's reward reaches the back end.
+     */
+    @Test
+    fun mallBindingReturnRewardsTheBinding() {
+        startProgram()
+        signIn()
+        val account = server.store.accounts.first { it.mid == "1001" }
+        val before = account.points
+        val app = RuntimeEnvironment.getApplication()
+        val tab = MainPageActivity.EntryBuilder.with(4).into(Intent(app, MainPageActivity::class.java).setAction(EtIntent.ACTION_SHOW_PRIMARY_PAGE))
+        val page = start(tab).get() as MainPageActivity
+        var button: View? = null
+        idleUntil {
+            val list = (page.findForegroundFragment() as? MemberCenterFragment)?.takeIf { it.taskMonitor.getTaskInfo("1010") != null }?.view?.let(::list)
+            button = list?.let { (0 until it.adapter!!.itemCount).firstNotNullOfOrNull { i -> it.scrollToPosition(i); idle(); taskButton(it, "Link your mall account") } }
+            button != null
+        }
+        button!!.performClick()
+        var mall: Intent? = null
+        idleUntil { mall = shadowOf(page).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == WebViewActivity::class.java.name }; mall != null }
+        assertTrue(mall!!.getStringExtra("net.lantetix.ETstar.Url")!!.endsWith("/web/mall_bind"))
+
+        // The mall binds the member's account on its own page; the page then closes.
+        account.profile.addProperty("etmall_acct_id", "EM1001")
+        shadowOf(page).receiveResult(mall, Activity.RESULT_OK, null)
+        idleUntil { "1010" in account.rewardedTasks }
+        assertTrue(EtProvider.memberX.isEtmallAccountExist)
+        // The binding's +30 (tasks that the binding unlocks may be collected right after it).
+        assertTrue(account.points >= before + 30)
+    }
+
+    private fun list(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+
+    /** The task button of the row titled [title] under [root], if that row is laid out. */
+    private fun taskButton(root: View, title: String): View? {
+        if (root is TextView && root.text.toString() == title) {
+            return generateSequence(root as View) { it.parent as? View }.firstNotNullOfOrNull { it.findViewById<View>(R.id.task_btn) }
+        }
+        return (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { taskButton(g.getChildAt(it), title) } }
     }
 }
