@@ -1,7 +1,9 @@
 package net.lantetix.phone.app.view.activity
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
+import net.lantetix.phone.app.view.fragment.EventLivePlayerBodyFragment
 import net.lantetix.phone.app.view.fragment.event.EventVideosFragment
 import net.lantetix.phone.app.view.viewmodel.impl.EventPlayerViewModel
 import net.lantetix.phone.testing.AppTest
@@ -10,6 +12,8 @@ import net.lantetix.phone.testing.newsTitles
 import net.lantetix.phone.testing.signIn
 import net.lantetix.phone.testing.tapNewsRow
 import net.lantetix.phone.widget.EventVideoView
+import net.lantetix.phone.widget.etview.impl.EventLiveStreamingView
+import net.lantetix.phone.widget.recyclerview.adapter.EventParticipantAdapter
 import net.lantetix.phone.widget.etview.impl.EventTabGroup
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -40,6 +44,31 @@ class EventVideoActivityTest : AppTest() {
         // A vote from the video page (its vote button's callback) goes to the video's contestant.
         val ben = player.eventPlayerViewModel.participantList.value!!.single { it.title == "Ben" }
         view.voteEventCallback!!.onVoteButtonClick(ben)
+        idle()
+        ShadowAlertDialog.getLatestAlertDialog()!!.findViewById<View>(R.id.vote_button).performClick()
+        idleUntil { server.store.votes.isNotEmpty() }
+        assertEquals(listOf(22L), server.store.votes.map { it.get("part_id").asLong })
+    }
+
+    /** The event page's live button opens the live with the event's body, which lists the contestants and takes a vote. */
+    @Test
+    fun eventLiveListsTheContestantsAndTakesAVote() {
+        loadApiList()
+        signIn()
+        val page = openEventFromPush()
+        val button = page.findViewById<View>(R.id.live_button)
+        idleUntil { button.visibility == View.VISIBLE }
+        button.performClick()
+        val host = start(shadowOf(page).nextStartedActivity).get() as VideoHostActivity
+        var list: RecyclerView? = null
+        idleUntil {
+            list = host.supportFragmentManager.fragments.filterIsInstance<EventLivePlayerBodyFragment>().firstOrNull()
+                ?.view?.findViewById<EventLiveStreamingView>(R.id.event_live_view)?.recyclerView
+            (list?.adapter?.itemCount ?: 0) == 3
+        }
+        val adapter = list!!.adapter as EventParticipantAdapter
+        val ben = adapter.list!!.indexOfFirst { it.title == "Ben" }
+        list!!.findViewHolderForAdapterPosition(ben)!!.itemView.findViewById<View>(R.id.vote_button).performClick()
         idle()
         ShadowAlertDialog.getLatestAlertDialog()!!.findViewById<View>(R.id.vote_button).performClick()
         idleUntil { server.store.votes.isNotEmpty() }

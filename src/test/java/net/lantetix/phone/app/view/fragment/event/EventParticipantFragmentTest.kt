@@ -6,11 +6,14 @@ import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.EventAlbumActivity
 import net.lantetix.phone.app.view.activity.EventMainActivity
+import net.lantetix.phone.app.view.activity.EventPlayerActivity
 import net.lantetix.phone.app.view.activity.openEventFromPush
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.testing.newsTitles
 import net.lantetix.phone.testing.signIn
+import net.lantetix.phone.testing.tapNewsRow
+import net.lantetix.phone.widget.EventVideoView
 import net.lantetix.phone.widget.etview.impl.EventTabGroup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,6 +86,12 @@ class EventParticipantFragmentTest : AppTest() {
             newsTitles(videos?.getAdapter()).isNotEmpty()
         }
         assertEquals(listOf("Amy: first round"), newsTitles(videos!!.getAdapter()))
+        // A photo of the album opens the event player on that video.
+        tapNewsRow(videos!!.view!!, "Amy: first round")
+        val player = start(shadowOf(album).nextStartedActivity).get() as EventPlayerActivity
+        val playing = player.findViewById<EventVideoView>(R.id.event_video_view)
+        idleUntil { playing.getFocusVideo() != null }
+        assertEquals("Amy: first round", playing.getFocusVideo()!!.title)
 
         shadowOf(album).clickMenuItem(R.id.et_action_follow)
         assertTrue(album.albumViewModel.isFollowed)
