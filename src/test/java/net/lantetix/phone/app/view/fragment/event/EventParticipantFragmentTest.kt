@@ -80,6 +80,8 @@ class EventParticipantFragmentTest : AppTest() {
         val album = start(shadowOf(page).nextStartedActivity).get() as EventAlbumActivity
         idleUntil { album.albumViewModel.participantInfo.value != null }
         assertEquals("Amy", album.albumViewModel.participantInfo.value!!.title)
+        idleUntil { album.detailViewGroup.mentorVotes.text.isNotEmpty() }
+        assertEquals("Votes 120 / Mentor votes 10", "${album.detailViewGroup.totalVotes.text} / ${album.detailViewGroup.mentorVotes.text}")
         var videos: EventAlbumFragment? = null
         idleUntil {
             videos = album.supportFragmentManager.fragments.filterIsInstance<EventAlbumFragment>().firstOrNull()
