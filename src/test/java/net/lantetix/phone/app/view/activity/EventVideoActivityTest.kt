@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J41: a video of the event's video list opens the event video page, which plays it among the contestants' videos and takes a vote. */
+/** J41: a video of the event's video list opens the event video page, which plays it among the contestants' videos and takes a vote; the event's live does too. */
 class EventVideoActivityTest : AppTest() {
 
     @Test
