@@ -85,6 +85,7 @@ class VideoHostActivityTest : AppTest() {
     fun liveIsPreparedOnItsStreamWithTheLiveBody() {
         val host = host { EtLauncher.launchLivePlayer(it, 1, 9001, "Live") }
         assertEquals("https://api.newsapp.example/etstar/v2/live/play/9001.m3u8", host.streamUrl())
+        assertTrue(host.fragment<VideoPlayerHeadFragment>()!!.playerView.player!!.playWhenReady)
         assertNotNull(host.fragment<LivePlayerBodyFragment>())
     }
 
@@ -227,7 +228,8 @@ class VideoHostActivityTest : AppTest() {
         assertNull(frame.chatroomKey.value)
 
         signIn()
-        frame.refreshVideoInfo()
+        // The player's reload (as after a stalled stream) reads the live again, now for the member.
+        host.head().playerView.playerCallback!!.onPlayerReload(null)
         idleUntil { frame.chatroomKey.value != null }
         val member = server.store.accounts.single { it.realm == "member" && it.token != null }
         assertEquals(md5(member.acc + member.token), frame.chatroomKey.value)
