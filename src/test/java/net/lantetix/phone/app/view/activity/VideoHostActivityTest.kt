@@ -118,6 +118,17 @@ class VideoHostActivityTest : AppTest() {
         assertEquals(listOf(7001L, 7008L), body.frameViewModel.playlist.value!!.map { it.id })
     }
 
+    /** J30: when a video ends, the queued next one is fetched and played. */
+    @Test
+    fun endedVideo_playsTheQueuedNextOne() {
+        val host = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7001) }
+        val body = host.body()
+        idleUntil { body.frameViewModel.playlist.value?.size == 2 }
+        host.head().playerView.playerCallback!!.onPlayerEnded()
+        idleUntil { host.streamUrl() == "https://api.newsapp.example/etstar/v2/video/play/7008.m3u8" }
+        idleUntil { host.head().frameViewModel.videoData.value?.videoBean?.id == 7008L }
+    }
+
     /** J30: following the video's programme asks a guest to sign in, and follows it for a member. */
     @Test
     fun followProgramme_asksAGuestToSignIn_andFollowsItForAMember() {
