@@ -7,6 +7,9 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.SeeAllActivity
 import net.lantetix.phone.app.view.activity.SubcategoryActivity
 import net.lantetix.phone.app.view.activity.SubscriptionActivity
+import net.lantetix.phone.app.view.activity.VideoHostActivity
+import net.lantetix.phone.app.model.data.bean.SubcategoryBean
+import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.database.dao.SubcategoryBookmarkDao
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.await
@@ -20,6 +23,7 @@ import net.lantetix.phone.widget.recyclerview.adapter.SubscriptionListAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The video tab's catalogue (J29) and the screens it opens: see all of a category (J33), a
@@ -41,6 +45,21 @@ class VideoChannelCategoryFragmentTest : AppTest() {
         else -> null
     }
 
+    private fun find(root: View, text: String): View? = when {
+        root is android.widget.TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the row titled [title] and returns the intent the player was started with. */
+    private fun play(screen: android.app.Activity, title: String): android.content.Intent {
+        while (shadowOf(screen).nextStartedActivity != null) Unit // the screens started before
+        find(list(screen.window.decorView)!!, title)!!.performClick()
+        val player = nextStarted(screen)!!
+        assertEquals(VideoHostActivity::class.java.name, player.component!!.className)
+        return player
+    }
+
     @Test
     fun catalogueListsCategoriesWithTheirNewestVideosAndTheProgrammes() {
         val rows = catalogue().viewModel.videoChannelCategoryList.value!!
@@ -56,6 +75,8 @@ class VideoChannelCategoryFragmentTest : AppTest() {
         val seeAll = start(nextStarted(fragment.requireActivity())!!).get() as SeeAllActivity
         idleUntil { !seeAll.seeAllViewModel.videoList.value.isNullOrEmpty() }
         assertEquals(listOf("City Lights episode 2", "City Lights episode 1"), seeAll.seeAllViewModel.videoList.value!!.map { it.title })
+        // A tapped row opens the player on that video.
+        assertEquals("City Lights episode 2", play(seeAll, "City Lights episode 2").getParcelableExtra<VideoBean>("net.lantetix.ETstar.DefaultVideoBean")!!.title)
     }
 
     @Test
@@ -66,6 +87,10 @@ class VideoChannelCategoryFragmentTest : AppTest() {
         val page = start(nextStarted(fragment.requireActivity())!!).get() as SubcategoryActivity
         idleUntil { newsTitles(list(page.window.decorView)?.adapter).isNotEmpty() }
         assertEquals(listOf("Star Talk: the singer on tour", "Star Talk: festival jury"), newsTitles(list(page.window.decorView)?.adapter))
+        // A tapped video opens the player on it, within its programme.
+        val player = play(page, "Star Talk: the singer on tour")
+        assertEquals("Star Talk: the singer on tour", player.getParcelableExtra<VideoBean>("net.lantetix.ETstar.DefaultVideoBean")!!.title)
+        assertEquals("Star Talk", player.getParcelableExtra<SubcategoryBean>("net.lantetix.ETstar.SubcategoryBean")!!.title)
     }
 
     @Test
