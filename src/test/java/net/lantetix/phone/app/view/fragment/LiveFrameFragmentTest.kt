@@ -1,7 +1,6 @@
 package net.lantetix.phone.app.view.fragment
 
 import android.app.AlarmManager
-import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 /**
  * J29 / J35 / J36 from the main page's video tab: the frame's pages (the catalogue, the live list,
  * the special channels) come from the back-end replacement; a reminder set on the live list arms
- * the exact alarm, which re-arms after boot and posts the live notification when it fires.
+ * the exact alarm, which re-arms after boot (its firing is LiveReminderNotificationTest's).
  */
 class LiveFrameFragmentTest : AppTest() {
 
@@ -83,12 +82,6 @@ class LiveFrameFragmentTest : AppTest() {
         DeviceBootReceiver().onReceive(main, Intent(Intent.ACTION_BOOT_COMPLETED))
         idleUntil { reminders().isNotEmpty() }
         assertEquals(alarm.triggerAtMs, reminders().single().triggerAtMs)
-
-        // The alarm's broadcast posts the live notification.
-        AlarmReceiver().onReceive(main, shadowOf(alarm.operation).savedIntent)
-        val notifications = shadowOf(main.getSystemService(NotificationManager::class.java))
-        idleUntil { notifications.allNotifications.isNotEmpty() }
-        assertTrue(notifications.allNotifications.any { it.extras.getCharSequence("android.text") == "Basketball final replay" })
 
         // The video page is the catalogue.
         tabs.getTabAt(0)!!.select()
