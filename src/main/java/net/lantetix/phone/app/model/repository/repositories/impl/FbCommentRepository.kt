@@ -7,7 +7,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
 import net.lantetix.phone.app.model.repository.api.ICommonApiModel
 import net.lantetix.phone.app.model.repository.repositories.IFbCommentRepository
 import net.lantetix.phone.common.etprovider.IEtAppData
@@ -72,7 +71,8 @@ class FbCommentRepository(private val tag: String) : IFbCommentRepository, KoinC
             }
             forceUpadte -> {
                 // GlobalScope keeps the request running after the caller's scope is cancelled.
-                tokenJob = GlobalScope.launch { appData.setFbCommnetToken(commonApiModel.flow().getFbCommentTokenFlow().first()) }
+                // A failed request leaves the stored token as it is; uncaught, it would end the app.
+                tokenJob = GlobalScope.launch { commonApiModel.flow().getFbCommentTokenFlow().catch { }.collect { appData.setFbCommnetToken(it) } }
 
                 /** Force update token **/
                 true to tokenJob
@@ -82,7 +82,7 @@ class FbCommentRepository(private val tag: String) : IFbCommentRepository, KoinC
                 false to null
             }
             else -> {
-                tokenJob = GlobalScope.launch { appData.setFbCommnetToken(commonApiModel.flow().getFbCommentTokenFlow().first()) }
+                tokenJob = GlobalScope.launch { commonApiModel.flow().getFbCommentTokenFlow().catch { }.collect { appData.setFbCommnetToken(it) } }
 
                 /** Local token is blank **/
                 true to tokenJob
