@@ -29,7 +29,8 @@ private fun Store.issueOtp(realm: String, phone: String): JsonObject {
     val code = (100000..999999).random().toString()
     otp["$realm:${phoneKey(phone)}"] = code
     otpRetries["$realm:${phoneKey(phone)}"] = 5
-    return obj("expire" to 300, "retries" to 5, "time" to 60)
+    // expire: when the code runs out (epoch seconds): the verification page counts down to it on the wall clock.
+    return obj("expire" to nowSec() + 300, "retries" to 5, "time" to 60)
 }
 
 private fun Store.otpMatches(realm: String, phone: String, code: String) =

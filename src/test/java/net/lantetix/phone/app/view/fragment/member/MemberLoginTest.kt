@@ -185,4 +185,41 @@ class MemberLoginTest : AppTest() {
         assertEquals("0955123456", server.store.accounts.single { it.mid == "1003" }.phone)
         assertFalse(memberX.memberInfo!!.isPhoneVerificationInNeed)
     }
+
+    /** J55: the profile's password row: a code goes to the member's verified phone, then the new password replaces the old one. */
+    @Test
+    fun aMemberChangesThePasswordFromTheProfileByACodeSentToTheVerifiedPhone() {
+        loadApiList()
+        signIn()
+        val profile = start(EtIntent.createMemberLaunchIntent(RuntimeEnvironment.getApplication(), 2)).get() as FragmentActivity
+        lateinit var account: ProfileItemView
+        idleUntil {
+            (profile.supportFragmentManager.findFragmentById(R.id.member_page) as? ProfileFragment)?.view?.findViewById<ProfileItemView>(R.id.card_account)
+                ?.takeIf { it.getItems()?.isNotEmpty() == true }?.also { account = it } != null
+        }
+        idle()
+        val row = account.getItems()!!.indexOfFirst { it.id == R.string.member_password_hint.toLong() }
+        account.mainView.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+
+        val activity = start(nextScreen(profile)!!).get()
+        // The code is typed once the page shows it was sent (its count-down): the page clears the field when the code arrives.
+        idleUntil { (page(activity) as? PhoneVerificationFragment)?.view?.findViewById<TextView>(R.id.deadline_description)?.text?.isNotEmpty() == true }
+        page(activity)!!.requireView().run {
+            findViewById<EditText>(R.id.code_verification_view).setText(server.otpCode("912345678"))
+            findViewById<View>(R.id.verify_btn).performClick()
+        }
+        idleUntil { page(activity) is PasswordResetFragment }
+        page(activity)!!.requireView().run {
+            findViewById<EditText>(R.id.password_edit_text).setText("newsecret7")
+            findViewById<EditText>(R.id.password_confirmation_edit_text).setText("newsecret7")
+            findViewById<View>(R.id.verify_btn).performClick()
+        }
+        idleUntil { activity.isFinishing }
+
+        assertEquals("newsecret7", server.store.accounts.single { it.mid == "1001" }.password)
+        assertTrue(memberX.isLogin)
+    }
 }
