@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.NumberPicker
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -48,8 +49,9 @@ class PetMemberLoginActivityTest : AppTest() {
     private fun View.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
     private fun View.tap(id: Int) { findViewById<View>(id).performClick(); idle() }
 
-    /** Enters the code the back end sent to [phone] (or [code]) and verifies it. */
+    /** Enters the code the back end sent to [phone] (or [code]) once the page counts down (its code answer clears the field), and verifies it. */
     private fun FragmentActivity.verify(phone: String, code: String? = null) = shown<PetPhoneVerificationFragment>().run {
+        idleUntil { findViewById<TextView>(R.id.deadline_description).text.isNotEmpty() }
         type(R.id.code_verification_view, code ?: server.otpCode(phone, "pet")!!)
         tap(R.id.verify_btn)
     }
