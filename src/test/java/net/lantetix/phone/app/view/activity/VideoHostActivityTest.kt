@@ -85,6 +85,7 @@ class VideoHostActivityTest : AppTest() {
     fun liveIsPreparedOnItsStreamWithTheLiveBody() {
         val host = host { EtLauncher.launchLivePlayer(it, 1, 9001, "Live") }
         assertEquals("https://api.newsapp.example/etstar/v2/live/play/9001.m3u8", host.streamUrl())
+        assertTrue(host.fragment<VideoPlayerHeadFragment>()!!.playerView.player!!.playWhenReady)
         assertNotNull(host.fragment<LivePlayerBodyFragment>())
     }
 
@@ -115,6 +116,17 @@ class VideoHostActivityTest : AppTest() {
         assertEquals(body.getString(R.string.footer_button_comment_with_count, 4.toCommentCount()), body.tabAdapter.getPageTitle(1))
         assertEquals(listOf(7008L, 7007L, 7002L), body.frameViewModel.relatedVideosList.value!!.map { it.id })
         assertEquals(listOf(7001L, 7008L), body.frameViewModel.playlist.value!!.map { it.id })
+    }
+
+    /** J30: when a video ends, the queued next one is fetched and played. */
+    @Test
+    fun endedVideo_playsTheQueuedNextOne() {
+        val host = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7001) }
+        val body = host.body()
+        idleUntil { body.frameViewModel.playlist.value?.size == 2 }
+        host.head().playerView.playerCallback!!.onPlayerEnded()
+        idleUntil { host.streamUrl() == "https://api.newsapp.example/etstar/v2/video/play/7008.m3u8" }
+        idleUntil { host.head().frameViewModel.videoData.value?.videoBean?.id == 7008L }
     }
 
     /** J30: following the video's programme asks a guest to sign in, and follows it for a member. */
@@ -227,7 +239,8 @@ class VideoHostActivityTest : AppTest() {
         assertNull(frame.chatroomKey.value)
 
         signIn()
-        frame.refreshVideoInfo()
+        // The player's reload (as after a stalled stream) reads the live again, now for the member.
+        host.head().playerView.playerCallback!!.onPlayerReload(null)
         idleUntil { frame.chatroomKey.value != null }
         val member = server.store.accounts.single { it.realm == "member" && it.token != null }
         assertEquals(md5(member.acc + member.token), frame.chatroomKey.value)
