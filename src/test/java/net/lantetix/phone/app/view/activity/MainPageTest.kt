@@ -15,7 +15,6 @@ import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.utils.EtIntent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -52,7 +51,7 @@ class MainPageTest : AppTest() {
         assertEquals(listOf(R.string.news, R.string.video, R.string.campaign, R.string.member_setting).map { page.getString(it) },
             (0 until bar.itemsCount).map { bar.getItem(it).getTitle(page) })
         assertEquals(0, bar.currentItem)
-        assertTrue("New tasks" in texts(BaseActivity.getBubbleView(page)))
+        idleUntil { "New tasks" in texts(BaseActivity.getBubbleView(page)) } // the bubble comes with its own answer
         assertEquals("News", page.viewModel.campaignList.value!!.first().title)
 
         // A tap on a tab shows its page.
