@@ -95,7 +95,7 @@ class MemberCenterTest : AppTest() {
         account.profile.addProperty("etmall_acct_id", "EM1001")
         shadowOf(page).receiveResult(mall, Activity.RESULT_OK, null)
         idleUntil { "1010" in account.rewardedTasks }
-        assertTrue(EtProvider.memberX.isEtmallAccountExist)
+        idleUntil { EtProvider.memberX.isEtmallAccountExist }
         // The binding's +30 (tasks that the binding unlocks may be collected right after it).
         assertTrue(account.points >= before + 30)
     }
