@@ -68,7 +68,7 @@ class MemberLoginTest : AppTest() {
     fun wrongPasswordKeepsTheScreenOpenSignedOut() {
         startProgram()
         val activity = login("0912345678", "wrong")
-        idle(2_000)
+        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && shadowOf(it).message == "Wrong account or password" } == true }
         assertFalse(memberX.isLogin)
         assertFalse(activity.isFinishing)
     }
@@ -122,7 +122,8 @@ class MemberLoginTest : AppTest() {
 
         // The region list comes from the back end; Hong Kong is picked.
         input.findViewById<View>(R.id.region_pick).performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The list's loading dialog shows first while the list is fetched: wait for the picker itself.
+        idleUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<NumberPicker>(R.id.picker1) != null } == true }
         val picker = ShadowDialog.getLatestDialog() as AlertDialog
         val regions = picker.findViewById<NumberPicker>(R.id.picker1)
         assertEquals(listOf("Taiwan (+886)", "Hong Kong (+852)", "United States (+1)"), regions.displayedValues.toList())

@@ -97,7 +97,7 @@ class MemberCenterTest : AppTest() {
         idleUntil { "1010" in account.rewardedTasks }
         idleUntil { EtProvider.memberX.isEtmallAccountExist }
         // The binding's +30 (tasks that the binding unlocks may be collected right after it).
-        assertTrue(account.points >= before + 30)
+        idleUntil { account.points >= before + 30 }
     }
 
     private fun list(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }

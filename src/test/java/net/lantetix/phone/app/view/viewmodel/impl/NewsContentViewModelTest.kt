@@ -33,7 +33,8 @@ class NewsContentViewModelTest : AppTest() {
         idleUntil { viewModel.moodVoteResult.value != null }
         assertEquals(MoodVoteResult.Success, viewModel.moodVoteResult.value)
         assertEquals(1, server.store.moods["1:1001"]!!["3"])
-        assertEquals(16, footerCount())
+        // The footer's count is re-read from the stored pick after the answer (its own coroutine).
+        idleUntil { footerCount() == 16 }
         assertEquals("3", runBlocking { moodModel.getId(1001, 1) })
 
         // Changing the pick moves the vote: the old mood loses one, the new one gains one.
