@@ -138,6 +138,7 @@ class ProfileTest : AppTest() {
         activity.findViewById<android.view.View>(R.id.bottom_button).performClick()
         val account = server.store.accounts.first { it.mid == "1001" }
         idleUntil { account.picture != null }
-        assertTrue(account.profile.get("picture_url").asString.contains("/img/avatar/1001.jpg"))
+        // The back end stores the picture, then its address.
+        idleUntil { account.profile.get("picture_url")?.asString?.contains("/img/avatar/1001.jpg") == true }
     }
 }
