@@ -57,7 +57,7 @@ class ForegroundReturnTest : AppTest() {
 
     @Test
     fun returnRefreshesTheSessionAndAPushWithinHalfAnHourSkipsTheSplash() {
-        assertTrue("entry" in dmpActions(0))
+        idleUntil { "entry" in dmpActions(0) } // the launch's DMP entry is its own request
         val dmp = server.dmpEvents.size
         shell.pause().stop()
         // The app went to the background: the active user expires in 30 minutes.
@@ -73,7 +73,7 @@ class ForegroundReturnTest : AppTest() {
         // The resume cover ad of the config's launch ad is shown over the shell.
         idleUntil { nextStarted(shell.get()) != null }
         assertEquals(CoverAdActivity::class.java.name, shadowOf(shell.get()).nextStartedActivity.component?.className)
-        assertTrue(GlobalContext.get().get<IPointTaskRepository>().cacheTasks.isNotEmpty())
+        idleUntil { GlobalContext.get().get<IPointTaskRepository>().cacheTasks.isNotEmpty() } // the point tasks come with their own answer
 
         shell.pause().stop()
         val ext = start(pushIntent()).get()
