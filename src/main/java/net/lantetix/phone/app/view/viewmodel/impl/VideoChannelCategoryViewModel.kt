@@ -188,9 +188,7 @@ class VideoChannelCategoryViewModel(
             .subscribe(
                 {
                     bookmarkLoading.value = STATE_COMPLETED
-                    // Observers receive the same bean that was passed in, not a response from the
-                    // repository.
-                    updatedSubcategoryBean.value = bean
+                    updatedSubcategoryBean.value = bean.copy(favoriteId = it.favoriteId)
                 },
                 {
                     bookmarkLoading.value = STATE_COMPLETED
@@ -210,7 +208,7 @@ class VideoChannelCategoryViewModel(
                 .subscribe(
                     {
                         bookmarkLoading.value = STATE_COMPLETED
-                        updatedSubcategoryBean.value = bean
+                        updatedSubcategoryBean.value = bean.copy(favoriteId = 0L)
                     },
                     {
                         bookmarkLoading.value = STATE_COMPLETED
