@@ -61,6 +61,7 @@ class VideoChannelCategoryRepository(
             VideoChannelCategoryBean {
         return VideoChannelCategoryRespVo().toVideoChannelCategory().apply {
             type = 3
+            channel = topBarItem
             subscriptions = mutableListOf<SubcategoryBean>().apply {
                 add(topBarItem)
                 // The add item always comes first; only the bookmarked tabs are sorted, using
