@@ -90,7 +90,7 @@ fun Routes.videos(store: Store) {
     }
     on("video/related") { r ->
         val v = store.videoById(r.q("v_id").toLongOrNull() ?: 0) ?: return@on json(obj("videos" to emptyList<Any>()))
-        val related = store.videos.filter { it !== v && (it.long("program") == v.long("program") || it.strs("tags").any { t -> t in v.strs("tags") }) }
+        val related = store.videos.filter { it.long("program") == v.long("program") || it.strs("tags").any { t -> t in v.strs("tags") } }
         json(obj("videos" to related.sortedByDescending { it.long("on_line") }.map {
             obj("id" to it.long("id"), "title" to it.str("title"), "img" to it.str("img"), "adult" to it.bool("adult"),
                 "play_time" to it.long("play_time"), "on_line" to it.long("on_line"))
