@@ -110,7 +110,7 @@ fun Routes.news(store: Store) {
         val id = r.json.long("id")
         val n = store.newsById(id) ?: return@on notFound("no article $id")
         json(obj("id" to id, "fb_feed_id" to "", "date" to n.long("date"), "title" to n.str("title"),
-            "url" to BASE + "news/page?fkind=" + n.int("type") + "&ftips=" + id, "subcategory" to n.longs("channels").first(),
+            "url" to BASE + "web/news/" + id, "subcategory" to n.longs("channels").first(),
             "newskind" to n.int("type"), "picture" to n.str("img"), "mp3_url" to "", "video" to n.bool("video"),
             "adult" to n.bool("adult")))
     }
