@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.activity
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -8,12 +9,15 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
 import net.lantetix.phone.R
+import net.lantetix.phone.app.view.fragment.web.NewsContentFragment
 import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.widget.recyclerview.clickevent.CommentClickEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -104,6 +108,27 @@ class CommentActivityTest : CommentBoardTest() {
         assertTrue(url, url.startsWith(EtProvider.appData.apiList!!.apiFbComment))
         assertTrue(url, url.contains("news%2F1001") && !url.contains("from"))
         assertEquals(View.GONE, activity.binding.enterCommentContainer.visibility)
+    }
+
+    /** Issue 43: each article's Facebook tab shows its own comment thread (the plug-in's href names the article). */
+    @Test
+    fun fbTabsOfTwoArticlesShowDifferentThreads() {
+        startProgram()
+        fun pluginPage(id: Long, title: String): String {
+            val intent = Intent(RuntimeEnvironment.getApplication(), NewsContentActivity::class.java)
+                .putExtras(NewsContentActivity.BundleBuilder.with(id, 1).build())
+            val article = start(intent).get() as NewsContentActivity
+            val content = article.supportFragmentManager.fragments.filterIsInstance<NewsContentFragment>().single()
+            idleUntil { content.newsTitle == title }
+            article.findViewById<View>(R.id.et_footer_btn_comment_icon).performClick()
+            val comments = start(shadowOf(article).nextStartedActivityForResult.intent).get() as CommentActivity
+            comments.binding.commentTabBar.getTabAt(1)!!.select()
+            idleUntil { comments.supportFragmentManager.findFragmentByTag("FB")?.view != null }
+            val web = comments.supportFragmentManager.findFragmentByTag("FB")!!.requireView().webViews().single()
+            idleUntil { shadowOf(web).lastLoadedUrl != null }
+            return shadowOf(web).lastLoadedUrl
+        }
+        assertNotEquals(pluginPage(1001, "Singer opens world tour in the capital"), pluginPage(1002, "Home side wins the basketball final"))
     }
 }
 

@@ -8,6 +8,7 @@ import net.lantetix.phone.app.view.activity.CommentBoardTest
 import net.lantetix.phone.app.view.activity.MemberLoginActivity
 import net.lantetix.phone.widget.recyclerview.clickevent.CommentClickEvent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -41,6 +42,8 @@ class EtCommentFragmentTest : CommentBoardTest() {
         val board = activity.board()
         idleUntil { board.comments().any { it.id == "c1" } }
         val before = server.store.comments.size
+        // Issue 43: the field's hint is plain text, not the reply line's format string.
+        assertFalse(activity.binding.enterCommentView.findViewById<TextView>(R.id.input_text).hint.contains("%"))
 
         activity.send("")
         idle(500)

@@ -19,8 +19,11 @@ import net.lantetix.phone.testing.newsTitles
 import net.lantetix.phone.testing.signIn
 import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.widget.etview.impl.EtLottieToggleView
+import net.lantetix.phone.widget.etview.impl.EtToggleView
+import net.lantetix.phone.widget.recyclerview.adapter.VideoChannelCategoryAdapter
 import net.lantetix.phone.widget.recyclerview.adapter.SubscriptionListAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
@@ -127,5 +130,32 @@ class VideoChannelCategoryFragmentTest : AppTest() {
         idleUntil { follow.getState() == EtLottieToggleView.TOGGLE }
         follow.performClick()
         idleUntil { followed().isEmpty() }
+    }
+
+    /** Issue 43: a programme followed on its catalogue row shows followed, and a second tap unfollows it. */
+    @Test
+    fun programmeFollowedOnItsRowShowsFollowedAndASecondTapUnfollowsIt() {
+        val fragment = catalogue()
+        signIn()
+        val recycler = list(fragment.requireView())!!
+        val at = (recycler.adapter as VideoChannelCategoryAdapter).list.indexOfFirst { it.channel?.title == "City Lights" }
+        val box = { recycler.scrollToPosition(at); idle(); recycler.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<EtToggleView>(R.id.subscription_check_box) }
+        val followed = { server.store.bookmarks.values.flatten().filter { it.campaign == EtAppController.bookmarkSubcategoryCampaign } }
+        box().performClick()
+        idleUntil { followed().isNotEmpty() && fragment.viewModel.bookmarkLoading.value == 2 }
+        idle()
+        assertTrue(box().isToggle())
+        box().performClick()
+        idleUntil { followed().isEmpty() }
+    }
+
+    /** Issue 43: with nothing followed, the subscription bar's "+" opens the followed programmes list. */
+    @Test
+    fun emptySubscriptionBarsPlusOpensTheFollowedProgrammes() {
+        val fragment = catalogue()
+        val recycler = list(fragment.requireView())!!
+        idleUntil { recycler.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.empty_view)?.visibility == View.VISIBLE }
+        recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.empty_view).performClick()
+        assertEquals(SubscriptionActivity::class.java.name, nextStarted(fragment.requireActivity())?.component?.className)
     }
 }
