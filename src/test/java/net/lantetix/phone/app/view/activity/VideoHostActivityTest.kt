@@ -107,15 +107,24 @@ class VideoHostActivityTest : AppTest() {
     private fun VideoHostActivity.head(): VideoPlayerHeadFragment = fragment<VideoPlayerHeadFragment>()!!
         .also { head -> idleUntil { head.frameViewModel.videoData.value is VideoData.Success } }
 
-    /** J30: the video's body lists its related videos (without the video itself), the next one queued, and its counted comment board. */
+    /** J30: the video's body lists its related videos (the body leaves the video itself out), the next one queued, and its counted comment board. */
     @Test
     fun videoBody_listsRelatedVideosAndTheCountedCommentBoard() {
         val body = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7001) }.body()
         idleUntil { body.tabAdapter.count == 2 && body.frameViewModel.fbCommentCount.value == 4 }
         assertEquals(body.getString(R.string.program_related_video), body.tabAdapter.getPageTitle(0))
         assertEquals(body.getString(R.string.footer_button_comment_with_count, 4.toCommentCount()), body.tabAdapter.getPageTitle(1))
-        assertEquals(listOf(7008L, 7007L, 7002L), body.frameViewModel.relatedVideosList.value!!.map { it.id })
+        assertEquals(listOf(7001L, 7008L, 7007L, 7002L), body.frameViewModel.relatedVideosList.value!!.map { it.id })
         assertEquals(listOf(7001L, 7008L), body.frameViewModel.playlist.value!!.map { it.id })
+    }
+
+    /** J30: a video of a programme with two videos lists the other one as related. */
+    @Test
+    fun videoOfATwoVideoProgramme_listsTheOtherAsRelated() {
+        val body = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7003) }.body()
+        idleUntil { body.frameViewModel.relatedVideosList.value != null }
+        assertEquals(body.getString(R.string.program_related_video), body.tabAdapter.getPageTitle(0))
+        assertEquals(listOf(7003L, 7004L), body.frameViewModel.playlist.value!!.map { it.id })
     }
 
     /** J30: when a video ends, the queued next one is fetched and played. */

@@ -399,13 +399,12 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
 
             else -> {
                 relatedVideosDisposable?.dispose()
-                // Errors become an empty list, and the video itself is filtered out of its own
-                // related list.
+                // Errors become an empty list. The video itself stays in its related list: the body
+                // and getPlaylist leave it out.
                 relatedVideosDisposable = searchApiModel.rx()
                     .searchRelatedVideosRx(video.id, EtStringUtils.buildReqTag(relatedVideosLogTag))
                     .async()
                     .onErrorReturn { emptyList() }
-                    .flatMap { videos -> Single.just(videos.filter { it.id != video.id }) }
                     .doOnSubscribe { frameUiEvent.value = FrameUiEvent.ProgressBar(true) }
                     .doFinally { frameUiEvent.value = FrameUiEvent.ProgressBar(false) }
                     .subscribeBy(
