@@ -436,7 +436,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         val activity = activity
 
         if (activity != null) {
-            webChromeClient = EtWebChromeClient(activity)
+            webChromeClient = NewsContentWebChromeClient(activity, this@NewsContentFragment)
 
             webChromeClient?.setProgressBar(webProgressBar)
             mainView?.webChromeClient = webChromeClient
