@@ -16,7 +16,8 @@ T = os.path.join(ROOT, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 # The R namespace; the manifest's package is the application id, net.lantetix.ETstar.
 APP_PACKAGE = "net.lantetix.phone"
-MODULE_PACKAGES = ["net.lantetix.module.player", "net.lantetix.module.common", "net.lantetix.module.utils"]
+# Packages given a full R with the same ids (--extra-packages): the modules, and the older screens of net.lantetix.ETstar.
+MODULE_PACKAGES = ["net.lantetix.module.player", "net.lantetix.module.common", "net.lantetix.module.utils", "net.lantetix.ETstar"]
 # Library res order: the first -S wins among overlays.
 ORDER = ["com.google.android.material", "androidx.", "com.", "io.", "jp."]
 
