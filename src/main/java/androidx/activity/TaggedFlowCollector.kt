@@ -25,6 +25,7 @@ import net.lantetix.phone.app.model.data.bean.VideoChannelCategoryBean
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.bean.MemberXTempCodeBean
 import net.lantetix.phone.app.model.data.bean.PetOtpBean
+import net.lantetix.phone.app.model.data.bean.PushChannelBean
 import net.lantetix.phone.app.model.repository.repositories.impl.FbCommentRepository
 import net.lantetix.phone.app.view.activity.CommentActivity
 import net.lantetix.phone.app.view.activity.MemberLoginActivity
@@ -166,7 +167,7 @@ class TaggedFlowCollector(@JvmField val target: Any, @JvmField val tag: Int) : F
     fun handleList(list: List<*>){
         when(tag) {
             23 -> (target as PushChannelViewModel).apply {
-                postChannelList(list)
+                postChannelList(list as List<PushChannelBean>)
             }
             else -> (target as VideoChannelCategoryViewModel).apply{
                 @Suppress("UNCHECKED_CAST")

@@ -14,5 +14,5 @@ fun CEventChannelFragment.bookmarkUpdateHandle(
 ): (Boolean) -> Unit = {
     frame.setVisible(false, activity)
     fetchHaveReadIds()
-    getChannelViewModel().updateBookmarkStatus()
+    channelViewModel.updateBookmarkStatus()
 }

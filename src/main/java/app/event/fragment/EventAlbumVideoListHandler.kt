@@ -1,5 +1,6 @@
 package app.event.fragment
 
+import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.view.fragment.event.EventAlbumFragment
 import net.lantetix.phone.widget.interfaces.HitTarget
 
@@ -9,7 +10,7 @@ internal class EventAlbumVideoListHandler(
 
     override fun invoke(value: Any?) {
         // The list is handled before hitPV; a value that is not a List throws.
-        fragment.handleVideoList(value as List<Any?>)
+        fragment.handleVideoList(value as List<VideoBean>)
         fragment.hitPV(HitTarget.All)
     }
 }

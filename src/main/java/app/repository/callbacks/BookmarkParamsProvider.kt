@@ -19,5 +19,5 @@ class BookmarkParamsProvider(
      * Builds a new holder on each call. Both index branches give the same single log-tag
      * parameter.
      */
-    fun createParams(): ParametersHolder = parametersOf(repo.getLogTag())
+    fun createParams(): ParametersHolder = parametersOf(repo.logTag)
 }

@@ -1,6 +1,7 @@
 package app.repository.callbacks
 
 import net.lantetix.phone.app.model.data.bean.NewsFocusBean
+import net.lantetix.phone.app.model.data.bean.SubChannelBean
 import net.lantetix.phone.app.model.repository.repositories.impl.ChannelRepository
 
 class ChannelSubChannelsLambda (
@@ -48,7 +49,7 @@ class ChannelSubChannelsLambda (
             }
             else -> {
                 // Remaining branches post the received list as the sub-channel state.
-                p1 as List<*>
+                p1 as List<SubChannelBean>
                 repository.subChannelsState.postValue(p1)
                 
             }

@@ -9,5 +9,5 @@ class CoverageListLambda (private val repository: RecNewsListRepository) : () ->
 	/**
 	 * Runs the repository call on each invocation; nothing is cached here.
 	 */
-	override operator fun invoke(): Any? = repository.getCoverageList()
+	override operator fun invoke(): Any? = repository.coverageList
 }

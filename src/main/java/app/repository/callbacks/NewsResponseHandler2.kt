@@ -1,6 +1,7 @@
 package app.repository.callbacks
 
 import net.lantetix.phone.app.model.repository.repositories.impl.RecNewsListRepository
+import net.lantetix.phone.app.model.data.responsevo.RecNewsRespVo
 import retrofit2.Response
 
 /**
@@ -22,7 +23,7 @@ class NewsResponseHandler2(
         }
 
         else -> {
-            val response = p1 as Response<*>
+            val response = p1 as Response<RecNewsRespVo>
             // Extra adapter data is synced before the response is handled, and the weather check
             // runs last. Its result is returned.
             res.syncExtraAdapterData()

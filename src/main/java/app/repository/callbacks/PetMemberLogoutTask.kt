@@ -7,10 +7,10 @@ import net.lantetix.phone.app.model.repository.repositories.impl.PetMemberReposi
  */
 class PetMemberLogoutTask(private val repo: PetMemberRepository) {
     suspend fun run() {
-        if (repo.getPetMember().isLogin()) {
-            repo.getPetMember().logout()
+        if (repo.petMember.isLogin) {
+            repo.petMember.logout()
             // When the point task model is null, only the pet member is logged out.
-            repo.getPointTaskModel()?.logout()
+            repo.pointTaskModel?.logout()
         }
     }
 }

@@ -3,6 +3,7 @@ package app.viewmodel.lambdas
 import net.lantetix.phone.app.model.data.bean.CoverageBean
 import net.lantetix.phone.app.model.data.bean.toHeadInfo
 import net.lantetix.phone.app.view.viewmodel.impl.CoverageViewModel
+import net.lantetix.phone.common.adapterdata.AdapterData
 
 internal class CoverageLambda(
         private val viewModel: CoverageViewModel,
@@ -21,7 +22,7 @@ internal class CoverageLambda(
                 return Unit
             }
             else -> {
-                it as List<*>?
+                it as List<AdapterData>?
 
                 viewModel.adapterDataList.value = it
                 // loadingState becomes 2 even when the list is null.

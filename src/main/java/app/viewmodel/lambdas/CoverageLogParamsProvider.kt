@@ -11,6 +11,6 @@ internal class CoverageLogParamsProvider(
      * Builds fresh Koin parameters from the current log tag on each call.
      */
     override fun invoke(): ParametersHolder {
-        return parametersOf(viewModel.etLog.getTag())
+        return parametersOf(viewModel.etLog.tag)
     }
 }

@@ -1,5 +1,6 @@
 package app.viewmodel.lambdas
 
+import net.lantetix.phone.app.model.data.bean.NEParticipantBean
 import net.lantetix.phone.app.view.viewmodel.impl.EventBookmarkViewModel
 
 /**
@@ -16,7 +17,7 @@ class EventBookmarkHandler(
         when (type) {
             0 -> viewModel.handleBookmarkListOnError(p1 as Throwable)
             else -> {
-                viewModel.handleBookmarkListOnSuccess(p1 as MutableList<Any?>)
+                viewModel.handleBookmarkListOnSuccess(p1 as List<NEParticipantBean>)
                 viewModel.listReady.call()
             }
         }

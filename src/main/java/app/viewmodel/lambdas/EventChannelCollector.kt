@@ -2,6 +2,7 @@ package app.viewmodel.lambdas
 
 import kotlinx.coroutines.flow.FlowCollector
 import net.lantetix.phone.app.model.data.bean.CEventChannelBean
+import net.lantetix.phone.app.model.data.bean.VideoChannelViewBean
 import net.lantetix.phone.app.view.viewmodel.impl.CEventChannelViewModel
 
 /**
@@ -33,11 +34,11 @@ class EventChannelCollector(
             // list.
             1 -> {
                 viewModel.subChannelLoading.value = false
-                viewModel.subChannelList.value = value
+                viewModel.subChannelList.value = value as List<VideoChannelViewBean>?
                 viewModel.subChannelListHit.call()
             }
             else -> {
-                viewModel.subChannelList.value = value
+                viewModel.subChannelList.value = value as List<VideoChannelViewBean>?
             }
         }
     }

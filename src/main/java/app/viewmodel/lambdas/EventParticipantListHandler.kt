@@ -1,5 +1,6 @@
 package app.viewmodel.lambdas
 
+import net.lantetix.phone.app.model.data.bean.NEParticipantBean
 import net.lantetix.phone.app.view.viewmodel.impl.EventParticipantViewModel
 import text.StringFormatter
 
@@ -11,7 +12,7 @@ class EventParticipantListHandler(private val viewModel: EventParticipantViewMod
      */
     override fun invoke(p1: Any?) {
         // A non-list argument throws ClassCastException; element types are not checked.
-        val list = p1 as List<*>
+        val list = p1 as List<NEParticipantBean>
         viewModel.etLog.d(StringFormatter.concat("[handleParticipantListOnSuccess]: ", list.size))
 
         // The list is published as received.

@@ -1,6 +1,7 @@
 package app.viewmodel.lambdas
 
 import net.lantetix.phone.app.model.data.bean.NEParticipantBean
+import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.view.viewmodel.impl.EventPlayerViewModel
 
 class EventPlayerVideoListUpdater(private val viewModel: EventPlayerViewModel,
@@ -8,7 +9,7 @@ class EventPlayerVideoListUpdater(private val viewModel: EventPlayerViewModel,
 
     override fun invoke(p1: List<Any>) {
         // Copying lets a default video be appended without changing the caller's list.
-        val list = p1.toMutableList()
+        val list = (p1 as List<VideoBean>).toMutableList()
         viewModel.addDefaultVideoToEndIfNotExist(bean, list)
         // An empty list leaves the map, bean and lastParticipant untouched.
         if (!list.isEmpty()) {

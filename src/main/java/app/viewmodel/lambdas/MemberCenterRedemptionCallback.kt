@@ -1,5 +1,6 @@
 package app.viewmodel.lambdas
 
+import net.lantetix.phone.app.model.data.bean.RedeemItemBean
 import net.lantetix.phone.app.view.viewmodel.impl.MemberCenterViewModel
 
 class MemberCenterRedemptionCallback(private val viewModel: MemberCenterViewModel,
@@ -15,7 +16,7 @@ class MemberCenterRedemptionCallback(private val viewModel: MemberCenterViewMode
                 }
             }
             1 -> viewModel.setRedemptionItems(null, false, enabled)
-            else -> viewModel.setRedemptionItems(p1 as List<RedemptionItem>?, false, enabled)
+            else -> viewModel.setRedemptionItems(p1 as List<RedeemItemBean>?, false, enabled)
         }
     }
 

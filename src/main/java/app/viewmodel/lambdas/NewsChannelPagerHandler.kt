@@ -3,6 +3,7 @@ package app.viewmodel.lambdas
 import java.util.Objects
 
 import net.lantetix.phone.app.model.data.bean.MemberXTempCodeBean
+import net.lantetix.phone.app.model.data.bean.RealTimeBean
 import net.lantetix.phone.app.model.data.bean.TabMenuBean
 import net.lantetix.phone.app.view.viewmodel.impl.NewsChannelPagerViewModel
 
@@ -20,7 +21,7 @@ class NewsChannelPagerHandler(
             // for them.
             1 -> invoke(extra as Throwable)
             2 -> {
-                viewModel.realTimeList.value = extra as List<*>
+                viewModel.realTimeList.value = extra as List<RealTimeBean>
             }
             3 -> invoke(extra as Throwable)
             4 -> {

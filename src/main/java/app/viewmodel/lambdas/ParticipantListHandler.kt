@@ -24,7 +24,7 @@ class ParticipantListHandler(
                     val videoList = viewModel.videoListMap[it.id] ?: listOf(
                         viewModel.eventPlayerRepository.getFirstVideo(it, viewModel.defaultVideo)
                     )
-                    it.setVideoList(videoList)
+                    it.videoList = videoList
                 }
                 // Published only after every participant has its video list set.
                 viewModel.participantList.value =

@@ -1,5 +1,6 @@
 package app.viewmodel.lambdas
 
+import net.lantetix.phone.app.model.data.bean.NELiveInfoBean
 import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.view.viewmodel.impl.ScalableFrameViewModel
 
@@ -15,7 +16,7 @@ internal class ScalableFrameLambda(
     override fun invoke(it: Any?): Any? {
         when (kind) {
             0 -> {
-                viewModel.handleEventId(eventId, it as List<*>)
+                viewModel.handleEventId(eventId, it as List<NELiveInfoBean>)
 
                 // The same list is passed on unchanged.
                 return it

@@ -1,6 +1,7 @@
 package app.viewmodel.lambdas
 
 import net.lantetix.phone.app.model.data.bean.MemberXBookmarkVideoBean
+import net.lantetix.phone.app.model.data.bean.SubcategoryBean
 import net.lantetix.phone.app.view.viewmodel.impl.VideoNewsViewModel
 
 class VideoNewsCallback(viewModel: VideoNewsViewModel, private val kind: Int) : (Any) -> Unit {
@@ -20,7 +21,7 @@ class VideoNewsCallback(viewModel: VideoNewsViewModel, private val kind: Int) : 
             1 -> viewModel.setVideoBookmarkedLiveData(
                     (response as MemberXBookmarkVideoBean).favoriteId)
             2 -> onError(response as Throwable)
-            else -> viewModel.subcategoryList.setValue(response as List<Any>)
+            else -> viewModel.subcategoryList.setValue(response as List<SubcategoryBean>)
         }
     }
 

@@ -28,7 +28,7 @@ import net.lantetix.phone.module.retrofit.api.ICommentRetrofitApi
 import net.lantetix.phone.utils.EtAppController
 import org.koin.core.component.inject
 
-class CommentApiModel(private val logTag: String) : MemberBaseFlowApiModel(logTag), ICommentApiModel {
+class CommentApiModel(internal val logTag: String) : MemberBaseFlowApiModel(logTag), ICommentApiModel {
 
     private val appData: IEtAppData by inject()
     private val commentApi: ICommentRetrofitApi by inject()

@@ -136,7 +136,7 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
      * The view model is built with the tab from the arguments, so the arguments must be set, as
      * newInstance does, before first access.
      */
-    private val channelViewModel: ICEventChannelViewModel by viewModel<CEventChannelViewModel> {
+    internal val channelViewModel: ICEventChannelViewModel by viewModel<CEventChannelViewModel> {
         parametersOf(entryArgs.tabBean)
     }
     private val haveReadViewModel: IHaveReadViewModel by viewModel<HaveReadViewModel>()

@@ -53,7 +53,7 @@ class AddressRepository(logTag: String) : BaseRepository(logTag), IAddressReposi
      * A non-"OK" status or empty results is not treated as an error here. It maps to the same
      * placeholder without reaching onErrorReturn.
      */
-    private fun changeToAddress(vo: GeoCodeRespVo, locale: Locale, latitude: Double, longitude: Double): Address {
+    internal fun changeToAddress(vo: GeoCodeRespVo, locale: Locale, latitude: Double, longitude: Double): Address {
         return if ("OK" == vo.status && vo.results.isNotEmpty()) {
             val address = vo.toAddress(locale)
             // Set to the queried coordinates, whatever the response held.

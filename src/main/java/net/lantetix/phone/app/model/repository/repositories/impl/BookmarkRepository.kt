@@ -37,7 +37,7 @@ import org.koin.core.parameter.parametersOf
  *
  */
 @Suppress("unused")
-class BookmarkRepository(private val logTag:String) : BaseRepository(logTag), IBookmarkRepository
+class BookmarkRepository(internal val logTag:String) : BaseRepository(logTag), IBookmarkRepository
 {
     // A single delete is a one-element deleteList call, so both paths share the same server and
     // local handling.

@@ -180,7 +180,7 @@ class ChannelRepository(
      * Success requires a bean and no error. Empty news posts an empty list and a finished load
      * state without touching the database. Otherwise loading ends only once the insert completes.
      */
-    private fun handleNewsResponse(bean: NewsFocusBean?, e: Throwable?) {
+    internal fun handleNewsResponse(bean: NewsFocusBean?, e: Throwable?) {
         if (bean != null && e == null) {
             // The channel's own sub-channels (the focus tab's shortcut categories) come with its
             // list and feed the sub-channel bar through subChannels.

@@ -36,7 +36,7 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
 class CommentRepository(
-    private val logTag: String,
+    internal val logTag: String,
     private val pagingConfig: PagingConfig,
     internal val session: Long,
     private val target: CommentTargetBean,
@@ -48,7 +48,7 @@ class CommentRepository(
     private val apiModel: ICommentApiModel by inject { parametersOf(logTag) }
     private val cacheModel: ICommentCacheModel by inject { parametersOf(logTag) }
 
-    private var pagingSource: PagingSource<Int, CommentEntity>? = null
+    internal var pagingSource: PagingSource<Int, CommentEntity>? = null
     private var reportList: List<ReportItemBean> = emptyList()
 
     @OptIn(ExperimentalPagingApi::class)
@@ -159,7 +159,7 @@ class CommentRepository(
         }
     }
 
-    private suspend fun adjustReplyCount(mainId: String, increase: Boolean): Int {
+    internal suspend fun adjustReplyCount(mainId: String, increase: Boolean): Int {
         val entity = commentDao.getCommentById(mainId, session)
         // For example, a replyCount of 3 becomes 4 or 2. There is no lower bound, so decrementing
         // 0 gives -1.
@@ -200,7 +200,7 @@ class CommentRepository(
      * New local comments take the position right before the smallest cached one,
      * among main comments when [mainId] is null, otherwise among the replies of [mainId].
      */
-    private suspend fun calculatePositions(mainId: String?): Pair<Int, Int> {
+    internal suspend fun calculatePositions(mainId: String?): Pair<Int, Int> {
         if (mainId == null) {
             // If the smallest cached main position is 0, the new comment gets -1. With nothing
             // cached it also gets -1.
@@ -232,7 +232,7 @@ class CommentRepository(
         cacheModel.removeReplies(mainId)
     }
 
-    private fun generateCommentEntity(
+    internal fun generateCommentEntity(
         content: String,
         mainId: String?,
         mainPosition: Int,

@@ -32,7 +32,7 @@ class LiveProgramRepository(logTag: String) : BaseRepository(logTag), ILiveProgr
 
     private val liveData: MutableLiveData<LiveState> = MutableLiveData()
 
-    private fun updateNextLiveTime(time: Long) {
+    internal fun updateNextLiveTime(time: Long) {
         etLog.d("[updateNextLiveTime] $nextLiveTime to $time")
         nextLiveTime = time
     }

@@ -116,7 +116,7 @@ class MainPageRepository(
         tabMessageDisposable?.dispose()
     }
 
-    private fun openCampaignPage(campaignBean: MenuCampaignBean) {
+    internal fun openCampaignPage(campaignBean: MenuCampaignBean) {
         val type = campaignBean.type
         etLog.d("[openCampaignPage] $type. ${campaignBean.title}")
         // Checked before the type switch so the news entry (type "a") never reaches the event
@@ -150,7 +150,7 @@ class MainPageRepository(
         }
     }
 
-    private fun openMenuTypePage(menuType: String) {
+    internal fun openMenuTypePage(menuType: String) {
         menuTypeLiveData.value = menuType
     }
 

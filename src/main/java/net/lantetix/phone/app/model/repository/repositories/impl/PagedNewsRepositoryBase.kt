@@ -41,7 +41,7 @@ abstract class PagedNewsRepositoryBase(
     var subChannelsState: MutableLiveData<List<SubChannelBean>> = MutableLiveData()
 
     val dataSortModel: IEtDataSortModel by inject { parametersOf(TAG) }
-    private val dao: ListNewsDao by inject()
+    internal val dao: ListNewsDao by inject()
     var loadDataDisposable: Disposable? = null
     var insertDisposable: Disposable? = null
 
@@ -107,7 +107,7 @@ abstract class PagedNewsRepositoryBase(
             .flatMap { dao.getAllWithSingle(chsType, subMenuId, listId) }
     }
 
-    private val dbArgs: IPagedNewsRepositoryBase.DbArgs = dbArgs
+    internal val dbArgs: IPagedNewsRepositoryBase.DbArgs = dbArgs
 
     /**
      * 塞入資料庫

@@ -25,17 +25,17 @@ import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
-class PetMemberRepository(private val logTag: String) : BaseRepository(logTag), IPetMemberRepository {
+class PetMemberRepository(internal val logTag: String) : BaseRepository(logTag), IPetMemberRepository {
 
     private val memberX: IEtMemberX by inject()
-    private val petMember: IEtPetMember by inject()
+    internal val petMember: IEtPetMember by inject()
     private val stringRes: IEtStringRes by inject()
 
     /**
      * This repository is passed as the factory parameter for the API model.
      */
     private val apiModel by inject<IPetMemberApiModel> { parametersOf(this) }
-    private var pointTaskModel: PetMemberPointTaskModel? = null
+    internal var pointTaskModel: PetMemberPointTaskModel? = null
 
     init {
         if (EtAppController.isEtPetsSupported()) {

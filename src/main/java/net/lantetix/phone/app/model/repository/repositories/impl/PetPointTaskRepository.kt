@@ -20,7 +20,7 @@ import org.koin.core.parameter.parametersOf
 
 class PetPointTaskRepository : IPetPointTaskRepository, KoinComponent {
 
-    private val tag = "PetPointTaskRepository"
+    internal val tag = "PetPointTaskRepository"
 
     internal val taskModelLazy: Lazy<PetMemberPointTaskModel> = inject()
 

@@ -33,7 +33,7 @@ abstract class RecNewsDbRepository(
     pagedListConfig: PagedList.Config
 ) : PagedNewsRepositoryBase(TAG, dbArgs, pagedListConfig) {
 
-    private val tag: String = TAG
+    internal val tag: String = TAG
 
     private val pagedListConfig: PagedList.Config = pagedListConfig
 
@@ -130,7 +130,7 @@ abstract class RecNewsDbRepository(
         return PagedResponseState.getState(isInitialLoad, code, isEmpty, hasMoreData)
     }
 
-    private fun mapper(
+    internal fun mapper(
         news: RecNewsRespVo.RecNews,
         type: Int,
         time: Long,

@@ -21,7 +21,7 @@ class RegionCodeRepository(logTag: String) : BaseRepository(logTag), IRegionCode
     override var cacheCountryList: List<RegionCodeBean>? = null
 
     // First entry with the same country code and calling code as the target, or null
-    private fun findTargetCountry(list: List<RegionCodeBean>, target: RegionCodeBean): RegionCodeBean? =
+    internal fun findTargetCountry(list: List<RegionCodeBean>, target: RegionCodeBean): RegionCodeBean? =
             list.firstOrNull {
                 it.countryCode == target.countryCode && it.countryCallingCode == target.countryCallingCode
             }

@@ -82,7 +82,7 @@ class SingleChannelRepository(
      * Success requires a bean and no throwable. Every branch posts dataLoadState, so the load
      * always ends, even with an empty list or an error.
      */
-    private fun handleNewsResponse(bean: NewsFocusBean?, throwable: Throwable?) {
+    internal fun handleNewsResponse(bean: NewsFocusBean?, throwable: Throwable?) {
         if (bean != null && throwable == null) {
             if (bean.news.isEmpty()) {
                 responseState.postValue(PagedEmptyList(true))

@@ -52,7 +52,7 @@ import transforms.transformSingThenLoading
  * tarot cards are stored there through tarotBean.
  */
 class TarotRepository(
-    private val logTag: String,
+    internal val logTag: String,
     private val defaultTarotType: TarotType,
     private val pagedListConfig: PagedList.Config,
     private val extraDataRepository: IExtraDataRepository
