@@ -57,7 +57,7 @@ class MemberXApiModel(
      * construction.
      */
     private val retrofitApi by inject<IEtRetrofitApi>()
-    private val appData by inject<IEtAppData>()
+    internal val appData by inject<IEtAppData>()
 
     /**
      * Read once when the model is built. Later changes to EtAppController.regSrc reach only models
@@ -74,11 +74,11 @@ class MemberXApiModel(
     private val reqTagMemberInfo by lazy { MemberRequestTag(this, 7).buildTag() }
     private val reqTagUpdateInfo by lazy { MemberRequestTag(this, 12).buildTag() }
     private val reqTagChangePassword by lazy { MemberRequestTag(this, 0).buildTag() }
-    private val reqTagForgetPassword by lazy { MemberRequestTag(this, 2).buildTag() }
+    internal val reqTagForgetPassword by lazy { MemberRequestTag(this, 2).buildTag() }
     private val reqTagForgetPasswordPhoneVerified by lazy { MemberRequestTag(this, 4).buildTag() }
     private val reqTagLogout by lazy { MemberRequestTag(this, 10).buildTag() }
     private val reqTagExtendKey by lazy { MemberRequestTag(this, 1).buildTag() }
-    private val reqTagForgetPasswordByEmail by lazy { MemberRequestTag(this, 3).buildTag() }
+    internal val reqTagForgetPasswordByEmail by lazy { MemberRequestTag(this, 3).buildTag() }
     private val reqTagUploadProfileImage by lazy { MemberRequestTag(this, 14).buildTag() }
     private val reqTagUpdateChannelSubscription by lazy { MemberRequestTag(this, 13).buildTag() }
     private val reqTagChannelSubscription by lazy { MemberRequestTag(this, 5).buildTag() }
@@ -89,7 +89,7 @@ class MemberXApiModel(
     /**
      * A getter rather than a stored value, so every request reads the current apiList entry.
      */
-    private val memberXApiUrl: String
+    internal val memberXApiUrl: String
         get() = appData.apiList.apiMemberX
 
     override fun register(

@@ -22,9 +22,9 @@ import org.koin.core.component.inject
  * 透過 member_x API 實作的 OTP 相關功能
  */
 class PetOtpApiModel(logTag: String) : PetMemberBaseApiModel(logTag), IPetOtpApiModel {
-    private val api: IPetRetrofitApi by inject()
+    internal val api: IPetRetrofitApi by inject()
 
-    private val appData: IEtAppData by inject()
+    internal val appData: IEtAppData by inject()
 
     /**
      * Only error == 1 counts as a failure; any other value passes. msgCode and msg must be
