@@ -115,7 +115,7 @@ class EventParticipantFragmentTest : AppTest() {
         signIn()
         // The member has already cast the day's three votes on another device.
         val member = server.store.accounts.first { it.realm == "member" && it.token != null }
-        val today = java.text.SimpleDateFormat("yyyyMMdd").format(java.util.Date())
+        val today = net.lantetix.phone.module.DateTimeManager("yyyyMMdd").parseTimeFormat(System.currentTimeMillis())  // the server's day, as the app dates its votes
         for (id in listOf(21L, 22L, 23L)) server.store.votes += com.google.gson.JsonObject().apply {
             addProperty("acc", member.acc); addProperty("vote_id", 11); addProperty("part_id", id)
             addProperty("date", today); addProperty("votes", 1); addProperty("ip", "elsewhere")
