@@ -100,6 +100,34 @@ class MemberCenterTest : AppTest() {
         idleUntil { account.points >= before + 30 }
     }
 
+    /** J57: a guest signs in from the member tab's header; back on the tab, it shows the member's name and points, and the shop's offers their savings. */
+    @Test
+    fun signingInFromTheTabShowsTheMembersNameAndPoints() {
+        startProgram()
+        server.store.accounts.first { it.mid == "1001" }.profile.addProperty("etmall_acct_id", "EM1001")
+        val app = RuntimeEnvironment.getApplication()
+        val screen = start(MainPageActivity.EntryBuilder.with(4).into(Intent(app, MainPageActivity::class.java).setAction(EtIntent.ACTION_SHOW_PRIMARY_PAGE)))
+        val page = screen.get() as MainPageActivity
+        fun tab() = (page.findForegroundFragment() as? MemberCenterFragment)?.view?.let(::list)
+        idleUntil { tab()?.findViewById<View>(R.id.pointText)?.isShown == true }
+        tab()!!.findViewById<View>(R.id.pointText).performClick()
+        val gate = shadowOf(page).nextStartedActivityForResult.intent
+        val login = start(gate).get()
+        idle()
+        login.findViewById<android.widget.EditText>(R.id.account_edit_text).setText("0912345678")
+        login.findViewById<android.widget.EditText>(R.id.password_edit_text).setText("secret123")
+        login.findViewById<View>(R.id.login_btn).performClick()
+        idleUntil { login.isFinishing }
+        screen.pause()
+        shadowOf(page).receiveResult(gate, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        screen.resume()
+        idleUntil { tab()?.let { it.findViewById<TextView>(R.id.nickname).text.toString() == "Reader" && it.findViewById<TextView>(R.id.pointText).text.toString() == "120" } == true }
+        idleUntil { tab()!!.let { (0 until it.adapter!!.itemCount).any { i -> it.scrollToPosition(i); idle(); text(it, "Save 66%") } } }
+    }
+
+    private fun text(root: View, text: String): Boolean =
+        root is TextView && root.text.toString() == text || (root as? ViewGroup)?.let { g -> (0 until g.childCount).any { text(g.getChildAt(it), text) } } == true
+
     private fun list(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
 
     /** The task button of the row titled [title] under [root], if that row is laid out. */

@@ -55,8 +55,8 @@ class PointTaskRepository : BaseRepository(PointTaskRepository::class.java.simpl
     override val taskExpired: SingleCallLiveData = SingleCallLiveData()
 
     /**
-     * Once set, each shared Single is returned to every later caller. Nothing in this class clears
-     * them, so each request is connected once per instance.
+     * Each shared Single is returned to every caller until its request ends; the next caller then
+     * starts a new request.
      */
     private var tasksCache: Single<List<MemberTaskBean>>? = null
     private var rewardedTasksCache: Single<List<RewardedTaskBean>>? = null
@@ -101,7 +101,7 @@ class PointTaskRepository : BaseRepository(PointTaskRepository::class.java.simpl
                         .onErrorResumeNext { _: Throwable ->
                             Single.just(memberPointTaskModel.tasks)
                         }
-                        .doFinally { isMemberTasksIdle.postValue(true) }
+                        .doFinally { isMemberTasksIdle.postValue(true); tasksCache = null }
                         .toObservable().publish().autoConnect().single(Collections.emptyList())
                         .let { tasksCache = it; it }
             }
@@ -125,7 +125,7 @@ class PointTaskRepository : BaseRepository(PointTaskRepository::class.java.simpl
                         .onErrorResumeNext { _: Throwable ->
                             Single.just(memberPointTaskModel.getRewardedTasks() ?: Collections.emptyList())
                         }
-                        .doFinally { getMemberTasksState() }.toObservable().publish().autoConnect()
+                        .doFinally { getMemberTasksState(); rewardedTasksCache = null }.toObservable().publish().autoConnect()
                         .single(Collections.emptyList())
                         .let { rewardedTasksCache = it; it }
             }
