@@ -381,6 +381,12 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
                 override fun onRequestLogin(isPetMember: Boolean) {
                     onShowRequestLogin(isPetMember)
                 }
+
+                override fun onContentStarted(position: Int) {
+                    val itemBean = adapter.getLoadedItem(position)?.let { toNewsItem(it) } ?: return
+                    newsReadManager.setStartedContent(itemBean.id, true)
+                    if (position == webPageObservable.getPagerPosition()) newsReadManager.play(itemBean.id)
+                }
             }
             adapter = NewsPagerAdapter(this).apply {
                 extraInfoBean = WebContentExtraInfoBean().apply {
