@@ -60,9 +60,8 @@ class ProfileTest : AppTest() {
         return ShadowDialog.getLatestDialog() as AlertDialog
     }
 
-    /** Birthday and sex picked on the profile screen; back asks to save the unsaved changes, and confirming saves them. */
-    @Test
-    fun pickedBirthdayAndSexAreSavedFromTheUnsavedChangesDialog() {
+    /** The signed-in member's profile screen and its personal card, once the card is filled. */
+    private fun openProfile(): Pair<FragmentActivity, ProfileItemView> {
         loadApiList()
         signIn()
         val activity = start(EtIntent.createMemberLaunchIntent(RuntimeEnvironment.getApplication(), 2)).get() as FragmentActivity
@@ -72,6 +71,13 @@ class ProfileTest : AppTest() {
             view?.findViewById<ProfileItemView>(R.id.card_personal)?.takeIf { it.getItems()?.isNotEmpty() == true }?.also { card = it } != null
         }
         idle()
+        return activity to card
+    }
+
+    /** Birthday and sex picked on the profile screen; back asks to save the unsaved changes, and confirming saves them. */
+    @Test
+    fun pickedBirthdayAndSexAreSavedFromTheUnsavedChangesDialog() {
+        val (activity, card) = openProfile()
 
         pick(card, R.string.member_birthday).run {
             (this as android.app.DatePickerDialog).datePicker.updateDate(1992, 7, 3)
@@ -93,6 +99,23 @@ class ProfileTest : AppTest() {
 
         val profile = server.store.accounts.first { it.mid == "1001" }.profile
         assertEquals(listOf("1992", "08", "03", "m"), listOf("year", "month", "day", "sex").map { profile.get(it).asString })
+    }
+
+    /** The member (female) sees her sex as female; saving another change keeps it ("f"). */
+    @Test
+    fun femaleMemberShowsFemaleAndSavesIt() {
+        val (activity, card) = openProfile()
+        val row = card.mainView.findViewHolderForAdapterPosition(card.getItems()!!.indexOfFirst { it.id == R.string.member_sex.toLong() })!!.itemView
+        assertEquals("Female", row.findViewById<android.widget.TextView>(R.id.input).text.toString())
+        pick(card, R.string.member_birthday).run {
+            (this as android.app.DatePickerDialog).datePicker.updateDate(1992, 7, 3)
+            getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        }
+        idle()
+        activity.onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { activity.isFinishing }
+        assertEquals("f", server.store.accounts.first { it.mid == "1001" }.profile.get("sex").asString)
     }
 
     /** The phone's gallery: one JPEG picture, served as the media store serves its pictures (type and file path). */
