@@ -22,6 +22,7 @@ import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.widget.PetBarcodeView
 import net.lantetix.phone.widget.PetMemberCardView
+import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterNewTaskBean
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterShortcutListBean
 import net.lantetix.phone.widget.recyclerview.adapter.PetMemberCenterAdapter
 import net.lantetix.phone.widget.recyclerview.adapter.PetMemberCenterDiscountBean
@@ -85,6 +86,8 @@ class PetMemberCenterTest : AppTest() {
 
     @Test
     fun pushAndDeepLinkOpenTheCentreWithTheCardPointsAndPromotions() {
+        // The sign-in task was rewarded today already, so the card's points stay 50.
+        server.store.accounts.first { it.acc == "p2001" }.rewardedTasks["1001"] = System.currentTimeMillis() / 1000
         signedInPetMember()
         val push = viaExtLauncher(Intent().putExtra("push_bundle", Bundle().apply {
             putString("title", "Pets"); putString("message", "Grooming week"); putString("msgType", "q")
@@ -103,7 +106,8 @@ class PetMemberCenterTest : AppTest() {
         // The card opens the card number's barcode over the screen.
         tapRow(centre, R.id.pet_member_card_view) { it is PetMemberCenterHeaderBean }
         val decor = centre.window.decorView as ViewGroup
-        assertTrue((0 until decor.childCount).any { decor.getChildAt(it) is PetBarcodeView })
+        val barcode = (0 until decor.childCount).map(decor::getChildAt).single { it is PetBarcodeView }
+        assertTrue(barcode.findViewById<android.widget.TextView>(R.id.tv_card_number).text.contains("PET0002001"))
 
         // A promotion with a link opens it in a web page, one without opens its native page.
         tapRow(centre) { it is PetMemberCenterDiscountBean && it.linkUrl.isNotBlank() }
@@ -123,6 +127,16 @@ class PetMemberCenterTest : AppTest() {
         }
         tapRow(centre, R.id.shortcut_third) { it is MemberCenterShortcutListBean }
         assertEquals(PetMemberProfileActivity::class.java.name, nextScreen(centre)!!.component!!.className)
+    }
+
+    /** J65: the signed-in member's sign-in task ("Join the pet family") is done on opening the centre: its 20 points reach the back end, and it leaves the task rows. */
+    @Test
+    fun signInTaskEarnsItsPoints() {
+        signedInPetMember()
+        fun join(row: Any) = row is MemberCenterNewTaskBean && row.title == "Join the pet family"
+        val centre = openCentre { rows -> rows.isNotEmpty() }
+        idleUntil { server.store.accounts.first { it.acc == "p2001" }.points == 70 }
+        idleUntil { (centre.findViewById<RecyclerView>(R.id.recycler_view).adapter as PetMemberCenterAdapter).list!!.none(::join) }
     }
 
     @Test

@@ -106,7 +106,7 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
                     }
                 }
                 val phone = with(etPetMember.member) { phone }
-                val serialNumber = with(etPetMember.member) { cardNumber }
+                val serialNumber = etPetMember.member.cardNumber
                 val points = with(pointInfo) { points }
                 val largeClick = true
 
@@ -268,6 +268,7 @@ class PetMemberCenterViewModel : ViewModel(), IPetMemberCenterViewModel, KoinCom
         flow.collect { tasks ->
             syncTasks(getSortedTasks(tasks, 0))
             buildMainList(false)
+            checkTaskState.call()
         }
     }
 
