@@ -32,8 +32,8 @@ fun Fragment.detectChromeVersion(block: () -> Unit) {
     } ?:
     return
 
-    // block runs off the main thread and is cancelled when the fragment's lifecycle is destroyed.
-    lifecycleScope.launch(Dispatchers.Default) {
+    // block runs on the main thread and is cancelled when the fragment's lifecycle is destroyed.
+    lifecycleScope.launch(Dispatchers.Main) {
         block()
     }
 }

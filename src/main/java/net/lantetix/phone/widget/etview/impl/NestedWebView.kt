@@ -8,6 +8,8 @@ import android.webkit.WebView
 import androidx.core.view.NestedScrollingChild3
 import androidx.core.view.NestedScrollingChildHelper
 import androidx.core.view.ViewCompat
+import app.widget.eventview.NestedWebViewAppProvider
+import net.lantetix.phone.kotlin.extension.getChromeVersion
 import org.koin.core.component.KoinComponent
 
 /**
@@ -75,6 +77,13 @@ open class NestedWebView @JvmOverloads constructor(
         }
         event.recycle()
         return handled
+    }
+
+    /** A load records the WebView's Chrome version (shown in the settings) once per foreground. */
+    override fun loadUrl(url: String) {
+        val app = NestedWebViewAppProvider(this)()
+        if (!app.isChromeVersionDetected) getChromeVersion()?.let { app.chromeVersion = it; app.isChromeVersionDetected = true }
+        super.loadUrl(url)
     }
 
     // region NestedScrollingChild3

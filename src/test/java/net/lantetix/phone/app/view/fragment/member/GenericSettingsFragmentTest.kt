@@ -25,6 +25,7 @@ import org.koin.java.KoinJavaComponent
 import net.lantetix.phone.app.view.service.cloudmessage.CMPrefManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboWebSettings
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -135,5 +136,17 @@ class GenericSettingsFragmentTest : AppTest() {
         assertEquals(android.content.Intent.ACTION_SENDTO, mail.action)
         assertEquals(listOf("service@newsapp.example"), mail.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)!!.toList())
         assertEquals(activity.getString(R.string.generic_settings_request_del_member), mail.getStringExtra(android.content.Intent.EXTRA_SUBJECT))
+    }
+
+    /** J77: a tap on the "WebView version" row finds the WebView's Chrome version and lists it. */
+    @Test
+    fun webViewVersionRowShowsTheVersionOnTap() {
+        RoboWebSettings.setDefaultUserAgentOverride("Mozilla/5.0 (Linux; Android 15) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.6099.43 Mobile Safari/537.36")
+        try {
+            tapRow(R.string.generic_settings_chrome_version)
+            idleUntil(5_000) { row(R.string.generic_settings_chrome_version).findViewById<android.widget.TextView>(R.id.subtitle).text.toString() == "120.0.6099.43" }
+        } finally {
+            RoboWebSettings.setDefaultUserAgentOverride(null)
+        }
     }
 }
