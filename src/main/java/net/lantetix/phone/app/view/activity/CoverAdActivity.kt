@@ -118,7 +118,7 @@ class CoverAdActivity : BaseActivity() {
         adImageView = findViewById(R.id.et_image_view_container)
         adVideoView = findViewById(R.id.et_video_view_container)
         adViewContainer = findViewById(R.id.et_ad_view_container)
-        adViewContainer.setOnClickListener { finish() }
+        adViewContainer.setOnClickListener(CoverAdClickListener(this, 0))
         // Without the ad extra the activity finishes early. The views are already assigned by
         // then, so onDestroy can still touch them.
         val coverAd: AdBean = intent.getParcelableExtra("key_cover_ad") ?: run {

@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.activity
 
 import android.content.Intent
+import android.view.View
 import net.lantetix.phone.R
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.app.model.data.bean.AdBean
@@ -70,5 +71,18 @@ class CoverAdTest : AppTest() {
         } finally {
             premium.enableNoAd = false
         }
+    }
+
+    /** A tap on the cover ad opens its content: the ad's link in the app's web page. */
+    @Test
+    fun aTappedCoverAdOpensItsContent() {
+        val screen = bringAppToFront()
+        idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        val cover = start(shadowOf(screen).nextStartedActivity).get()
+
+        cover.findViewById<View>(R.id.et_ad_view_container).performClick()
+        val opened = shadowOf(cover).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, opened.component!!.className)
+        assertEquals(server.store.seed.o("cover_ads").o("launch").str("link_url"), opened.getStringExtra("net.lantetix.ETstar.Url"))
     }
 }
