@@ -87,7 +87,9 @@ fun Routes.members(store: Store) {
         on(prefix + "point") { r -> point(store, realm, r.json) }
         on(prefix + "push/register") { r ->
             store.pushRegistrations += Recorded(r.path, r.query, null)
-            json(obj("push" to r.q("push"), "channel" to r.q("channel").split(',').mapNotNull { it.trim().toIntOrNull() }))
+            // The reply names the channel ids switched on (flag n is id n+1); without flags the stored set stands.
+            if (r.q("channel").isNotEmpty()) store.pushChannels[r.q("cid")] = r.q("channel").split(',').withIndex().filter { it.value.trim() == "1" }.map { it.index + 1 }
+            json(obj("push" to r.q("push"), "channel" to store.pushChannels.getOrElse(r.q("cid")) { store.seed.objs("push_channels").map { it.int("id") } }))
         }
     }
     on("push/channels") { json(obj("channel" to store.seed.objs("push_channels"))) }

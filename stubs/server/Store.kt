@@ -119,6 +119,7 @@ class Store(val seed: JsonObject) {
     val hits = CopyOnWriteArrayList<Recorded>()
     val dmpEvents = CopyOnWriteArrayList<Recorded>()
     val pushRegistrations = CopyOnWriteArrayList<Recorded>()
+    val pushChannels = HashMap<String, List<Int>>()            // cid -> push channel ids switched on
 
     /** The comment plugin's access token of this run, and the form the app's back end sends it in. */
     val fbCommentToken = "fbct" + nextId()

@@ -1,12 +1,16 @@
 package net.lantetix.phone.app.view.activity
 
 import net.lantetix.phone.testing.AppTest
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.PushChannelBean
 import net.lantetix.phone.app.model.data.responsevo.toApiList
 import net.lantetix.phone.app.model.repository.api.IEntryApiModel
+import net.lantetix.phone.app.view.service.cloudmessage.CMPrefManager
 import net.lantetix.phone.common.etprovider.IEtAppData
+import net.lantetix.phone.common.etprovider.IEtPreference
+import net.lantetix.phone.module.CMRegistrar
 import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -33,5 +37,23 @@ class PushChannelActivityTest : AppTest() {
         val adapter = list.adapter as RecyclerAdapterBase<*, *>
         val channels = (0 until adapter.itemCount).mapNotNull { adapter.getItem(it) as? PushChannelBean }.filter { !it.isSeparator }
         assertEquals(server.store.seed.objs("push_channels").map { it.str("name") }, channels.map { it.title })
+    }
+
+    /** J72: a channel switched on stays on after the back end's reply, and a later on/off registration keeps the set. */
+    @Test
+    fun aChannelSwitchedOnStaysOnThroughTheRepliesOfBothRegistrations() {
+        CMPrefManager.setRegistrationId("token-1")
+        val push = get<IEtPreference>(IEtPreference::class.java).push()
+        push.pushChannelSwitch = "[0,0,0,0,0,0,0,0,0,0]"
+        val activity = Robolectric.buildActivity(PushChannelActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.list)
+        idleUntil { list.findViewHolderForAdapterPosition(2) != null }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<SwitchCompat>(R.id.switch_btn).performClick()
+        activity.onBackPressed()
+        idleUntil { server.store.pushRegistrations.any { it.query["channel"] == "0,1,0,0,0,0,0,0,0,0" } }
+
+        CMRegistrar(activity).registerNewsPushSetting("test_push_settings", false)
+        idleUntil { !push.pushNotification }
+        assertEquals("[0,1,0,0,0,0,0,0,0,0]", push.pushChannelSwitch)
     }
 }
