@@ -2,9 +2,13 @@ package net.lantetix.phone.app.view.activity
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.core.graphics.ColorUtils
 import com.google.gson.JsonParser
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.fragment.ChannelPagerFragment
@@ -15,9 +19,11 @@ import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.utils.EtIntent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** J6: the main shell, opened as the external launcher opens it, against the back-end replacement. */
 class MainPageTest : AppTest() {
@@ -86,5 +92,39 @@ class MainPageTest : AppTest() {
         val up = MainPageActivity.EntryBuilder.with(4).into(Intent(shell, MainPageActivity::class.java).setAction(EtIntent.ACTION_SHOW_PRIMARY_PAGE))
         val member = start(up).get() as MainPageActivity
         idleUntil { member.findForegroundFragment() is MemberCenterFragment }
+    }
+
+    /** J79: under the system's night mode the news list, the bottom bar and the member header are dark, their text light. */
+    @Test
+    @Config(qualifiers = "w411dp-h1280dp-night")
+    fun nightModeShowsLightTextOnDarkSurfaces() {
+        val page = openShell()
+        val bar = BaseActivity.getShortcutContainer(page)
+        idleUntil { textViews(page.window.decorView).any { it.id == R.id.title && cardOf(it) != null } }
+        assertReadableOnDark(textViews(page.window.decorView).first { it.id == R.id.title && cardOf(it) != null })
+        assertReadableOnDark(textViews(bar.getViewAtPosition(2)).first())
+
+        bar.getViewAtPosition(3).performClick()
+        idleUntil { page.findViewById<TextView>(R.id.nickname)?.isShown == true }
+        assertReadableOnDark(page.findViewById(R.id.nickname))
+    }
+
+    private fun textViews(view: View): List<TextView> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view).filter { it.text.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun cardOf(view: View?): CardView? = view as? CardView ?: (view?.parent as? View)?.let { cardOf(it) }
+
+    /** The colour a text is drawn on: its nearest card or solid background up to the window's. */
+    private fun backgroundOf(view: View): Int = cardOf(view)?.cardBackgroundColor?.defaultColor
+        ?: generateSequence(view) { it.parent as? View }.firstNotNullOf { (it.background as? ColorDrawable)?.color?.takeIf { c -> Color.alpha(c) == 255 } }
+
+    private fun assertReadableOnDark(text: TextView) {
+        val background = backgroundOf(text)
+        val seen = "${text.text}: ${Integer.toHexString(text.currentTextColor)} on ${Integer.toHexString(background)}"
+        assertTrue(seen, ColorUtils.calculateLuminance(background) < 0.1 && ColorUtils.calculateContrast(text.currentTextColor, background) >= 4.5)
     }
 }
