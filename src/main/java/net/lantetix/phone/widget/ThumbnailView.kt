@@ -44,7 +44,7 @@ class ThumbnailView : AppCompatImageView {
             setPadding(this, this, this, this)
         }
 
-        textPaint.color = ContextCompat.getColor(context, R.color.common_wh)
+        textPaint.color = ContextCompat.getColor(context, android.R.color.white)
         textPaint.textSize = resources.getDimension(R.dimen.thumbnail_text)
         textBottomMargin = resources.getDimension(R.dimen.common_m2)
         gradientStart = ContextCompat.getColor(context, R.color.thumbnail_gradient_start)
@@ -62,7 +62,7 @@ class ThumbnailView : AppCompatImageView {
             setPadding(this, this, this, this)
         }
 
-        textPaint.color = ContextCompat.getColor(context, R.color.common_wh)
+        textPaint.color = ContextCompat.getColor(context, android.R.color.white)
         textPaint.textSize = resources.getDimension(R.dimen.thumbnail_text)
         textBottomMargin = resources.getDimension(R.dimen.common_m2)
         gradientStart = ContextCompat.getColor(context, R.color.thumbnail_gradient_start)
@@ -80,7 +80,7 @@ class ThumbnailView : AppCompatImageView {
             setPadding(this, this, this, this)
         }
 
-        textPaint.color = ContextCompat.getColor(context, R.color.common_wh)
+        textPaint.color = ContextCompat.getColor(context, android.R.color.white)
         textPaint.textSize = resources.getDimension(R.dimen.thumbnail_text)
         textBottomMargin = resources.getDimension(R.dimen.common_m2)
         gradientStart = ContextCompat.getColor(context, R.color.thumbnail_gradient_start)

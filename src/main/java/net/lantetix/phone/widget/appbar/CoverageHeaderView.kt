@@ -68,7 +68,7 @@ class CoverageHeaderView(
         listView.addItemDecoration(itemDecoration)
 
         tagAdapter = CoverageTagAdapter().apply {
-            tagTextColor = ContextCompat.getColor(context, R.color.common_wh)
+            tagTextColor = ContextCompat.getColor(context, android.R.color.white)
         }
         listView.adapter = tagAdapter
 

@@ -69,8 +69,8 @@ public final class ActionBarHelper implements IActionBar {
         }
 
         // Holds a resolved color, not a resource id. Modes map as follows: 3 is dark; 2 and 4 are
-        // transparent; 5 is the pet transparent color; 1 is fullscreen; anything else is the brand
-        // color.
+        // transparent; 5 is the pet transparent color; 1 is fullscreen; anything else is
+        // main_black, dark in both modes.
         int drawableId;
         switch (mode) {
             case 3 : {
@@ -91,7 +91,7 @@ public final class ActionBarHelper implements IActionBar {
                 break;
             }
             default : {
-                drawableId                           = ContextCompat.getColor(activity, R.color.common_brand);
+                drawableId                           = ContextCompat.getColor(activity, R.color.main_black);
             }
         }
         BaseActivity.getActionBarRef(activity).setBackgroundDrawable(new ColorDrawable(drawableId));

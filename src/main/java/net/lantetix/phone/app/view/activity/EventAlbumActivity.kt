@@ -671,7 +671,7 @@ class EventAlbumActivity : EventBaseActivity() {
         }
 
         val textColor = eventMainViewModel.eventInfo.value?.voteInfo?.textColor2Int
-            ?: getColorById(R.color.common_wh)
+            ?: getColorById(android.R.color.white)
         toolbarViewGroup.run {
             subtitle.setTextColor(textColor)
             description.setTextColor(textColor)

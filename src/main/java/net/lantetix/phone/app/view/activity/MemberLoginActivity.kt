@@ -157,7 +157,7 @@ class MemberLoginActivity : BaseActivity() {
         whiteDrawable = ContextCompat.getColor(this, R.color.common_wh).toDrawable()
         windowBackgroundDrawable = ContextCompat.getColor(this, R.color.product_main_window_background).toDrawable()
         backgroundDrawable = ContextCompat.getDrawable(this, R.drawable.main_bg_member_dark_mask)?.let { maskDrawable ->
-            val colorDrawable = ContextCompat.getColor(this, R.color.common_brand).toDrawable()
+            val colorDrawable = ContextCompat.getColor(this, R.color.main_black).toDrawable()
             @Suppress("RemoveExplicitTypeArguments")
             LayerDrawable(
                     arrayOf<Drawable>(
@@ -177,7 +177,7 @@ class MemberLoginActivity : BaseActivity() {
                     setLayerInset(1, 0, 0, 0, getWindowHeight() - showHeight)
                 }
             }
-        } ?: ContextCompat.getColor(this, R.color.common_brand).toDrawable()
+        } ?: ContextCompat.getColor(this, R.color.main_black).toDrawable()
 
         iActionBar.setDisplayHomeAsUpEnabled(true)
 

@@ -49,13 +49,13 @@ class MemberLoginDestinationListener(
             activity.window.setBackgroundDrawable(activity.windowBackgroundDrawable)
             activity.iActionBar.setBackgroundMode(0)
             activity.iStatusBar.setColor(R.color.member_status_bar_color)
-            activity.iActionBar.setTitleTextColor(R.color.common_wh)
+            activity.iActionBar.setTitleTextColor(android.R.color.white)
             activity.updateHomeIndicator(true, destinationId)
         } else {
             activity.window.setBackgroundDrawable(activity.whiteDrawable)
             activity.iActionBar.setBackgroundMode(2)
             activity.iStatusBar.setColor(R.color.status_bar_alpha_mask)
-            activity.iActionBar.setTitleTextColor(R.color.common_brand_bk_deep)
+            activity.iActionBar.setTitleTextColor(R.color.member_login_title)
             activity.updateHomeIndicator(false, destinationId)
         }
     }

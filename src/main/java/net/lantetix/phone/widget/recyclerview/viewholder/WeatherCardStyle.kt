@@ -87,7 +87,7 @@ interface WeatherCardStyle {
         override val locationIcon = R.drawable.main_ic_weather_dark_location
         override val locationIconArrow = R.drawable.main_ic_weather_dark_dropdown
 
-        override val dayOfWeekColor = R.color.common_wh
+        override val dayOfWeekColor = android.R.color.white
         /**
          * Date, air-quality and min-temperature text keep the same colors as in Daytime.
          */
@@ -101,10 +101,10 @@ interface WeatherCardStyle {
         override val airQualityTextColor = R.color.common_brand_medium
         override val airQualityStatusTextColor = R.color.common_brand_medium
 
-        override val temperatureTextColor = R.color.common_wh
-        override val celsiusTextColor = R.color.common_wh
+        override val temperatureTextColor = android.R.color.white
+        override val celsiusTextColor = android.R.color.white
         override val temperatureMinTextColor = R.color.common_brand_medium
-        override val temperatureMaxTextColor = R.color.common_wh
+        override val temperatureMaxTextColor = android.R.color.white
         override val temperatureMaxIcon = R.drawable.main_ic_weather_dark_up_arrow
         override val temperatureMinIcon = R.drawable.main_ic_weather_dark_down_arrow
 

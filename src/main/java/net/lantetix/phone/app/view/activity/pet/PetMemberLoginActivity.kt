@@ -139,10 +139,10 @@ class PetMemberLoginActivity : BaseActivity() {
 
         whiteBackgroundDrawable = ColorDrawable(ContextCompat.getColor(this, R.color.common_wh))
         paleBackgroundDrawable = ColorDrawable(ContextCompat.getColor(this, R.color.common_brand_light))
-        // Brand colour with the mask layered on top. The mask is scaled to the window width and
+        // Dark main_black with the mask layered on top. The mask is scaled to the window width and
         // keeps its aspect ratio. Example: a 360x120 mask on a 1080-wide window gives 1080 / 3 =
         // 360 px. Without the mask drawable, only the plain colour is used.
-        darkBackgroundDrawable = ColorDrawable(ContextCompat.getColor(this, R.color.common_brand)).let { colorDrawable ->
+        darkBackgroundDrawable = ColorDrawable(ContextCompat.getColor(this, R.color.main_black)).let { colorDrawable ->
             ContextCompat.getDrawable(this, R.drawable.main_bg_member_dark_mask)?.let { maskDrawable ->
                 val layers = arrayOf(colorDrawable, maskDrawable)
                 val maskDrawableWidth = maskDrawable.intrinsicWidth.toFloat()
