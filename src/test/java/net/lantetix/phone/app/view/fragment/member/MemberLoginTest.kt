@@ -1,12 +1,16 @@
 package net.lantetix.phone.app.view.fragment.member
 
 import android.app.AlertDialog
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.NumberPicker
 import android.text.style.ClickableSpan
 import android.text.Spanned
+import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import net.lantetix.phone.app.view.activity.MemberLoginActivity
@@ -28,6 +32,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -101,6 +106,16 @@ class MemberLoginTest : AppTest() {
         profileScreen.resume()
         idleUntil { (profile as FragmentActivity).supportFragmentManager.findFragmentById(R.id.member_page) is ProfileFragment }
         assertFalse(profile.isFinishing)
+    }
+
+    /** J79: under the system's night mode the login page turns dark and its toolbar title light. */
+    @Test
+    @Config(qualifiers = "night")
+    fun atNightTheLoginPageTitleIsLightOnItsDarkPage() {
+        val activity = openLogin()
+        val title = activity.findViewById<Toolbar>(R.id.et_toolbar).children.filterIsInstance<TextView>().first()
+        val page = (activity.window.decorView.background as ColorDrawable).color
+        assertTrue(ColorUtils.calculateContrast(title.currentTextColor, page) >= 4.5)
     }
 
     /** J54: registration from the login screen: its service terms page, and the phone's region picked from the back end's list. */
