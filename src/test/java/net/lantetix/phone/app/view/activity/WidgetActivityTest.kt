@@ -33,8 +33,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import net.lantetix.phone.widget.recyclerview.clickevent.InvoiceCheckPrizeEvent
 
-/** J42, J43 and J47: the small-card hub, opened from the menu entry "n", its weather card and the tarot card it leads to. */
+/** J42, J43, J44 and J47: the small-card hub, opened from the menu entry "n", its weather, invoice and tarot cards. */
 class WidgetActivityTest : AppTest() {
 
     private fun cards(hub: Activity): List<Any?> {
@@ -80,6 +83,25 @@ class WidgetActivityTest : AppTest() {
         val summary = channel.findViewById<TextView>(R.id.tv_summary).text.toString()
         val served = server.store.seed.getAsJsonObject("tarot").getAsJsonArray("cards").map { it.asJsonObject.get("love").asString }
         assertTrue(summary, summary in served)
+    }
+
+    /** J44: the invoice card's "check numbers" opens the invoice screen's prize tab; the pad's 666 ends a first prize number. */
+    @Test
+    fun theInvoicePrizeTabShowsAndItsPadFindsASixthPrize() {
+        val hub = openMenu("n").get()
+        idleUntil { (cards(hub).getOrNull(1) as? InvoiceWidgetBean)?.invoiceBean?.invoYear == 114 }
+        clicks(hub).onClick(InvoiceCheckPrizeEvent)
+        val invoice = start(nextStarted(hub)!!).get()
+        assertEquals("Small cards", (invoice as InvoiceActivity).supportActionBar!!.title)
+        // the current term's pad is the first in the pager
+        fun digit(d: Int) = invoice.findViewById<RecyclerView>(R.id.input_pad)?.findViewHolderForAdapterPosition(d - 1)
+        idleUntil { invoice.findViewById<View>(R.id.invoice_frame).height > 0 && digit(6) != null }
+        // a win beeps: the emulated player plays any sound
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        repeat(3) { digit(6)!!.itemView.findViewById<View>(R.id.invoice_pad_digit).performClick() }
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.simple_message) != null }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.simple_message).text.toString()
+        assertTrue(message, message.startsWith("Last three digits match the Sixth prize"))
     }
 
     private fun weatherCity(hub: Activity) = cards(hub).filterIsInstance<WeatherWidgetBean>().single().data.first().locationName
