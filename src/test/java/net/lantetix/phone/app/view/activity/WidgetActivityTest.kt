@@ -35,6 +35,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import net.lantetix.phone.app.view.fragment.TarotChannelFragment
 import net.lantetix.phone.widget.recyclerview.clickevent.InvoiceCheckPrizeEvent
 
 /** J42, J43, J44 and J47: the small-card hub, opened from the menu entry "n", its weather, invoice and tarot cards. */
@@ -83,6 +84,26 @@ class WidgetActivityTest : AppTest() {
         val summary = channel.findViewById<TextView>(R.id.tv_summary).text.toString()
         val served = server.store.seed.getAsJsonObject("tarot").getAsJsonArray("cards").map { it.asJsonObject.get("love").asString }
         assertTrue(summary, summary in served)
+    }
+
+    /** J47: the tarot card shows its cards; "Today's card" opens the tarot channel with the channel's articles. */
+    @Test
+    fun theTarotCardShowsItsCardsAndTodaysCardListsTheChannel() {
+        val hub = openMenu("n").get()
+        idleUntil { cards(hub).any { it is TarotWidgetBean } }
+        val list = hub.findViewById<RecyclerView>(R.id.list)
+        val index = cards(hub).indexOfFirst { it is TarotWidgetBean }
+        list.scrollToPosition(index)
+        idleUntil { list.findViewHolderForAdapterPosition(index) != null }
+        val card = list.findViewHolderForAdapterPosition(index)!!.itemView
+        val cards = card.findViewById<View>(R.id.card_container)
+        assertTrue("${cards.height}", cards.height > 0 && (cards.parent as View).height > cards.height)
+
+        card.findViewById<View>(R.id.first_btn).performClick()
+        val channel = start(nextStarted(hub)!!).get() as WidgetChannelActivity
+        val fragment = channel.supportFragmentManager.fragments.filterIsInstance<TarotChannelFragment>().single()
+        idleUntil { newsTitles(fragment.getAdapter()).isNotEmpty() }
+        assertEquals(listOf("What the stars say about spring"), newsTitles(fragment.getAdapter()))
     }
 
     /** J44: the invoice card's "check numbers" opens the invoice screen's prize tab; the pad's 666 ends a first prize number. */
