@@ -11,7 +11,7 @@ class BirthdaySetListener(
         dayOfMonth: Int,
         birthdayString: String
     ) {
-        // The picked date is forwarded unchanged. Nothing happens if the view model is null.
-        fragment.widgetChannelViewModel?.updateMemberBirth(year, month, dayOfMonth)
+        // The picker's month is zero-based; the member's is not. Nothing happens if the view model is null.
+        fragment.widgetChannelViewModel?.updateMemberBirth(year, month + 1, dayOfMonth)
     }
 }

@@ -29,6 +29,10 @@ import net.lantetix.phone.testing.signIn
 import net.lantetix.phone.utils.HoroscopeUtils
 import net.lantetix.phone.widget.recyclerview.clickevent.HoroscopePickerEvent
 import org.robolectric.shadows.ShadowAlertDialog
+import android.app.DatePickerDialog
+import android.widget.TextView
+import java.util.Calendar
+import net.lantetix.phone.widget.interfaces.ItemError
 
 /** J45 and J46: the horoscope channel from the hub's horoscope card: its periods, and sharing its card as an image. */
 class HoroscopeChannelFragmentTest : AppTest() {
@@ -93,6 +97,42 @@ class HoroscopeChannelFragmentTest : AppTest() {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { card()?.data?.zodiac == Zodiac.Leo }
         assertEquals("Steak", card()!!.data.luckyFood)
+    }
+
+    /** A guest's card shows today's reading of a sign picked for it, with the sign-in label. */
+    @Test
+    fun aGuestSeesTodaysHoroscope() {
+        val hub = openMenu("n").get()
+        val cards = hub.findViewById<RecyclerView>(R.id.list).adapter as WidgetAdapter
+        fun card() = (0 until cards.itemCount).firstNotNullOfOrNull { cards.getItem(it) as? HoroscopeWidgetBean }
+        idleUntil { card()?.let { it.status is HoroscopeStatus.NotLogin || it.loadingState is ItemError } == true }
+        assertTrue("${card()!!.status}", card()!!.status is HoroscopeStatus.NotLogin)
+        assertEquals(card()!!.status.zodiac, card()!!.data.zodiac)
+        assertTrue(card()!!.data.luckyFood.orEmpty().isNotEmpty())
+    }
+
+    /** A member with no birthday sets one in the channel: 5 November is stored as month 11 and shows Scorpio. */
+    @Test
+    fun aBirthdaySetInTheChannelSetsItsSign() {
+        loadApiList()
+        server.store.accounts.first { it.mid == "1001" }.profile.run { addProperty("month", ""); addProperty("day", "") }
+        signIn()
+        val hub = openMenu("n").get()
+        val cards = hub.findViewById<RecyclerView>(R.id.list).adapter as WidgetAdapter
+        idleUntil { (0 until cards.itemCount).any { (cards.getItem(it) as? HoroscopeWidgetBean)?.status is HoroscopeStatus.NotSetting } }
+        cards.itemViewClickListener!!.onClick(HoroscopeMoreInfoEvent)
+        var next: Intent? = null
+        idleUntil { next = nextScreen(hub); next != null }
+        val list = start(next!!).get().findViewById<RecyclerView>(R.id.list)
+        fun label() = list.findViewById<TextView>(R.id.tv_picker)
+        idleUntil { label()?.text?.toString() == "Set your birthday to see your horoscope" }
+
+        label().performClick()
+        val picker = ShadowAlertDialog.getLatestAlertDialog() as DatePickerDialog
+        picker.datePicker.updateDate(1995, Calendar.NOVEMBER, 5)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { label()?.text?.toString() == Zodiac.Scorpio.name }
+        assertEquals("11", server.store.accounts.first { it.mid == "1001" }.profile.get("month").asString)
     }
 
     /** The birthday's sign: each range is inclusive at both ends, Capricorn wraps the year, 29 February is Pisces. */

@@ -226,9 +226,7 @@ class HoroscopeChannelViewModel(
             if (t == null) {
                 etLog.i("updateMemberInfo => success => update horoscope")
                 // 拿新星座去獲取目前最新的星座區間
-                val horoscopeStatus = repository
-                    .currentHoroscopeStatus
-                    .clone().apply { zodiac = HoroscopeUtils.getHoroscopeByBirth(month, day) }
+                val horoscopeStatus = HoroscopeStatus.Done(HoroscopeUtils.getHoroscopeByBirth(month, day))
                 handleUpdateHoroscopeStatus(horoscopeStatus)
             } else {
                 // 會員資料設定失敗
