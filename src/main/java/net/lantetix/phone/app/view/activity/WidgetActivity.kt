@@ -218,7 +218,7 @@ class WidgetActivity : BaseActivity() {
     private fun enterWeatherChannel() {
         val channel = viewModel.weatherChannel ?: return
         val bundle = SingleChannelActivity.BundleBuilder.with(channel, 1)
-            .setLaunchType(launchType)
+            .setLaunchType(8)
             .setIsFromWidget(true)
             .build()
         startActivityWithoutException(logTag, Intent(this, SingleChannelActivity::class.java).putExtras(bundle))

@@ -35,6 +35,8 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import androidx.paging.PagedListAdapter
+import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.app.view.fragment.TarotChannelFragment
 import net.lantetix.phone.widget.recyclerview.clickevent.InvoiceCheckPrizeEvent
 
@@ -161,5 +163,7 @@ class WidgetActivityTest : AppTest() {
         val list = channel.supportFragmentManager.fragments.filterIsInstance<SingleChannelFragment>().single()
         idleUntil { newsTitles(list.getAdapter()).isNotEmpty() }
         assertEquals(listOf("Cold front brings rain this week"), newsTitles(list.getAdapter()))
+        // it opens as the news page's weather card opens it (launch type 8), headed by the week's weather
+        assertEquals(80, ((list.getAdapter() as PagedListAdapter<*, *>).currentList!![0] as IAdapterData).adapterDataType)
     }
 }

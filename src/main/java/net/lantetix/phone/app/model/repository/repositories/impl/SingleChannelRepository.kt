@@ -18,6 +18,7 @@ import net.lantetix.phone.app.model.repository.api.INewsApiModel
 import net.lantetix.phone.app.model.repository.repositories.IExtraDataRepository
 import net.lantetix.phone.app.model.repository.repositories.IPagedNewsRepositoryBase
 import net.lantetix.phone.app.model.repository.repositories.ISingleChannelRepository
+import net.lantetix.phone.common.adapterdata.AdapterDataListBean
 import net.lantetix.phone.database.entity.ListNewsEntity
 import net.lantetix.phone.module.paging.PagedDataLoadState
 import net.lantetix.phone.module.paging.PagedEmptyList
@@ -129,20 +130,25 @@ class SingleChannelRepository(
                     responseState.postValue(PagedLoading(true))
                     loadDataDisposable = newsApiLazy.value.rx().run {
                         // Ad and weather failures become empty lists, so only a news failure fails
-                        // the zip. The zip waits for all three sources, keeps the list ads and emits the news.
+                        // the zip. The zip waits for all three sources, keeps the list ads and the weather header and emits the news.
                         Single.zip(
                                 getNewsFocusRx(singleChannelBean.id, singleChannelBean.url),
                                 requestListAd().onErrorReturn { emptyList() },
                                 requestWeekWeather().onErrorReturn { emptyList() },
-                                Function3<NewsFocusBean, List<AdBean>, List<DailyWeatherBean>, NewsFocusBean> { newsFocus, ads, _ ->
+                                Function3<NewsFocusBean, List<AdBean>, List<DailyWeatherBean>, NewsFocusBean> { newsFocus, ads, weather ->
                                     listAds = ads
+                                    weekWeatherBean = if (weather.isEmpty()) null else AdapterDataListBean(80, weather)
                                     newsFocus
                                 })
                                 .subscribeOn(Schedulers.io())
                     }.observeOn(AndroidSchedulers.mainThread())
                             .subscribeBy(
                                     onError = { handleNewsResponse(null, it) },
-                                    onSuccess = { handleNewsResponse(it, null) }
+                                    onSuccess = {
+                                        // The extras set while combining (list ads, weather) are synced before the news insert.
+                                        syncExtraAdapterData()
+                                        handleNewsResponse(it, null)
+                                    }
                             )
                 }
             }
