@@ -218,7 +218,7 @@ private fun member(store: Store, realm: String, r: Req): Resp {
         "redeem_voucher", "ruma" -> return fail("E_VOUCHER", "This voucher is not valid")
     }
     // A guest (no account) asking for its info gets an empty profile: the app asks on each horoscope load.
-    if (method == "me" && b.str("acc").isEmpty()) return ok(obj())
+    if (realm == "member" && method == "me" && b.str("acc").isEmpty()) return ok(obj())
     val a = store.signedIn(realm, b) ?: return authFail()
     return when (method) {
         "me" -> ok(a.info(store))

@@ -126,11 +126,8 @@ class MemberAccountTest : AppTest() {
         val settings = GenericSettingsViewModel(NotificationManagerCompat.from(app))
         settings.logout()
         idleUntil { !memberX.isLogin }
-        var meAfter: Throwable? = null
-        var done = false
-        repository.memberInfo.subscribe({ done = true }, { meAfter = it; done = true })
-        idleUntil { done }
-        assertNotNull(meAfter)
+        // the back end ended the member's session too (a guest's info request is answered, with an empty profile)
+        assertNull(server.store.accounts.first { it.mid == "1001" }.token)
     }
 
     @Test
