@@ -33,8 +33,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import androidx.paging.PagedListAdapter
+import net.lantetix.module.common.widget.IAdapterData
+import net.lantetix.phone.app.view.fragment.TarotChannelFragment
+import net.lantetix.phone.widget.recyclerview.clickevent.InvoiceCheckPrizeEvent
 
-/** J42, J43 and J47: the small-card hub, opened from the menu entry "n", its weather card and the tarot card it leads to. */
+/** J42, J43, J44 and J47: the small-card hub, opened from the menu entry "n", its weather, invoice and tarot cards. */
 class WidgetActivityTest : AppTest() {
 
     private fun cards(hub: Activity): List<Any?> {
@@ -82,6 +88,45 @@ class WidgetActivityTest : AppTest() {
         assertTrue(summary, summary in served)
     }
 
+    /** J47: the tarot card shows its cards; "Today's card" opens the tarot channel with the channel's articles. */
+    @Test
+    fun theTarotCardShowsItsCardsAndTodaysCardListsTheChannel() {
+        val hub = openMenu("n").get()
+        idleUntil { cards(hub).any { it is TarotWidgetBean } }
+        val list = hub.findViewById<RecyclerView>(R.id.list)
+        val index = cards(hub).indexOfFirst { it is TarotWidgetBean }
+        list.scrollToPosition(index)
+        idleUntil { list.findViewHolderForAdapterPosition(index) != null }
+        val card = list.findViewHolderForAdapterPosition(index)!!.itemView
+        val cards = card.findViewById<View>(R.id.card_container)
+        assertTrue("${cards.height}", cards.height > 0 && (cards.parent as View).height > cards.height)
+
+        card.findViewById<View>(R.id.first_btn).performClick()
+        val channel = start(nextStarted(hub)!!).get() as WidgetChannelActivity
+        val fragment = channel.supportFragmentManager.fragments.filterIsInstance<TarotChannelFragment>().single()
+        idleUntil { newsTitles(fragment.getAdapter()).isNotEmpty() }
+        assertEquals(listOf("What the stars say about spring"), newsTitles(fragment.getAdapter()))
+    }
+
+    /** J44: the invoice card's "check numbers" opens the invoice screen's prize tab; the pad's 666 ends a first prize number. */
+    @Test
+    fun theInvoicePrizeTabShowsAndItsPadFindsASixthPrize() {
+        val hub = openMenu("n").get()
+        idleUntil { (cards(hub).getOrNull(1) as? InvoiceWidgetBean)?.invoiceBean?.invoYear == 114 }
+        clicks(hub).onClick(InvoiceCheckPrizeEvent)
+        val invoice = start(nextStarted(hub)!!).get()
+        assertEquals("Small cards", (invoice as InvoiceActivity).supportActionBar!!.title)
+        // the current term's pad is the first in the pager
+        fun digit(d: Int) = invoice.findViewById<RecyclerView>(R.id.input_pad)?.findViewHolderForAdapterPosition(d - 1)
+        idleUntil { invoice.findViewById<View>(R.id.invoice_frame).height > 0 && digit(6) != null }
+        // a win beeps: the emulated player plays any sound
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        repeat(3) { digit(6)!!.itemView.findViewById<View>(R.id.invoice_pad_digit).performClick() }
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.simple_message) != null }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.simple_message).text.toString()
+        assertTrue(message, message.startsWith("Last three digits match the Sixth prize"))
+    }
+
     private fun weatherCity(hub: Activity) = cards(hub).filterIsInstance<WeatherWidgetBean>().single().data.first().locationName
 
     private val zone: TimeZone = TimeZone.getDefault()
@@ -118,5 +163,7 @@ class WidgetActivityTest : AppTest() {
         val list = channel.supportFragmentManager.fragments.filterIsInstance<SingleChannelFragment>().single()
         idleUntil { newsTitles(list.getAdapter()).isNotEmpty() }
         assertEquals(listOf("Cold front brings rain this week"), newsTitles(list.getAdapter()))
+        // it opens as the news page's weather card opens it (launch type 8), headed by the week's weather
+        assertEquals(80, ((list.getAdapter() as PagedListAdapter<*, *>).currentList!![0] as IAdapterData).adapterDataType)
     }
 }
