@@ -69,16 +69,16 @@ public class ChSubscriptionView extends FrameLayout {
 
         //-- edit/done button
         modeButton = findViewById(R.id.ch_subscription_mode_button);
-        // changeMode runs before the callback, so the listener sees the view already in the new
+        // The callback runs before changeMode, so the listener sees the view still in the old
         // mode.
         modeButton.setOnClickListener((v)->{
             boolean newMode = !editMode;
-            changeMode(newMode);
 
             //-- callback
             if (this.modeChangeListener != null) {
                 this.modeChangeListener.onModeChanged(newMode);
             }
+            changeMode(newMode);
         });
     }
 

@@ -1,13 +1,24 @@
 package net.lantetix.phone.module.viewpager
 
+import android.content.Intent
+import android.graphics.Rect
+import android.view.View
+import android.widget.TextView
+import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.TabBean
+import net.lantetix.phone.app.view.activity.MainPageActivity
+import net.lantetix.phone.app.view.fragment.ChannelPagerFragment
 import net.lantetix.phone.app.view.viewmodel.impl.NewsChannelPagerViewModel
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.testing.signIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.java.KoinJavaComponent
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** J9: the user's tab order and hidden tabs are kept and applied to the server's tab list on the next start. */
 class ChannelSubscriptionTest : AppTest() {
@@ -49,5 +60,40 @@ class ChannelSubscriptionTest : AppTest() {
         val next = ChannelSubscription().apply { updateServerChList(serverTabs()) }
         assertEquals(listOf(472L, 103L, 101L, 106L), next.sortedChList.map { it.id })
         assertEquals(listOf(102L), next.hiddenChList.map { it.id })
+    }
+
+    /** J9 on the main page: Edit, hide Sports, Done saves it; back closes the settings (not the page) and the pager follows. */
+    @Test
+    fun tabsHiddenInTheSettingsLeaveThePager() {
+        loadApiList()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS)
+        val main = launch().get()
+        idleUntil { nextStarted(main) != null }
+        val page = start(MainPageActivity.EntryBuilder.with(0).into(Intent(main, MainPageActivity::class.java))).get() as MainPageActivity
+        fun pager() = page.findForegroundFragment() as? ChannelPagerFragment
+        fun titles() = pager()?.pagerAdapter?.let { a -> (0 until a.count).map { a.getPageTitle(it).toString() } }.orEmpty()
+        idleUntil { pager()?.isResumed == true && "Sports" in titles() }
+
+        shadowOf(page).clickMenuItem(R.id.et_action_ch_subscription)
+        val settings = page.findViewById<net.lantetix.phone.widget.ChSubscriptionView>(R.id.et_tab_settings)
+        settings.modeButton.performClick()
+        fun row(title: String) = (0 until settings.recyclerView.childCount).map { settings.recyclerView.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.title)?.text?.toString() == title }
+        idleUntil { row("Sports")?.findViewById<View>(R.id.action_indicator)?.isShown == true }
+        // The -/+ mark sits beside the name, not over it.
+        val sports = row("Sports")!!
+        val mark = Rect().also { sports.findViewById<View>(R.id.action_indicator).getHitRect(it) }
+        assertFalse(Rect.intersects(mark, Rect().also { sports.findViewById<View>(R.id.title).getHitRect(it) }))
+
+        sports.findViewById<View>(R.id.action_indicator).performClick()
+        settings.modeButton.performClick()
+        val menuId = ChannelSubscription().newsMenuId
+        assertEquals(listOf(102L), ChannelSubscription.PrefChSubscription.getIdList(menuId, false))
+
+        page.onBackPressed()
+        idleUntil { "Sports" !in titles() }
+        assertFalse(page.isFinishing)
+        assertTrue("Entertainment" in titles())
     }
 }

@@ -173,6 +173,11 @@ class MainPageActivity : BaseActivity(), IEmiBanner {
         super.onDestroy()
     }
 
+    /** The shown page gets the back press first (the news page closes its tab settings with it). */
+    override fun onBackPressed() {
+        if (!checkChildFragmentBackPressed(false)) super.onBackPressed()
+    }
+
     override fun findForegroundFragment(): Fragment? =
         supportFragmentManager.findFragmentById(R.id.content_frame)
 
