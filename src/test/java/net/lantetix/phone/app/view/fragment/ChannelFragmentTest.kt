@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.CoverageBean
 import net.lantetix.phone.app.model.data.bean.CoverageListBean
+import net.lantetix.phone.app.model.data.bean.DailyWeatherBean
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.data.bean.TabBean
 import net.lantetix.phone.app.model.data.bean.TrimmedNewsBean
@@ -71,6 +72,17 @@ class ChannelFragmentTest : AppTest() {
         })
         idleUntil { newsTitles(adapter).size == 3 && adapter.responseState != null }
         assertEquals(adapter.itemCount, told)
+    }
+
+    /** A tab without weather (only the focus tab asks for it) shows its news with no weather card. */
+    @Test
+    fun tabWhoseWeatherFailsShowsNoWeatherCard() {
+        loadApiList()
+        val fragment = ChannelFragment().apply { arguments = entertainmentArgs() }
+        hostFragment(fragment)
+        // The coverage card comes with the same answers as the weather.
+        idleUntil { newsTitles(fragment.adapter).size == 3 && fragment.adapter!!.currentList.orEmpty().any { it?.bean is CoverageListBean } }
+        assertFalse(fragment.adapter!!.currentList.orEmpty().any { it?.bean is DailyWeatherBean })
     }
 
     /** J22 from a list item: a channel list shows the coverage its news belong to; the card's see-all opens it, a story the article pager. */

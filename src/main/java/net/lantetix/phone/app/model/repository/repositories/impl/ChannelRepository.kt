@@ -130,7 +130,7 @@ class ChannelRepository(
                                     // The zipper runs before observeOn, so these fields are not
                                     // necessarily written on the main thread.
                                     this@ChannelRepository.suddenlyLive = liveList
-                                    this@ChannelRepository.dailyWeatherBean = weather
+                                    this@ChannelRepository.dailyWeatherBean = weather.takeIf { it.isValid() }
                                     // Only the focus bean goes on to handleNewsResponse. The side
                                     // lists travel through the fields.
                                     newsFocusBean
