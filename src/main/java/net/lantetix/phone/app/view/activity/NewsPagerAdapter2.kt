@@ -14,7 +14,7 @@ import net.lantetix.phone.app.view.fragment.web.NewsContentFragment
 class NewsPagerAdapter2(
     private val activity: NewsContentPagerActivity,
     fragmentManager: FragmentManager
-) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
 
     var newsItems: ArrayList<TrimmedNewsBean> = ArrayList()
         set(value) {
