@@ -363,7 +363,7 @@ class NewsContentView(activity: AppCompatActivity) : WebContentViewBase<NewsItem
         }
 
         // 成人新聞且仍需提示時，顯示成人提示頁
-        showAdultPage(data.isAdult == true && shouldShowAdultTips)
+        showAdultPage(EtAdultUtils.isAdult(data.isAdult == true) && shouldShowAdultTips)
     }
 
     /**
