@@ -1,11 +1,13 @@
 package net.lantetix.phone.app.view.activity
 
 import android.content.Intent
+import android.widget.TextView
 import net.lantetix.phone.R
 import net.lantetix.phone.common.etprovider.IEtPreference
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.widget.FontSizeSeekView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RuntimeEnvironment
@@ -29,5 +31,16 @@ class FontSettingsActivityTest : AppTest() {
         assertEquals(2, KoinJavaComponent.get<IEtPreference>(IEtPreference::class.java).app().fontSizeScale)
         assertEquals(2, settings.fontSettings.fontScale)
         assertEquals(2, BaseActivity.getFontSettingsOf(open).fontScale)
+    }
+
+    /** The two section labels head the samples below them; they don't repeat a sample's text. */
+    @Test
+    fun sectionLabelsAreNotSampleTexts() {
+        val settings = start(Intent(RuntimeEnvironment.getApplication(), FontSettingsActivity::class.java)).get()
+        fun text(id: Int) = settings.findViewById<TextView>(id).text.toString()
+        val samples = listOf(R.id.title, R.id.date_time, R.id.web_title, R.id.web_content).map(::text)
+        for (label in listOf(R.id.list_item_title, R.id.news_content_title).map(::text)) {
+            assertTrue(label, label.isNotBlank() && label !in samples)
+        }
     }
 }
