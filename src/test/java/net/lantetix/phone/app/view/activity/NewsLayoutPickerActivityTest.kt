@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.activity
 
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -11,10 +12,12 @@ import net.lantetix.phone.common.etprovider.IEtPreference
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.newsTitles
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
 /** J18: the list layout picker stores large or small items and highlights the stored choice. */
 class NewsLayoutPickerActivityTest : AppTest() {
@@ -50,6 +53,24 @@ class NewsLayoutPickerActivityTest : AppTest() {
 
         bar.getViewAtPosition(0).performClick()
         assertEquals(setOf(R.layout.list_item_news_large), newsItemLayouts(page))
+    }
+
+    /** In the large layout a row's date sits below its title, not over it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes
+    fun largeRowsKeepTheDateOffTheTitle() {
+        KoinJavaComponent.get<IEtPreference>(IEtPreference::class.java).app().displayLargeNewsMode = true
+        val page = startMainPage()
+        BaseActivity.getShortcutContainer(page).getViewAtPosition(0).performClick()
+        assertEquals(setOf(R.layout.list_item_news_large), newsItemLayouts(page))
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val list = all(page.supportFragmentManager).filterIsInstance<ChannelFragment>().first { it.isResumed && newsTitles(it.adapter).isNotEmpty() }
+        val position = (0 until list.adapter!!.itemCount).first { list.adapter!!.getItemViewType(it) == R.layout.list_item_news_large }
+        list.mainView.scrollToPosition(position)
+        idleUntil { (list.mainView.findViewHolderForAdapterPosition(position)?.itemView?.height ?: 0) > 0 }
+        val row = list.mainView.findViewHolderForAdapterPosition(position)!!.itemView
+        fun rect(id: Int) = Rect().also { row.findViewById<View>(id).getHitRect(it) }
+        assertFalse(Rect.intersects(rect(R.id.title), rect(R.id.date_time)))
     }
 
     /** The layouts of the news rows of the news tab's shown list, once it has its news. */
