@@ -76,11 +76,11 @@ class StartTheApp : AppTest() {
         assertEquals(MainPageActivity::class.java, page.javaClass)
         idleUntil { "Browse all" in shownTexts(page.window.decorView) }
         val texts = show(run, step, page)
-        // The bottom tabs, the channel tabs of the tab menu, and the first channel's (Headlines) newest news row, then
-        // its coverage card.
+        // The bottom tabs, the channel tabs of the tab menu, and the first channel's (Headlines) newest news row (title,
+        // date), then its coverage card.
         assertTrue(texts.toString(), texts.containsAll(listOf("News", "Videos", "Campaigns", "Settings", "Headlines")))
-        assertTrue(texts.toString(), java.util.Collections.indexOfSubList(texts,
-            listOf("Singer opens world tour in the capital", "World tour", "Browse all")) >= 0)
+        assertTrue(texts.toString(), texts.indices.any { texts[it] == "Singer opens world tour in the capital" &&
+            texts.subList(minOf(it + 2, texts.size), minOf(it + 4, texts.size)) == listOf("World tour", "Browse all") })
     }
 
     /** Prints the texts [screen] shows and writes its picture to target/start/<run>-<step>-<screen>.png. */

@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.fragment.search
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Rect
 import android.view.MenuItem
 import android.view.View
 import android.view.Window
@@ -25,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenu
 
 /**
@@ -66,6 +68,27 @@ class SearchTest : AppTest() {
         list.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val next = nextStarted(activity)!!
         assertEquals(NewsContentPagerActivity::class.java.name, next.component!!.className)
+    }
+
+    /** With results shown, the popular keywords stay clear of the result tabs, and a row's date of its title. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes
+    fun resultsLeaveNoTextOverText() {
+        val (_, pager) = openSearch()
+        idleUntil { (pager.popularTagLayout?.tagCount ?: 0) >= 3 }
+        pager.searchView!!.setQuery("tour", true)
+        idleUntil { pager.childFragmentManager.fragments.size >= 2 && (0..1).all { pager.page(it).recyclerView.findViewHolderForAdapterPosition(0) != null } }
+        fun bounds(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        val root = pager.requireView()
+        val popular = root.findViewById<View>(R.id.popular_keyword_container)
+        assertTrue(popular.isShown && popular.height > 0)
+        assertFalse(Rect.intersects(bounds(popular), bounds(root.findViewById(R.id.result_tab_layout))))
+
+        for (list in listOf(pager.page(0).recyclerView, pager.page(1).recyclerView)) {
+            val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+            val (title, date) = bounds(row.findViewById(R.id.title)) to bounds(row.findViewById(R.id.date_time))
+            assertTrue(bounds(row).contains(date) && !Rect.intersects(title, date))
+        }
     }
 
     @Test
