@@ -1,7 +1,12 @@
 package net.lantetix.phone.app.view.activity
 
 import android.Manifest
+import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import java.net.ServerSocket
+import net.lantetix.phone.R
 import net.lantetix.phone.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,5 +33,31 @@ class MainTest : AppTest() {
         val onClose = login.getParcelableExtra<Intent>("net.lantetix.ETstar.CloseLaunchIntent")
         assertEquals(MainPageActivity::class.java.name, onClose?.component?.className)
         assertTrue(main.isFinishing)
+    }
+
+    /** No network, then no back end: the launch stops at the error dialog; Reload once both are back goes on. */
+    @Test
+    fun failedStartShowsTheErrorDialogAndReloadAsksAgain() {
+        val network = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = network.activeNetworkInfo
+        shadowOf(network).setActiveNetworkInfo(null)
+        val main = launch().get() as Main
+        fun errorShown(after: AlertDialog? = null): CharSequence? {
+            idleUntil { main.dialog.let { it != null && it !== after && it.isShowing } }
+            return shadowOf(main.dialog).message
+        }
+        assertEquals(main.getString(R.string.dlg_msg_network_error), errorShown())
+
+        // the network is back, the back end is not (its address refuses): the system error
+        shadowOf(network).setActiveNetworkInfo(online)
+        System.setProperty("https.proxyPort", ServerSocket(0).use { it.localPort }.toString())
+        val first = main.dialog!!
+        first.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(main.getString(R.string.dlg_msg_system_error), errorShown(first))
+
+        server.installProxy()
+        main.dialog!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { nextStarted(main) != null }
+        assertEquals(MemberLoginActivity::class.java.name, nextStarted(main)!!.component?.className)
     }
 }

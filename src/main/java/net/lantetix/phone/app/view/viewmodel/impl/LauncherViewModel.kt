@@ -48,6 +48,7 @@ import net.lantetix.phone.helper.EtCompositeDisposable
 import net.lantetix.phone.kotlin.extension.async
 import net.lantetix.phone.kotlin.extension.doOnSuccessX
 import net.lantetix.phone.module.ApiLogger
+import net.lantetix.phone.module.retrofit.NetworkException
 import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.utils.EtNewsAdUtils
 import net.lantetix.phone.widget.player.video.EtVideoCacheManager
@@ -264,8 +265,8 @@ class LauncherViewModel(
 
     /**
      * Chain order is ApiList, member key, pet key, pre-roll, bookmark sync plus apiList publish,
-     * then config. Any failure except pre-roll skips the rest, so apiList is not published and the
-     * default ConfigBean is applied.
+     * then config. Any failure except pre-roll skips the rest, so apiList is not published, the
+     * default ConfigBean is applied and an error alert is posted.
      */
     override fun requestData(launchType: Int) {
         etLog.cd("[requestData] get ApiList")
@@ -304,6 +305,9 @@ class LauncherViewModel(
 
                 // Update AppConfig to default values:
                 updateAppConfig(AppConfigRespVo().toAppConfig())
+
+                // Alert state 2 marks a network failure, 3 any other error (Main's Reload dialog).
+                alertState.value = if (it is NetworkException) 2 else 3
             }, onSuccess = {
                 updateAppConfig(it)
             })
