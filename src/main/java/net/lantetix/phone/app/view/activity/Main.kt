@@ -535,10 +535,12 @@ open class Main : AppCompatActivity() {
                     startActivityWithoutException(logTag, chooserIntent)
                     finishAffinity()
                 }
-                // 3 enters the news page without the version check. In the dev log mode it waits
-                // for the confirm button.
+                // 3 enters the main page. In the dev log mode it waits for the confirm button.
                 3 -> {
-                    val onConfirm: () -> Unit = { startNewsActivity(false) }
+                    val onConfirm: () -> Unit = {
+                        startActivityWithoutException(logTag, Intent(this, MainPageActivity::class.java))
+                        finishAffinity()
+                    }
                     if(launcherLogView != null) {
                         // DEV: 等待確認後再執行
                         launcherLogView?.setupConfirmButton(onConfirm)

@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.activity
 
 import android.Manifest
 import android.content.Intent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.FavoriteChannelBean
@@ -67,6 +68,21 @@ class FavoriteChannelTest : AppTest() {
         // Kept locally too, for the news tabs.
         assertEquals(listOf(102L, 103L), ChannelSubscription.PrefChSubscription.getIdList(EtAppController.newsMenuId, true))
         assertEquals(MainPageActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+    }
+
+    /** The chooser is done once: the next launch goes on to the main page; its list sits under the description. */
+    @Test
+    fun theNextLaunchGoesToTheMainPage() {
+        val (screen, fragment) = openFromLauncher()
+        assertEquals(fragment.requireView().findViewById<View>(R.id.description).bottom, fragment.recyclerView.top)
+        tap(fragment, "Sports")
+        shadowOf(screen).clickMenuItem(R.id.et_action_done)
+        idleUntil { screen.isFinishing }
+        shadowOf(screen).clearNextStartedActivities()
+
+        val main = launch().get()
+        idleUntil { nextStarted(main) != null }
+        assertEquals(MainPageActivity::class.java.name, nextStarted(main)!!.component?.className)
     }
 
     /** Back instead of Done subscribes every channel shown. */

@@ -44,6 +44,7 @@ import net.lantetix.phone.common.etprovider.IEtPetMember
 import net.lantetix.phone.common.etprovider.IEtPreference
 import net.lantetix.phone.database.dao.CommentDao
 import net.lantetix.phone.database.dao.SelectedNewsMoodDao
+import net.lantetix.phone.helper.ChannelSubscriptionHelper
 import net.lantetix.phone.helper.EtCompositeDisposable
 import net.lantetix.phone.kotlin.extension.async
 import net.lantetix.phone.kotlin.extension.doOnSuccessX
@@ -370,7 +371,7 @@ class LauncherViewModel(
                     .subscribeBy(onError = { throwable ->
                         etLog.e(throwable, "error")
 
-                        showMainPage(true)
+                        showMainPage(false)
                     }, onSuccess = {
                         val isChannelNotSet = it.sort.isEmpty()
                         showMainPage(isChannelNotSet)
@@ -533,7 +534,13 @@ class LauncherViewModel(
             etLog.d("delete file: $fileName")
     }
 
+    /**
+     * A member who finished the chooser (ChannelSubscriptionHelper keeps their ids) gets the
+     * "completed" error, which goes on to the main page; any other gets no channels, so the chooser.
+     */
     private fun requestFavoriteChannel(): Single<MemberXChannelSubscriptionBean> {
+        if (ChannelSubscriptionHelper.getMemberIdListForFinishedFavoriteChs()?.contains(memberX.member.userId) != true)
+            return Single.just(MemberXChannelSubscriptionBean(emptyList(), emptyList()))
         return Single.error<MemberXChannelSubscriptionBean>(RuntimeException("Favorite Channel was completed"))
 
     }
