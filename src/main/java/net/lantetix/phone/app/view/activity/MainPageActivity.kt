@@ -218,13 +218,21 @@ class MainPageActivity : BaseActivity(), IEmiBanner {
             items.add(
                 AHBottomNavigationItem(
                     getString(FlavorBottomNavigationItemProvider.getTitleResByPageSelector(kind)),
-                    R.drawable.main_ic_campaign_light_icon_default
+                    shortcutIcon(kind)
                 )
             )
         }
         iShortcut.addItems(items)
         iShortcut.show()
         currentSelector?.let { markShortcut(it.kind) }
+    }
+
+    /** The shortcut bar's icon of a page kind (a selector: selected while its page shows). */
+    private fun shortcutIcon(kind: Int): Int = when (kind) {
+        PageSelector.KIND_NEWS -> R.drawable.main_ic_shortcut_news
+        PageSelector.KIND_LIVE -> R.drawable.main_ic_shortcut_video
+        PageSelector.KIND_MEMBER -> R.drawable.main_ic_shortcut_member
+        else -> R.drawable.main_ic_shortcut_campaign
     }
 
     /** Shows the page of [selector] in the content frame and marks it on the shortcut bar. */
@@ -298,7 +306,7 @@ class MainPageActivity : BaseActivity(), IEmiBanner {
         val item = iShortcut.getItem(position) ?: return
         val pictureUrl = memberX.memberInfo?.pictureUrl?.takeIf { memberX.isLogin && it.isNotBlank() }
         if (pictureUrl == null) {
-            item.setDrawable(R.drawable.main_ic_campaign_light_icon_default)
+            item.setDrawable(shortcutIcon(PageSelector.KIND_MEMBER))
             iShortcut.refresh()
             return
         }
@@ -312,13 +320,15 @@ class MainPageActivity : BaseActivity(), IEmiBanner {
         })
     }
 
-    /** Shows the message bubble over the shortcut item it names, once. */
+    /** Shows the message bubble over the shortcut item of the page it names (an EntryBuilder page), once. */
     fun handleTabMessage(tabMessage: TabMessageBean) {
         if (!EtAppController.isShortcutBubbleSupported()) return
+        val position = shortcutPages.indexOf(tabMessage.index)
+        if (position < 0) return
         iShortcut.addBubble(
-            tabMessage.index,
+            position,
             tabMessage.message,
-            ShortcutBubbleClickListener(tabMessage.url, this, tabMessage.index, tabMessage.message)
+            ShortcutBubbleClickListener(tabMessage.url, this, position, tabMessage.message)
         )
         BaseActivity.getBubbleView(this)?.let { bubble ->
             bubble.setTriangleCenterX(bubble.width / 2f)

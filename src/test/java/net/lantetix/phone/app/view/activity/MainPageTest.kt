@@ -41,8 +41,7 @@ class MainPageTest : AppTest() {
 
     @Test
     fun shellShowsItsTabsTheirPagesTheLiveBadgeAndTheTabBubble() {
-        // The bubble names the member tab (position 3 of the bar).
-        server.store.seed.add("tab_message", JsonParser.parseString("""{"index": 3, "message": "New tasks", "url": "/web/point_items"}"""))
+        // The seed's bubble names the member page (4), position 3 of this bar.
         val page = openShell()
         val bar = BaseActivity.getShortcutContainer(page)
         val live = page.getString(R.string.bobuting_live)
@@ -50,6 +49,8 @@ class MainPageTest : AppTest() {
 
         assertEquals(listOf(R.string.news, R.string.video, R.string.campaign, R.string.member_setting).map { page.getString(it) },
             (0 until bar.itemsCount).map { bar.getItem(it).getTitle(page) })
+        // each tab has its own icon
+        assertEquals(4, (0 until bar.itemsCount).map { bar.getItem(it).getDrawable(page).constantState }.distinct().size)
         assertEquals(0, bar.currentItem)
         idleUntil { "New tasks" in texts(BaseActivity.getBubbleView(page)) } // the bubble comes with its own answer
         assertEquals("News", page.viewModel.campaignList.value!!.first().title)
@@ -62,16 +63,17 @@ class MainPageTest : AppTest() {
         assertEquals(3, bar.currentItem)
     }
 
-    /** Without a running programme the video tab has no badge; a bubble past the bar's last tab is not shown. */
+    /** Without a running programme the video tab has no badge; a bubble for a page off this bar is not shown. */
     @Test
     fun noLiveProgrammeNoBadgeAndABubbleOffTheBarIsLeftOut() {
         server.store.live.clear()
+        // The leaderboard (3) has no tab on this bar.
+        server.store.seed.add("tab_message", JsonParser.parseString("""{"index": 3, "message": "New tasks", "url": "/web/point_items"}"""))
         val page = openShell()
         val bar = BaseActivity.getShortcutContainer(page)
         idleUntil { page.viewModel.liveState.value != null && page.viewModel.tabMessage.value != null }
         idle(500)
         assertFalse(page.getString(R.string.bobuting_live) in texts(bar.getViewAtPosition(1)))
-        // The seed's bubble names position 4, past the four tabs of this bar.
         assertFalse("New tasks" in texts(BaseActivity.getBubbleView(page)))
     }
 
