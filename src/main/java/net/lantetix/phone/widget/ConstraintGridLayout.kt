@@ -10,7 +10,7 @@ import net.lantetix.phone.R
 
 /**
  * Fixed 2 x 5 grid of cells inflated from list_item_campaign_cell, each stretched to an equal
- * share of the width and height.
+ * share of the width, as tall as its content.
  */
 class ConstraintGridLayout : ConstraintLayout {
 
@@ -148,7 +148,7 @@ class ConstraintGridLayout : ConstraintLayout {
             // Rearrange each view to fill equal width
             set.setHorizontalWeight(id, 1.0f)
             // The mutual left/right and top/bottom links form chains, and equal weights with the 0
-            // x 0 params split the space evenly.
+            // width split the row evenly.
             set.setVerticalWeight(id, 1.0f)
         }
 
@@ -192,8 +192,8 @@ class ConstraintGridLayout : ConstraintLayout {
             cellBinding.findViewById<View>(R.id.campaign_root).run {
 
                 id = cellIds[assignIndex]
-                // Set size 0 to trigger match_constraint
-                layoutParams = LayoutParams(0, 0)
+                // Width 0 to trigger match_constraint; the height wraps the cell, as the grid does
+                layoutParams = LayoutParams(0, LayoutParams.WRAP_CONTENT)
             }
 
         }

@@ -368,7 +368,7 @@ class MainPageActivity : BaseActivity(), IEmiBanner {
                 null
             }
             "p" -> Intent(this, EventMainActivity::class.java)
-                .putExtras(EventMainActivity.BundleBuilder.with(campaign.id).build())
+                .putExtras(EventMainActivity.BundleBuilder.with(campaign.url.toLongOrNull() ?: 0).build())
             "sp" -> Intent(this, QrCodeActivity::class.java)
                 .putExtra("net.lantetix.ETstar.DataBean", campaign)
             else -> null
