@@ -44,10 +44,12 @@ import net.lantetix.phone.common.etprovider.IEtPetMember
 import net.lantetix.phone.common.etprovider.IEtPreference
 import net.lantetix.phone.database.dao.CommentDao
 import net.lantetix.phone.database.dao.SelectedNewsMoodDao
+import net.lantetix.phone.helper.ChannelSubscriptionHelper
 import net.lantetix.phone.helper.EtCompositeDisposable
 import net.lantetix.phone.kotlin.extension.async
 import net.lantetix.phone.kotlin.extension.doOnSuccessX
 import net.lantetix.phone.module.ApiLogger
+import net.lantetix.phone.module.retrofit.NetworkException
 import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.utils.EtNewsAdUtils
 import net.lantetix.phone.widget.player.video.EtVideoCacheManager
@@ -264,8 +266,8 @@ class LauncherViewModel(
 
     /**
      * Chain order is ApiList, member key, pet key, pre-roll, bookmark sync plus apiList publish,
-     * then config. Any failure except pre-roll skips the rest, so apiList is not published and the
-     * default ConfigBean is applied.
+     * then config. Any failure except pre-roll skips the rest, so apiList is not published, the
+     * default ConfigBean is applied and an error alert is posted.
      */
     override fun requestData(launchType: Int) {
         etLog.cd("[requestData] get ApiList")
@@ -304,6 +306,9 @@ class LauncherViewModel(
 
                 // Update AppConfig to default values:
                 updateAppConfig(AppConfigRespVo().toAppConfig())
+
+                // Alert state 2 marks a network failure, 3 any other error (Main's Reload dialog).
+                alertState.value = if (it is NetworkException) 2 else 3
             }, onSuccess = {
                 updateAppConfig(it)
             })
@@ -366,7 +371,7 @@ class LauncherViewModel(
                     .subscribeBy(onError = { throwable ->
                         etLog.e(throwable, "error")
 
-                        showMainPage(true)
+                        showMainPage(false)
                     }, onSuccess = {
                         val isChannelNotSet = it.sort.isEmpty()
                         showMainPage(isChannelNotSet)
@@ -529,7 +534,13 @@ class LauncherViewModel(
             etLog.d("delete file: $fileName")
     }
 
+    /**
+     * A member who finished the chooser (ChannelSubscriptionHelper keeps their ids) gets the
+     * "completed" error, which goes on to the main page; any other gets no channels, so the chooser.
+     */
     private fun requestFavoriteChannel(): Single<MemberXChannelSubscriptionBean> {
+        if (ChannelSubscriptionHelper.getMemberIdListForFinishedFavoriteChs()?.contains(memberX.member.userId) != true)
+            return Single.just(MemberXChannelSubscriptionBean(emptyList(), emptyList()))
         return Single.error<MemberXChannelSubscriptionBean>(RuntimeException("Favorite Channel was completed"))
 
     }
