@@ -109,6 +109,19 @@ class MainPageTest : AppTest() {
         assertReadableOnDark(page.findViewById(R.id.nickname))
     }
 
+    /** J79: by day the top bars are dark as at night (the standard bar is dark in both modes), their titles and tabs light. */
+    @Test
+    fun dayModeShowsLightTitlesAndTabsOnTheDarkTopBars() {
+        val page = openShell()
+        idleUntil { page.findForegroundFragment() is ChannelPagerFragment && textViews(BaseActivity.getToolbar(page)).size > 1 }
+        textViews(BaseActivity.getToolbar(page)).forEach(::assertReadableOnDark)
+
+        var hub: Intent? = null
+        idleUntil { page.handleMenuTypeLaunch("n"); hub = nextScreen(page)?.takeIf { it.component != null }; hub != null }
+        val bar = BaseActivity.getToolbar(start(hub!!).get() as BaseActivity)
+        assertReadableOnDark(textViews(bar).single())
+    }
+
     private fun textViews(view: View): List<TextView> = when {
         !view.isShown -> emptyList()
         view is TextView -> listOf(view).filter { it.text.isNotBlank() }
