@@ -17,6 +17,7 @@ import net.lantetix.phone.app.view.activity.NewsContentPagerActivity
 import net.lantetix.phone.app.view.activity.SearchActivity
 import net.lantetix.phone.app.view.activity.nextScreen
 import net.lantetix.phone.app.view.fragment.ChannelPagerFragment
+import net.lantetix.phone.common.etprovider.IEtPreference
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.widget.recyclerview.adapter.SearchAutocompleteAdapter
@@ -24,8 +25,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.java.KoinJavaComponent
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenu
 
@@ -70,10 +73,12 @@ class SearchTest : AppTest() {
         assertEquals(NewsContentPagerActivity::class.java.name, next.component!!.className)
     }
 
-    /** With results shown, the popular keywords stay clear of the result tabs, and a row's date of its title. */
+    /** With results shown, the popular keywords stay clear of the result tabs, and a row's date of its title (at the largest font size). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes
+    @Config(qualifiers = "w411dp-h1280dp")
     fun resultsLeaveNoTextOverText() {
+        KoinJavaComponent.get<IEtPreference>(IEtPreference::class.java).app().fontSizeScale = 3
         val (_, pager) = openSearch()
         idleUntil { (pager.popularTagLayout?.tagCount ?: 0) >= 3 }
         pager.searchView!!.setQuery("tour", true)
