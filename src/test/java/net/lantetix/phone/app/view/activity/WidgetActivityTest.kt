@@ -5,6 +5,7 @@ import net.lantetix.phone.widget.recyclerview.clickevent.TarotSelectEvent
 import net.lantetix.phone.app.model.state.TarotType
 import android.widget.TextView
 import android.view.View
+import android.view.ViewGroup
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -154,6 +155,13 @@ class WidgetActivityTest : AppTest() {
         assertEquals(listOf("Taipei", "Kaohsiung", "Taichung"), picker.items.map { it.toString() })
         picker.clickOnItem(1)
         idleUntil { weatherCity(hub) == "Kaohsiung" }
+        // the card's week strip shows the coming days, with room for their temperatures
+        fun week() = hub.findViewById<RecyclerView>(R.id.list).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ViewGroup>(R.id.week_weather_group)
+        idleUntil { week()?.let { it.childCount > 0 && !it.isLayoutRequested } == true }
+        for (day in week()!!.let { w -> (0 until w.childCount).map(w::getChildAt) }) {
+            val temperatures = listOf(R.id.daily_temperature_max_text, R.id.daily_temperature_min_text).map { day.findViewById<TextView>(it) }
+            assertTrue(temperatures.all { it.width > 0 && it.text.isNotBlank() })
+        }
 
         // more opens the weather channel with its news
         clicks(hub).onClick(WeatherMoreInfoEvent)
