@@ -7,10 +7,19 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Matrix
 import android.net.Uri
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.pet.PetDiscountInfoActivity
 import net.lantetix.phone.app.view.activity.pet.PetMemberLoginActivity
@@ -34,6 +43,8 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** J62: the pet centre, opened from a push or a deep link: the member's card, points, promotions and shortcuts, the pets app; a guest's way to sign in. */
 class PetMemberCenterTest : AppTest() {
@@ -85,6 +96,8 @@ class PetMemberCenterTest : AppTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the barcode as drawn
+    @Config(qualifiers = "w411dp-h1280dp")
     fun pushAndDeepLinkOpenTheCentreWithTheCardPointsAndPromotions() {
         // The sign-in task was rewarded today already, so the card's points stay 50.
         server.store.accounts.first { it.acc == "p2001" }.rewardedTasks["1001"] = System.currentTimeMillis() / 1000
@@ -108,6 +121,14 @@ class PetMemberCenterTest : AppTest() {
         val decor = centre.window.decorView as ViewGroup
         val barcode = (0 until decor.childCount).map(decor::getChildAt).single { it is PetBarcodeView }
         assertTrue(barcode.findViewById<android.widget.TextView>(R.id.tv_card_number).text.contains("PET0002001"))
+        // A scanner reads the card number from the barcode as drawn (its bars run across the screen).
+        idleUntil { barcode.width > 0 }
+        val drawn = Bitmap.createBitmap(barcode.width, barcode.height, Bitmap.Config.ARGB_8888).also { barcode.draw(Canvas(it)) }
+        val picture = Bitmap.createBitmap(drawn, 0, 0, drawn.width, drawn.height, Matrix().apply { postRotate(90f) }, false)
+        val pixels = IntArray(picture.width * picture.height).also { picture.getPixels(it, 0, picture.width, 0, 0, picture.width, picture.height) }
+        val read = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(picture.width, picture.height, pixels))),
+            mapOf(DecodeHintType.POSSIBLE_FORMATS to listOf(BarcodeFormat.CODE_128)))
+        assertEquals("PET0002001", read.text)
 
         // A promotion with a link opens it in a web page, one without opens its native page.
         tapRow(centre) { it is PetMemberCenterDiscountBean && it.linkUrl.isNotBlank() }
