@@ -119,7 +119,7 @@ fun Routes.members(store: Store) {
                     .take(r.q("size").toIntOrNull() ?: Int.MAX_VALUE).map { i ->
                         obj("id" to i.str("id"), "img" to i.str("img"), "title" to i.str("title"), "ehscoin" to 0,
                             "reward_coins" to i.int("redeem_point"), "price_discount" to i.int("origin_point") - i.int("redeem_point"),
-                            "discount_percentage" to "${100 * i.int("redeem_point") / maxOf(1, i.int("origin_point"))}",
+                            "discount_percentage" to "${100 * (i.int("origin_point") - i.int("redeem_point")) / maxOf(1, i.int("origin_point"))}",
                             "start_time" to i.long("start_time"), "end_time" to i.long("end_time"), "category" to i.str("category"),
                             "type" to 1, "modify_time" to i.long("start_time"))
                     }))

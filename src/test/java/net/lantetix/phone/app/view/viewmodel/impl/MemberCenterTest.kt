@@ -122,7 +122,7 @@ class MemberCenterTest : AppTest() {
         shadowOf(page).receiveResult(gate, shadowOf(login).resultCode, shadowOf(login).resultIntent)
         screen.resume()
         idleUntil { tab()?.let { it.findViewById<TextView>(R.id.nickname).text.toString() == "Reader" && it.findViewById<TextView>(R.id.pointText).text.toString() == "120" } == true }
-        idleUntil { tab()!!.let { (0 until it.adapter!!.itemCount).any { i -> it.scrollToPosition(i); idle(); text(it, "Save 66%") } } }
+        idleUntil { tab()!!.let { (0 until it.adapter!!.itemCount).any { i -> it.scrollToPosition(i); idle(); text(it, "Save 33%") } } }
     }
 
     private fun text(root: View, text: String): Boolean =
