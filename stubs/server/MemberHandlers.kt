@@ -299,16 +299,18 @@ private fun bookmarks(store: Store, a: Account, b: JsonObject): Resp {
 private fun point(store: Store, realm: String, b: JsonObject): Resp {
     val a = store.signedIn(realm, b) ?: return authFail()
     val tasks = store.seed.objs(if (realm == "pet") "pet_tasks" else "point_tasks")
+    // A one-time task (type 0) stays done; a daily task (type 1) is done on the day it was rewarded.
+    fun done(id: String, sec: Long) = day(sec) == day(nowSec()) || tasks.firstOrNull { it.str("id") == id }?.int("type") == 0
     fun reward(id: String): Int {
         val task = tasks.firstOrNull { it.str("id") == id } ?: return -1
-        if (a.rewardedTasks[id]?.let { day(it) == day(nowSec()) } == true) return 0
+        if (a.rewardedTasks[id]?.let { done(id, it) } == true) return 0
         a.rewardedTasks[id] = nowSec()
         a.points += task.int("rewards")
         return task.int("rewards")
     }
     return when (b.str("method")) {
         "point_info" -> ok(obj("point" to a.points, "update_time" to (a.rewardedTasks.values.maxOrNull() ?: 0L), "ehs_bound_invalid" to false))
-        "tasks" -> ok(a.rewardedTasks.filterValues { day(it) == day(nowSec()) }.map { (id, t) -> obj("id" to id, "create_time" to t) })
+        "tasks" -> ok(a.rewardedTasks.filter { (id, t) -> done(id, t) }.map { (id, t) -> obj("id" to id, "create_time" to t) })
         "reward" -> when (val got = reward(b.str("tid"))) {
             -1 -> fail("E_NO_TASK", "No such task")
             0 -> fail("E_TASK_DONE", "Already rewarded today")

@@ -33,6 +33,8 @@ class PointTaskListTest : AppTest() {
 
     @Test
     fun dailySignInIsRewardedOncePerDay() {
+        // signed in yesterday: the daily task starts afresh today
+        server.store.accounts.first { it.mid == "1001" }.rewardedTasks["120"] = System.currentTimeMillis() / 1000 - 86400
         startProgram()
         var signedIn = false
         GlobalContext.get().get<IMemberXRepository> { parametersOf("test") }
@@ -69,7 +71,8 @@ class PointTaskListTest : AppTest() {
         loadApiList()
         server.store.accounts.first { it.mid == "1001" }.apply {
             profile.addProperty("etmall_acct_id", "EM1001")
-            rewardedTasks["1010"] = System.currentTimeMillis() / 1000
+            // bound three days ago: the one-time binding task stays done
+            rewardedTasks["1010"] = System.currentTimeMillis() / 1000 - 3 * 86400
         }
         signIn()
         await(GlobalContext.get().get<IPointTaskRepository>().memberTasks)
