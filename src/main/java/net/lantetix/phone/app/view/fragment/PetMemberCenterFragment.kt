@@ -133,9 +133,11 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
 
     viewModel.initMainList()
     val rewardViewModel = this.rewardViewModel
-    // Pending rewards are shown once every reward request has finished.
+    // Pending rewards are shown once every reward request has finished, and the points are read
+    // again then, so the card shows the total with the rewards paid.
     rewardViewModel.allRequestFinished.observe(viewLifecycleOwner) {
       taskRewardHelper?.show(activity, lifecycle)
+      petMemberCenterViewModel.getPointInfo(false)
     }
     rewardViewModel.setOnRewardedCallback(
         object : IRewardViewModel.IRewardCallback {

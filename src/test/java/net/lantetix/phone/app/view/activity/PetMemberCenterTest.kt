@@ -129,14 +129,16 @@ class PetMemberCenterTest : AppTest() {
         assertEquals(PetMemberProfileActivity::class.java.name, nextScreen(centre)!!.component!!.className)
     }
 
-    /** J65: the signed-in member's sign-in task ("Join the pet family") is done on opening the centre: its 20 points reach the back end, and it leaves the task rows. */
+    /** J65: the signed-in member's sign-in task ("Join the pet family") is done on opening the centre: its 20 points reach the back end, the card shows the new total, and it leaves the task rows. */
     @Test
     fun signInTaskEarnsItsPoints() {
         signedInPetMember()
         fun join(row: Any) = row is MemberCenterNewTaskBean && row.title == "Join the pet family"
         val centre = openCentre { rows -> rows.isNotEmpty() }
         idleUntil { server.store.accounts.first { it.acc == "p2001" }.points == 70 }
-        idleUntil { (centre.findViewById<RecyclerView>(R.id.recycler_view).adapter as PetMemberCenterAdapter).list!!.none(::join) }
+        val rows = { (centre.findViewById<RecyclerView>(R.id.recycler_view).adapter as PetMemberCenterAdapter).list!! }
+        idleUntil { rows().none(::join) }
+        idleUntil { (rows().first { it is PetMemberCenterHeaderBean } as PetMemberCenterHeaderBean).status.let { it is PetMemberCardView.Status.Login && it.points == 70 } }
     }
 
     @Test
