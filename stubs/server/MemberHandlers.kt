@@ -201,7 +201,8 @@ private fun member(store: Store, realm: String, r: Req): Resp {
         }
         "forget_pw_mail_init" ->
             return if (store.accounts.any { it.realm == realm && it.profile.str("email").equals(b.str("email"), true) && b.str("email").isNotBlank() })
-                ok() else fail("E_NO_ACCOUNT", "No account uses this e-mail address")
+                json(obj("error" to 0, "msg" to "A link to set a new password has been sent to your e-mail address", "msg_code" to "", "info" to null))
+                else fail("E_NO_ACCOUNT", "No account uses this e-mail address")
         "check_account", "merge_account" -> {
             if (!store.otpMatches(realm, b.str("phone"), b.str("code"))) return fail("E_OTP", "Wrong verification code")
             val same = store.accounts.filter { it.realm == realm && phoneKey(it.phone) == phoneKey(b.str("phone")) }
