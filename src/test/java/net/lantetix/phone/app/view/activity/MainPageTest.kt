@@ -2,8 +2,9 @@ package net.lantetix.phone.app.view.activity
 
 import android.Manifest
 import android.content.Intent
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +15,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.view.fragment.ChannelPagerFragment
 import net.lantetix.phone.app.view.fragment.LiveFrameFragment
 import net.lantetix.phone.app.view.fragment.member.MemberCenterFragment
+import net.lantetix.phone.common.constant.SCNewsList
 import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.utils.EtIntent
@@ -24,8 +26,10 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** J6: the main shell, opened as the external launcher opens it, against the back-end replacement. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts are read against what is drawn behind them
 class MainPageTest : AppTest() {
 
     private fun texts(view: View?): List<String> = when (view) {
@@ -34,11 +38,12 @@ class MainPageTest : AppTest() {
         else -> emptyList()
     }
 
-    /** Launches the program (past its first run) and opens the shell as the launcher hands over to it. */
+    /** Launches the program (past its first run, its list tip seen) and opens the shell as the launcher hands over to it. */
     private fun openShell(entry: Intent? = null): MainPageActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         EtProvider.preference.app().isFirstOpenApp = false
+        EtProvider.preference.showcase().editor.writeBoolean(SCNewsList.showcaseId, true)
         val main = launch().get()
         idleUntil { nextStarted(main) != null }
         val intent = entry ?: ExtIntentGenerator.buildMainIntent(app, false, LaunchBean(null, null, null, null, null, 0), false)
@@ -125,7 +130,7 @@ class MainPageTest : AppTest() {
     }
 
     private fun textViews(view: View): List<TextView> = when {
-        !view.isShown -> emptyList()
+        !view.isShown || !view.getGlobalVisibleRect(Rect()) -> emptyList()
         view is TextView -> listOf(view).filter { it.text.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
         else -> emptyList()
@@ -133,9 +138,14 @@ class MainPageTest : AppTest() {
 
     private fun cardOf(view: View?): CardView? = view as? CardView ?: (view?.parent as? View)?.let { cardOf(it) }
 
-    /** The colour a text is drawn on: its nearest card or solid background up to the window's. */
-    private fun backgroundOf(view: View): Int = cardOf(view)?.cardBackgroundColor?.defaultColor
-        ?: generateSequence(view) { it.parent as? View }.firstNotNullOf { (it.background as? ColorDrawable)?.color?.takeIf { c -> Color.alpha(c) == 255 } }
+    /** The colour a text is drawn on: the commonest pixel of its box on screen, in a picture of its window. */
+    private fun backgroundOf(view: View): Int {
+        val root = view.rootView
+        val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val box = Rect().also { view.getGlobalVisibleRect(it) }
+        return (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { picture.getPixel(x, it) } }
+            .groupingBy { it }.eachCount().maxBy { it.value }.key
+    }
 
     private fun assertReadableOnDark(text: TextView) {
         val background = backgroundOf(text)
