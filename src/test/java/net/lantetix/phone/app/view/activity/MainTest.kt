@@ -4,7 +4,12 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.ConnectivityManager
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import java.net.ServerSocket
 import net.lantetix.phone.R
 import net.lantetix.phone.testing.AppTest
@@ -14,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** J1 cold start from the launcher entry, against the back-end replacement. */
 class MainTest : AppTest() {
@@ -59,5 +65,29 @@ class MainTest : AppTest() {
         main.dialog!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { nextStarted(main) != null }
         assertEquals(MemberLoginActivity::class.java.name, nextStarted(main)!!.component?.className)
+    }
+
+    /** The error dialog as drawn, by day and at night: its message and its Reload read against its background. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun errorDialogIsReadableByDayAndAtNight() {
+        val network = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(network).setActiveNetworkInfo(null)
+        for (mode in listOf("notnight", "night")) {
+            RuntimeEnvironment.setQualifiers("+$mode")
+            val main = launch().get() as Main
+            idleUntil { main.dialog?.isShowing == true }
+            val dialog = main.dialog!!
+            val root = dialog.window!!.decorView
+            val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            for (text in listOf(dialog.findViewById<TextView>(android.R.id.message), dialog.getButton(AlertDialog.BUTTON_POSITIVE))) {
+                // the commonest pixel of the text's box is what it is drawn on
+                val box = Rect().also { text.getGlobalVisibleRect(it) }
+                val background = (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { picture.getPixel(x, it) } }
+                    .groupingBy { it }.eachCount().maxBy { it.value }.key
+                val seen = "$mode ${text.text}: ${Integer.toHexString(text.currentTextColor)} on ${Integer.toHexString(background)}"
+                assertTrue(seen, ColorUtils.calculateContrast(text.currentTextColor, background) >= 4.5)
+            }
+        }
     }
 }
