@@ -74,6 +74,24 @@ class MainPageTest : AppTest() {
         assertEquals(3, bar.currentItem)
     }
 
+    /** A bubble for the video page (1) sits over its tab, inside the window, its pointer under it at the tab's centre. */
+    @Test
+    fun theBubbleSitsOverTheTabOfItsPage() {
+        server.store.seed.add("tab_message", JsonParser.parseString("""{"index": 1, "message": "New videos", "url": "/web/point_items"}"""))
+        val page = openShell()
+        val bubble = BaseActivity.getBubbleView(page)!!
+        idleUntil { bubble.isShown && "New videos" in texts(bubble) }
+        idle(500)
+
+        val item = BaseActivity.getShortcutContainer(page).getViewAtPosition(1)
+        val tab = IntArray(2).also { item.getLocationInWindow(it) }[0] + item.width / 2f
+        val box = IntArray(2).also { bubble.getLocationInWindow(it) }[0]
+        val pointer = (bubble as ViewGroup).getChildAt(1)
+        assertTrue("bubble at $box, ${bubble.width} wide", box >= 0 && box + bubble.width <= page.window.decorView.width)
+        assertTrue("pointer at ${pointer.x}", pointer.x >= 0 && pointer.x + pointer.width <= bubble.width)
+        assertEquals(tab, box + pointer.x + pointer.width / 2f, 1f)
+    }
+
     /** Without a running programme the video tab has no badge; a bubble for a page off this bar is not shown. */
     @Test
     fun noLiveProgrammeNoBadgeAndABubbleOffTheBarIsLeftOut() {
