@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.FavoriteChannelBean
+import net.lantetix.phone.app.view.fragment.ChannelPagerFragment
 import net.lantetix.phone.app.view.fragment.FavoriteChannelFragment
 import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.module.viewpager.ChannelSubscription
@@ -83,6 +84,23 @@ class FavoriteChannelTest : AppTest() {
         val main = launch().get()
         idleUntil { nextStarted(main) != null }
         assertEquals(MainPageActivity::class.java.name, nextStarted(main)!!.component?.className)
+    }
+
+    /** A member whose tab order is saved on the back end skips the chooser: the main page shows the tabs in that order. */
+    @Test
+    fun aSavedOrderOpensTheMainPageWithIt() {
+        member.channelSort = listOf(103L, 101L)
+        val main = launch().get()
+        idleUntil { nextStarted(main) != null }
+        val intent: Intent = shadowOf(main).nextStartedActivity
+        assertEquals(MainPageActivity::class.java.name, intent.component?.className)
+
+        val page = start(intent).get() as MainPageActivity
+        fun titles() = (page.findForegroundFragment() as? ChannelPagerFragment)?.pagerAdapter
+            ?.let { a -> (0 until a.count).map { a.getPageTitle(it).toString() } }.orEmpty()
+        idleUntil { "Sports" in titles() }
+        assertEquals(listOf("Headlines", "Tech", "Entertainment"), titles().take(3))
+        assertEquals(listOf(103L, 101L), member.channelSort)
     }
 
     /** Back instead of Done subscribes every channel shown. */

@@ -536,11 +536,13 @@ class LauncherViewModel(
 
     /**
      * A member who finished the chooser (ChannelSubscriptionHelper keeps their ids) gets the
-     * "completed" error, which goes on to the main page; any other gets no channels, so the chooser.
+     * "completed" error, which goes on to the main page; a signed-in member gets the subscription
+     * saved on the back end (the chooser only if it is empty); any other gets no channels, so the chooser.
      */
     private fun requestFavoriteChannel(): Single<MemberXChannelSubscriptionBean> {
         if (ChannelSubscriptionHelper.getMemberIdListForFinishedFavoriteChs()?.contains(memberX.member.userId) != true)
-            return Single.just(MemberXChannelSubscriptionBean(emptyList(), emptyList()))
+            return if (memberX.isLogin) launcherRepository.chSubscription
+            else Single.just(MemberXChannelSubscriptionBean(emptyList(), emptyList()))
         return Single.error<MemberXChannelSubscriptionBean>(RuntimeException("Favorite Channel was completed"))
 
     }
