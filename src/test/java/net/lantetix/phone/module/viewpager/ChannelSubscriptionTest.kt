@@ -19,6 +19,8 @@ import org.junit.Test
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** J9: the user's tab order and hidden tabs are kept and applied to the server's tab list on the next start. */
 class ChannelSubscriptionTest : AppTest() {
@@ -64,6 +66,8 @@ class ChannelSubscriptionTest : AppTest() {
 
     /** J9 on the main page: Edit, hide Sports, Done saves it; back closes the settings (not the page) and the pager follows. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
+    @Config(qualifiers = "w411dp-h1280dp")
     fun tabsHiddenInTheSettingsLeaveThePager() {
         loadApiList()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -85,6 +89,13 @@ class ChannelSubscriptionTest : AppTest() {
         val sports = row("Sports")!!
         val mark = Rect().also { sports.findViewById<View>(R.id.action_indicator).getHitRect(it) }
         assertFalse(Rect.intersects(mark, Rect().also { sports.findViewById<View>(R.id.title).getHitRect(it) }))
+        // Each name whole: laid out without an ellipsis, inside its text view and inside its row's padding.
+        (0 until settings.recyclerView.childCount).map { settings.recyclerView.getChildAt(it) }.forEach { item ->
+            val name = item.findViewById<TextView>(R.id.title) ?: return@forEach // the separator
+            assertTrue("${name.text}: ${name.layout.getLineWidth(0)} in ${name.left}..${name.right} of ${item.width}",
+                name.layout.getEllipsisCount(0) == 0 && name.right <= item.width - item.paddingRight &&
+                    name.layout.getLineWidth(0) <= name.width - name.totalPaddingLeft - name.totalPaddingRight)
+        }
 
         sports.findViewById<View>(R.id.action_indicator).performClick()
         settings.modeButton.performClick()
