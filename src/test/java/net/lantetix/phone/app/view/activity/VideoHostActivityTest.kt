@@ -5,12 +5,17 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
+import com.google.android.material.tabs.TabLayout
 import net.lantetix.module.common.extensions.toCommentCount
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.LastVideoBean
@@ -39,6 +44,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import stubserver.md5
@@ -116,6 +122,26 @@ class VideoHostActivityTest : AppTest() {
         assertEquals(body.getString(R.string.footer_button_comment_with_count, 4.toCommentCount()), body.tabAdapter.getPageTitle(1))
         assertEquals(listOf(7001L, 7008L, 7007L, 7002L), body.frameViewModel.relatedVideosList.value!!.map { it.id })
         assertEquals(listOf(7001L, 7008L), body.frameViewModel.playlist.value!!.map { it.id })
+    }
+
+    /** Issue 50: the tab names are readable on the tab bar as it is drawn (the colour drawn most in each name's box lies behind its letters). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun videoBody_tabNamesAreReadableOnTheDrawnTabBar() {
+        val host = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7001) }
+        val body = host.body()
+        idleUntil { body.tabAdapter.count == 2 }
+        val tabs = body.requireView().findViewById<TabLayout>(R.id.tab_layout)
+        val screen = host.window.decorView
+        val drawn = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }
+        for (i in 0 until tabs.tabCount) {
+            val name = tabs.getTabAt(i)!!.customView as TextView
+            val box = Rect().also { assertTrue(name.getGlobalVisibleRect(it)) }
+            val behind = (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { y -> drawn.getPixel(x, y) } }
+                .groupingBy { it }.eachCount().maxByOrNull { it.value }!!.key
+            val contrast = ColorUtils.calculateContrast(name.currentTextColor, behind)
+            assertTrue("${name.text}: ${Integer.toHexString(name.currentTextColor)} on ${Integer.toHexString(behind)}, $contrast", contrast >= 4.5)
+        }
     }
 
     /** J30: a video of a programme with two videos lists the other one as related. */
