@@ -65,7 +65,11 @@ class LiveFrameFragmentTest : AppTest() {
 
         // While a programme is live the tab opens on the live page: it lists the replacement's lives, and
         // "remind me" on a later one arms its exact alarm.
-        idleUntil { "Basketball final replay" in texts(frame.page<LiveListFragment>()?.view) }
+        // The programme's row is listed below the two live rows: the list is scrolled down to it, as the user does.
+        idleUntil {
+            views(frame.page<LiveListFragment>()?.view, RecyclerView::class.java).firstOrNull()?.run { adapter?.let { scrollToPosition(it.itemCount - 1) } }
+            "Basketball final replay" in texts(frame.page<LiveListFragment>()?.view)
+        }
         val live = frame.page<LiveListFragment>()!!.requireView()
         val row = views(live, RecyclerView::class.java).first().let { list ->
             (0 until list.childCount).map { list.getChildAt(it) }.first { "Basketball final replay" in texts(it) }

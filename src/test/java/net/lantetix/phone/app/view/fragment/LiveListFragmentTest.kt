@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.VideoHostActivity
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.hostFragment
@@ -25,7 +26,8 @@ class LiveListFragmentTest : AppTest() {
         loadApiList()
         val page = LiveListFragment.newInstance(LiveListFragment.EntryArgs(0))
         val host = hostFragment(page)
-        idleUntil { find(page.view, "Basketball final replay") != null }
+        // The programme's row is listed below the two live rows: the list is scrolled down to it, as the user does.
+        idleUntil { page.view?.findViewById<RecyclerView>(R.id.list)?.run { adapter?.let { scrollToPosition(it.itemCount - 1) } }; find(page.view, "Basketball final replay") != null }
         generateSequence(find(page.view, "Basketball final replay")) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
         val player = nextStarted(host)!!
         assertEquals(VideoHostActivity::class.java.name, player.component!!.className)

@@ -1,0 +1,222 @@
+package net.lantetix.phone.app.view.activity
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import kotlin.math.abs
+import net.lantetix.phone.R
+import net.lantetix.phone.app.model.data.responsevo.toVideoList
+import net.lantetix.phone.app.model.repository.models.ISearchApiModel
+import net.lantetix.phone.app.model.repository.repositories.IBookmarkRepository
+import net.lantetix.phone.app.view.fragment.CoverageFragment
+import net.lantetix.phone.app.view.fragment.FavoriteChannelFragment
+import net.lantetix.phone.app.view.fragment.LiveFrameFragment
+import net.lantetix.phone.app.view.fragment.LiveListFragment
+import net.lantetix.phone.app.view.fragment.VideoChannelCategoryFragment
+import net.lantetix.phone.app.view.fragment.cevent.CEventChannelFragment
+import net.lantetix.phone.app.view.fragment.member.MemberCenterFragment
+import net.lantetix.phone.app.view.viewmodel.impl.PetMemberLoginViewModel
+import net.lantetix.phone.common.etprovider.EtProvider
+import net.lantetix.phone.helper.EtLauncher
+import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.await
+import net.lantetix.phone.testing.loadApiList
+import net.lantetix.phone.testing.signIn
+import net.lantetix.phone.utils.EtIntent
+import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterAdapter
+import net.lantetix.phone.widget.recyclerview.adapter.PetMemberCenterAdapter
+import net.lantetix.phone.widget.recyclerview.adapter.PetMemberCenterDiscountBean
+import net.lantetix.phone.widget.recyclerview.adapter.PetMemberCenterPetAppBean
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Issues 50 and 52: the pictures that rows and headers size by a ratio keep it on the screens that show them, whatever
+ * is loaded in them, so what is pinned to them (play time, LIVE badge, date) lies over no other text.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes
+@Config(qualifiers = "w411dp-h1280dp")
+class RowPicturesTest : AppTest() {
+
+    private fun views(view: View): List<View> = if (!view.isShown) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(view: View?): List<String> = view?.let(::views).orEmpty().filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun list(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+
+    /** The pictures under [root] that a ratio sizes, with that ratio (width / height). */
+    private fun pictures(root: View) = views(root).filterIsInstance<ImageView>().mapNotNull { picture ->
+        (picture.layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio?.substringAfter(',')
+            ?.split(':')?.map { it.toFloat() }?.let { picture to if (it.size == 2) it[0] / it[1] else it[0] }
+    }
+
+    /** Where the letters of [text] are drawn in its window: the union of its lines' glyph bounds. */
+    private fun inkOf(text: TextView): Rect {
+        val at = IntArray(2).also(text::getLocationInWindow)
+        val layout = text.layout
+        return (0 until layout.lineCount).fold(Rect()) { ink, line ->
+            val glyphs = Rect().also { text.paint.getTextBounds(layout.text, layout.getLineStart(line), layout.getLineVisibleEnd(line), it) }
+            glyphs.offset(at[0] + text.totalPaddingLeft + layout.getLineLeft(line).toInt(), at[1] + text.totalPaddingTop + layout.getLineBaseline(line))
+            ink.apply { union(glyphs) }
+        }
+    }
+
+    /**
+     * Fails when a picture under [root] (the screen, or its page) is not of its ratio or measures 0, or when the
+     * letters of two of its shown texts overlap. The screen is drawn a few times first, so that a pager it turned settles.
+     */
+    private fun assertPlaced(name: String, screen: Activity, root: View = screen.window.decorView) {
+        val decor = screen.window.decorView
+        repeat(5) { decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888))); idle(100) }
+        pictures(root).forEach { (picture, ratio) ->
+            assertTrue("$name: ${screen.resources.getResourceEntryName(picture.id)} ${picture.width}x${picture.height}, ratio $ratio",
+                picture.height > 0 && abs(picture.width / picture.height.toFloat() / ratio - 1) < 0.02)
+        }
+        val texts = views(root).filterIsInstance<TextView>().filter { it.text.isNotBlank() }
+            .mapNotNull { text -> Rect().takeIf { text.getGlobalVisibleRect(it) && it.intersect(inkOf(text)) }?.let { text.text to it } }
+        val overlaps = texts.flatMapIndexed { i, (a, at) -> texts.drop(i + 1).filter { Rect.intersects(at, it.second) }.map { "'$a' $at over '${it.first}' ${it.second}" } }
+        assertTrue("$name: $overlaps", overlaps.isEmpty())
+    }
+
+    /** [assertPlaced] on each row of [list] that holds a picture sized by a ratio, scrolled to it in turn. */
+    private fun assertRowsPlaced(name: String, screen: Activity, list: RecyclerView) = (0 until list.adapter!!.itemCount).forEach {
+        list.scrollToPosition(it)
+        idleUntil { list.findViewHolderForAdapterPosition(it) != null }
+        val row = list.findViewHolderForAdapterPosition(it)!!.itemView
+        if (pictures(row).isNotEmpty()) assertPlaced("$name row $it", screen, row)
+    }
+
+    private inline fun <reified T : Fragment> LiveFrameFragment.page(): T? =
+        childFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isVisible }
+
+    /** The video tab's live rows, catalogue cards and special channel header; a category's see-all page and a programme's page. */
+    @Test
+    fun videoScreens() {
+        val main = startMainPage()
+        idleUntil { main.viewModel.liveState.value != null }
+        BaseActivity.getShortcutContainer(main).getViewAtPosition(1).performClick()
+        idleUntil { main.findForegroundFragment() is LiveFrameFragment }
+        val frame = main.findForegroundFragment() as LiveFrameFragment
+        val tabs = main.findViewById<TabLayout>(R.id.et_tab_layout)
+        idleUntil { tabs.tabCount == 3 && "Basketball final replay" in texts(frame.view) }
+        assertPlaced("live", main, frame.page<LiveListFragment>()!!.requireView())
+
+        tabs.getTabAt(0)!!.select()
+        idleUntil { "City Lights episode 2" in texts(frame.page<VideoChannelCategoryFragment>()?.view) }
+        val catalogue = frame.page<VideoChannelCategoryFragment>()!!
+        assertPlaced("catalogue", main, catalogue.requireView())
+
+        tabs.getTabAt(2)!!.select()
+        idleUntil { "City Lights episode 1" in texts(frame.page<CEventChannelFragment>()?.view) }
+        assertPlaced("special channel", main, frame.page<CEventChannelFragment>()!!.requireView())
+
+        val rows = catalogue.viewModel.videoChannelCategoryList.value!!
+        catalogue.onSeeAllClicked(rows.first { it.type == 2 && it.label == "Drama" })
+        val seeAll = start(nextScreen(main)!!).get()
+        idleUntil { "City Lights episode 1" in texts(seeAll.window.decorView) }
+        assertPlaced("see all", seeAll)
+
+        val program = rows.first { it.type == 1 && it.label == "Star Talk" }
+        catalogue.onSubscriptionClicked(0, program.channel!!, program.isShowOnLine)
+        val page = start(nextScreen(main)!!).get()
+        idleUntil { "Star Talk: festival jury" in texts(page.window.decorView) }
+        assertPlaced("programme", page)
+    }
+
+    /** The news page's rows and coverage card, the coverage page's rows, the leaderboard's banner. */
+    @Test
+    fun newsScreens() {
+        val main = startMainPage()
+        BaseActivity.getShortcutContainer(main).getViewAtPosition(0).performClick()
+        idleUntil { "Browse all" in texts(main.findForegroundFragment()?.view) }
+        assertPlaced("news", main, main.findForegroundFragment()!!.requireView())
+
+        EtLauncher.launchCoverage(main, 801, "World tour", 1, false)
+        val coverage = start(nextScreen(main)!!).get() as BaseActivity
+        idleUntil { "Drama series wins three awards" in texts(coverage.window.decorView) }
+        assertPlaced("coverage", coverage, coverage.supportFragmentManager.fragments.single { it is CoverageFragment }.requireView())
+
+        val board = start(MainPageActivity.EntryBuilder.with(3).into(Intent(main, MainPageActivity::class.java))).get()
+        idleUntil { board.findViewById<TabLayout>(R.id.tab_layout)?.tabCount ?: 0 > 0 }
+        assertPlaced("leaderboard", board)
+    }
+
+    /** The pet centre's rows and a promotion's page; the member tab's rows; a bookmarked video's row. */
+    @Test
+    fun memberScreens() {
+        EtProvider.preference.app().isFirstOpenApp = false
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        loadApiList()
+        PetMemberLoginViewModel().login("0933333333", "petpass1")
+        idleUntil { EtProvider.petMember.isLogin }
+        val link = start(Intent(Intent.ACTION_VIEW, Uri.parse("lantetix://pets")).setClass(RuntimeEnvironment.getApplication(), ExtLauncherActivity::class.java)).get()
+        var next: Intent? = null
+        idleUntil { next = nextScreen(link); next != null }
+        val centre = start(next!!).get()
+        val rows = centre.findViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil { (rows.adapter as? PetMemberCenterAdapter)?.list?.let { l -> l.any { it is PetMemberCenterDiscountBean } && l.any { it is PetMemberCenterPetAppBean } } == true }
+        assertRowsPlaced("pet centre", centre, rows)
+        val promotion = (rows.adapter as PetMemberCenterAdapter).list!!.indexOfFirst { it is PetMemberCenterDiscountBean && it.linkUrl.isBlank() }
+        rows.scrollToPosition(promotion)
+        idleUntil { rows.findViewHolderForAdapterPosition(promotion) != null }
+        rows.findViewHolderForAdapterPosition(promotion)!!.itemView.performClick()
+        val info = start(nextScreen(centre)!!).get()
+        idleUntil { info.findViewById<TextView>(R.id.discount_content).text.isNotBlank() }
+        assertPlaced("promotion", info)
+
+        val main = startMainPage()
+        server.store.accounts.first { it.mid == "1001" }.profile.addProperty("etmall_acct_id", "EM1001")
+        signIn()
+        val tab = MainPageActivity.EntryBuilder.with(4).into(Intent(main, MainPageActivity::class.java).setAction(EtIntent.ACTION_SHOW_PRIMARY_PAGE))
+        val page = start(tab).get() as MainPageActivity
+        // the rows of the points shop, the member offers and the pets app (the offers with the mall account bound)
+        val kinds = listOf(MemberCenterAdapter.VIEW_TYPE_POINT_SHOP_LIST, MemberCenterAdapter.VIEW_TYPE_BENEFIT_SHOP_LIST, MemberCenterAdapter.VIEW_TYPE_PET_APP_AREA)
+        idleUntil { (page.findForegroundFragment() as? MemberCenterFragment)?.view?.let(::list)?.adapter?.let { a -> (0 until a.itemCount).map(a::getItemViewType).containsAll(kinds) } == true }
+        assertRowsPlaced("member tab", page, list(page.findForegroundFragment()!!.requireView())!!)
+
+        val video = await(GlobalContext.get().get<ISearchApiModel> { parametersOf("RowPicturesTest") }.rx().searchVideosRx("tour")).toVideoList().single()
+        await(GlobalContext.get().get<IBookmarkRepository> { parametersOf("RowPicturesTest") }.addVideoWithCheck(video, 1_700_000_200_000))
+        val bookmarks = start(Intent(main, BookmarkActivity::class.java)).get() as BookmarkActivity
+        idleUntil { bookmarks.pagerAdapter.tabs[1].count == 1 }
+        bookmarks.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        idleUntil { video.title in texts(bookmarks.window.decorView) }
+        assertPlaced("video bookmarks", bookmarks)
+    }
+
+    /** The favourite channels that the launcher offers a member after the first run; the push showcase, from its own intent. */
+    @Test
+    fun firstRunScreens() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        loadApiList()
+        signIn()
+        EtProvider.preference.app().isFirstOpenApp = false
+        val main = launch().get()
+        idleUntil { nextStarted(main) != null }
+        val channels = start(shadowOf(main).nextStartedActivity).get() as FavoriteChannelActivity
+        idleUntil { (channels.findForegroundFragment() as FavoriteChannelFragment).adapter.itemCount > 0 }
+        assertPlaced("favourite channels", channels)
+
+        assertPlaced("push showcase", start(Intent(main, PushShowcaseActivity::class.java)).get())
+    }
+}
