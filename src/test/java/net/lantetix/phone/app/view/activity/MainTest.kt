@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** J1 cold start from the launcher entry, against the back-end replacement. */
 class MainTest : AppTest() {
@@ -81,13 +83,44 @@ class MainTest : AppTest() {
             val root = dialog.window!!.decorView
             val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
             for (text in listOf(dialog.findViewById<TextView>(android.R.id.message), dialog.getButton(AlertDialog.BUTTON_POSITIVE))) {
-                // the commonest pixel of the text's box is what it is drawn on
-                val box = Rect().also { text.getGlobalVisibleRect(it) }
-                val background = (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { picture.getPixel(x, it) } }
-                    .groupingBy { it }.eachCount().maxBy { it.value }.key
+                val background = picture.behind(text)
                 val seen = "$mode ${text.text}: ${Integer.toHexString(text.currentTextColor)} on ${Integer.toHexString(background)}"
                 assertTrue(seen, ColorUtils.calculateContrast(text.currentTextColor, background) >= 4.5)
             }
         }
     }
+
+    /**
+     * The location rationale at night, a dialog with a theme of its own (EtAlertDialogTheme): its message reads
+     * against its dark background, its buttons in the accent blue, which reaches 4.5 on no dark fill.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun permissionRationaleIsReadableAtNight() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION, true)
+        RuntimeEnvironment.setQualifiers("+night")
+        val main = launch().get() as Main
+        // the user declines the system's request
+        val request = shadowOf(main).lastRequestedPermission
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val root = dialog.window!!.decorView
+        val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        for ((text, least) in listOf(dialog.findViewById<TextView>(android.R.id.message) to 4.5,
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE) to 3.0, dialog.getButton(AlertDialog.BUTTON_NEGATIVE) to 3.0)) {
+            val background = picture.behind(text)
+            val seen = "${text.text}: ${Integer.toHexString(text.currentTextColor)} on ${Integer.toHexString(background)}"
+            assertTrue(seen, ColorUtils.calculateContrast(text.currentTextColor, background) >= least)
+        }
+    }
+}
+
+/** What [text] is drawn on: the commonest pixel of its box. */
+private fun Bitmap.behind(text: TextView): Int {
+    val box = Rect().also { text.getGlobalVisibleRect(it) }
+    return (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { getPixel(x, it) } }
+        .groupingBy { it }.eachCount().maxBy { it.value }.key
 }
