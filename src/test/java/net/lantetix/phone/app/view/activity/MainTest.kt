@@ -92,7 +92,7 @@ class MainTest : AppTest() {
 
     /**
      * The location rationale at night, a dialog with a theme of its own (EtAlertDialogTheme): its message reads
-     * against its dark background, its buttons in the accent blue, which reaches 4.5 on no dark fill.
+     * and its buttons read against its dark background.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,11 +109,11 @@ class MainTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val root = dialog.window!!.decorView
         val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
-        for ((text, least) in listOf(dialog.findViewById<TextView>(android.R.id.message) to 4.5,
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE) to 3.0, dialog.getButton(AlertDialog.BUTTON_NEGATIVE) to 3.0)) {
+        for (text in listOf(dialog.findViewById<TextView>(android.R.id.message),
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE), dialog.getButton(AlertDialog.BUTTON_NEGATIVE))) {
             val background = picture.behind(text)
             val seen = "${text.text}: ${Integer.toHexString(text.currentTextColor)} on ${Integer.toHexString(background)}"
-            assertTrue(seen, ColorUtils.calculateContrast(text.currentTextColor, background) >= least)
+            assertTrue(seen, ColorUtils.calculateContrast(text.currentTextColor, background) >= 4.5)
         }
     }
 }
