@@ -97,12 +97,11 @@ class RowPicturesTest : AppTest() {
         assertTrue("$name: $overlaps", overlaps.isEmpty())
     }
 
-    /** [assertPlaced] on each row of [list] that holds a picture sized by a ratio, scrolled to it in turn. */
+    /** [assertPlaced] on each row of [list], scrolled to it in turn. */
     private fun assertRowsPlaced(name: String, screen: Activity, list: RecyclerView) = (0 until list.adapter!!.itemCount).forEach {
         list.scrollToPosition(it)
         idleUntil { list.findViewHolderForAdapterPosition(it) != null }
-        val row = list.findViewHolderForAdapterPosition(it)!!.itemView
-        if (pictures(row).isNotEmpty()) assertPlaced("$name row $it", screen, row)
+        assertPlaced("$name row $it", screen, list.findViewHolderForAdapterPosition(it)!!.itemView)
     }
 
     private inline fun <reified T : Fragment> LiveFrameFragment.page(): T? =
@@ -201,6 +200,33 @@ class RowPicturesTest : AppTest() {
         bookmarks.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         idleUntil { video.title in texts(bookmarks.window.decorView) }
         assertPlaced("video bookmarks", bookmarks)
+    }
+
+    /**
+     * A member with no mall account: the tasks that need one are locked, on the member tab and on the page of its daily
+     * tasks; a locked task's title stays whole beside its lock message.
+     */
+    @Test
+    fun lockedTasks() {
+        val main = startMainPage()
+        signIn()
+        val tab = MainPageActivity.EntryBuilder.with(4).into(Intent(main, MainPageActivity::class.java).setAction(EtIntent.ACTION_SHOW_PRIMARY_PAGE))
+        val page = start(tab).get() as MainPageActivity
+        fun rows() = (page.findForegroundFragment() as? MemberCenterFragment)?.view?.let(::list)
+        fun row(at: Int) = rows()!!.run { scrollToPosition(at); idle(); findViewHolderForAdapterPosition(at)?.itemView }
+        var daily = -1 // the strip of daily tasks, under its header
+        idleUntil {
+            daily = rows()?.adapter?.let { a -> (0 until a.itemCount).firstOrNull { a.getItemViewType(it) == MemberCenterAdapter.VIEW_TYPE_DAILY_TASK_LIST } } ?: -1
+            daily > 0 && row(daily)?.let(::views)?.any { it.id == R.id.lock_text } == true
+        }
+        assertRowsPlaced("member tab", page, rows()!!)
+        val titles = views(row(daily)!!).filter { it.id == R.id.title }.map { it as TextView }
+        assertTrue("cut short: ${titles.map { it.text }}", titles.isNotEmpty() && titles.all { it.layout.getEllipsisCount(0) == 0 })
+
+        views(row(daily - 1)!!).single { it.id == R.id.see_all }.performClick()
+        val tasks = start(nextScreen(page)!!).get()
+        idleUntil { "Share an article" in texts(tasks.window.decorView) }
+        assertPlaced("daily tasks", tasks)
     }
 
     /** The favourite channels that the launcher offers a member after the first run; the push showcase, from its own intent. */
