@@ -12,6 +12,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -20,7 +23,6 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.responsevo.toVideoList
 import net.lantetix.phone.app.model.repository.models.ISearchApiModel
 import net.lantetix.phone.app.model.repository.repositories.IBookmarkRepository
-import net.lantetix.phone.app.view.fragment.CoverageFragment
 import net.lantetix.phone.app.view.fragment.FavoriteChannelFragment
 import net.lantetix.phone.app.view.fragment.LiveFrameFragment
 import net.lantetix.phone.app.view.fragment.LiveListFragment
@@ -35,6 +37,7 @@ import net.lantetix.phone.testing.await
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.testing.signIn
 import net.lantetix.phone.utils.EtIntent
+import net.lantetix.phone.utils.SystemBarsUtil
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterAdapter
 import net.lantetix.phone.widget.recyclerview.adapter.PetMemberCenterAdapter
 import net.lantetix.phone.widget.recyclerview.adapter.PetMemberCenterDiscountBean
@@ -152,7 +155,12 @@ class RowPicturesTest : AppTest() {
         EtLauncher.launchCoverage(main, 801, "World tour", 1, false)
         val coverage = start(nextScreen(main)!!).get() as BaseActivity
         idleUntil { "Drama series wins three awards" in texts(coverage.window.decorView) }
-        assertPlaced("coverage", coverage, coverage.supportFragmentManager.fragments.single { it is CoverageFragment }.requireView())
+        // The page draws under a phone's status bar (Robolectric has none): its height comes as the window's insets, and
+        // the toolbar, moved down by it, takes its place in the next layout.
+        ViewCompat.dispatchApplyWindowInsets(coverage.window.decorView, WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, SystemBarsUtil.getStatusBarHeight(coverage), 0, 0)).build())
+        coverage.findViewById<View>(R.id.et_toolbar).requestLayout()
+        assertPlaced("coverage", coverage) // the header's title, description and tags, and the rows
 
         val board = start(MainPageActivity.EntryBuilder.with(3).into(Intent(main, MainPageActivity::class.java))).get()
         idleUntil { board.findViewById<TabLayout>(R.id.tab_layout)?.tabCount ?: 0 > 0 }
