@@ -12,6 +12,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -20,7 +23,6 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.responsevo.toVideoList
 import net.lantetix.phone.app.model.repository.models.ISearchApiModel
 import net.lantetix.phone.app.model.repository.repositories.IBookmarkRepository
-import net.lantetix.phone.app.view.fragment.CoverageFragment
 import net.lantetix.phone.app.view.fragment.FavoriteChannelFragment
 import net.lantetix.phone.app.view.fragment.LiveFrameFragment
 import net.lantetix.phone.app.view.fragment.LiveListFragment
@@ -35,6 +37,7 @@ import net.lantetix.phone.testing.await
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.testing.signIn
 import net.lantetix.phone.utils.EtIntent
+import net.lantetix.phone.utils.SystemBarsUtil
 import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterAdapter
 import net.lantetix.phone.widget.recyclerview.adapter.PetMemberCenterAdapter
 import net.lantetix.phone.widget.recyclerview.adapter.PetMemberCenterDiscountBean
@@ -97,12 +100,11 @@ class RowPicturesTest : AppTest() {
         assertTrue("$name: $overlaps", overlaps.isEmpty())
     }
 
-    /** [assertPlaced] on each row of [list] that holds a picture sized by a ratio, scrolled to it in turn. */
+    /** [assertPlaced] on each row of [list], scrolled to it in turn. */
     private fun assertRowsPlaced(name: String, screen: Activity, list: RecyclerView) = (0 until list.adapter!!.itemCount).forEach {
         list.scrollToPosition(it)
         idleUntil { list.findViewHolderForAdapterPosition(it) != null }
-        val row = list.findViewHolderForAdapterPosition(it)!!.itemView
-        if (pictures(row).isNotEmpty()) assertPlaced("$name row $it", screen, row)
+        assertPlaced("$name row $it", screen, list.findViewHolderForAdapterPosition(it)!!.itemView)
     }
 
     private inline fun <reified T : Fragment> LiveFrameFragment.page(): T? =
@@ -153,7 +155,12 @@ class RowPicturesTest : AppTest() {
         EtLauncher.launchCoverage(main, 801, "World tour", 1, false)
         val coverage = start(nextScreen(main)!!).get() as BaseActivity
         idleUntil { "Drama series wins three awards" in texts(coverage.window.decorView) }
-        assertPlaced("coverage", coverage, coverage.supportFragmentManager.fragments.single { it is CoverageFragment }.requireView())
+        // The page draws under a phone's status bar (Robolectric has none): its height comes as the window's insets, and
+        // the toolbar, moved down by it, takes its place in the next layout.
+        ViewCompat.dispatchApplyWindowInsets(coverage.window.decorView, WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, SystemBarsUtil.getStatusBarHeight(coverage), 0, 0)).build())
+        coverage.findViewById<View>(R.id.et_toolbar).requestLayout()
+        assertPlaced("coverage", coverage) // the header's title, description and tags, and the rows
 
         val board = start(MainPageActivity.EntryBuilder.with(3).into(Intent(main, MainPageActivity::class.java))).get()
         idleUntil { board.findViewById<TabLayout>(R.id.tab_layout)?.tabCount ?: 0 > 0 }
@@ -201,6 +208,33 @@ class RowPicturesTest : AppTest() {
         bookmarks.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         idleUntil { video.title in texts(bookmarks.window.decorView) }
         assertPlaced("video bookmarks", bookmarks)
+    }
+
+    /**
+     * A member with no mall account: the tasks that need one are locked, on the member tab and on the page of its daily
+     * tasks; a locked task's title stays whole beside its lock message.
+     */
+    @Test
+    fun lockedTasks() {
+        val main = startMainPage()
+        signIn()
+        val tab = MainPageActivity.EntryBuilder.with(4).into(Intent(main, MainPageActivity::class.java).setAction(EtIntent.ACTION_SHOW_PRIMARY_PAGE))
+        val page = start(tab).get() as MainPageActivity
+        fun rows() = (page.findForegroundFragment() as? MemberCenterFragment)?.view?.let(::list)
+        fun row(at: Int) = rows()!!.run { scrollToPosition(at); idle(); findViewHolderForAdapterPosition(at)?.itemView }
+        var daily = -1 // the strip of daily tasks, under its header
+        idleUntil {
+            daily = rows()?.adapter?.let { a -> (0 until a.itemCount).firstOrNull { a.getItemViewType(it) == MemberCenterAdapter.VIEW_TYPE_DAILY_TASK_LIST } } ?: -1
+            daily > 0 && row(daily)?.let(::views)?.any { it.id == R.id.lock_text } == true
+        }
+        assertRowsPlaced("member tab", page, rows()!!)
+        val titles = views(row(daily)!!).filter { it.id == R.id.title }.map { it as TextView }
+        assertTrue("cut short: ${titles.map { it.text }}", titles.isNotEmpty() && titles.all { it.layout.getEllipsisCount(0) == 0 })
+
+        views(row(daily - 1)!!).single { it.id == R.id.see_all }.performClick()
+        val tasks = start(nextScreen(page)!!).get()
+        idleUntil { "Share an article" in texts(tasks.window.decorView) }
+        assertPlaced("daily tasks", tasks)
     }
 
     /** The favourite channels that the launcher offers a member after the first run; the push showcase, from its own intent. */
