@@ -41,7 +41,7 @@ class HoroscopeChannelFragmentTest : AppTest() {
     fun theChannelShowsThePeriodsAndSharesTheCardAsAnImage() {
         val hub = openMenu("n").get()
         val cards = hub.findViewById<RecyclerView>(R.id.list).adapter as WidgetAdapter
-        idleUntil { (0 until cards.itemCount).any { (cards.getItem(it) as? HoroscopeWidgetBean)?.let { c -> c.data.zodiac == c.status.zodiac } == true } }
+        idleUntil { (0 until cards.itemCount).any { (cards.getItem(it) as? HoroscopeWidgetBean)?.let { c -> c.data.zodiac != Zodiac.Unknown && c.data.zodiac == c.status.zodiac } == true } }
         cards.itemViewClickListener!!.onClick(HoroscopeMoreInfoEvent)
         var next: Intent? = null
         idleUntil { next = nextScreen(hub); next != null }
