@@ -160,7 +160,7 @@ class WidgetActivityTest : AppTest() {
         idleUntil { week()?.let { it.childCount > 0 && !it.isLayoutRequested } == true }
         for (day in week()!!.let { w -> (0 until w.childCount).map(w::getChildAt) }) {
             val temperatures = listOf(R.id.daily_temperature_max_text, R.id.daily_temperature_min_text).map { day.findViewById<TextView>(it) }
-            assertTrue(temperatures.all { it.width > 0 && it.text.isNotBlank() })
+            assertTrue(temperatures.all { it.width > 0 && it.text.any(Char::isDigit) })
         }
 
         // more opens the weather channel with its news
