@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.graphics.ColorUtils
@@ -134,7 +135,7 @@ class MainPageTest : AppTest() {
         assertReadableOnDark(page.findViewById(R.id.nickname))
     }
 
-    /** J79: by day the top bars are dark as at night (the standard bar is dark in both modes), their titles and tabs light. */
+    /** J79: by day the top bars are dark as at night (the standard bar is dark in both modes), their titles, tabs and up arrows light. */
     @Test
     fun dayModeShowsLightTitlesAndTabsOnTheDarkTopBars() {
         val page = openShell()
@@ -145,6 +146,9 @@ class MainPageTest : AppTest() {
         idleUntil { page.handleMenuTypeLaunch("n"); hub = nextScreen(page)?.takeIf { it.component != null }; hub != null }
         val bar = BaseActivity.getToolbar(start(hub!!).get() as BaseActivity)
         assertReadableOnDark(textViews(bar).single())
+        val up = (0 until bar.childCount).map(bar::getChildAt).filterIsInstance<ImageButton>().single()
+        val background = backgroundOf(up)
+        assertTrue(pixelsOf(up).maxOf { ColorUtils.calculateContrast(it, background) } >= 4.5)
     }
 
     private fun textViews(view: View): List<TextView> = when {
@@ -156,14 +160,16 @@ class MainPageTest : AppTest() {
 
     private fun cardOf(view: View?): CardView? = view as? CardView ?: (view?.parent as? View)?.let { cardOf(it) }
 
-    /** The colour a text is drawn on: the commonest pixel of its box on screen, in a picture of its window. */
-    private fun backgroundOf(view: View): Int {
+    /** The pixels of a view's box on screen, in a picture of its window. */
+    private fun pixelsOf(view: View): List<Int> {
         val root = view.rootView
         val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
         val box = Rect().also { view.getGlobalVisibleRect(it) }
         return (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { picture.getPixel(x, it) } }
-            .groupingBy { it }.eachCount().maxBy { it.value }.key
     }
+
+    /** The colour a text is drawn on: the commonest pixel of its box. */
+    private fun backgroundOf(view: View): Int = pixelsOf(view).groupingBy { it }.eachCount().maxBy { it.value }.key
 
     private fun assertReadableOnDark(text: TextView) {
         val background = backgroundOf(text)
