@@ -7,6 +7,10 @@ import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import androidx.core.graphics.ColorUtils
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -16,6 +20,8 @@ import net.lantetix.phone.app.model.data.bean.HoroscopeWidgetBean
 import net.lantetix.phone.app.model.data.bean.InvoiceWidgetBean
 import net.lantetix.phone.app.model.data.bean.TarotWidgetBean
 import net.lantetix.phone.app.model.data.bean.WeatherWidgetBean
+import net.lantetix.phone.app.model.repository.models.IDayPeriodModel
+import net.lantetix.phone.app.model.repository.models.impl.DayPeriodModel
 import net.lantetix.phone.app.view.fragment.SingleChannelFragment
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.newsTitles
@@ -29,6 +35,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.util.TimeZone
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -173,5 +183,32 @@ class WidgetActivityTest : AppTest() {
         assertEquals(listOf("Cold front brings rain this week"), newsTitles(list.getAdapter()))
         // it opens as the news page's weather card opens it (launch type 8), headed by the week's weather
         assertEquals(80, ((list.getAdapter() as PagedListAdapter<*, *>).currentList!![0] as IAdapterData).adapterDataType)
+    }
+
+    /** J43: on the day card the week strip's dates and lowest temperatures read (the device's clock reads daytime). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h1280dp")
+    fun theDayCardsWeekStripReads() {
+        loadKoinModules(module { factory<IDayPeriodModel> { object : IDayPeriodModel by DayPeriodModel("day") { override fun getPeriod() = DayPeriodModel.PERIOD_DAYTIME } } })
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"))
+        val locations = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER,
+            Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 24.16; longitude = 120.66; time = 1L })
+        val hub = openMenu("n").get()
+        fun week() = hub.findViewById<RecyclerView>(R.id.list).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ViewGroup>(R.id.week_weather_group)
+        idleUntil { week()?.let { it.childCount > 0 && !it.isLayoutRequested } == true }
+        val decor = hub.window.decorView
+        val picture = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+        val week = week()!!
+        for (text in (0 until week.childCount).flatMap { day -> listOf(R.id.daily_date_time, R.id.daily_temperature_min_text).map { week.getChildAt(day).findViewById<TextView>(it) } }) {
+            val box = Rect().also { text.getGlobalVisibleRect(it) }
+            // the colour the text is drawn on: the commonest pixel of its box
+            val background = (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { picture.getPixel(x, it) } }
+                .groupingBy { it }.eachCount().maxBy { it.value }.key
+            val contrast = ColorUtils.calculateContrast(text.currentTextColor, background)
+            assertTrue("${text.text}: ${Integer.toHexString(text.currentTextColor)} on ${Integer.toHexString(background)}, $contrast", contrast >= 4.5)
+        }
     }
 }
