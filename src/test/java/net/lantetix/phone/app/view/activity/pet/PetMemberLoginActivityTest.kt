@@ -2,10 +2,16 @@ package net.lantetix.phone.app.view.activity.pet
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
@@ -146,5 +153,25 @@ class PetMemberLoginActivityTest : AppTest() {
         latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals("0966666666", screen.shown<PetMemberRegisterFragment>().findViewById<EditText>(R.id.number_edit_text).text.toString())
 
+    }
+
+    /** J63: by day the verification page's bar is dark, its up arrow light (as on the other top bars). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theUpArrowIsLightOnTheDarkBar() {
+        val screen = open()
+        screen.shown<PetMemberLoginFragment>().run { type(R.id.account_edit_text, "0944444444"); tap(R.id.forget_password) }
+        screen.shown<PetPhoneInputFragment>().tap(R.id.verify_btn)
+        screen.shown<PetPhoneVerificationFragment>()
+        val bar = screen.findViewById<Toolbar>(R.id.et_toolbar)
+        val up = (0 until bar.childCount).map(bar::getChildAt).filterIsInstance<ImageButton>().single()
+        val decor = screen.window.decorView
+        val picture = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+        val box = Rect().also { up.getGlobalVisibleRect(it) }
+        val pixels = (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { picture.getPixel(x, it) } }
+        val background = pixels.groupingBy { it }.eachCount().maxBy { it.value }.key
+        val arrow = pixels.maxBy { ColorUtils.calculateContrast(it, background) }
+        assertTrue("${Integer.toHexString(arrow)} on ${Integer.toHexString(background)}",
+            ColorUtils.calculateLuminance(background) < 0.1 && ColorUtils.calculateContrast(arrow, background) >= 4.5)
     }
 }
