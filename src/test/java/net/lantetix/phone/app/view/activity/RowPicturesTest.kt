@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -252,5 +253,20 @@ class RowPicturesTest : AppTest() {
         assertPlaced("favourite channels", channels)
 
         assertPlaced("push showcase", start(Intent(main, PushShowcaseActivity::class.java)).get())
+    }
+
+    /** J70: the push showcase's "Allow" reads on its button's fill. */
+    @Test
+    fun pushShowcaseAllowReadsOnItsButton() {
+        val screen = start(Intent(RuntimeEnvironment.getApplication(), PushShowcaseActivity::class.java)).get()
+        val allow = screen.findViewById<TextView>(R.id.button)
+        val decor = screen.window.decorView
+        val picture = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+        val box = Rect().also { allow.getGlobalVisibleRect(it) }
+        // the button's fill: the commonest pixel of its box
+        val fill = (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { picture.getPixel(x, it) } }
+            .groupingBy { it }.eachCount().maxBy { it.value }.key
+        val contrast = ColorUtils.calculateContrast(allow.currentTextColor, fill)
+        assertTrue("${allow.text}: ${Integer.toHexString(allow.currentTextColor)} on ${Integer.toHexString(fill)}, $contrast", contrast >= 4.5)
     }
 }
