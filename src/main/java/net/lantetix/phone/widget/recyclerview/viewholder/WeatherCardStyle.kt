@@ -61,7 +61,7 @@ interface WeatherCardStyle {
 
         override val dayOfWeekColor = R.color.common_brand
 
-        override val dateTextColor = R.color.common_brand
+        override val dateTextColor = R.color.common_brand_medium
 
         override val airQualityIcon = R.drawable.main_ic_weather_light_air_quality
         override val airQualityTextColor = R.color.common_brand_medium
@@ -72,14 +72,14 @@ interface WeatherCardStyle {
         override val temperatureMaxIcon = R.drawable.main_ic_weather_light_up_arrow
         override val temperatureMinIcon = R.drawable.main_ic_weather_light_down_arrow
         override val temperatureMaxTextColor = R.color.common_brand
-        override val temperatureMinTextColor = R.color.common_brand
+        override val temperatureMinTextColor = R.color.common_brand_medium
 
         override val dividerColor = R.color.weather_divider_daytime
     }
 
     /**
-     * Differs from Daytime in the "dark" icons, both backgrounds, the divider, white text for
-     * weekday, temperature, Celsius and max temperature, and brand-medium date and min temperature.
+     * Differs from Daytime in the "dark" icons, both backgrounds, the divider, and white text for
+     * weekday, temperature, Celsius and max temperature.
      */
     class Nighttime : WeatherCardStyle {
         override val itemBackground = R.color.weather_bg_nighttime
@@ -89,7 +89,7 @@ interface WeatherCardStyle {
 
         override val dayOfWeekColor = android.R.color.white
         /**
-         * Air-quality text keeps the same colors as in Daytime.
+         * Date, air-quality and min-temperature text keep the same colors as in Daytime.
          */
         override val dateTextColor = R.color.common_brand_medium
         /**
