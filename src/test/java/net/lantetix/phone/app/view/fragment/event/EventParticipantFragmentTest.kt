@@ -1,7 +1,13 @@
 package net.lantetix.phone.app.view.fragment.event
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.EventAlbumActivity
@@ -16,9 +22,13 @@ import net.lantetix.phone.testing.tapNewsRow
 import net.lantetix.phone.widget.EventVideoView
 import net.lantetix.phone.widget.etview.impl.EventTabGroup
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** J40: the contestants of the event page: browsing, voting (with login and the day's limits), the album and bookmarks. */
@@ -132,5 +142,92 @@ class EventParticipantFragmentTest : AppTest() {
         // With no vote left, a tap offers the ways to more votes instead of the vote dialog.
         list.tap("Ben", R.id.vote_button)
         assertTrue(voteDialog()!!.findViewById<View>(R.id.push_button) != null)
+    }
+
+    /** The album the app opens for [intent] (a tap on Amy's row), once its header and its photos are shown. */
+    private fun album(intent: Intent): EventAlbumActivity {
+        val album = start(intent).get() as EventAlbumActivity
+        idleUntil { album.detailViewGroup.mentorVotes.text.isNotEmpty() && newsTitles(photos(album)?.getAdapter()).isNotEmpty() }
+        return album
+    }
+
+    private fun photos(album: EventAlbumActivity) = album.supportFragmentManager.fragments.filterIsInstance<EventAlbumFragment>().firstOrNull()
+
+    private fun amysAlbum(): EventAlbumActivity {
+        contestants().tap("Amy", 0)
+        return album(shadowOf(page).nextStartedActivity)
+    }
+
+    /** The album's window as drawn, after [frames] frames with the looper idled between (the bar and the list settle). */
+    private fun picture(album: EventAlbumActivity, frames: Int = 5): Bitmap {
+        val root = album.window.decorView
+        val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        repeat(frames) { if (it > 0) idle(100); picture.eraseColor(0); root.draw(Canvas(picture)) }
+        return picture
+    }
+
+    private fun box(view: View) = Rect().also { assertTrue(view.getGlobalVisibleRect(it)) }
+
+    /** J40: the album's header lies below the bar, the contestant's name (drawn by the collapsing bar) on a line of its own above
+     *  the avatar, subtitle, description and votes, none over another; the avatar fades with the name's block as the bar collapses. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h1280dp")
+    fun albumHeaderLiesBelowTheBarWithNoTextOverAnother() {
+        val album = amysAlbum()
+        val header = album.toolbarViewGroup
+        // The name's box: the pixels that change when the bar draws no name.
+        val named = picture(album)
+        album.collapsingToolbar.title = null
+        val unnamed = picture(album, 1)
+        album.collapsingToolbar.title = "Amy"
+        val changed = (0 until named.width).flatMap { x -> (0 until named.height).filter { named.getPixel(x, it) != unnamed.getPixel(x, it) }.map { x to it } }
+        val name = Rect(changed.minOf { it.first }, changed.minOf { it.second }, changed.maxOf { it.first } + 1, changed.maxOf { it.second } + 1)
+        val bar = box(album.findViewById(R.id.et_toolbar))
+        val boxes = mapOf("name" to name, "avatar" to box(header.avatar), "subtitle" to box(header.subtitle),
+            "description" to box(header.description), "votes" to box(header.totalVotes), "mentor votes" to box(header.mentorVotes))
+        for ((what, drawn) in boxes) assertTrue("$what $drawn under the bar $bar", drawn.top >= bar.bottom)
+        for ((what, drawn) in boxes) for ((other, its) in boxes) if (what < other) assertTrue("$what $drawn on $other $its", !Rect.intersects(drawn, its))
+
+        // A drag of the page's photos 40 px up collapses the bar that far first: the avatar is no longer drawn.
+        val avatar = box(header.avatar)
+        val avatarColour = named.getPixel(avatar.centerX(), avatar.centerY())
+        val list = photos(album)!!.view!!.findViewById<RecyclerView>(R.id.list)
+        list.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH)
+        list.dispatchNestedPreScroll(0, 40, IntArray(2), null, ViewCompat.TYPE_TOUCH)
+        assertEquals(-40, album.appBarOffset)
+        assertNotEquals(Integer.toHexString(avatarColour), Integer.toHexString(picture(album).getPixel(avatar.centerX(), avatar.centerY())))
+    }
+
+    /** J40: the album's photos start below its tabs. */
+    @Test
+    @Config(qualifiers = "w411dp-h1280dp")
+    fun albumPhotosLieBelowItsTabs() {
+        val album = amysAlbum()
+        picture(album)
+        val page = photos(album)!!.view!!
+        val tabs = box(page.findViewById(R.id.rank_group))
+        val photo = box(page.findViewById<RecyclerView>(R.id.list).getChildAt(0))
+        assertTrue("first photo $photo, tabs $tabs", photo.top >= tabs.bottom)
+    }
+
+    /** J40: the album's tabs are readable on the page's colour (the event's) as drawn, by day and at night. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun albumTabsAreReadableByDayAndAtNight() {
+        contestants().tap("Amy", 0)
+        val intent = shadowOf(page).nextStartedActivity
+        for (mode in listOf("notnight", "night")) {
+            RuntimeEnvironment.setQualifiers("+$mode")
+            val album = album(intent)
+            val drawn = picture(album)
+            val tabs = listOf(R.id.sub_tab_text_left, R.id.sub_tab_text_center).map { photos(album)!!.view!!.findViewById<TextView>(it) }
+            for (tab in tabs) {
+                val inBox = box(tab).let { b -> (b.left until b.right).flatMap { x -> (b.top until b.bottom).map { drawn.getPixel(x, it) } } }
+                val behind = inBox.groupingBy { it }.eachCount().maxBy { it.value }.key
+                val contrast = ColorUtils.calculateContrast(tab.currentTextColor, behind)
+                assertTrue("$mode ${tab.text}: ${Integer.toHexString(tab.currentTextColor)} on ${Integer.toHexString(behind)}, $contrast", contrast >= 4.5)
+            }
+        }
     }
 }
