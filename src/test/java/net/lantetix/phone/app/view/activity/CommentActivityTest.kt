@@ -2,12 +2,18 @@ package net.lantetix.phone.app.view.activity
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.ColorUtils
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.fragment.web.NewsContentFragment
 import net.lantetix.phone.common.etprovider.EtProvider
@@ -19,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -92,6 +99,63 @@ class CommentActivityTest : CommentBoardTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { board.comments().none { it.id == "c1" || it.id == "c2" } }
         assertTrue(server.store.comments.none { it.target == "1:1:1001" })
+    }
+
+    /**
+     * Issue 58 (J27): the report dialog as drawn, at night and by day: the reasons, then Cancel and Send side by side
+     * under them, each text readable on the box's own fill; a reason enables Send; Cancel closes the dialog (at night),
+     * Send reports the comment and is followed by the success dialog (by day).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun reportDialogShowsCancelAndSendUnderTheReasons_readableByDayAndAtNight() {
+        startProgram(signIn = true)
+        for (mode in listOf("night", "notnight")) {
+            RuntimeEnvironment.setQualifiers("+$mode")
+            val board = openComments(1).board()
+            idleUntil { board.comments().any { it.id == "c1" } }
+            board onClick CommentClickEvent.ViewReply("c1", true)
+            idleUntil { board.comments().any { it.id == "c2" } }
+            board onClick CommentClickEvent.Report("c2")
+            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val dialog = ShadowDialog.getLatestDialog()
+            val items = dialog.findViewById<RadioGroup>(R.id.radio_group)
+            val cancel = dialog.findViewById<TextView>(R.id.cancel_btn)
+            val send = dialog.findViewById<TextView>(R.id.send_btn)
+            (items.getChildAt(0) as RadioButton).performClick()
+            idle()
+            assertTrue(send.isEnabled)
+
+            fun box(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
+            val seen = "$mode: reasons ${box(items)}, Cancel ${box(cancel)}, Send ${box(send)}"
+            assertTrue(seen, box(send).width() > 0 && box(cancel).width() > 0)
+            assertTrue(seen, box(cancel).top >= box(items).bottom && box(cancel).top == box(send).top && box(cancel).right <= box(send).left)
+
+            val root = dialog.window!!.decorView
+            val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            val texts = listOf(dialog.findViewById<TextView>(R.id.title), cancel, send) +
+                (0 until items.childCount).map { items.getChildAt(it) as TextView }
+            for (text in texts) {
+                val area = box(text)
+                val behind = (area.left until area.right).flatMap { x -> (area.top until area.bottom).map { picture.getPixel(x, it) } }
+                    .groupingBy { it }.eachCount().maxBy { it.value }.key
+                val what = "$mode ${text.text}: ${Integer.toHexString(text.currentTextColor)} on ${Integer.toHexString(behind)}"
+                assertTrue(what, Color.alpha(behind) == 255 && ColorUtils.calculateContrast(text.currentTextColor, behind) >= 4.5)
+            }
+
+            if (mode == "notnight") {
+                send.performClick()
+                idleUntil { server.store.comments.first { it.id == "c2" }.reports.contains("1001" to "1") }
+                val thanks = RuntimeEnvironment.getApplication().getString(R.string.comment_report_success)
+                idleUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == thanks }
+                assertTrue(ShadowDialog.getLatestDialog().isShowing)
+                assertFalse(dialog.isShowing)
+                ShadowDialog.getLatestDialog().dismiss()
+            } else {
+                cancel.performClick()
+                assertFalse(dialog.isShowing)
+            }
+        }
     }
 
     @Test
