@@ -92,7 +92,9 @@ class PointTaskRewardView : FrameLayout {
             if (tasks.isEmpty()) return@setOnClickListener
             // The item is removed from the list before its fade-out starts, so tasks.size is the
             // number still waiting, and a second click cannot pick the same item.
-            val itemView = tasks.removeAt(0).second.rootView
+            val task = tasks.removeAt(0)
+            clickListener?.onViewClicked(task.first)
+            val itemView = task.second.rootView
             // No duration is set, so the animator's default duration is used.
             fadeOutAnimator = ObjectAnimator.ofFloat(itemView, "alpha", 1F, 0F).apply {
                 // The count of remaining items is passed as the listener's taskIndex; zero means

@@ -1,5 +1,15 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import net.lantetix.phone.R
+import net.lantetix.phone.app.view.activity.ExtIntentGenerator
+import net.lantetix.phone.app.view.activity.LaunchBean
+import net.lantetix.phone.common.constant.SCNewsList
+import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.app.model.data.bean.MemberTaskBean
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
 import net.lantetix.phone.app.model.repository.repositories.IPointTaskRepository
@@ -89,5 +99,53 @@ class PointTaskListTest : AppTest() {
         idleUntil { points() == before + 6 && popups.isNotEmpty() }
         assertEquals(3, monitor.newsReadCount)
         assertEquals(setOf("121"), popups.toSet())
+    }
+
+    /**
+     * Issue 59 (J58): the main page announces the phone task's reward once. A tap on the message's Confirm button
+     * closes the message and marks the reward announced, so neither the page's return nor the next launch shows it.
+     */
+    @Test
+    fun rewardMessageClosesOnItsButtonAndIsNotAnnouncedAgain() {
+        server.store.accounts.first { it.mid == "1001" }.apply {
+            profile.addProperty("etmall_acct_id", "EM1001")
+            // every task of the main page's check but the phone's is rewarded already
+            listOf("1010", "1006", "1007", "120").forEach { rewardedTasks[it] = System.currentTimeMillis() / 1000 - 60 }
+        }
+        EtProvider.preference.app().isFirstOpenApp = false
+        EtProvider.preference.showcase().editor.writeBoolean(SCNewsList.showcaseId, true)
+        startProgram()
+        signIn()
+        await(GlobalContext.get().get<IPointTaskRepository>().memberTasks)
+        val before = points()
+        fun openMainPage() = start(ExtIntentGenerator.buildMainIntent(RuntimeEnvironment.getApplication(), false,
+            LaunchBean(null, null, null, null, null, 0), false))
+        fun message(page: Activity): View? = page.window.decorView.findViewById(R.id.point_task_reward_view)
+
+        val shell = openMainPage()
+        val page = shell.get()
+        idleUntil { message(page)?.findViewById<TextView>(R.id.task_msg)?.isShown == true }
+        idle(1000)
+        assertTrue(message(page)!!.findViewById<TextView>(R.id.task_msg).text.contains("Verify your phone"))
+        assertEquals(before + 20, points())
+
+        // the user taps the message's button, where it is drawn
+        val confirm = message(page)!!.findViewById<View>(R.id.reward_btn)
+        val at = IntArray(2).also { confirm.getLocationInWindow(it) }
+        val (x, y) = (at[0] + confirm.width / 2f) to (at[1] + confirm.height / 2f)
+        val time = SystemClock.uptimeMillis()
+        page.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        page.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle(1000)
+        assertNull(message(page))
+
+        // the main page returns, and the program is launched again: no message, nothing paid again
+        shell.pause().stop().restart().start().resume()
+        idle(3000)
+        assertNull(message(page))
+        val next = openMainPage().get()
+        idle(3000)
+        assertNull(message(next))
+        assertEquals(before + 20, points())
     }
 }
