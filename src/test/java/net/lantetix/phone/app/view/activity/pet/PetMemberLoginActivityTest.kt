@@ -2,6 +2,12 @@ package net.lantetix.phone.app.view.activity.pet
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import androidx.core.graphics.ColorUtils
+import net.lantetix.phone.widget.CodeVerificationView
+import org.robolectric.annotation.GraphicsMode
 import android.view.View
 import android.widget.EditText
 import android.widget.NumberPicker
@@ -17,6 +23,7 @@ import net.lantetix.phone.app.view.fragment.pet.PetPasswordResetFragment
 import net.lantetix.phone.app.view.fragment.pet.PetPhoneInputFragment
 import net.lantetix.phone.app.view.fragment.pet.PetPhoneVerificationFragment
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.assertPickerReadable
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.widget.ProfileItemView
 import org.junit.Assert.assertEquals
@@ -97,6 +104,47 @@ class PetMemberLoginActivityTest : AppTest() {
         assertEquals(listOf("Robin Paws", "S02", "robin123"),
             listOf(account.profile.get("name").asString, account.profile.get("store_no").asString, account.password))
         assertTrue(account.profile.get("card_no").asString.startsWith("PET"))
+    }
+
+    /** J63: the store picker (the app's picker theme) as drawn by day and at night: its picked store and its buttons read against it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun storePickerIsReadableByDayAndAtNight() {
+        for (mode in listOf("notnight", "night")) {
+            RuntimeEnvironment.setQualifiers("+$mode")
+            val screen = open()
+            screen.shown<PetMemberLoginFragment>().tap(R.id.register_now)
+            val form = screen.shown<PetMemberRegisterFragment>()
+            idleUntil { form.tap(R.id.issue_shop); latestDialog()?.isShowing == true }
+            assertPickerReadable(mode, latestDialog()!!, latestDialog()!!.findViewById<NumberPicker>(R.id.picker1).getChildAt(0) as TextView)
+            latestDialog()!!.dismiss()
+        }
+    }
+
+    /** J63: the registration's code page (a dark page) as drawn by day and at night: each typed digit reads against its cell. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTypedCodeIsReadableInItsCellsByDayAndAtNight() {
+        for ((mode, phone) in listOf("notnight" to "0955555555", "night" to "0955555556")) {
+            RuntimeEnvironment.setQualifiers("+$mode")
+            val screen = open()
+            screen.register("Robin Paws", phone)
+            val page = screen.shown<PetPhoneVerificationFragment>()
+            idleUntil { page.findViewById<TextView>(R.id.deadline_description).text.isNotEmpty() }
+            val cells = page.findViewById<CodeVerificationView>(R.id.code_verification_view).apply { setText("123456") }
+            val root = screen.window.decorView
+            val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            val box = Rect().also { cells.getGlobalVisibleRect(it) }
+            for (k in 0 until cells.codeLength) {
+                // the middle half of cell k, inside its frame: its fill is its commonest pixel, the digit the one farthest from it
+                val left = box.left + (k * (cells.cellWidth + cells.cellSpacing) + cells.cellWidth / 4).toInt()
+                val pixels = (left until left + (cells.cellWidth / 2).toInt())
+                    .flatMap { x -> (box.top + box.height() / 4 until box.bottom - box.height() / 4).map { picture.getPixel(x, it) } }
+                val fill = pixels.groupingBy { it }.eachCount().maxBy { it.value }.key
+                val digit = pixels.maxBy { ColorUtils.calculateContrast(it, fill) }
+                assertTrue("$mode digit $k: ${Integer.toHexString(digit)} on ${Integer.toHexString(fill)}", ColorUtils.calculateContrast(digit, fill) >= 4.5)
+            }
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import net.lantetix.phone.app.view.viewmodel.impl.MemberPhoneVerificationViewMod
 import net.lantetix.phone.R
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.assertPickerReadable
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.testing.signIn
 import net.lantetix.phone.widget.ProfileItemView
@@ -33,6 +34,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -146,6 +148,24 @@ class MemberLoginTest : AppTest() {
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertTrue(input.findViewById<TextView>(R.id.region_pick).text.contains("852"))
+    }
+
+    /** J54: the region picker (the members' picker theme) as drawn by day and at night: its picked region and its buttons read against it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun regionPickerIsReadableByDayAndAtNight() {
+        startProgram()
+        for (mode in listOf("notnight", "night")) {
+            RuntimeEnvironment.setQualifiers("+$mode")
+            val activity = openLogin()
+            activity.findViewById<View>(R.id.register_now).performClick()
+            idleUntil { page(activity) is PhoneInputFragment }
+            page(activity)!!.requireView().findViewById<View>(R.id.region_pick).performClick()
+            idleUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<NumberPicker>(R.id.picker1) != null } == true }
+            val picker = ShadowDialog.getLatestDialog() as AlertDialog
+            assertPickerReadable(mode, picker, picker.findViewById<NumberPicker>(R.id.picker1).getChildAt(0) as TextView)
+            picker.dismiss()
+        }
     }
 
     /** J55: "forgot password" without a verified phone finds the password by e-mail; an address of no account is told so. */

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.fragment.member.ProfileFragment
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.assertPickerReadable
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.testing.signIn
 import net.lantetix.phone.utils.EtIntent
@@ -15,6 +16,7 @@ import net.lantetix.phone.app.view.viewmodel.IProfileViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.GraphicsMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -99,6 +101,18 @@ class ProfileTest : AppTest() {
 
         val profile = server.store.accounts.first { it.mid == "1001" }.profile
         assertEquals(listOf("1992", "08", "03", "m"), listOf("year", "month", "day", "sex").map { profile.get(it).asString })
+    }
+
+    /** J56: the birthday picker (the members' date picker theme) as drawn by day and at night: its date and its buttons read against it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun birthdayPickerIsReadableByDayAndAtNight() {
+        for (mode in listOf("notnight", "night")) {
+            RuntimeEnvironment.setQualifiers("+$mode")
+            val picker = pick(openProfile().second, R.string.member_birthday).also { idle() }
+            assertPickerReadable(mode, picker, picker.findViewById(picker.context.resources.getIdentifier("date_picker_header_date", "id", "android")))
+            picker.dismiss()
+        }
     }
 
     /** The member (female) sees her sex as female; saving another change keeps it ("f"). */
