@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
 import android.net.Uri
 import android.view.View
@@ -12,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -42,6 +44,8 @@ import net.lantetix.phone.widget.recyclerview.adapter.MemberCenterAdapter
 import net.lantetix.phone.widget.recyclerview.adapter.PetMemberCenterAdapter
 import net.lantetix.phone.widget.recyclerview.adapter.PetMemberCenterDiscountBean
 import net.lantetix.phone.widget.recyclerview.adapter.PetMemberCenterPetAppBean
+import net.lantetix.phone.widget.recyclerview.adapter.VideoChannelCategoryAdapter
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -142,6 +146,59 @@ class RowPicturesTest : AppTest() {
         val page = start(nextScreen(main)!!).get()
         idleUntil { "Star Talk: festival jury" in texts(page.window.decorView) }
         assertPlaced("programme", page)
+    }
+
+    /** The video tab opened from the launcher on its page of [tab], once [shown] shows: the screen and that page's list. */
+    private inline fun <reified T : Fragment> videoPage(tab: Int, shown: String): Pair<Activity, RecyclerView> {
+        val main = startMainPage()
+        idleUntil { main.viewModel.liveState.value != null }
+        BaseActivity.getShortcutContainer(main).getViewAtPosition(1).performClick()
+        idleUntil { main.findForegroundFragment() is LiveFrameFragment }
+        val frame = main.findForegroundFragment() as LiveFrameFragment
+        val tabs = main.findViewById<TabLayout>(R.id.et_tab_layout)
+        idleUntil { tabs.tabCount == 3 }
+        tabs.getTabAt(tab)!!.select()
+        idleUntil { shown in texts(frame.page<T>()?.view) }
+        return main to list(frame.page<T>()!!.requireView())!!
+    }
+
+    /** A picture of [screen]'s window, drawn a few times so that what the lists pin settles. */
+    private fun shot(screen: Activity): Bitmap {
+        val decor = screen.window.decorView
+        return (1..5).map { Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)); idle(100) } }.last()
+    }
+
+    /** How many of the pixels that [view] draws opaque on [ground] in its top [rows], placed [at], the window's [shot] shows otherwise. */
+    private fun hidden(view: View, shot: Bitmap, ground: Int = Color.TRANSPARENT, rows: Int = view.height, at: IntArray = IntArray(2).also(view::getLocationInWindow)): Int {
+        val own = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).apply { eraseColor(ground) }.also { view.draw(Canvas(it)) }
+        return (0 until rows).sumOf { y -> (0 until view.width).count { x -> Color.alpha(own.getPixel(x, y)) == 255 && shot.getPixel(at[0] + x, at[1] + y) != own.getPixel(x, y) } }
+    }
+
+    /** Issue 60 (J32): the live list's pinned header lies over the first row's own label alone; its picture and LIVE badge show whole. */
+    @Test
+    fun livePinnedHeaderLeavesTheFirstRowsPictureWhole() {
+        val (main, list) = videoPage<LiveListFragment>(1, "Basketball final replay")
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val picture = row.findViewById<View>(R.id.indicator_img)
+        val badge = row.findViewById<View>(R.id.live_hint)
+        val shot = shot(main)
+        assertEquals("hidden pixels: picture's top, LIVE badge", listOf(0, 0), listOf(hidden(picture, shot, rows = badge.top - picture.top), hidden(badge, shot)))
+    }
+
+    /** Issue 60 (J29): a category's header, half scrolled under the catalogue's pinned copy, shows one readable label. */
+    @Test
+    fun cataloguePinnedHeaderShowsOneLabel() {
+        val (main, list) = videoPage<VideoChannelCategoryFragment>(0, "City Lights episode 2")
+        val first = (list.adapter as VideoChannelCategoryAdapter).list.indexOfFirst { it.type == 2 }
+        val header = list.findViewHolderForAdapterPosition(first)!!.itemView
+        val label = header.findViewById<TextView>(R.id.category_label)
+        list.scrollBy(0, header.top + label.height / 2)
+        val shot = shot(main)
+        // The pinned copy lies at the list's top: its label where the row's label is, moved down by as much as the row went under.
+        val box = IntArray(2).also(label::getLocationInWindow).also { it[1] -= header.top }
+        val fill = shot.getPixel(box[0] - 1, box[1])
+        assertEquals("pixels unlike one '${label.text}', its row at ${header.top}", 0, hidden(label, shot, fill, at = box))
+        assertTrue(ColorUtils.calculateContrast(label.currentTextColor, fill) >= 4.5)
     }
 
     /** The news page's rows and coverage card, the coverage page's rows, the leaderboard's banner. */
