@@ -2,6 +2,9 @@ package net.lantetix.phone.app.view.fragment
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -34,10 +37,13 @@ import androidx.fragment.app.Fragment
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** J8: a news tab lists its channel's news, newest first, stored through ListNewsDao. */
 class ChannelFragmentTest : AppTest() {
@@ -187,6 +193,29 @@ class ChannelFragmentTest : AppTest() {
         }
         idleUntil { greyed("Film festival names its jury") == true }
         assertEquals(false, greyed("Singer opens world tour in the capital"))
+    }
+
+    /** Issue 60 (J8): a small news row draws its article's mood icons inside its card, after its date. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h1280dp")
+    fun smallRowShowsItsMoodIconsInItsCard() {
+        val page = openMainPage()
+        var title: View? = null
+        idleUntil { title = shownLists(page).firstNotNullOfOrNull { viewTitled(it.requireView(), "Singer opens world tour in the capital") }; title != null }
+        val row = title!!.parent as View
+        val card = row.parent as View
+        val decor = page.window.decorView
+        repeat(3) { decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888))); idle(500) }
+        val drawn = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+        fun box(v: View) = IntArray(2).also(v::getLocationInWindow).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        val mood = box(row.findViewById(R.id.mood_view))
+        val date = box(row.findViewById(R.id.date_time))
+        assertTrue("mood $mood, date $date, card ${box(card)}", box(card).contains(mood) && mood.left >= date.right)
+        // its icons, drawn from its start: pixels other than the card's own colour
+        fun pixels(at: Rect) = (at.left until at.right).flatMap { x -> (at.top until at.bottom).map { drawn.getPixel(x, it) } }
+        val fill = pixels(box(card)).groupingBy { it }.eachCount().maxBy { it.value }.key
+        assertTrue("no mood icons drawn at $mood", pixels(Rect(mood.left, mood.top, mood.left + mood.height(), mood.bottom)).any { it != fill })
     }
 
     /** J12: every five minutes the news page tells its lists to reload; the shown list brings what was published since. */
