@@ -292,7 +292,7 @@ class InvoiceWidgetViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
                             // The super prize label is joined with its amount, or with "-" when
                             // the amount is missing.
                             superPrizeName.text = itemView.resources.getString(
-                                        R.string.invoice_prize_super) + superPrizeAmount
+                                        R.string.invoice_prize_super) + " " + superPrizeAmount
                             // Only the first super prize number is shown.
                             val firstSuperPrizeNumber =
                                     invoiceBean.superPrizeNo?.firstOrNull() ?: "-"

@@ -10,6 +10,12 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.HoroscopeWidgetBean
@@ -33,6 +39,8 @@ import java.util.TimeZone
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -126,6 +134,37 @@ class WidgetActivityTest : AppTest() {
         idleUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.simple_message) != null }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.simple_message).text.toString()
         assertTrue(message, message.startsWith("Last three digits match the Sixth prize"))
+    }
+
+    /**
+     * Issue 60 (J44): the invoice card at night: its term beside its icon, the grand prize's label and amount apart, each
+     * amount on one line, the rows' numbers readable on the card.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h1280dp-night")
+    fun theInvoiceCardIsLaidOutAndReadableAtNight() {
+        val hub = openMenu("n").get()
+        val list = hub.findViewById<RecyclerView>(R.id.list)
+        idleUntil { (cards(hub).getOrNull(1) as? InvoiceWidgetBean)?.invoiceBean?.invoYear == 114 && list.findViewHolderForAdapterPosition(1) != null }
+        val card = list.findViewHolderForAdapterPosition(1)!!.itemView
+        val drawn = Bitmap.createBitmap(card.width, card.height, Bitmap.Config.ARGB_8888).also { card.draw(Canvas(it)) }
+        fun box(v: View) = Rect(0, 0, v.width, v.height).also { (card as ViewGroup).offsetDescendantRectToMyCoords(v, it) }
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+        val term = box(card.findViewById(R.id.prize_term_dropdown)).takeIf { Rect.intersects(it, box(card.findViewById(R.id.prize_icon))) }
+        val superPrize = card.findViewById<TextView>(R.id.super_prize_name).text.toString().takeIf { it != "Grand prize 10,000,000" }
+        val amounts = views(card).filter { it.id == R.id.prize_amount && it.isShown }.map { it as TextView }.filter { it.text.isNotBlank() }
+        val broken = amounts.filter { it.lineCount != 1 }.map { "${it.text}: ${it.lineCount} lines" }
+        // each colour of a number (its own, its highlighted digits') against the commonest pixel of its box, the card behind it
+        val unreadable = views(card).filter { it.id == R.id.prize_number && it.isShown }.map { it as TextView }.flatMap { number ->
+            val at = box(number)
+            val behind = (at.left until at.right).flatMap { x -> (at.top until at.bottom).map { drawn.getPixel(x, it) } }.groupingBy { it }.eachCount().maxBy { it.value }.key
+            val colours = listOf(number.currentTextColor) + ((number.text as? Spanned)?.let { t -> t.getSpans(0, t.length, ForegroundColorSpan::class.java).map { it.foregroundColor } } ?: emptyList())
+            colours.filter { ColorUtils.calculateContrast(it, behind) < 4.5 }.map { "${number.text}: ${Integer.toHexString(it)} on ${Integer.toHexString(behind)} %.2f".format(ColorUtils.calculateContrast(it, behind)) }
+        }
+        val faults = listOfNotNull(term?.let { "term over the icon at $it" }, superPrize) + broken + unreadable
+        assertTrue("$faults", amounts.size == 7 && faults.isEmpty())
     }
 
     private fun weatherCity(hub: Activity) = cards(hub).filterIsInstance<WeatherWidgetBean>().single().data.first().locationName
