@@ -14,12 +14,8 @@ import androidx.core.graphics.ColorUtils
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Rect
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
-import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.HoroscopeWidgetBean
@@ -49,8 +45,6 @@ import java.util.TimeZone
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
