@@ -3,6 +3,10 @@ package net.lantetix.phone.app.view.activity
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
@@ -17,11 +21,13 @@ import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.newsTitles
 import net.lantetix.phone.widget.etview.impl.EventTabGroup
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Opens the event page as a tap on an event push ("p") opens it. */
 internal fun AppTest.openEventFromPush(): EventMainActivity {
@@ -69,5 +75,26 @@ class EventMainActivityTest : AppTest() {
         idleUntil { newsTitles(shown(EventNewsFragment::class.java)?.getAdapter()).isNotEmpty() }
         assertEquals(listOf("Singer opens world tour in the capital", "Film festival names its jury", "Drama series wins three awards"),
             newsTitles(shown(EventNewsFragment::class.java)!!.getAdapter()))
+    }
+
+    /** The videos tab's videos start below its sub-tabs. */
+    @Test
+    @Config(qualifiers = "w411dp-h1280dp")
+    fun videosLieBelowTheirTabs() {
+        val page = openEventFromPush()
+        idleUntil { page.eventMainViewModel.eventInfo.value != null }
+        page.findViewById<EventTabGroup>(R.id.tab_group).selectTab(3)
+        var videos: EventVideosFragment? = null
+        idleUntil {
+            videos = page.supportFragmentManager.findFragmentById(R.id.fragment_container) as? EventVideosFragment
+            newsTitles(videos?.getAdapter()).isNotEmpty()
+        }
+        val root = page.window.decorView
+        val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        repeat(5) { if (it > 0) idle(100); root.draw(Canvas(picture)) }
+        fun box(view: View) = Rect().also { assertTrue(view.getGlobalVisibleRect(it)) }
+        val tabs = box(videos!!.view!!.findViewById(R.id.rank_group))
+        val video = box(videos!!.view!!.findViewById<RecyclerView>(R.id.list).getChildAt(0))
+        assertTrue("first video $video, tabs $tabs", video.top >= tabs.bottom)
     }
 }
