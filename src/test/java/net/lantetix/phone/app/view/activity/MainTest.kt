@@ -50,21 +50,23 @@ class MainTest : AppTest() {
         val online = network.activeNetworkInfo
         shadowOf(network).setActiveNetworkInfo(null)
         val main = launch().get() as Main
+        // the dialog shown, as Main's own field is cleared by the last dialog's dismiss listener, which may run after it
+        fun shown() = ShadowDialog.getLatestDialog() as AlertDialog?
         fun errorShown(after: AlertDialog? = null): CharSequence? {
-            idleUntil { main.dialog.let { it != null && it !== after && it.isShowing } }
-            return shadowOf(main.dialog).message
+            idleUntil { shown().let { it != null && it !== after && it.isShowing } }
+            return shadowOf(shown()).message
         }
         assertEquals(main.getString(R.string.dlg_msg_network_error), errorShown())
 
         // the network is back, the back end is not (its address refuses): the system error
         shadowOf(network).setActiveNetworkInfo(online)
         System.setProperty("https.proxyPort", ServerSocket(0).use { it.localPort }.toString())
-        val first = main.dialog!!
+        val first = shown()!!
         first.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertEquals(main.getString(R.string.dlg_msg_system_error), errorShown(first))
 
         server.installProxy()
-        main.dialog!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shown()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { nextStarted(main) != null }
         assertEquals(MemberLoginActivity::class.java.name, nextStarted(main)!!.component?.className)
     }
