@@ -206,16 +206,17 @@ class ChannelFragmentTest : AppTest() {
         val row = title!!.parent as View
         val card = row.parent as View
         val decor = page.window.decorView
-        repeat(3) { decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888))); idle(500) }
-        val drawn = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
         fun box(v: View) = IntArray(2).also(v::getLocationInWindow).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
         val mood = box(row.findViewById(R.id.mood_view))
         val date = box(row.findViewById(R.id.date_time))
         assertTrue("mood $mood, date $date, card ${box(card)}", box(card).contains(mood) && mood.left >= date.right)
-        // its icons, drawn from its start: pixels other than the card's own colour
-        fun pixels(at: Rect) = (at.left until at.right).flatMap { x -> (at.top until at.bottom).map { drawn.getPixel(x, it) } }
-        val fill = pixels(box(card)).groupingBy { it }.eachCount().maxBy { it.value }.key
-        assertTrue("no mood icons drawn at $mood", pixels(Rect(mood.left, mood.top, mood.left + mood.height(), mood.bottom)).any { it != fill })
+        // its icons, drawn from its start once loaded: pixels other than the card's own colour
+        idleUntil {
+            val drawn = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+            fun pixels(at: Rect) = (at.left until at.right).flatMap { x -> (at.top until at.bottom).map { drawn.getPixel(x, it) } }
+            val fill = pixels(box(card)).groupingBy { it }.eachCount().maxBy { it.value }.key
+            pixels(Rect(mood.left, mood.top, mood.left + mood.height(), mood.bottom)).any { it != fill }
+        }
     }
 
     /** J12: every five minutes the news page tells its lists to reload; the shown list brings what was published since. */
