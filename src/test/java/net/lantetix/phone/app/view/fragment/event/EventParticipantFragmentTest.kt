@@ -3,6 +3,7 @@ package net.lantetix.phone.app.view.fragment.event
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
@@ -211,22 +212,40 @@ class EventParticipantFragmentTest : AppTest() {
         assertTrue("first photo $photo, tabs $tabs", photo.top >= tabs.bottom)
     }
 
-    /** J40: the album's tabs are readable on the page's colour (the event's) as drawn, by day and at night. */
+    /** J40: the album's tabs are readable as drawn on the page's colour, the event's or (with none) the app's, by day and at night. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun albumTabsAreReadableByDayAndAtNight() {
         contestants().tap("Amy", 0)
         val intent = shadowOf(page).nextStartedActivity
-        for (mode in listOf("notnight", "night")) {
+        for (colour in listOf("#222222", null)) for (mode in listOf("notnight", "night")) {
+            if (colour == null) server.store.event.remove("tab_bg_color")
             RuntimeEnvironment.setQualifiers("+$mode")
             val album = album(intent)
+            assertEquals(colour?.let { Color.parseColor(it) }, album.eventMainViewModel.eventInfo.value!!.tabBgColorInt)
             val drawn = picture(album)
             val tabs = listOf(R.id.sub_tab_text_left, R.id.sub_tab_text_center).map { photos(album)!!.view!!.findViewById<TextView>(it) }
             for (tab in tabs) {
                 val inBox = box(tab).let { b -> (b.left until b.right).flatMap { x -> (b.top until b.bottom).map { drawn.getPixel(x, it) } } }
                 val behind = inBox.groupingBy { it }.eachCount().maxBy { it.value }.key
                 val contrast = ColorUtils.calculateContrast(tab.currentTextColor, behind)
-                assertTrue("$mode ${tab.text}: ${Integer.toHexString(tab.currentTextColor)} on ${Integer.toHexString(behind)}, $contrast", contrast >= 4.5)
+                assertTrue("$colour $mode ${tab.text}: ${Integer.toHexString(tab.currentTextColor)} on ${Integer.toHexString(behind)}, $contrast", contrast >= 4.5)
+            }
+        }
+    }
+
+    /** J40: the album's header shows no advance badge for a contestant who is not advancing (Ben), and it for one who is (Amy). */
+    @Test
+    fun albumHeaderShowsTheAdvanceBadgeOnlyWhenAdvancing() {
+        val list = contestants()
+        for ((name, advancing) in listOf("Ben" to false, "Amy" to true)) {
+            list.tap(name, 0)
+            val album = album(shadowOf(page).nextStartedActivity)
+            val headers = listOf(album.toolbarViewGroup, album.detailViewGroup)
+            if (advancing) idleUntil { headers.all { it.mainImageView.drawable != null } }
+            for (header in headers) {
+                assertEquals("$name's badge", advancing, header.mainImageView.drawable != null)
+                assertEquals("$name's ranking badge", null, header.rankingState.drawable)
             }
         }
     }
