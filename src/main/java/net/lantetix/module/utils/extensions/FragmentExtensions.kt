@@ -15,9 +15,9 @@ fun FragmentManager.addContent(@IdRes containerId: Int, fragment: Fragment, tag:
     beginTransaction().add(containerId, fragment, tag).commit()
 }
 
-/** Removes [fragment] and commits at once. */
+/** Removes [fragment] and commits at once; on a manager already destroyed (as when the player frame detaches after onDestroy) it does nothing. */
 fun FragmentManager.removeContent(fragment: Fragment) {
-    beginTransaction().remove(fragment).commit()
+    beginTransaction().remove(fragment).commitAllowingStateLoss()
 }
 
 /** Shows [fragment] in this transaction; the caller commits. */

@@ -31,6 +31,7 @@ import net.lantetix.phone.testing.await
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.testing.hostFragment
 import net.lantetix.phone.testing.signIn
+import net.lantetix.phone.testing.startedScreens
 import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.widget.etview.impl.EtToggleView
 import net.lantetix.phone.widget.player.video.frame.VideoData
@@ -226,6 +227,21 @@ class VideoHostActivityTest : AppTest() {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.requestedOrientation)
         assertTrue(body.isShown)
         assertFalse(host.isFinishing)
+    }
+
+    /** J30, J32: back from a live row's player and from a clip's closes it onto the page it came from, and the app stays up as the system pauses, stops and destroys it. */
+    @Test
+    fun back_closesThePlayerOntoThePageItCameFrom() {
+        for (open in listOf<(Activity) -> Unit>({ EtLauncher.launchLivePlayer(it, 0, 9001, "Live") },
+            { it.startActivity(EtLauncher.getVideoHostIntent(it, 7001)) })) {
+            val host = host(open).also { it.head() }
+            while (shadowOf(host).nextStartedActivity != null) Unit // the screens started before
+            host.onBackPressed()
+            assertTrue(host.isFinishing)
+            assertNull(nextStarted(host))
+            startedScreens.last().pause().stop().destroy()
+            assertTrue(host.isDestroyed)
+        }
     }
 
     /** J30: a video carried on from a list's inline player resumes at its position, and hands its position back on closing. */
