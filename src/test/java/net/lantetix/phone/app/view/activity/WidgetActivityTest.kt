@@ -7,6 +7,8 @@ import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
 import android.content.Context
+import android.content.DialogInterface
+import android.widget.NumberPicker
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -216,6 +218,17 @@ class WidgetActivityTest : AppTest() {
         assertEquals(listOf("Cold front brings rain this week"), newsTitles(list.getAdapter()))
         // it opens as the news page's weather card opens it (launch type 8), headed by the week's weather
         assertEquals(80, ((list.getAdapter() as PagedListAdapter<*, *>).currentList!![0] as IAdapterData).adapterDataType)
+
+        // the channel's card picks a city as well: the pick shows on its card and stays picked on a new channel page
+        fun place(page: Activity) = page.findViewById<TextView>(R.id.location_text)?.text?.toString()
+        idleUntil { place(channel) == "Kaohsiung" }
+        channel.findViewById<View>(R.id.location_text).performClick()
+        val cities = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        cities.findViewById<NumberPicker>(R.id.picker1).value = 0
+        cities.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { place(channel) == "Taipei" }
+        val again = start(next!!).get()
+        idleUntil { place(again) == "Taipei" }
     }
 
     /** J43: on the day card the week strip's dates and lowest temperatures read (the device's clock reads daytime). */

@@ -28,6 +28,7 @@ import net.lantetix.phone.app.model.repository.repositories.IPagedNewsRepository
 import net.lantetix.phone.app.model.repository.repositories.ISingleChannelRepository
 import net.lantetix.phone.app.model.repository.repositories.IWeatherRepository
 import net.lantetix.phone.app.view.viewmodel.ISingleChannelViewModel
+import net.lantetix.phone.common.adapterdata.AdapterDataListBean
 import net.lantetix.phone.module.paging.PagedListing
 import net.lantetix.phone.module.paging.PagedResponseState
 import org.koin.core.component.get
@@ -157,7 +158,7 @@ class SingleChannelViewModel(
             .subscribeBy(
                 // Errors of a city selection are ignored
                 onError = { },
-                onSuccess = { weatherStyleRefresh.call() }
+                onSuccess = { repository.weekWeatherBean = AdapterDataListBean(80, it) }
             )
     }
 

@@ -170,6 +170,7 @@ internal class ExtraDataRepository(
             weatherRepository == null -> Single.error(Throwable("[refreshWeekWeatherByCity] no weather repository!!"))
 
             else -> Single.just(city).map {
+                weatherRepository.saveSelectedCity(it)
                 weatherRepository.getWeekWeatherFromCache(it)
             }
         }

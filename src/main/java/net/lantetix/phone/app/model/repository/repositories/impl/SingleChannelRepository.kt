@@ -25,6 +25,7 @@ import net.lantetix.phone.module.paging.PagedEmptyList
 import net.lantetix.phone.module.paging.PagedError
 import net.lantetix.phone.module.paging.PagedListing
 import net.lantetix.phone.module.paging.PagedLoading
+import app.repository.callbacks.PagedSuccessHandler
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
@@ -93,7 +94,7 @@ class SingleChannelRepository(
                 // writing after a newer one.
                 insertDisposable?.dispose()
                 insertDisposable = insertNewsToDb(bean.news, ::mapper).subscribe(
-                        { dataLoadState.postValue(PagedDataLoadState.getState(true, true, null)) },
+                        PagedSuccessHandler(this),
                         { error ->
                             responseState.postValue(PagedError(true, error.message ?: "handleNewsResponse error"))
                             dataLoadState.postValue(PagedDataLoadState.getState(true, true, null))
