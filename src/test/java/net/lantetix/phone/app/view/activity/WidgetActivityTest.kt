@@ -231,6 +231,37 @@ class WidgetActivityTest : AppTest() {
         idleUntil { place(again) == "Taipei" }
     }
 
+    /**
+     * Issue 63 (J42, J43): the weather card's titles name what they label and only the status gives the level; the
+     * PM2.5 title reads on the day card and on the night card at night, on a 360 dp phone.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
+    fun theWeatherCardsTitlesSayWhatTheyLabelAndReadByDayAndAtNight() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"))
+        var period = DayPeriodModel.PERIOD_DAYTIME
+        loadKoinModules(module { factory<IDayPeriodModel> { object : IDayPeriodModel by DayPeriodModel("day") { override fun getPeriod() = period } } })
+        val intent = openMenu("n").get().intent
+        for ((mode, clock) in listOf("notnight" to DayPeriodModel.PERIOD_DAYTIME, "night" to DayPeriodModel.PERIOD_NIGHTTIME)) {
+            RuntimeEnvironment.setQualifiers("+$mode")
+            period = clock
+            val hub = start(intent).get()
+            fun text(id: Int) = hub.findViewById<TextView>(id)
+            idleUntil { text(R.id.pm25_status)?.text?.any(Char::isDigit) == true && !hub.window.decorView.isLayoutRequested }
+            assertEquals(listOf("Air quality", "Good", "PM2.5"), listOf(R.id.air_quality_title, R.id.air_quality_status, R.id.pm25_title).map { text(it).text.toString() })
+            val decor = hub.window.decorView
+            val picture = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+            val title = text(R.id.pm25_title)
+            val box = Rect().also { title.getGlobalVisibleRect(it) }
+            val background = (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { picture.getPixel(x, it) } }
+                .groupingBy { it }.eachCount().maxBy { it.value }.key
+            val contrast = ColorUtils.calculateContrast(title.currentTextColor, background)
+            val seen = "$mode: ${Integer.toHexString(title.currentTextColor)} on ${Integer.toHexString(background)}, $contrast; ${box.width()} of ${title.width} px shown"
+            assertTrue(seen, contrast >= 4.5 && box.width() == title.width)
+        }
+    }
+
     /** J43: on the day card the week strip's dates and lowest temperatures read (the device's clock reads daytime). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
