@@ -158,7 +158,11 @@ class SingleChannelViewModel(
             .subscribeBy(
                 // Errors of a city selection are ignored
                 onError = { },
-                onSuccess = { repository.weekWeatherBean = AdapterDataListBean(80, it) }
+                // The same week only refreshes the card's style; another city's week replaces the one shown.
+                onSuccess = {
+                    if (repository.weekWeatherBean?.bean == it) weatherStyleRefresh.call()
+                    else repository.weekWeatherBean = AdapterDataListBean(80, it)
+                }
             )
     }
 
