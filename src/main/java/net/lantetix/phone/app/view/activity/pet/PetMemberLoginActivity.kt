@@ -77,18 +77,21 @@ class PetMemberLoginActivity : BaseActivity() {
                 window.setBackgroundDrawable(darkBackgroundDrawable)
                 iActionBar.setBackgroundMode(2)
                 iStatusBar.setColor(R.color.status_bar_alpha_mask)
+                iActionBar.setTitleTextColor(android.R.color.white)
                 updateHomeIndicator(isDarkMode = true, isAllowBackToPrevious = isAllowBackToPrevious)
             }
             hasDarkActionBar -> {
                 window.setBackgroundDrawable(paleBackgroundDrawable)
                 iActionBar.setBackgroundMode(0)
                 iStatusBar.setColor(R.color.member_status_bar_color)
+                iActionBar.setTitleTextColor(android.R.color.white)
                 updateHomeIndicator(isDarkMode = true, isAllowBackToPrevious = isAllowBackToPrevious)
             }
             else -> {
                 window.setBackgroundDrawable(whiteBackgroundDrawable)
                 iActionBar.setBackgroundMode(5)
                 iStatusBar.setColor(R.color.status_bar_alpha_mask)
+                iActionBar.setTitleTextColor(R.color.member_login_title)
                 updateHomeIndicator(isDarkMode = false, isAllowBackToPrevious = isAllowBackToPrevious)
             }
         }

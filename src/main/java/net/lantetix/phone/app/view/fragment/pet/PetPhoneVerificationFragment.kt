@@ -87,6 +87,11 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
         }
     }
 
+    // The link and time colours: the registration's dark page takes the light ones given; the
+    // forgotten password's pale page (#9E9E9E by day) its own, dark by day and light at night.
+    private fun pageColor(darkPageColor: Int) =
+            if (entryArgs.isForRegistration) darkPageColor else R.color.product_verify_pale_click_span
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The registration flow uses the dark layout. entryArgs must already be set in onCreate.
         val layoutResId = if (entryArgs.isForRegistration) {
@@ -134,7 +139,7 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
             // without colour or link instead of setting a span out of range.
             if (startPos != -1) {
                 notVerifySpannable.setSpan(
-                        ForegroundColorSpan(ContextCompat.getColor(it, R.color.product_verify_click_span)),
+                        ForegroundColorSpan(ContextCompat.getColor(it, pageColor(R.color.product_verify_click_span))),
                         startPos, startPos + customerService.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
                 notVerifySpannable.setSpan(object : ClickableSpan() {
@@ -290,7 +295,7 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
                     }
                     deadlineText.text = remainingTime.toCountDownSpannableString(ctx,
                         R.string.member_verification_deadline,
-                        R.color.common_secondary_3rd
+                        pageColor(R.color.common_secondary_3rd)
                     )
                 }
 
@@ -314,7 +319,7 @@ class PetPhoneVerificationFragment : PetFragmentBase(), IOnBackPressedOverride {
                 if (startPos != -1) {
                     val endPos: Int = startPos + resendText.length
                     notRecvivedSpannable.setSpan(
-                            ForegroundColorSpan(ContextCompat.getColor(it, R.color.product_verify_click_span)),
+                            ForegroundColorSpan(ContextCompat.getColor(it, pageColor(R.color.product_verify_click_span))),
                             startPos, endPos, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     )
 

@@ -5,6 +5,8 @@ import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
@@ -216,5 +218,47 @@ class PetMemberLoginActivityTest : AppTest() {
         val arrow = pixels.maxBy { ColorUtils.calculateContrast(it, background) }
         assertTrue("${Integer.toHexString(arrow)} on ${Integer.toHexString(background)}",
             ColorUtils.calculateLuminance(background) < 0.1 && ColorUtils.calculateContrast(arrow, background) >= 4.5)
+    }
+
+    /** Each colour [text] is drawn in (its own and its spans') that reads under 4.5:1 on the commonest pixel drawn in its box. */
+    private fun FragmentActivity.unreadable(mode: String, text: TextView): List<String> {
+        val root = window.decorView
+        val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val box = Rect().also { text.getGlobalVisibleRect(it) }
+        val background = (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { picture.getPixel(x, it) } }
+            .groupingBy { it }.eachCount().maxBy { it.value }.key
+        val spans = (text.text as? Spanned)?.run { getSpans(0, length, ForegroundColorSpan::class.java).map { it.foregroundColor } }
+        return (listOf(text.currentTextColor) + spans.orEmpty()).filter { ColorUtils.calculateContrast(it, background) < 4.5 }
+            .map { "$mode '${text.text}': ${Integer.toHexString(it)} on ${Integer.toHexString(background)}" }
+    }
+
+    /**
+     * J63: a forgotten password's pages as drawn by day and at night (a phone's 360dp window): the bar's title on the white
+     * window of sign-in, phone, merge and new password and on the code page's dark bar, and the code page's timer and help
+     * link on its pale window, each read against what is drawn behind it.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theForgottenPasswordPagesReadByDayAndAtNight() {
+        val unreadable = mutableListOf<String>()
+        for ((mode, qualifiers) in listOf("day" to "+notnight", "night" to "w360dp-h760dp-night-xxhdpi")) {
+            RuntimeEnvironment.setQualifiers(qualifiers)
+            val screen = open()
+            val title = { screen.findViewById<Toolbar>(R.id.et_toolbar).run { (0 until childCount).map(::getChildAt) }
+                .filterIsInstance<TextView>().single { it.text.isNotEmpty() }.let { unreadable += screen.unreadable(mode, it) } }
+            screen.shown<PetMemberLoginFragment>().run { title(); type(R.id.account_edit_text, "0944444444"); tap(R.id.forget_password) }
+            screen.shown<PetPhoneInputFragment>().run { title(); tap(R.id.verify_btn) }
+            val code = screen.shown<PetPhoneVerificationFragment>()
+            idleUntil { code.findViewById<TextView>(R.id.deadline_description).text.isNotEmpty() }
+            title()
+            unreadable += screen.unreadable(mode, code.findViewById(R.id.deadline_description))
+            unreadable += screen.unreadable(mode, code.findViewById(R.id.does_not_receive_msg))
+            screen.verify("0944444444")
+            // the day's merge leaves the phone one account: at night the code leads straight to the new password
+            if (mode == "day") screen.shown<PetMemberMergeAccountFragment>().run { title(); tap(R.id.btn_confirm) }
+            screen.shown<PetPasswordResetFragment>()
+            title()
+        }
+        assertEquals(emptyList<String>(), unreadable)
     }
 }
