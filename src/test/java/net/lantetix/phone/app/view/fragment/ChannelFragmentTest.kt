@@ -28,6 +28,8 @@ import net.lantetix.phone.app.view.activity.WebViewActivity
 import net.lantetix.phone.app.view.activity.nextScreen
 import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.database.dao.HaveReadDao
+import net.lantetix.phone.helper.LocalBroadcastHelper
+import net.lantetix.phone.helper.sendLocalBroadcast
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.widget.recyclerview.adapter.MarqueeAdapter
 import net.lantetix.phone.testing.hostFragment
@@ -195,27 +197,40 @@ class ChannelFragmentTest : AppTest() {
         assertEquals(false, greyed("Singer opens world tour in the capital"))
     }
 
-    /** Issue 60 (J8): a small news row draws its article's mood icons inside its card, after its date. */
+    /** Issues 60, 64 (J8, J17): on a phone, at every font size, a small news row draws its article's mood icons inside its card,
+     *  after its date and off its title. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w411dp-h1280dp")
+    @Config(qualifiers = "w360dp-h1280dp-xxhdpi")
     fun smallRowShowsItsMoodIconsInItsCard() {
         val page = openMainPage()
-        var title: View? = null
-        idleUntil { title = shownLists(page).firstNotNullOfOrNull { viewTitled(it.requireView(), "Singer opens world tour in the capital") }; title != null }
-        val row = title!!.parent as View
-        val card = row.parent as View
         val decor = page.window.decorView
         fun box(v: View) = IntArray(2).also(v::getLocationInWindow).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
-        val mood = box(row.findViewById(R.id.mood_view))
-        val date = box(row.findViewById(R.id.date_time))
-        assertTrue("mood $mood, date $date, card ${box(card)}", box(card).contains(mood) && mood.left >= date.right)
-        // its icons, drawn from its start once loaded: pixels other than the card's own colour
-        idleUntil {
-            val drawn = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
-            fun pixels(at: Rect) = (at.left until at.right).flatMap { x -> (at.top until at.bottom).map { drawn.getPixel(x, it) } }
-            val fill = pixels(box(card)).groupingBy { it }.eachCount().maxBy { it.value }.key
-            pixels(Rect(mood.left, mood.top, mood.left + mood.height(), mood.bottom)).any { it != fill }
+        for (size in 0..3) {
+            // as the font settings screen changes it
+            EtProvider.preference.app().fontSizeScale = size
+            sendLocalBroadcast(page, Intent(LocalBroadcastHelper.LEVENT_ID_FONT_SCALE_CHANGED), 0)
+            var title: View? = null
+            // drawn as it settles (the page's category bar slides in by frames, and its motion layout holds the rows' layout meanwhile)
+            idleUntil {
+                decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
+                title = shownLists(page).firstNotNullOfOrNull { viewTitled(it.requireView(), "Singer opens world tour in the capital") }
+                title?.parent?.isLayoutRequested == false
+            }
+            val row = title!!.parent as View
+            val card = row.parent as View
+            val mood = box(row.findViewById(R.id.mood_view))
+            val date = box(row.findViewById(R.id.date_time))
+            val titleBox = box(title!!)
+            assertTrue("size $size: mood $mood, date $date, title $titleBox, card ${box(card)}",
+                box(card).contains(mood) && mood.left >= date.right && !Rect.intersects(mood, titleBox))
+            // its icons, drawn from its start once loaded: pixels other than the card's own colour
+            idleUntil {
+                val drawn = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+                fun pixels(at: Rect) = (at.left until at.right).flatMap { x -> (at.top until at.bottom).map { drawn.getPixel(x, it) } }
+                val fill = pixels(box(card)).groupingBy { it }.eachCount().maxBy { it.value }.key
+                pixels(Rect(mood.left, mood.top, mood.left + mood.height(), mood.bottom)).any { it != fill }
+            }
         }
     }
 
