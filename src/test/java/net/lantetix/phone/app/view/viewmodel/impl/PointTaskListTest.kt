@@ -115,6 +115,8 @@ class PointTaskListTest : AppTest() {
         EtProvider.preference.app().isFirstOpenApp = false
         EtProvider.preference.showcase().editor.writeBoolean(SCNewsList.showcaseId, true)
         startProgram()
+        // the program holds its task list before the member's first sync, which marks the rewards collected before it announced
+        idleUntil { await(GlobalContext.get().get<IPointTaskRepository>().tasks).isNotEmpty() }
         signIn()
         await(GlobalContext.get().get<IPointTaskRepository>().memberTasks)
         val before = points()
