@@ -84,6 +84,9 @@ class Routes {
 }
 
 class Router(val store: Store) : Dispatcher() {
+    /** How long (ms) the answers to paths wait before they start, so that a test can have one answer come last. */
+    val delays = java.util.concurrent.ConcurrentHashMap<String, Long>()
+
     private val routes = Routes().apply {
         news(store)
         videos(store)
@@ -143,6 +146,7 @@ class Router(val store: Store) : Dispatcher() {
         return MockResponse().setResponseCode(resp.code).apply {
             setHeader("Content-Type", resp.type)
             resp.headers.forEach { (k, v) -> setHeader(k, v) }
+            delays[path]?.let { setHeadersDelay(it, java.util.concurrent.TimeUnit.MILLISECONDS) }
             if (req.method == "HEAD") setHeader("Content-Length", resp.body.size) else setBody(Buffer().write(resp.body))
         }
     }

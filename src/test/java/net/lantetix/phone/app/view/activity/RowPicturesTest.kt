@@ -251,6 +251,7 @@ class RowPicturesTest : AppTest() {
         val main = startMainPage()
         server.store.accounts.first { it.mid == "1001" }.profile.addProperty("etmall_acct_id", "EM1001")
         signIn()
+        server.router.delays["point/items"] = 1_500 // the points shop answers after the tab's other sections
         val tab = MainPageActivity.EntryBuilder.with(4).into(Intent(main, MainPageActivity::class.java).setAction(EtIntent.ACTION_SHOW_PRIMARY_PAGE))
         val page = start(tab).get() as MainPageActivity
         // the rows of the points shop, the member offers and the pets app (the offers with the mall account bound)

@@ -243,11 +243,12 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
     private fun getPointItemList() {
         pointItemListDispose?.dispose()
         if (taskRepo.taskActivate) {
-            // A successful response is only stored; the section appears at the next updateMainList
-            // call. When tasks are inactive, the section is cleared and the list redrawn at once.
+            // The response (null on failure) is stored and the list redrawn, as for the benefit sections.
+            // When tasks are inactive, the section is cleared and the list redrawn at once.
             pointItemListDispose = memberCenterRepo.pointItemsList
                 .async()
-                .subscribeBy(onSuccess = { handlePointStoreSection(it) }, onError = { handlePointStoreSection(null) })
+                .subscribeBy(onSuccess = { handlePointStoreSection(it); updateMainList() },
+                    onError = { handlePointStoreSection(null); updateMainList() })
         } else {
             handlePointStoreSection(null)
             updateMainList()
