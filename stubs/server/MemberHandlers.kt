@@ -20,7 +20,8 @@ fun authFail() = fail("E_AUTH", "Please sign in again", -1)
 
 internal fun phoneKey(phone: String) = phone.filter { it.isDigit() }.trimStart('0')
 private fun nowSec() = System.currentTimeMillis() / 1000
-private fun day(sec: Long) = sec / 86400
+/** The app's task day: with no expire_time its task list runs out at 03:00 in Taipei (UTC+8), i.e. 19:00 UTC. */
+private fun day(sec: Long) = (sec + 5 * 3600) / 86400
 
 /** The signed-in account a request names (acc), or null. */
 fun Store.signedIn(realm: String, b: JsonObject): Account? = account(realm, b.str("acc"))?.takeIf { it.token != null }

@@ -110,7 +110,7 @@ class PointTaskListTest : AppTest() {
         server.store.accounts.first { it.mid == "1001" }.apply {
             profile.addProperty("etmall_acct_id", "EM1001")
             // every task of the main page's check but the phone's is rewarded already
-            listOf("1010", "1006", "1007", "120").forEach { rewardedTasks[it] = System.currentTimeMillis() / 1000 - 60 }
+            listOf("1010", "1006", "1007", "120").forEach { rewardedTasks[it] = System.currentTimeMillis() / 1000 }
         }
         EtProvider.preference.app().isFirstOpenApp = false
         EtProvider.preference.showcase().editor.writeBoolean(SCNewsList.showcaseId, true)
