@@ -40,7 +40,8 @@ class CommentRemoteMediator(
     private val target: CommentTargetBean,
     private val commentDao: CommentDao,
     private val commentApiModel: ICommentApiModel,
-    private val commentCacheModel: ICommentCacheModel
+    private val commentCacheModel: ICommentCacheModel,
+    private val invalidate: () -> Unit
 ) : RemoteMediator<Int, CommentEntity>(), KoinComponent {
 
     private val database: EtDataBase by inject()
@@ -121,6 +122,8 @@ class CommentRemoteMediator(
         nextCacheId = cacheId
         val remoteBean: CommentListBean = loadDataFromRemote(loadType, cacheId)
         cacheData(loadType, remoteBean)
+        // Room's paging source drops the change stored while its own first load is still running, so it is reloaded here
+        if (loadType == LoadType.REFRESH) invalidate()
         // Only updated after the data is stored, so a failed store also keeps the previous
         // cacheId.
         nextCacheId = remoteBean.cacheId

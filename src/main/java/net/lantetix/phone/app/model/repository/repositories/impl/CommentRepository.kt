@@ -57,7 +57,7 @@ class CommentRepository(
         // currently in use.
         return Pager(
             config = pagingConfig,
-            remoteMediator = CommentRemoteMediator(logTag, session, target, commentDao, apiModel, cacheModel),
+            remoteMediator = CommentRemoteMediator(logTag, session, target, commentDao, apiModel, cacheModel, ::invalidate),
             pagingSourceFactory = {
                 commentDao.getCommentsPagingSource(session).also { pagingSource = it }
             }
