@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.CoverageBean
 import net.lantetix.phone.app.model.data.bean.CoverageListBean
@@ -30,6 +31,7 @@ import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.database.dao.HaveReadDao
 import net.lantetix.phone.helper.LocalBroadcastHelper
 import net.lantetix.phone.helper.sendLocalBroadcast
+import net.lantetix.phone.module.paging.PagedLoading
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.widget.recyclerview.adapter.MarqueeAdapter
 import net.lantetix.phone.testing.hostFragment
@@ -247,6 +249,29 @@ class ChannelFragmentTest : AppTest() {
         assertFalse("Second show added" in shown())
         idle(60_000)
         idleUntil { "Second show added" in shown() }
+    }
+
+    /** Issue 67 (J8, J6): once a main tab's page is stored its loading bar and pull spinner stop, after its first load and after a pull. */
+    @Test
+    fun mainTabStopsLoadingOnceItsPageIsStored() {
+        val page = openMainPage()
+        idleUntil { shownLists(page).any { "Singer opens world tour in the capital" in newsTitles(it.adapter) } }
+        val tab = shownLists(page).first { "Singer opens world tour in the capital" in newsTitles(it.adapter) }
+        val bar = tab.requireView().findViewById<View>(R.id.pager_progressBar)
+        val pull = tab.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+        // until the load's closing state reaches the list
+        idleUntil { tab.adapter!!.responseState != PagedLoading(true) }
+        assertEquals(listOf(false, false), listOf(bar.visibility == View.VISIBLE, pull.isRefreshing))
+
+        server.store.news += server.store.news.first().deepCopy().apply {
+            addProperty("id", 1020); addProperty("title", "Pulled story"); addProperty("date", System.currentTimeMillis() / 1000)
+        }
+        // the pull, as the swipe gesture ends it
+        pull.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idleUntil { "Pulled story" in newsTitles(tab.adapter) && tab.adapter!!.responseState != PagedLoading(true) }
+        assertEquals(listOf(false, false), listOf(bar.visibility == View.VISIBLE, pull.isRefreshing))
     }
 
     /** The news lists of the main page's news page that the user sees. */

@@ -29,6 +29,7 @@ import net.lantetix.phone.module.paging.PagedEmptyList
 import net.lantetix.phone.module.paging.PagedError
 import net.lantetix.phone.module.paging.PagedListing
 import net.lantetix.phone.module.paging.PagedLoading
+import net.lantetix.phone.module.paging.PagedSuccess
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import rxutil.RxSingles
@@ -193,7 +194,7 @@ class ChannelRepository(
                 insertDisposable?.dispose()
                 insertDisposable = insertNewsToDb(bean.news, ::mapper)
                     .subscribe({
-                        responseState.postValue(PagedLoading(false))
+                        responseState.postValue(PagedSuccess(true, false))
                     }, {
                         responseState.postValue(PagedError(true, it.message ?: "handleNewsResponse error"))
                     })
