@@ -233,7 +233,8 @@ class WidgetActivityTest : AppTest() {
 
     /**
      * Issue 63 (J42, J43): the weather card's titles name what they label and only the status gives the level; the
-     * PM2.5 title reads on the day card and on the night card at night, on a 360 dp phone.
+     * PM2.5 title reads on the day card and on the night card at night, on a 360 dp phone. Issue 67 (J8, J42, J43): so
+     * does each of the four levels' word, and the PM2.5 number on the level's badge.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -243,23 +244,31 @@ class WidgetActivityTest : AppTest() {
         var period = DayPeriodModel.PERIOD_DAYTIME
         loadKoinModules(module { factory<IDayPeriodModel> { object : IDayPeriodModel by DayPeriodModel("day") { override fun getPeriod() = period } } })
         val intent = openMenu("n").get().intent
+        val faults = ArrayList<String>()
         for ((mode, clock) in listOf("notnight" to DayPeriodModel.PERIOD_DAYTIME, "night" to DayPeriodModel.PERIOD_NIGHTTIME)) {
             RuntimeEnvironment.setQualifiers("+$mode")
             period = clock
-            val hub = start(intent).get()
-            fun text(id: Int) = hub.findViewById<TextView>(id)
-            idleUntil { text(R.id.pm25_status)?.text?.any(Char::isDigit) == true && !hub.window.decorView.isLayoutRequested }
-            assertEquals(listOf("Air quality", "Good", "PM2.5"), listOf(R.id.air_quality_title, R.id.air_quality_status, R.id.pm25_title).map { text(it).text.toString() })
-            val decor = hub.window.decorView
-            val picture = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
-            val title = text(R.id.pm25_title)
-            val box = Rect().also { title.getGlobalVisibleRect(it) }
-            val background = (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { picture.getPixel(x, it) } }
-                .groupingBy { it }.eachCount().maxBy { it.value }.key
-            val contrast = ColorUtils.calculateContrast(title.currentTextColor, background)
-            val seen = "$mode: ${Integer.toHexString(title.currentTextColor)} on ${Integer.toHexString(background)}, $contrast; ${box.width()} of ${title.width} px shown"
-            assertTrue(seen, contrast >= 4.5 && box.width() == title.width)
+            for ((pm25, level) in listOf(20 to "Good", 45 to "Moderate", 60 to "Unhealthy for sensitive groups", 80 to "Unhealthy")) {
+                // today's PM2.5 of every city the back end serves
+                server.store.seed.getAsJsonArray("weather").forEach { it.asJsonObject.getAsJsonArray("days")[0].asJsonObject.addProperty("pm25", pm25) }
+                val hub = start(intent).get()
+                fun text(id: Int) = hub.findViewById<TextView>(id)
+                idleUntil { text(R.id.pm25_status)?.text?.toString() == "$pm25" && !hub.window.decorView.isLayoutRequested }
+                assertEquals(listOf("Air quality", level, "PM2.5"), listOf(R.id.air_quality_title, R.id.air_quality_status, R.id.pm25_title).map { text(it).text.toString() })
+                val decor = hub.window.decorView
+                val picture = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { p -> repeat(3) { idle(100); decor.draw(Canvas(p)) } }
+                // the title and the level's word on the card, the number on its badge: each against the commonest pixel of its box
+                for (label in listOf(R.id.pm25_title, R.id.air_quality_status, R.id.pm25_status).map(::text)) {
+                    val box = Rect()
+                    if (!label.getGlobalVisibleRect(box) || box.width() != label.width) { faults += "$mode, $pm25: ${label.text} ${box.width()} of ${label.width} px shown"; continue }
+                    val background = (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { picture.getPixel(x, it) } }
+                        .groupingBy { it }.eachCount().maxBy { it.value }.key
+                    val contrast = ColorUtils.calculateContrast(label.currentTextColor, background)
+                    if (contrast < 4.5) faults += "$mode, $pm25: ${label.text} ${Integer.toHexString(label.currentTextColor)} on ${Integer.toHexString(background)}, %.2f".format(contrast)
+                }
+            }
         }
+        assertTrue("$faults", faults.isEmpty())
     }
 
     /** J43: on the day card the week strip's dates and lowest temperatures read (the device's clock reads daytime). */
