@@ -417,7 +417,9 @@ class PhoneVerificationFragment : Fragment() {
                     deadlineText.text = countdown.toCountDownSpannableString(
                         context,
                         R.string.member_verification_deadline,
-                        R.color.common_secondary_3rd
+                        // the dark layout keeps the light time; the white page's is dark by day, light at night
+                        if (memberEntry.useDarkUi || memberEntry.entryType == 2) R.color.common_secondary_3rd
+                        else R.color.product_verify_pale_click_span
                     )
                 }
             }

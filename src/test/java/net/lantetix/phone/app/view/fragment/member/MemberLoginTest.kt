@@ -1,6 +1,9 @@
 package net.lantetix.phone.app.view.fragment.member
 
 import android.app.AlertDialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.EditText
@@ -8,6 +11,7 @@ import android.widget.TextView
 import android.widget.NumberPicker
 import android.text.style.ClickableSpan
 import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.children
@@ -191,6 +195,34 @@ class MemberLoginTest : AppTest() {
         email.setText("reader@newsapp.example")
         enter.performClick()
         idleUntil { activity.isFinishing }
+    }
+
+    /** J55: a forgotten password's code page as drawn at 360dp by day and at night: its count-down time reads on what is drawn behind it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun forgottenPasswordsCodeTimeIsReadableByDayAndAtNight() {
+        loadApiList()
+        for (mode in listOf("notnight", "night")) {
+            RuntimeEnvironment.setQualifiers("w360dp-h800dp-$mode-xxhdpi")
+            val activity = openLogin()
+            activity.findViewById<View>(R.id.forget_password).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idleUntil { page(activity) is PhoneInputFragment }
+            page(activity)!!.requireView().run {
+                findViewById<EditText>(R.id.number_edit_text).setText("0912345678")
+                findViewById<View>(R.id.verify_btn).performClick()
+            }
+            var time: TextView? = null
+            idleUntil { time = (page(activity) as? PhoneVerificationFragment)?.view?.findViewById<TextView>(R.id.deadline_description)?.takeIf { it.text.isNotEmpty() }; time != null }
+            val root = activity.window.decorView
+            val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            repeat(3) { root.draw(Canvas(picture)); idle() }
+            val box = Rect().also { time!!.getGlobalVisibleRect(it) }
+            val background = (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { picture.getPixel(x, it) } }
+                .groupingBy { it }.eachCount().maxBy { it.value }.key
+            val color = (time!!.text as Spanned).let { it.getSpans(0, it.length, ForegroundColorSpan::class.java).single().foregroundColor }
+            assertTrue("$mode ${Integer.toHexString(color)} on ${Integer.toHexString(background)}", ColorUtils.calculateContrast(color, background) >= 4.5)
+        }
     }
 
     /** J54: an old member without a verified phone is asked after sign-in to verify one, and binds it by the code sent to it. */
