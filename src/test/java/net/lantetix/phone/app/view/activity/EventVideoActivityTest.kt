@@ -1,6 +1,11 @@
 package net.lantetix.phone.app.view.activity
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.fragment.EventLivePlayerBodyFragment
@@ -16,8 +21,12 @@ import net.lantetix.phone.widget.etview.impl.EventLiveStreamingView
 import net.lantetix.phone.widget.recyclerview.adapter.EventParticipantAdapter
 import net.lantetix.phone.widget.etview.impl.EventTabGroup
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** J41: a video of the event's video list opens the event video page, which plays it among the contestants' videos and takes a vote; the event's live does too. */
@@ -73,5 +82,36 @@ class EventVideoActivityTest : AppTest() {
         ShadowAlertDialog.getLatestAlertDialog()!!.findViewById<View>(R.id.vote_button).performClick()
         idleUntil { server.store.votes.isNotEmpty() }
         assertEquals(listOf(22L), server.store.votes.map { it.get("part_id").asLong })
+    }
+
+    /** J41: the live's voting rule ('Three votes a day' and its '?') and its tabs are readable as drawn in the event's colours, by day and at night. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    fun eventLiveRuleAndTabsAreReadableByDayAndAtNight() {
+        val page = openEventFromPush()
+        val button = page.findViewById<View>(R.id.live_button)
+        idleUntil { button.visibility == View.VISIBLE }
+        button.performClick()
+        val intent = shadowOf(page).nextStartedActivity
+        for (mode in listOf("notnight", "night")) {
+            RuntimeEnvironment.setQualifiers("+$mode")
+            val host = start(intent).get() as VideoHostActivity
+            var live: EventLiveStreamingView? = null
+            idleUntil {
+                live = host.supportFragmentManager.fragments.filterIsInstance<EventLivePlayerBodyFragment>().firstOrNull()?.view?.findViewById(R.id.event_live_view)
+                live?.findViewById<View>(R.id.sub_tab_title)?.isShown == true
+            }
+            val root = host.window.decorView
+            val drawn = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            repeat(5) { if (it > 0) idle(100); drawn.eraseColor(0); root.draw(Canvas(drawn)) }
+            for (id in listOf(R.id.sub_tab_title, R.id.sub_tab_title_detail_icon, R.id.sub_tab_text_left, R.id.sub_tab_text_center, R.id.sub_tab_text_right)) {
+                val text = live!!.findViewById<TextView>(id)
+                val b = Rect().also { assertTrue(text.getGlobalVisibleRect(it)) }
+                val behind = (b.left until b.right).flatMap { x -> (b.top until b.bottom).map { drawn.getPixel(x, it) } }.groupingBy { it }.eachCount().maxBy { it.value }.key
+                val contrast = ColorUtils.calculateContrast(text.currentTextColor, behind)
+                assertTrue("$mode ${text.text}: ${Integer.toHexString(text.currentTextColor)} on ${Integer.toHexString(behind)}, $contrast", contrast >= 4.5)
+            }
+        }
     }
 }
