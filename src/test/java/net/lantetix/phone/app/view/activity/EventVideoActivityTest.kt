@@ -84,7 +84,7 @@ class EventVideoActivityTest : AppTest() {
         assertEquals(listOf(22L), server.store.votes.map { it.get("part_id").asLong })
     }
 
-    /** J41: the live's voting rule ('Three votes a day' and its '?') and its tabs are readable as drawn in the event's colours, by day and at night. */
+    /** J41: the live's voting rule ('Three votes a day' and its '?') and its tabs are readable as drawn in the event's colours and (with none) the app's, by day and at night. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -94,7 +94,8 @@ class EventVideoActivityTest : AppTest() {
         idleUntil { button.visibility == View.VISIBLE }
         button.performClick()
         val intent = shadowOf(page).nextStartedActivity
-        for (mode in listOf("notnight", "night")) {
+        for (colours in listOf(true, false)) for (mode in listOf("notnight", "night")) {
+            if (!colours) server.store.event.run { remove("tab_bg_color"); getAsJsonObject("vote_info").run { remove("txt_color"); remove("txt_color4") } }
             RuntimeEnvironment.setQualifiers("+$mode")
             val host = start(intent).get() as VideoHostActivity
             var live: EventLiveStreamingView? = null
@@ -110,7 +111,7 @@ class EventVideoActivityTest : AppTest() {
                 val b = Rect().also { assertTrue(text.getGlobalVisibleRect(it)) }
                 val behind = (b.left until b.right).flatMap { x -> (b.top until b.bottom).map { drawn.getPixel(x, it) } }.groupingBy { it }.eachCount().maxBy { it.value }.key
                 val contrast = ColorUtils.calculateContrast(text.currentTextColor, behind)
-                assertTrue("$mode ${text.text}: ${Integer.toHexString(text.currentTextColor)} on ${Integer.toHexString(behind)}, $contrast", contrast >= 4.5)
+                assertTrue("$colours $mode ${text.text}: ${Integer.toHexString(text.currentTextColor)} on ${Integer.toHexString(behind)}, $contrast", contrast >= 4.5)
             }
         }
     }
