@@ -145,6 +145,29 @@ class EventParticipantFragmentTest : AppTest() {
         assertTrue(voteDialog()!!.findViewById<View>(R.id.push_button) != null)
     }
 
+    /** J40: the vote dialog's title and vote button are readable as drawn in the event's colours, by day and at night. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    fun voteDialogIsReadableByDayAndAtNight() {
+        loadApiList()
+        signIn()
+        for (mode in listOf("notnight", "night")) {
+            RuntimeEnvironment.setQualifiers("+$mode")
+            contestants().tap("Ben", R.id.vote_button)
+            val root = voteDialog()!!.window!!.decorView
+            val drawn = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            repeat(3) { if (it > 0) idle(100); drawn.eraseColor(0); root.draw(Canvas(drawn)) }
+            for (text in listOf(R.id.title, R.id.vote_button).map { root.findViewById<TextView>(it) }) {
+                val behind = box(text).let { b -> (b.left until b.right).flatMap { x -> (b.top until b.bottom).map { drawn.getPixel(x, it) } } }
+                    .groupingBy { it }.eachCount().maxBy { it.value }.key
+                val contrast = ColorUtils.calculateContrast(text.currentTextColor, behind)
+                assertTrue("$mode ${text.text}: ${Integer.toHexString(text.currentTextColor)} on ${Integer.toHexString(behind)}, $contrast", contrast >= 4.5)
+            }
+            root.findViewById<View>(R.id.cancel_button).performClick()
+        }
+    }
+
     /** The album the app opens for [intent] (a tap on Amy's row), once its header and its photos are shown. */
     private fun album(intent: Intent): EventAlbumActivity {
         val album = start(intent).get() as EventAlbumActivity
