@@ -234,7 +234,9 @@ class WidgetActivityTest : AppTest() {
     /**
      * Issue 63 (J42, J43): the weather card's titles name what they label and only the status gives the level; the
      * PM2.5 title reads on the day card and on the night card at night, on a 360 dp phone. Issue 67 (J8, J42, J43): so
-     * does each of the four levels' word, and the PM2.5 number on the level's badge.
+     * does each of the four levels' word, and the PM2.5 number on the level's badge. Issue 70 (J8, J42, J43): on the
+     * evening card (18:00 to 05:00) in the light theme every text of the card reads, a missing reading's "-" too, and
+     * the current temperature shows its unit.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -245,26 +247,33 @@ class WidgetActivityTest : AppTest() {
         loadKoinModules(module { factory<IDayPeriodModel> { object : IDayPeriodModel by DayPeriodModel("day") { override fun getPeriod() = period } } })
         val intent = openMenu("n").get().intent
         val faults = ArrayList<String>()
-        for ((mode, clock) in listOf("notnight" to DayPeriodModel.PERIOD_DAYTIME, "night" to DayPeriodModel.PERIOD_NIGHTTIME)) {
+        for ((mode, clock) in listOf("notnight" to DayPeriodModel.PERIOD_DAYTIME, "night" to DayPeriodModel.PERIOD_NIGHTTIME, "notnight" to DayPeriodModel.PERIOD_NIGHTTIME)) {
             RuntimeEnvironment.setQualifiers("+$mode")
             period = clock
-            for ((pm25, level) in listOf(20 to "Good", 45 to "Moderate", 60 to "Unhealthy for sensitive groups", 80 to "Unhealthy")) {
-                // today's PM2.5 of every city the back end serves
-                server.store.seed.getAsJsonArray("weather").forEach { it.asJsonObject.getAsJsonArray("days")[0].asJsonObject.addProperty("pm25", pm25) }
+            val evening = mode == "notnight" && clock == DayPeriodModel.PERIOD_NIGHTTIME
+            for ((pm25, level) in listOf(20 to "Good", 45 to "Moderate", 60 to "Unhealthy for sensitive groups", 80 to "Unhealthy", null to "-")) {
+                // today's PM2.5 of every city the back end serves, or none
+                server.store.seed.getAsJsonArray("weather").forEach { city ->
+                    city.asJsonObject.getAsJsonArray("days")[0].asJsonObject.apply { if (pm25 == null) remove("pm25") else addProperty("pm25", pm25) }
+                }
                 val hub = start(intent).get()
                 fun text(id: Int) = hub.findViewById<TextView>(id)
-                idleUntil { text(R.id.pm25_status)?.text?.toString() == "$pm25" && !hub.window.decorView.isLayoutRequested }
-                assertEquals(listOf("Air quality", level, "PM2.5"), listOf(R.id.air_quality_title, R.id.air_quality_status, R.id.pm25_title).map { text(it).text.toString() })
+                idleUntil { text(R.id.pm25_status)?.text?.toString() == (pm25?.toString() ?: "-") && !hub.window.decorView.isLayoutRequested }
+                assertEquals(listOf("Air quality", level, "PM2.5", "\u00B0"),
+                    listOf(R.id.air_quality_title, R.id.air_quality_status, R.id.pm25_title, R.id.celsius_text).map { text(it).text.toString() })
                 val decor = hub.window.decorView
                 val picture = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { p -> repeat(3) { idle(100); decor.draw(Canvas(p)) } }
-                // the title and the level's word on the card, the number on its badge: each against the commonest pixel of its box
-                for (label in listOf(R.id.pm25_title, R.id.air_quality_status, R.id.pm25_status).map(::text)) {
+                fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+                // every text of the card, the number on its badge: each against the commonest pixel of its box; by day and
+                // in the night theme the title, the level's word and the badge's number 4.5:1, every text 3:1
+                for (label in views(text(R.id.location_text).parent as View).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }) {
                     val box = Rect()
-                    if (!label.getGlobalVisibleRect(box) || box.width() != label.width) { faults += "$mode, $pm25: ${label.text} ${box.width()} of ${label.width} px shown"; continue }
+                    if (!label.getGlobalVisibleRect(box) || box.width() != label.width) { faults += "$mode, $clock, $pm25: ${label.text} ${box.width()} of ${label.width} px shown"; continue }
                     val background = (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { picture.getPixel(x, it) } }
                         .groupingBy { it }.eachCount().maxBy { it.value }.key
                     val contrast = ColorUtils.calculateContrast(label.currentTextColor, background)
-                    if (contrast < 4.5) faults += "$mode, $pm25: ${label.text} ${Integer.toHexString(label.currentTextColor)} on ${Integer.toHexString(background)}, %.2f".format(contrast)
+                    val least = if (!evening && label.id in listOf(R.id.pm25_title, R.id.air_quality_status, R.id.pm25_status)) 4.5 else 3.0
+                    if (contrast < least) faults += "$mode, $clock, $pm25: ${label.text} ${Integer.toHexString(label.currentTextColor)} on ${Integer.toHexString(background)}, %.2f".format(contrast)
                 }
             }
         }
