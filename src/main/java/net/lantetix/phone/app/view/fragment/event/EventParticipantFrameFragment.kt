@@ -9,6 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
+import net.lantetix.module.common.extensions.getColorById
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.fragment.PullRefreshFragmentBase
 import net.lantetix.phone.app.view.viewmodel.IEventMainViewModel
@@ -61,6 +62,12 @@ class EventParticipantFrameFragment : Fragment() {
                     // onActivityCreated, so it is set by the time this observer fires. It keeps
                     // the checked sub-tab, whose change attaches the tab's list.
                     eventSubTabBarHelper?.infoChanged(it, it?.tabs)
+                    // The rule title lies on the page, which takes the event's tab colour when one
+                    // is present, otherwise the default tab background, as the live and the album do.
+                    view?.let { page ->
+                        page.setBackgroundColor(it?.tabBgColorInt
+                                ?: page.context.getColorById(R.color.main_event_tab_background))
+                    }
                 }
             )
         }

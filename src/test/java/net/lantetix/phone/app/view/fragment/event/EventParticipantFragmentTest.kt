@@ -19,6 +19,7 @@ import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.testing.newsTitles
 import net.lantetix.phone.testing.signIn
+import net.lantetix.phone.testing.startedScreens
 import net.lantetix.phone.testing.tapNewsRow
 import net.lantetix.phone.widget.EventVideoView
 import net.lantetix.phone.widget.etview.impl.EventTabGroup
@@ -165,6 +166,33 @@ class EventParticipantFragmentTest : AppTest() {
                 assertTrue("$mode ${text.text}: ${Integer.toHexString(text.currentTextColor)} on ${Integer.toHexString(behind)}, $contrast", contrast >= 4.5)
             }
             root.findViewById<View>(R.id.cancel_button).performClick()
+        }
+    }
+
+    /** J39, J41: the Contestants tab's voting rule ('Three votes a day' and its '?') is readable as drawn in the event's colours and
+     *  (with none) the app's, by day and at night, and the page goes back and is destroyed. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    fun contestantsRuleIsReadableByDayAndAtNight() {
+        for (colours in listOf(true, false)) for (mode in listOf("notnight", "night")) {
+            if (!colours) server.store.event.run { remove("tab_bg_color"); getAsJsonObject("vote_info").run { remove("txt_color"); remove("txt_color4") } }
+            RuntimeEnvironment.setQualifiers("+$mode")
+            val frame = contestants().parentFragment!!.view!!
+            idleUntil { frame.findViewById<View>(R.id.sub_tab_title).isShown }
+            val root = page.window.decorView
+            val drawn = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            repeat(5) { if (it > 0) idle(100); drawn.eraseColor(0); root.draw(Canvas(drawn)) }
+            for (text in listOf(R.id.sub_tab_title, R.id.sub_tab_title_detail_icon).map { frame.findViewById<TextView>(it) }) {
+                val behind = box(text).let { b -> (b.left until b.right).flatMap { x -> (b.top until b.bottom).map { drawn.getPixel(x, it) } } }
+                    .groupingBy { it }.eachCount().maxBy { it.value }.key
+                val contrast = ColorUtils.calculateContrast(text.currentTextColor, behind)
+                assertTrue("$colours $mode ${text.text}: ${Integer.toHexString(text.currentTextColor)} on ${Integer.toHexString(behind)}, $contrast", contrast >= 3.0)
+            }
+            page.onBackPressed()
+            idleUntil { page.isFinishing }
+            startedScreens.last().pause().stop().destroy()
+            assertTrue(page.isDestroyed)
         }
     }
 
