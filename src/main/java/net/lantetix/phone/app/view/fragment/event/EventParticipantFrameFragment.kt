@@ -62,11 +62,11 @@ class EventParticipantFrameFragment : Fragment() {
                     // onActivityCreated, so it is set by the time this observer fires. It keeps
                     // the checked sub-tab, whose change attaches the tab's list.
                     eventSubTabBarHelper?.infoChanged(it, it?.tabs)
-                    // The rule title lies on the page, which takes the event's tab colour when one
-                    // is present, otherwise the default tab background, as the live and the album do.
-                    view?.let { page ->
-                        page.setBackgroundColor(it?.tabBgColorInt
-                                ?: page.context.getColorById(R.color.main_event_tab_background))
+                    // The rule title's bar takes the event's tab colour when one is present,
+                    // otherwise the default tab background, as the live and the album do.
+                    view?.findViewById<View>(R.id.participant_rank_layout)?.let { bar ->
+                        bar.setBackgroundColor(it?.tabBgColorInt
+                                ?: bar.context.getColorById(R.color.main_event_tab_background))
                     }
                 }
             )
