@@ -8,6 +8,6 @@ import net.lantetix.phone.R
 data class GoTask(
     val isDailyTask: Boolean
 ) : MemberTaskButtonStyle(
-  textAppearance = R.style.main_regular_brand_xs,
+  textAppearance = if (isDailyTask) R.style.main_regular_white_xs else R.style.main_regular_brand_xs,
   backgroundResId = if (isDailyTask) R.color.common_secondary_1st else R.drawable.main_bg_solid_button_secondary_light_xs
 )

@@ -386,6 +386,10 @@ class ChannelFragment : PullRefreshFragmentBase() {
         channelViewModel?.refresh()
     }
 
+    override fun onEmptyButtonClicked() {
+        refreshList()
+    }
+
     override fun onInvalidateItemMode() {
         channelViewModel?.checkNewsMode()
     }

@@ -11,6 +11,7 @@ import android.content.DialogInterface
 import android.widget.NumberPicker
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
 import androidx.core.graphics.ColorUtils
 import android.content.Intent
@@ -123,23 +124,44 @@ class WidgetActivityTest : AppTest() {
         assertEquals(listOf("What the stars say about spring"), newsTitles(fragment.getAdapter()))
     }
 
-    /** J44: the invoice card's "check numbers" opens the invoice screen's prize tab; the pad's 666 ends a first prize number. */
+    /**
+     * J44: the invoice card's "check numbers" opens the invoice screen's prize tab; the pad's 666 ends a first prize number.
+     * Issue 70 (J44): the prize's dialog has a surface of its own that the prize reads on, by day and at night, on a phone.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     fun theInvoicePrizeTabShowsAndItsPadFindsASixthPrize() {
         val hub = openMenu("n").get()
         idleUntil { (cards(hub).getOrNull(1) as? InvoiceWidgetBean)?.invoiceBean?.invoYear == 114 }
         clicks(hub).onClick(InvoiceCheckPrizeEvent)
-        val invoice = start(nextStarted(hub)!!).get()
-        assertEquals("Small cards", (invoice as InvoiceActivity).supportActionBar!!.title)
-        // the current term's pad is the first in the pager
-        fun digit(d: Int) = invoice.findViewById<RecyclerView>(R.id.input_pad)?.findViewHolderForAdapterPosition(d - 1)
-        idleUntil { invoice.findViewById<View>(R.id.invoice_frame).height > 0 && digit(6) != null }
+        val next = nextStarted(hub)!!
         // a win beeps: the emulated player plays any sound
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
-        repeat(3) { digit(6)!!.itemView.findViewById<View>(R.id.invoice_pad_digit).performClick() }
-        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.simple_message) != null }
-        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.simple_message).text.toString()
-        assertTrue(message, message.startsWith("Last three digits match the Sixth prize"))
+        val faults = ArrayList<String>()
+        for (mode in listOf("notnight", "night")) {
+            RuntimeEnvironment.setQualifiers("+$mode")
+            val invoice = start(next).get()
+            assertEquals("Small cards", (invoice as InvoiceActivity).supportActionBar!!.title)
+            // the current term's pad is the first in the pager
+            fun digit(d: Int) = invoice.findViewById<RecyclerView>(R.id.input_pad)?.findViewHolderForAdapterPosition(d - 1)
+            idleUntil { invoice.findViewById<View>(R.id.invoice_frame).height > 0 && digit(6) != null }
+            repeat(3) { digit(6)!!.itemView.findViewById<View>(R.id.invoice_pad_digit).performClick() }
+            idleUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.simple_message)?.isLaidOut == true }
+            val dialog = ShadowDialog.getLatestDialog()
+            val message = dialog.findViewById<TextView>(R.id.simple_message)
+            assertTrue(message.text.toString(), message.text.startsWith("Last three digits match the Sixth prize"))
+            // the prize against the commonest pixel of its box, as the dialog's window draws it
+            val decor = dialog.window!!.decorView
+            val drawn = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+            val box = Rect(0, 0, message.width, message.height).also { (decor as ViewGroup).offsetDescendantRectToMyCoords(message, it) }
+            val behind = (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { drawn.getPixel(x, it) } }
+                .groupingBy { it }.eachCount().maxBy { it.value }.key
+            if (Color.alpha(behind) < 255) faults += "$mode: the prize on no surface (${Integer.toHexString(behind)})"
+            else if (ColorUtils.calculateContrast(message.currentTextColor, behind) < 4.5) faults += "$mode: ${Integer.toHexString(message.currentTextColor)} on ${Integer.toHexString(behind)}"
+            dialog.dismiss()
+        }
+        assertTrue("$faults", faults.isEmpty())
     }
 
     /**

@@ -1,16 +1,23 @@
 package net.lantetix.phone.app.view.fragment
 
 import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager.widget.ViewPager
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.CoverageBean
 import net.lantetix.phone.app.model.data.bean.CoverageListBean
@@ -39,6 +46,7 @@ import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.testing.newsTitles
 import androidx.fragment.app.Fragment
 import io.reactivex.schedulers.Schedulers
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,8 +54,11 @@ import org.junit.Test
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.util.TimeZone
 
 /** J8: a news tab lists its channel's news, newest first, stored through ListNewsDao. */
 class ChannelFragmentTest : AppTest() {
@@ -274,19 +285,89 @@ class ChannelFragmentTest : AppTest() {
         assertEquals(listOf(false, false), listOf(bar.visibility == View.VISIBLE, pull.isRefreshing))
     }
 
+    /** Issue 70 (J8): on the main page, a tab whose list is empty shows its message with Reload; a tap asks for the list again. */
+    @Test
+    fun emptyMainTabsReloadAsksForItsListAgain() {
+        val stories = server.store.news.toList()
+        server.store.news.clear()
+        val page = openMainPage()
+        fun tab() = shownLists(page).firstOrNull { it.tabBean?.id == 101L }
+        fun reload() = tab()?.view?.findViewById<View>(R.id.et_warning_button)
+        // the Entertainment tab, beside Headlines, once the page holds its tabs
+        idleUntil {
+            page.findViewById<ViewPager>(R.id.et_view_pager)?.takeIf { (it.adapter?.count ?: 0) > 1 }?.currentItem = 1
+            reload()?.isShown == true
+        }
+        server.store.news += stories
+        reload()!!.performClick()
+        // within half a minute of the page's clock, before its five-minute reload
+        idleUntil(stepMs = 10) { newsTitles(tab()?.adapter).isNotEmpty() }
+        assertEquals(listOf("Singer opens world tour in the capital", "Film festival names its jury", "Drama series wins three awards"),
+            newsTitles(tab()!!.adapter))
+    }
+
+    private val zone: TimeZone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
+
+    /** Issue 70 (J8, J43): back on the main page from the weather channel, where another city was picked, Headlines' weather card shows that city. */
+    @Test
+    fun weatherCardFollowsTheCityPickedInTheWeatherChannel() {
+        // a device in Kaohsiung, on Taiwan's time (the card matches the forecast days to its today)
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"))
+        val locations = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER,
+            Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 22.63; longitude = 120.3; time = 1L })
+        val shell = openMainPageScreen()
+        val page = shell.get() as MainPageActivity
+        fun card() = shownLists(page).firstNotNullOfOrNull { list ->
+            list.adapter!!.currentList.orEmpty().indexOfFirst { it?.bean is DailyWeatherBean }.takeIf { it >= 0 }?.let { list to it }
+        }
+        fun city() = card()?.let { (list, at) -> (list.adapter!!.currentList!![at]!!.bean as DailyWeatherBean).locationName }
+        idleUntil { city() == "Kaohsiung" }
+
+        // the card opens the weather channel, where Taipei is picked; then back
+        val (list, at) = card()!!
+        list.mainView.scrollToPosition(at)
+        idleUntil { list.mainView.findViewHolderForAdapterPosition(at) != null }
+        shadowOf(page).clearNextStartedActivities()
+        list.mainView.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        var next: Intent? = null
+        idleUntil { next = nextScreen(page); next != null }
+        shell.pause().stop()
+        val weather = start(next!!)
+        val channel = weather.get()
+        fun place() = channel.findViewById<TextView>(R.id.location_text)?.text?.toString()
+        idleUntil { place() == "Kaohsiung" }
+        channel.findViewById<View>(R.id.location_text).performClick()
+        val cities = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        cities.findViewById<NumberPicker>(R.id.picker1).value = 0
+        cities.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { place() == "Taipei" }
+        weather.pause()
+        shell.restart().start().resume()
+        weather.stop().destroy()
+        // within half a minute of the page's clock, before its five-minute reload
+        idleUntil(stepMs = 10) { city() == "Taipei" }
+    }
+
     /** The news lists of the main page's news page that the user sees. */
     private fun shownLists(page: MainPageActivity): List<ChannelFragment> =
         generateSequence(listOfNotNull<Fragment>(page.findForegroundFragment())) { it.flatMap { f -> f.childFragmentManager.fragments } }
             .takeWhile { it.isNotEmpty() }.flatten().filterIsInstance<ChannelFragment>().filter { it.isResumed && it.userVisibleHint }.toList()
 
     /** Launches the program (past its first run) and opens the main page as the launcher hands over to it. */
-    private fun openMainPage(): MainPageActivity {
+    private fun openMainPage(): MainPageActivity = openMainPageScreen().get() as MainPageActivity
+
+    private fun openMainPageScreen(): ActivityController<Activity> {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         EtProvider.preference.app().isFirstOpenApp = false
         val main = launch().get()
         idleUntil { nextStarted(main) != null }
-        return start(ExtIntentGenerator.buildMainIntent(app, false, LaunchBean(null, null, null, null, null, 0), false)).get() as MainPageActivity
+        return start(ExtIntentGenerator.buildMainIntent(app, false, LaunchBean(null, null, null, null, null, 0), false))
     }
 
     private fun viewTitled(view: View, title: String): View? = when {

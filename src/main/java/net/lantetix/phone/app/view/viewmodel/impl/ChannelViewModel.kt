@@ -11,6 +11,8 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.paging.PagedList
 
+import app.viewmodel.lambdas.ChannelViewModelCallback
+
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -124,10 +126,8 @@ class ChannelViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                {
-                    weatherStyleRefresh.call()
-                },
-                { }
+                { ChannelViewModelCallback(this, 0).invoke(it) },
+                { ChannelViewModelCallback(this, 1).invoke(it) }
             )
     }
 
@@ -161,7 +161,7 @@ class ChannelViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    {},
+                    { ChannelViewModelCallback(this, 8).invoke(it) },
                     { }
                 )
         }

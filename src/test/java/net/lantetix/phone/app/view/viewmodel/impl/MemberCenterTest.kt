@@ -12,6 +12,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import androidx.core.graphics.ColorUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,6 +28,8 @@ import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.utils.EtIntent
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 
@@ -123,6 +129,53 @@ class MemberCenterTest : AppTest() {
         screen.resume()
         idleUntil { tab()?.let { it.findViewById<TextView>(R.id.nickname).text.toString() == "Reader" && it.findViewById<TextView>(R.id.pointText).text.toString() == "120" } == true }
         idleUntil { tab()!!.let { (0 until it.adapter!!.itemCount).any { i -> it.scrollToPosition(i); idle(); text(it, "Save 33%") } } }
+    }
+
+    /** Issue 70 (J58): on the member tab, on a phone, a daily task shows its progress over its bar, and its "Go" reads by day and at night. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
+    fun dailyTaskShowsItsProgressAndItsGoReads() {
+        // the daily tasks open once the mall account is bound (bound three days ago)
+        server.store.accounts.first { it.mid == "1001" }.apply {
+            profile.addProperty("etmall_acct_id", "EM1001")
+            rewardedTasks["1010"] = System.currentTimeMillis() / 1000 - 3 * 86400
+        }
+        startProgram()
+        signIn()
+        val app = RuntimeEnvironment.getApplication()
+        val tab = MainPageActivity.EntryBuilder.with(4).into(Intent(app, MainPageActivity::class.java).setAction(EtIntent.ACTION_SHOW_PRIMARY_PAGE))
+        val faults = ArrayList<String>()
+        for (mode in listOf("notnight", "night")) {
+            RuntimeEnvironment.setQualifiers("+$mode")
+            val page = start(tab).get() as MainPageActivity
+            fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            var go: TextView? = null
+            idleUntil {
+                val list = (page.findForegroundFragment() as? MemberCenterFragment)?.view?.let(::list)
+                go = list?.let { l -> (0 until l.adapter!!.itemCount).firstNotNullOfOrNull { i -> l.scrollToPosition(i); idle()
+                    views(l).filter { it.id == R.id.progress_bar && it.isShown }.map { (it.parent as View).findViewById<TextView>(R.id.task_btn) }
+                        .firstOrNull { it.text.toString() == "Go" } } }
+                go != null && !page.window.decorView.isLayoutRequested
+            }
+            val row = go!!.parent as View
+            // the progress's text and, under it, its bar: each drawn whole
+            val progress = row.findViewById<TextView>(R.id.progress_text)
+            val bar = row.findViewById<ViewGroup>(R.id.progress_bar).getChildAt(1)
+            val text = Rect().also { progress.getGlobalVisibleRect(it) }
+            val barShown = Rect().also { bar.getGlobalVisibleRect(it) }
+            if (progress.text.isBlank() || text.height() < progress.layout.height || bar.height == 0 || barShown.height() < bar.height) {
+                faults += "$mode: progress '${progress.text}' ${text.height()} of ${progress.layout.height} px shown, its bar ${barShown.height()} of ${bar.height}"
+            }
+            val decor = page.window.decorView
+            val drawn = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+            val box = Rect().also { go!!.getGlobalVisibleRect(it) }
+            val behind = (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { drawn.getPixel(x, it) } }
+                .groupingBy { it }.eachCount().maxBy { it.value }.key
+            val contrast = ColorUtils.calculateContrast(go!!.currentTextColor, behind)
+            if (contrast < 3.0) faults += "$mode: Go ${Integer.toHexString(go!!.currentTextColor)} on ${Integer.toHexString(behind)}, %.2f".format(contrast)
+        }
+        assertTrue("$faults", faults.isEmpty())
     }
 
     private fun text(root: View, text: String): Boolean =
