@@ -139,7 +139,8 @@ class PointTaskListTest : AppTest() {
         page.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         page.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
         idle(1000)
-        assertNull(message(page))
+        // the message's items still shown, if any, are named in the failure
+        assertNull((message(page) as? android.view.ViewGroup)?.let { m -> (0 until m.childCount).map { m.getChildAt(it).findViewById<TextView>(R.id.task_msg)?.text } })
 
         // the main page returns, and the program is launched again: no message, nothing paid again
         shell.pause().stop().restart().start().resume()

@@ -92,7 +92,7 @@ class MemberXRepository(
         // accountId is the typed e-mail or number, masked into the stored hidden account.
         MemberLoginLambda(this, accountId).invoke(it)
       }
-      .doOnSuccess {
+      .doOnSuccessX {
         // Runs after the pet login above, because success callbacks fire in chain order.
         memberPointTaskModel.updateMemberPointTaskList()
       }
