@@ -24,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
@@ -45,7 +44,7 @@ class EventVideoActivityTest : AppTest() {
             newsTitles(videos?.getAdapter()).isNotEmpty()
         }
         tapNewsRow(videos!!.view!!, "Ben: first round")
-        val player = start(shadowOf(page).nextStartedActivity).get() as EventVideoActivity
+        val player = start(nextScreen(page)!!).get() as EventVideoActivity
         val view = player.findViewById<EventVideoView>(R.id.event_video_view)
         assertEquals("Ben: first round", (player.eventPlayerViewModel as EventPlayerViewModel).defaultVideo.title)
         idleUntil { player.eventPlayerViewModel.participantList.value?.size == 3 && view.getFocusVideo() != null }
@@ -68,7 +67,7 @@ class EventVideoActivityTest : AppTest() {
         val button = page.findViewById<View>(R.id.live_button)
         idleUntil { button.visibility == View.VISIBLE }
         button.performClick()
-        val host = start(shadowOf(page).nextStartedActivity).get() as VideoHostActivity
+        val host = start(nextScreen(page)!!).get() as VideoHostActivity
         var list: RecyclerView? = null
         idleUntil {
             list = host.supportFragmentManager.fragments.filterIsInstance<EventLivePlayerBodyFragment>().firstOrNull()
@@ -93,7 +92,7 @@ class EventVideoActivityTest : AppTest() {
         val button = page.findViewById<View>(R.id.live_button)
         idleUntil { button.visibility == View.VISIBLE }
         button.performClick()
-        val intent = shadowOf(page).nextStartedActivity
+        val intent = nextScreen(page)!!
         for (colours in listOf(true, false)) for (mode in listOf("notnight", "night")) {
             if (!colours) server.store.event.run { remove("tab_bg_color"); getAsJsonObject("vote_info").run { remove("txt_color"); remove("txt_color4") } }
             RuntimeEnvironment.setQualifiers("+$mode")

@@ -33,6 +33,6 @@ internal fun AppTest.openMenu(type: String): ActivityController<Activity> {
     return start(next!!)
 }
 
-/** Takes the next screen started from [from], past a cover ad that the app may open on its way to the front. */
+/** Takes the screen started last from [from], past a cover ad that the app may open over it at any time (the launch ad over the first list shown). */
 internal fun nextScreen(from: Activity): Intent? = generateSequence { shadowOf(from).nextStartedActivity }
     .firstOrNull { it.component?.className != CoverAdActivity::class.java.name }

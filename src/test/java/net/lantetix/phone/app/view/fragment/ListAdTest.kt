@@ -12,6 +12,7 @@ import net.lantetix.phone.app.model.data.bean.TabBean
 import net.lantetix.phone.app.model.data.bean.SingleChannelBean
 import net.lantetix.phone.app.view.activity.SingleChannelActivity
 import net.lantetix.phone.app.view.activity.WebViewActivity
+import net.lantetix.phone.app.view.activity.nextScreen
 import net.lantetix.phone.widget.etview.impl.EtThirdPartyWebView
 import net.lantetix.phone.R
 import net.lantetix.phone.testing.AppTest
@@ -53,7 +54,7 @@ class ListAdTest : AppTest() {
         list.scrollToPosition(at)
         idle()
         list.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
-        val opened = shadowOf(host).nextStartedActivity
+        val opened = nextScreen(host)!!
         assertEquals(WebViewActivity::class.java.name, opened.component!!.className)
         assertEquals("https://www.newsapp.example/sale", opened.getStringExtra("net.lantetix.ETstar.Url"))
     }

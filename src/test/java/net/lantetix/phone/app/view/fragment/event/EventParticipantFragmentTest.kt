@@ -14,6 +14,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.EventAlbumActivity
 import net.lantetix.phone.app.view.activity.EventMainActivity
 import net.lantetix.phone.app.view.activity.EventPlayerActivity
+import net.lantetix.phone.app.view.activity.nextScreen
 import net.lantetix.phone.app.view.activity.openEventFromPush
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.loadApiList
@@ -89,7 +90,7 @@ class EventParticipantFragmentTest : AppTest() {
     fun albumShowsTheContestantAndBookmarksIt() {
         val list = contestants()
         list.tap("Amy", 0)
-        val album = start(shadowOf(page).nextStartedActivity).get() as EventAlbumActivity
+        val album = start(nextScreen(page)!!).get() as EventAlbumActivity
         idleUntil { album.albumViewModel.participantInfo.value != null }
         assertEquals("Amy", album.albumViewModel.participantInfo.value!!.title)
         idleUntil { album.detailViewGroup.mentorVotes.text.isNotEmpty() }
@@ -102,7 +103,7 @@ class EventParticipantFragmentTest : AppTest() {
         assertEquals(listOf("Amy: first round"), newsTitles(videos!!.getAdapter()))
         // A photo of the album opens the event player on that video.
         tapNewsRow(videos!!.view!!, "Amy: first round")
-        val player = start(shadowOf(album).nextStartedActivity).get() as EventPlayerActivity
+        val player = start(nextScreen(album)!!).get() as EventPlayerActivity
         val playing = player.findViewById<EventVideoView>(R.id.event_video_view)
         idleUntil { playing.getFocusVideo() != null }
         assertEquals("Amy: first round", playing.getFocusVideo()!!.title)
@@ -207,7 +208,7 @@ class EventParticipantFragmentTest : AppTest() {
 
     private fun amysAlbum(): EventAlbumActivity {
         contestants().tap("Amy", 0)
-        return album(shadowOf(page).nextStartedActivity)
+        return album(nextScreen(page)!!)
     }
 
     /** The album's window as drawn, after [frames] frames with the looper idled between (the bar and the list settle). */
@@ -268,7 +269,7 @@ class EventParticipantFragmentTest : AppTest() {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun albumTabsAreReadableByDayAndAtNight() {
         contestants().tap("Amy", 0)
-        val intent = shadowOf(page).nextStartedActivity
+        val intent = nextScreen(page)!!
         for (colour in listOf("#222222", null)) for (mode in listOf("notnight", "night")) {
             if (colour == null) server.store.event.remove("tab_bg_color")
             RuntimeEnvironment.setQualifiers("+$mode")
@@ -291,7 +292,7 @@ class EventParticipantFragmentTest : AppTest() {
         val list = contestants()
         for ((name, advancing) in listOf("Ben" to false, "Amy" to true)) {
             list.tap(name, 0)
-            val album = album(shadowOf(page).nextStartedActivity)
+            val album = album(nextScreen(page)!!)
             val headers = listOf(album.toolbarViewGroup, album.detailViewGroup)
             if (advancing) idleUntil { headers.all { it.mainImageView.drawable != null } }
             for (header in headers) {
