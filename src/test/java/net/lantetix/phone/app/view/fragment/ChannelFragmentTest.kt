@@ -45,6 +45,7 @@ import net.lantetix.phone.testing.hostFragment
 import net.lantetix.phone.testing.loadApiList
 import net.lantetix.phone.testing.newsTitles
 import androidx.fragment.app.Fragment
+import com.google.gson.JsonArray
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -351,6 +352,24 @@ class ChannelFragmentTest : AppTest() {
         weather.stop().destroy()
         // within half a minute of the page's clock, before its five-minute reload
         idleUntil(stepMs = 10) { city() == "Taipei" }
+    }
+
+    /** Issue 73 (J8): with no day of weather for the device (no location fix, no city picked, the replacement's forecast empty), Headlines shows no weather card, on its first load nor after a return. */
+    @Test
+    fun headlinesShowNoWeatherCardWithoutADayOfWeather() {
+        server.store.seed.add("weather", JsonArray())
+        val shell = openMainPageScreen()
+        val page = shell.get() as MainPageActivity
+        fun cards() = shownLists(page).flatMap { list -> list.adapter!!.currentList.orEmpty().mapNotNull { it?.bean as? DailyWeatherBean } }
+        // the replacement answers in milliseconds; 1.5 s lets the load's and the resume's weather land
+        fun settle() = (System.currentTimeMillis() + 1_500).let { end -> idleUntil { System.currentTimeMillis() > end } }
+        idleUntil { shownLists(page).any { newsTitles(it.adapter).isNotEmpty() } }
+        settle()
+        assertEquals(emptyList<Any>(), cards())
+        shell.pause().stop()
+        shell.restart().start().resume()
+        settle()
+        assertEquals(emptyList<Any>(), cards())
     }
 
     /** The news lists of the main page's news page that the user sees. */

@@ -123,6 +123,7 @@ class ChannelViewModel(
     override fun refreshWeather() {
         weatherDisposable?.dispose()
         weatherDisposable = repository.refreshDailyWeather()
+            .filter { it.isValid() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
