@@ -266,6 +266,7 @@ class WarningPageView : ConstraintLayout {
         uiMode = mode
         if (uiMode == UI_MODE_DARK) {
             TextViewCompat.setTextAppearance(descriptionView, R.style.main_regular_white_m)
+            setBackgroundResource(R.color.main_event_warning_background)
         } else {
             TextViewCompat.setTextAppearance(descriptionView, R.style.main_regular_brand_m)
         }

@@ -91,7 +91,7 @@ class EventLiveStreamingView @JvmOverloads constructor(
         val rootView = View.inflate(context, R.layout.fragment_event_rank_list, this)
         subTabBarHelper = EventSubTabBarHelper(rootView, VotingTab(1))
         subTabTitle = findViewById(R.id.sub_tab_title)
-        warningPage = (findViewById<WarningPageView>(R.id.warning_page)).apply { uiMode = 1 }
+        warningPage = (findViewById<WarningPageView>(R.id.warning_page)).apply { setUiMode(1) }
         refreshLayout = findViewById(R.id.refresh_layout)
         recyclerView = findViewById(R.id.list)
         progressBar = findViewById(R.id.pager_progressBar)

@@ -1,15 +1,20 @@
 package net.lantetix.phone.app.view.activity
 
 import android.Manifest
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.allViews
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonArray
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.fragment.event.EventChannelFragment
 import net.lantetix.phone.app.view.fragment.event.EventNewsFragment
@@ -19,6 +24,7 @@ import net.lantetix.phone.app.view.service.cloudmessage.EtFirebaseMessagingServi
 import net.lantetix.phone.common.etprovider.IEtPreference
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.newsTitles
+import net.lantetix.phone.widget.WarningPageView
 import net.lantetix.phone.widget.etview.impl.EventTabGroup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Opens the event page as a tap on an event push ("p") opens it. */
 internal fun AppTest.openEventFromPush(): EventMainActivity {
@@ -75,6 +82,57 @@ class EventMainActivityTest : AppTest() {
         idleUntil { newsTitles(shown(EventNewsFragment::class.java)?.getAdapter()).isNotEmpty() }
         assertEquals(listOf("Singer opens world tour in the capital", "Film festival names its jury", "Drama series wins three awards"),
             newsTitles(shown(EventNewsFragment::class.java)!!.getAdapter()))
+    }
+
+    /** J39-J41: the empty lists (Channel, Videos, a contestant's album, Following on the page and on the live) and the News list
+     *  that answers 404 show their message, and the failed page its Reload, readable on what is drawn behind them, with the
+     *  event's colours and without, by day and at night. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    fun emptyAndFailedListsAreReadableByDayAndAtNight() {
+        server.store.event.run {
+            listOf("channels", "videos", "photos").forEach { add(it, JsonArray()) }
+            getAsJsonArray("tabs")[3].asJsonObject.addProperty("url", "/news/none")
+        }
+        for (colours in listOf(true, false)) for (mode in listOf("notnight", "night")) {
+            if (!colours) server.store.event.run { remove("tab_bg_color"); getAsJsonObject("vote_info").run { remove("txt_color"); remove("txt_color4") } }
+            RuntimeEnvironment.setQualifiers("+$mode")
+            fun reads(screen: Activity, message: String) {
+                val root = screen.window.decorView
+                var shown: WarningPageView? = null
+                idleUntil { shown = root.allViews.filterIsInstance<WarningPageView>().firstOrNull { it.isShown && it.findViewById<TextView>(R.id.et_warning_description).text == message }; shown != null }
+                val drawn = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+                repeat(3) { if (it > 0) idle(100); drawn.eraseColor(0); root.draw(Canvas(drawn)) }
+                for (text in listOf(R.id.et_warning_description, R.id.et_warning_button).map { shown!!.findViewById<TextView>(it) }.filter { it.isShown }) {
+                    val b = Rect().also { assertTrue(text.getGlobalVisibleRect(it)) }
+                    val behind = (b.left until b.right).flatMap { x -> (b.top until b.bottom).map { drawn.getPixel(x, it) } }.groupingBy { it }.eachCount().maxBy { it.value }.key
+                    val contrast = ColorUtils.calculateContrast(text.currentTextColor, behind)
+                    assertTrue("$colours $mode ${text.text}: ${Integer.toHexString(text.currentTextColor)} on ${Integer.toHexString(behind)}, $contrast", contrast >= 4.5)
+                }
+            }
+            val page = openEventFromPush()
+            val tabs = page.findViewById<EventTabGroup>(R.id.tab_group)
+            reads(page, "No data")
+            tabs.selectTab(3)
+            reads(page, "No data")
+            tabs.selectTab(4)
+            reads(page, "Something went wrong. Please try again later.")
+            tabs.selectTab(2)
+            var contestants: RecyclerView? = null
+            idleUntil { contestants = page.findViewById(R.id.list); (contestants?.adapter?.itemCount ?: 0) > 0 }
+            contestants!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            reads(start(nextScreen(page)!!).get(), "No data")
+            page.findViewById<View>(R.id.sub_tab_text_right).performClick()
+            reads(page, "You are not following anyone yet.")
+            val live = page.findViewById<View>(R.id.live_button)
+            idleUntil { live.visibility == View.VISIBLE }
+            live.performClick()
+            val host = start(nextScreen(page)!!).get()
+            idleUntil { host.findViewById<View>(R.id.sub_tab_text_right)?.isShown == true }
+            host.findViewById<View>(R.id.sub_tab_text_right).performClick()
+            reads(host, "You are not following anyone yet.")
+        }
     }
 
     /** The videos tab's videos start below its sub-tabs. */
