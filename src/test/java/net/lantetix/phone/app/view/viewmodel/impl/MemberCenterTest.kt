@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.viewmodel.impl
 
 import net.lantetix.phone.app.model.repository.repositories.IMemberXRepository
+import net.lantetix.phone.app.model.repository.repositories.IPointTaskRepository
 import net.lantetix.phone.module.TaskMonitor
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.loadApiList
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.MainPageActivity
 import net.lantetix.phone.app.view.activity.WebViewActivity
+import net.lantetix.phone.app.view.activity.nextScreen
 import net.lantetix.phone.app.view.fragment.member.MemberCenterFragment
 import net.lantetix.phone.common.etprovider.EtProvider
 import net.lantetix.phone.utils.EtIntent
@@ -177,6 +179,46 @@ class MemberCenterTest : AppTest() {
         }
         assertTrue("$faults", faults.isEmpty())
     }
+
+    /**
+     * Issue 73 (J58): a bound member's read, paid today, shows on the daily tasks page opened from the member tab at once
+     * on its return, while the tab's new task list has come and its rewarded list is still on its way (4 s late).
+     */
+    @Test
+    fun dailyTasksPageOpenedOnTheTabsReturnShowsTheReadPaid() {
+        server.store.accounts.first { it.mid == "1001" }.apply {
+            profile.addProperty("etmall_acct_id", "EM1001")
+            rewardedTasks["1010"] = System.currentTimeMillis() / 1000 - 3 * 86400
+            // one article read and paid today
+            rewardedTasks["121"] = System.currentTimeMillis() / 1000
+        }
+        startProgram()
+        signIn()
+        val app = RuntimeEnvironment.getApplication()
+        val screen = start(MainPageActivity.EntryBuilder.with(4).into(Intent(app, MainPageActivity::class.java).setAction(EtIntent.ACTION_SHOW_PRIMARY_PAGE)))
+        val page = screen.get() as MainPageActivity
+        fun tab() = (page.findForegroundFragment() as? MemberCenterFragment)?.view?.let(::list)
+        fun find(l: RecyclerView, pick: (View) -> View?) = (0 until l.adapter!!.itemCount).firstNotNullOfOrNull { l.scrollToPosition(it); idle(); pick(l) }
+        idleUntil { tab()?.let { l -> find(l) { if (text(it, "Done 1/3")) it else null } } != null }
+
+        // back on the tab: its new task list answers at once, the member's rewarded list 4 s late
+        server.router.delays["point"] = 4_000
+        screen.pause().resume()
+        var listed = false
+        GlobalContext.get().get<IPointTaskRepository>().tasks.subscribe({ listed = true }, { throw it })
+        idleUntil { listed }
+        // the daily tasks' "All", at once
+        val all = find(tab()!!) { l -> titled(l, "Daily tasks")?.let { generateSequence(it) { v -> v.parent as? View }.firstNotNullOfOrNull { v -> v.findViewById<View>(R.id.see_all) } } }
+        all!!.performClick()
+        val tasks = start(nextScreen(page)!!).get()
+        var read: TextView? = null
+        idleUntil { read = titled(tasks.findViewById<View>(R.id.main_list), "Read an article")?.let { generateSequence(it) { v -> v.parent as? View }.firstNotNullOfOrNull { v -> v.findViewById<TextView>(R.id.progress_text) } }; read != null }
+        assertEquals("Done 1/3", read!!.text.toString())
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun titled(root: View, title: String): View? = views(root).firstOrNull { it is TextView && it.text.toString() == title }
 
     private fun text(root: View, text: String): Boolean =
         root is TextView && root.text.toString() == text || (root as? ViewGroup)?.let { g -> (0 until g.childCount).any { text(g.getChildAt(it), text) } } == true

@@ -281,7 +281,7 @@ class MemberPointTaskModel(
             shareContentInProcessing?.union(sharingTaskInProcessing)?.toMutableList()
                 ?: sharingTaskInProcessing.toMutableList()
         // 更新點數任務集合
-        EtPointUtils.constructCountableTaskMap(pointTasks)
+        finishCompletedTasks()
     }
 
     @MainThread
