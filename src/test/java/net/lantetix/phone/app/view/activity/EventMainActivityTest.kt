@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.View
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.allViews
@@ -129,7 +130,8 @@ class EventMainActivityTest : AppTest() {
             idleUntil { live.visibility == View.VISIBLE }
             live.performClick()
             val host = start(nextScreen(page)!!).get()
-            idleUntil { host.findViewById<View>(R.id.sub_tab_text_right)?.isShown == true }
+            // The live's sub-tabs take their types from the event info; a tap before they are bound is not Following.
+            idleUntil { host.findViewById<RadioGroup>(R.id.rank_group)?.checkedRadioButtonId.let { it != null && it != View.NO_ID } }
             host.findViewById<View>(R.id.sub_tab_text_right).performClick()
             reads(host, "You are not following anyone yet.")
         }
