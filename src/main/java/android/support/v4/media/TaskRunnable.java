@@ -400,13 +400,14 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 26:
                 tasks.TaskWorker taskWorker = (tasks.TaskWorker) this.target;
-                // The loop exits only through stopped. An interrupt while taking from the queue
-                // restores the thread's interrupt status and the loop goes on.
+                // The loop exits through stopped, or when an interrupt arrives while taking from
+                // the queue; the thread's interrupt status is then restored and the job returns.
                 while (!taskWorker.stopped) {
                     try {
                         taskWorker.process((tasks.TaskItem) taskWorker.queue.remove());
                     } catch (InterruptedException interrupted) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
                 return;
