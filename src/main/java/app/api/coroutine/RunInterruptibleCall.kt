@@ -1,6 +1,7 @@
 package app.api.coroutine
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runInterruptible
 
 /**
@@ -12,5 +13,5 @@ internal class RunInterruptibleCall(private val block: () -> Any?) {
      * CancellationException.
      */
     suspend operator fun invoke(scope: CoroutineScope) =
-        runInterruptible(scope.coroutineContext, block)
+        runInterruptible(scope.coroutineContext.minusKey(Job), block)
 }
