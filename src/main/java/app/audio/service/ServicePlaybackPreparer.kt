@@ -48,10 +48,12 @@ class ServicePlaybackPreparer(val service: AudioService) : MediaSessionConnector
             return
         }
 
-        // The whole children list is queued and playback starts at item 0, position 0 ms. The
-        // lookup above only checks that mediaId exists in the playlist.
+        // The whole children list is queued and playback starts at the requested item, position 0 ms.
+        // playlist and children come from the same list, so the playlist index names the queued item.
+        val startIndex = service.audioRepository.playlist.indexOf(playItem)
         val mediaSourceList = service.children.map { it.toMediaItem() }
-        service.player.setMediaItems(mediaSourceList, 0, 0)
+        service.player.setMediaItems(mediaSourceList, startIndex, 0)
+        service.player.playWhenReady = playWhenReady
         service.player.prepare()
     }
 

@@ -14,7 +14,7 @@ import org.robolectric.util.ReflectionHelpers
 /**
  * Background audio (J38): the service's playback preparer (what its media session connector calls on
  * "play" while the player is idle) queues the repository's playlist in the service's player, first
- * track first; a media id outside the playlist queues nothing.
+ * track first, or from the track a media id names; a media id outside the playlist queues nothing.
  */
 class AudioServiceTest : AppTest() {
 
@@ -32,6 +32,12 @@ class AudioServiceTest : AppTest() {
         assertEquals(titles, service.children.map { it.description.title.toString() })
         assertEquals(4, service.player.mediaItemCount)
         assertEquals("wake_up_01", service.player.getMediaItemAt(0).mediaId)
+
+        // a track asked for by id plays from that track
+        preparer.onPrepareFromMediaId("wake_up_03", true, null)
+        idle()
+        assertEquals("wake_up_03", service.player.currentMediaItem?.mediaId)
+        assertTrue(service.player.playWhenReady)
     }
 
     /**
