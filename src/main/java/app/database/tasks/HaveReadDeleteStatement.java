@@ -19,7 +19,7 @@ public final class HaveReadDeleteStatement extends SharedSQLiteStatement {
     public final String createQuery() {
         switch (this.kind) {
             case 0:
-                return "DELETE FROM HaveReadRecord WHERE create_time < strftime('%s', TIME('now', '-30 day'))";
+                return "DELETE FROM HaveReadRecord WHERE create_time < strftime('%s', DATETIME('now', '-30 day')) * 1000";
             default:
                 return "DELETE FROM HaveReadRecord WHERE type= 2";
         }

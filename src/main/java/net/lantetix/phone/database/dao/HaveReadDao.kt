@@ -23,7 +23,7 @@ abstract class HaveReadDao : BaseDao<HaveReadEntity>() {
   abstract fun getWithSingle(cid: Short, newsId: Long, type: Short): Single<HaveReadEntity>
 
   /** 刪除過期的已閱紀錄  */
-  @Query("DELETE FROM HaveReadRecord WHERE create_time < strftime('%s', DATETIME('now', '-30 day'))")
+  @Query("DELETE FROM HaveReadRecord WHERE create_time < strftime('%s', DATETIME('now', '-30 day')) * 1000")
   abstract fun deleteExpiredEntities()
 
   /** 刪除所有相簿類型的已閱紀錄  */
@@ -37,9 +37,7 @@ abstract class HaveReadDao : BaseDao<HaveReadEntity>() {
 
   /** 刪除過期的已閱紀錄`(rx操作)`  */
   fun deleteExpired(): Completable {
-    // The expiry cutoff is Unix seconds 30 days before now. create_time must hold seconds: a
-    // millisecond value (about 1000 times larger) is never older than the cutoff, so it is never
-    // deleted.
+    // The expiry cutoff is Unix milliseconds 30 days before now, the unit create_time holds.
     return Completable.create(HaveReadDeleteSubscriber(this, 1))
   }
 

@@ -11,13 +11,17 @@ import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
+import io.reactivex.schedulers.Schedulers
 import java.net.ServerSocket
 import net.lantetix.phone.R
+import net.lantetix.phone.database.dao.HaveReadDao
+import net.lantetix.phone.database.entity.HaveReadEntity
 import net.lantetix.phone.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.koin.java.KoinJavaComponent
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -41,6 +45,21 @@ class MainTest : AppTest() {
         val onClose = login.getParcelableExtra<Intent>("net.lantetix.ETstar.CloseLaunchIntent")
         assertEquals(MainPageActivity::class.java.name, onClose?.component?.className)
         assertTrue(main.isFinishing)
+    }
+
+    /** Read marks older than thirty days are removed at start; newer ones stay. */
+    @Test
+    fun startRemovesReadMarksOlderThanThirtyDays() {
+        val dao = KoinJavaComponent.get<HaveReadDao>(HaveReadDao::class.java)
+        val day = 24 * 60 * 60 * 1000L
+        for ((id, age) in listOf(1L to 31 * day, 2L to day)) {
+            dao.insertOrUpdateWithCompletable(HaveReadEntity(id, 1, 1, System.currentTimeMillis() - age))
+                .subscribeOn(Schedulers.io()).blockingAwait()
+        }
+        launch()
+        fun ids() = dao.getAll().subscribeOn(Schedulers.io()).blockingGet().map { it.id }
+        idleUntil { 1L !in ids() }
+        assertEquals(listOf(2L), ids())
     }
 
     /** No network, then no back end: the launch stops at the error dialog; Reload once both are back goes on. */
