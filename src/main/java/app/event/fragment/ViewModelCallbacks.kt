@@ -32,6 +32,7 @@ import okhttp3.internal.cache.DiskLruCache
 import okio.ForwardingFileSystem
 import okio.Path
 import org.koin.core.Koin
+import org.koin.core.component.getScopeId
 import org.koin.core.component.getScopeName
 
 /** Shared callback body; [kind] selects the target type and the action taken. */
@@ -164,8 +165,8 @@ internal class ViewModelCallbacks(
             else -> {
                 val scope = p1 as Koin
                 val activity = target as ComponentActivity
-                // Both the scope id and the qualifier come from the activity's scope name.
-                return scope.createScope(activity.getScopeName().value, activity.getScopeName())
+                // The scope id is per activity instance; the qualifier comes from the activity's scope name.
+                return scope.createScope(activity.getScopeId(), activity.getScopeName())
             }
         }
         return Unit
