@@ -25,13 +25,13 @@ class CommentCountLoader(
             .catch(
                 CommentCountErrorHandler(
                     viewModel = viewModel,
-                    targetId = targetId
+                    newsId = targetId
                 )
             )
             .collect(
                 CommentCountCollector(
-                    viewModel = viewModel,
-                    targetId = targetId
+                    viewModel,
+                    targetId
                 )
             )
     }
