@@ -18,7 +18,7 @@ class PetMemberProfileCollector2(viewModel: PetMemberProfileViewModel,
         // With closeOnSuccess the page closes; otherwise it stays open and task state and account
         // items are refreshed.
         if (closeOnSuccess) {
-            viewModel.closePage.setValue(false)
+            viewModel.closePage.setValue(true)
         } else {
             viewModel.checkTaskState.call()
             viewModel.refreshAccountItems()
