@@ -12,5 +12,5 @@ import net.lantetix.phone.app.view.viewmodel.impl.SearchPagerViewModel
 suspend fun SearchPagerViewModel.`popularSearchCollector➂`(bean: PopularSearchBean) {
     apiModel.searchPopularKeywords()
         .catch(SwitchSuspendLambda(bean, this, null, 6))
-        .collect(PopularSearchCollector<Any?>(this, 0))
+        .collect(PopularSearchCollector(this, 0))
 }
