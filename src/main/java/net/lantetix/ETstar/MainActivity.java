@@ -276,7 +276,7 @@ public class MainActivity extends FragmentActivity {
 			     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			     ft.replace(R.id.content_frame, content);
 			     ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-			     ft.commit();
+			     ft.commitAllowingStateLoss();
 			     
 		     }else if(menu_type_ary[position].equals("1") && xml_url_ary[position].equals("3")){ //專輯 相簿
 		    	 Album content = Album.newInstance(title_ary[position], "http://www.news.example/data/app/star/album-kind-1.xml", "http://www.news.example/pad/news_2013/ad/ads.php?type=all&aid=star_320x50_11", "android/"+title_ary[position]);
