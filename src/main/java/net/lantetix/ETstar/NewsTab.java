@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -135,7 +136,13 @@ public class NewsTab extends Fragment implements ActionBar.TabListener{
 				//建立XMLIO物件				
 				URL url = new URL("http://www.news-portal.example/data/app/star/index_menu.xml"); 
 				DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-				Document document = documentBuilder.parse(url.openStream());
+				InputStream inputStream = url.openStream();
+				Document document;
+				try {
+					document = documentBuilder.parse(inputStream);
+				} finally {
+					inputStream.close();
+				}
 				document.getDocumentElement().normalize(); 
 				
 			    //抓取XML才的資料
