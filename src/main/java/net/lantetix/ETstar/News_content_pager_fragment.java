@@ -67,6 +67,14 @@ public class News_content_pager_fragment extends Fragment {
 	    }); 	  
 	    wv.setWebViewClient(new WebViewClient() {
 	    	boolean timeout = true;  
+	    	Runnable timeoutCheck = new Runnable() {
+	    		public void run() {
+	    			if(timeout) {
+	    				Utility.log("if timeout");
+	    				wv.loadUrl("file:///android_asset/error.htm");
+	    			}
+	    		}
+	    	};
 	    	
 	     @Override
 	     public boolean shouldOverrideUrlLoading(WebView view, final String url) { 
@@ -111,21 +119,10 @@ public class News_content_pager_fragment extends Fragment {
 	     @Override
 	     public void onPageStarted (WebView view, String url, Bitmap favicon) {
 	      Utility.log("onPageStarted");
-	      // Count the webpage request timeout thread 
-	      new Thread(new Runnable() {
-	       public void run() {
-	        try {
-	         Utility.log("sleep");
-	         Thread.sleep(999999000);
-	        } catch (InterruptedException e) {
-	         e.printStackTrace();
-	        }
-	        if(timeout) {
-	         Utility.log("if timeout");
-	         wv.loadUrl("file:///android_asset/error.htm");
-	        }
-	       } 
-	      }).start(); 
+	      // Count the webpage request timeout on the UI thread 
+	      Utility.log("sleep");
+	      handler.removeCallbacks(timeoutCheck);
+	      handler.postDelayed(timeoutCheck, 999999000);
 	      super.onPageStarted(view, url, favicon);
 	     }
 	     
@@ -194,6 +191,12 @@ public class News_content_pager_fragment extends Fragment {
 	    Utility.log("onStop:"+news_id+":"+page_name);    
 		super.onStop();
 	} 
+
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
 	
 	 private static boolean isPortalHost(String url) {
 		 String host = Uri.parse(url).getHost();
