@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -101,7 +102,13 @@ public class News_pager_fragment extends Fragment{
 				//解析XML	
 				URL url=new URL(url_news);			
 				DocumentBuilder documentBuilder=DocumentBuilderFactory.newInstance().newDocumentBuilder();
-				Document document=documentBuilder.parse(url.openStream());
+				InputStream is=url.openStream();
+				Document document;
+				try{
+					document=documentBuilder.parse(is);
+				}finally{
+					is.close();
+				}
 				document.getDocumentElement().normalize();
 				NodeList nodeList=document.getElementsByTagName("news");
 				for(int i=0;i<nodeList.getLength();i++){
