@@ -202,6 +202,7 @@ public class NewsTab extends Fragment implements ActionBar.TabListener{
 	
 	/* 執行XML檔案下載網址 */
 	private void thread_download_do() {
+		if(thread_download.isAlive()) return;
 		try {
 			thread_download.start();
 		} catch (Exception e) {

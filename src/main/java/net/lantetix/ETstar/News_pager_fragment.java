@@ -1,6 +1,7 @@
 package net.lantetix.ETstar;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -83,6 +84,7 @@ public class News_pager_fragment extends Fragment{
 //執行緒相關//////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 	private void thread_download_do()
 	{
+		if(thread_download.isAlive()) return;
 		try{
 			thread_download.start();
 		}catch(Exception e){
@@ -170,7 +172,11 @@ public class News_pager_fragment extends Fragment{
 								Utility.log("廣告："+url);			
 								Intent ie = new Intent("android.intent.action.VIEW",
 										Uri.parse(url));
-								startActivity(ie);
+								try {
+									startActivity(ie);
+								} catch (ActivityNotFoundException ex) {
+									Utility.log("廣告 error:" + ex);
+								}
 								
 								return true;
 								

@@ -84,6 +84,7 @@ public class Video extends Fragment{
 //執行緒相關//////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 	private void thread_download_do()
 	{
+		if(thread_download.isAlive()) return;
 		try{
 			thread_download.start();
 		}catch(Exception e){
@@ -170,7 +171,11 @@ public class Video extends Fragment{
 								Utility.log("廣告："+url);			
 								Intent ie = new Intent("android.intent.action.VIEW",
 										Uri.parse(url));
-								startActivity(ie);
+								try {
+									startActivity(ie);
+								} catch (ActivityNotFoundException ex) {
+									Utility.log("廣告 error:" + ex);
+								}
 								
 								return true;
 								
