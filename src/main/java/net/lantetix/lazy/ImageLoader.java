@@ -66,13 +66,19 @@ public class ImageLoader {
 		try {
 			if (!file.exists()) {
 				InputStream in = new URL(url).openStream();
-				OutputStream out = new FileOutputStream(file);
-				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) != -1; ) {
-					out.write(buffer, 0, n);
+				try {
+					OutputStream out = new FileOutputStream(file);
+					try {
+						byte[] buffer = new byte[8192];
+						for (int n; (n = in.read(buffer)) != -1; ) {
+							out.write(buffer, 0, n);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
 				}
-				out.close();
-				in.close();
 			}
 			return BitmapFactory.decodeFile(file.getPath());
 		} catch (Exception e) {
