@@ -36,7 +36,7 @@ object EtFileUtils {
         }
         val urlWithoutQuery = source.substring(0, questionMarkPosition)
         val extension = urlWithoutQuery.lastIndexOf('.').let { lastIndexOfDot ->
-            if (lastIndexOfDot == -1) {
+            if (lastIndexOfDot == -1 || lastIndexOfDot < urlWithoutQuery.lastIndexOf(SYMBOL_SLASH)) {
                 ""
             } else {
                 urlWithoutQuery.substring(lastIndexOfDot, questionMarkPosition)
