@@ -68,9 +68,8 @@ abstract class EtRecyclerViewAdapterBase<DATA : IAdapterData, VH : EtRecyclerVie
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
-        // bindingAdapterPosition can be NO_POSITION, and getItem then returns null rather than
-        // throwing.
-        holder.onPreBind(getItem(holder.bindingAdapterPosition))
+        // getItem returns null rather than throwing when the position is out of range.
+        holder.onPreBind(getItem(position))
         holder.onBind()
     }
 }
