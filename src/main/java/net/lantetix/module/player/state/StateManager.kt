@@ -41,8 +41,8 @@ class StateManager(
     }
 
     override fun dispatchAction(action: Action, actionFromInternal: Boolean) {
-        // Taken at dispatch time; a posted action is compared with this state, not the one current
-        // when it runs.
+        // Taken at dispatch time for actions run at once; a posted action is compared with the
+        // state current when it runs.
         val prevState: State = currentState
         when (action) {
             is Destroy -> {
@@ -53,7 +53,7 @@ class StateManager(
             is SetPreview, is ProcessGestureEvent, is CancelGestureEvent -> transition(prevState, action, actionFromInternal)
             else -> {
                 // Other actions are queued on the handler
-                handler.post { transition(prevState, action, actionFromInternal) }
+                handler.post { transition(currentState, action, actionFromInternal) }
             }
         }
     }
