@@ -276,6 +276,7 @@ public class DefaultControlViewHolder implements IControlViewHolder {
     public void setCover(@Nullable String url) {
         if (cover == null) return;
         if (TextUtils.isEmpty(url)) {
+            Glide.with(cover).clear(cover);
             cover.setImageDrawable(null);
         } else {
             Glide.with(cover).load(url).into(cover);
