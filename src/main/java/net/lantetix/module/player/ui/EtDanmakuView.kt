@@ -132,7 +132,7 @@ class EtDanmakuView @JvmOverloads constructor(
             // Live danmaku are built and added on the handler thread, off the caller's thread.
             danmakuHandlerThread.send(true, message)
         } else {
-            danmakuFactory?.create(false, message)
+            addDanmaku(danmakuFactory?.create(false, message))
         }
     }
 
