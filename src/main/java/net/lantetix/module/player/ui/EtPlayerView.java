@@ -107,6 +107,7 @@ public class EtPlayerView extends FrameLayout implements IEtPlayerView, DefaultL
     private boolean gestureEnabled = false;
     private boolean remindAdultContent = false;
     private boolean isStarted = false;
+    private boolean isContentStarted = false;
     private boolean isControllerVisible = false;
     private boolean resumeOnStart = false;
     private long gestureStartPosition = -1L;
@@ -406,6 +407,7 @@ public class EtPlayerView extends FrameLayout implements IEtPlayerView, DefaultL
     /** Clears what the last source left: error, start flag, trackers. */
     public void resetStates() {
         isStarted = false;
+        isContentStarted = false;
         errorManager.resetError();
         if (pvTracker != null) pvTracker.init();
         sendInternalAction(HideError.INSTANCE);
@@ -495,7 +497,8 @@ public class EtPlayerView extends FrameLayout implements IEtPlayerView, DefaultL
         boolean isFirstPlay = !isStarted;
         isStarted = true;
         VideoSource source = videoSource;
-        if (isFirstPlay && source != null && !isPlayingAd()) {
+        if (!isContentStarted && source != null && !isPlayingAd()) {
+            isContentStarted = true;
             if (pvTracker != null) pvTracker.sendPvEvent(new HitPlayPv(source.getId(), source.getVideoType()));
             if (gaTracker != null) gaTracker.sendGaEvent(GaEvent.Companion.getNormal(source, GaAction.Play.INSTANCE, null, false));
         }
