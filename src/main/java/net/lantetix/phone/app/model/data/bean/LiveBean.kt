@@ -65,9 +65,9 @@ data class LiveBean(
     // Ascending by start time, or descending by end time
     override fun compareTo(other: LiveBean) =
         if (mSortByStartTime) {
-            (startTime - other.startTime).toInt()
+            startTime.compareTo(other.startTime)
         } else {
-            (other.endTime - endTime).toInt()
+            other.endTime.compareTo(endTime)
         }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
