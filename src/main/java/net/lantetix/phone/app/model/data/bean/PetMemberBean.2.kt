@@ -9,9 +9,9 @@ fun PetMemberBean.toInfo(): PetMemberInfoBean {
     val petMemberInfoRespVo = PetMemberInfoRespVo().apply {
         memberId = this@toInfo.userId
         cardNo = this@toInfo.cardNumber
-        memberLevel = memberLevel
-        phone = phone
-        name = name
+        memberLevel = this@toInfo.memberLevel
+        phone = this@toInfo.phone
+        name = this@toInfo.name
     }
     return petMemberInfoRespVo.toMemberInfo(this@toInfo.respInfo)
 }
