@@ -129,7 +129,7 @@ class DmpReqVo
                 var category: String?,
                 var action: String?,
                 var label: String?
-        ) {
+        ) : Serializable {
 
             companion object {
                 const val CATEGORY_TAB = "tab"
@@ -142,7 +142,7 @@ class DmpReqVo
             }
         }
 
-        data class Search(val query: String)
+        data class Search(val query: String) : Serializable
     }
 
 
