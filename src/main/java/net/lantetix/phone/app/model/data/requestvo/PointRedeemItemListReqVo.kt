@@ -5,7 +5,7 @@ class PointRedeemItemListReqVo(
     partnerId: String,
     partnerHash: String,
     account: String,
-    size: Int = 20,
-    status: Int = 1,
-    id: Long = 0
+    val size: Int = 20,
+    val status: Int = 1,
+    val id: Long = 0
 ) : MemberXGetInfoBaseReqVo(method,  partnerId, partnerHash, account)
