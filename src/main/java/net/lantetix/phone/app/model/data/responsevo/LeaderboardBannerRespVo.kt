@@ -8,11 +8,11 @@ import net.lantetix.phone.app.model.data.bean.LeaderboardBannerBean
  */
 
 fun List<LeaderboardBannerRespVo>.toLeaderboardBannerList(): List<LeaderboardBannerBean> {
-    // A null title or imageUrl in any element throws and fails the whole list.
+    // A null title or imageUrl in any element defaults to an empty string.
     return map {
         LeaderboardBannerBean(
-                title = it.title!!,
-                imageUrl = it.imageUrl!!
+                title = it.title.orEmpty(),
+                imageUrl = it.imageUrl.orEmpty()
         )
     }
 }
