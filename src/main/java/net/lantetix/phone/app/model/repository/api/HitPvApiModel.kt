@@ -155,9 +155,9 @@ class HitPvApiModel(logTag: String) : BaseApiModel(logTag), IHitPvApiModel {
         val query = EtApiUtils.appendQueryParams(appData.apiList.apiHitAdVideoTrack, queries)
 
         try {
-            // Unlike the other hits, this URL is percent-decoded after the parameters are
-            // appended, so encoded characters in the ids or label reach the request decoded.
-            val url = URLDecoder.decode(query, "UTF-8")
+            // Like the other hits, this URL is sent as built after the parameters are
+            // appended, so reserved characters in the ids or label reach the request encoded.
+            val url = query!!
             sendVoidRequest(url, REQ_TAG_VIDEO_AD_TRACK)
 
         } catch (e: UnsupportedEncodingException) {
