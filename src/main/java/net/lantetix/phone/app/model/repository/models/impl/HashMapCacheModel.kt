@@ -10,6 +10,7 @@ class HashMapCacheModel<KEY, DATA>(private val capacity: Int) : IHashMapCacheMod
     override fun addData(key: KEY, data: DATA) {
         // When the cache is full, the oldest inserted key is evicted. Reads do not refresh an
         // entry's age.
+        keys.remove(key)
         if (keys.size == capacity) {
             map.remove(keys[0])
             keys.removeAt(0)
