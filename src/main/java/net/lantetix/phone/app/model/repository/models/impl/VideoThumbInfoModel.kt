@@ -34,7 +34,7 @@ class VideoThumbInfoModel(logTag: String, private val imageLoader: EtImageLoader
         val index = (targetPos / bean.intervalSec).toInt()
 
         val newThumb = when {
-            index > bean.count -> null
+            index >= bean.count -> null
             // Reuses the last crop, so repeated calls at one index don't create a new Bitmap each
             // time.
             index == lastIndex -> lastBitmap
