@@ -135,6 +135,27 @@ class BookmarkTest : AppTest() {
         assertEquals(setOf(1004L, 1005L), serverBookmarks(EtAppController.bookmarkNewsCampaign).toSet())
     }
 
+    /** A sync while the back end does not answer keeps the device's bookmarks. */
+    @Test
+    fun aFailedSyncKeepsTheLocalBookmarks() {
+        loadApiList()
+        signIn()
+        repository.addNewsWithCheck(news(1001, "Singer opens world tour in the capital"), 1_700_000_000_000).await()
+        repository.addVideoWithCheck(GlobalContext.get().get<ISearchApiModel> { parametersOf("BookmarkTest") }
+            .rx().searchVideosRx("tour").await().toVideoList().single(), 1_700_000_200_000).await()
+
+        // The back end goes away: its port no longer answers.
+        val port = server.port.toString()
+        server.shutdown()
+        System.setProperty("https.proxyHost", "127.0.0.1")
+        System.setProperty("https.proxyPort", port)
+        assertTrue(runCatching { repository.getNewsList(false).await() }.isFailure)
+        assertTrue(runCatching { repository.getVideoList(false).await() }.isFailure)
+
+        assertEquals(listOf(1001L), repository.getLocalNewsList().await().map { it.id })
+        assertEquals(listOf(7005L), repository.getLocalVideoList().await().map { it.id })
+    }
+
     @Test
     fun bookmarkRequestsNeedASignedInMember() {
         loadApiList()

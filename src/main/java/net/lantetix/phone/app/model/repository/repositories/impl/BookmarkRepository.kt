@@ -125,11 +125,11 @@ class BookmarkRepository(internal val logTag:String) : BaseRepository(logTag), I
         val getNewsBookmarkFromApi = apiModel
                 .getNewsList(withDetail)
                 .subscribeOn(Schedulers.io())
-        // Both Singles are subscribed at the same time on the io scheduler, so the local delete
-        // does not wait for the server response. The delete count is dropped and only the server
+        // The local delete is subscribed only after the server response arrives, so a failed
+        // request leaves local rows untouched. The delete count is dropped and only the server
         // list is passed on. An error from either source fails the whole result.
-        return deleteLocalAllNewsData
-                .zipWith(getNewsBookmarkFromApi, BiFunction { _:Int, response:MemberXBookmarkNewsListBean -> response })
+        return getNewsBookmarkFromApi
+                .flatMap { response: MemberXBookmarkNewsListBean -> deleteLocalAllNewsData.map { response } }
                 .flatMap( BookmarkSyncAction(this, 0) )
                 .map( ResponseMapper.newsBookmarkListMapper )
     }
@@ -149,10 +149,10 @@ class BookmarkRepository(internal val logTag:String) : BaseRepository(logTag), I
                 .getVideoList(withDetail)
                 .subscribeOn(Schedulers.io())
 
-        // This has the same concurrent delete-and-fetch shape as getNewsList, and the delete count
-        // is likewise discarded.
-        return deleteLocalAllVideoData
-                .zipWith(getVideoBookmarkFromApi, BiFunction { _:Int, response:MemberXBookmarkVideoListBean -> response })
+        // This has the same fetch-then-delete shape as getNewsList, and the delete count is
+        // likewise discarded.
+        return getVideoBookmarkFromApi
+                .flatMap { response: MemberXBookmarkVideoListBean -> deleteLocalAllVideoData.map { response } }
                 .flatMap( BookmarkSyncAction(this, 2) )
                 .map( ResponseMapper.videoBookmarkListMapper )
     }
@@ -171,8 +171,8 @@ class BookmarkRepository(internal val logTag:String) : BaseRepository(logTag), I
                 .getSubcategoryList(withDetail)
                 .subscribeOn(Schedulers.io())
 
-        return deleteLocalAllSubcategoryData
-                .zipWith(getSubcategoryBookmarkFromApi, BiFunction { _:Int, response:MemberXBookmarkSubcategoryListBean -> response })
+        return getSubcategoryBookmarkFromApi
+                .flatMap { response: MemberXBookmarkSubcategoryListBean -> deleteLocalAllSubcategoryData.map { response } }
                 .flatMap( BookmarkSyncAction(this, 1) )
                 .map( ResponseMapper.subcategoryBookmarkListMapper )
     }
