@@ -22,9 +22,10 @@ class VideoCommentCountTest : AppTest() {
         loadApiList()
         EtProvider.appData.setFbCommnetToken("")  // the app data is process-wide: a fresh start has no plugin token
         val frame = ScalableFrameViewModel()
-        // the video's info asks for its count, which first fetches the plugin token
+        // the video's info asks for its count, which first fetches the plugin token and counts with it
         frame.getVideoInfo(7001L, 0, 0L, null)
         idleUntil { frame.fbCommentCount.value != null && EtProvider.appData.fbCommentToken == server.store.fbCommentToken }
+        assertEquals(4, frame.fbCommentCount.value)
 
         // the tab's next look counts with that token
         frame.getFbComments()

@@ -26,10 +26,10 @@ class FbCommentRepository(private val tag: String) : IFbCommentRepository, KoinC
             url: String,
             response: (count: Int) -> Unit
     ) {
-        // Only starts the token request; the returned job is not awaited, so on a first call the
-        // token may still be blank below and the count is reported as 0.
+        // Starts the token request if needed and waits for it, so the token is read only once the
+        // request has finished.
         withContext(Dispatchers.IO) {
-            requestFbCommentTokenIfNeeded(false)
+            requestFbCommentTokenIfNeeded(false).second?.join()
         }
 
         // No count request is made without a token; callers get 0 instead.
