@@ -127,7 +127,10 @@ class HoroscopeChannelRepository(
 			)
 		loadDataDisposable = zipped
 			.async()
-			.subscribeBy(onSuccess = { handleHoroscopeResponse(true, it) })
+			.subscribeBy(
+				onError = InsertErrorHandler(this, true),
+				onSuccess = { handleHoroscopeResponse(true, it) }
+			)
 	}
 
 	private fun mapper(
