@@ -236,7 +236,7 @@ class MainPageRepository(
                 .async()
                 .subscribe(
                     { tabMessage -> tabMessageLiveData.value = tabMessage },
-                    { throwable -> responseStateLiveData.value = DataResponseState.Error(throwable.toString()) }
+                    { throwable -> etLog.w("[getTabMessage] $throwable") }
                 )
         }
         // Cancel unfinished call
@@ -263,6 +263,7 @@ class MainPageRepository(
                 } ?: emptyList()
                 responseStateLiveData.value =
                     if (campaignList.isEmpty()) DataResponseState.Empty else DataResponseState.Success
+                campaignPages.clear()
                 campaignBeansLiveData.value = campaignList
             }
 
@@ -273,6 +274,7 @@ class MainPageRepository(
                 loadingStateLiveData.value = UiLoadingState.hide(loadingStateLiveData.value)
                 responseStateLiveData.value = DataResponseState.Error(t.toString())
                 // An empty list is posted so observers drop campaigns from an earlier load.
+                campaignPages.clear()
                 campaignBeansLiveData.value = emptyList()
             }
         })
