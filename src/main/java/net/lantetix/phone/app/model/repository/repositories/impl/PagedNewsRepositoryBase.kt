@@ -65,7 +65,7 @@ abstract class PagedNewsRepositoryBase(
 
     override fun removeObserver(observer: IExtraAdapterDataSource.InvalidationObserver) {
         synchronized(observers) {
-            observers.remove(observer)
+            observers.removeAll { it === observer || (it is WeakObserver && it.observerRef.get() === observer) }
         }
     }
 
@@ -101,10 +101,9 @@ abstract class PagedNewsRepositoryBase(
         subMenuId: Long,
         listId: Long
     ): Single<List<ListNewsEntity>> {
-        // The read starts only after the delete for the same keys has finished.
-        return deleteAllWithSingle()
+        // Reads the cached rows for the given keys on an io thread.
+        return dao.getAllWithSingle(chsType, subMenuId, listId)
             .subscribeOn(Schedulers.io())
-            .flatMap { dao.getAllWithSingle(chsType, subMenuId, listId) }
     }
 
     internal val dbArgs: IPagedNewsRepositoryBase.DbArgs = dbArgs
