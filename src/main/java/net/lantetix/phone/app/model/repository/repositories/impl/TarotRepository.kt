@@ -185,14 +185,15 @@ class TarotRepository(
         } else {
             defaultTarotType
         }
-        // zip emits only if all three sources succeed. Only onSuccess is handled here, so the
-        // combined result reaches handleNewsData only when every source succeeds.
+        // zip emits only if all three sources succeed, so the combined result reaches
+        // handleNewsData only when every source succeeds; any failure goes to the error handler.
         Single.zip(
                 transformSingThenLoading(24, fetchTarotData(currentTarotType)),
                 transformSingThenLoading(25, requestListAdById(newsSource?.id ?: 0L)),
                 transformSingThenLoading(26, newsApiModel.rx().getNewsFocusRx(newsSource?.id ?: 0L, newsSource?.url ?: "")),
                 NewsFocusCombiner(TarotAdsMerger(this), 0)
         ).async().subscribeBy(
+                onError = NewsInsertErrorHandler(this, true),
                 onSuccess = { handleNewsData(true, it as NewsFocusBean) }
         ).also { loadDataDisposable = it }
     }
