@@ -111,6 +111,7 @@ class VideoThumbRepository(
     }
 
     override fun release() {
+        compositeCall.cancelAll()
         thumbInfoModelLazy.value.release()
     }
 }
