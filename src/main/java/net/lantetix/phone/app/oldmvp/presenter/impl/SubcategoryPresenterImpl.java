@@ -219,7 +219,9 @@ public class SubcategoryPresenterImpl implements ISubcategoryPresenter {
                 bookmarkBean.getFavoriteId(),
                 mDataBean.getFirstVideoUpdateTime())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(
+                        result -> { },
+                        throwable -> EtLog.e(logTag, "[updateSubcategoryBookmark] error:", throwable));
         compositeDisposable.add(updateBookmarkDisposable);
     }
 
