@@ -93,7 +93,7 @@ class AppBarOffsetListener(
             FACE_SUBCATEGORY -> {
                 val fragment = owner as SubcategoryFragment
                 val toggleView = fragment.followToggle
-                if (toggleView != null) {
+                if (toggleView != null && fragment.appbar.totalScrollRange != 0) {
                     // For example, an offset of -60 with a scroll range of 240 gives progress
                     // 0.25.
                     toggleView.setProgress(abs(offset).toFloat() / fragment.appbar.totalScrollRange)
