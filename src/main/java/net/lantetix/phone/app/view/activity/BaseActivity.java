@@ -751,7 +751,7 @@ public abstract class BaseActivity extends AppCompatActivity
 			top = 0;
 		}
 		if (bitmap != null) {
-			Bitmap expandedBitmap = Bitmap.createBitmap(bitmap, 0, top, width, backdropApplyOffset);
+			Bitmap expandedBitmap = Bitmap.createBitmap(bitmap, 0, top, width, backdropApplyOffset - top);
 			Bitmap backdropBitmap = Bitmap.createBitmap(bitmap, 0, backdropApplyOffset, width, backdropHeight);
 			expandedImageView.setImageBitmap(expandedBitmap);
 			activity.backdropImage.setImageBitmap(backdropBitmap);
