@@ -190,7 +190,7 @@ class CoverageActivity : BaseActivity(), IToolbarLayout {
     }
 
     override fun setTitle(appbarTitle: String) {
-        toolbarLayout.isTitleEnabled = appbarTitle.isBlank()
+        toolbarLayout.isTitleEnabled = appbarTitle.isNotBlank()
         toolbarLayout.title = appbarTitle
         // The cast selects the CharSequence overload, so this does not call itself again.
         setTitle(appbarTitle as CharSequence)
