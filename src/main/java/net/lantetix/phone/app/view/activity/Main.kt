@@ -38,6 +38,7 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import net.lantetix.module.common.extensions.fromHtml
 import net.lantetix.module.common.extensions.isAtLeastStarted
@@ -416,7 +417,7 @@ open class Main : AppCompatActivity() {
 
                         message.text = String.format("%s：%s\n%s",
                             getString(R.string.renew_current_version),
-                            "4.2.1",
+                            packageManager.getPackageInfo(packageName, 0).versionName,
                             msg)
 
                         val builder = AlertDialog.Builder(this)
@@ -693,6 +694,7 @@ open class Main : AppCompatActivity() {
         permissionDialog?.dismiss()
 
         permissionHelper?.release()
+        mainScope.cancel()
     }
 
     override fun onNewIntent(intent: Intent) {
