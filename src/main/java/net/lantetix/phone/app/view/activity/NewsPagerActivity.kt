@@ -530,6 +530,10 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     override fun onDestroy() {
         super.onDestroy()
         savePhotosHelper.release()
+        progressDialog?.dismiss()
+        progressDialog = null
+        currentDialog?.dismiss()
+        currentDialog = null
         commentIconView?.removeOnLayoutChangeListener(commentIconLayoutListener)
         if (EtAppController.isEtTaskSupported()) {
             taskRewardHelper?.destroyView()
