@@ -18,6 +18,7 @@ import android.view.Window
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.journeyapps.barcodescanner.ScanContract
@@ -173,9 +174,12 @@ class QrCodeActivity : BaseActivity(), ActiveCaptureManager.IResultCallback {
             window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
             setCancelable(true)
             setContentView(R.layout.dlg_no_btn)
-            // Every dismissal resumes capture, whether from the timeout, a user cancel or onPause.
+            // A dismissal resumes capture only while the activity is resumed; after onPause the
+            // lifecycle observer resumes it again.
             setOnDismissListener {
-                captureManager.resume()
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    captureManager.resume()
+                }
             }
         }
     }
