@@ -87,6 +87,15 @@ class SecondFlowActivity : BaseActivity() {
             if (targetFragment != null) {
                 supportFragmentManager.addContent(R.id.content_frame, targetFragment)
             }
+        } else {
+            // A restored fragment keeps its state, but the title and toolbar setting live on the
+            // activity and are applied again from the intent.
+            intent.getParcelableExtra<MenuCampaignBean>("net.lantetix.ETstar.DataBean")?.let { campaignInIntent ->
+                when (campaignInIntent.type) {
+                    "a" -> iActionBar.setTitle(campaignInIntent.title)
+                    "m" -> iToolbarBehavior.setScrolling(false)
+                }
+            }
         }
     }
 }
