@@ -172,9 +172,9 @@ class SeeAllActivity : BaseActivity(), ISubcategoryCallback, ITaskMonitor.IState
                 handleHaveReadIdList(it)
             }
 
-            // The adult prompt is built once. Later true values only reset the message on the
-            // existing dialog instead of stacking a second one. It cannot be cancelled, so the
-            // user must pick a button, and both buttons close the mask.
+            // The adult prompt is built once. Later true values reset the message on the
+            // existing dialog and show it again instead of stacking a second one. It cannot be
+            // cancelled, so the user must pick a button, and both buttons close the mask.
             adultMaskShowingState.observe(this@SeeAllActivity, {
                 if (!it) {
                     return@observe
@@ -184,6 +184,7 @@ class SeeAllActivity : BaseActivity(), ISubcategoryCallback, ITaskMonitor.IState
                     EtDialogManager.AlertDialogBuilder(this@SeeAllActivity)
                 } else {
                     dialog.setMessage(getString(R.string.alert_message_adult))
+                    dialog.show()
                     return@observe
                 }
 
@@ -244,6 +245,7 @@ class SeeAllActivity : BaseActivity(), ISubcategoryCallback, ITaskMonitor.IState
         lifecycle.removeObserver(viewModel)
 
         adapter.setOnItemClickListener(null)
+        adultRemindDialog?.dismiss()
 
         // Releases the model taken from the Koin scope in onCreate.
         adapter.haveReadIdModel?.release()
