@@ -198,6 +198,9 @@ class SubscriptionActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
+        progressDialog?.dismiss()
+        currentDialog?.dismiss()
+
         // Release Adapter
         adapter.listener = null
         adapter.release()
