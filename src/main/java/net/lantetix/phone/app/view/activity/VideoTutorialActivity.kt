@@ -90,7 +90,7 @@ class VideoTutorialActivity : BaseActivity(), IEtPlayerView.IComponentCallback,
             }
 
             override fun onPlayerStateChange(previousState: State, state: State) {
-                // no op
+                this@VideoTutorialActivity.onPlayerStateChange(previousState, state)
             }
 
             override fun onPlayerStarted(isStarted: Boolean) {
