@@ -63,7 +63,7 @@ class VoiceNewsAlarmActivity : BaseActivity() {
         )
 
         item?.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-        item?.setIcon(android.R.drawable.ic_delete)
+        item?.setIcon(android.R.drawable.ic_menu_add)
         return true
     }
 
