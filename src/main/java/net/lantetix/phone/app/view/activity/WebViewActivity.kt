@@ -98,7 +98,7 @@ class WebViewActivity : BaseActivity(), IWebViewPvHook {
         val etMallPrefixUrl: String = args.getString("net.lantetix.ETstar.EtMallPrefixUrl", "")
         // When true, the PV is sent here using pvReqTag, which is "" if the caller never set one.
         parentHit = args.getBoolean("net.lantetix.ETstar.IsParentHitPv", parentHit)
-        if (parentHit) {
+        if (parentHit && savedInstanceState == null) {
             HitPvApiModel(logTag).hitByReqTag(pvReqTag)
         }
 
@@ -142,7 +142,7 @@ class WebViewActivity : BaseActivity(), IWebViewPvHook {
             .let { fragment.arguments = it }
 
         // The container must match the one findForegroundFragment looks up.
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
             replace(R.id.main_container, fragment)
         }.commit()
