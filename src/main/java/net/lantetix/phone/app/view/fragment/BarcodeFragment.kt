@@ -351,6 +351,7 @@ class BarcodeFragment : Fragment() {
                         is IBarcodeViewModel.MatchedResult.SorryMessage -> {
                             scanLeftCode.visibility = View.INVISIBLE
                             prizeResult.also {
+                                it.visibility = View.VISIBLE
                                 val oldMsg = it.text
                                 // Text is only filled when blank. A repeated sorry result replays
                                 // the animation on the existing text.
