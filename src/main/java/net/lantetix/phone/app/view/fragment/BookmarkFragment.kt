@@ -145,6 +145,7 @@ class BookmarkFragment : Fragment(), IBookmarkList {
         viewModel.loadingState.removeObservers(this)
         viewModel.loginAlert.removeObservers(this)
         viewModel.errorAlert.removeObservers(this)
+        loginDialog?.dismiss()
     }
 
     override fun onResume() {
