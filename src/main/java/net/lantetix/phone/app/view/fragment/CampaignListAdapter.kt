@@ -15,7 +15,7 @@ internal class CampaignListAdapter(
 ) : EtRecyclerViewAdapterBase<IAdapterData, EtRecyclerViewHolder>() {
 
     override fun getItemCount(): Int {
-        return list?.size ?: -1
+        return list?.size ?: 0
     }
 
     /**
