@@ -38,7 +38,7 @@ class ChannelPagerAdapter2 internal constructor(private val pagePosList: ArrayLi
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val v = View(container.context)
         container.addView(v)
-        return Unit
+        return v
     }
 
     override fun isViewFromObject(view: View, any: Any): Boolean = view === any
