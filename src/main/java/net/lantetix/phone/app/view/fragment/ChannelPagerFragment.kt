@@ -1049,6 +1049,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
                 }
                 realTimeText?.let {
                     it.adapter = adapter
+                    it.visibility = View.VISIBLE
                     // Scrolling starts from the middle of the adapter's item count, for example
                     // 500 of 1000, so the list can scroll a long way before reaching an end.
                     it.scrollToPosition(adapter.itemCount shr 1)
