@@ -725,6 +725,8 @@ class EtCommentFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
         super.onDestroyView()
         // Both references are dropped with the view. Async callbacks that use the null-safe fields
         // then do nothing.
