@@ -144,7 +144,7 @@ class HoroscopeScreenShotFragment : Fragment(), IOnBackPressedOverride {
                 .into(previewTarget)
             imageLoader = loader
         } catch (e: RuntimeException) {
-            EtLog.e(logTag, "[onViewCreated]: ${e.stackTrace}")
+            EtLog.e(logTag, "[onViewCreated]: ${e.stackTraceToString()}")
             val fragmentActivity = activity
             if (fragmentActivity != null) {
                 // Dismiss any earlier dialog before replacing the reference, so at most one stays
