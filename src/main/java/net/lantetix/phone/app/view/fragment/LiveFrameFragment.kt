@@ -157,7 +157,11 @@ class LiveFrameFragment : Fragment(), IOnBackPressedOverride {
         // Falls back to 0 when there is no activity or the intent has no launch type.
         val launchType = activity?.intent?.getIntExtra("key_launch_type", DEFAULT_LAUNCH_TYPE)
             ?: DEFAULT_LAUNCH_TYPE
-        pagerAdapter = ChannelPagerAdapter2(pagePosList, launchType)
+        // Keep track of the page still shown so the next switch hides it.
+        val previousFragment = pagerAdapter?.currentFragment
+        pagerAdapter = ChannelPagerAdapter2(pagePosList, launchType).also {
+            it.currentFragment = previousFragment
+        }
         viewPager.adapter = pagerAdapter
         viewPager.addOnPageChangeListener(pageChangeListener)
         tabBar?.setupWithViewPager(viewPager)
