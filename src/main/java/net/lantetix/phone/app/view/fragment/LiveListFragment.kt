@@ -160,6 +160,9 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
 
         playerFrame?.detach(this)
         playerFrame = null
+
+        notificationDialog?.dismiss()
+        notificationDialog = null
     }
 
     override fun onViewCreated(
