@@ -217,6 +217,8 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
     rewardViewModel.setOnRewardedCallback(null)
     recyclerView.adapter = null
     adapter = null
+    errorDialog?.dismiss()
+    errorDialog = null
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
