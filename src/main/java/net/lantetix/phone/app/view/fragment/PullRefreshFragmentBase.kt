@@ -323,6 +323,7 @@ abstract class PullRefreshFragmentBase : Fragment(), IPullRefreshView, IRefreshL
         // Clears the listener so the warning page holds no reference back to this fragment after
         // the view is gone.
         warningPageView?.setButtonClickListener(null)
+        warningPageView = null
     }
 
     @CallSuper
