@@ -201,8 +201,8 @@ class SigningBoardFragment : WebViewFragmentBase(), IOnBackPressedOverride {
                 loadWithOverviewMode = true
                 useWideViewPort = true
                 allowFileAccess = true
-                setAllowFileAccessFromFileURLs(true)
-                setAllowUniversalAccessFromFileURLs(true)
+                setAllowFileAccessFromFileURLs(false)
+                setAllowUniversalAccessFromFileURLs(false)
                 allowContentAccess = true
                 mediaPlaybackRequiresUserGesture = false
             }
