@@ -595,6 +595,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
         EtLog.d(logTag, "[onDestroyView]")
 
         floatingViewFollower?.detach()
+        floatingViewFollower = null
 
         lifecycle.removeObserver(playerView)
         playerView.setOnTouchListener(null)
