@@ -443,6 +443,7 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
             // When logged out, the follow state is left unchanged and a login dialog is
             // requested instead, with a different code for follow and for unfollow.
             frameViewModel.frameUiEvent.value = FrameUiEvent.LoginDialog(if (isChecked) 4111 else 4112)
+            return false
         }
         frameViewModel.videoData.value?.videoBean?.also { videoBean ->
             val gaLabel = "%s%s".format(subcategoryText.text, getString(R.string.ga_video_intro))

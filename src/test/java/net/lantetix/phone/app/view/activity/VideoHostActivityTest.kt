@@ -181,6 +181,10 @@ class VideoHostActivityTest : AppTest() {
         idleUntil { follow.isToggle() }
         assertEquals(listOf(601L), server.store.bookmarks.values.flatten()
             .filter { it.campaign == EtAppController.bookmarkSubcategoryCampaign }.map { it.mainId })
+        // Only the member's follow is reported as a saved video: the guest's tap followed nothing.
+        fun saved() = server.dmpEvents.mapNotNull { it.body?.getAsJsonObject("click")?.getAsJsonObject("saved") }
+        idleUntil { saved().isNotEmpty() }
+        assertEquals(listOf("collected"), saved().map { it.get("type").asString })
     }
 
     /** J30: the player's share button opens the chooser on the video's title and link. */
