@@ -74,9 +74,9 @@ class ExpandCollapseAnimationHelper {
                     }
 
                     override fun onAnimationStart(animation: Animator) {
-                        // expanded flips when the animator starts, so isExpanded keeps the old
-                        // state until then.
-                        expanded = !expanded
+                        // expanded takes the requested state when the animator starts, so
+                        // isExpanded keeps the old state until then.
+                        expanded = expand
                         start(expanded)
                     }
                 })
