@@ -85,8 +85,9 @@ class EventAlbumFragment : PullRefreshFragmentBase() {
 
         val activity = activity ?: return
 
-        // Missing arguments read as an empty bundle: subTabName null, launchType 0.
+        // Missing arguments read as an empty bundle: tabName and subTabName null, launchType 0.
         val args = arguments ?: Bundle()
+        tabName = args.getString("net.lantetix.ETstar.TabName")
         subTabName = args.getString("net.lantetix.ETstar.SubTabName")
         launchType = args.getInt("key_launch_type")
 
