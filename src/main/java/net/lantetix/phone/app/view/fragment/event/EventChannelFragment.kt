@@ -224,6 +224,10 @@ class EventChannelFragment : PullRefreshFragmentBase(), IHaveReadListGetter,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        dialog?.dismiss()
+        dialog = null
+        progressDialog?.dismiss()
+        progressDialog = null
         // Callbacks are cleared so the decoration and the adapter stop referring to this fragment
         // once its view is gone.
         itemDecoration.decorationCallback = null
