@@ -78,6 +78,11 @@ class InvoiceFrameFragment : Fragment() {
         toolbarBehavior?.setScrolling(false)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         loadingProgress?.hide()
