@@ -492,7 +492,7 @@ class GenericSettingsFragment : Fragment() {
             val childAt = recyclerView.getChildAt(i) ?: continue
             val holder = recyclerView.getChildViewHolder(childAt)
                 as? GenericSettingsAdapter.ContentViewHolder ?: continue
-            val itemId = adapter.getItemId(i)
+            val itemId = holder.itemId
             val isEnabled = when (itemId) {
                 R.string.generic_settings_push_sound.toLong(),
                 R.string.generic_settings_push_vibration.toLong(),
