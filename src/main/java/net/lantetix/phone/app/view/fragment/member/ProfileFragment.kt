@@ -771,7 +771,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
     private fun notifyUiForDefaultNickname(list: List<ProfileItem>) {
         val info = memberInfo ?: return
         list.forEachIndexed { posIndex, item ->
-            if (item.id != 2132018199L) return@forEachIndexed
+            if (item.id != R.string.member_profile_nickname.toLong()) return@forEachIndexed
             val nickName = MemberUtils.defaultNickname(info.userId)
             if (item !is ProfileItem.InputItem || item.content != nickName) return@forEachIndexed
             personalView?.setItem(item, posIndex)
@@ -835,7 +835,8 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
         val rect = Rect()
         // Nothing is done when the view is already fully visible vertically.
         if (view.getGlobalVisibleRect(rect) && rect.height() >= view.height) return
-        val scrollContainer: View? = null
+        // The page's root is its NestedScrollView, which is scrolled to the item.
+        val scrollContainer = this.view
         // Walk up the view tree to accumulate the item's top offset
         var parentView = view.parent as View?
         var offset = view.top
@@ -844,7 +845,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
             offset += parentView.top
             parentView = parentView.parent as View?
         }
-        scrollContainer!!.scrollTo(0, offset)
+        scrollContainer?.scrollTo(0, offset)
     }
 
     companion object
