@@ -313,7 +313,7 @@ class PetMemberRegisterFragment : PetFragmentBase() {
         val petStoreList = viewModel.issueStoreInfo.value
         val storeName = issueStoreEditText.text?.toString()
         // The store number is found by matching the field text against store names.
-        val storeNumber = petStoreList?.first { it.name == storeName }?.number
+        val storeNumber = petStoreList?.firstOrNull { it.name == storeName }?.number
         val phoneNumber = phoneNumberEditText.getOrEmpty()
         val name = nameEditText.getOrEmpty()
         val idNumberLastFour = idEditText.getOrEmpty()
