@@ -162,7 +162,7 @@ class SearchListFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         // scroll the list back to the top when the main page asks for it
-        mainPageViewModel.scrollToTop.observe(this, Observer {
+        mainPageViewModel.scrollToTop.observe(viewLifecycleOwner, Observer {
             recyclerView.smoothScrollToPosition(0)
         })
     }
