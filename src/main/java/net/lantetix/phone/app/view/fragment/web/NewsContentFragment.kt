@@ -531,11 +531,6 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         super.onDestroyView()
         viewModel.apply {
             newsContent.removeObservers(this@NewsContentFragment)
-            bookmarkNews.removeObservers(this@NewsContentFragment)
-            toastMessage.removeObservers(this@NewsContentFragment)
-            loadingState.removeObservers(this@NewsContentFragment)
-            loginAlert.removeObservers(this@NewsContentFragment)
-            errorAlert.removeObservers(this@NewsContentFragment)
         }
 
         if (EtAppController.isEtTaskSupported()) {
@@ -557,6 +552,13 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
     override fun onDestroy() {
         super.onDestroy()
 
+        viewModel.apply {
+            bookmarkNews.removeObservers(this@NewsContentFragment)
+            toastMessage.removeObservers(this@NewsContentFragment)
+            loadingState.removeObservers(this@NewsContentFragment)
+            loginAlert.removeObservers(this@NewsContentFragment)
+            errorAlert.removeObservers(this@NewsContentFragment)
+        }
         lifecycle.removeObserver(viewModel)
         activity?.unregisterLocalReceiver(localBroadcastReceiver)
     }
