@@ -418,7 +418,7 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
             val size = backForwardList.size
             var i = 0
             while (i < size) {
-                val currentIndex = i - size
+                val currentIndex = i - backForwardList.currentIndex
                 if (mainView?.canGoBackOrForward(currentIndex) == true) {
                     val item = backForwardList.getItemAtIndex(i)
                     if (adOriginUrl == item.url) {
@@ -534,6 +534,8 @@ abstract class WebViewFragmentBase : Fragment(), IMenuTypeSettings, Observer {
                             }
                         )
                     }
+                } else {
+                    webChromeClient?.setUploadMessageResult(arrayOf<Uri>())
                 }
             }
 
