@@ -178,4 +178,9 @@ class CEventChannelViewModel(internal val tabBean: CEventTabBean) : ViewModel(),
             }
         }
     }
+
+    override fun onCleared() {
+        subscription?.dispose()
+        super.onCleared()
+    }
 }
