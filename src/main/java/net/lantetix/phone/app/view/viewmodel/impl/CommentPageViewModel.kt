@@ -69,6 +69,7 @@ class CommentPageViewModel(defaultReactions: List<ReactionCountBean>?) : ViewMod
                 }
                 if (selectedId != null && reactions != null) calculateMoodCountIfNeeded(selectedId, reactions)
                 handleReactionCountList(reactions)
+                isLoading.value = false
             }
         }
     }
