@@ -202,13 +202,16 @@ class CoverageViewModel(bundle: Bundle) : ViewModel(), ICoverageViewModel {
                 coverage.id,
                 coverageSingle
             )
-            .subscribe { news ->
+            .subscribe({ news ->
                 coverage = coverage.copy(news = news.map { it as CoverageNewsBean })
                 // coverage is updated before the adapter list, so later clicks use the entries
                 // that are now on screen.
                 adapterDataList.value = news
                 loadingState.value = 2
-            }
+            }, {
+                etLog.e("Load coverage news failed! ${it.message}")
+                loadingState.value = 2
+            })
 
         // clear() above keeps the container usable for these new subscriptions. dispose() is saved
         // for onCleared.
