@@ -99,6 +99,7 @@ class EventAlbumViewModel(
      * Call when it is destroyed.
      */
     override fun onCleared() {
+        reloadDisposable?.dispose()
         videosDisposable?.dispose()
 
         participantDisposable?.dispose()
@@ -153,9 +154,9 @@ class EventAlbumViewModel(
      * @param eventVideoType Event Video Type.
      */
     override fun requestVideoList(eventVideoType: Int) {
-        this.loadingState.value = 1
-
         videosDisposable?.dispose()
+
+        this.loadingState.value = 1
         videosDisposable = repository.getVideoList(eventVideoType)
                 .doFinally {
                     // Runs after success or failure. On failure the list is set empty rather than
