@@ -27,13 +27,12 @@ class FeatureTutorialViewModel : ViewModel(), IFeatureTutorialViewModel, KoinCom
         // Collection stops when the ViewModel is cleared.
         viewModelScope.launch {
             // Each emission flattens the sections in order, e.g. [[a, b], [c]] becomes [a, b, c],
-            // then keeps content types 0 and 1. reduce needs at least one section and throws on an
-            // empty list.
+            // then keeps content types 0 and 1. An empty list of sections yields an empty result.
             commonApiModel.flow().getFeatureTutorialsFlow()
                 .map { sections ->
                     // 合併所有段落的項目，只保留內容類型 0 與 1
                     sections.map { it.toFeatureTutorialAdapterItemList() }
-                        .reduce { sectionList, nextList -> sectionList + nextList }
+                        .flatten()
                         .filter { it.contentType == 0 || it.contentType == 1 }
                 }.collect { items ->
                     sectionsResult.value = SectionListResult.Success(items)
