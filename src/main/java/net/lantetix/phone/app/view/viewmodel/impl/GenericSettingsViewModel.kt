@@ -235,7 +235,7 @@ class GenericSettingsViewModel(
             preference.push().pushChannelInfo = EtGsonUtils.toJson(channels) ?: ""
         }
         if (channels.isNotEmpty()) {
-            pushChannels = channels.toPushChannels().also { it.sorted() }
+            pushChannels = channels.toPushChannels().sorted()
             updatePushChannelSettings()
         }
     }
