@@ -127,7 +127,9 @@ class LauncherViewModel(
      * appData.canAccess later compares against it, so stale instances cannot overwrite apiList or
      * config.
      */
-    private val accessVersion: Int by lazy { appData.renewAccessVersion() }
+    private val accessVersionLazy = lazy { appData.renewAccessVersion() }
+
+    private val accessVersion: Int by accessVersionLazy
 
     private var cacheScreenDisposable: Disposable? = null
 
@@ -588,7 +590,7 @@ class LauncherViewModel(
         cacheScreenDisposable?.dispose()
         remoteScreenDisposable?.dispose()
         compositeDisposable.release()
-        if (appData.isTheNewestVersion(accessVersion)) {
+        if (accessVersionLazy.isInitialized() && appData.isTheNewestVersion(accessVersion)) {
             ApiLogger.clear()
         }
     }
