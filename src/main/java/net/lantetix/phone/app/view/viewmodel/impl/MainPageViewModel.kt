@@ -161,8 +161,8 @@ class MainPageViewModel : ViewModel(), IMainPageViewModel, KoinComponent {
         if (etMemberX.isLogin && etMemberX.memberInfo == null) {
             memberInfoDisposable = memberXRepository.memberInfo
                     .async()
-                    .doFinally { memberInfoReady.call() }
-                    .subscribe()
+                    .doOnTerminate { memberInfoReady.call() }
+                    .subscribe({ }, { })
         } else {
             memberInfoReady.call()
         }
@@ -217,5 +217,6 @@ class MainPageViewModel : ViewModel(), IMainPageViewModel, KoinComponent {
 
         // The banner job is left running by cancelAll and is stopped here.
         dongsenJob?.cancel()
+        memberInfoDisposable?.dispose()
     }
 }
