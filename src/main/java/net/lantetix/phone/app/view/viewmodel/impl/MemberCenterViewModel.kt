@@ -9,6 +9,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import net.lantetix.module.common.interfaces.IEtStringRes
@@ -157,6 +158,7 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
     private var redeemListDisposable: Disposable? = null
     private var memberInfoDisposable: Disposable? = null
     private var requestTempCodeDisposable: Disposable? = null
+    private var pointDataDisposable: Disposable? = null
     private var requestPetTempCodeJob: Job? = null
 
     private var realTimes: List<MemberRealTimeBean>? = null
@@ -551,6 +553,7 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
         naviWebJob?.cancel()
         naviWebJob = viewModelScope.launch {
             val naviWeb = runCatching { naviApiModel.getMemberCenterNaviWeb().first() }.getOrNull()
+            ensureActive()
             // A failed request, or a missing or blank URL, clears the NaviWeb item.
             currentNaviWeb = if (naviWeb == null || naviWeb.webUrl.isNullOrBlank()) {
                 null
@@ -623,17 +626,18 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
     }
 
     override fun getPointData() {
+        pointDataDisposable?.dispose()
         if (memberX.isLogin) {
             // doFinally runs refreshAllPointData after the task request succeeds or fails, so
             // point info, items, redemptions and benefits refresh either way.
-            taskRepo.memberTasks.map { it.combineGroupTasks(memberX) }.async()
+            pointDataDisposable = taskRepo.memberTasks.map { it.combineGroupTasks(memberX) }.async()
                 .doFinally { refreshAllPointData() }
                 .subscribeTasks()
         } else {
             handlePointInfo(PointInfoBean.NO_AUTH_BEAN)
             // Logged-out members get no redemption row, and only items and benefits are refreshed.
             clearRedeemItems()
-            taskRepo.tasks.map { it.combineGroupTasks(memberX) }.async()
+            pointDataDisposable = taskRepo.tasks.map { it.combineGroupTasks(memberX) }.async()
                 .doFinally { refreshPointItemsAndBenefits() }
                 .subscribeTasks()
         }
@@ -837,6 +841,7 @@ class MemberCenterViewModel(private val taskMonitor: ITaskMonitor) : ViewModel()
 
     override fun onCleared() {
         super.onCleared()
+        pointDataDisposable?.dispose()
         loadingState.value = false
         pointInfoDispose?.dispose()
         pointItemListDispose?.dispose()
