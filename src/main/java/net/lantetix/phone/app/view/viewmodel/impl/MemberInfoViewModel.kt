@@ -126,17 +126,17 @@ class MemberInfoViewModel(
     }
 
     private fun Single<MemberXRegisterBean>.bindSyncBookmarkSingle(): Single<MemberXRegisterBean> {
-        // This check runs when the chain is built on click, not after the login step above.
-        return if (memberXService.isLogin) {
-            flatMap { registerBean ->
+        // This check runs when the register bean arrives, after the login step above.
+        return flatMap { registerBean ->
+            if (memberXService.isLogin) {
                 // Each sync falls back to an empty list, so one failed category doesn't fail the
                 // registration. The bookmark data is dropped; only the register bean is emitted.
                 bookmarkRepository.syncNewsWithServer(false).onErrorReturn { emptyList() }
                     .zipWith(bookmarkRepository.syncVideoWithServer(false).onErrorReturn { emptyList() }) { _, _ -> Unit }
                     .zipWith(bookmarkRepository.syncSubcategoryWithServer(false).onErrorReturn { emptyList() }) { _, _ -> registerBean }
+            } else {
+                Single.just(registerBean)
             }
-        } else {
-            this
         }
     }
 

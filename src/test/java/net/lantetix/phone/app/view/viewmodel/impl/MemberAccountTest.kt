@@ -12,7 +12,11 @@ import net.lantetix.phone.app.view.fragment.member.PhoneInputFragmentDirections
 import net.lantetix.phone.app.view.fragment.member.PhoneVerificationFragmentArgs
 import net.lantetix.phone.app.view.fragment.member.PhoneVerificationFragmentDirections
 import net.lantetix.phone.common.etprovider.IEtMemberX
+import net.lantetix.phone.database.dao.NewsBookmarkDao
+import net.lantetix.phone.database.entity.NewsBookmarkEntity
 import net.lantetix.phone.testing.AppTest
+import net.lantetix.phone.testing.await
+import net.lantetix.phone.utils.EtAppController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -79,6 +83,24 @@ class MemberAccountTest : AppTest() {
 
         assertNull(info.registerErrorState.value)
         assertTrue(memberX.isLogin)
+    }
+
+    /** J54: a bookmark left on the device before registering is uploaded once the new member is signed in. */
+    @Test
+    fun registeringUploadsTheBookmarksLeftOnTheDevice() {
+        startProgram()
+        await(GlobalContext.get().get<NewsBookmarkDao>()
+            .insertOrUpdateWithSingle(NewsBookmarkEntity(1, 1005, "Rain returns to the south", "", false, false, 0, 1_700_000_000_000, 0)))
+        val phone = "0955555556"
+        val code = requestOtp(phone, MemberEntry.PhoneInputPage(false, MemberEntry.ENTRY_TYPE_REGISTER, false, true, false))!!
+        val info = MemberInfoViewModel(MemberInfoFragmentArgs.fromBundle(PhoneVerificationFragmentDirections
+            .actionPhoneVerificationFragmentToMemberInfoFragment(phone, "TW", "886", code).bundle))
+        info.onVerifyButtonClick("newpass1", "newpass1")
+        idleUntil { info.registerSuccess.value != null || info.registerErrorState.value != null }
+
+        assertNull(info.registerErrorState.value)
+        assertEquals(listOf(1005L), server.store.bookmarks.values.flatten()
+            .filter { it.campaign == EtAppController.bookmarkNewsCampaign }.map { it.mainId })
     }
 
     @Test
