@@ -182,10 +182,10 @@ class NewsChannelPagerViewModel : ViewModel(), INewsChannelPagerViewModel, KoinC
 
     override fun requestWeatherChannel(tabId: Long) {
         weatherChannelDisposable?.dispose()
-        weatherChannelDisposable = weatherApiModel.channelRx.subscribe { channel ->
+        weatherChannelDisposable = weatherApiModel.channelRx.subscribe({ channel ->
             weatherChannel.postValue(channel)
             isReadyToEnterWeatherChannel.postValue(tabId)
-        }
+        }, { })
     }
 
     override fun requestSubChannel(m2Position: Int, tabBean: TabBean, isFocus: Boolean) {
@@ -298,7 +298,10 @@ class NewsChannelPagerViewModel : ViewModel(), INewsChannelPagerViewModel, KoinC
         updateSubscriptionDisposable = memberXRepository
             .updateChannelSubscription(sortedIdList, hiddenIdList)
             .async()
-            .subscribe()
+            .subscribe(
+                { },
+                { }
+            )
     }
 
     /**
