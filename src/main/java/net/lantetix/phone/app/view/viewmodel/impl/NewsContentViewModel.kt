@@ -351,11 +351,16 @@ open class NewsContentViewModel(
         type: Short,
         list: List<ReactionCountBean>
     ) {
-        // The cached state object is reused and its list replaced in place, so anything holding
-        // that state sees the new list before it is re-published.
+        // A loaded cached state object is reused and its list replaced in place, so anything
+        // holding that state sees the new list before it is re-published. The shared Initial state
+        // is left untouched and a new Success state is published instead.
         val oldMoodCountList = getCacheMoodCountListState(newsId)
-        oldMoodCountList.list = list
-        setNewsMoodCountListState(newsId, type, oldMoodCountList)
+        if (oldMoodCountList is MoodCountListState.Initial) {
+            setNewsMoodCountListState(newsId, type, MoodCountListState.Success(list))
+        } else {
+            oldMoodCountList.list = list
+            setNewsMoodCountListState(newsId, type, oldMoodCountList)
+        }
 
         topNewsMoodCountRepo.updateNewsMoodCountStateIfNeeded(newsId, type, list)
     }
