@@ -111,7 +111,7 @@ class NewsPagerViewModel(bundle: Bundle, newsMoodCachedModel: INewsMoodCachedMod
             // Loads the cached states of the news into the view.
             getCachedNewsContent(newsId)?.let {
                 setNewsContent(newsId, it)
-            }
+            } ?: clearNewsContent()
             setCommentCountState(newsId, getCachedCommentState(newsId))
             setBookmarkBean(newsId, getCachedBookmarkNews(newsId))
             viewModelScope.launch {
@@ -120,10 +120,7 @@ class NewsPagerViewModel(bundle: Bundle, newsMoodCachedModel: INewsMoodCachedMod
                 // This starts only after the local request has finished, so the two mood requests
                 // never run at the same time.
                 topNewsMoodRepo.requestTopMoodCountListJob(newsId).join()
-            }.let {
-                if (it != null) return
             }
-            clearNewsContent()
         }
 
     /**
