@@ -44,8 +44,7 @@ class PetPointTaskListViewModel(private var taskList: List<MemberTaskBean>) : Vi
 
     }
 
-    override val taskExpired: LiveData<Unit>
-        get() = SingleCallLiveData()
+    override val taskExpired: LiveData<Unit> = SingleCallLiveData()
 
     override fun initList() {
         val taskActivate = taskRepo.taskActivate
