@@ -13,6 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import net.lantetix.module.common.constants.EtMemberConst
@@ -420,6 +421,8 @@ class ProfileViewModel :
                 resultFilePath.also {
                     resizeAvatarResult.value = IProfileViewModel.ResizeAvatarResult.Success(filePath = it)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Any failure while resizing posts Error instead of a result.
                 resizeAvatarResult.value = IProfileViewModel.ResizeAvatarResult.Error
@@ -471,7 +474,10 @@ class ProfileViewModel :
                             backToPrevious.value = true
                         }
                     },
-                    onError = this::handleMemberError
+                    onError = {
+                        handleMemberError(it)
+                        loadingState.value = MemberApiResult.FAIL
+                    }
                 )
         } else {
             // nothing changed, refresh view data only
