@@ -56,4 +56,21 @@ class PushChannelActivityTest : AppTest() {
         idleUntil { !push.pushNotification }
         assertEquals("[0,1,0,0,0,0,0,0,0,0]", push.pushChannelSwitch)
     }
+
+    /** J72: a back end that lists its channels out of id order still shows and sets each channel's own switch. */
+    @Test
+    fun channelsListedOutOfIdOrderKeepTheirOwnSwitches() {
+        CMPrefManager.setRegistrationId("token-1")
+        val channels = server.store.seed.getAsJsonArray("push_channels")
+        channels.reversed().also { reversed -> while (channels.size() > 0) channels.remove(0); reversed.forEach(channels::add) }
+        get<IEtPreference>(IEtPreference::class.java).push().pushChannelSwitch = "[1,0,0,0,0,0,0,0,0,0]"
+        val activity = Robolectric.buildActivity(PushChannelActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.list)
+        idleUntil { list.findViewHolderForAdapterPosition(3) != null }
+        fun switch(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<SwitchCompat>(R.id.switch_btn)
+        assertEquals(listOf(true, false, false), (1..3).map { switch(it).isChecked })
+        switch(2).performClick()
+        activity.onBackPressed()
+        idleUntil { server.store.pushRegistrations.any { it.query["channel"] == "1,1,0,0,0,0,0,0,0,0" } }
+    }
 }

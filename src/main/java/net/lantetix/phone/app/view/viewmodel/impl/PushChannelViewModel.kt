@@ -109,18 +109,18 @@ class PushChannelViewModel :
                             saveChannelsToPrefence(value)
                             value
                         }
-                        // Channel i takes switch i, where 1 means enabled; only the first
+                        // Channel i in sorted order takes switch i, where 1 means enabled, as
+                        // registerPushChannels writes them back; only the first
                         // min(switches, channels) channels are kept, so 5 channels and 3 stored
                         // switches give 3 items.
                         val binarySettings = getNotificationChannelSettings()
                         newValue
                             .take(binarySettings.size.coerceAtMost(newValue.size))
-                            .mapIndexed { index, channel ->
-                                channel.toPushChannel().apply {
-                                    isEnabled = 1 == binarySettings[index]
-                                }
-                            }
+                            .map { it.toPushChannel() }
                             .sorted()
+                            .onEachIndexed { index, channel ->
+                                channel.isEnabled = 1 == binarySettings[index]
+                            }
                     }
                     .catch {
                         channelListResult.value = IPushChannelViewModel.ChannelListResult.Error
