@@ -186,7 +186,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
 
     override fun getVideoInfo(videoId: Long, videoType: Short, eventId: Long, partialVideo: VideoBean?) {
         preGetVideoInfo.call()
-        // The matching decrease is in the doOnDispose of the request chain below.
+        // The matching decrease is in the doFinally of the request chain below.
         IdlingResourceHelper.increaseIdlingResources("player", "preroll")
         // A partial video is published at once so the player can show something before the full
         // info arrives.
@@ -201,6 +201,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
         // The default subcategory is used only after initialData has been assigned and the frame
         // supplies one.
         val useDefaultSubcategory = initialDataChanged && initialSubcategory != null
+        initialDataChanged = false
 
         val api = boBuTingApiModel.rx()
         val subcategories: Single<List<SubcategoryBean>> = if (useDefaultSubcategory) {
@@ -231,7 +232,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
                         }
                     }
             }
-            .doOnDispose { IdlingResourceHelper.decreaseIdlingResources("player", "preroll") }
+            .doFinally { IdlingResourceHelper.decreaseIdlingResources("player", "preroll") }
             .doOnSubscribe { frameUiEvent.value = FrameUiEvent.ProgressBar(true) }
             .doOnSuccess { refreshVideoBookmark(it.videoType, videoId) }
             .flatMap { video ->
