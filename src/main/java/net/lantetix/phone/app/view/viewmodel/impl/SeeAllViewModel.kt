@@ -114,12 +114,12 @@ class SeeAllViewModel : ViewModel(), ISeeAllViewModel {
         subcategoryListDisposable = boBuTingApiModel
             .rx()
             .getSubTabsRx()
-            .subscribe { subcategoryList.value = it }
+            .subscribe({ subcategoryList.value = it }, { })
     }
 
     override fun requestVideoList(url: String) {
         // Skip while a request is already loading (state 1)
-        if (state.value != 1) {
+        if (state.value != 1 || videoListDisposable?.isDisposed != false) {
             // Any earlier list request is dropped before the state is set to loading.
             videoListDisposable?.dispose()
             state.value = 1
