@@ -177,6 +177,7 @@ class WidgetViewModel(
             .subscribe(
                 {
                     invoicePrizeBean = it
+                    if (termIndex !in it.invoice.indices) termIndex = 0
                     updateMainList()
                 }, {
                     // A null prize makes updateMainList fall back to defaultInvoice, which is
@@ -449,7 +450,7 @@ class WidgetViewModel(
             when (it) {
                 1 -> weekWeatherBean
                 2 -> invoicePrizeBean?.let { prize ->
-                    InvoiceWidgetBean(prize.invoice[termIndex])
+                    prize.invoice.getOrNull(termIndex)?.let { term -> InvoiceWidgetBean(term) }
                 } ?: defaultInvoice
                 3 -> when (horoscopeApiStatus) {
                     ApiStatus.EntryEmpty -> null
