@@ -60,13 +60,13 @@ class EtDmpClientImpl(applicationContext: Context) : IEtDmpClient, KoinComponent
      */
     class EmptyCheckStringAdapter : JsonSerializer<String> {
         /**
-         * Returns a primitive only for blank strings and null for all others.
+         * Returns a primitive only for non-blank strings and null for all others.
          */
         override fun serialize(
                 src: String,
                 typeOfSrc: Type,
                 context: JsonSerializationContext
-        ): JsonElement? = src.takeIf { it.isBlank() }
+        ): JsonElement? = src.takeIf { it.isBlank().not() }
                 ?.let { JsonPrimitive(it) }
     }
 
