@@ -153,7 +153,7 @@ class EtPetMemberImpl(
         // The test path sends only the pet settings under a request tag.
         if (isTest) cmRegistrar.value.registerPetPushSetting(
             EtStringUtils.buildReqTag("test_pet_push_settings"),
-            pushSettings
+            pushPref.value.petPushNotification
         )
         else cmRegistrar.value.registerCMOnServer(
             cmRegId, pushSettings,
