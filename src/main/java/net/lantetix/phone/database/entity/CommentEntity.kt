@@ -6,7 +6,7 @@ import androidx.room.Entity
  * A property change here needs the matching column name in the companion constants and SQL type in
  * FIELD_MAP changed with it.
  */
-@Entity(tableName = CommentEntity.TABLE_NAME)
+@Entity(tableName = CommentEntity.TABLE_NAME, primaryKeys = [CommentEntity.ID])
 data class CommentEntity(
     val id: String,
     val mid: String,
