@@ -103,7 +103,11 @@ class AppLaunchPermissionHelper(
         }
         // If nothing was queued, a Finish stage is sent instead, and the collector then reaches
         // continueProcessingIfNeeded with an empty queue and reports completion.
-        val stage = pendingStages.removeFirstOrNull() ?: stages.first()
+        val stage = pendingStages.removeFirstOrNull() ?: stages.firstOrNull() ?: run {
+            // 沒有任何結果時直接結束流程。
+            callback.onCompleted()
+            return
+        }
         // 送出下一個要處理的狀態。
         stageChannel.send(stage)
     }
