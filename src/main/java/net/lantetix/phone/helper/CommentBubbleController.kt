@@ -27,7 +27,7 @@ class CommentBubbleController(
      * Shared by both animators; a value that is not a Float sets alpha to 0.
      */
     private val alphaUpdateListener = ValueAnimator.AnimatorUpdateListener { animation ->
-        bubbleView?.alpha = (animation.animatedValue as? Float) ?: 0f
+        this@CommentBubbleController.bubbleView?.alpha = (animation.animatedValue as? Float) ?: 0f
     }
 
     private val fadeInAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
