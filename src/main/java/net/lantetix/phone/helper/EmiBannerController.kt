@@ -14,6 +14,7 @@ import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import app.emi.BannerTask
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import net.lantetix.module.common.utils.EtGsonUtils
 import net.lantetix.phone.R
@@ -407,6 +408,7 @@ class EmiBannerController(
         TransitionManager.endTransitions(parentView)
         imageLoader.clear(bannerImage)
         promotion.removeStateChangedListener(this)
+        scope.cancel()
     }
 
     fun setData(data: DongsenBannerBean) {
