@@ -156,8 +156,9 @@ class EtAnimatedWebpHelper(
                         }
                         // Posting runs the master load after this callback returns. Unbinding in
                         // between cancels it. The URL used is the one chosen when loadImage ran.
+                        val target = this
                         view.post {
-                            if (!bound) {
+                            if (!bound || currentTarget !== target) {
                                 return@post
                             }
                             loadMasterImage(masterUrl)
@@ -192,7 +193,7 @@ class EtAnimatedWebpHelper(
             RecyclerView.SCROLL_STATE_IDLE, RecyclerView.SCROLL_STATE_DRAGGING -> {
                 loadImage()
             }
-            else -> {}
+            else -> updateWebpAnimation()
         }
     }
 
