@@ -28,10 +28,10 @@ class EtBreakLineHelper(activity: Activity) {
      */
     fun shouldBreakLine(@Px maxLimitSize: Int, vararg breakLineDataVarargs: BreakLineData): Boolean {
         val activity = activityRef.get() ?: return false
-        // The key joins the style, fixedText and text of each item with no separator and leaves
-        // out maxLimitSize. Only true results are served from the cache, so false is recomputed
+        // The key joins maxLimitSize with the style, fixedText and text of each item, the items
+        // with no separator. Only true results are served from the cache, so false is recomputed
         // each call.
-        val key = breakLineDataVarargs.joinToString(separator = "", transform = { "${it.styleResId}${it.fixedText}${it.text}" })
+        val key = "$maxLimitSize:" + breakLineDataVarargs.joinToString(separator = "", transform = { "${it.styleResId}${it.fixedText}${it.text}" })
         if (cache[key] == true) {
             // 避免每次都要重新算
             return true
