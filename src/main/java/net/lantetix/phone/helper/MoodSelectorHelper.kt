@@ -109,9 +109,9 @@ class MoodSelectorHelper(
     }
 
     fun startEnterAnimation() {
-        // No-op while already shown or entering. Cancelling exit first runs its end listeners,
-        // including any pending afterAction.
-        if (list.visibility == View.VISIBLE || enterAnimator.isRunning) {
+        // No-op while already shown and not exiting, or while entering. Cancelling exit first runs
+        // its end listeners, including any pending afterAction.
+        if ((list.visibility == View.VISIBLE && !exitAnimator.isRunning) || enterAnimator.isRunning) {
             return
         }
 
