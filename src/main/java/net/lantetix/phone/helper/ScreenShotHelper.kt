@@ -86,7 +86,7 @@ class ScreenShotHelper(internal val context: Context) : IScreenShotHelper {
     }
 
     internal suspend fun getSingleViewScreenShot(view: View, expectedHeight: Int): Bitmap =
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             // Uses expectedHeight rather than view.height. The view must have a non-zero width, or
             // createBitmap throws.
             val bitmap = Bitmap.createBitmap(view.width, expectedHeight, Bitmap.Config.ARGB_8888)
