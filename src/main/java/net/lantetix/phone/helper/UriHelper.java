@@ -78,11 +78,11 @@ public class UriHelper {
 
                 // The downloads docId is passed through Long.valueOf, so it must be purely
                 // numeric.
-                Uri downloadMediaContentUri = ContentUris.withAppendedId(
-                    Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)
-                );
-
                 try {
+                    Uri downloadMediaContentUri = ContentUris.withAppendedId(
+                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)
+                    );
+
                     filePath = getDataColumn(context, downloadMediaContentUri, null, null);
                 } catch (IllegalArgumentException e) {
                     EtNonFatalLog.log060_GetDownloadDocumentUri(e);
@@ -129,9 +129,9 @@ public class UriHelper {
         if (cursor != null) {
             try {
                 int columnIndex = cursor.getColumnIndex(filePathColumn);
-                cursor.moveToFirst();
-
-                filePath = cursor.getString(columnIndex);
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                    filePath = cursor.getString(columnIndex);
+                }
             } finally {
                 cursor.close();
             }
