@@ -4,6 +4,8 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import coil.Coil
 import coil.request.ImageRequest
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import text.TextJoiner
 import net.lantetix.module.common.utils.EtFileUtils
@@ -33,7 +35,7 @@ fun EtImageLoader.loadCircleIcon(
         options.override(size)
     }
     if (isCenterCrop) {
-        options.centerCrop()
+        options.transform(CenterCrop(), CircleCrop())
     }
     if (placeHolder > 0) {
         options = options.placeholder(placeHolder)
