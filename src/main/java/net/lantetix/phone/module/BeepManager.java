@@ -69,6 +69,7 @@ public class BeepManager implements IBeepManager{
             mediaPlayer.start();
             return mediaPlayer;
         } catch (IOException e) {
+            players.remove(mediaPlayer);
             mediaPlayer.release();
             return null;
         }
