@@ -29,9 +29,11 @@ public final class EventVoteTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         final int pointerIndex = event.getActionIndex();
-        // Only the pointer that started the press is tracked; events from other pointers are
-        // consumed and ignored.
-        if (pointerId != -1 && pointerId != event.getPointerId(pointerIndex)) {
+        // Only the pointer that started the press is tracked; events from other pointers, except
+        // the final release or a cancel, are consumed and ignored.
+        if (pointerId != -1 && pointerId != event.getPointerId(pointerIndex)
+                && event.getActionMasked() != MotionEvent.ACTION_UP
+                && event.getActionMasked() != MotionEvent.ACTION_CANCEL) {
             return true;
         }
         int action = event.getActionMasked();
