@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import net.lantetix.phone.R;
 import net.lantetix.phone.app.model.data.bean.InvoicePrizeBean;
@@ -298,8 +299,9 @@ public class InvoiceManager {
         } else if (convertedAmt >= 1000) {
             int hundreds = convertedAmt % 1000;
             convertedAmt = (hundreds == 0) ? convertedAmt : convertedAmt / 1000;
-            builder.append(convertedAmt);
-            convertedAmt = hundreds;
+            builder.append((hundreds == 0) ? String.valueOf(convertedAmt)
+                    : String.format(Locale.US, "%d%03d", convertedAmt, hundreds));
+            convertedAmt = 0;
         }
 
         // A zero remainder is left out, so 20000 gives only 2 and the ten-thousand unit, and zero
