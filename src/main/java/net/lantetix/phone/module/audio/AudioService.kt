@@ -191,5 +191,6 @@ class AudioService : MediaBrowserServiceCompat() {
         result: Result<MutableList<MediaItem>>
     ) {
         // Browsing not allowed
+        result.sendResult(mutableListOf())
     }
 }
