@@ -284,7 +284,7 @@ public class ActiveCaptureManager extends CaptureManager implements LifecycleObs
         @Override
         public void previewStarted() {
 
-            if (barcodeView != null && userTorchListener != null) {
+            if (barcodeView != null && userTorchListener != null && userTorchState) {
                 userTorchListener.onTorchOn();
             }
         }
