@@ -25,6 +25,7 @@ class RecNewsPageKeyedDataSource(session: String?, private val newsApiModel: INe
         PageKeyedDataSource<String, IAdapterData>(), KoinComponent {
 
     private val tag: String = "RecNewsPageKeyedDataSource"
+    private val initialSession: String? = session
     private val memberProvider: Lazy<IEtMemberX> = inject()
     private val preferenceProvider: Lazy<IEtPreference> = inject()
 
@@ -39,9 +40,10 @@ class RecNewsPageKeyedDataSource(session: String?, private val newsApiModel: INe
         // true marks the first page; loadAfter posts false for appended pages.
         val loadingState = PagedLoading(true)
         responseState.postValue(loadingState)
-        // A null session asks for the first page of recommendations.
+        // The session given at construction is sent; a null one asks for the first page of
+        // recommendations.
         requestRecommendNews(
-                null,
+                initialSession,
                 NewsLoadInitialHandler(
                         this, callback
                 ),
