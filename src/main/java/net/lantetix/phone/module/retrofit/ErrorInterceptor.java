@@ -35,8 +35,10 @@ public class ErrorInterceptor implements Interceptor {
         // Only 401 and the 500–599 range become exceptions. Every other code, including other 4xx
         // codes, is returned unchanged.
         if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
+            response.close();
             throw new UnAuthorizedException();
         } else if (500 <= statusCode && statusCode < 600) {
+            response.close();
             throw new ServerException();
         }
 
