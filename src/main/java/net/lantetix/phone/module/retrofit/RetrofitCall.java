@@ -114,7 +114,7 @@ public class RetrofitCall<T> implements Call<T> {
         } catch (NullPointerException e) {
             EtLog.e(logTag, requestTag, " [enqueue]: ", e.getMessage());
             EtNonFatalLog.log031_RetrofitCallRunEnqueue(String.format("%s, %s, exception: %s", logTag, requestTag, e.getMessage()));
-            handleFailure(e, null, callback);
+            handleFailure(e, this, callback);
         }
     }
 
