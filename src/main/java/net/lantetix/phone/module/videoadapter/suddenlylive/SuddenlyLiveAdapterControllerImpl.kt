@@ -133,6 +133,14 @@ class SuddenlyLiveAdapterControllerImpl(
 
     // region DefaultLifecycleObserver
 
+    override fun onResume(owner: LifecycleOwner) {
+        startPlayer()
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        stopPlayer()
+    }
+
     override fun onDestroy(owner: LifecycleOwner) {
         lifecycle.removeObserver(this@SuddenlyLiveAdapterControllerImpl)
         // playerView was registered as an observer in init and must be removed with this
