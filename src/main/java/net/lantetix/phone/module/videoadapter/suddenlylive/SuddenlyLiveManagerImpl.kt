@@ -9,8 +9,8 @@ class SuddenlyLiveManagerImpl : ISuddenlyLiveManager {
     override var onVideoNeedRetryListener: (VideoBean) -> Unit = {}
 
     override fun onPlaylistReload(videoBean: VideoBean) {
-        // A playlist reload is treated like an ended video: both report the bean as expired.
-        videoBean.also(onVideoExpiredListener)
+        // A playlist reload asks for the bean to be retried rather than reported as expired.
+        videoBean.also(onVideoNeedRetryListener)
     }
 
     override fun onVideoEnded(videoBean: VideoBean) {
