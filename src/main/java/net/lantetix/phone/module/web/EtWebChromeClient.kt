@@ -51,7 +51,7 @@ open class EtWebChromeClient(activity: Activity) : EtWebChromeClientBase(activit
     ): Boolean {
         uploadMessage?.onReceiveValue(null)
         uploadMessage = filePathCallback
-        return false
+        return true
     }
 
     /**
