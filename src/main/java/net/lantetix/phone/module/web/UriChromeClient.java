@@ -139,6 +139,9 @@ public class UriChromeClient extends EtWebChromeClient {
 		}
 
 		// Recorded only after the request is allowed, so rejected requests can be tried again.
+		if (view != popWebView) {
+			closePopWebView();
+		}
 		lastPopWindowPair = temp;
 
 		popViewAdded = true;
