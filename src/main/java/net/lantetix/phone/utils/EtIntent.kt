@@ -104,7 +104,7 @@ object EtIntent {
             // EXTRA_EMAIL takes a String array; a null address gives an array holding null.
             putExtra(Intent.EXTRA_EMAIL, arrayOf(address))
             putExtra(Intent.EXTRA_SUBJECT, subject)
-            putExtra(Intent.EXTRA_CC, cc)
+            putExtra(Intent.EXTRA_CC, cc?.let { arrayOf(it) })
 
             // The body goes both as raw HTML and as styled text for mail apps that only read
             // EXTRA_TEXT.
