@@ -42,9 +42,10 @@ object LocationUpdateUtils {
     private val locationPref: IEtPreference.ILocationPref = EtProvider.preference.location()
     /**
      * Maps each provider to true once a request for it has started. A new round starts only when
-     * no entry is true.
+     * no entry is true or when timeoutMillis has passed since the last round started.
      */
     private val providerStatus = HashMap<String, Boolean>(4)
+    private var roundStartMillis = 0L
 
     /**
      * 取得定位
@@ -59,11 +60,12 @@ object LocationUpdateUtils {
         // Nothing is requested until the stored expiry time has passed. Before that, the call does
         // nothing.
         if (requestMillis >= locationPref.updateExpiredTime) {
-            // Any provider still marked true from an earlier round skips the whole call, so
-            // repeated calls don't stack requests. clear() drops providers that aren't passed this
-            // time.
-            if (providerStatus.values.none { it }) {
+            // Any provider still marked true from an earlier round within timeoutMillis skips the
+            // whole call, so repeated calls don't stack requests. clear() drops providers that
+            // aren't passed this time.
+            if (providerStatus.values.none { it } || requestMillis - roundStartMillis >= timeoutMillis) {
                 providerStatus.clear()
+                roundStartMillis = requestMillis
                 for (provider in providers) {
                     providerStatus[provider] = true
 
