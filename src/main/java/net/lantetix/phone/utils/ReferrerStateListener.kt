@@ -26,7 +26,10 @@ class ReferrerStateListener(private val client: InstallReferrerClient) :
                 }
 
                 // 紀錄參數到Log
-                val referrerUrl = response?.installReferrer ?: return
+                val referrerUrl = response?.installReferrer ?: run {
+                    client.endConnection()
+                    return
+                }
                 "[onInstallReferrerSetupFinished] referrerUrl $referrerUrl".debugLog()
                 EtNonFatalLog.log082_RecordInstallReferrerUrl(referrerUrl)
                 InstallReferrerUtils.trackInstallReferrer(referrerUrl)
@@ -34,6 +37,7 @@ class ReferrerStateListener(private val client: InstallReferrerClient) :
                 InstallReferrerUtils.appPref.isInstallReferrerChecked = true
                 client.endConnection()
             }
+            else -> client.endConnection()
         }
     }
 
