@@ -27,9 +27,9 @@ object StringFormatUtil {
      */
     fun toNumberFormatByTenThousand(number: Int, suffix: String): String {
         return if (number >= 100000) {
-            // Subtracting 0.05 before the one-decimal format keeps values from rounding up: 123456
-            // gives "12.3", and 129999 gives "12.9" instead of "13".
-            decimalFormat.format(number.toDouble() / 10000 - 0.05) + suffix
+            // Truncating to whole thousands before the one-decimal format keeps values from
+            // rounding up: 123456 gives "12.3", and 129999 gives "12.9" instead of "13".
+            decimalFormat.format((number / 1000) / 10.0) + suffix
         } else {
             // Below 100000 no suffix is added; 99999 gives "99,999".
             numberFormat.format(number)

@@ -86,6 +86,17 @@ class EventParticipantFragmentTest : AppTest() {
         assertEquals(false, list.adapter.list!!.first { it.title == "Ben" }.canVote)
     }
 
+    /** Votes from 100,000 up read in ten-thousands cut to one decimal: 110,000 reads 11, not 10.9. */
+    @Test
+    fun albumShowsVotesInTenThousandsWithoutLosingATenth() {
+        server.store.event.getAsJsonArray("participants").map { it.asJsonObject }.first { it.get("title").asString == "Amy" }.addProperty("votes", 110000)
+        val list = contestants()
+        list.tap("Amy", 0)
+        val album = start(nextScreen(page)!!).get() as EventAlbumActivity
+        idleUntil { album.detailViewGroup.mentorVotes.text.isNotEmpty() }
+        assertEquals("Votes 11 ten-thousand ", album.detailViewGroup.totalVotes.text.toString())
+    }
+
     @Test
     fun albumShowsTheContestantAndBookmarksIt() {
         val list = contestants()
