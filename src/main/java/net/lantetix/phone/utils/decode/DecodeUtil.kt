@@ -17,7 +17,7 @@ object DecodeUtil {
       // Decoding accepts text with or without trailing '=' padding. Malformed input returns null.
       Base64.decode(text, Base64.NO_PADDING or Base64.NO_WRAP)
     } catch (e: IllegalArgumentException) {
-      "[decodeFromBase64String] $e"
+      EtLog.e(logTag, "[decodeFromBase64String] $e")
       null
     }
   }
