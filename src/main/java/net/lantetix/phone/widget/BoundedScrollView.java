@@ -97,7 +97,11 @@ public class BoundedScrollView extends ScrollView {
         // example, AT_MOST 1200 with maxHeight 800 becomes AT_MOST 800 in the same mode.
         if (MeasureSpec.EXACTLY != heightSpecMode && maxHeight > 0) {
             int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(maxHeight, heightSpecSize), heightSpecMode);
+            if (MeasureSpec.UNSPECIFIED == heightSpecMode) {
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+            } else {
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(maxHeight, heightSpecSize), heightSpecMode);
+            }
         }
         //-- do super work
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
