@@ -111,6 +111,9 @@ public class ChSubscriptionView extends FrameLayout {
             this.recyclerView.setAdapter(this.adapter);
 
             //-- ItemTouchHelper for drag/drop
+            if (itemTouchHelper != null) {
+                itemTouchHelper.attachToRecyclerView(null);
+            }
             ItemTouchHelper.Callback callback = new ChSubscriptionCallback(this.adapter);
             itemTouchHelper = new ItemTouchHelper(callback);
             itemTouchHelper.attachToRecyclerView(this.recyclerView);
