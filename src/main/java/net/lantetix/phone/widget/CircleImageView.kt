@@ -151,6 +151,10 @@ open class CircleImageView : ShapeableImageView, KoinComponent {
             val colorStart = ContextCompat.getColor(context, R.color.circle_avatar_shadow_start)
             val colorEnd = ContextCompat.getColor(context, R.color.circle_avatar_shadow_end)
 
+            // keep the circle only in the bottom strip
+            shadowPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
+            shadowCanvas.drawRect(0f, 0f, right, top, shadowPaint)
+
             shadowPaint.shader = LinearGradient(
                 0f, top, 0f, contentBounds.height(),
                 colorStart, colorEnd, Shader.TileMode.REPEAT
