@@ -76,8 +76,8 @@ class CircularPrefixView : CircleImageView {
             clipBounds.setEmpty()
             canvas.getClipBounds(clipBounds)
 
-            val clipWidth = clipBounds.height()
-            val clipHeight = clipBounds.width()
+            val clipWidth = clipBounds.width()
+            val clipHeight = clipBounds.height()
             val text = prefix.substring(0..0)
 
             prefixPaint.apply {
