@@ -224,6 +224,12 @@ class CodeVerificationView : AppCompatEditText {
             isAntiAlias = true
         }
 
+        // Initialize testOtpCodePaint
+        testOtpCodePaint = Paint(paint).apply {
+            textAlign = Paint.Align.CENTER
+            color = this@CodeVerificationView.textColor
+        }
+
         // Clear the EditText's internal padding to ensure the boxes fill the entire width
         setPadding(0, 0, 0, 0)
 
