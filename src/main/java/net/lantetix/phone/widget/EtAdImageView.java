@@ -327,6 +327,7 @@ public class EtAdImageView extends AppCompatImageView implements IAdPlayer<AdBea
         //-- 只有第一則圖才真的下載
         final ImageView iv = this;
         final String imageUrl = urlList.get( ZERO_CONSTANT );
+        handler.removeCallbacks(this.clearRunnable);
         // preloadAd may already have put the first image here. It is reloaded only if the view is
         // still empty.
         if(iv.getDrawable() == null) {
@@ -381,6 +382,8 @@ public class EtAdImageView extends AppCompatImageView implements IAdPlayer<AdBea
         for(Disposable t : preloadDisposables){
             t.dispose();
         }
+        preloadTargets.clear();
+        preloadDisposables.clear();
 
         //-- wait a moment to clear the image
         handler.postDelayed(this.clearRunnable, 200);
