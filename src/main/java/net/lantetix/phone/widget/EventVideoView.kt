@@ -160,12 +160,18 @@ class EventVideoView @JvmOverloads constructor(
                     }
                     // The previous item's icon is hidden before the reference moves, so it does
                     // not stay visible on an unfocused item.
+                    val lastIconVisibility = eventPlayIcon?.visibility
                     eventPlayIcon?.visibility = View.INVISIBLE
                     eventPlayIcon = rootView.findViewById(R.id.event_play_button)
-                    // Reselecting the focused video only moves the player: no reload and no
-                    // onVideoSelected.
+                    // Reselecting the focused video only moves the player and keeps the icon
+                    // state: no reload and no onVideoSelected.
                     focusVideo?.run {
-                        if (eventVideo.id == this.id) return
+                        if (eventVideo.id == this.id) {
+                            if (lastIconVisibility != null) {
+                                eventPlayIcon?.visibility = lastIconVisibility
+                            }
+                            return
+                        }
                     }
 
                     // Kept before overwriting so the callback gets both the previous and the new
