@@ -27,7 +27,7 @@ class FitWidthImageView @JvmOverloads constructor(
             val drawWidth = measuredWidth - paddingLeft - paddingRight
             val ratio = drawWidth.toFloat() / it.intrinsicWidth
 
-            setMeasuredDimension(drawWidth, (measuredHeight * ratio).toInt())
+            setMeasuredDimension(measuredWidth, (measuredHeight * ratio).toInt())
         }
     }
 }
