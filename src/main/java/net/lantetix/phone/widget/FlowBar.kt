@@ -110,9 +110,11 @@ class FlowBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
                     // gives (1000 - 500 - 20) / 2 = 240.
                     val calculateSpacing = if (it <= maxVisibleCount) {
                         (measuredWidth - (itemSize * it) - (edgeSpacing * 2)) / (it - 1)
-                    } else {
+                    } else if (maxVisibleCount > 1) {
                         // 算出maxVisibleCount的最後一個半顯位置
                         (measuredWidth - (itemSize * (maxVisibleCount - 0.5f)) - edgeSpacing) / (maxVisibleCount - 1)
+                    } else {
+                        minItemSpacing
                     }
                     // 只取大的
                     itemSpacing = max(minItemSpacing, calculateSpacing)
