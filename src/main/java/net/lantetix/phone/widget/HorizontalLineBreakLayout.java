@@ -93,7 +93,7 @@ public class HorizontalLineBreakLayout extends ViewGroup {
             // Row height is fixed by the first child placed on that row.
             if(left == 0) {
                 if(row > 0) {
-                    top += height_child + rowSpace;
+                    top = bottom + rowSpace;
                 }
                 bottom = top + height_child;
             }
