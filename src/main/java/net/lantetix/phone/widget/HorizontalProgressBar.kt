@@ -31,7 +31,7 @@ class HorizontalProgressBar @JvmOverloads constructor(
     init {
 
         percentText = BaseTextView(context)
-        progressBar = ProgressBar(context, null, android.R.style.Widget_ProgressBar_Horizontal)
+        progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
 
         // The id is required because the progress bar is laid out BELOW this text.
         percentText.id = R.id.progress_text
