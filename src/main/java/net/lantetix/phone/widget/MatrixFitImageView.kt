@@ -53,7 +53,7 @@ class MatrixFitImageView : AppCompatImageView {
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val intrinsicWidth = drawable.intrinsicWidth
+        val intrinsicWidth = drawable?.intrinsicWidth ?: 0
         val measuredWidth = measuredWidth
         val scale =
             if (intrinsicWidth > 0 && measuredWidth > 0 && intrinsicWidth != measuredWidth) {
