@@ -110,6 +110,10 @@ class MemberCenterRealTimeView @JvmOverloads constructor(
                 if (preState != PLAN_PAUSE && ++currentIndex == dataList.size) {
                     currentIndex = 0
                 }
+                // An index outside the current list starts again from the first item.
+                if (currentIndex !in dataList.indices) {
+                    currentIndex = 0
+                }
                 currentItem = dataList[currentIndex]
                 showItem(currentIndex)
             }
@@ -166,6 +170,8 @@ class MemberCenterRealTimeView @JvmOverloads constructor(
     fun startCycle() {
         // Zero or one item is shown directly, with no cycling.
         if (dataList.size <= 1) {
+            // The stored state is cleared so that a repeated PLAN_SHOW still shows the new item.
+            state = -1L
             dispatchState(PLAN_SHOW)
         } else {
             valueAnim.apply {
