@@ -34,11 +34,11 @@ class NestedCoordinatorLayout @JvmOverloads constructor(
     }
 
     override fun onNestedPreScroll(target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
-        // the parent goes first, then the behaviours get what it left
-        val parentConsumed = IntArray(2)
-        dispatchNestedPreScroll(dx, dy, parentConsumed, null, type)
+        // the behaviours go first, then the parent gets what they left
         val behaviourConsumed = IntArray(2)
-        super.onNestedPreScroll(target, dx - parentConsumed[0], dy - parentConsumed[1], behaviourConsumed, type)
+        super.onNestedPreScroll(target, dx, dy, behaviourConsumed, type)
+        val parentConsumed = IntArray(2)
+        dispatchNestedPreScroll(dx - behaviourConsumed[0], dy - behaviourConsumed[1], parentConsumed, null, type)
         consumed[0] = parentConsumed[0] + behaviourConsumed[0]
         consumed[1] = parentConsumed[1] + behaviourConsumed[1]
     }
