@@ -116,7 +116,7 @@ object PickerDialogFactory {
     ) : AlertDialog(context), DialogInterface.OnClickListener {
         /**
          * The visible dialog is this inner one, built from the layout below. The outer AlertDialog
-         * only carries the listener and the pickers, and show() is forwarded here.
+         * only carries the listener and the pickers; show, dismiss and isShowing are forwarded.
          */
         private val dialog: AlertDialog
         private val pickers: Array<NumberPicker?> = arrayOfNulls(2)
@@ -171,6 +171,14 @@ object PickerDialogFactory {
 
         override fun show() {
             dialog.show()
+        }
+
+        override fun dismiss() {
+            dialog.dismiss()
+        }
+
+        override fun isShowing(): Boolean {
+            return dialog.isShowing
         }
 
         fun getPicker(index: Int): NumberPicker? {
@@ -401,6 +409,14 @@ object PickerDialogFactory {
 
         override fun show() {
             dialog.show()
+        }
+
+        override fun dismiss() {
+            dialog.dismiss()
+        }
+
+        override fun isShowing(): Boolean {
+            return dialog.isShowing
         }
 
         /**

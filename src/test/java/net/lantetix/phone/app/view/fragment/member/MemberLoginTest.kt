@@ -154,6 +154,21 @@ class MemberLoginTest : AppTest() {
         assertTrue(input.findViewById<TextView>(R.id.region_pick).text.contains("852"))
     }
 
+    /** J54: leaving the phone page closes its open region picker with it. */
+    @Test
+    fun leavingThePhonePageClosesItsRegionPicker() {
+        startProgram()
+        val screen = start(EtIntent.createMemberLaunchIntent(RuntimeEnvironment.getApplication(), 0))
+        val activity = screen.get().also { idle() }
+        activity.findViewById<View>(R.id.register_now).performClick()
+        idleUntil { page(activity) is PhoneInputFragment }
+        page(activity)!!.requireView().findViewById<View>(R.id.region_pick).performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<NumberPicker>(R.id.picker1) != null } == true }
+        val picker = ShadowDialog.getLatestDialog()
+        screen.pause().stop().destroy()
+        assertFalse(picker.isShowing)
+    }
+
     /** J54: the region picker (the members' picker theme) as drawn by day and at night: its picked region and its buttons read against it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
