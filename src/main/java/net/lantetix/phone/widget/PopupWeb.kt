@@ -170,7 +170,7 @@ class PopupWeb private constructor(private val activity: Activity, private val r
         // GONE when the slide ends.
         animateAlpha(false, object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                slideOutAnimator?.start()
+                if (!shown) slideOutAnimator?.start()
             }
         })
 
