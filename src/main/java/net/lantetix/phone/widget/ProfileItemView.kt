@@ -627,6 +627,7 @@ class ProfileItemView @JvmOverloads constructor(
                 val item = pickerItem ?: return
 
                 titleView?.text = item.title
+                setEnabledState(true)
 
                 val isEditable = item.isEditable
                 if (isEditable) {
