@@ -254,8 +254,10 @@ class PetMemberLoginActivityTest : AppTest() {
             unreadable += screen.unreadable(mode, code.findViewById(R.id.deadline_description))
             unreadable += screen.unreadable(mode, code.findViewById(R.id.does_not_receive_msg))
             screen.verify("0944444444")
-            // the day's merge leaves the phone one account: at night the code leads straight to the new password
-            if (mode == "day") screen.shown<PetMemberMergeAccountFragment>().run { title(); tap(R.id.btn_confirm) }
+            // the day's merge leaves the phone one account: at night the code leads straight to the new password;
+            // the merge is confirmed once its accounts have come (the button shows with them)
+            if (mode == "day") screen.shown<PetMemberMergeAccountFragment>().run {
+                title(); idleUntil { findViewById<View>(R.id.btn_confirm).isShown }; tap(R.id.btn_confirm) }
             screen.shown<PetPasswordResetFragment>()
             title()
         }
