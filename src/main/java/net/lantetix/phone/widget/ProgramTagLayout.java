@@ -50,7 +50,7 @@ public class ProgramTagLayout extends HorizontalLineBreakLayout implements View.
         tagMinHeight = typedArray.getDimensionPixelSize(3, 0);
         tagBackgroundRes = typedArray.getResourceId(1, 0);
         tagScrollable = typedArray.getBoolean(4, true);
-        maxCount = typedArray.getResourceId(2, Integer.MAX_VALUE);
+        maxCount = typedArray.getInt(2, Integer.MAX_VALUE);
         typedArray.recycle();
 
         tagHorizontalPadding = context.getResources().getDimensionPixelSize(R.dimen.common_m4);
