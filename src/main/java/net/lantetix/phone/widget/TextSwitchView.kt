@@ -96,6 +96,7 @@ class TextSwitchView : FrameLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (running) {
+            removeCallbacks(changeTask)
             showNextText()
         }
     }
