@@ -42,7 +42,7 @@ public final class VideoDownloadCallback implements Callback {
         try {
             ResponseBody responseBody = (ResponseBody) response.body();
             // The whole body is read into memory before the cache write.
-            byte[] result = responseBody.bytes();
+            byte[] result = responseBody != null ? responseBody.bytes() : null;
             if (result != null && result.length != 0) {
                 // Kept on the view so VideoProgressTracker can wait for the write to end before
                 // restarting the video.

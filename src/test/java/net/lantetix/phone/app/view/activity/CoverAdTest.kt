@@ -19,6 +19,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.BASE
 import stubserver.o
 import stubserver.str
 
@@ -84,5 +85,22 @@ class CoverAdTest : AppTest() {
         val opened = shadowOf(cover).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, opened.component!!.className)
         assertEquals(server.store.seed.o("cover_ads").o("launch").str("link_url"), opened.getStringExtra("net.lantetix.ETstar.Url"))
+    }
+
+    /** Issue 78: a cover ad whose video the back end answers with an error (no body) still shows, and nothing crashes. */
+    @Test
+    fun aCoverAdWhoseVideoTheBackEndLacksStillShows() {
+        server.store.seed.o("cover_ads").o("launch").apply {
+            addProperty("file_width2", "1080"); addProperty("file_heigh2", "608"); addProperty("file_video", BASE + "video/ad_launch.mp4")
+        }
+        val screen = bringAppToFront()
+        idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        val cover = start(shadowOf(screen).nextStartedActivity).get()
+        assertEquals(View.VISIBLE, cover.findViewById<View>(R.id.et_video_view_container).visibility)
+
+        // the video's download is asked for and answered 404
+        val settle = System.currentTimeMillis() + 3_000
+        idleUntil { System.currentTimeMillis() > settle }
+        assertEquals(false, cover.isFinishing)
     }
 }
