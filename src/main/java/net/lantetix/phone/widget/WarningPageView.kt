@@ -130,7 +130,7 @@ class WarningPageView : ConstraintLayout {
             constraintSet.connect(it.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
             constraintSet.connect(it.id, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
             constraintSet.connect(it.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-            constraintSet.setVerticalBias(iconView.id, 0.554f)
+            constraintSet.setVerticalBias(it.id, 0.554f)
         }
 
         val buttonHeight = context.resources.getDimensionPixelSize(R.dimen.common_m4)
@@ -263,12 +263,14 @@ class WarningPageView : ConstraintLayout {
     fun setUiMode(mode: Int) {
         // Repeating the same mode skips re-applying the text appearance.
         if (uiMode == mode) return
+        val wasDark = uiMode == UI_MODE_DARK
         uiMode = mode
         if (uiMode == UI_MODE_DARK) {
             TextViewCompat.setTextAppearance(descriptionView, R.style.main_regular_white_m)
             setBackgroundResource(R.color.main_event_warning_background)
         } else {
             TextViewCompat.setTextAppearance(descriptionView, R.style.main_regular_brand_m)
+            if (wasDark) setBackgroundResource(0)
         }
     }
 
