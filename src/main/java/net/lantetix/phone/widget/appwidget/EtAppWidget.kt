@@ -50,7 +50,7 @@ object EtAppWidget : KoinComponent {
                     val barcodeBitmap = try {
                         BarcodeEncoder().encodeBitmap(cardNumber, BarcodeFormat.CODE_128, barcodeWidth, barcodeHeight)
                     } catch (e: WriterException) {
-                        e.toString()
+                        EtLog.e("[getAppWidgetRemoteViews] barcode encode error: $e")
                         null
                     }
                     setImageViewBitmap(R.id.img_barcode, barcodeBitmap)
