@@ -122,7 +122,7 @@ class NewsRemoteViewsFactory(
             // below, including a ClassCastException for drawables that are not bitmaps. Animated
             // GIF and WebP images show only their first frame, because RemoteViews takes a still
             // bitmap.
-            when (val drawable = imageLoader.load(imageRequest).submit().get()) {
+            when (val drawable = imageLoader.load(imageRequest).submit(imageWidth, imageHeight).get()) {
                 is GifDrawable -> newsItemLayout.setImageViewBitmap(
                     R.id.image,
                     drawable.firstFrame
