@@ -90,12 +90,12 @@ public class EtLottieToggleView : LottieAnimationView {
      */
     protected fun updateFrame(progress: Float) {
         // Toggled maps progress onto min..max, e.g. min 10, max 30, progress 0.5 gives 20.
-        // Un-toggled scales from frame 0, e.g. max 40, progress 0.5 gives 20.
+        // Un-toggled maps progress onto its own min..max in the same way.
         val frame: Int
         if (state == TOGGLE) {
             frame = (toggledMinFrame + progress * (toggledMaxFrame - toggledMinFrame)).roundToInt()
         } else {
-            frame = (untoggledMaxFrame * progress).roundToInt()
+            frame = (untoggledMinFrame + progress * (untoggledMaxFrame - untoggledMinFrame)).roundToInt()
         }
         setFrame(frame)
     }
