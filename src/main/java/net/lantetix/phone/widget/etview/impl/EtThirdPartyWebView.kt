@@ -117,6 +117,7 @@ class EtThirdPartyWebView(context: Context) : EtAdWebView(context) {
             for (adUrl in adList) {
                 callJavascript("addImage", adUrl)
             }
+            adList.clear()
         }
     }
 
