@@ -107,6 +107,9 @@ class EventLiveStreamingView @JvmOverloads constructor(
         // list item spacing
         val endSpacing = resources.getDimension(R.dimen.list_edge_spacing)
 
+        if (::itemDecoration.isInitialized) {
+            recyclerView.removeItemDecoration(itemDecoration)
+        }
         itemDecoration = (EtItemDecoration()).apply {
             setItemSpacing(endSpacing)
             setEdgeSpacing(endSpacing, 0f, endSpacing, endSpacing)
@@ -141,10 +144,9 @@ class EventLiveStreamingView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Removes callbacks into this view on detach. subTabBarHelper is created only in init, so
-        // after this currentVoteType and focusRadioItem read 0.
+        // Removes callbacks into this view on detach. subTabBarHelper is kept, and its listeners
+        // are set again on attach.
         subTabBarHelper?.setListeners(null, null)
-        subTabBarHelper = null
         subTabTitle.setOnClickListener(null)
         warningPage.buttonClickListener = null
         refreshLayout.setOnRefreshListener(null)
