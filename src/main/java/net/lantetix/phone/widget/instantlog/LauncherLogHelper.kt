@@ -26,9 +26,9 @@ object LauncherLogHelper {
     fun init() {
         if (scope == null || channel == null) {
             scope = CoroutineScope(Dispatchers.IO)
-            // A default Channel() has no buffer: each send suspends until onReceive takes the
-            // item.
-            channel = Channel()
+            // An unlimited buffer lets each send complete at once; items wait in order until
+            // onReceive takes them.
+            channel = Channel(Channel.UNLIMITED)
         }
     }
 
@@ -55,7 +55,7 @@ object LauncherLogHelper {
             return
         }
 
-        // Sending in a new coroutine keeps the caller from blocking on the unbuffered channel.
-        scope!!.launch { channel!!.send(log) }
+        // trySend on the unlimited channel queues the log in call order without blocking the caller.
+        channel!!.trySend(log)
     }
 }
