@@ -143,7 +143,8 @@ public class EtVideoCacheManager {
 
     /**
      * Returns the final path, or null when the URL is empty, there is no cache dir, no file name
-     * can be built, or the temp write fails. An existing file is returned as is and not rewritten.
+     * can be built, or the temp write or move fails. An existing file is returned as is and not
+     * rewritten.
      */
     public final String saveToCache(String originUrl, String uuid, byte[] videoData) {
         if (TextUtils.isEmpty(originUrl)) {
@@ -184,7 +185,7 @@ public class EtVideoCacheManager {
         if (tmpFile.exists()) {
             tmpFile.delete();
         }
-        return file.getAbsolutePath();
+        return file.exists() ? file.getAbsolutePath() : null;
     }
 
     private static File writeTempCache(String cacheDir, String fileName, byte[] videoData) {
