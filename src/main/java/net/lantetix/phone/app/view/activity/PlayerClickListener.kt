@@ -9,9 +9,9 @@ class PlayerClickListener(private val activity: EventMainActivity, private val k
         when (kind) {
             0 -> {
                 // The selected state is the sound setting: toggle it first, then send the new
-                // value.
+                // value. SetSound takes the mute flag, the opposite of it.
                 v.isSelected = !v.isSelected
-                activity.playerView?.sendAction(SetSound(v.isSelected))
+                activity.playerView?.sendAction(SetSound(!v.isSelected))
             }
             else -> activity.onActionBackPressed()
         }

@@ -1285,7 +1285,8 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
     internal fun onPlayerComponentClicked(component: Component) {
         when (component) {
             is Component.Sound -> {
-                videoNewsViewModel.setSoundEffect(!component.isSelected)
+                // EtPlayerView passes the sound state after the click, not the one clicked.
+                videoNewsViewModel.setSoundEffect(component.isSelected)
             }
             is Component.Back -> {
                 if (floatingViewFollower?.isFullscreen == true) {

@@ -56,6 +56,22 @@ internal fun AppTest.openEventFromPush(): EventMainActivity {
 /** J39: the event page, opened from an event push, shows the event, and each of its tabs loads its page from the back end. */
 class EventMainActivityTest : AppTest() {
 
+    /** The event's video starts muted; a tap on its sound button turns the sound on. */
+    @Test
+    fun soundButtonTurnsTheEventVideosSoundOn() {
+        server.store.event.addProperty("video", "https://api.newsapp.example/etstar/v2/video/play/7008.m3u8")
+        val page = openEventFromPush()
+        val sound = page.findViewById<View>(R.id.mute)
+        idleUntil { sound.visibility == View.VISIBLE }
+        val player = page.playerView!!.player!!
+        assertEquals(0f, player.volume)
+
+        sound.performClick()
+        idle(500)
+        assertTrue(sound.isSelected)
+        assertEquals(1f, player.volume)
+    }
+
     @Test
     fun eventPageShowsTheEventAndEachTabLoads() {
         val page = openEventFromPush()

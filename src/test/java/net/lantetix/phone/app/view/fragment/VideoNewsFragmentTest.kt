@@ -66,6 +66,26 @@ class VideoNewsFragmentTest : AppTest() {
         assertFalse(player.player!!.isAutoPlay)
     }
 
+    /** Video news starts muted; sound turned on in one page is on in the next page opened. */
+    @Test
+    fun soundTurnedOnStaysOnInTheNextPage() {
+        loadApiList()
+        val host = hostFragment(fragment)
+        tapCover("Driverless buses on test")
+        val player = playerOf(host.window.decorView)
+        idleUntil { stream(player) != null }
+        assertEquals(0f, player.player!!.volume)
+
+        player.viewHolder!!.soundBtn!!.performClick()
+        idle(500)
+        assertEquals(1f, player.player!!.volume)
+
+        val next = VideoNewsFragment().apply { arguments = fragment.arguments }
+        val nextPlayer = playerOf(hostFragment(next).window.decorView)
+        idle(500)
+        assertEquals(1f, nextPlayer.player!!.volume)
+    }
+
     private fun stream(player: EtPlayerView) = player.player?.currentMediaItem?.localConfiguration?.uri?.toString()
 
     private fun tapCover(title: String) {

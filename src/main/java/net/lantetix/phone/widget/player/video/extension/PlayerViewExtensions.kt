@@ -146,7 +146,7 @@ fun EtPlayerView.setupForVideoNews(
     isGestureEnabled = true
 
     sendAction(SetAutoPlay(false))  // 出來時不自動開撥放
-    sendAction(SetSound(!isSoundOn))
+    sendAction(SetSound(!isSoundOn))    // SetSound takes the mute flag
     // A new PreviewHelper is built on every call. Unlike setupForGeneralVideos, callers cannot
     // supply their own.
     setPreviewHelper(PreviewHelper(EtImageLoader.with(this)))
