@@ -36,11 +36,10 @@ class VideoPlayerWebClient(
 
     override fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
         super.onShowCustomView(view, callback)
-        // A show request while one view is already up is refused. The earlier callback is told it
-        // is hidden and cleared, and the new view is not shown.
+        // A show request while one view is already up is refused. The new callback is told it
+        // is hidden, and the earlier view stays shown.
         if (customViewCallback != null) {
-            customViewCallback?.onCustomViewHidden()
-            customViewCallback = null
+            callback.onCustomViewHidden()
             return
         }
 
