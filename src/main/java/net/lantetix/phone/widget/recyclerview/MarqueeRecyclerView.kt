@@ -83,6 +83,21 @@ class MarqueeRecyclerView : RecyclerView {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Resume a marquee that was running when the view was detached.
+        if (running) {
+            handler.removeCallbacks(runnable)
+            handler.postDelayed(runnable, delayMillis)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        // Keep the running flag so the marquee resumes on reattach.
+        handler.removeCallbacks(runnable)
+        super.onDetachedFromWindow()
+    }
+
     private inner class MarqueeRunnable : Runnable {
 
         override fun run() {

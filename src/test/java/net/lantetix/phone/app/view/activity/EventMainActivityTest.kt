@@ -25,6 +25,7 @@ import net.lantetix.phone.app.view.service.cloudmessage.EtFirebaseMessagingServi
 import net.lantetix.phone.common.etprovider.IEtPreference
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.newsTitles
+import net.lantetix.phone.testing.startedScreens
 import net.lantetix.phone.widget.WarningPageView
 import net.lantetix.phone.widget.etview.impl.EventTabGroup
 import org.junit.Assert.assertEquals
@@ -151,6 +152,17 @@ class EventMainActivityTest : AppTest() {
             host.findViewById<View>(R.id.sub_tab_text_right).performClick()
             reads(host, "You are not following anyone yet.")
         }
+    }
+
+    /** A closed event page's real-time ticker stops: it no longer scrolls the closed page's list. */
+    @Test
+    fun closedEventPageStopsItsTicker() {
+        val page = openEventFromPush()
+        val ticker = page.realTimeText
+        idleUntil { ticker.running && ticker.adapter != null }
+        startedScreens.last().pause().stop().destroy()
+        idle(9_000)
+        assertEquals("scroll state of the closed page's ticker", RecyclerView.SCROLL_STATE_IDLE, ticker.scrollState)
     }
 
     /** The videos tab's videos start below its sub-tabs. */
