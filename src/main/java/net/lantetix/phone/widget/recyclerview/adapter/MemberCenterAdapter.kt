@@ -40,7 +40,7 @@ class MemberCenterAdapter(private val imageLoader: EtImageLoader,
     var breakLineHelper: EtBreakLineHelper? = null
 
     override fun getItemCount(): Int {
-        return list?.size ?: -1
+        return list?.size ?: 0
     }
 
     override fun getItemViewType(position: Int): Int {
