@@ -50,7 +50,7 @@ class PetMemberCenterAdapter(val imageLoader: EtImageLoader) :
     }
 
     override fun getItemCount(): Int {
-        return list?.size ?: -1
+        return list?.size ?: 0
     }
 
 
