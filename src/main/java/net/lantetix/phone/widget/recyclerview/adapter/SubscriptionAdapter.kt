@@ -26,7 +26,7 @@ internal class SubscriptionAdapter : EtRecyclerViewAdapterBase<SubscriptionBean,
         notifyItemRangeChanged(0, itemCount, PLFocusChanged)
     }
 
-    override fun getItemCount(): Int = list?.size ?: -1
+    override fun getItemCount(): Int = list?.size ?: 0
 
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): ViewHolder {
         val title = LayoutInflater.from(parent.context).inflate(R.layout.list_item_subscription_tab, parent, false)
