@@ -1,5 +1,7 @@
 package net.lantetix.phone.widget.recyclerview.adapter
 
+import androidx.recyclerview.widget.RecyclerView
+
 class CheckboxCheckedHandler(
     private val adapter: SubscriptionListAdapter,
     private val holder: SubscriptionListAdapter.SubscriptionViewHolder
@@ -9,7 +11,9 @@ class CheckboxCheckedHandler(
      * Returns true only when a listener exists and reports it handled the change.
      */
     override fun invoke(checked: Boolean): Boolean {
-        val bean = adapter.list[holder.bindingAdapterPosition]
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return false
+        val bean = adapter.list[position]
         return adapter.listener?.onCheckboxChecked(bean!!, checked) == true
     }
 

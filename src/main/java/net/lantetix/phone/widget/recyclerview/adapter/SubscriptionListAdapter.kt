@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.SubcategoryBean
 import net.lantetix.phone.kotlin.extension.EmptyExistCallback
@@ -53,8 +54,10 @@ class SubscriptionListAdapter(imageLoader: EtImageLoader) :
             super.onClick(view)
             // The clicked item is read from the list at the holder's current adapter position, not
             // a position captured at bind time.
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             listener?.let { listener ->
-                listener.onSubscriptionClicked(list[bindingAdapterPosition])
+                listener.onSubscriptionClicked(list[position])
             }
         }
 

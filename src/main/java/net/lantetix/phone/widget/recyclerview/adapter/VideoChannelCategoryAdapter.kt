@@ -208,8 +208,11 @@ class VideoChannelCategoryAdapter(
                 with(emptyView) {
                     setOnClickListener {
                         // The row is read at click time through bindingAdapterPosition, not from
-                        // the bound bean. If that row has no channel, the click does nothing.
-                        val item = list[bindingAdapterPosition]
+                        // the bound bean. If that row has no channel, or no position while it is
+                        // removed or laid out again, the click does nothing.
+                        val position = bindingAdapterPosition
+                        if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                        val item = list[position]
                         listener?.onAddSubscriptionClicked(item.channel ?: return@setOnClickListener)
                     }
                     visibility = View.VISIBLE
@@ -221,8 +224,10 @@ class VideoChannelCategoryAdapter(
                     // The index points into the current row's subscriptions, while isShowOnLine
                     // comes from the bean bound at this time.
                     setOnItemClickListener { _, index ->
-                        val item = list[bindingAdapterPosition]
-                        listener?.onSubscriptionClicked(bindingAdapterPosition, item.subscriptions[index], bean.isShowOnLine)
+                        val position = bindingAdapterPosition
+                        if (position == RecyclerView.NO_POSITION) return@setOnItemClickListener
+                        val item = list[position]
+                        listener?.onSubscriptionClicked(position, item.subscriptions[index], bean.isShowOnLine)
                     }
                     visibility = View.VISIBLE
                 }
