@@ -32,7 +32,7 @@ class WidgetAdapter(lifecycle: Lifecycle) : EtRecyclerViewAdapterBase<IAdapterDa
     }
 
     override fun getItemCount(): Int {
-        return list?.size ?: -1
+        return list?.size ?: 0
     }
 
     override fun getItemViewType(position: Int): Int {
