@@ -22,8 +22,9 @@ class VoiceNewsListController : AsyncEpoxyController() {
 
 
     override fun buildModels() {
-        for (i in dataList.indices) {
-            val data = dataList[i]
+        val list = dataList
+        for (i in list.indices) {
+            val data = list[i]
 
             // The id combines the index and the row's hashCode, so changed content at the same
             // index yields a new id.
@@ -32,7 +33,7 @@ class VoiceNewsListController : AsyncEpoxyController() {
                 .title(data.title)
                 .hasRead(data.hasRead)
                 .hasSelected(data.isSelected)
-                .hideDivider(i == dataList.lastIndex)
+                .hideDivider(i == list.lastIndex)
                 .addTo(this)
         }
     }
