@@ -210,7 +210,7 @@ class EtItemDecoration : RecyclerView.ItemDecoration() {
                 // The gap is split so two neighbours add up to the full spacing. Example: 3 spans
                 // and a spacing of 30 give baseWidth 10. Index 0 gets the left edge and right 10.
                 // Index 1 gets left 20 and right 20. Index 2 gets left 10 and the right edge. Each
-                // gap totals 30.
+                // gap totals 30. An item's right side counts from the span after its last one.
                 val baseWidth =
                     getItemHorizontalSpacing(currentPosition) / spanCount
                 when {
@@ -223,17 +223,16 @@ class EtItemDecoration : RecyclerView.ItemDecoration() {
 
                     0 == groupIndex -> {
                         left = edgeSpacing.left
-                        right = baseWidth * (groupIndex + 1)
+                        right = baseWidth * (groupIndex + spanSize)
                     }
-                    // True when the item ends at the last span. This holds for equal span sizes;
-                    // mixed sizes fall to the other branches.
-                    spanCount == spanSize * (groupIndex + 1) -> {
+                    // True when the item ends at the last span.
+                    spanCount == groupIndex + spanSize -> {
                         left = baseWidth * (spanCount - groupIndex)
                         right = edgeSpacing.right
                     }
                     else -> {
                         left = baseWidth * (spanCount - groupIndex)
-                        right = baseWidth * (groupIndex + 1)
+                        right = baseWidth * (groupIndex + spanSize)
                     }
                 }
             } else {
@@ -252,9 +251,9 @@ class EtItemDecoration : RecyclerView.ItemDecoration() {
                     itemHorizontalSpacing
                 }
 
-                // The cross-axis split also uses the horizontal item spacing.
+                // The cross-axis split uses the vertical item spacing.
                 val baseHeight =
-                    itemHorizontalSpacing / spanCount
+                    getItemVerticalSpacing(currentPosition) / spanCount
                 when {
                     1 == spanCount || spanCount == spanSize -> {
                         top = edgeSpacing.top
@@ -262,15 +261,15 @@ class EtItemDecoration : RecyclerView.ItemDecoration() {
                     }
                     0 == groupIndex -> {
                         top = edgeSpacing.top
-                        bottom = baseHeight * (groupIndex + 1)
+                        bottom = baseHeight * (groupIndex + spanSize)
                     }
-                    spanCount == spanSize * (groupIndex + 1) -> {
+                    spanCount == groupIndex + spanSize -> {
                         top = baseHeight * (spanCount - groupIndex)
                         bottom = edgeSpacing.bottom
                     }
                     else -> {
                         top = baseHeight * (spanCount - groupIndex)
-                        bottom = baseHeight * (groupIndex + 1)
+                        bottom = baseHeight * (groupIndex + spanSize)
                     }
                 }
             }
