@@ -32,10 +32,11 @@ abstract class VoiceNewsItemModel : EpoxyModelWithHolder<VoiceNewsItemModel.View
   var hideDivider: Boolean = false
 
   override fun bind(holder: ViewHolder) {
-    // The read background is only ever set, never cleared, in bind. Unread rows depend on unbind
-    // having removed it.
+    // The read background is set for read rows and cleared for unread rows in bind.
     if (hasRead) {
       holder.itemView.setBackgroundResource(R.color.common_brand_light)
+    } else {
+      holder.itemView.background = null
     }
 
     holder.text.apply {
