@@ -15,8 +15,8 @@ class CheckBoxViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
     private val checkBox = itemView.findViewById<CheckBox>(R.id.check_box)
 
     init {
-        // Installed once for the holder's lifetime. Programmatic isChecked changes in onBind and
-        // onUnbind also reach it: the stored bean follows the box's state.
+        // Installed once for the holder's lifetime. Programmatic isChecked changes in onBind
+        // also reach it: the stored bean follows the box's state.
         checkBox.setOnCheckedChangeListener { _, isChecked -> selectionBean?.isSelected = isChecked }
     }
 
@@ -33,11 +33,14 @@ class CheckBoxViewHolder(itemView: View) : EtRecyclerViewHolder(itemView) {
 
     override fun onUnbind() {
         super.onUnbind()
-        // Unchecking here notifies the listener from init, because it stays attached.
+        // Unchecking here notifies the listener from init, so the bean is detached meanwhile.
+        val bean = selectionBean
+        selectionBean = null
         checkBox.apply {
             text = null
             isChecked = false
         }
+        selectionBean = bean
     }
 
     override fun onBind() {
