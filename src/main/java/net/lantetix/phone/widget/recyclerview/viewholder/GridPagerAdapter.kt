@@ -15,7 +15,7 @@ internal class GridPagerAdapter(private val pagerHolder: GridPagerViewHolder,
 
 
     override fun getItemCount(): Int {
-        return list?.size ?: -1
+        return list?.size ?: 0
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EtRecyclerViewHolder {
