@@ -131,7 +131,7 @@ class CheckItemView @JvmOverloads constructor(
      * 多個子項目的清單
      */
     inner class Adapter : EtRecyclerViewAdapterBase<CheckItemBean, EtRecyclerViewHolder>() {
-        override fun getItemCount(): Int = list?.size ?: -1
+        override fun getItemCount(): Int = list?.size ?: 0
 
         override fun getItemViewType(position: Int): Int {
             val item = list?.getOrNull(position)
