@@ -86,7 +86,7 @@ class MemberCenterNewTaskViewHolder(
             ContextCompat.getDrawable(itemView.context, iconResId)?.also { icon ->
                 itemView.resources.getDimensionPixelSize(R.dimen.point_task_ic_lock_size).also { iconSize ->
                     icon.setBounds(0, 0, iconSize, iconSize)
-                    descriptionView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
+                    descriptionView.setCompoundDrawables(icon, null, null, null)
                     descriptionView.compoundDrawablePadding = itemView.resources
                         .getDimensionPixelSize(R.dimen.common_m1)
                 }
