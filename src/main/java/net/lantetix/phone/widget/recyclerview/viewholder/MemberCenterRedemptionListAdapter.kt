@@ -10,7 +10,7 @@ import net.lantetix.module.common.widget.IAdapterData
 class MemberCenterRedemptionListAdapter(val listViewHolder: MemberCenterRedemptionListViewHolder) : EtRecyclerViewAdapterBase<IAdapterData, EtRecyclerViewHolder>() {
 
     override fun getItemCount(): Int {
-        return list?.size ?: -1
+        return list?.size ?: 0
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EtRecyclerViewHolder {
