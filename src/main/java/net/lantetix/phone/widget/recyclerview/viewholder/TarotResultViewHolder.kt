@@ -74,8 +74,8 @@ class TarotResultViewHolder(
 
         cardImage.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View?, outline: Outline?) {
-                val cardElevation = itemView.context.resources.getDimension(R.dimen.tarot_card_elevation)
-                outline?.setRoundRect(0, 0, view?.width ?: 0, view?.height ?: 0, cardElevation)
+                val cardRadius = itemView.context.resources.getDimension(R.dimen.tarot_card_radius)
+                outline?.setRoundRect(0, 0, view?.width ?: 0, view?.height ?: 0, cardRadius)
             }
         }
 
