@@ -72,6 +72,7 @@ class WidgetFrameViewHolder(parent: View) {
     private fun showErrorState() {
 
         headerIconBtn.setImageResource(R.drawable.main_ic_widget_reload)
+        headerIconBtn.visibility = View.VISIBLE
         headerIconBtn.isEnabled = true
         headerReloadText.visibility = View.VISIBLE
         headerReloadText.isEnabled = true
@@ -94,6 +95,7 @@ class WidgetFrameViewHolder(parent: View) {
                     if (animation != null && !animation.hasEnded()) {
                         return
                     }
+                    visibility = View.VISIBLE
                     isEnabled = false
                     setImageResource(R.drawable.main_ic_widget_reload)
                     WidgetUtils.startRotateAnimation(this, animationListener)
