@@ -20,7 +20,7 @@ import org.junit.Test
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RuntimeEnvironment
 
-/** J19: a restricted article is covered by the age warning until the reader confirms, unless the setting is off. */
+/** A restricted article is covered by the age warning until the reader confirms, unless the setting is off. */
 class AdultPageTest : AppTest() {
 
     private fun openArticle(id: Long): NewsContentActivity {

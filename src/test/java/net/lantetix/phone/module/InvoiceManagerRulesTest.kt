@@ -7,7 +7,7 @@ import net.lantetix.phone.module.InvoiceManager.Prize
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The receipt lottery's matching rules (J44): which prize an invoice number wins in which term. */
+/** The receipt lottery's matching rules: which prize an invoice number wins in which term. */
 class InvoiceManagerRulesTest {
 
     private fun item(amt: String) = PrizeItemBean(amt, "")

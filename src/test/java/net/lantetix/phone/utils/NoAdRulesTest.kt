@@ -9,7 +9,7 @@ import org.junit.Test
 import org.koin.java.KoinJavaComponent.get
 
 /**
- * J67's rules: every ad kind stays on until the paid no-ad switch is on (only this test sets that paid
+ * The rules: every ad kind stays on until the paid no-ad switch is on (only this test sets that paid
  * state, by writing the preference an accepted voucher would lead to); list ads stay off for list kinds
  * that carry none.
  */

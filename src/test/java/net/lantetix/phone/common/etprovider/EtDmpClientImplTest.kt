@@ -12,7 +12,7 @@ import stubserver.long
 import stubserver.o
 import stubserver.str
 
-/** J76: an opened push is reported to the DMP collector of the back end as an impression. */
+/** An opened push is reported to the DMP collector of the back end as an impression. */
 class EtDmpClientImplTest : AppTest() {
     @Before
     fun setUp() {

@@ -6,7 +6,7 @@ import net.lantetix.phone.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J43's rule: an address's city is the county code the weather data is keyed by, from its postal code, else its region's name. */
+/** The rule: an address's city is the county code the weather data is keyed by, from its postal code, else its region's name. */
 class AddressCityRulesTest : AppTest() {
 
     private fun city(postalCode: String?, admin: String? = null, subAdmin: String? = null) =

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Background audio (J38): the service's playback preparer (what its media session connector calls on
+ * Background audio: the service's playback preparer (what its media session connector calls on
  * "play" while the player is idle) queues the repository's playlist in the service's player, first
  * track first, or from the track a media id names; a media id outside the playlist queues nothing.
  */

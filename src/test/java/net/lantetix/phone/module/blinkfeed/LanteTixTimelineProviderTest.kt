@@ -9,7 +9,7 @@ import org.junit.Test
 import stubserver.bool
 import stubserver.long
 
-/** J75: the BlinkFeed host asks the provider for a timeline; each story opens its news by deep link. */
+/** The BlinkFeed host asks the provider for a timeline; each story opens its news by deep link. */
 class LanteTixTimelineProviderTest : AppTest() {
     @Test
     fun timelineHoldsTheServersNewsAsBlinkFeedDeepLinks() {

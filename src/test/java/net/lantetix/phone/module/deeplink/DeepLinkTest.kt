@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J73: deep links opened from outside through ExtLauncherActivity, and the scheme/host rules the
+ * Deep links opened from outside through ExtLauncherActivity, and the scheme/host rules the
  * parser applies.
  */
 class DeepLinkTest : AppTest() {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J9: the user's tab order and hidden tabs are kept and applied to the server's tab list on the next start. */
+/** The user's tab order and hidden tabs are kept and applied to the server's tab list on the next start. */
 class ChannelSubscriptionTest : AppTest() {
 
     private fun tab(id: Long, title: String, onTop: Boolean = false, isNew: Boolean = false) =
@@ -47,7 +47,7 @@ class ChannelSubscriptionTest : AppTest() {
         assertEquals(listOf(102L), next.hiddenChList.map { it.id })
     }
 
-    /** J9 signed in: the member's tab choice is kept on the server, and a program with nothing saved takes it from there. */
+    /** Signed in: the member's tab choice is kept on the server, and a program with nothing saved takes it from there. */
     @Test
     fun signedInTabChoiceIsSyncedThroughTheServer() {
         loadApiList()
@@ -64,7 +64,7 @@ class ChannelSubscriptionTest : AppTest() {
         assertEquals(listOf(102L), next.hiddenChList.map { it.id })
     }
 
-    /** J9 on the main page: Edit, hide Sports, Done saves it; back closes the settings (not the page) and the pager follows. */
+    /** On the main page: Edit, hide Sports, Done saves it; back closes the settings (not the page) and the pager follows. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
     @Config(qualifiers = "w411dp-h1280dp")

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J20: where a link tapped inside an article's web page goes. */
+/** Where a link tapped inside an article's web page goes. */
 class EtWebViewClientTest : AppTest() {
     private val activity: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
     private val client by lazy { EtWebViewClient(activity) }

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J66: the pet-card widget shows the signed-in pet member's card number, else "not logged in"; its tap opens the pet centre. */
+/** The pet-card widget shows the signed-in pet member's card number, else "not logged in"; its tap opens the pet centre. */
 class EtAppWidgetProviderTest : AppTest() {
 
     /** Starts the program from its launcher entry (its permissions granted, as the user would) until it opens the next page (the API list is then known). */

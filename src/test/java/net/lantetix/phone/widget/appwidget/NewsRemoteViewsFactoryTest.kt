@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.bool
 import stubserver.long
 
-/** J74: the news widget's rows come from the widget feed, each row opens its news by deep link, and a refresh is set 3 minutes on. */
+/** The news widget's rows come from the widget feed, each row opens its news by deep link, and a refresh is set 3 minutes on. */
 class NewsRemoteViewsFactoryTest : AppTest() {
     private val context: Context by lazy { RuntimeEnvironment.getApplication() }
 

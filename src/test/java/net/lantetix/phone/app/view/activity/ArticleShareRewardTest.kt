@@ -19,7 +19,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J58: a member whose mall account is bound reads or shares an article; the task is rewarded on the back end. */
+/** A member whose mall account is bound reads or shares an article; the task is rewarded on the back end. */
 class ArticleShareRewardTest : AppTest() {
 
     private val account by lazy { server.store.accounts.first { it.mid == "1001" } }

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J24-J26: bookmarks of a signed-in member, on the back-end replacement and in the local database.
+ * Bookmarks of a signed-in member, on the back-end replacement and in the local database.
  */
 class BookmarkTest : AppTest() {
 

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J27 and J28 (issues 24, 17): the comment screen as the article footer opens it (CommentActivity.newIntent
+ * The comment screen as the article footer opens it (CommentActivity.newIntent
  * with its EntryArgs), its board through CommentViewModel, CommentRepository (CommentDao, paging) and
  * the comment API on the back-end replacement.
  */
@@ -102,7 +102,7 @@ class CommentActivityTest : CommentBoardTest() {
     }
 
     /**
-     * Issue 58 (J27): the report dialog as drawn, at night and by day: the reasons, then Cancel and Send side by side
+     * The report dialog as drawn, at night and by day: the reasons, then Cancel and Send side by side
      * under them, each text readable on the box's own fill; a reason enables Send; Cancel closes the dialog (at night),
      * Send reports the comment and is followed by the success dialog (by day).
      */
@@ -174,7 +174,7 @@ class CommentActivityTest : CommentBoardTest() {
         assertEquals(View.GONE, activity.binding.enterCommentContainer.visibility)
     }
 
-    /** Issue 43: each article's Facebook tab shows its own comment thread (the plug-in's href names the article). */
+    /** Each article's Facebook tab shows its own comment thread (the plug-in's href names the article). */
     @Test
     fun fbTabsOfTwoArticlesShowDifferentThreads() {
         startProgram()

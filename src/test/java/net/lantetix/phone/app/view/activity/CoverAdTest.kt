@@ -24,7 +24,7 @@ import stubserver.o
 import stubserver.str
 
 /**
- * J68: the app coming to the front asks for the resume cover ad (the launch ad's URL); the back end's
+ * The app coming to the front asks for the resume cover ad (the launch ad's URL); the back end's
  * ad opens CoverAdActivity. A paid no-ad switch (set here by the test only) keeps it closed.
  */
 class CoverAdTest : AppTest() {
@@ -87,7 +87,7 @@ class CoverAdTest : AppTest() {
         assertEquals(server.store.seed.o("cover_ads").o("launch").str("link_url"), opened.getStringExtra("net.lantetix.ETstar.Url"))
     }
 
-    /** Issue 78: a cover ad whose video the back end answers with an error (no body) still shows, and nothing crashes. */
+    /** A cover ad whose video the back end answers with an error (no body) still shows, and nothing crashes. */
     @Test
     fun aCoverAdWhoseVideoTheBackEndLacksStillShows() {
         server.store.seed.o("cover_ads").o("launch").apply {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.objs
 
-/** J22: a coverage push ("o") opens the topic page with the topic's articles. */
+/** A coverage push ("o") opens the topic page with the topic's articles. */
 class CoverageActivityTest : AppTest() {
 
     @Test
@@ -32,7 +32,7 @@ class CoverageActivityTest : AppTest() {
             newsTitles(fragment.getAdapter()))
     }
 
-    /** J22: a description of two lines keeps the header's 16dp side margins, as one of a line does. */
+    /** A description of two lines keeps the header's 16dp side margins, as one of a line does. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
     @Config(qualifiers = "w411dp-h1280dp")

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
-/** J79: the app follows the system's night mode, and the checker screen reports it, its button readable. */
+/** The app follows the system's night mode, and the checker screen reports it, its button readable. */
 class DarkModeCheckerActivityTest : AppTest() {
     private fun reported() = Robolectric.buildActivity(DarkModeCheckerActivity::class.java).setup().get().run {
         val button = findViewById<Button>(R.id.button)

@@ -13,7 +13,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J59: the member centre's "redeemed items" entry opens the redeem web page of the API list, counted as a member-page view. */
+/** The member centre's "redeemed items" entry opens the redeem web page of the API list, counted as a member-page view. */
 class EtMyPointsTest : AppTest() {
 
     @Test

@@ -54,7 +54,7 @@ internal fun AppTest.openEventFromPush(): EventMainActivity {
     return start(next!!).get() as EventMainActivity
 }
 
-/** J39: the event page, opened from an event push, shows the event, and each of its tabs loads its page from the back end. */
+/** The event page, opened from an event push, shows the event, and each of its tabs loads its page from the back end. */
 class EventMainActivityTest : AppTest() {
 
     /** The event's video starts muted; a tap on its sound button turns the sound on. */
@@ -102,7 +102,7 @@ class EventMainActivityTest : AppTest() {
             newsTitles(shown(EventNewsFragment::class.java)!!.getAdapter()))
     }
 
-    /** J39-J41: the empty lists (Channel, Videos, a contestant's album, Following on the page and on the live) and the News list
+    /** The empty lists (Channel, Videos, a contestant's album, Following on the page and on the live) and the News list
      *  that answers 404 show their message, and the failed page its Reload, readable on what is drawn behind them, with the
      *  event's colours and without, by day and at night. */
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J41: a video of the event's video list opens the event video page, which plays it among the contestants' videos and takes a vote; the event's live does too. */
+/** A video of the event's video list opens the event video page, which plays it among the contestants' videos and takes a vote; the event's live does too. */
 class EventVideoActivityTest : AppTest() {
 
     @Test
@@ -83,7 +83,7 @@ class EventVideoActivityTest : AppTest() {
         assertEquals(listOf(22L), server.store.votes.map { it.get("part_id").asLong })
     }
 
-    /** J41: the live's voting rule ('Three votes a day' and its '?') and its tabs are readable as drawn in the event's colours and (with none) the app's, by day and at night. */
+    /** The live's voting rule ('Three votes a day' and its '?') and its tabs are readable as drawn in the event's colours and (with none) the app's, by day and at night. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h800dp-xxhdpi")

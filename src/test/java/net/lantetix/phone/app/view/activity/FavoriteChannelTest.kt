@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J4: the favourite channels screen the launcher opens once the first run is over, for a signed-in member. */
+/** The favourite channels screen the launcher opens once the first run is over, for a signed-in member. */
 class FavoriteChannelTest : AppTest() {
 
     private val member get() = server.store.accounts.first { it.realm == "member" }

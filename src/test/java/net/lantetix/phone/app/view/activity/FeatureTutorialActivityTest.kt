@@ -18,7 +18,7 @@ import stubserver.int
 import stubserver.objs
 import stubserver.str
 
-/** J78: the tutorial list comes from the back end's sections; a video tip opens the video screen, a text tip the text screen. */
+/** The tutorial list comes from the back end's sections; a video tip opens the video screen, a text tip the text screen. */
 class FeatureTutorialActivityTest : AppTest() {
     @Before
     fun setUp() {

@@ -16,7 +16,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
-/** J17: the font size picked on the settings screen is stored and followed by every open screen. */
+/** The font size picked on the settings screen is stored and followed by every open screen. */
 class FontSettingsActivityTest : AppTest() {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J5: the app's return to the foreground (EtApplication's tracker) and the external launcher's quick start. */
+/** The app's return to the foreground (EtApplication's tracker) and the external launcher's quick start. */
 class ForegroundReturnTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()

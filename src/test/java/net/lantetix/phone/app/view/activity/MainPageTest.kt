@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J6: the main shell, opened as the external launcher opens it, against the back-end replacement. */
+/** The main shell, opened as the external launcher opens it, against the back-end replacement. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts are read against what is drawn behind them
 class MainPageTest : AppTest() {
 
@@ -120,7 +120,7 @@ class MainPageTest : AppTest() {
         idleUntil { member.findForegroundFragment() is MemberCenterFragment }
     }
 
-    /** J79: under the system's night mode the news list, the bottom bar and the member header are dark, their text light. */
+    /** Under the system's night mode the news list, the bottom bar and the member header are dark, their text light. */
     @Test
     @Config(qualifiers = "w411dp-h1280dp-night")
     fun nightModeShowsLightTextOnDarkSurfaces() {
@@ -135,7 +135,7 @@ class MainPageTest : AppTest() {
         assertReadableOnDark(page.findViewById(R.id.nickname))
     }
 
-    /** J79: by day the top bars are dark as at night (the standard bar is dark in both modes), their titles, tabs and up arrows light. */
+    /** By day the top bars are dark as at night (the standard bar is dark in both modes), their titles, tabs and up arrows light. */
     @Test
     fun dayModeShowsLightTitlesAndTabsOnTheDarkTopBars() {
         val page = openShell()

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** J1 cold start from the launcher entry, against the back-end replacement. */
+/** Cold start from the launcher entry, against the back-end replacement. */
 class MainTest : AppTest() {
 
     @Before

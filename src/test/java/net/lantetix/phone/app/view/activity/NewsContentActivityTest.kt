@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** J14: one article opened from its link (as the web client builds it) shows its content and counts a page view. */
+/** One article opened from its link (as the web client builds it) shows its content and counts a page view. */
 class NewsContentActivityTest : AppTest() {
 
     private fun openArticle(id: Long = 1001, title: String = "Singer opens world tour in the capital"): Pair<NewsContentActivity, NewsContentFragment> {
@@ -43,7 +43,7 @@ class NewsContentActivityTest : AppTest() {
         idleUntil { server.hits.any { it.path == "hit/news_content" && "1001" in it.query.values } }
     }
 
-    /** Issue 40: the page's video going fullscreen hides the article's footer; leaving fullscreen shows it again. */
+    /** The page's video going fullscreen hides the article's footer; leaving fullscreen shows it again. */
     @Test
     fun fullscreenVideoHidesTheFooter() {
         val (activity, fragment) = openArticle()
@@ -56,7 +56,7 @@ class NewsContentActivityTest : AppTest() {
         assertEquals(View.VISIBLE, footer.visibility)
     }
 
-    /** Issues 60, 63 (J14, J16, J24, J27): on a phone's width and density, a guest's and a member's footer draw the read mark,
+    /** On a phone's width and density, a guest's and a member's footer draw the read mark,
      *  comment and mood buttons, bookmark and share each in a place of its own, and a tap at each one's middle does its own job. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

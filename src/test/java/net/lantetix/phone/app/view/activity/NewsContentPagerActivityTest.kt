@@ -14,7 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** J15: a tapped article of a single-channel list opens in the article pager on that article. */
+/** A tapped article of a single-channel list opens in the article pager on that article. */
 class NewsContentPagerActivityTest : AppTest() {
 
     private fun openPagerAt(title: String): android.app.Activity {

@@ -19,7 +19,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
-/** J18: the list layout picker stores large or small items and highlights the stored choice. */
+/** The list layout picker stores large or small items and highlights the stored choice. */
 class NewsLayoutPickerActivityTest : AppTest() {
 
     @Test

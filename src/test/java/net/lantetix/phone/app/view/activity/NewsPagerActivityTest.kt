@@ -26,7 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J13: a tapped news item of a channel list opens the swipe pager on that article of the stored list, with its footer. */
+/** A tapped news item of a channel list opens the swipe pager on that article of the stored list, with its footer. */
 class NewsPagerActivityTest : AppTest() {
 
     /** The pager, opened as the channel list's tapped row "Film festival names its jury" (article 1004) opens it. */
@@ -65,7 +65,7 @@ class NewsPagerActivityTest : AppTest() {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("from=etstar_app"))
     }
 
-    /** J58: on the pager too, the page's start starts the footer's count-down, and its end earns the bound member the read task. */
+    /** On the pager too, the page's start starts the footer's count-down, and its end earns the bound member the read task. */
     @Test
     fun readArticleCountsDownAndIsRewarded() {
         loadApiList()

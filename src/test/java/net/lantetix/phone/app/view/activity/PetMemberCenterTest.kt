@@ -46,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J62: the pet centre, opened from a push or a deep link: the member's card, points, promotions and shortcuts, the pets app; a guest's way to sign in. */
+/** The pet centre, opened from a push or a deep link: the member's card, points, promotions and shortcuts, the pets app; a guest's way to sign in. */
 class PetMemberCenterTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -150,7 +150,7 @@ class PetMemberCenterTest : AppTest() {
         assertEquals(PetMemberProfileActivity::class.java.name, nextScreen(centre)!!.component!!.className)
     }
 
-    /** J65: the signed-in member's sign-in task ("Join the pet family") is done on opening the centre: its 20 points reach the back end, the card shows the new total, and it leaves the task rows. */
+    /** The signed-in member's sign-in task ("Join the pet family") is done on opening the centre: its 20 points reach the back end, the card shows the new total, and it leaves the task rows. */
     @Test
     fun signInTaskEarnsItsPoints() {
         signedInPetMember()

@@ -13,7 +13,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J65: the pet centre's one-time tasks in the pet task list, and a task's reward collected once. */
+/** The pet centre's one-time tasks in the pet task list, and a task's reward collected once. */
 class PetPointTaskListTest : AppTest() {
 
     private fun points() = server.store.accounts.first { it.acc == "p2001" }.points

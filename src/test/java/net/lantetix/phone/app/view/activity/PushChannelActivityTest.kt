@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import stubserver.objs
 import stubserver.str
 
-/** J72: the push channel screen lists the back end's push channels. */
+/** The push channel screen lists the back end's push channels. */
 class PushChannelActivityTest : AppTest() {
     @Before
     fun setUp() {
@@ -39,7 +39,7 @@ class PushChannelActivityTest : AppTest() {
         assertEquals(server.store.seed.objs("push_channels").map { it.str("name") }, channels.map { it.title })
     }
 
-    /** J72: a channel switched on stays on after the back end's reply, and a later on/off registration keeps the set. */
+    /** A channel switched on stays on after the back end's reply, and a later on/off registration keeps the set. */
     @Test
     fun aChannelSwitchedOnStaysOnThroughTheRepliesOfBothRegistrations() {
         CMPrefManager.setRegistrationId("token-1")
@@ -57,7 +57,7 @@ class PushChannelActivityTest : AppTest() {
         assertEquals("[0,1,0,0,0,0,0,0,0,0]", push.pushChannelSwitch)
     }
 
-    /** J72: a back end that lists its channels out of id order still shows and sets each channel's own switch. */
+    /** A back end that lists its channels out of id order still shows and sets each channel's own switch. */
     @Test
     fun channelsListedOutOfIdOrderKeepTheirOwnSwitches() {
         CMPrefManager.setRegistrationId("token-1")

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** J48: the QR scanner of the menu entry "sp"; a junglevoice code opens its web page, any other is refused with a warning. */
+/** The QR scanner of the menu entry "sp"; a junglevoice code opens its web page, any other is refused with a warning. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QrCodeActivityTest : AppTest() {
 

@@ -56,7 +56,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Issues 50 and 52: the pictures that rows and headers size by a ratio keep it on the screens that show them, whatever
+ * The pictures that rows and headers size by a ratio keep it on the screens that show them, whatever
  * is loaded in them, so what is pinned to them (play time, LIVE badge, date) lies over no other text.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes
@@ -174,7 +174,7 @@ class RowPicturesTest : AppTest() {
         return (0 until rows).sumOf { y -> (0 until view.width).count { x -> Color.alpha(own.getPixel(x, y)) == 255 && shot.getPixel(at[0] + x, at[1] + y) != own.getPixel(x, y) } }
     }
 
-    /** Issue 60 (J32): the live list's pinned header lies over the first row's own label alone; its picture and LIVE badge show whole. */
+    /** The live list's pinned header lies over the first row's own label alone; its picture and LIVE badge show whole. */
     @Test
     fun livePinnedHeaderLeavesTheFirstRowsPictureWhole() {
         val (main, list) = videoPage<LiveListFragment>(1, "Basketball final replay")
@@ -185,7 +185,7 @@ class RowPicturesTest : AppTest() {
         assertEquals("hidden pixels: picture's top, LIVE badge", listOf(0, 0), listOf(hidden(picture, shot, rows = badge.top - picture.top), hidden(badge, shot)))
     }
 
-    /** Issue 60 (J29): a category's header, half scrolled under the catalogue's pinned copy, shows one readable label. */
+    /** A category's header, half scrolled under the catalogue's pinned copy, shows one readable label. */
     @Test
     fun cataloguePinnedHeaderShowsOneLabel() {
         val (main, list) = videoPage<VideoChannelCategoryFragment>(0, "City Lights episode 2")
@@ -312,7 +312,7 @@ class RowPicturesTest : AppTest() {
         assertPlaced("push showcase", start(Intent(main, PushShowcaseActivity::class.java)).get())
     }
 
-    /** J70: the push showcase's "Allow" reads on its button's fill. */
+    /** The push showcase's "Allow" reads on its button's fill. */
     @Test
     fun pushShowcaseAllowReadsOnItsButton() {
         val screen = start(Intent(RuntimeEnvironment.getApplication(), PushShowcaseActivity::class.java)).get()

@@ -10,7 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J49: the signing board, opened from the menu entry "m" (SecondFlowActivity with SigningBoardFragment). */
+/** The signing board, opened from the menu entry "m" (SecondFlowActivity with SigningBoardFragment). */
 class SecondFlowActivityTest : AppTest() {
 
     @Test

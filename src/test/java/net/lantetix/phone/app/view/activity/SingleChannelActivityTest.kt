@@ -17,7 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** J21: a sub-channel of the bar opens its own single-channel list, newest first. */
+/** A sub-channel of the bar opens its own single-channel list, newest first. */
 class SingleChannelActivityTest : AppTest() {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J2: the launcher's update prompt, from the config of the back-end replacement. */
+/** The launcher's update prompt, from the config of the back-end replacement. */
 class UpdatePromptTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()

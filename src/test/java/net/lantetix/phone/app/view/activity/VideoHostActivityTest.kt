@@ -51,10 +51,10 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import stubserver.md5
 
 /**
- * The video host (J30, J32, J41): a video or a live opened by id, as a push or a deep link opens
+ * The video host: a video or a live opened by id, as a push or a deep link opens
  * it, is fetched from the back end, shown with its body page, and its stream is handed to the player;
  * then the player's and the body's parts: related videos, comments, follow, share, full screen,
- * resume, the mobile-data warning, the page-view hit, the live's chat-room key, and the share reward (J31).
+ * resume, the mobile-data warning, the page-view hit, the live's chat-room key, and the share reward.
  */
 class VideoHostActivityTest : AppTest() {
 
@@ -84,7 +84,7 @@ class VideoHostActivityTest : AppTest() {
         assertEquals("Evening News: budget passes",
             host.fragment<VideoPlayerHeadFragment>()!!.frameViewModel.videoData.value?.videoBean?.title)
         assertNotNull(host.fragment<VideoPlayerBodyFragment>())
-        // J37: the player holds a cast manager; with no TV session it plays here.
+        // The player holds a cast manager; with no TV session it plays here.
         assertFalse(host.fragment<VideoPlayerHeadFragment>()!!.playerView.player!!.castManager!!.isCasting())
     }
 
@@ -114,7 +114,7 @@ class VideoHostActivityTest : AppTest() {
     private fun VideoHostActivity.head(): VideoPlayerHeadFragment = fragment<VideoPlayerHeadFragment>()!!
         .also { head -> idleUntil { head.frameViewModel.videoData.value is VideoData.Success } }
 
-    /** J30: the video's body lists its related videos (the body leaves the video itself out), the next one queued, and its counted comment board. */
+    /** The video's body lists its related videos (the body leaves the video itself out), the next one queued, and its counted comment board. */
     @Test
     fun videoBody_listsRelatedVideosAndTheCountedCommentBoard() {
         val body = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7001) }.body()
@@ -125,7 +125,7 @@ class VideoHostActivityTest : AppTest() {
         assertEquals(listOf(7001L, 7008L), body.frameViewModel.playlist.value!!.map { it.id })
     }
 
-    /** Issue 50: the tab names are readable on the tab bar as it is drawn (the colour drawn most in each name's box lies behind its letters). */
+    /** The tab names are readable on the tab bar as it is drawn (the colour drawn most in each name's box lies behind its letters). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun videoBody_tabNamesAreReadableOnTheDrawnTabBar() {
@@ -145,7 +145,7 @@ class VideoHostActivityTest : AppTest() {
         }
     }
 
-    /** J30: a video of a programme with two videos lists the other one as related. */
+    /** A video of a programme with two videos lists the other one as related. */
     @Test
     fun videoOfATwoVideoProgramme_listsTheOtherAsRelated() {
         val body = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7003) }.body()
@@ -154,7 +154,7 @@ class VideoHostActivityTest : AppTest() {
         assertEquals(listOf(7003L, 7004L), body.frameViewModel.playlist.value!!.map { it.id })
     }
 
-    /** J30: when a video ends, the queued next one is fetched and played. */
+    /** When a video ends, the queued next one is fetched and played. */
     @Test
     fun endedVideo_playsTheQueuedNextOne() {
         val host = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7001) }
@@ -165,7 +165,7 @@ class VideoHostActivityTest : AppTest() {
         idleUntil { host.head().frameViewModel.videoData.value?.videoBean?.id == 7008L }
     }
 
-    /** J30: following the video's programme asks a guest to sign in, and follows it for a member. */
+    /** Following the video's programme asks a guest to sign in, and follows it for a member. */
     @Test
     fun followProgramme_asksAGuestToSignIn_andFollowsItForAMember() {
         val body = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7001) }.body()
@@ -187,7 +187,7 @@ class VideoHostActivityTest : AppTest() {
         assertEquals(listOf("collected"), saved().map { it.get("type").asString })
     }
 
-    /** J30: the player's share button opens the chooser on the video's title and link. */
+    /** The player's share button opens the chooser on the video's title and link. */
     @Test
     fun share_opensTheChooserOnTheVideosLink() {
         val host = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7001) }
@@ -198,7 +198,7 @@ class VideoHostActivityTest : AppTest() {
         assertTrue(text, text.startsWith("Evening News: budget passes " + stubserver.BASE + "web/video/7001"))
     }
 
-    /** J31: a member with a bound mall account shares the video; the share task is rewarded and the reward pops up on the player. */
+    /** A member with a bound mall account shares the video; the share task is rewarded and the reward pops up on the player. */
     @Test
     fun sharedVideoIsRewardedAndTheRewardPopsUp() {
         loadApiList()
@@ -217,7 +217,7 @@ class VideoHostActivityTest : AppTest() {
         idleUntil { host.window.decorView.findViewById<View>(R.id.point_task_reward_view) != null }
     }
 
-    /** J30: full screen turns the screen to landscape with the player alone; back leaves it for portrait with the body. */
+    /** Full screen turns the screen to landscape with the player alone; back leaves it for portrait with the body. */
     @Test
     fun fullScreen_turnsToLandscapeWithThePlayerAlone_andBackLeavesIt() {
         val host = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7001) }
@@ -233,7 +233,7 @@ class VideoHostActivityTest : AppTest() {
         assertFalse(host.isFinishing)
     }
 
-    /** J30, J32: back from a live row's player and from a clip's closes it onto the page it came from, and the app stays up as the system pauses, stops and destroys it. */
+    /** Back from a live row's player and from a clip's closes it onto the page it came from, and the app stays up as the system pauses, stops and destroys it. */
     @Test
     fun back_closesThePlayerOntoThePageItCameFrom() {
         for (open in listOf<(Activity) -> Unit>({ EtLauncher.launchLivePlayer(it, 0, 9001, "Live") },
@@ -248,7 +248,7 @@ class VideoHostActivityTest : AppTest() {
         }
     }
 
-    /** J30: a video carried on from a list's inline player resumes at its position, and hands its position back on closing. */
+    /** A video carried on from a list's inline player resumes at its position, and hands its position back on closing. */
     @Test
     fun carriedPosition_isResumed_andHandedBackOnClosing() {
         val host = host { it.startActivity(EtLauncher.getVideoHostIntent(it, 7001, continuePlayPosition = 42_000L)) }
@@ -260,7 +260,7 @@ class VideoHostActivityTest : AppTest() {
         assertEquals(7001L to 42_000L, last.id to last.contentPosition)
     }
 
-    /** J30: on mobile data the player warns of the charges; continuing loads the video again and plays it. */
+    /** On mobile data the player warns of the charges; continuing loads the video again and plays it. */
     @Test
     fun onMobileData_theWarningShows_andContinuingLoadsAndPlays() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
@@ -276,7 +276,7 @@ class VideoHostActivityTest : AppTest() {
         idleUntil { head.playerView.player!!.currentMediaItem != null && head.playerView.player!!.playWhenReady }
     }
 
-    /** J30: when the player starts the video, its page-view hit reaches the back end. */
+    /** When the player starts the video, its page-view hit reaches the back end. */
     @Test
     fun startedVideo_sendsItsPageViewHit() {
         val host = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7001) }
@@ -286,7 +286,7 @@ class VideoHostActivityTest : AppTest() {
         idleUntil { server.hits.any { it.path == "hit/video_content" && it.query["news_id"] == "7001" } }
     }
 
-    /** J32: a guest watching a live with a chat room gets no key; signed in, the reload gets the member's key from the back end. */
+    /** A guest watching a live with a chat room gets no key; signed in, the reload gets the member's key from the back end. */
     @Test
     fun liveChatRoomKey_isTheSignedInMembers() {
         val host = host { EtLauncher.launchLivePlayer(it, 1, 9001, "Live") }
@@ -301,7 +301,7 @@ class VideoHostActivityTest : AppTest() {
         assertEquals(md5(member.acc + member.token), frame.chatroomKey.value)
     }
 
-    /** J23: a tag under the video searches the videos with that tag into the player's list. */
+    /** A tag under the video searches the videos with that tag into the player's list. */
     @Test
     fun tagUnderTheVideoSearchesItsVideos() {
         val host = host { EtLauncher.launchVideoPlayerByVid(it, 1, 7001) }

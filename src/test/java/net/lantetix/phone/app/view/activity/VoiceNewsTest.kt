@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Voice news (J38). Nothing in the app starts the voice news screen, so it is started by its own intent: it
+ * Voice news. Nothing in the app starts the voice news screen, so it is started by its own intent: it
  * loads its tabs, then its rows, and its media browser connects to the audio service, whose session the
  * screen's play button then commands (Robolectric's controller records the command; it carries none to a
  * session, see AudioServiceTest for the session's side); the screen's menu opens the alarm screen, which lists the alarms.

@@ -56,7 +56,7 @@ import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.app.view.fragment.TarotChannelFragment
 import net.lantetix.phone.widget.recyclerview.clickevent.InvoiceCheckPrizeEvent
 
-/** J42, J43, J44 and J47: the small-card hub, opened from the menu entry "n", its weather, invoice and tarot cards. */
+/** The small-card hub, opened from the menu entry "n", its weather, invoice and tarot cards. */
 class WidgetActivityTest : AppTest() {
 
     private fun cards(hub: Activity): List<Any?> {
@@ -88,7 +88,7 @@ class WidgetActivityTest : AppTest() {
         idleUntil { cards(hub).firstOrNull() is TarotWidgetBean }
     }
 
-    /** J47: a tarot card opens the tarot channel of that topic, which reads a card for the topic. */
+    /** A tarot card opens the tarot channel of that topic, which reads a card for the topic. */
     @Test
     fun aTarotCardReadsACardOfItsTopic() {
         val hub = openMenu("n").get()
@@ -104,7 +104,7 @@ class WidgetActivityTest : AppTest() {
         assertTrue(summary, summary in served)
     }
 
-    /** J47: the tarot card shows its cards; "Today's card" opens the tarot channel with the channel's articles. */
+    /** The tarot card shows its cards; "Today's card" opens the tarot channel with the channel's articles. */
     @Test
     fun theTarotCardShowsItsCardsAndTodaysCardListsTheChannel() {
         val hub = openMenu("n").get()
@@ -125,8 +125,8 @@ class WidgetActivityTest : AppTest() {
     }
 
     /**
-     * J44: the invoice card's "check numbers" opens the invoice screen's prize tab; the pad's 666 ends a first prize number.
-     * Issue 70 (J44): the prize's dialog has a surface of its own that the prize reads on, by day and at night, on a phone.
+     * The invoice card's "check numbers" opens the invoice screen's prize tab; the pad's 666 ends a first prize number.
+     * The prize's dialog has a surface of its own that the prize reads on, by day and at night, on a phone.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -165,7 +165,7 @@ class WidgetActivityTest : AppTest() {
     }
 
     /**
-     * Issue 60 (J44): the invoice card at night: its term beside its icon, the grand prize's label and amount apart, each
+     * The invoice card at night: its term beside its icon, the grand prize's label and amount apart, each
      * amount on one line, the rows' numbers readable on the card.
      */
     @Test
@@ -202,7 +202,7 @@ class WidgetActivityTest : AppTest() {
     @After
     fun restoreZone() = TimeZone.setDefault(zone)
 
-    /** J43: the weather card follows the device's position, then the picked city, and opens the weather channel. */
+    /** The weather card follows the device's position, then the picked city, and opens the weather channel. */
     @Test
     fun theWeatherCardFollowsTheLocationAndThePickedCity() {
         // a device in Taiwan keeps Taiwan's time (the card matches the forecast days to its today)
@@ -254,9 +254,9 @@ class WidgetActivityTest : AppTest() {
     }
 
     /**
-     * Issue 63 (J42, J43): the weather card's titles name what they label and only the status gives the level; the
-     * PM2.5 title reads on the day card and on the night card at night, on a 360 dp phone. Issue 67 (J8, J42, J43): so
-     * does each of the four levels' word, and the PM2.5 number on the level's badge. Issue 70 (J8, J42, J43): on the
+     * The weather card's titles name what they label and only the status gives the level; the
+     * PM2.5 title reads on the day card and on the night card at night, on a 360 dp phone. So
+     * does each of the four levels' word, and the PM2.5 number on the level's badge. On the
      * evening card (18:00 to 05:00) in the light theme every text of the card reads, a missing reading's "-" too, and
      * the current temperature shows its unit.
      */
@@ -302,7 +302,7 @@ class WidgetActivityTest : AppTest() {
         assertTrue("$faults", faults.isEmpty())
     }
 
-    /** J43: on the day card the week strip's dates and lowest temperatures read (the device's clock reads daytime). */
+    /** On the day card the week strip's dates and lowest temperatures read (the device's clock reads daytime). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h1280dp")

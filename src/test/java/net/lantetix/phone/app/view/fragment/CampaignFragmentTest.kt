@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J7: the menu page (tab 2): its cards open their campaign's screen, its grid cells switch the main page. */
+/** The menu page (tab 2): its cards open their campaign's screen, its grid cells switch the main page. */
 class CampaignFragmentTest : AppTest() {
 
     @Test

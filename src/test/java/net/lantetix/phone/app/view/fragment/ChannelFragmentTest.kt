@@ -61,7 +61,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.util.TimeZone
 
-/** J8: a news tab lists its channel's news, newest first, stored through ListNewsDao. */
+/** A news tab lists its channel's news, newest first, stored through ListNewsDao. */
 class ChannelFragmentTest : AppTest() {
 
     /** The Entertainment tab as the tab menu (news/tabs) hands it out, in the arguments ChannelPagerAdapter gives its page. */
@@ -107,7 +107,7 @@ class ChannelFragmentTest : AppTest() {
         assertFalse(fragment.adapter!!.currentList.orEmpty().any { it?.bean is DailyWeatherBean })
     }
 
-    /** J22 from a list item: a channel list shows the coverage its news belong to; the card's see-all opens it, a story the article pager. */
+    /** From a list item: a channel list shows the coverage its news belong to; the card's see-all opens it, a story the article pager. */
     @Test
     fun coverageCardInTheListOpensTheCoverageAndItsStories() {
         loadApiList()
@@ -128,7 +128,7 @@ class ChannelFragmentTest : AppTest() {
         assertEquals(1004L, story.getParcelableExtra<TrimmedNewsBean>("net.lantetix.ETstar.FocusNews")!!.id)
     }
 
-    /** J10: the focus tab's list brings its shortcut categories for the sub-channel bar. */
+    /** The focus tab's list brings its shortcut categories for the sub-channel bar. */
     @Test
     fun focusTabBringsItsSubChannelBar() {
         loadApiList()
@@ -148,7 +148,7 @@ class ChannelFragmentTest : AppTest() {
         assertEquals(listOf("a", "a", "a", "e"), bar.map { it.type })
     }
 
-    /** J10: on the main page's first tab a sub-channel of kind "a" opens its single-channel list, one of kind "e" its web page. */
+    /** On the main page's first tab a sub-channel of kind "a" opens its single-channel list, one of kind "e" its web page. */
     @Test
     fun subChannelBarTapsOpenTheirPages() {
         val page = openMainPage()
@@ -167,7 +167,7 @@ class ChannelFragmentTest : AppTest() {
         assertEquals(WebViewActivity::class.java.name, nextScreen(page)!!.component!!.className)
     }
 
-    /** J11: the main news page shows the navigation web the back end names, in its web view, and its headline strip. */
+    /** The main news page shows the navigation web the back end names, in its web view, and its headline strip. */
     @Test
     fun mainNewsPageLoadsItsNavigationWeb() {
         val page = openMainPage()
@@ -190,7 +190,7 @@ class ChannelFragmentTest : AppTest() {
             strip(page.window.decorView)!!.list!!.map { it.title })
     }
 
-    /** J8: an article read before (kept by HaveReadDao) is greyed in the news list the main page shows. */
+    /** An article read before (kept by HaveReadDao) is greyed in the news list the main page shows. */
     @Test
     fun readArticleIsGreyedInTheNewsList() {
         loadApiList()
@@ -211,7 +211,7 @@ class ChannelFragmentTest : AppTest() {
         assertEquals(false, greyed("Singer opens world tour in the capital"))
     }
 
-    /** Issues 60, 64 (J8, J17): on a phone, at every font size, a small news row draws its article's mood icons inside its card,
+    /** On a phone, at every font size, a small news row draws its article's mood icons inside its card,
      *  after its date and off its title. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -248,7 +248,7 @@ class ChannelFragmentTest : AppTest() {
         }
     }
 
-    /** J12: every five minutes the news page tells its lists to reload; the shown list brings what was published since. */
+    /** Every five minutes the news page tells its lists to reload; the shown list brings what was published since. */
     @Test
     fun shownListReloadsEveryFiveMinutes() {
         val page = openMainPage()
@@ -263,7 +263,7 @@ class ChannelFragmentTest : AppTest() {
         idleUntil { "Second show added" in shown() }
     }
 
-    /** Issue 67 (J8, J6): once a main tab's page is stored its loading bar and pull spinner stop, after its first load and after a pull. */
+    /** Once a main tab's page is stored its loading bar and pull spinner stop, after its first load and after a pull. */
     @Test
     fun mainTabStopsLoadingOnceItsPageIsStored() {
         val page = openMainPage()
@@ -286,7 +286,7 @@ class ChannelFragmentTest : AppTest() {
         assertEquals(listOf(false, false), listOf(bar.visibility == View.VISIBLE, pull.isRefreshing))
     }
 
-    /** Issue 70 (J8): on the main page, a tab whose list is empty shows its message with Reload; a tap asks for the list again. */
+    /** On the main page, a tab whose list is empty shows its message with Reload; a tap asks for the list again. */
     @Test
     fun emptyMainTabsReloadAsksForItsListAgain() {
         val stories = server.store.news.toList()
@@ -312,7 +312,7 @@ class ChannelFragmentTest : AppTest() {
     @After
     fun restoreZone() = TimeZone.setDefault(zone)
 
-    /** Issue 70 (J8, J43): back on the main page from the weather channel, where another city was picked, Headlines' weather card shows that city. */
+    /** Back on the main page from the weather channel, where another city was picked, Headlines' weather card shows that city. */
     @Test
     fun weatherCardFollowsTheCityPickedInTheWeatherChannel() {
         // a device in Kaohsiung, on Taiwan's time (the card matches the forecast days to its today)
@@ -354,7 +354,7 @@ class ChannelFragmentTest : AppTest() {
         idleUntil(stepMs = 10) { city() == "Taipei" }
     }
 
-    /** Issue 73 (J8): with no day of weather for the device (no location fix, no city picked, the replacement's forecast empty), Headlines shows no weather card, on its first load nor after a return. */
+    /** With no day of weather for the device (no location fix, no city picked, the replacement's forecast empty), Headlines shows no weather card, on its first load nor after a return. */
     @Test
     fun headlinesShowNoWeatherCardWithoutADayOfWeather() {
         server.store.seed.add("weather", JsonArray())

@@ -12,7 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J27: the comment board's rules: login first, an empty input, a reply to a folded comment, a closed board. */
+/** The comment board's rules: login first, an empty input, a reply to a folded comment, a closed board. */
 class EtCommentFragmentTest : CommentBoardTest() {
 
     private fun View.texts(): List<String> = when (this) {
@@ -42,7 +42,7 @@ class EtCommentFragmentTest : CommentBoardTest() {
         val board = activity.board()
         idleUntil { board.comments().any { it.id == "c1" } }
         val before = server.store.comments.size
-        // Issue 43: the field's hint is plain text, not the reply line's format string.
+        // The field's hint is plain text, not the reply line's format string.
         assertFalse(activity.binding.enterCommentView.findViewById<TextView>(R.id.input_text).hint.contains("%"))
 
         activity.send("")

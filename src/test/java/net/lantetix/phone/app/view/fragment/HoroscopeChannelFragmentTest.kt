@@ -34,7 +34,7 @@ import android.widget.TextView
 import java.util.Calendar
 import net.lantetix.phone.widget.interfaces.ItemError
 
-/** J45 and J46: the horoscope channel from the hub's horoscope card: its periods, and sharing its card as an image. */
+/** The horoscope channel from the hub's horoscope card: its periods, and sharing its card as an image. */
 class HoroscopeChannelFragmentTest : AppTest() {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** J50: the leaderboard page (page 3 of the main page, the page its deep link names). */
+/** The leaderboard page (page 3 of the main page, the page its deep link names). */
 class LeaderboardFragmentTest : AppTest() {
 
     @Test

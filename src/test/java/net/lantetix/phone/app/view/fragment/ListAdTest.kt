@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.objs
 import stubserver.str
 
-/** J69: a channel's list carries the back end's list ads of that channel at their places; a tap opens the ad's link. */
+/** A channel's list carries the back end's list ads of that channel at their places; a tap opens the ad's link. */
 class ListAdTest : AppTest() {
 
     private fun recyclerView(view: View): RecyclerView? = view as? RecyclerView

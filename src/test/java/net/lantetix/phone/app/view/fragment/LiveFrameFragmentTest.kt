@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 
 /**
- * J29 / J35 / J36 from the main page's video tab: the frame's pages (the catalogue, the live list,
+ * From the main page's video tab: the frame's pages (the catalogue, the live list,
  * the special channels) come from the back-end replacement; a reminder set on the live list arms
  * the exact alarm, which re-arms after boot (its firing is LiveReminderNotificationTest's).
  */

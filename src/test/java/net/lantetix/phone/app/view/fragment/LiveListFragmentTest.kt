@@ -12,7 +12,7 @@ import net.lantetix.phone.testing.loadApiList
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J35 -> J32: the live page lists the back end's lives, and a tapped live opens its player. */
+/** The live page lists the back end's lives, and a tapped live opens its player. */
 class LiveListFragmentTest : AppTest() {
 
     private fun find(root: View?, text: String): View? = when {

@@ -29,8 +29,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The video tab's catalogue (J29) and the screens it opens: see all of a category (J33), a
- * programme's page (J31) and the followed programmes list (J34).
+ * The video tab's catalogue and the screens it opens: see all of a category, a
+ * programme's page and the followed programmes list.
  */
 class VideoChannelCategoryFragmentTest : AppTest() {
 
@@ -132,7 +132,7 @@ class VideoChannelCategoryFragmentTest : AppTest() {
         idleUntil { followed().isEmpty() }
     }
 
-    /** Issue 43: a programme followed on its catalogue row shows followed, and a second tap unfollows it. */
+    /** A programme followed on its catalogue row shows followed, and a second tap unfollows it. */
     @Test
     fun programmeFollowedOnItsRowShowsFollowedAndASecondTapUnfollowsIt() {
         val fragment = catalogue()
@@ -149,7 +149,7 @@ class VideoChannelCategoryFragmentTest : AppTest() {
         idleUntil { followed().isEmpty() }
     }
 
-    /** Issue 43: with nothing followed, the subscription bar's "+" opens the followed programmes list. */
+    /** With nothing followed, the subscription bar's "+" opens the followed programmes list. */
     @Test
     fun emptySubscriptionBarsPlusOpensTheFollowedProgrammes() {
         val fragment = catalogue()

@@ -17,7 +17,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J12: the video-news tab lists its channel's videos, newest first, and plays them inline. */
+/** The video-news tab lists its channel's videos, newest first, and plays them inline. */
 class VideoNewsFragmentTest : AppTest() {
 
     private val fragment by lazy {

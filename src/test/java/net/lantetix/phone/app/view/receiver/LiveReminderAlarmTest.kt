@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 
 /**
- * The live reminder alarm (J35): what the boot receiver's re-arm and the live list's reminder switch
+ * The live reminder alarm: what the boot receiver's re-arm and the live list's reminder switch
  * leave in the AlarmManager.
  */
 @RunWith(AppTestRunner::class)

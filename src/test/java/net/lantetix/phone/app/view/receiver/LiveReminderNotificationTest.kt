@@ -20,7 +20,7 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J35 -> J32: a reminded live's alarm posts the live notification, uses the reminder up, and the notification's tap opens that live's player. */
+/** A reminded live's alarm posts the live notification, uses the reminder up, and the notification's tap opens that live's player. */
 class LiveReminderNotificationTest : AppTest() {
 
     @Test

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J69: the ad-capable web view (EtAdWebView, handed to the mobile-ads SDK as it is made) shows a text tip's page. */
+/** The ad-capable web view (EtAdWebView, handed to the mobile-ads SDK as it is made) shows a text tip's page. */
 class EtAdWebViewTest : AppTest() {
 
     @Test

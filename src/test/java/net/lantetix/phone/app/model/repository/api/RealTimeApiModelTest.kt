@@ -7,7 +7,7 @@ import org.junit.Test
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 
-/** J11: the pin board brings the back end's messages in their sort order. */
+/** The pin board brings the back end's messages in their sort order. */
 class RealTimeApiModelTest : AppTest() {
 
     @Test

@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * J63: the pet login screen's fragments: registration (store, OTP, password), a forgotten password (phone, OTP, merge of
+ * The pet login screen's fragments: registration (store, OTP, password), a forgotten password (phone, OTP, merge of
  * the phone's accounts, new password), and the wrong code, registered phone and unknown phone they refuse.
  */
 class PetMemberLoginActivityTest : AppTest() {
@@ -110,7 +110,7 @@ class PetMemberLoginActivityTest : AppTest() {
         assertTrue(account.profile.get("card_no").asString.startsWith("PET"))
     }
 
-    /** J63: the store picker (the app's picker theme) as drawn by day and at night: its picked store and its buttons read against it. */
+    /** The store picker (the app's picker theme) as drawn by day and at night: its picked store and its buttons read against it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun storePickerIsReadableByDayAndAtNight() {
@@ -125,7 +125,7 @@ class PetMemberLoginActivityTest : AppTest() {
         }
     }
 
-    /** J63: the registration's code page (a dark page) as drawn by day and at night: each typed digit reads against its cell. */
+    /** The registration's code page (a dark page) as drawn by day and at night: each typed digit reads against its cell. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theTypedCodeIsReadableInItsCellsByDayAndAtNight() {
@@ -200,7 +200,7 @@ class PetMemberLoginActivityTest : AppTest() {
 
     }
 
-    /** J63: by day the verification page's bar is dark, its up arrow light (as on the other top bars). */
+    /** By day the verification page's bar is dark, its up arrow light (as on the other top bars). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theUpArrowIsLightOnTheDarkBar() {
@@ -233,7 +233,7 @@ class PetMemberLoginActivityTest : AppTest() {
     }
 
     /**
-     * J63: a forgotten password's pages as drawn by day and at night (a phone's 360dp window): the bar's title on the white
+     * A forgotten password's pages as drawn by day and at night (a phone's 360dp window): the bar's title on the white
      * window of sign-in, phone, merge and new password and on the code page's dark bar, and the code page's timer and help
      * link on its pale window, each read against what is drawn behind it.
      */

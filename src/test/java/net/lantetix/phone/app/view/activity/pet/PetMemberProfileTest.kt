@@ -13,7 +13,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J64: the pet member's profile is loaded from the pet back end, and a changed name is saved there. */
+/** The pet member's profile is loaded from the pet back end, and a changed name is saved there. */
 class PetMemberProfileTest : AppTest() {
 
     private val petMember get() = GlobalContext.get().get<IEtPetMember>()

@@ -15,7 +15,7 @@ import net.lantetix.phone.testing.signIn
 import net.lantetix.phone.utils.EtAppController
 import org.junit.Assert.assertEquals
 
-/** J36: a special channel of the video tab shows its header and its focused tab's programmes. */
+/** A special channel of the video tab shows its header and its focused tab's programmes. */
 class CEventChannelFragmentTest : AppTest() {
 
     private fun texts(v: View): List<String> = when (v) {

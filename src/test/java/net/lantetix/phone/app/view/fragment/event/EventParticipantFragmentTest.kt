@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J40: the contestants of the event page: browsing, voting (with login and the day's limits), the album and bookmarks. */
+/** The contestants of the event page: browsing, voting (with login and the day's limits), the album and bookmarks. */
 class EventParticipantFragmentTest : AppTest() {
 
     private lateinit var page: EventMainActivity
@@ -158,7 +158,7 @@ class EventParticipantFragmentTest : AppTest() {
         assertTrue(voteDialog()!!.findViewById<View>(R.id.push_button) != null)
     }
 
-    /** J40: the vote dialog's title and vote button are readable as drawn in the event's colours, by day and at night. */
+    /** The vote dialog's title and vote button are readable as drawn in the event's colours, by day and at night. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -181,7 +181,7 @@ class EventParticipantFragmentTest : AppTest() {
         }
     }
 
-    /** J39, J41: the Contestants tab's voting rule ('Three votes a day' and its '?') is readable as drawn in the event's colours and
+    /** The Contestants tab's voting rule ('Three votes a day' and its '?') is readable as drawn in the event's colours and
      *  (with none) the app's, by day and at night, and the page goes back and is destroyed. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -232,7 +232,7 @@ class EventParticipantFragmentTest : AppTest() {
 
     private fun box(view: View) = Rect().also { assertTrue(view.getGlobalVisibleRect(it)) }
 
-    /** J40: the album's header lies below the bar, the contestant's name (drawn by the collapsing bar) on a line of its own above
+    /** The album's header lies below the bar, the contestant's name (drawn by the collapsing bar) on a line of its own above
      *  the avatar, subtitle, description and votes, none over another; the avatar fades with the name's block as the bar collapses. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -263,7 +263,7 @@ class EventParticipantFragmentTest : AppTest() {
         assertNotEquals(Integer.toHexString(avatarColour), Integer.toHexString(picture(album).getPixel(avatar.centerX(), avatar.centerY())))
     }
 
-    /** J40: the album's photos start below its tabs. */
+    /** The album's photos start below its tabs. */
     @Test
     @Config(qualifiers = "w411dp-h1280dp")
     fun albumPhotosLieBelowItsTabs() {
@@ -275,7 +275,7 @@ class EventParticipantFragmentTest : AppTest() {
         assertTrue("first photo $photo, tabs $tabs", photo.top >= tabs.bottom)
     }
 
-    /** J40: the album's tabs are readable as drawn on the page's colour, the event's or (with none) the app's, by day and at night. */
+    /** The album's tabs are readable as drawn on the page's colour, the event's or (with none) the app's, by day and at night. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun albumTabsAreReadableByDayAndAtNight() {
@@ -297,7 +297,7 @@ class EventParticipantFragmentTest : AppTest() {
         }
     }
 
-    /** J40: the album's header shows no advance badge for a contestant who is not advancing (Ben), and it for one who is (Amy). */
+    /** The album's header shows no advance badge for a contestant who is not advancing (Ben), and it for one who is (Amy). */
     @Test
     fun albumHeaderShowsTheAdvanceBadgeOnlyWhenAdvancing() {
         val list = contestants()

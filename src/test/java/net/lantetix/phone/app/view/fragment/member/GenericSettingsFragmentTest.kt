@@ -29,7 +29,7 @@ import org.robolectric.fakes.RoboWebSettings
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J60, J67, J72, J77, J80: the settings screen's rows, the hidden no-ad unlock, push settings and the developer options. */
+/** The settings screen's rows, the hidden no-ad unlock, push settings and the developer options. */
 class GenericSettingsFragmentTest : AppTest() {
     private val screen by lazy { Robolectric.buildActivity(GenericSettingsActivity::class.java).setup() }
     private val activity by lazy { screen.get() }
@@ -111,7 +111,7 @@ class GenericSettingsFragmentTest : AppTest() {
         assertTrue(rows().contains(R.string.generic_settings_china_filter.toLong()))
     }
 
-    /** J72: news push switched off in the settings is kept and sent to the back end's push registration. */
+    /** News push switched off in the settings is kept and sent to the back end's push registration. */
     @Test
     fun newsPushSwitchedOffIsRegisteredOffWithTheBackEnd() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -124,7 +124,7 @@ class GenericSettingsFragmentTest : AppTest() {
         assertFalse(KoinJavaComponent.get<IEtPreference>(IEtPreference::class.java).push().pushNotification)
     }
 
-    /** J60: a signed-in member's "delete account" row, confirmed, writes the deletion request to customer service. */
+    /** A signed-in member's "delete account" row, confirmed, writes the deletion request to customer service. */
     @Test
     fun deleteAccountConfirmedMailsTheRequestToCustomerService() {
         signIn()
@@ -138,7 +138,7 @@ class GenericSettingsFragmentTest : AppTest() {
         assertEquals(activity.getString(R.string.generic_settings_request_del_member), mail.getStringExtra(android.content.Intent.EXTRA_SUBJECT))
     }
 
-    /** J77: a tap on the "WebView version" row finds the WebView's Chrome version and lists it. */
+    /** A tap on the "WebView version" row finds the WebView's Chrome version and lists it. */
     @Test
     fun webViewVersionRowShowsTheVersionOnTap() {
         RoboWebSettings.setDefaultUserAgentOverride("Mozilla/5.0 (Linux; Android 15) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.6099.43 Mobile Safari/537.36")

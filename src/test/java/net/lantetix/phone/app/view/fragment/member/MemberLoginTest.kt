@@ -42,8 +42,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J53: a login gate's intent opens the login screen; the member signs in with phone and password.
- * J55: the forgotten-password page of the login screen's navigation graph.
+ * A login gate's intent opens the login screen; the member signs in with phone and password.
+ * The forgotten-password page of the login screen's navigation graph.
  */
 class MemberLoginTest : AppTest() {
 
@@ -90,7 +90,7 @@ class MemberLoginTest : AppTest() {
 
     private fun openLogin() = start(EtIntent.createMemberLaunchIntent(RuntimeEnvironment.getApplication(), 0)).get().also { idle() }
 
-    /** J53: the profile is a login gate: a guest is sent to the login screen and, signed in there, comes back to the profile. */
+    /** The profile is a login gate: a guest is sent to the login screen and, signed in there, comes back to the profile. */
     @Test
     fun aGuestOpeningTheProfileSignsInAndComesBackToIt() {
         startProgram()
@@ -114,7 +114,7 @@ class MemberLoginTest : AppTest() {
         assertFalse(profile.isFinishing)
     }
 
-    /** J79: under the system's night mode the login page turns dark and its toolbar title light. */
+    /** Under the system's night mode the login page turns dark and its toolbar title light. */
     @Test
     @Config(qualifiers = "night")
     fun atNightTheLoginPageTitleIsLightOnItsDarkPage() {
@@ -124,7 +124,7 @@ class MemberLoginTest : AppTest() {
         assertTrue(ColorUtils.calculateContrast(title.currentTextColor, page) >= 4.5)
     }
 
-    /** J54: registration from the login screen: its service terms page, and the phone's region picked from the back end's list. */
+    /** Registration from the login screen: its service terms page, and the phone's region picked from the back end's list. */
     @Test
     fun registrationShowsTheTermsAndPicksARegionFromTheBackEndsList() {
         startProgram()
@@ -154,7 +154,7 @@ class MemberLoginTest : AppTest() {
         assertTrue(input.findViewById<TextView>(R.id.region_pick).text.contains("852"))
     }
 
-    /** J54: leaving the phone page closes its open region picker with it. */
+    /** Leaving the phone page closes its open region picker with it. */
     @Test
     fun leavingThePhonePageClosesItsRegionPicker() {
         startProgram()
@@ -169,7 +169,7 @@ class MemberLoginTest : AppTest() {
         assertFalse(picker.isShowing)
     }
 
-    /** J54: the region picker (the members' picker theme) as drawn by day and at night: its picked region and its buttons read against it. */
+    /** The region picker (the members' picker theme) as drawn by day and at night: its picked region and its buttons read against it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun regionPickerIsReadableByDayAndAtNight() {
@@ -187,7 +187,7 @@ class MemberLoginTest : AppTest() {
         }
     }
 
-    /** J55: "forgot password" without a verified phone finds the password by e-mail; an address of no account is told so. */
+    /** "forgot password" without a verified phone finds the password by e-mail; an address of no account is told so. */
     @Test
     fun forgottenPasswordByEmailIsSentOnlyForAMembersAddress() {
         startProgram()
@@ -212,7 +212,7 @@ class MemberLoginTest : AppTest() {
         idleUntil { activity.isFinishing }
     }
 
-    /** J55: a forgotten password's code page as drawn at 360dp by day and at night: its count-down time reads on what is drawn behind it. */
+    /** A forgotten password's code page as drawn at 360dp by day and at night: its count-down time reads on what is drawn behind it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun forgottenPasswordsCodeTimeIsReadableByDayAndAtNight() {
@@ -240,7 +240,7 @@ class MemberLoginTest : AppTest() {
         }
     }
 
-    /** J54: an old member without a verified phone is asked after sign-in to verify one, and binds it by the code sent to it. */
+    /** An old member without a verified phone is asked after sign-in to verify one, and binds it by the code sent to it. */
     @Test
     fun anOldMemberVerifiesAPhoneAfterSigningIn() {
         startProgram()
@@ -269,7 +269,7 @@ class MemberLoginTest : AppTest() {
         assertFalse(memberX.memberInfo!!.isPhoneVerificationInNeed)
     }
 
-    /** J55: the profile's password row: a code goes to the member's verified phone, then the new password replaces the old one. */
+    /** The profile's password row: a code goes to the member's verified phone, then the new password replaces the old one. */
     @Test
     fun aMemberChangesThePasswordFromTheProfileByACodeSentToTheVerifiedPhone() {
         loadApiList()

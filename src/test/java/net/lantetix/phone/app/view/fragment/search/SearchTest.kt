@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenu
 
 /**
- * J23: the search screen as the news page's search item opens it, against the back-end
+ * The search screen as the news page's search item opens it, against the back-end
  * replacement's news and videos.
  */
 class SearchTest : AppTest() {

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J51/J52: the in-app web page and the androidInterface bridge its page script calls.
+ * The in-app web page and the androidInterface bridge its page script calls.
  */
 class WebViewTest : AppTest() {
 

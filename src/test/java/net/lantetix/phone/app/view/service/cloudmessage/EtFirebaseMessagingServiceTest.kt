@@ -19,8 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J70: a push message becomes a notification whose tap opens ExtLauncherActivity with the push bundle.
- * J71: a new token, or the one kept when the launcher starts, is registered with the back end for news and pet push.
+ * A push message becomes a notification whose tap opens ExtLauncherActivity with the push bundle.
+ * A new token, or the one kept when the launcher starts, is registered with the back end for news and pet push.
  */
 class EtFirebaseMessagingServiceTest : AppTest() {
     private val app: Application by lazy { RuntimeEnvironment.getApplication() }

@@ -31,7 +31,7 @@ import java.net.Proxy
 import java.util.concurrent.TimeUnit
 
 /**
- * J44, the scan tab: a camera frame holding an e-invoice's two QR codes is decoded by the scan's
+ * The scan tab: a camera frame holding an e-invoice's two QR codes is decoded by the scan's
  * multi-barcode decoder and handed to the scan view model's result callback, which matches the
  * invoice against the prize numbers the back end serves.
  */

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import net.lantetix.phone.testing.AppTestRunner
 
 /**
- * The live list's rules (J35): lives are grouped by the time now (playing, about to start, later
+ * The live list's rules: lives are grouped by the time now (playing, about to start, later
  * programmes; ended ones dropped), each group labelled on its first item, the stored reminders
  * flag their items, and the next start is the earliest still to come.
  */

@@ -28,7 +28,7 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J54 register by OTP, J55 password reset by OTP, J60 logout, J61 temp code: the screens' view
+ * Register by OTP, password reset by OTP, logout, temp code: the screens' view
  * models as their fragments build them, through the repositories and API models to the back end.
  */
 class MemberAccountTest : AppTest() {
@@ -85,7 +85,7 @@ class MemberAccountTest : AppTest() {
         assertTrue(memberX.isLogin)
     }
 
-    /** J54: a bookmark left on the device before registering is uploaded once the new member is signed in. */
+    /** A bookmark left on the device before registering is uploaded once the new member is signed in. */
     @Test
     fun registeringUploadsTheBookmarksLeftOnTheDevice() {
         startProgram()

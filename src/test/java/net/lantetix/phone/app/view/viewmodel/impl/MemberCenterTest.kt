@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 
-/** J57: the member centre's view model loads the signed-in member's tasks, the points shop and the pet area; J61 its partner page's temp code. */
+/** The member centre's view model loads the signed-in member's tasks, the points shop and the pet area; its partner page's temp code. */
 class MemberCenterTest : AppTest() {
 
     /** Starts the program from its launcher entry (its permissions granted, as the user would) until it opens the next page (the API list is then known). */
@@ -64,7 +64,7 @@ class MemberCenterTest : AppTest() {
         assertTrue(centre.mainList.value!!.list.any { it is MemberCenterPetAreaBean })
     }
 
-    /** J61: the member centre's partner page asks for a temp code; the list hands the page one the back end issued for the member. */
+    /** The member centre's partner page asks for a temp code; the list hands the page one the back end issued for the member. */
     @Test
     fun partnerPageGetsATempCodeOfTheSignedInMember() {
         loadApiList()
@@ -76,7 +76,7 @@ class MemberCenterTest : AppTest() {
     }
 
     /**
-     * J57: on the member tab, the mall-binding task opens the mall's page (request 4125); once the mall has bound the
+     * On the member tab, the mall-binding task opens the mall's page (request 4125); once the mall has bound the
      * account there, the page's return re-reads the member, and the binding task's reward reaches the back end.
      */
     @Test
@@ -108,7 +108,7 @@ class MemberCenterTest : AppTest() {
         idleUntil { account.points >= before + 30 }
     }
 
-    /** J57: a guest signs in from the member tab's header; back on the tab, it shows the member's name and points, and the shop's offers their savings. */
+    /** A guest signs in from the member tab's header; back on the tab, it shows the member's name and points, and the shop's offers their savings. */
     @Test
     fun signingInFromTheTabShowsTheMembersNameAndPoints() {
         startProgram()
@@ -133,7 +133,7 @@ class MemberCenterTest : AppTest() {
         idleUntil { tab()!!.let { (0 until it.adapter!!.itemCount).any { i -> it.scrollToPosition(i); idle(); text(it, "Save 33%") } } }
     }
 
-    /** Issue 70 (J58): on the member tab, on a phone, a daily task shows its progress over its bar, and its "Go" reads by day and at night. */
+    /** On the member tab, on a phone, a daily task shows its progress over its bar, and its "Go" reads by day and at night. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-xxhdpi")
@@ -181,7 +181,7 @@ class MemberCenterTest : AppTest() {
     }
 
     /**
-     * Issue 73 (J58): a bound member's read, paid today, shows on the daily tasks page opened from the member tab at once
+     * A bound member's read, paid today, shows on the daily tasks page opened from the member tab at once
      * on its return, while the tab's new task list has come and its rewarded list is still on its way (4 s late).
      */
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 
-/** J14 rules: a missing article leaves no content, and page views count only for news (1) and photo (5) kinds. */
+/** The rules: a missing article leaves no content, and page views count only for news (1) and photo (5) kinds. */
 class NewsContentRulesTest : AppTest() {
 
     private val viewModel by lazy {

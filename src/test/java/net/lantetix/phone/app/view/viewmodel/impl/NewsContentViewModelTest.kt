@@ -12,7 +12,7 @@ import org.junit.Test
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 
-/** J16: the article footer's mood bar, as NewsContentFragment joins its view model outside the pager. */
+/** The article footer's mood bar, as NewsContentFragment joins its view model outside the pager. */
 class NewsContentViewModelTest : AppTest() {
 
     private val moodModel by lazy { NewsMoodCachedModel() }

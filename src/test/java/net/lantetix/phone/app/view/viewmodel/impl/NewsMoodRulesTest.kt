@@ -14,7 +14,7 @@ import org.junit.Test
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 
-/** J16 rules: the stored picks are purged oldest first beyond the limit, and a refused vote keeps no pick. */
+/** The rules: the stored picks are purged oldest first beyond the limit, and a refused vote keeps no pick. */
 class NewsMoodRulesTest : AppTest() {
 
     @Test

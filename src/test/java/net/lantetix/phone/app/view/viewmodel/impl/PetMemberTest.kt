@@ -12,8 +12,8 @@ import org.robolectric.RuntimeEnvironment
 import org.koin.core.context.GlobalContext
 
 /**
- * J63: the pet login screen's view model signs a pet member in through the pet repository and API;
- * J62: the pet centre's view model then loads the member's pet point tasks.
+ * The pet login screen's view model signs a pet member in through the pet repository and API;
+ * The pet centre's view model then loads the member's pet point tasks.
  */
 class PetMemberTest : AppTest() {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 
-/** J58: the daily task list of a signed-in member, a task's reward collected once a day, and the task monitor's read task. */
+/** The daily task list of a signed-in member, a task's reward collected once a day, and the task monitor's read task. */
 class PointTaskListTest : AppTest() {
 
     /** Starts the program from its launcher entry (its permissions granted, as the user would) until it opens the next page (the API list is then known). */
@@ -102,7 +102,7 @@ class PointTaskListTest : AppTest() {
     }
 
     /**
-     * Issue 59 (J58): the main page announces the phone task's reward once. A tap on the message's Confirm button
+     * The main page announces the phone task's reward once. A tap on the message's Confirm button
      * closes the message and marks the reward announced, so neither the page's return nor the next launch shows it.
      */
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 
-/** J56: the profile screen loads the member's info and saves a changed nickname, birthday and sex. */
+/** The profile screen loads the member's info and saves a changed nickname, birthday and sex. */
 class ProfileTest : AppTest() {
 
     /** Starts the program from its launcher entry (its permissions granted, as the user would) until it opens the next page (the API list is then known). */
@@ -103,7 +103,7 @@ class ProfileTest : AppTest() {
         assertEquals(listOf("1992", "08", "03", "m"), listOf("year", "month", "day", "sex").map { profile.get(it).asString })
     }
 
-    /** J56: the birthday picker (the members' date picker theme) as drawn by day and at night: its date and its buttons read against it. */
+    /** The birthday picker (the members' date picker theme) as drawn by day and at night: its date and its buttons read against it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun birthdayPickerIsReadableByDayAndAtNight() {

@@ -11,7 +11,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 
 /**
- * J28: the video comment tab's count: the player frame's view model asks FbCommentRepository, which
+ * The video comment tab's count: the player frame's view model asks FbCommentRepository, which
  * fetches the plugin token from the app's back end and then the count of the video's plugin
  * comments from the comment plugin's service (both on the back-end replacement).
  */
