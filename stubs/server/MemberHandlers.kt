@@ -1,5 +1,5 @@
 /*
- * Back-end replacement (issue 17): members. The member and pet-member APIs (one address each,
+ * Back-end replacement: members. The member and pet-member APIs (one address each,
  * the action named by "method" in the body): OTP by SMS (the code is kept for tests, see
  * StubServer.otpCode), registration, sign-in and sessions, profile and avatar, passwords, channel
  * subscriptions, temp codes, bookmarks per member, points (tasks, rewards, items, redeemed items),

@@ -1,5 +1,5 @@
 /*
- * Back-end replacement (issue 17): the app config and the news side. App config, menu, tab menus,
+ * Back-end replacement: the app config and the news side. App config, menu, tab menus,
  * channel news lists (NewsFocusRespVo), article content and article pages, the focus and
  * sub-channel bars, coverage (topic) pages, the headline strip and pin board, recommended news
  * paged by the Session header, the home-screen widget and BlinkFeed lists, and search over the

@@ -1,5 +1,5 @@
 /*
- * Back-end replacement (issue 17): the router. It takes each request that reaches the stand-in
+ * Back-end replacement: the router. It takes each request that reaches the stand-in
  * server (through the CONNECT tunnel, or as a plain proxied request), finds its handler by host
  * and path, and turns the handler's answer into an HTTP response. It also builds the API list,
  * whose every address points at the host this server serves.

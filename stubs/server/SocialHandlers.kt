@@ -1,5 +1,5 @@
 /*
- * Back-end replacement (issue 17): comments and moods. The comment board (one address, the
+ * Back-end replacement: comments and moods. The comment board (one address, the
  * action named by "method"): counts, comments paged by cache_id, replies, add (signed-in members
  * only), like and unlike, report with the report items, delete of one's own comment; and the mood
  * reactions with their per-article counts.

@@ -1,5 +1,5 @@
 /*
- * Back-end replacement (issue 17): the data the stand-in server keeps. It starts from seed.json
+ * Back-end replacement: the data the stand-in server keeps. It starts from seed.json
  * (news, channels, videos, programmes, one event, small-card data, point tasks, one member...)
  * and changes as clients post: members and their sessions, OTP codes, bookmarks, comments,
  * likes and reports, mood votes, event votes, points, push registrations, page-view hits and

@@ -1,5 +1,5 @@
 /*
- * Back-end replacement (issue 17): the entry point. A MockWebServer on a loopback port acts as
+ * Back-end replacement: the entry point. A MockWebServer on a loopback port acts as
  * the JVM's HTTPS (and HTTP) proxy: the app's OkHttp opens a CONNECT tunnel to it for
  * https://api.newsapp.example/... and the other hosts the code names, and gets a TLS server whose
  * leaf certificate, issued at start, is signed by the fixed local CA in ca.pem (the only entry of

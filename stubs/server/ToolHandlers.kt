@@ -1,5 +1,5 @@
 /*
- * Back-end replacement (issue 17): small cards, tools and recorders. Weather (forecasts by city
+ * Back-end replacement: small cards, tools and recorders. Weather (forecasts by city
  * and the weather channel), reverse geocoding to the nearest seeded city (the map service's
  * stand-in), horoscope (daily, weekly, monthly, shifting with the date), tarot (questions and
  * cards by type), invoice lottery numbers, the leaderboard, ad stand-ins that serve no ad, the

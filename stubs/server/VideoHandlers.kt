@@ -1,5 +1,5 @@
 /*
- * Back-end replacement (issue 17): videos, programmes, live and events. The video catalogue
+ * Back-end replacement: videos, programmes, live and events. The video catalogue
  * (categories, programmes and their videos, master lists, one video, related videos, preview
  * thumbnails), live state, the live list and live news, special channels (CEvent) and the
  * contest event: info, channels, contestants with their vote counts, photos, videos, and votes
