@@ -74,7 +74,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
 /**
- * 新聞頻道列表 (J8)
+ * 新聞頻道列表
  *
  * One tab of the news pager, hosted by ChannelFrameFragment (or a leaderboard tab). The list is
  * paged from ListNewsDao by ChannelViewModel, with list ads, the sudden-live and weather cards of

@@ -29,7 +29,7 @@ import net.lantetix.phone.widget.player.video.frame.VideoData
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * 活動直播播放頁下方內容 (J41): the contestants of the live event, their vote ranking and the
+ * 活動直播播放頁下方內容: the contestants of the live event, their vote ranking and the
  * member's bookmarked contestants, with voting from the list.
  */
 class EventLivePlayerBodyFragment : BaseLivePlayerBodyFragment() {

@@ -248,7 +248,7 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
     }
 
     /**
-     * A news item opens the article pager over the channel's news (J15), a list ad its content and
+     * A news item opens the article pager over the channel's news, a list ad its content and
      * the weather card the city picker or a weather refresh; clicks while not resumed are dropped.
      */
     private val itemViewClickListener = RecyclerAdapterBase.OnItemViewClickListener { _, _, data ->
