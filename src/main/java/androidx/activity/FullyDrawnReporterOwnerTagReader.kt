@@ -3,7 +3,7 @@ package androidx.activity
 import android.view.View
 import kotlin.jvm.internal.Lambda
 
-class w_2 : Lambda<FullyDrawnReporterOwner?>(1), Function1<View, FullyDrawnReporterOwner?> {
+class FullyDrawnReporterOwnerTagReader : Lambda<FullyDrawnReporterOwner?>(1), Function1<View, FullyDrawnReporterOwner?> {
   /**
    * Null when the tag is unset or holds another type.
    */
@@ -11,6 +11,6 @@ class w_2 : Lambda<FullyDrawnReporterOwner?>(1), Function1<View, FullyDrawnRepor
     view.getTag(R.id.report_drawn) as? FullyDrawnReporterOwner
 
   companion object {
-    @JvmField val a = w_2()
+    @JvmField val INSTANCE = FullyDrawnReporterOwnerTagReader()
   }
 }

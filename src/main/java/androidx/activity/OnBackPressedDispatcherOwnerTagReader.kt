@@ -3,7 +3,7 @@ package androidx.activity
 import android.view.View
 import kotlin.jvm.internal.Lambda
 
-class x_2 : Lambda<OnBackPressedDispatcherOwner?>(1), Function1<View, OnBackPressedDispatcherOwner?> {
+class OnBackPressedDispatcherOwnerTagReader : Lambda<OnBackPressedDispatcherOwner?>(1), Function1<View, OnBackPressedDispatcherOwner?> {
   /**
    * Null when the view lacks this tag or it holds another type.
    */
@@ -11,6 +11,6 @@ class x_2 : Lambda<OnBackPressedDispatcherOwner?>(1), Function1<View, OnBackPres
     view.getTag(R.id.view_tree_on_back_pressed_dispatcher_owner) as? OnBackPressedDispatcherOwner
 
   companion object {
-    @JvmField val a = x_2()
+    @JvmField val INSTANCE = OnBackPressedDispatcherOwnerTagReader()
   }
 }
