@@ -120,10 +120,10 @@ public class News_pager_fragment extends Fragment{
 					img_url_list.add(nodeList.item(i).getChildNodes().item(7).getTextContent());
 				}					  
 
-				news_id_ary = (String[])news_id_list.toArray(new String[news_id_list.size()]);  
-				title_ary = (String[])title_list.toArray(new String[title_list.size()]);  
-				time_ary = (String[])time_list.toArray(new String[time_list.size()]);  
-				img_url_ary = (String[])img_url_list.toArray(new String[img_url_list.size()]);
+				news_id_ary = news_id_list.toArray(new String[news_id_list.size()]);  
+				title_ary = title_list.toArray(new String[title_list.size()]);  
+				time_ary = time_list.toArray(new String[time_list.size()]);  
+				img_url_ary = img_url_list.toArray(new String[img_url_list.size()]);
 				
 				handler_download.sendEmptyMessage(0);
 			}catch(Exception e){
