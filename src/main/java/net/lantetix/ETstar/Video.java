@@ -118,11 +118,11 @@ public class Video extends Fragment{
 					youtube_code_list.add(nodeList.item(i).getChildNodes().item(9).getTextContent());
 				}					  
 
-				v_id_ary = (String[])v_id_list.toArray(new String[v_id_list.size()]);  
-				v_name_ary = (String[])v_name_list.toArray(new String[v_name_list.size()]);  
-				time_ary = (String[])time_list.toArray(new String[time_list.size()]);  
-				img_url_ary = (String[])img_url_list.toArray(new String[img_url_list.size()]);
-				youtube_code_ary = (String[])youtube_code_list.toArray(new String[youtube_code_list.size()]);
+				v_id_ary = v_id_list.toArray(new String[v_id_list.size()]);  
+				v_name_ary = v_name_list.toArray(new String[v_name_list.size()]);  
+				time_ary = time_list.toArray(new String[time_list.size()]);  
+				img_url_ary = img_url_list.toArray(new String[img_url_list.size()]);
+				youtube_code_ary = youtube_code_list.toArray(new String[youtube_code_list.size()]);
 				
 				handler_download.sendEmptyMessage(0);
 			}catch(Exception e){
