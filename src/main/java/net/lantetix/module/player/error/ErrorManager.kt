@@ -9,6 +9,7 @@ import net.lantetix.module.player.extension.getLiveStatusByTime
 import net.lantetix.module.player.tracker.GaAction
 import net.lantetix.module.player.tracker.GaEvent
 import net.lantetix.module.player.tracker.IGaTracker
+import net.lantetix.module.player.ui.PlayerConst
 
 /**
  * Turns source checks and player failures into integer error codes and callbacks. 0 means no
@@ -25,7 +26,7 @@ class ErrorManager(
     private val logTag: String = "ErrorManager"
 
     // 0: no error
-    private var errorType: Int = 0
+    private var errorType: Int = PlayerConst.EXCEPTION_NONE
     private var retryCount = 0
     private var defaultErrorMessage: String = ""
     private var gaTracker: IGaTracker? = null
@@ -45,7 +46,7 @@ class ErrorManager(
     }
 
     override fun resetError() {
-        errorType = 0
+        errorType = PlayerConst.EXCEPTION_NONE
         retryCount = 0
     }
 
@@ -53,9 +54,9 @@ class ErrorManager(
 
         // 6: no copyright, 1: missing source or url
         errorType = when (videoSource?.hasCopyRight) {
-            false -> 6
+            false -> PlayerConst.EXCEPTION_NO_COPYRIGHT
             else -> when (videoSource?.url.isNullOrEmpty()) {
-                true -> 1
+                true -> PlayerConst.EXCEPTION_URL_INVALID
                 else -> errorType
             }
         }
@@ -63,8 +64,8 @@ class ErrorManager(
         // A null or unavailable source overrides the code set above, so 2 wins even over 6.
         handleError(
             when {
-                videoSource == null -> 1
-                videoSource.isSourceAvailable().not() -> 2
+                videoSource == null -> PlayerConst.EXCEPTION_URL_INVALID
+                videoSource.isSourceAvailable().not() -> PlayerConst.EXCEPTION_LIVE_NOT_READY
                 else -> errorType
             },
             videoSource,
@@ -77,10 +78,10 @@ class ErrorManager(
         val liveStatus = videoSource?.getLiveStatus(currentExoPlayerState)
 
         return when (errorType) {
-            6 -> videoSource?.copyrightMessage
+            PlayerConst.EXCEPTION_NO_COPYRIGHT -> videoSource?.copyrightMessage
             else -> when {
                 // A live status of 1 or 3 yields null instead of the default message.
-                liveStatus != 1 && liveStatus != 3 -> defaultErrorMessage
+                liveStatus != PlayerConst.PREVIEW && liveStatus != PlayerConst.FINISH -> defaultErrorMessage
                 else -> null
             }
         }
@@ -88,13 +89,13 @@ class ErrorManager(
 
     override fun checkError(videoSource: VideoSource?) {
 
-        val isError = errorType != 0
+        val isError = errorType != PlayerConst.EXCEPTION_NONE
         // Video types 1 and 2, or codes 6 and 1, reload the source instead of retrying it.
         val isNeedReload = isError && (
-            videoSource?.videoType == 1 ||
-                videoSource?.videoType == 2 ||
-                errorType == 6 ||
-                errorType == 1
+            videoSource?.videoType == VideoSource.VIDEO_TYPE_LIVE ||
+                videoSource?.videoType == VideoSource.VIDEO_TYPE_PLAYBACK ||
+                errorType == PlayerConst.EXCEPTION_NO_COPYRIGHT ||
+                errorType == PlayerConst.EXCEPTION_URL_INVALID
             )
 
         // The tracking event is sent before any callback, as Retry whenever a code is pending.
@@ -120,8 +121,8 @@ class ErrorManager(
             }
             else -> handleError(
                 errorType = when {
-                    videoSource == null -> 1
-                    videoSource.isSourceAvailable().not() -> 2
+                    videoSource == null -> PlayerConst.EXCEPTION_URL_INVALID
+                    videoSource.isSourceAvailable().not() -> PlayerConst.EXCEPTION_LIVE_NOT_READY
                     else -> errorType
                 },
                 videoSource = videoSource,
@@ -135,9 +136,9 @@ class ErrorManager(
         // a live stream that has not started yet is reported as unavailable
         errorType = when {
             // Mapping to 2 keeps handleError from retrying a live stream outside its window.
-            videoSource?.videoType == 1 &&
-                videoSource.getLiveStatusByTime() == 1 ->
-                2
+            videoSource?.videoType == VideoSource.VIDEO_TYPE_LIVE &&
+                videoSource.getLiveStatusByTime() == PlayerConst.PREVIEW ->
+                PlayerConst.EXCEPTION_LIVE_NOT_READY
             else -> e.getEtException(logTag)
         }
 
@@ -152,7 +153,7 @@ class ErrorManager(
 
         this.errorType = errorType
 
-        if (errorType == 0) {
+        if (errorType == PlayerConst.EXCEPTION_NONE) {
             if (isChangeSource) {
                 onPrepare()
             } else {
@@ -161,9 +162,9 @@ class ErrorManager(
         } else {
             // Retries at most MAX_RETRY_COUNT (2) times. Only resetError clears the counter, so
             // the third failure reaches onError.
-            val isNeedRetry = errorType != 6 &&
-                errorType != 2 &&
-                errorType != 3 &&
+            val isNeedRetry = errorType != PlayerConst.EXCEPTION_NO_COPYRIGHT &&
+                errorType != PlayerConst.EXCEPTION_LIVE_NOT_READY &&
+                errorType != PlayerConst.EXCEPTION_PLAYER_DESTROYED &&
                 videoSource.isSourceAvailable() &&
                 retryCount < MAX_RETRY_COUNT
 
@@ -188,13 +189,13 @@ class ErrorManager(
             if (this == null) return false
 
             return when (videoType) {
-                0, 2 -> true
-                1 -> {
+                VideoSource.VIDEO_TYPE_VIDEO, VideoSource.VIDEO_TYPE_PLAYBACK -> true
+                VideoSource.VIDEO_TYPE_LIVE -> {
 
                     val now = System.currentTimeMillis()
 
                     // 開播前五分鐘
-                    val bufferPeriod = 1000L * 60 * 5
+                    val bufferPeriod = PlayerConst.BUFFER_BEFORE_START_TIME
 
                     val isAfterStart = now > liveStartTime - bufferPeriod
                     val isBeforeEnd = now < liveEndTime
