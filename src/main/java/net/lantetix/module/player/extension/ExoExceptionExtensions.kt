@@ -2,6 +2,7 @@ package net.lantetix.module.player.extension
 
 import com.google.android.exoplayer2.PlaybackException
 
+import net.lantetix.module.player.ui.PlayerConst
 import net.lantetix.module.player.ui.PlayerConst.ExceptionType
 import net.lantetix.module.utils.utils.EtLog
 
@@ -14,28 +15,28 @@ internal fun PlaybackException.getEtException(tag: String): @ExceptionType Int {
     // Several ExoPlayer codes collapse into one module code, and any code not listed maps to 200.
     val et: @ExceptionType Int = when (this.errorCode) {
         PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW -> {
-            301
+            PlayerConst.EXCEPTION_BEHIND_LIVE_WINDOW
         }
         // A failed runtime check is grouped with the network failures.
         PlaybackException.ERROR_CODE_FAILED_RUNTIME_CHECK,
         PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED,
         PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT -> {
-            300
+            PlayerConst.EXCEPTION_HTTP_DATA_SOURCE
         }
         PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS -> {
-            302
+            PlayerConst.EXCEPTION_INVALID_RESPONSE_CODE
         }
         PlaybackException.ERROR_CODE_DECODING_FAILED -> {
-            100
+            PlayerConst.EXCEPTION_RENDERER_ERROR
         }
         PlaybackException.ERROR_CODE_PARSING_CONTAINER_MALFORMED,
         PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED,
         PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED,
         PlaybackException.ERROR_CODE_PARSING_MANIFEST_UNSUPPORTED -> {
-            303
+            PlayerConst.EXCEPTION_FAILED_TO_PARSE_PLAYLIST
         }
         else -> {
-            200
+            PlayerConst.EXCEPTION_PLAYBACK_ERROR
         }
     }
     // Every conversion is logged at error level with ExoPlayer's code name, so a fallback 200
