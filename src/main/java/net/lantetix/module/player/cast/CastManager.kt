@@ -140,7 +140,7 @@ class CastManager : ICastManager {
             mediaMetadata.putString(MediaMetadata.KEY_TITLE, source.title)
             val builder = MediaInfo.Builder(source.url).setMetadata(mediaMetadata)
             // video type 1 is a live stream
-            if (source.videoType == 1) {
+            if (source.videoType == VideoSource.VIDEO_TYPE_LIVE) {
                 builder.setStreamType(MediaInfo.STREAM_TYPE_LIVE)
             } else {
                 builder.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
