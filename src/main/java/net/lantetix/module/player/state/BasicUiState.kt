@@ -2,6 +2,7 @@ package net.lantetix.module.player.state
 
 import net.lantetix.module.player.IEtPlayer
 import net.lantetix.module.player.ui.IControlViewHolder
+import net.lantetix.module.player.ui.PlayerConst
 import net.lantetix.module.utils.extensions.setVisible
 
 /**
@@ -27,7 +28,7 @@ interface BasicUiState : FullScreenState {
             is SetSound -> {
                 // Mute maps to volume 0, otherwise full volume 1; the sound button is selected
                 // while sound is on.
-                player.volume = if (action.isMute) 0F else 1F
+                player.volume = if (action.isMute) PlayerConst.MIN_VOLUME else PlayerConst.MAX_VOLUME
                 viewHolder?.soundBtn?.isSelected = !action.isMute
             }
 

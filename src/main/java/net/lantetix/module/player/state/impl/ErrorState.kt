@@ -18,6 +18,7 @@ import net.lantetix.module.player.state.State
 import net.lantetix.module.player.state.printConsumeActionLog
 import net.lantetix.module.player.state.transferArgs
 import net.lantetix.module.player.ui.IControlViewHolder
+import net.lantetix.module.player.ui.PlayerConst
 
 class ErrorState(
     override val viewHolderRef: WeakReference<IControlViewHolder>
@@ -38,7 +39,7 @@ class ErrorState(
                     viewHolder.setPlayButton(true, true)
                     // Play and StartLoading both reset the error message with 0 and null, so
                     // either path into LoadingState does it.
-                    viewHolder.setErrorMessage(0, null)
+                    viewHolder.setErrorMessage(PlayerConst.EXCEPTION_NONE, null)
                     // Autoplay follows whether the user started playback.
                     player.isAutoPlay = action.isUserTriggered
                 }
@@ -47,7 +48,7 @@ class ErrorState(
             is StartLoading -> {
                 // Unlike Play, this also turns the loading indicator on.
                 viewHolder?.setPlayerLoading(true)
-                viewHolder?.setErrorMessage(0, null)
+                viewHolder?.setErrorMessage(PlayerConst.EXCEPTION_NONE, null)
                 viewHolder?.setPlayButton(true, true)
                 LoadingState(viewHolderRef)
             }

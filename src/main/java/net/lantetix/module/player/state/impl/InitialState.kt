@@ -20,6 +20,7 @@ import net.lantetix.module.player.state.State
 import net.lantetix.module.player.state.printConsumeActionLog
 import net.lantetix.module.player.state.transferArgs
 import net.lantetix.module.player.ui.IControlViewHolder
+import net.lantetix.module.player.ui.PlayerConst
 
 /**
  * Implements State, not FullScreenState: actions not listed below are ignored and the state stays
@@ -47,7 +48,7 @@ class InitialState(
             is SetSound -> {
                 // Mute maps to volume 0, otherwise full volume 1; the sound button is selected
                 // when sound is on.
-                player.setVolume(if (action.isMute) 0f else 1f)
+                player.setVolume(if (action.isMute) PlayerConst.MIN_VOLUME else PlayerConst.MAX_VOLUME)
                 viewHolder?.getSoundBtn()?.isSelected = !action.isMute
                 this
             }

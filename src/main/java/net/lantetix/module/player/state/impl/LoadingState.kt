@@ -19,6 +19,7 @@ import net.lantetix.module.player.state.Stop
 import net.lantetix.module.player.state.printConsumeActionLog
 import net.lantetix.module.player.state.transferArgs
 import net.lantetix.module.player.ui.IControlViewHolder
+import net.lantetix.module.player.ui.PlayerConst
 
 /**
  * The source is being loaded or buffered, with the loading indicator on. Prepare (the player is
@@ -54,7 +55,7 @@ internal class LoadingState(
                 ErrorState(viewHolderRef)
             }
             is HideError -> {
-                viewHolder?.setErrorMessage(0, null)
+                viewHolder?.setErrorMessage(PlayerConst.EXCEPTION_NONE, null)
                 this
             }
             // The head sets these right after a new source, while it loads.

@@ -25,6 +25,7 @@ import net.lantetix.module.player.state.Stop
 import net.lantetix.module.player.state.printConsumeActionLog
 import net.lantetix.module.player.state.transferArgs
 import net.lantetix.module.player.ui.IControlViewHolder
+import net.lantetix.module.player.ui.PlayerConst
 
 /**
  * Playback is paused with the play button shown. The seek bar still works, and Play (or Resume
@@ -56,7 +57,7 @@ internal class PauseState(
                 player.playWhenReady = false
                 nextState = ErrorState(viewHolderRef)
             }
-            is HideError -> viewHolder?.setErrorMessage(0, null)
+            is HideError -> viewHolder?.setErrorMessage(PlayerConst.EXCEPTION_NONE, null)
             is Stop, is Destroy -> nextState = StopState(viewHolderRef)
             is SetProgress -> viewHolder?.setProgress(
                 action.percent, action.position, action.duration, action.bufferPercentage

@@ -28,6 +28,7 @@ import net.lantetix.module.player.state.printConsumeActionLog
 import net.lantetix.module.player.state.transferArgs
 import net.lantetix.module.player.state.Stop
 import net.lantetix.module.player.ui.IControlViewHolder
+import net.lantetix.module.player.ui.PlayerConst
 
 /**
  * State while media is playing. Each action updates the view holder and the player, then returns
@@ -97,7 +98,7 @@ internal class PlayState(override val viewHolderRef: WeakReference<IControlViewH
                 player.setPlayWhenReady(false)
                 nextState = ErrorState(viewHolderRef)
             }
-            is HideError -> viewHolder?.setErrorMessage(0, null)
+            is HideError -> viewHolder?.setErrorMessage(PlayerConst.EXCEPTION_NONE, null)
             is SetPreview -> viewHolder?.setPreview(action.bitmap, action.seekTime)
             is SetPreviewAvailable -> viewHolder?.setPreviewAvailable(action.isAvailable)
             is SetController -> {

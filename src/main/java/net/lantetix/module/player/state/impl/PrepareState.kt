@@ -24,6 +24,7 @@ import net.lantetix.module.player.state.printConsumeActionLog
 import net.lantetix.module.player.state.transferArgs
 import net.lantetix.module.player.state.Stop
 import net.lantetix.module.player.ui.IControlViewHolder
+import net.lantetix.module.player.ui.PlayerConst
 import net.lantetix.module.utils.extensions.setVisible
 
 /**
@@ -80,7 +81,7 @@ internal class PrepareState(
                 ErrorState(viewHolderRef)
             }
             is HideError -> {
-                viewHolder?.setErrorMessage(0, null)
+                viewHolder?.setErrorMessage(PlayerConst.EXCEPTION_NONE, null)
                 this
             }
             is PlayAd -> {
@@ -138,10 +139,10 @@ internal class PrepareState(
             // A live status drawable at level 1 is switched to level 2 once playback starts
             var isLive = false
             getLiveStatus()?.drawable?.let {
-                isLive = it.level == 1
+                isLive = it.level == PlayerConst.PREVIEW
             }
             if (isLive) {
-                setLiveStatusLevel(2)
+                setLiveStatusLevel(PlayerConst.LIVING)
             }
             setPlayerLoading(false)
             setPlayButton(true, true)
