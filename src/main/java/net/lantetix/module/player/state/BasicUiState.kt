@@ -1,7 +1,6 @@
 package net.lantetix.module.player.state
 
 import net.lantetix.module.player.IEtPlayer
-import net.lantetix.module.player.ui.IControlViewHolder
 import net.lantetix.module.player.ui.PlayerConst
 import net.lantetix.module.utils.extensions.setVisible
 
@@ -14,7 +13,7 @@ interface BasicUiState : FullScreenState {
 
         // If the reference yields null, every view update below is skipped, but player volume is
         // still set.
-        val viewHolder = viewHolderRef.get() as IControlViewHolder?
+        val viewHolder = viewHolderRef.get()
 
         when (action) {
 
