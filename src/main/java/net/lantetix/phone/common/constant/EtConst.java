@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import yh.CommonPositiveListener;
+import yh.NewsChannelSelectedFrames;
 import yh.NewsKindToHaveReadTypeMap;
 import yh.TypePushToMenuMap;
 
@@ -110,7 +110,7 @@ public class EtConst {
     public static final String KEY_IS_INTO_COMMENT = "net.lantetix.ETstar.IsIntoComment";
 
     // ---- News Channel Selector ----
-    public static final ArrayList<Integer> NEWS_CHANNEL_SELECTED_FRAMES = new CommonPositiveListener();
+    public static final ArrayList<Integer> NEWS_CHANNEL_SELECTED_FRAMES = new NewsChannelSelectedFrames();
 
     public static final String KEY_TAB_NAME = "net.lantetix.ETstar.TabName";
     public static final String KEY_SUB_TAB_NAME = "net.lantetix.ETstar.SubTabName";
