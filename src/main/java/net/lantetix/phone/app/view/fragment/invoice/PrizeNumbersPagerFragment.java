@@ -19,8 +19,8 @@ import net.lantetix.phone.utils.GaUtils;
 import net.lantetix.phone.widget.interfaces.IActivityListenerGetter;
 import net.lantetix.phone.widget.interfaces.ITabBar;
 
-import prizepager.CommonNegativeListener;
-import prizepager.CommonNeutralListener;
+import prizepager.PrizeNumbersPageChangeListener;
+import prizepager.PrizeNumbersPagerAdapter;
 
 /**
  * 發票號碼對獎結果
@@ -30,7 +30,7 @@ public class PrizeNumbersPagerFragment extends Fragment {
     public static final int DEFAULT_PAGE_INDEX = 0;
 
     public ViewPager viewPager;
-    public CommonNeutralListener pagerAdapter;
+    public PrizeNumbersPagerAdapter pagerAdapter;
     public ITabBar tabBar;
 
     public int InvoiceTerm;
@@ -45,7 +45,7 @@ public class PrizeNumbersPagerFragment extends Fragment {
 
     public final Ga4PrizeNumbersPagerHelper ga4Helper = new Ga4PrizeNumbersPagerHelper();
 
-    public final CommonNegativeListener pageChangeListener = new CommonNegativeListener(this);
+    public final PrizeNumbersPageChangeListener pageChangeListener = new PrizeNumbersPageChangeListener(this);
 
     public PrizeNumbersPagerFragment() {
         super();
@@ -91,7 +91,7 @@ public class PrizeNumbersPagerFragment extends Fragment {
         IActivityListenerGetter activityGetter = (IActivityListenerGetter) getActivity();
         tabBar = activityGetter.getITabBar();
 
-        pagerAdapter = new CommonNeutralListener(this, getChildFragmentManager());
+        pagerAdapter = new PrizeNumbersPagerAdapter(this, getChildFragmentManager());
 
 
         // Without arguments, the adapter keeps its initial data and InvoiceTerm stays 0.

@@ -19,13 +19,13 @@ import net.lantetix.phone.module.InvoiceManager;
  * The pages of the prize numbers pager: one CheckPrizeFragment per invoice term, titled with the
  * term.
  */
-public final class CommonNeutralListener extends FragmentStatePagerAdapter {
+public final class PrizeNumbersPagerAdapter extends FragmentStatePagerAdapter {
 
     public final PrizeNumbersPagerFragment fragment;
     /** The invoice terms (InvoicePrizeBean.InvoiceBean); null shows no page. */
     public ArrayList dataList;
 
-    public CommonNeutralListener(PrizeNumbersPagerFragment fragment, FragmentManager fm) {
+    public PrizeNumbersPagerAdapter(PrizeNumbersPagerFragment fragment, FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragment = fragment;
     }

@@ -7,11 +7,11 @@ import net.lantetix.phone.app.view.fragment.invoice.PrizeNumbersPagerFragment;
 /**
  * Logs the screen of each prize numbers page the member turns to.
  */
-public final class CommonNegativeListener extends ViewPager.SimpleOnPageChangeListener {
+public final class PrizeNumbersPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     public final PrizeNumbersPagerFragment fragment;
 
-    public CommonNegativeListener(PrizeNumbersPagerFragment fragment) {
+    public PrizeNumbersPageChangeListener(PrizeNumbersPagerFragment fragment) {
         this.fragment = fragment;
     }
 
