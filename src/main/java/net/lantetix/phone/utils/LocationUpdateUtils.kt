@@ -12,7 +12,7 @@ import android.os.Looper
 
 import androidx.annotation.RequiresPermission
 
-import animation.AnimatorListener
+import animation.LocationCallbackListener
 
 import callback.CallbackRunnable
 
@@ -83,7 +83,7 @@ object LocationUpdateUtils {
                                 provider,
                                 request,
                                 Executors.newSingleThreadExecutor(),
-                                AnimatorListener(callback, 1)
+                                LocationCallbackListener(callback, 1)
                             )
                         } else {
                             // On a thread without a looper, the handler is null and no timeout is

@@ -7,7 +7,7 @@ import android.location.LocationListener
  * Hands each location a provider reports to [callback]. [kind] tells the callers apart in logs
  * (1: the timed request of LocationUpdateUtils).
  */
-class AnimatorListener(
+class LocationCallbackListener(
     private val callback: (Location) -> Unit,
     val kind: Int
 ) : LocationListener {
