@@ -5,7 +5,7 @@ import net.lantetix.phone.module.paging.PagedDataLoadState
 import net.lantetix.phone.module.paging.PagedEmptyList
 
 class NewsInsertErrorHandler(
-    private val functionReceiver: TarotRepository,
+    private val repository: TarotRepository,
     private val refreshing: Boolean
 ) : Function1<Throwable, Unit> {
 
@@ -14,8 +14,8 @@ class NewsInsertErrorHandler(
      * false.
      */
     override fun invoke(it: Throwable) {
-        this.functionReceiver.responseState.postValue(PagedEmptyList(this.refreshing))
-        this.functionReceiver.dataLoadState.postValue(
+        this.repository.responseState.postValue(PagedEmptyList(this.refreshing))
+        this.repository.dataLoadState.postValue(
             PagedDataLoadState.getState(
                 refreshing,
                 true,

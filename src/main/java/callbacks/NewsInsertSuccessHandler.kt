@@ -5,7 +5,7 @@ import net.lantetix.phone.module.paging.PagedDataLoadState
 import net.lantetix.phone.module.paging.PagedSuccess
 
 class NewsInsertSuccessHandler(
-    private val functionReceiver: TarotRepository,
+    private val repository: TarotRepository,
     private val refreshing: Boolean
 ) : Function1<List<*>, Unit> {
 
@@ -15,9 +15,9 @@ class NewsInsertSuccessHandler(
      * posted before load state.
      */
     override fun invoke(it: List<*>) {
-        this.functionReceiver.notifyExtraAdapterDataChange()
-        this.functionReceiver.responseState.postValue(PagedSuccess(this.refreshing, false))
-        this.functionReceiver.dataLoadState.postValue(
+        this.repository.notifyExtraAdapterDataChange()
+        this.repository.responseState.postValue(PagedSuccess(this.refreshing, false))
+        this.repository.dataLoadState.postValue(
             PagedDataLoadState.getState(
                 refreshing,
                 false,
