@@ -6,8 +6,8 @@ package debug.coroutines;
 public final class ValueHolder
 {
     public final Object value;
-    public ValueHolder(Object s)
+    public ValueHolder(Object value)
     {
-        value=s;
+        this.value=value;
     }
 }
