@@ -7,6 +7,6 @@ object IdentitySelector : (SimpleFunctionDescriptor) -> SimpleFunctionDescriptor
 	/**
 	 * Returns the descriptor unchanged, for callers that expect a selector function.
 	 */
-	override fun invoke(m: SimpleFunctionDescriptor): SimpleFunctionDescriptor = m
+	override fun invoke(descriptor: SimpleFunctionDescriptor): SimpleFunctionDescriptor = descriptor
 
 }

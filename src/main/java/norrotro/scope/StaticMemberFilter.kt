@@ -7,6 +7,6 @@ object StaticMemberFilter : (JavaMember) -> Boolean {
 	/**
 	 * True only for static members, so instance members are filtered out.
 	 */
-	override fun invoke(owner: JavaMember): Boolean = owner.isStatic
+	override fun invoke(member: JavaMember): Boolean = member.isStatic
 
 }

@@ -8,6 +8,6 @@ object VariableNamesSelector : (MemberScope) -> Collection<Name> {
 	/**
 	 * Maps a member scope to its variable names, leaving out function names.
 	 */
-	override fun invoke(it: MemberScope): Collection<Name> = it.getVariableNames()
+	override fun invoke(scope: MemberScope): Collection<Name> = scope.getVariableNames()
 
 }
