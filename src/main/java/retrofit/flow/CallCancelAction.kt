@@ -19,7 +19,6 @@ internal class CallCancelAction(
     override fun run() {
         owner.call.let { call ->
             call.cancel()
-            val cost = System.currentTimeMillis() - begin.element
         }
     }
 }
