@@ -34,7 +34,7 @@ sealed class ProfileItem(
     class InputItem(
         id: Long,
         title: CharSequence,
-        inputValidType: Int = 0,
+        inputValidType: Int = FormatChecker.TYPE_NONE,
         value: String = "",
         inputHint: String = "",
         var inputType: Int = InputType.TYPE_CLASS_TEXT,
@@ -54,7 +54,7 @@ sealed class ProfileItem(
             get() = ProfileItemType.INPUT
 
         override val isInErrorState: Boolean
-            get() = isEditable && inputValidType != 0 && !FormatChecker.isValidFormat(inputValidType, content)
+            get() = isEditable && inputValidType != FormatChecker.TYPE_NONE && !FormatChecker.isValidFormat(inputValidType, content)
     }
 
     /** A value chosen in a dialog. */
@@ -76,13 +76,13 @@ sealed class ProfileItem(
         val month: Int,
         val dayOfMonth: Int,
         editMode: EditMode = EditMode.DATE
-    ) : PickerItem(id, title, 0, editMode)
+    ) : PickerItem(id, title, FormatChecker.TYPE_NONE, editMode)
 
     /** One option of a list; [intValue] is its index (or id). */
     class NumberPickerItem(
         id: Long,
         title: CharSequence,
-        inputValidType: Int = 0,
+        inputValidType: Int = FormatChecker.TYPE_NONE,
         editMode: EditMode = EditMode.SEX,
         currentPosition: Int = 0
     ) : PickerItem(id, title, inputValidType, editMode) {
@@ -97,17 +97,17 @@ sealed class ProfileItem(
         val zipCode: String,
         val district: String,
         editMode: EditMode = EditMode.ADDRESS_CITY
-    ) : PickerItem(id, title, 0, editMode)
+    ) : PickerItem(id, title, FormatChecker.TYPE_NONE, editMode)
 
     /** A line of explanation. */
-    class NoteItem(id: Long, noteText: CharSequence) : ProfileItem(id, noteText, 0, EditMode.NONE) {
+    class NoteItem(id: Long, noteText: CharSequence) : ProfileItem(id, noteText, FormatChecker.TYPE_NONE, EditMode.NONE) {
         override val itemType: ProfileItemType
             get() = ProfileItemType.NOTE
     }
 
     /** A clickable row; [isAccent] rows are shown in the warning colour. */
     class ButtonItem(id: Long, title: CharSequence, val isAccent: Boolean = false) :
-        ProfileItem(id, title, 0, EditMode.NONE) {
+        ProfileItem(id, title, FormatChecker.TYPE_NONE, EditMode.NONE) {
         override val itemType: ProfileItemType
             get() = ProfileItemType.BUTTON
     }
