@@ -20,3 +20,8 @@ data class PointTaskInfoBean(
     val completedCount: Int = 0,
     val completeIcon: Int = 0
 ) : Parcelable
+
+/**
+ * Keeps list order and duplicate ids; an empty list gives an empty list.
+ */
+fun List<PointTaskInfoBean>.toTaskId(): List<String> = map { it.id }
