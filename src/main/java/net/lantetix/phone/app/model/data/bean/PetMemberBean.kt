@@ -2,6 +2,8 @@ package net.lantetix.phone.app.model.data.bean
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import net.lantetix.phone.app.model.data.responsevo.PetMemberInfoRespVo
+import net.lantetix.phone.app.model.data.responsevo.toMemberInfo
 
 @Parcelize
 data class PetMemberBean(
@@ -21,4 +23,17 @@ data class PetMemberBean(
     fun isLogin(): Boolean {
         return !userId.isBlank() && !account.isBlank() && !accountToken.isBlank() && !phone.isBlank() && !cardNumber.isBlank()
     }
+}
+
+fun PetMemberBean.toInfo(): PetMemberInfoBean {
+    // Inside apply, bare names resolve to the response object first, so bean fields need
+    // this@toInfo.
+    val petMemberInfoRespVo = PetMemberInfoRespVo().apply {
+        memberId = this@toInfo.userId
+        cardNo = this@toInfo.cardNumber
+        memberLevel = this@toInfo.memberLevel
+        phone = this@toInfo.phone
+        name = this@toInfo.name
+    }
+    return petMemberInfoRespVo.toMemberInfo(this@toInfo.respInfo)
 }
