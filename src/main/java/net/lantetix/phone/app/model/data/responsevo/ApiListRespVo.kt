@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.model.data.responsevo
 
 import com.google.gson.annotations.SerializedName
+import net.lantetix.phone.app.model.data.bean.ApiListBean
 
 class ApiListRespVo : BaseRespVo() {
 
@@ -499,4 +500,145 @@ class ApiListRespVo : BaseRespVo() {
     @SerializedName("const_et_expose_email")
     var constEtExposeEmail: String? = null
         get() = field ?: ""
+}
+
+/**
+ * Maps a parsed response onto ApiListBean. The precondition is that every property of the receiver
+ * is non-null. Any missing entry makes the whole call throw NullPointerException, and no partial
+ * ApiListBean is returned. Callers that may receive an incomplete response need to catch that
+ * exception or check the fields before calling. Only null is rejected here, so blank or malformed
+ * values pass through to the bean unchanged.
+ */
+fun ApiListRespVo.toApiList(): ApiListBean {
+    // Arguments are evaluated top to bottom, so the first null field in this list is the one that
+    // throws, before the constructor runs. Because the arguments are named, reordering these lines
+    // does not change which bean property gets which value. A property added to ApiListBean
+    // without a default value must also be added here, or this call stops compiling. A new
+    // property added to ApiListRespVo is ignored unless it is mapped here.
+    return ApiListBean(
+        apiAppConfig = apiAppConfig!!,
+        apiFrCommon001 = apiFrCommon001!!,
+        apiMemberX = apiMemberX!!,
+        apiOtp = apiOtp!!,
+        apiPhoneRegions = apiPhoneRegions!!,
+        rsDefaultAvatarImg = rsDefaultAvatarImg!!,
+        apiFrBobuting001 = apiFrBobuting001!!,
+        apiFrBobuting002 = apiFrBobuting002!!,
+        apiFrBobuting003 = apiFrBobuting003!!,
+        apiFrBobuting004 = apiFrBobuting004!!,
+        apiFrBobuting005 = apiFrBobuting005!!,
+        apiFrBobuting006 = apiFrBobuting006!!,
+        apiFrBobuting007 = apiFrBobuting007!!,
+        apiFrBobuting008 = apiFrBobuting008!!,
+        apiFrBobuting009 = apiFrBobuting009!!,
+        apiFrBobuting010 = apiFrBobuting010!!,
+        apiCEventList = apiEventList!!,
+        apiCEventChannel = apiEventChannel!!,
+        apiGetAppVideo = apiGetAppVideo!!,
+        apiLiveData = apiLiveData!!,
+        apiIsLive = apiIsLive!!,
+        apiLiveList = apiLiveList!!,
+        apiGettingMemberToken = apiGettingMemberToken!!,
+        apiWeatherInfo = apiWeatherInfo!!,
+        apiWeatherNewsFeed = apiWeatherNewsFeed!!,
+        getPushChannel = getPushChannel!!,
+        apiAdList = apiAdList!!,
+        apiHitAdVideoTrack = apiHitAdVideoTrack!!,
+        apiCoverage = apiCoverage!!,
+        apiGetAppFinalData = apiGetAppFinalData!!,
+        webNewsAppBlock = webNewsAppBlock!!,
+        apiNewsApi = apiNewsApi!!,
+        apiLiveNews = apiLiveNews!!,
+        apiFbComment = apiFbComment!!,
+        webClausePrivacyUrl = webClausePrivacyUrl!!,
+        webClauseMemberUrl = webClauseMemberUrl!!,
+        apiSearchNews = apiSearchNews!!,
+        apiSearchVideos = apiSearchVideos!!,
+        apiSearchPopular = apiSearchPopular!!,
+        apiSearchAutocomplete = apiSearchAutocomplete!!,
+        apiGetTagVideos = apiGetTagVideos!!,
+        apiGetInvoiceInfo = apiGetInvoiceInfo!!,
+        rsInvoiceResources = rsInvoiceResources!!,
+        apiRegisterDeviceToken = apiRegisterDeviceToken!!,
+        apiHitNewsList = apiHitNewsList!!,
+        apiHitLiveVideo = apiHitLiveVideo!!,
+        apiHitNewsContent = apiHitNewsContent!!,
+        apiHitLemonContent = apiHitLemonContent!!,
+        apiHitVideoTrack = apiHitVideoTrack!!,
+        apiHitBobutingList = apiHitBobutingList!!,
+        apiHitVideoContent = apiHitVideoContent!!,
+        apiHitMemberPage = apiHitMemberPage!!,
+        apiHitPetMember = apiHitPetMember!!,
+        apiHitLeaderboard = apiHitLeaderboard!!,
+        apiBlinkfeedNews = apiBlinkfeedNews!!,
+        apiUrlLantetixApk = apiUrlLantetixApk!!,
+        constDmp = constDmp!!,
+        constDmpTest = constDmpTest!!,
+        constFbFansId = constFbFansId!!,
+        constCustomerServiceEmail = constCustomerServiceEmail!!,
+        constEtExposeEmail = constEtExposeEmail!!,
+        constEtExposeTel = constEtExposeTel!!,
+        rsTutorial = rsTutorial!!,
+        apiVideoThumbnails = apiVideoThumbnails!!,
+        apiHitVideoPlay = apiHitVideoPlay!!,
+        apiHitEtComment = apiHitEtComment!!,
+        apiHitFbComment = apiHitFbComment!!,
+        apiNeventInfo = apiNeventInfo!!,
+        apiNeventVideos = apiNeventVideos!!,
+        apiNeventParticipantList = apiNeventParticipantList!!,
+        apiNeventParticipant = apiNeventParticipant!!,
+        apiNeventChannels = apiNeventChannels!!,
+        apiNeventVideoInfo = apiNeventVideoInfo!!,
+        apiNeventGetVotes = apiNeventGetVotes!!,
+        apiNeventVote = apiNeventVote!!,
+        apiNeventPhotos = apiNeventPhotos!!,
+        apiNeventLiveInfo = apiNeventLiveInfo!!,
+        apiDmpNewsRec = apiDmpNewsRec!!,
+        apiImaPreRoll = apiImaPreRoll!!,
+        apiPoint = apiPoint!!,
+        apiPointTasks = apiPointTasks!!,
+        apiPointItems = apiPointItems!!,
+        apiStoreItems = apiStoreItems!!,
+        apiPointItemInfo = apiPointItemInfo!!,
+        apiRedeemItemsUrl = apiRedeemItemsUrl!!,
+        apiItemListUrl = apiItemListUrl!!,
+        apiNaviWeb = apiNaviWeb!!,
+        apiRelatedVideos = apiRelatedVideos!!,
+        constMemberFaq = constMemberFaq!!,
+        apiTabMessage = apiTabMessage!!,
+        apiJungleVoice = apiJungleVoice!!,
+        apiPinBoardMessages = apiPinBoardMessages!!,
+        webExchangeItemInfo = webExchangeItemInfo!!,
+        apiRedeemItems = apiRedeemItems!!,
+        apiHoroscope = apiHoroscope!!,
+        apiHoroscopeChannels = apiHoroscopeChannels!!,
+        apiTarot = apiTarot!!,
+        apiTarotChannels = apiTarotChannels!!,
+        apiPetDeviceToken = apiPetDeviceToken!!,
+        apiPetMember = apiPetMember!!,
+        apiPetOtp = apiPetOtp!!,
+        apiPetPoints = apiPetPoints!!,
+        apiPetPointTasks = apiPetPointTasks!!,
+        apiPetPetList = apiPetPetList!!,
+        apiPetBanners = apiPetBanners!!,
+        apiPetStoreList = apiPetStoreList!!,
+        webPetStores = webPetStores!!,
+        webPetPointsHistory = webPetPointsHistory!!,
+        webPetClauseMember = webPetClauseMember!!,
+        webPetClausePrivacy = webPetClausePrivacy!!,
+        webPetStoreDetails = webPetStoreDetails!!,
+        apiDongsenCompanyList = apiDongsenCompanyList!!,
+        webLeverageUrl = webLeverageUrl!!,
+        apiFocusShortcut = apiFocusShortcut!!,
+        apiFbCommentToken = apiFbCommentToken!!,
+        webPetsAppStore = webPetsAppStore!!,
+        webPetsAppHelp = webPetsAppHelp!!,
+        apiReactionList = apiReactionList!!,
+        apiReaction = apiReaction!!,
+        apiComment = apiComment!!,
+        apiCommentReportItemList = apiCommentReportItemList!!,
+        apiLeaderboard = apiLeaderboard!!,
+        apiLeaderboardBanner = apiLeaderboardBanner!!,
+        apiRecShortcut = apiRecShortcut!!
+    )
 }
