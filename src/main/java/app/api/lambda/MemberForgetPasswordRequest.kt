@@ -6,7 +6,7 @@ import net.lantetix.phone.app.model.data.requestvo.MemberXPostForgetPasswordReqV
 import net.lantetix.phone.app.model.data.responsevo.MemberXBaseRespVo
 import net.lantetix.phone.app.model.repository.api.MemberXApiModel
 
-class ForgetPasswordRequest2(
+class MemberForgetPasswordRequest(
         private val memberApiModel: MemberXApiModel,
         private val countryCallingCode: String,
         private val countryCode: String,
