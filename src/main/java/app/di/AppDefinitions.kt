@@ -8,7 +8,7 @@ import org.koin.core.definition.Definition
 
 /**
  * Koin definitions of the member task models and the vote model, typed for [ModelModule]; the
- * bodies are those of KoinDefinition2.
+ * bodies are those of ModelFactories.
  */
 object AppDefinitions {
     val memberPointTaskModel: Definition<IMemberPointTaskModel> = memberPointTaskFactory

@@ -247,7 +247,7 @@ import org.koin.dsl.ModuleDeclaration
 /**
  * The bodies of the Koin modules of net.lantetix.phone.di.KoinModule. Each class the program asks
  * Koin for is declared once, under the type its callers ask for, with the definition bodies of
- * app.di (ModuleDefinitions, RepositoryDefinitions, KoinDefinition2, KoinDefinitionLambda,
+ * app.di (ModuleDefinitions, RepositoryDefinitions, ModelFactories, KoinDefinitionLambda,
  * ViewModelFactories, ViewModelFactory, …). The models are declared by app.di.ModelModule.
  */
 object KoinModuleLambda {
