@@ -2,7 +2,7 @@ package app.repository.callbacks
 
 import net.lantetix.phone.app.model.repository.repositories.impl.SingleChannelRepository
 
-class ListAdsProvider2(private val repository: SingleChannelRepository) : () -> Any? {
+class SingleChannelListAdsProvider(private val repository: SingleChannelRepository) : () -> Any? {
     /**
      * Reads listAds on every call rather than once at construction.
      */
