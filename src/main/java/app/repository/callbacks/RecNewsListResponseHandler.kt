@@ -10,7 +10,7 @@ import retrofit2.Response
  * @param res    the repository receiving the results
  * @param index  0 = error handler, anything else = response handler
  */
-class NewsResponseHandler2(
+class RecNewsListResponseHandler(
     private val res: RecNewsListRepository,
     private val index: Int
 ) : (Any?) -> Any? {
