@@ -5,7 +5,7 @@ import org.koin.core.parameter.parametersOf
 /**
  * Supplies snsKey as the only Koin injection parameter on every call.
  */
-class ParametersProvider2(private val snsKey: String) : Function0<Any> {
+class SnsKeyParametersProvider(private val snsKey: String) : Function0<Any> {
 
     override fun invoke(): Any = parametersOf(snsKey)
 }
