@@ -15,7 +15,7 @@ import androidx.paging.insertSeparators
 import androidx.paging.map
 
 import app.viewmodel.lambdas.CommentAddSuspendBlock
-import app.viewmodel.lambdas.CommentDeleteCollector2
+import app.viewmodel.lambdas.CommentDeleter
 import app.viewmodel.lambdas.CommentReplyCountLoader
 import app.viewmodel.lambdas.CommentReportLoader
 import app.viewmodel.lambdas.CommentRowMapper
@@ -231,7 +231,7 @@ class CommentViewModel(
     }
 
     override fun deleteComment(id: String, mainId: String?) {
-        viewModelScope.launch { CommentDeleteCollector2(this@CommentViewModel, id, mainId).deleteComment() }
+        viewModelScope.launch { CommentDeleter(this@CommentViewModel, id, mainId).deleteComment() }
     }
 
     override fun deleteAllComments() {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.catch
 import net.lantetix.phone.app.model.repository.repositories.ICommentRepository
 import net.lantetix.phone.app.view.viewmodel.impl.CommentViewModel
 
-class CommentDeleteCollector2(
+class CommentDeleter(
     private val viewModel: CommentViewModel,
     private val commentId: String,
     private val mainId: String?
