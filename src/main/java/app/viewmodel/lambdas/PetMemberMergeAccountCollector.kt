@@ -25,6 +25,6 @@ class PetMemberMergeAccountCollector(
                     forceMerge
                 )
             )
-            .collect(MergeAccountCollector2(viewModel, forceMerge))
+            .collect(MergeAccountSuccessCollector(viewModel, forceMerge))
     }
 }

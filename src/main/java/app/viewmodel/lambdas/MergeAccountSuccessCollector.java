@@ -12,7 +12,7 @@ import net.lantetix.phone.app.view.viewmodel.impl.PetMemberMergeAccountViewModel
 /**
  * Publishes a successful account merge with the response message.
  */
-public final class MergeAccountCollector2 implements FlowCollector {
+public final class MergeAccountSuccessCollector implements FlowCollector {
     /**
      * Both fields are fixed at construction, so every emission reports the same viewModel and
      * isSuccess.
@@ -20,7 +20,7 @@ public final class MergeAccountCollector2 implements FlowCollector {
     public final PetMemberMergeAccountViewModel  viewModel;
     public final boolean isSuccess;
 
-    public MergeAccountCollector2(PetMemberMergeAccountViewModel viewModel, boolean isSuccess) {
+    public MergeAccountSuccessCollector(PetMemberMergeAccountViewModel viewModel, boolean isSuccess) {
         this.viewModel = viewModel;
         this.isSuccess = isSuccess;
     }
