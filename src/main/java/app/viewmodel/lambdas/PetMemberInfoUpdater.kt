@@ -27,7 +27,7 @@ class PetMemberInfoUpdater(
             // As ErrorHandlerLambda's case 10: the view model shows the error.
             .catch { viewModel.handleInfoError(it) }
             .collect(
-                PetMemberProfileCollector2(
+                PetMemberInfoUpdateCollector(
                     viewModel = viewModel,
                     memberInfo = newInfo,
                     closeOnSuccess = refresh

@@ -5,7 +5,7 @@ import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.bean.PetMemberInfoBean
 import net.lantetix.phone.app.view.viewmodel.impl.PetMemberProfileViewModel
 
-class PetMemberProfileCollector2(viewModel: PetMemberProfileViewModel,
+class PetMemberInfoUpdateCollector(viewModel: PetMemberProfileViewModel,
                                  memberInfo: PetMemberInfoBean,
                                  closeOnSuccess: Boolean) : FlowCollector<MemberXResponseBean> {
     private val viewModel: PetMemberProfileViewModel
