@@ -24,7 +24,7 @@ class WeatherParamsProvider(
             application.getSystemService(Context.LOCATION_SERVICE),
             Geocoder(application, Locale.TAIWAN),
             EmptyWeatherControl(),
-            viewModel.get<IWeatherModel>(parameters = SingleChannelParamsProvider3(viewModel))
+            viewModel.get<IWeatherModel>(parameters = WeatherModelParamsProvider(viewModel))
         )
     }
 }

@@ -4,7 +4,7 @@ import net.lantetix.phone.app.view.viewmodel.impl.SingleChannelViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
-class SingleChannelParamsProvider3(private val viewModel: SingleChannelViewModel): () -> ParametersHolder {
+class WeatherModelParamsProvider(private val viewModel: SingleChannelViewModel): () -> ParametersHolder {
 
     /**
      * Supplies the view model's log tag as the only Koin parameter.
