@@ -7,7 +7,7 @@ import org.koin.core.parameter.parametersOf
 /**
  * parameters holder provider for a [SingleChannelViewModel]
  */
-class SingleChannelParamsProvider2(private val viewModel: SingleChannelViewModel) : Function0<ParametersHolder> {
+class SingleChannelLogTagParamsProvider(private val viewModel: SingleChannelViewModel) : Function0<ParametersHolder> {
     /**
      * The tag is read on each invocation, so the current etLog tag is passed.
      */
