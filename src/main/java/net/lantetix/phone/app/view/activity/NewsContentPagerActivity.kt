@@ -56,7 +56,7 @@ class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
 
     private val newsContentViewModel: INewsContentPagerViewModel by viewModel<NewsContentPagerViewModel>()
 
-    private lateinit var adapter: NewsPagerAdapter2
+    private lateinit var adapter: NewsContentPagerAdapter
 
     private var backBundle: Bundle? = null
     /**
@@ -164,7 +164,7 @@ class NewsContentPagerActivity : NewsBaseActivity(), IPreloadNotify {
 
 
         val manager = supportFragmentManager
-        adapter = NewsPagerAdapter2(this, manager)
+        adapter = NewsContentPagerAdapter(this, manager)
         // The list is copied, so the adapter does not share the list from extras. A null or empty
         // list leaves the adapter empty.
         if (newsItems != null && !newsItems.isEmpty()) {

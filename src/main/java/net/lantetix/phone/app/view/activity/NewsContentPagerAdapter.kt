@@ -11,7 +11,7 @@ import net.lantetix.phone.app.view.fragment.web.NewsContentFragment
  * The article pages of [NewsContentPagerActivity]: one [NewsContentFragment] per news item, with
  * the list's titles and settings taken from the activity's extras.
  */
-class NewsPagerAdapter2(
+class NewsContentPagerAdapter(
     private val activity: NewsContentPagerActivity,
     fragmentManager: FragmentManager
 ) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
