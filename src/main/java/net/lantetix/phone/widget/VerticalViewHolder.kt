@@ -20,7 +20,7 @@ class VerticalViewHolder(
 
     val recyclerView: RecyclerView = itemView
 
-    val horizontalAdapter = EventVideoAdapter2(EtImageLoader.with(itemView))
+    val horizontalAdapter = HorizontalEventVideoAdapter(EtImageLoader.with(itemView))
     /**
      * This helper pages horizontally inside the row. It is separate from verticalSnapHelper, which
      * is only stored here.

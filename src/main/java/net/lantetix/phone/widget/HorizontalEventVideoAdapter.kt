@@ -11,7 +11,7 @@ import net.lantetix.phone.widget.interfaces.IEventVideoView
 import net.lantetix.phone.widget.recyclerview.adapter.EtImageRequestAdapter
 import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase.ITEM_TYPE
 
-class EventVideoAdapter2(imageLoader: EtImageLoader) : EtImageRequestAdapter<VideoBean, EventVideoViewHolder>(imageLoader) {
+class HorizontalEventVideoAdapter(imageLoader: EtImageLoader) : EtImageRequestAdapter<VideoBean, EventVideoViewHolder>(imageLoader) {
     var eventVideoCallback: IEventVideoView.EventVideoCallback? = null
     var onViewSelectListener: EventVideoView.OnViewSelectListener? = null
     var voteEventCallback: IEventVideoView.VoteEventCallback? = null
