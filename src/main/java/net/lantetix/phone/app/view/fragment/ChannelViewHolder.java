@@ -14,11 +14,11 @@ import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase;
 public final class ChannelViewHolder extends RecyclerAdapterBase.ViewHolder {
     public final ImageView frameView;
     public final TextView titleView;
-    public final ChannelAdapter2 adapter;
+    public final FavoriteChannelAdapter adapter;
 
-    public ChannelViewHolder(ChannelAdapter2 channelAdapter2, View view) {
+    public ChannelViewHolder(FavoriteChannelAdapter favoriteChannelAdapter, View view) {
         super(view);
-        this.adapter = channelAdapter2;
+        this.adapter = favoriteChannelAdapter;
         View findViewById = view.findViewById(R.id.title);
         this.titleView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.frame);
@@ -39,10 +39,10 @@ public final class ChannelViewHolder extends RecyclerAdapterBase.ViewHolder {
 
     @Override
     public final void onClick(View view) {
-        if (ChannelAdapter2.getItemClickListener(this.adapter) != null) {
+        if (FavoriteChannelAdapter.getItemClickListener(this.adapter) != null) {
             // The position can be RecyclerView.NO_POSITION (-1) while an adapter update is
             // pending. It is passed to the listener as is.
-            ChannelAdapter2.getClickListener(this.adapter).onClick(view, getBindingAdapterPosition());
+            FavoriteChannelAdapter.getClickListener(this.adapter).onClick(view, getBindingAdapterPosition());
         }
     }
 

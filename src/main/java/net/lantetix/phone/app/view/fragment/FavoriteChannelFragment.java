@@ -55,7 +55,7 @@ import org.koin.java.KoinJavaComponent;
 public class FavoriteChannelFragment extends Fragment implements IFavoriteChannelFragmentView, IOnBackPressedOverride {
 
     public RecyclerView recyclerView;
-    public ChannelAdapter2 adapter;
+    public FavoriteChannelAdapter adapter;
     public ProgressBar progressBar;
 
     public CompositeCall compositeCall;
@@ -211,7 +211,7 @@ public class FavoriteChannelFragment extends Fragment implements IFavoriteChanne
         compositeCall = new CompositeCall();
 
         // Created once per fragment instance. onDestroyView only releases it.
-        adapter = new ChannelAdapter2(this);
+        adapter = new FavoriteChannelAdapter(this);
         adapter.setOnItemClickListener(itemClickListener);
     }
 

@@ -15,19 +15,19 @@ import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase;
  * Grid adapter for the channel list. It keeps the fragment so updateChannel can read the item
  * count through the fragment's adapter.
  */
-public final class ChannelAdapter2 extends RecyclerAdapterBase {
+public final class FavoriteChannelAdapter extends RecyclerAdapterBase {
     public final FavoriteChannelFragment fragment;
 
-    public ChannelAdapter2(FavoriteChannelFragment fragment) {
+    public FavoriteChannelAdapter(FavoriteChannelFragment fragment) {
         super();
         this.fragment = fragment;
     }
 
-    public static RecyclerAdapterBase.OnItemClickListener getItemClickListener(ChannelAdapter2 adapter) {
+    public static RecyclerAdapterBase.OnItemClickListener getItemClickListener(FavoriteChannelAdapter adapter) {
         return adapter.itemClickListener;
     }
 
-    public static RecyclerAdapterBase.OnItemClickListener getClickListener(ChannelAdapter2 adapter) {
+    public static RecyclerAdapterBase.OnItemClickListener getClickListener(FavoriteChannelAdapter adapter) {
         return adapter.itemClickListener;
     }
 
