@@ -28,12 +28,12 @@ public final class ChSubscriptionViewHolder
   public final TextView titleView;
   public final ImageView actionIndicator;
   
-  public ChSubscriptionViewHolder(ChSubscriptionAdapter paramChSubscriptionAdapter, View paramView)
+  public ChSubscriptionViewHolder(ChSubscriptionAdapter adapter, View itemView)
   {
-    super(paramView);
-    adapter = paramChSubscriptionAdapter;
+    super(itemView);
+    this.adapter = adapter;
     // Touch handling is attached to the whole row, so a drag can start anywhere on it.
-    paramView.setOnTouchListener((v, event) -> {
+    itemView.setOnTouchListener((v, event) -> {
       // In edit mode a displayed channel starts its drag as soon as it is touched.
       if (event.getAction() == MotionEvent.ACTION_DOWN && !adapter.isTabSettingsDone()
         && getItemViewType() == RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_CH_DISPLAYED.ordinal()
@@ -42,16 +42,16 @@ public final class ChSubscriptionViewHolder
       }
       return false;
     });
-    titleView = (TextView) paramView.findViewById(R.id.title);
-    actionIndicator = (ImageView) paramView.findViewById(R.id.action_indicator);
+    titleView = (TextView) itemView.findViewById(R.id.title);
+    actionIndicator = (ImageView) itemView.findViewById(R.id.action_indicator);
   }
   
   // Moves the tab to the end of the list as a hidden channel and reports the removal.
   public static void hideTab(ChSubscriptionViewHolder holder, TabBean bean)
   {
-    ChSubscriptionAdapter localChSubscriptionAdapter = holder.adapter;
+    ChSubscriptionAdapter adapter = holder.adapter;
     // With an empty adapter the tab is not moved, but the removal event below is still sent.
-    if (localChSubscriptionAdapter.getItemCount() > 0)
+    if (adapter.getItemCount() > 0)
     {
       int tabSettingsType = bean.getTabSettingsType();
       RecyclerAdapterBase.ITEM_TYPE type = RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_CH_HIDDEN;
@@ -60,13 +60,13 @@ public final class ChSubscriptionViewHolder
       {
         // The index is taken before removal so that the refresh starts where the tab used to be.
         // If the bean is not in the list, remove returns false and nothing changes.
-        int indexOf = localChSubscriptionAdapter.list.indexOf(bean);
-        if (localChSubscriptionAdapter.list.remove(bean))
+        int indexOf = adapter.list.indexOf(bean);
+        if (adapter.list.remove(bean))
         {
           bean.setTabSettingsType(type.ordinal());
           // Appending puts hidden tabs at the end of the list.
-          localChSubscriptionAdapter.list.add(bean);
-          localChSubscriptionAdapter.notifyItemRangeChanged(indexOf, localChSubscriptionAdapter.getItemCount());
+          adapter.list.add(bean);
+          adapter.notifyItemRangeChanged(indexOf, adapter.getItemCount());
         }
       }
     }
@@ -77,9 +77,9 @@ public final class ChSubscriptionViewHolder
   // The indicator is only shown for displayed/hidden channels while editing.
   public final void updateActionIndicator()
   {
-    int i = getItemViewType();
-    boolean isChannelItem = (i == RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_CH_DISPLAYED.ordinal())
-      || (i == RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_CH_HIDDEN.ordinal());
+    int itemViewType = getItemViewType();
+    boolean isChannelItem = (itemViewType == RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_CH_DISPLAYED.ordinal())
+      || (itemViewType == RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_CH_HIDDEN.ordinal());
     // isTabSettingsDone false means edit mode. INVISIBLE (4) rather than GONE keeps the
     // indicator's space, so the title does not shift.
     if (!adapter.isTabSettingsDone() && isChannelItem) {
@@ -99,20 +99,20 @@ public final class ChSubscriptionViewHolder
   }
   
   @Override
-  public final void onBindData(IDiffDataHook paramIDiffDataHook, List paramList)
+  public final void onBindData(IDiffDataHook item, List payloads)
   {
-    TabBean localTabBean = (TabBean) paramIDiffDataHook;
+    TabBean bean = (TabBean) item;
     // Precondition: the payload list is non-empty. Only the edit-mode payload refreshes the
     // indicator; other payloads change nothing.
-    if ((paramList.get(0) instanceof PLChsSubscriptionEditMode)) {
+    if ((payloads.get(0) instanceof PLChsSubscriptionEditMode)) {
       updateActionIndicator();
     }
   }
   
   @Override
-  public final void onBindData(IDiffDataHook paramIDiffDataHook)
+  public final void onBindData(IDiffDataHook item)
   {
-    TabBean localTabBean = (TabBean) paramIDiffDataHook;
+    TabBean bean = (TabBean) item;
     switch (RecyclerAdapterBase.ITEM_TYPE.valueOf(getItemViewType()))
     {
     case ITEM_TYPE_CH_DISPLAYED: 
@@ -128,23 +128,23 @@ public final class ChSubscriptionViewHolder
     // Called after the icon is chosen, because visibility depends on both the view type and edit
     // mode.
     updateActionIndicator();
-    int i = getItemViewType();
-    switch (RecyclerAdapterBase.ITEM_TYPE.valueOf(i))
+    int itemViewType = getItemViewType();
+    switch (RecyclerAdapterBase.ITEM_TYPE.valueOf(itemViewType))
     {
     case ITEM_TYPE_CH_ONTOP: 
-      titleView.setText(localTabBean.getTitle());
+      titleView.setText(bean.getTitle());
       break;
     case ITEM_TYPE_CH_DISPLAYED: 
-      titleView.setText(localTabBean.getTitle());
+      titleView.setText(bean.getTitle());
       // setOnClickListener replaces the listener from the previous bind, so the click always acts
       // on the current bean.
-      actionIndicator.setOnClickListener(v -> hideTab(this, localTabBean));
+      actionIndicator.setOnClickListener(v -> hideTab(this, bean));
       break;
     case ITEM_TYPE_CH_HIDDEN: 
-      titleView.setText(localTabBean.getTitle());
+      titleView.setText(bean.getTitle());
       break;
     default: 
-      EtLog.e(adapter.tag, "[ItemViewHolder][invalidateDataChanged] unknown type: ", Integer.valueOf(i));
+      EtLog.e(adapter.tag, "[ItemViewHolder][invalidateDataChanged] unknown type: ", Integer.valueOf(itemViewType));
       break;
     }
   }
@@ -160,95 +160,93 @@ public final class ChSubscriptionViewHolder
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    int i = getBindingAdapterPosition();
-    ChSubscriptionAdapter localChSubscriptionAdapter = adapter;
-    TabBean item = localChSubscriptionAdapter.getItem(i);
+    int position = getBindingAdapterPosition();
+    TabBean item = adapter.getItem(position);
     // The position may no longer map to an item, for example while the row is being removed.
     if (item == null) {
       return;
     }
-    Resources localResources = paramView.getResources();
-    int j = getItemViewType();
+    Resources resources = v.getResources();
+    int itemViewType = getItemViewType();
     // The holder and the bean disagree on the type: ignore the click.
-    if (j != item.getTabSettingsType())
+    if (itemViewType != item.getTabSettingsType())
     {
-      String tag = localChSubscriptionAdapter.tag;
+      String tag = adapter.tag;
       item.getTabSettingsType();
       return;
     }
-    switch (RecyclerAdapterBase.ITEM_TYPE.valueOf(j))
+    switch (RecyclerAdapterBase.ITEM_TYPE.valueOf(itemViewType))
     {
     case ITEM_TYPE_CH_ONTOP: 
     case ITEM_TYPE_CH_DISPLAYED: 
       // Selection only happens outside edit mode; in edit mode a tap on a top or displayed channel
       // does nothing.
-      if (localChSubscriptionAdapter.isTabSettingsDone())
+      if (adapter.isTabSettingsDone())
       {
-        RecyclerAdapterBase.OnItemClickListener localOnItemClickListener = localChSubscriptionAdapter.itemClickListener;
-        if (localOnItemClickListener != null) {
-          localOnItemClickListener.onClick(paramView, i);
+        RecyclerAdapterBase.OnItemClickListener listener = adapter.itemClickListener;
+        if (listener != null) {
+          listener.onClick(v, position);
         }
-        GATracker.easySend(localResources.getString(R.string.ga_action_tab_settings_select), item.getTitle());
-        localChSubscriptionAdapter.ga4Helper.logEventNewsChannelSwitch(item.getTitle());
+        GATracker.easySend(resources.getString(R.string.ga_action_tab_settings_select), item.getTitle());
+        adapter.ga4Helper.logEventNewsChannelSwitch(item.getTitle());
       }
       break;
     case ITEM_TYPE_CH_HIDDEN: 
       // Hidden channels only respond while editing.
-      if (!localChSubscriptionAdapter.isTabSettingsDone())
+      if (!adapter.isTabSettingsDone())
       {
-        if ((localChSubscriptionAdapter.getItemCount() > 0) && (item.getTabSettingsType() != RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_CH_DISPLAYED.ordinal()))
+        if ((adapter.getItemCount() > 0) && (item.getTabSettingsType() != RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_CH_DISPLAYED.ordinal()))
         {
-          int k = localChSubscriptionAdapter.getItemCount();
+          int itemCount = adapter.getItemCount();
           // The scan stops at the first separator. If there is no separator, the channel stays
           // hidden, but the add event is still sent.
-          for (int m = 0; m < k; m++)
+          for (int m = 0; m < itemCount; m++)
           {
             // Insert the channel right where the separator is, i.e. at the end of the displayed ones.
-            if (localChSubscriptionAdapter.getItemViewType(m) == RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_SEPARATOR.ordinal())
+            if (adapter.getItemViewType(m) == RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_SEPARATOR.ordinal())
             {
-              localChSubscriptionAdapter.list.indexOf(item);
+              adapter.list.indexOf(item);
               // Removal does not shift m, because a hidden item sits after the separator.
-              if (localChSubscriptionAdapter.list.remove(item))
+              if (adapter.list.remove(item))
               {
                 item.setTabSettingsType(RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_CH_DISPLAYED.ordinal());
                 // Inserting at the separator's index pushes the separator down by one. Example:
                 // displayed channels at 0..3 and the separator at 4; the channel goes to 4 and the
                 // separator moves to 5.
-                localChSubscriptionAdapter.list.add(m, item);
-                localChSubscriptionAdapter.notifyItemRangeChanged(m, localChSubscriptionAdapter.getItemCount());
+                adapter.list.add(m, item);
+                adapter.notifyItemRangeChanged(m, adapter.getItemCount());
               }
               break;
             }
           }
         }
-        GATracker.easySend(localResources.getString(R.string.ga_action_tab_settings_add), item.getTitle());
+        GATracker.easySend(resources.getString(R.string.ga_action_tab_settings_add), item.getTitle());
       }
       break;
     default: 
       {
-        String tag = localChSubscriptionAdapter.tag;
-        new StringBuilder("[onClick] unknown type: ").append(j);
+        String tag = adapter.tag;
+        new StringBuilder("[onClick] unknown type: ").append(itemViewType);
         break;
       }
     }
   }
   
   @Override
-  public final boolean onLongClick(View paramView)
+  public final boolean onLongClick(View v)
   {
-    ChSubscriptionAdapter localChSubscriptionAdapter = adapter;
     // Long presses are reported only outside edit mode, and only for channel rows.
-    if (localChSubscriptionAdapter.isTabSettingsDone() && localChSubscriptionAdapter.itemLongClickListener != null)
+    if (adapter.isTabSettingsDone() && adapter.itemLongClickListener != null)
     {
-      int i = getItemViewType();
-      switch (RecyclerAdapterBase.ITEM_TYPE.valueOf(i))
+      int itemViewType = getItemViewType();
+      switch (RecyclerAdapterBase.ITEM_TYPE.valueOf(itemViewType))
       {
       case ITEM_TYPE_CH_ONTOP: 
       case ITEM_TYPE_CH_DISPLAYED: 
       case ITEM_TYPE_CH_HIDDEN: 
-        localChSubscriptionAdapter.itemLongClickListener.onLongClick(paramView, getBindingAdapterPosition());
+        adapter.itemLongClickListener.onLongClick(v, getBindingAdapterPosition());
         break;
       default: 
         break;
