@@ -83,9 +83,9 @@ public final class ChSubscriptionViewHolder
     // isTabSettingsDone false means edit mode. INVISIBLE (4) rather than GONE keeps the
     // indicator's space, so the title does not shift.
     if (!adapter.isTabSettingsDone() && isChannelItem) {
-      actionIndicator.setVisibility(0);
+      actionIndicator.setVisibility(View.VISIBLE);
     } else {
-      actionIndicator.setVisibility(4);
+      actionIndicator.setVisibility(View.INVISIBLE);
     }
   }
   
@@ -95,7 +95,7 @@ public final class ChSubscriptionViewHolder
     super.onUnbindData();
     titleView.setText(null);
     // The row is reset to INVISIBLE so a recycled holder never shows a stale indicator.
-    actionIndicator.setVisibility(4);
+    actionIndicator.setVisibility(View.INVISIBLE);
   }
   
   @Override
