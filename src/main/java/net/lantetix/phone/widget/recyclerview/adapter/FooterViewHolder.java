@@ -18,10 +18,10 @@ public final class FooterViewHolder
 {
   public final ChSubscriptionAdapter adapter;
   
-  public FooterViewHolder(ChSubscriptionAdapter paramChSubscriptionAdapter, View paramView)
+  public FooterViewHolder(ChSubscriptionAdapter adapter, View itemView)
   {
-    super(paramView);
-    adapter = paramChSubscriptionAdapter;
+    super(itemView);
+    this.adapter = adapter;
   }
   
   // Hidden when settings are done and this is the last item.
@@ -37,19 +37,19 @@ public final class FooterViewHolder
   }
   
   @Override
-  public final void onBindData(IDiffDataHook paramIDiffDataHook, List paramList)
+  public final void onBindData(IDiffDataHook item, List payloads)
   {
-    TabBean localTabBean = (TabBean) paramIDiffDataHook;
+    TabBean bean = (TabBean) item;
     // Precondition: the payload list is non-empty.
-    if ((paramList.get(0) instanceof PLChsSubscriptionEditMode)) {
+    if ((payloads.get(0) instanceof PLChsSubscriptionEditMode)) {
       updateVisibility();
     }
   }
   
   @Override
-  public final void onBindData(IDiffDataHook paramIDiffDataHook)
+  public final void onBindData(IDiffDataHook item)
   {
-    TabBean localTabBean = (TabBean) paramIDiffDataHook;
+    TabBean bean = (TabBean) item;
     updateVisibility();
   }
   
