@@ -7,20 +7,20 @@ public final class GenericSettingsClickHandler
 {
   public final GenericSettingsAdapter adapter;
 
-  public GenericSettingsClickHandler(GenericSettingsAdapter paramGenericSettingsAdapter)
+  public GenericSettingsClickHandler(GenericSettingsAdapter adapter)
   {
-    adapter = paramGenericSettingsAdapter;
+    this.adapter = adapter;
   }
 
   /**
    * The adapter's listener is read at click time, so a listener set later still receives clicks.
    * With no listener, nothing happens.
    */
-  public final void dispatchClick(int paramInt, View paramView)
+  public final void dispatchClick(int position, View view)
   {
-    RecyclerAdapterBase.OnItemClickListener localOnItemClickListener = adapter.itemClickListener;
-    if (localOnItemClickListener != null) {
-      localOnItemClickListener.onClick(paramView, paramInt);
+    RecyclerAdapterBase.OnItemClickListener listener = adapter.itemClickListener;
+    if (listener != null) {
+      listener.onClick(view, position);
     }
   }
 }
