@@ -30,14 +30,14 @@ public final class GenericSettingsViewHolder
   public final TextView titleView;
   public final ImageView nextIcon;
   
-  public GenericSettingsViewHolder(GenericSettingsAdapter paramGenericSettingsAdapter, View paramView, GenericSettingsClickHandler paramClickHandler)
+  public GenericSettingsViewHolder(GenericSettingsAdapter adapter, View itemView, GenericSettingsClickHandler clickHandler)
   {
-    super(paramView);
-    adapter = paramGenericSettingsAdapter;
-    clickListener = paramClickHandler;
-    avatarView = (CircleImageViewSwitcher) paramView.findViewById(R.id.avatar);
-    titleView = (TextView) paramView.findViewById(R.id.title);
-    nextIcon = (ImageView) paramView.findViewById(R.id.ic_next);
+    super(itemView);
+    this.adapter = adapter;
+    clickListener = clickHandler;
+    avatarView = (CircleImageViewSwitcher) itemView.findViewById(R.id.avatar);
+    titleView = (TextView) itemView.findViewById(R.id.title);
+    nextIcon = (ImageView) itemView.findViewById(R.id.ic_next);
   }
   
   @Override
@@ -49,12 +49,12 @@ public final class GenericSettingsViewHolder
   }
   
   @Override
-  public final void onBindData(IDiffDataHook paramIDiffDataHook)
+  public final void onBindData(IDiffDataHook item)
   {
-    SettingItemBean localSettingItemBean = (SettingItemBean) paramIDiffDataHook;
-    if (localSettingItemBean.isLogin())
+    SettingItemBean bean = (SettingItemBean) item;
+    if (bean.isLogin())
     {
-      String avatarUrl = localSettingItemBean.getAvatarUrl();
+      String avatarUrl = bean.getAvatarUrl();
       // A null or empty URL shows the background instead of starting a load.
       if (TextUtils.isEmpty(avatarUrl))
       {
@@ -64,38 +64,38 @@ public final class GenericSettingsViewHolder
       {
         // A new target per bind, so the unbind clear hits the latest request.
         avatarTarget = new AvatarImageTarget(this, avatarView);
-        int i = avatarView.getContext().getResources().getDimensionPixelSize(R.dimen.generic_settings_avatar_circle_width_height);
+        int size = avatarView.getContext().getResources().getDimensionPixelSize(R.dimen.generic_settings_avatar_circle_width_height);
         // Decoded at the avatar's pixel size. The disk cache is skipped, so a changed image at the
         // same URL is fetched again, while the memory cache is still used.
-        RequestOptions options = new RequestOptions().override(i, i).skipMemoryCache(false).fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE);
+        RequestOptions options = new RequestOptions().override(size, size).skipMemoryCache(false).fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE);
         adapter.getImageLoader().load(avatarUrl).apply(options).into(avatarTarget);
       }
-      titleView.setText(localSettingItemBean.getNickname());
+      titleView.setText(bean.getNickname());
     }
     else
     {
       avatarView.showBackground();
       titleView.setText(R.string.generic_settings_login);
     }
-    boolean hasNextPage = localSettingItemBean.getHasNextPage();
+    boolean hasNextPage = bean.getHasNextPage();
     // The next arrow is GONE when there is no next page.
     ViewExtensionsKt.setVisible(nextIcon, hasNextPage, 8);
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The cast assumes the listener is a GenericSettingsClickHandler.
-    SettingsClickListener localObject = clickListener;
-    if (localObject != null)
+    SettingsClickListener listener = clickListener;
+    if (listener != null)
     {
-      int i = getBindingAdapterPosition();
-      ((GenericSettingsClickHandler) localObject).dispatchClick(i, paramView);
+      int position = getBindingAdapterPosition();
+      ((GenericSettingsClickHandler) listener).dispatchClick(position, v);
     }
   }
   
   @Override
-  public final boolean onLongClick(View paramView)
+  public final boolean onLongClick(View v)
   {
     return false;
   }
