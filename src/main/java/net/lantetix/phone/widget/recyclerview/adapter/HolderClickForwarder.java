@@ -7,20 +7,19 @@ public final class HolderClickForwarder
 {
   public final PadDigitViewHolder holder;
   
-  public HolderClickForwarder(PadDigitViewHolder paramPadDigitViewHolder)
+  public HolderClickForwarder(PadDigitViewHolder holder)
   {
-    holder = paramPadDigitViewHolder;
+    this.holder = holder;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    PadDigitViewHolder localHolder = holder;
     // Listener and position are read at click time. The position is -1 (NO_POSITION) while the row
     // is detached from its data.
-    RecyclerAdapterBase.OnItemClickListener localObject = localHolder.adapter.itemClickListener;
-    if (localObject != null) {
-      localObject.onClick(paramView, localHolder.getBindingAdapterPosition());
+    RecyclerAdapterBase.OnItemClickListener listener = holder.adapter.itemClickListener;
+    if (listener != null) {
+      listener.onClick(v, holder.getBindingAdapterPosition());
     }
   }
 }
