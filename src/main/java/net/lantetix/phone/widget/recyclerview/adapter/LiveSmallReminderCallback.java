@@ -16,39 +16,35 @@ public final class LiveSmallReminderCallback
   public final LiveListAdapter.LiveSmallViewHolder holder;
   public final LiveListAdapter.Item item;
   
-  public LiveSmallReminderCallback(LiveListAdapter.LiveSmallViewHolder paramLiveSmallViewHolder, LiveListAdapter.Item paramItem)
+  public LiveSmallReminderCallback(LiveListAdapter.LiveSmallViewHolder holder, LiveListAdapter.Item item)
   {
-    holder = paramLiveSmallViewHolder;
-    item = paramItem;
+    this.holder = holder;
+    this.item = item;
   }
   
   @Override
-  public final Object invoke(Object paramObject)
+  public final Object invoke(Object checkedValue)
   {
-    Boolean paramBoolean = (Boolean) paramObject;
-    LiveListAdapter.LiveSmallViewHolder localHolder = holder;
+    Boolean checked = (Boolean) checkedValue;
     // Without a reminder listener nothing is reported, including both analytics events.
-    if (localHolder.reminderListener != null)
+    if (holder.reminderListener != null)
     {
-      LiveListAdapter.Item localItem = item;
       // The reminder is built from the item captured at bind time, not from whatever the row shows
       // now.
-      LiveReminderBean bean = new LiveReminderBean(localItem.getId(), localItem.getStartTime(), localItem.getEndTime(), localItem.getTitle());
-      boolean bool1 = paramBoolean;
-      EtToggleView remindView = localHolder.remindToggle;
-      localHolder.reminderListener.onReminderChanged(bool1, bean, remindView);
-      Ga4LiveHelper localGa4Helper = localHolder.ga4Helper;
-      if (localGa4Helper != null) {
+      LiveReminderBean bean = new LiveReminderBean(item.getId(), item.getStartTime(), item.getEndTime(), item.getTitle());
+      EtToggleView remindView = holder.remindToggle;
+      holder.reminderListener.onReminderChanged(checked, bean, remindView);
+      Ga4LiveHelper ga4Helper = holder.ga4Helper;
+      if (ga4Helper != null) {
         // The GA4 event is optional; the REMIND_ON/REMIND_OFF event is always sent once a listener
         // exists.
-        localGa4Helper.logEventNotice(null, paramBoolean, localItem.getId(), localItem.getTitle());
+        ga4Helper.logEventNotice(null, checked, item.getId(), item.getTitle());
       }
-      boolean bool2 = paramBoolean;
-      LiveListAdapter localAdapter = localHolder.listAdapter;
-      if (bool2) {
-        LiveListAdapter.trackVideoAction(localAdapter, EtGaConst.VideoAction.REMIND_ON, localItem);
+      LiveListAdapter adapter = holder.listAdapter;
+      if (checked) {
+        LiveListAdapter.trackVideoAction(adapter, EtGaConst.VideoAction.REMIND_ON, item);
       } else {
-        LiveListAdapter.trackVideoAction(localAdapter, EtGaConst.VideoAction.REMIND_OFF, localItem);
+        LiveListAdapter.trackVideoAction(adapter, EtGaConst.VideoAction.REMIND_OFF, item);
       }
     }
     return Boolean.FALSE;
