@@ -12,38 +12,37 @@ public final class LiveLargeCountdownTimer
 {
   public final LiveListAdapter.LiveLargeViewHolder holder;
   
-  public LiveLargeCountdownTimer(LiveListAdapter.LiveLargeViewHolder paramLiveLargeViewHolder, long paramLong)
+  public LiveLargeCountdownTimer(LiveListAdapter.LiveLargeViewHolder holder, long millisInFuture)
   {
-    super(paramLong, 1000L);
-    holder = paramLiveLargeViewHolder;
+    super(millisInFuture, 1000L);
+    this.holder = holder;
   }
   
   @Override
   public final void onFinish()
   {
-    LiveListAdapter.ICountdownCallback localObject = holder.listAdapter.countdownCallback;
-    if (localObject != null) {
-      localObject.onFinish();
+    LiveListAdapter.ICountdownCallback callback = holder.listAdapter.countdownCallback;
+    if (callback != null) {
+      callback.onFinish();
     }
   }
   
   @Override
-  public final void onTick(long paramLong)
+  public final void onTick(long millisUntilFinished)
   {
-    LiveListAdapter.LiveLargeViewHolder localHolder = holder;
-    localHolder.countdownTextView.setCountDownTime(paramLong);
+    holder.countdownTextView.setCountDownTime(millisUntilFinished);
     // The reminder toggle is hidden during the last five minutes.
-    int j;
+    int visibility;
     // Example: with 300000 ms left the toggle becomes GONE; with 301000 ms it stays visible.
-    if (paramLong <= 300000L) {
-      j = 8;
+    if (millisUntilFinished <= 300000L) {
+      visibility = 8;
     } else {
-      j = 0;
+      visibility = 0;
     }
-    View localObject = localHolder.remindToggle;
+    View remindToggle = holder.remindToggle;
     // Visibility is only set when it changes, so the view is not re-laid out every second.
-    if (localObject.getVisibility() != j) {
-      localObject.setVisibility(j);
+    if (remindToggle.getVisibility() != visibility) {
+      remindToggle.setVisibility(visibility);
     }
   }
 }
