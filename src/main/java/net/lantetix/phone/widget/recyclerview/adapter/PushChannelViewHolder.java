@@ -10,26 +10,26 @@ import net.lantetix.phone.app.model.data.bean.PushChannelBean;
 public final class PushChannelViewHolder
   extends RecyclerAdapterBase.ViewHolder
 {
-  public PushChannelViewHolder(View paramView)
+  public PushChannelViewHolder(View itemView)
   {
-    super(paramView);
-    ((TextView) paramView.findViewById(R.id.title)).setVisibility(8);
+    super(itemView);
+    ((TextView) itemView.findViewById(R.id.title)).setVisibility(8);
   }
   
   @Override
-  public final void onBindData(IDiffDataHook paramIDiffDataHook)
+  public final void onBindData(IDiffDataHook item)
   {
     // Binding changes no views; the cast fails for data that is not a PushChannelBean.
-    PushChannelBean localPushChannelBean = (PushChannelBean) paramIDiffDataHook;
+    PushChannelBean bean = (PushChannelBean) item;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
   }
   
   @Override
-  public final boolean onLongClick(View paramView)
+  public final boolean onLongClick(View v)
   {
     // Long presses are never consumed.
     return false;
