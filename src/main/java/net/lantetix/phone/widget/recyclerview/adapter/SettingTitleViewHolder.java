@@ -17,53 +17,51 @@ public final class SettingTitleViewHolder
   public final SettingsClickListener clickListener;
   public final TextView titleView;
   
-  public SettingTitleViewHolder(View paramView, GenericSettingsClickHandler paramClickHandler)
+  public SettingTitleViewHolder(View itemView, GenericSettingsClickHandler clickHandler)
   {
-    super(paramView);
-    clickListener = paramClickHandler;
-    titleView = (TextView) paramView.findViewById(R.id.title);
+    super(itemView);
+    clickListener = clickHandler;
+    titleView = (TextView) itemView.findViewById(R.id.title);
     // The click listener is set once here, not on each bind. A title click is reported as a click
     // on the row, at the holder's current position.
-    titleView.setOnClickListener(v -> ((GenericSettingsClickHandler) clickListener).dispatchClick(getBindingAdapterPosition(), paramView));
+    titleView.setOnClickListener(v -> ((GenericSettingsClickHandler) clickListener).dispatchClick(getBindingAdapterPosition(), itemView));
   }
   
   @Override
   public final void onUnbindData()
   {
-    TextView localTextView = titleView;
     // The null checks cover layouts that have no R.id.title view.
-    if (localTextView != null) {
-      localTextView.setText(null);
+    if (titleView != null) {
+      titleView.setText(null);
     }
   }
   
   @Override
-  public final void onBindData(IDiffDataHook paramIDiffDataHook)
+  public final void onBindData(IDiffDataHook item)
   {
-    SettingItemBean localSettingItemBean = (SettingItemBean) paramIDiffDataHook;
-    TextView localTextView = titleView;
-    if (localTextView != null)
+    SettingItemBean bean = (SettingItemBean) item;
+    if (titleView != null)
     {
-      int i = localSettingItemBean.getTitleResId();
+      int titleResId = bean.getTitleResId();
       // getTitleResId must name an existing string resource; otherwise getString throws
       // Resources.NotFoundException.
-      String title = itemView.getContext().getString(i);
+      String title = itemView.getContext().getString(titleResId);
       // A blank title becomes GONE, so no empty gap is left in the list.
       if ((title != null) && (!StringUtils.isBlank(title)))
       {
-        localTextView.setText(title);
-        localTextView.setVisibility(0);
+        titleView.setText(title);
+        titleView.setVisibility(0);
       }
       else
       {
-        localTextView.setText(null);
-        localTextView.setVisibility(8);
+        titleView.setText(null);
+        titleView.setVisibility(8);
       }
     }
   }
   
   @Override
-  public final boolean onLongClick(View paramView)
+  public final boolean onLongClick(View v)
   {
     return false;
   }
