@@ -15,15 +15,15 @@ public final class PadDigitViewHolder
   public final PadAdapter adapter;
   public final Button digitButton;
   
-  public PadDigitViewHolder(PadAdapter paramPadAdapter, View paramView)
+  public PadDigitViewHolder(PadAdapter adapter, View itemView)
   {
-    super(paramView);
-    adapter = paramPadAdapter;
-    Context localObject = paramView.getContext();
-    digitButton = (Button) paramView.findViewById(R.id.invoice_pad_digit);
+    super(itemView);
+    this.adapter = adapter;
+    Context context = itemView.getContext();
+    digitButton = (Button) itemView.findViewById(R.id.invoice_pad_digit);
     // Style 1 uses background2 and any other value uses background1. The colour is set once here,
     // so a style change needs new holders.
-    digitButton.setBackgroundColor(paramPadAdapter.style == 1 ? ContextCompat.getColor(localObject, R.color.invoice_pad_background2)
-      : ContextCompat.getColor(localObject, R.color.invoice_pad_background1));
+    digitButton.setBackgroundColor(adapter.style == 1 ? ContextCompat.getColor(context, R.color.invoice_pad_background2)
+      : ContextCompat.getColor(context, R.color.invoice_pad_background1));
   }
 }
