@@ -13,18 +13,18 @@ public final class AvatarImageTarget
 {
   public final GenericSettingsViewHolder holder;
   
-  public AvatarImageTarget(GenericSettingsViewHolder paramGenericSettingsViewHolder, CircleImageViewSwitcher paramCircleImageViewSwitcher)
+  public AvatarImageTarget(GenericSettingsViewHolder holder, CircleImageViewSwitcher switcher)
   {
-    super(paramCircleImageViewSwitcher);
-    holder = paramGenericSettingsViewHolder;
+    super(switcher);
+    this.holder = holder;
   }
   
   // The avatar is only shown while the member is logged in.
   @Override
-  public final void setResource(Drawable paramDrawable)
+  public final void setResource(Drawable resource)
   {
-    if ((holder.adapter.memberProvider.isLogin()) && (paramDrawable != null)) {
-      super.setResource(paramDrawable);
+    if ((holder.adapter.memberProvider.isLogin()) && (resource != null)) {
+      super.setResource(resource);
     } else {
       super.setResource(null);
     }
