@@ -206,8 +206,8 @@ public class EtDialogManager {
             // The stepper is shown only for repeat votes. Without it no touch listener is
             // attached, so the count stays 1.
             boolean isRepeat = voteInfo.isRepeat();
-            ViewExtensionsKt.setVisible(increaseVote, isRepeat, 4);
-            ViewExtensionsKt.setVisible(decreaseVote, isRepeat, 4);
+            ViewExtensionsKt.setVisible(increaseVote, isRepeat, View.INVISIBLE);
+            ViewExtensionsKt.setVisible(decreaseVote, isRepeat, View.INVISIBLE);
             if (isRepeat) {
                 RequestOptions opt = ((RequestOptions) TextJoiner.requestOptions(false)).centerInside();
                 imageLoader = EtImageLoader.Companion.with(context);
