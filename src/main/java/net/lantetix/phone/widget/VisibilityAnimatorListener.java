@@ -1,6 +1,7 @@
 package net.lantetix.phone.widget;
 
 import android.animation.Animator;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -25,7 +26,7 @@ public final class VisibilityAnimatorListener implements Animator.AnimatorListen
             case 0:
                 break;
             default:
-                animation.targetView.setVisibility(8);
+                animation.targetView.setVisibility(View.GONE);
                 break;
         }
     }
@@ -38,7 +39,7 @@ public final class VisibilityAnimatorListener implements Animator.AnimatorListen
     public final void onAnimationStart(@NonNull Animator animator) {
         switch (mode) {
             case 0:
-                animation.targetView.setVisibility(0);
+                animation.targetView.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;
