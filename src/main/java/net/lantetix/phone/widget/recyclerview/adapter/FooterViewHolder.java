@@ -30,9 +30,9 @@ public final class FooterViewHolder
     // The position is read at call time, so after items move, a rebind with the edit-mode payload
     // is needed to re-evaluate it. GONE (8) frees the space.
     if ((adapter.isTabSettingsDone()) && (getBindingAdapterPosition() == adapter.getItemCount() - 1)) {
-      itemView.setVisibility(8);
+      itemView.setVisibility(View.GONE);
     } else {
-      itemView.setVisibility(0);
+      itemView.setVisibility(View.VISIBLE);
     }
   }
   
