@@ -79,7 +79,7 @@ public final class GenericSettingsViewHolder
     }
     boolean hasNextPage = bean.getHasNextPage();
     // The next arrow is GONE when there is no next page.
-    ViewExtensionsKt.setVisible(nextIcon, hasNextPage, 8);
+    ViewExtensionsKt.setVisible(nextIcon, hasNextPage, View.GONE);
   }
   
   @Override
