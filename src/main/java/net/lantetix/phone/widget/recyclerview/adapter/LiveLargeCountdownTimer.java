@@ -35,9 +35,9 @@ public final class LiveLargeCountdownTimer
     int visibility;
     // Example: with 300000 ms left the toggle becomes GONE; with 301000 ms it stays visible.
     if (millisUntilFinished <= 300000L) {
-      visibility = 8;
+      visibility = View.GONE;
     } else {
-      visibility = 0;
+      visibility = View.VISIBLE;
     }
     View remindToggle = holder.remindToggle;
     // Visibility is only set when it changes, so the view is not re-laid out every second.
