@@ -13,7 +13,7 @@ public final class PushChannelViewHolder
   public PushChannelViewHolder(View itemView)
   {
     super(itemView);
-    ((TextView) itemView.findViewById(R.id.title)).setVisibility(8);
+    ((TextView) itemView.findViewById(R.id.title)).setVisibility(View.GONE);
   }
   
   @Override
