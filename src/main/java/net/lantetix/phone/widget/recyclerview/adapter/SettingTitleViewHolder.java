@@ -50,12 +50,12 @@ public final class SettingTitleViewHolder
       if ((title != null) && (!StringUtils.isBlank(title)))
       {
         titleView.setText(title);
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
       }
       else
       {
         titleView.setText(null);
-        titleView.setVisibility(8);
+        titleView.setVisibility(View.GONE);
       }
     }
   }
