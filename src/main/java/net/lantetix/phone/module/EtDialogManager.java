@@ -209,7 +209,7 @@ public class EtDialogManager {
             ViewExtensionsKt.setVisible(increaseVote, isRepeat, View.INVISIBLE);
             ViewExtensionsKt.setVisible(decreaseVote, isRepeat, View.INVISIBLE);
             if (isRepeat) {
-                RequestOptions opt = ((RequestOptions) TextJoiner.requestOptions(false)).centerInside();
+                RequestOptions opt = TextJoiner.requestOptions(false).centerInside();
                 imageLoader = EtImageLoader.Companion.with(context);
                 imageLoader.load(voteInfo.getImgPlusUrl())
                         .apply(opt.error(R.drawable.main_ic_nevent_stepper_increase))
@@ -747,7 +747,7 @@ public class EtDialogManager {
 
             // RESOURCE caches the transformed result, so the rounded corners are not recomputed
             // from disk.
-            RequestOptions opt = ((RequestOptions) TextJoiner.requestOptions(false))
+            RequestOptions opt = TextJoiner.requestOptions(false)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .transform(rcTransformation);
             // A null or empty URL loads the bundled image; a real URL falls back to that same
