@@ -41,7 +41,7 @@ public final class CachePathTask extends AsyncTask<AdBean, String, String> {
                     EtLog.e("EtAdVideoView", "[getAvailablePath] no available video file...");
                     return null;
                 }
-                EtVideoCacheManager cacheManager = ((EtAdVideoView) viewRef.get()).getCacheManager();
+                EtVideoCacheManager cacheManager = viewRef.get().getCacheManager();
                 long lastModifyTime = adBean.getLastModifyTime();
                 String availablePath = cacheManager.fetchAvailableCachePath(videoUrl, lastModifyTime);
                 return availablePath;
@@ -57,7 +57,7 @@ public final class CachePathTask extends AsyncTask<AdBean, String, String> {
         // passed on unchanged.
         if (viewRef.get() != null) {
             long end = System.currentTimeMillis();
-            ((EtAdVideoView) viewRef.get()).startVideo(videoUrl, path);
+            viewRef.get().startVideo(videoUrl, path);
         }
     }
 
