@@ -26,7 +26,7 @@ public final class CacheWriteTask extends AsyncTask<Void, Void, Void> {
     @Override
     public final Void doInBackground(Void[] objects) {
         if (!isCancelled() && viewRef.get() != null) {
-            EtVideoCacheManager cacheManager = ((EtAdVideoView) viewRef.get()).getCacheManager();
+            EtVideoCacheManager cacheManager = viewRef.get().getCacheManager();
             cacheManager.writeCache(cacheKey, lastModifyTime, videoData);
         }
 
