@@ -110,8 +110,8 @@ open class EtWebViewClient(activity: Activity) : WebViewClient() {
         return overrideUrl
     }
 
-    override fun shouldOverrideUrlLoading(webView: WebView?, s: String?): Boolean {
-        return overrideUrlLoading(webView, s)
+    override fun shouldOverrideUrlLoading(webView: WebView?, url: String?): Boolean {
+        return overrideUrlLoading(webView, url)
     }
 
     @RequiresApi(Build.VERSION_CODES.N)
