@@ -17,11 +17,11 @@ public final class ChSubscriptionSpanSizeLookup extends GridLayoutManager.SpanSi
      * Separator items span 4 columns; every other type spans 1.
      */
     @Override
-    public final int getSpanSize(int i) {
+    public final int getSpanSize(int position) {
         int ordinal;
         ChSubscriptionAdapter chSubscriptionAdapter = this.subscriptionView.adapter;
         if (chSubscriptionAdapter != null) {
-            ordinal = chSubscriptionAdapter.getItemViewType(i);
+            ordinal = chSubscriptionAdapter.getItemViewType(position);
         } else {
             // Without an adapter, each position is treated as an unknown type and spans 1 column.
             ordinal = RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_UNKNOWN.ordinal();
