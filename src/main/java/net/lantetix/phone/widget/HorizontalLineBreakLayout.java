@@ -42,7 +42,7 @@ public class HorizontalLineBreakLayout extends ViewGroup {
     }
 
     @Override
-    public void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    public void onLayout(boolean changed, int l, int t, int r, int b) {
 
     }
 
