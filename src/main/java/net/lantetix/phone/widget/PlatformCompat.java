@@ -17,8 +17,8 @@ public abstract class PlatformCompat {
         return new TracingConfig.Builder();
     }
 
-    public static void applyLineSpacingFallbacks(StaticLayout.Builder builder, boolean z) {
-        builder.setUseLineSpacingFromFallbacks(z);
+    public static void applyLineSpacingFallbacks(StaticLayout.Builder builder, boolean useLineSpacingFromFallbacks) {
+        builder.setUseLineSpacingFromFallbacks(useLineSpacingFromFallbacks);
     }
 
     public static void readSafeInsetBottom(DisplayCutout cutout) {
