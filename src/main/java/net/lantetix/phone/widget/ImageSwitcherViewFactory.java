@@ -8,8 +8,8 @@ public final class ImageSwitcherViewFactory implements ViewSwitcher.ViewFactory 
     public final int factoryId;
     public final ImageSwitcher imageSwitcher;
 
-    public ImageSwitcherViewFactory(ImageSwitcher imageSwitcher, int i) {
-        this.factoryId = i;
+    public ImageSwitcherViewFactory(ImageSwitcher imageSwitcher, int factoryId) {
+        this.factoryId = factoryId;
         this.imageSwitcher = imageSwitcher;
     }
 
