@@ -21,21 +21,13 @@ public final class ImageSwitcherViewFactory implements ViewSwitcher.ViewFactory 
     public final View makeView() {
         switch (this.factoryId) {
             case 0:
-                View createIconView;
-                createIconView = WebFooterBar.createIconView(this.imageSwitcher);
-                return createIconView;
+                return WebFooterBar.createIconView(this.imageSwitcher);
             case 1:
-                View createIconView2;
-                createIconView2 = WebFooterBar.createIconView(this.imageSwitcher);
-                return createIconView2;
+                return WebFooterBar.createIconView(this.imageSwitcher);
             case 2:
-                View createIconView3;
-                createIconView3 = WebFooterBar.createIconView(this.imageSwitcher);
-                return createIconView3;
+                return WebFooterBar.createIconView(this.imageSwitcher);
             default:
-                View createIconView4;
-                createIconView4 = WebFooterBar.createIconView(this.imageSwitcher);
-                return createIconView4;
+                return WebFooterBar.createIconView(this.imageSwitcher);
         }
     }
 }
