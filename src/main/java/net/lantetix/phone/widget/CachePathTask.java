@@ -18,8 +18,8 @@ public final class CachePathTask extends AsyncTask<AdBean, String, String> {
     public final WeakReference<EtAdVideoView> viewRef;
     public String videoUrl;
 
-    public CachePathTask(EtAdVideoView fragment) {
-        this.viewRef = new WeakReference<>(fragment);
+    public CachePathTask(EtAdVideoView view) {
+        this.viewRef = new WeakReference<>(view);
     }
 
     @Override
