@@ -16,8 +16,8 @@ public final class CacheWriteTask extends AsyncTask<Void, Void, Void> {
     public final long lastModifyTime;
     public final byte[] videoData;
 
-    public CacheWriteTask(EtAdVideoView fragment, String cacheKey, long lastModifyTime, byte[] videoData) {
-        viewRef = new WeakReference<>(fragment);
+    public CacheWriteTask(EtAdVideoView view, String cacheKey, long lastModifyTime, byte[] videoData) {
+        viewRef = new WeakReference<>(view);
         this.cacheKey = cacheKey;
         this.lastModifyTime = lastModifyTime;
         this.videoData = videoData;
