@@ -43,8 +43,7 @@ public final class CachePathTask extends AsyncTask<AdBean, String, String> {
                 }
                 EtVideoCacheManager cacheManager = viewRef.get().getCacheManager();
                 long lastModifyTime = adBean.getLastModifyTime();
-                String availablePath = cacheManager.fetchAvailableCachePath(videoUrl, lastModifyTime);
-                return availablePath;
+                return cacheManager.fetchAvailableCachePath(videoUrl, lastModifyTime);
             }
         }
         return null;
@@ -56,7 +55,6 @@ public final class CachePathTask extends AsyncTask<AdBean, String, String> {
         // path is null when the bean is missing, the URL is empty or the task was cancelled. It is
         // passed on unchanged.
         if (viewRef.get() != null) {
-            long end = System.currentTimeMillis();
             viewRef.get().startVideo(videoUrl, path);
         }
     }
@@ -64,7 +62,6 @@ public final class CachePathTask extends AsyncTask<AdBean, String, String> {
     @Override
     public final void onPreExecute() {
         super.onPreExecute();
-        long start = System.currentTimeMillis();
     }
 
     @Override
