@@ -134,14 +134,14 @@ class EventVideoView @JvmOverloads constructor(
 
         verticalSnapHelper.run {
             attachToRecyclerView(verticalRecyclerView)
-            // i is the previous snap position and j the new one; the new item is refreshed with
-            // payload 2.
-            setListener { i, j ->
+            // old is the previous snap position and current the new one; the new item is refreshed
+            // with payload 2.
+            setListener { old, current ->
                 // 1 when scrolling back to a smaller position, 2 otherwise
-                val type = if (i > j) 1 else 2
+                val type = if (old > current) 1 else 2
 
                 eventVideoCallback?.onVideoScroll(type)
-                notifyVerticalItemChanged(j, 2)
+                notifyVerticalItemChanged(current, 2)
             }
         }
 
