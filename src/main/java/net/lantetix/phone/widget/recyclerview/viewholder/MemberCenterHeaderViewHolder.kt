@@ -241,13 +241,13 @@ class MemberCenterHeaderViewHolder(itemView: View, val imageLoader: EtImageLoade
     }
   }
 
-  private fun bindDescription(background:Int,cd:Int,textAppearance:Int,text:String?) {
+  private fun bindDescription(background:Int,rightDrawable:Int,textAppearance:Int,text:String?) {
     description.run {
       if (text != null) {
         isVisible = true
         setText(text)
         setBackgroundResource(background)
-        setCompoundDrawablesWithIntrinsicBounds(0, 0, cd, 0)
+        setCompoundDrawablesWithIntrinsicBounds(0, 0, rightDrawable, 0)
         TextViewCompat.setTextAppearance(this, textAppearance)
 
       } else { //invalid or loading point
