@@ -499,7 +499,7 @@ public class ImageHelper {
     public static boolean pickImage(Context context, ActivityResultLauncher<Intent> launcher) {
         Intent choseFileIntent = new Intent();
         choseFileIntent.setType("image/*");
-        if (android.os.Build.VERSION.SDK_INT < 26) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
             choseFileIntent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
             choseFileIntent.setAction(Intent.ACTION_PICK);
