@@ -150,8 +150,7 @@ public class ImageHelper {
         }
 
         // size of the cropped area
-        int w2 = cropWidth, h2 = cropHeight;
-        return Bitmap.createBitmap(source, left, top, w2, h2);
+        return Bitmap.createBitmap(source, left, top, cropWidth, cropHeight);
     }
 
     @NonNull
