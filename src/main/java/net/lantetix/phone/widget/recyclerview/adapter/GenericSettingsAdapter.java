@@ -127,12 +127,12 @@ public class GenericSettingsAdapter extends EtImageRequestAdapter<SettingItemBea
                         if (settingItemBean != null) {
                             IEtBasePreference.IEditor switchEditor = settingItemBean.getSwitchEditor();
                             if (switchEditor != null) {
-                                boolean isChecked2 = switchEditor.readBoolean(settingItemBean.getSwitchPrefKey(), settingItemBean.getSwitchPrefDefValue());
-                                if (isChecked != isChecked2) {
+                                boolean storedChecked = switchEditor.readBoolean(settingItemBean.getSwitchPrefKey(), settingItemBean.getSwitchPrefDefValue());
+                                if (isChecked != storedChecked) {
                                     switchEditor.writeBoolean(settingItemBean.getSwitchPrefKey(), isChecked);
-                                    RecyclerAdapterBase.OnItemClickListener listener1 = adapter.itemClickListener;
-                                    if (listener1 != null) {
-                                        listener1.onClick(compat, pos);
+                                    RecyclerAdapterBase.OnItemClickListener itemClickListener = adapter.itemClickListener;
+                                    if (itemClickListener != null) {
+                                        itemClickListener.onClick(compat, pos);
                                     }
                                 }
                             }
