@@ -12,7 +12,7 @@ object CountryCodeUtils {
      *  1: country code from the app config
      *  2: default CN
      */
-    private val countryMode: Int by lazy { KoinDefinitionFactory.integerOne() as Int }
+    private val countryMode: Int by lazy { KoinDefinitionFactory.integerOne() }
 
     private fun resolveCountryCode(mode: Int): String {
         return when {
