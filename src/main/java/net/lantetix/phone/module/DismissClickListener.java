@@ -12,9 +12,8 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog is dismissed before its own listener runs, and that listener is optional.
-        EtDialogManager.SimpleDialog dlg = this.dialog;
-        dlg.dismiss();
-        View.OnClickListener clickListener = dlg.clickListener;
+        dialog.dismiss();
+        View.OnClickListener clickListener = dialog.clickListener;
         if (clickListener != null) clickListener.onClick(v);
     }
 }
