@@ -10,11 +10,10 @@ public final class TimerTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        EtTimer etTimer = timer;
         // Only state 3 runs the task; any other state lets the scheduled run lapse.
-        if (etTimer.state == 3) {
+        if (timer.state == 3) {
 
-            EtTimer.ITask task = etTimer.task;
+            EtTimer.ITask task = timer.task;
             if (task == null) {
                 // With no task, nothing is rescheduled, so the repeating stops.
                 return;
@@ -24,10 +23,10 @@ public final class TimerTaskRunnable implements Runnable {
 
             // The state is read again because doTask may change it, and a change must stop the
             // next run. A period of zero or less runs the task once.
-            if (etTimer.state == 3) {
-                long period = etTimer.delayMillis;
+            if (timer.state == 3) {
+                long period = timer.delayMillis;
                 if (period > 0) {
-                    etTimer.handler.postDelayed(etTimer.timerRunnable, period);
+                    timer.handler.postDelayed(timer.timerRunnable, period);
                 }
             }
         }
