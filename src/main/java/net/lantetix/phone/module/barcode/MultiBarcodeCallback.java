@@ -23,8 +23,6 @@ public final class MultiBarcodeCallback implements IBarcodeCallback {
 
     @Override
     public void barcodeResult(ArrayList<BarcodeResult> result) {
-        ActiveCaptureManager manager = this.manager;
-
         if (ActiveCaptureManager.isActivePaused(manager)) {
             ActiveCaptureManager.logDebug(manager);
             return;
