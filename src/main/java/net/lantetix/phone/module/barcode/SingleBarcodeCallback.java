@@ -22,8 +22,6 @@ public final class SingleBarcodeCallback implements BarcodeCallback {
 
     @Override
     public void barcodeResult(BarcodeResult result) {
-        ActiveCaptureManager manager = this.manager;
-
         // Results that arrive while the manager is actively paused are dropped, even though
         // decoding may still be running.
         if (ActiveCaptureManager.isActivePaused(manager)) {
