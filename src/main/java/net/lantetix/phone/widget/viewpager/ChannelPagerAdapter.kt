@@ -156,7 +156,6 @@ class ChannelPagerAdapter(
         try {
             super.finishUpdate(container)
         } catch (e: NullPointerException) {
-            // Crashlytics#1675 [finishUpdate] java.lang.NullPointerException
             EtNonFatalLog.log026_FinishUpdate(e)
         }
     }
