@@ -33,8 +33,8 @@ internal class EtRetrofitFlowFactory private constructor() : CallAdapter.Factory
             check(responseType is ParameterizedType) {
                 "Response must be parameterized as Response<Foo> or Response<out Foo>"
             }
-            val returnType1 = getParameterUpperBound(0, responseType)
-            return FlowCallAdapter(1, returnType1)
+            val bodyType = getParameterUpperBound(0, responseType)
+            return FlowCallAdapter(1, bodyType)
         }
         return FlowCallAdapter(0, responseType)
     }
