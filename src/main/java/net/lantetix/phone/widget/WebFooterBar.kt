@@ -126,10 +126,10 @@ class WebFooterBar : FrameLayout, View.OnClickListener {
         } else {
             // 如果是大螢幕, 就顯示與 icon 之間的 padding
             textView.setPadding(textPadding, 0, 0, 0)
-            val labelText2 = commentCount.toCommentCount()
+            val countLabel = commentCount.toCommentCount()
             // When toCommentCount() yields null, the generic comment label is shown instead of a
             // number.
-            labelText = labelText2 ?: commentLabel
+            labelText = countLabel ?: commentLabel
         }
 
         textView.text = labelText
@@ -165,10 +165,10 @@ class WebFooterBar : FrameLayout, View.OnClickListener {
         } else {
             // 如果是大螢幕, 就顯示與 icon 之間的 padding
             textView.setPadding(textPadding, 0, 0, 0)
-            val labelText2 = moodCount.toMoodCount()
+            val countLabel = moodCount.toMoodCount()
             // Same fallback as for comments. Per the doc comment, counts below zero (such as
             // MOOD_INIT_COUNT) mean the data has not been fetched yet.
-            labelText = labelText2 ?: moodLabel
+            labelText = countLabel ?: moodLabel
         }
 
         textView.text = labelText
