@@ -15,7 +15,7 @@ class UserSwipeVideoListener(layoutManager: LinearLayoutManager):
     /**
      * Kept here because the base class holds its layout manager privately.
      */
-    private val layoutManager2 = layoutManager
+    private val listLayoutManager = layoutManager
 
     private val stringRes: IEtStringRes by inject()
     var categoryTitle = ""
@@ -27,7 +27,7 @@ class UserSwipeVideoListener(layoutManager: LinearLayoutManager):
     override fun onSwipeResult(isForward: Boolean, swipeCount: Int) {
         // On horizontal lists, forward means right and the label includes categoryTitle. On
         // vertical lists, forward means down and only the count is sent.
-        if (layoutManager2.orientation == RecyclerView.HORIZONTAL) {
+        if (listLayoutManager.orientation == RecyclerView.HORIZONTAL) {
             val ga4EventName: String
             if (isForward) {
                 swipeHelper.logEventVideoListSwipeRight(categoryTitle, swipeCount)
