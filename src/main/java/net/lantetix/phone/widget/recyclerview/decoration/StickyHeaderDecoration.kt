@@ -19,7 +19,7 @@ class StickyHeaderDecoration(
 ) : RecyclerView.ItemDecoration() {
 
     private var headerView: View? = null
-    private var currentPosition = -1
+    private var currentPosition = RecyclerView.NO_POSITION
     private var headerHeight = 0
 
     init {
@@ -30,7 +30,7 @@ class StickyHeaderDecoration(
                 // True only when a header is being drawn for currentPosition; this is the same
                 // test onDrawOver applies.
                 val skipDraw =
-                    currentPosition != -1
+                    currentPosition != RecyclerView.NO_POSITION
                         && listener.getHeaderPositionForItem(currentPosition) != RecyclerView.NO_POSITION
                         && !listener.skipDrawHeader(currentPosition)
 
