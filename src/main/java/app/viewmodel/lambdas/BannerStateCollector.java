@@ -26,7 +26,7 @@ public final class BannerStateCollector implements FlowCollector {
         List<LeaderboardBannerBean> banners = (List) t;
         // An empty list means Fail; otherwise only the first banner's image URL is used and the
         // rest are ignored.
-        viewModel.getBannerState().setValue(banners.isEmpty() ? (BannerState) BannerState.Fail.INSTANCE : new BannerState.Success(((LeaderboardBannerBean) banners.get(0)).getImageUrl()));
+        viewModel.getBannerState().setValue(banners.isEmpty() ? (BannerState) BannerState.Fail.INSTANCE : new BannerState.Success(banners.get(0).getImageUrl()));
         return Unit.INSTANCE;
     }
 }
