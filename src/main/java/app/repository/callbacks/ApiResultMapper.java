@@ -33,85 +33,85 @@ public final class ApiResultMapper<T, R> implements Function<T, R> {
 
   @Override
   @SuppressWarnings("unchecked")
-  public final R apply(T p0) {
-    return (R) map(p0);
+  public final R apply(T input) {
+    return (R) map(input);
   }
 
-  private Object map(Object p0) {
+  private Object map(Object input) {
     // Each cast only checks the mapper's result. A result of another class makes apply throw
     // ClassCastException, and a null result passes every cast.
     switch (type) {
       // Any type outside 0 to 28, including negatives, is treated as a List result.
       default:
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       case 0:
-        return (MemberXBaseRespVo) mapper.invoke(p0);
+        return (MemberXBaseRespVo) mapper.invoke(input);
       case 1:
-        return (SingleSource) mapper.invoke(p0);
+        return (SingleSource) mapper.invoke(input);
       case 2:
-        return (SingleSource) mapper.invoke(p0);
+        return (SingleSource) mapper.invoke(input);
       case 3:
-        return (SingleSource) mapper.invoke(p0);
+        return (SingleSource) mapper.invoke(input);
       case 4:
-        return (MemberXBaseRespVo) mapper.invoke(p0);
+        return (MemberXBaseRespVo) mapper.invoke(input);
       case 5:
-        return (SingleSource) mapper.invoke(p0);
+        return (SingleSource) mapper.invoke(input);
       case 6: {
         CoverageRepository.Companion companion = CoverageRepository.Companion;
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       }
       case 7: {
         CoverageRepository.Companion companion = CoverageRepository.Companion;
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       }
       case 8:
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       case 9:
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       case 10:
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       case 11:
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       case 12:
-        return (DailyWeatherBean) mapper.invoke(p0);
+        return (DailyWeatherBean) mapper.invoke(input);
       case 13:
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       case 14:
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       case 15:
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       case 16:
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       case 17:
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       case 18:
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       case 19:
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       case 20:
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       case 21:
-        return (LiveReminderBean) mapper.invoke(p0);
+        return (LiveReminderBean) mapper.invoke(input);
       case 22:
-        return (Unit) mapper.invoke(p0);
+        return (Unit) mapper.invoke(input);
       case 23: {
         PagedNewsRepositoryBase.Companion companion = PagedNewsRepositoryBase.Companion;
-        return (SingleSource) mapper.invoke(p0);
+        return (SingleSource) mapper.invoke(input);
       }
       case 24: {
         PagedNewsRepositoryBase.Companion companion = PagedNewsRepositoryBase.Companion;
-        return (Integer) mapper.invoke(p0);
+        return (Integer) mapper.invoke(input);
       }
       case 25: {
         PagedNewsRepositoryBase.Companion companion = PagedNewsRepositoryBase.Companion;
-        return (SingleSource) mapper.invoke(p0);
+        return (SingleSource) mapper.invoke(input);
       }
       case 26:
-        return (SingleSource) mapper.invoke(p0);
+        return (SingleSource) mapper.invoke(input);
       case 27:
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       case 28:
-        return (SingleSource) mapper.invoke(p0);
+        return (SingleSource) mapper.invoke(input);
     }
   }
 }

@@ -35,68 +35,68 @@ public final class ViewModelResultMapper<T, R> implements Function<T, R> {
 
   @Override
   @SuppressWarnings("unchecked")
-  public final R apply(T p0) {
-    return (R) map(p0);
+  public final R apply(T input) {
+    return (R) map(input);
   }
 
-  private Object map(Object p0) {
+  private Object map(Object input) {
     // A cast that does not match the mapper's result makes apply throw ClassCastException, and a
     // null result passes every cast.
     switch (type) {
       // The view models map their own results (their old helpers for types 19 to 27 are gone),
       // so any unlisted type returns the mapper's result without a cast.
       default:
-        return mapper.invoke(p0);
+        return mapper.invoke(input);
       case 0:
-        return (SingleSource) mapper.invoke(p0);
+        return (SingleSource) mapper.invoke(input);
       case 1:
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       case 2:
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       case 3:
-        return (RegionCodeBean) mapper.invoke(p0);
+        return (RegionCodeBean) mapper.invoke(input);
       case 4: {
         TarotRepository.Companion companion = TarotRepository.Companion;
-        return (TabBean) mapper.invoke(p0);
+        return (TabBean) mapper.invoke(input);
       }
       case 5: {
         TarotRepository.Companion companion = TarotRepository.Companion;
-        return (SingleSource) mapper.invoke(p0);
+        return (SingleSource) mapper.invoke(input);
       }
       case 6: {
         TarotRepository.Companion companion = TarotRepository.Companion;
-        return (TarotEntryBean) mapper.invoke(p0);
+        return (TarotEntryBean) mapper.invoke(input);
       }
       case 7:
-        return (TarotRepository.TarotData) mapper.invoke(p0);
+        return (TarotRepository.TarotData) mapper.invoke(input);
       case 8: {
         VideoChannelCategoryRepository.Companion companion = VideoChannelCategoryRepository.Companion;
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       }
       case 9: {
         VideoChannelCategoryRepository.Companion companion = VideoChannelCategoryRepository.Companion;
-        return (VideoChannelCategoryBean) mapper.invoke(p0);
+        return (VideoChannelCategoryBean) mapper.invoke(input);
       }
       case 10:
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       case 11:
-        return (SingleSource) mapper.invoke(p0);
+        return (SingleSource) mapper.invoke(input);
       case 12:
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       case 13:
-        return (SingleSource) mapper.invoke(p0);
+        return (SingleSource) mapper.invoke(input);
       case 14:
-        return (String) mapper.invoke(p0);
+        return (String) mapper.invoke(input);
       case 15:
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       case 16:
-        return (SingleSource) mapper.invoke(p0);
+        return (SingleSource) mapper.invoke(input);
       case 17:
-        return (DailyWeatherBean) mapper.invoke(p0);
+        return (DailyWeatherBean) mapper.invoke(input);
       case 18:
-        return (List) mapper.invoke(p0);
+        return (List) mapper.invoke(input);
       case 28:
-        return (ApiListBean) mapper.invoke(p0);
+        return (ApiListBean) mapper.invoke(input);
     }
   }
 }
