@@ -47,38 +47,38 @@ public final class AppLazyFactory
     };
 
     /** The main news menu id. */
-    public static final Function0<Long> cacheTtl = () -> 1L;
+    public static final Function0<Long> newsMenuId = () -> 1L;
 
     /** The DMP property of this flavor. */
-    public static final Function0<String> etstarKey = () -> "etstar";
+    public static final Function0<String> dmpProperty = () -> "etstar";
 
     /** The member source of this flavor. */
-    public static final Function0<String> starKey = () -> "etstar";
+    public static final Function0<String> memberSrc = () -> "etstar";
 
     /** The registration source sent with member and pet sign-ups. */
-    public static final Function0<String> suffixKey = () -> "app";
+    public static final Function0<String> regSrc = () -> "app";
 
     /** The bookmark campaigns of news, videos and sub-categories. */
-    public static final Function0<String> newsPrefKey = () -> "news";
-    public static final Function0<String> videoPrefKey = () -> "video";
-    public static final Function0<String> channelPrefKey = () -> "subcategory";
+    public static final Function0<String> bookmarkNewsCampaign = () -> "news";
+    public static final Function0<String> bookmarkVideoCampaign = () -> "video";
+    public static final Function0<String> bookmarkSubcategoryCampaign = () -> "subcategory";
 
     /** The news kind a search is limited to; null searches every kind. */
-    public static final Function0<Integer> maxRetries = () -> null;
+    public static final Function0<Integer> searchNewsKind = () -> null;
 
     /** Country mode 1: the country code comes from the app config (see CountryCodeUtils). */
     public static final Function0<Integer> countryModeInitializer = () -> 1;
 
     // The features this flavor offers, each on.
-    public static final Function0<Boolean> muteFlag = () -> true;       // news read marks
-    public static final Function0<Boolean> pauseFlag = () -> true;      // invoice
-    public static final Function0<Boolean> hideFlag = () -> true;       // weather
-    public static final Function0<Boolean> showAdFlag = () -> true;     // EMI banner
-    public static final Function0<Boolean> showVideoFlag = () -> true;  // member tasks
-    public static final Function0<Boolean> showBannerFlag = () -> true; // pets
-    public static final Function0<Boolean> enabledFlag = () -> true;    // GMA web view
-    public static final Function0<Boolean> showLiveFlag = () -> true;   // feature tutorial
-    public static final Function0<Boolean> loopFlag = () -> true;       // shortcut bubble
+    public static final Function0<Boolean> newsReadSupported = () -> true;        // news read marks
+    public static final Function0<Boolean> invoiceSupported = () -> true;         // invoice
+    public static final Function0<Boolean> weatherSupported = () -> true;         // weather
+    public static final Function0<Boolean> emiBannerSupported = () -> true;       // EMI banner
+    public static final Function0<Boolean> etTaskSupported = () -> true;          // member tasks
+    public static final Function0<Boolean> etPetsSupported = () -> true;          // pets
+    public static final Function0<Boolean> gmaWebViewSupported = () -> true;      // GMA web view
+    public static final Function0<Boolean> featureTutorialSupported = () -> true; // feature tutorial
+    public static final Function0<Boolean> shortcutBubbleSupported = () -> true;  // shortcut bubble
     public static final Function0<Boolean> autoplayFlag = () -> true;   // no-ad setting
 
     public static final Function0<Ga4VideoHelper> videoHelper = Ga4VideoHelper::new;
