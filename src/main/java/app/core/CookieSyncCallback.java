@@ -10,8 +10,8 @@ public final class CookieSyncCallback implements ValueCallback
 {
     public final boolean syncEnabled;
     public final Context context;
-    public CookieSyncCallback(Context appContext, boolean n){
-        syncEnabled=n;
+    public CookieSyncCallback(Context appContext, boolean syncEnabled){
+        this.syncEnabled=syncEnabled;
         context=appContext;
     }
 

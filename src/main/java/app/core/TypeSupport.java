@@ -13,11 +13,11 @@ public final class TypeSupport
 
     public final boolean subchannel;
 
-    public TypeSupport(boolean n, boolean b, boolean k, boolean s){
-        menu=n;
-        push=b;
-        realtime=k;
-        subchannel=s;
+    public TypeSupport(boolean menu, boolean push, boolean realtime, boolean subchannel){
+        this.menu=menu;
+        this.push=push;
+        this.realtime=realtime;
+        this.subchannel=subchannel;
     }
 
     @Override
