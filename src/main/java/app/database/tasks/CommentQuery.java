@@ -23,8 +23,8 @@ public final class CommentQuery implements Callable {
     public final CommentDao_Impl dao;
     public final RoomSQLiteQuery query;
 
-    public CommentQuery(CommentDao_Impl dao, RoomSQLiteQuery roomSQLiteQuery, int index) {
-        this.kind = index;
+    public CommentQuery(CommentDao_Impl dao, RoomSQLiteQuery roomSQLiteQuery, int kind) {
+        this.kind = kind;
         this.dao = dao;
         this.query = roomSQLiteQuery;
     }

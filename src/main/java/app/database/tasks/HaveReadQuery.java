@@ -24,8 +24,8 @@ public final class HaveReadQuery implements Callable {
     public final HaveReadDao_Impl dao;
     public final RoomSQLiteQuery query;
 
-    public HaveReadQuery(HaveReadDao_Impl dao, RoomSQLiteQuery roomSQLiteQuery, int index) {
-        this.kind = index;
+    public HaveReadQuery(HaveReadDao_Impl dao, RoomSQLiteQuery roomSQLiteQuery, int kind) {
+        this.kind = kind;
         this.dao = dao;
         this.query = roomSQLiteQuery;
     }

@@ -23,8 +23,8 @@ public final class LiveReminderQueryCallable implements Callable {
     public final LiveReminderDao_Impl dao;
     public final RoomSQLiteQuery query;
 
-    public LiveReminderQueryCallable(LiveReminderDao_Impl dao, RoomSQLiteQuery roomSQLiteQuery, int index) {
-        this.kind = index;
+    public LiveReminderQueryCallable(LiveReminderDao_Impl dao, RoomSQLiteQuery roomSQLiteQuery, int kind) {
+        this.kind = kind;
         this.dao = dao;
         this.query = roomSQLiteQuery;
     }

@@ -23,8 +23,8 @@ public final class NewsBookmarkQueryCallable implements Callable {
     public final NewsBookmarkDao_Impl dao;
     public final RoomSQLiteQuery query;
 
-    public NewsBookmarkQueryCallable(NewsBookmarkDao_Impl dao, RoomSQLiteQuery roomSQLiteQuery, int index) {
-        this.kind = index;
+    public NewsBookmarkQueryCallable(NewsBookmarkDao_Impl dao, RoomSQLiteQuery roomSQLiteQuery, int kind) {
+        this.kind = kind;
         this.dao = dao;
         this.query = roomSQLiteQuery;
     }

@@ -22,8 +22,8 @@ public final class SelectedNewsMoodQueryCallable implements Callable {
     public final SelectedNewsMoodDao_Impl dao;
     public final RoomSQLiteQuery query;
 
-    public SelectedNewsMoodQueryCallable(SelectedNewsMoodDao_Impl dao, RoomSQLiteQuery roomSQLiteQuery, int index) {
-        this.kind = index;
+    public SelectedNewsMoodQueryCallable(SelectedNewsMoodDao_Impl dao, RoomSQLiteQuery roomSQLiteQuery, int kind) {
+        this.kind = kind;
         this.dao = dao;
         this.query = roomSQLiteQuery;
     }

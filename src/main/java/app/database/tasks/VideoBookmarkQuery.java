@@ -24,8 +24,8 @@ public final class VideoBookmarkQuery implements Callable {
     public final VideoBookmarkDao_Impl dao;
     public final RoomSQLiteQuery query;
 
-    public VideoBookmarkQuery(VideoBookmarkDao_Impl dao, RoomSQLiteQuery roomSQLiteQuery, int index) {
-        this.kind = index;
+    public VideoBookmarkQuery(VideoBookmarkDao_Impl dao, RoomSQLiteQuery roomSQLiteQuery, int kind) {
+        this.kind = kind;
         this.dao = dao;
         this.query = roomSQLiteQuery;
     }
