@@ -10,9 +10,9 @@ import androidx.room.SharedSQLiteStatement;
 public final class CommentDeleteStatement extends SharedSQLiteStatement {
     public final int kind;
 
-    public CommentDeleteStatement(RoomDatabase roomDatabase, int n) {
+    public CommentDeleteStatement(RoomDatabase roomDatabase, int kind) {
         super(roomDatabase);
-        this.kind = n;
+        this.kind = kind;
     }
 
     @Override

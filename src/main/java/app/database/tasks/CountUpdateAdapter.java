@@ -16,9 +16,9 @@ public final class CountUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final int kind;
     public final Object holder;
 
-    public CountUpdateAdapter(Object holder, RoomDatabase roomDatabase, int n) {
+    public CountUpdateAdapter(Object holder, RoomDatabase roomDatabase, int kind) {
         super(roomDatabase);
-        this.kind = n;
+        this.kind = kind;
         this.holder = holder;
     }
 

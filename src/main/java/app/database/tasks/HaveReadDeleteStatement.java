@@ -10,9 +10,9 @@ import androidx.room.SharedSQLiteStatement;
 public final class HaveReadDeleteStatement extends SharedSQLiteStatement {
     public final int kind;
 
-    public HaveReadDeleteStatement(RoomDatabase roomDatabase, int n) {
+    public HaveReadDeleteStatement(RoomDatabase roomDatabase, int kind) {
         super(roomDatabase);
-        this.kind = n;
+        this.kind = kind;
     }
 
     @Override

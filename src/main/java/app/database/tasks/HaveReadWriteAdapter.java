@@ -13,9 +13,9 @@ import net.lantetix.phone.database.entity.HaveReadEntity;
 public final class HaveReadWriteAdapter extends EntityDeletionOrUpdateAdapter {
     public final int kind;
 
-    public HaveReadWriteAdapter(RoomDatabase roomDatabase, int n) {
+    public HaveReadWriteAdapter(RoomDatabase roomDatabase, int kind) {
         super(roomDatabase);
-        this.kind = n;
+        this.kind = kind;
     }
 
     /**
