@@ -10,23 +10,23 @@ import net.lantetix.phone.app.model.state.CommentActionState;
 import net.lantetix.phone.app.view.viewmodel.impl.CommentViewModel;
 
 public final class AddCommentCollector implements FlowCollector {
-    public final String content;
-    public final int commentIndex;
+    public final String mainId;
+    public final int scrollPosition;
     public final CommentViewModel viewModel;
 
-    public AddCommentCollector(CommentViewModel viewModel, String str, int i) {
+    public AddCommentCollector(CommentViewModel viewModel, String mainId, int scrollPosition) {
         this.viewModel = viewModel;
-        this.content = str;
-        this.commentIndex = i;
+        this.mainId = mainId;
+        this.scrollPosition = scrollPosition;
     }
 
     @Override
     public final Object emit(Object t, Continuation continuation) {
         // The cast still requires a MemberXResponseBean value.
         MemberXResponseBean memberXResponseBean = (MemberXResponseBean) t;
-        // The response bean is not read; success carries the content and index given at
+        // The response bean is not read; success carries the main id and scroll position given at
         // construction.
-        viewModel.getActionState().setValue(new CommentActionState.AddCommentSuccess(content, commentIndex));
+        viewModel.getActionState().setValue(new CommentActionState.AddCommentSuccess(mainId, scrollPosition));
         return Unit.INSTANCE;
     }
 }
