@@ -13,9 +13,9 @@ public final class CommentCountCollector implements FlowCollector {
     public final long newsId;
     public final NewsContentViewModel viewModel;
 
-    public CommentCountCollector(NewsContentViewModel viewModel, long j) {
+    public CommentCountCollector(NewsContentViewModel viewModel, long newsId) {
         this.viewModel = viewModel;
-        this.newsId = j;
+        this.newsId = newsId;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class InvoiceCollector implements FlowCollector {
     public final InvoiceFrameViewModel viewModel;
     public final int mode;
 
-    public InvoiceCollector(InvoiceFrameViewModel viewCollector, int i) {
-        this.mode = i;
-        this.viewModel = viewCollector;
+    public InvoiceCollector(InvoiceFrameViewModel viewModel, int mode) {
+        this.mode = mode;
+        this.viewModel = viewModel;
     }
 
     /**

@@ -14,9 +14,9 @@ public final class ReportListCollector implements FlowCollector {
     public final String targetId;
     public final CommentViewModel viewModel;
 
-    public ReportListCollector(CommentViewModel viewModel, String str) {
+    public ReportListCollector(CommentViewModel viewModel, String targetId) {
         this.viewModel = viewModel;
-        this.targetId = str;
+        this.targetId = targetId;
     }
 
     @Override
