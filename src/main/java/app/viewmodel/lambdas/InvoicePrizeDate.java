@@ -14,16 +14,13 @@ public final class InvoicePrizeDate {
     public final long redeemStart;
     public final long redeemEnd;
 
-    /**
-     * The parameter named invoice becomes invoYear.
-     */
-    public InvoicePrizeDate(int invoice, int firstMon, int secondMon, long start, long end) {
+    public InvoicePrizeDate(int year, int firstMonth, int secondMonth, long redeemStart, long redeemEnd) {
         super();
-        this.invoYear = invoice;
-        this.invoFirstMonth = firstMon;
-        this.invoSecondMonth = secondMon;
-        this.redeemStart = start;
-        this.redeemEnd = end;
+        this.invoYear = year;
+        this.invoFirstMonth = firstMonth;
+        this.invoSecondMonth = secondMonth;
+        this.redeemStart = redeemStart;
+        this.redeemEnd = redeemEnd;
     }
 
     public final boolean equals(Object obj) {
