@@ -3,7 +3,7 @@ package app.viewmodel.lambdas
 import kotlinx.coroutines.flow.catch
 import net.lantetix.phone.app.view.viewmodel.impl.CommentViewModel
 
-suspend fun CommentViewModel.`commentReplyCollector➂`(
+suspend fun CommentViewModel.commentReplyCollector(
     id: String,
     content: String,
     replyPosition: Int

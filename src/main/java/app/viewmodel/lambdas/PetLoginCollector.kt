@@ -5,7 +5,7 @@ import app.login.LoginResultCollector
 import net.lantetix.phone.app.view.viewmodel.impl.PetMemberLoginViewModel
 import net.lantetix.phone.kotlin.extension.catchMemberApiError
 
-suspend fun PetMemberLoginViewModel.`petLoginCollector➂`(countryCode: String, phoneNumber: String) {
+suspend fun PetMemberLoginViewModel.petLoginCollector(countryCode: String, phoneNumber: String) {
     // Loading is set up before member API errors are caught; results go to LoginResultCollector.
     petMemberRepository.login(countryCode, phoneNumber)
         .run { setupForLoading(this) }

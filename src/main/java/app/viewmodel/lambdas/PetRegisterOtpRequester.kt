@@ -4,7 +4,7 @@ import app.event.fragment.ViewModelCallbacks
 import net.lantetix.phone.app.view.viewmodel.impl.PetMemberRegisterViewModel
 import net.lantetix.phone.kotlin.extension.catchMemberApiError
 
-suspend fun PetMemberRegisterViewModel.`petRegisterOtpRequester➂`(phoneNumber: String) {
+suspend fun PetMemberRegisterViewModel.petRegisterOtpRequester(phoneNumber: String) {
     // Requests the OTP with null as the second argument, wrapped for loading before member API
     // errors are caught.
     apiModel.requestOtpForRegisterAndLogin(phoneNumber, null)

@@ -23,7 +23,7 @@ import app.viewmodel.lambdas.CommentVisibilityFilter
 import app.viewmodel.lambdas.ReplyCountSyncer
 import app.viewmodel.lambdas.ReportCommentCoroutine
 import app.viewmodel.lambdas.SubCommentsLoader
-import app.viewmodel.lambdas.`commentReplyCollector➂`
+import app.viewmodel.lambdas.commentReplyCollector
 import app.viewmodel.lambdas.deleteAllComments
 import app.viewmodel.lambdas.likeCommentSuspend
 import kotlinx.coroutines.CoroutineScope
@@ -241,7 +241,7 @@ class CommentViewModel(
     }
 
     override fun replyComment(content: String, mainId: String, scrollPosition: Int) {
-        viewModelScope.launch { `commentReplyCollector➂`(mainId, content, scrollPosition) }
+        viewModelScope.launch { commentReplyCollector(mainId, content, scrollPosition) }
     }
 
     override fun collapseComment() {
