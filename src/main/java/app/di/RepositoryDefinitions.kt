@@ -86,134 +86,134 @@ class RepositoryDefinitions(
         // Expects the event id as a Long and the video type as an Int, found by type after the
         // tag. An event id passed as an Int such as 50 is boxed as Integer and is not a Long.
         3 -> {
-            val dbName = holder.logTag()
-            val keepNum: Long = holder.get()
-            val eventId: Int = holder.get()
-            EventPlayerRepository(dbName, keepNum, eventId)
+            val logTag = holder.logTag()
+            val eventId: Long = holder.get()
+            val eventVideoType: Int = holder.get()
+            EventPlayerRepository(logTag, eventId, eventVideoType)
         }
         // Expects the event id as a Long, with the same Long rule as kind 3.
         4 -> {
-            val dbName = holder.logTag()
-            val keepNum: Long = holder.get()
-            EventVoteRepository(dbName, keepNum)
+            val logTag = holder.logTag()
+            val eventId: Long = holder.get()
+            EventVoteRepository(logTag, eventId)
         }
         5 -> {
-            val dbName = holder.logTag()
-            LiveProgramRepository(dbName)
+            val logTag = holder.logTag()
+            LiveProgramRepository(logTag)
         }
         6 -> {
-            val dbName = holder.logTag()
-            val keepNum: Long = holder.get()
-            VideoChannelCategoryRepository(dbName, keepNum)
+            val logTag = holder.logTag()
+            val eventId: Long = holder.get()
+            VideoChannelCategoryRepository(logTag, eventId)
         }
         7 -> {
-            val dbName = holder.logTag()
-            VideoNewsRepository(dbName)
+            val logTag = holder.logTag()
+            VideoNewsRepository(logTag)
         }
         // The image loader is taken from the caller's parameters, not resolved from scope.
         8 -> {
-            val dbName = holder.logTag()
+            val logTag = holder.logTag()
             val imageLoader: EtImageLoader = holder.get()
-            VideoThumbRepository(dbName, imageLoader)
+            VideoThumbRepository(logTag, imageLoader)
         }
         9 -> {
-            val dbName = holder.logTag()
-            MemberCenterRepository(dbName)
+            val logTag = holder.logTag()
+            MemberCenterRepository(logTag)
         }
         10 -> {
-            val dbName = holder.logTag()
-            MemberXRepository(dbName)
+            val logTag = holder.logTag()
+            MemberXRepository(logTag)
         }
         // Kinds 11, 16 and 23 ignore any parameters passed.
         11 -> PointTaskRepository()
         12 -> {
-            val dbName = holder.logTag()
-            ProfileRepository(dbName)
+            val logTag = holder.logTag()
+            ProfileRepository(logTag)
         }
         13 -> {
-            val dbName = holder.logTag()
-            PetMemberRepository(dbName)
+            val logTag = holder.logTag()
+            PetMemberRepository(logTag)
         }
         14 -> {
-            val dbName = holder.logTag()
-            RegionCodeRepository(dbName)
+            val logTag = holder.logTag()
+            RegionCodeRepository(logTag)
         }
         15 -> {
-            val dbName = holder.logTag()
-            MainPageRepository(dbName)
+            val logTag = holder.logTag()
+            MainPageRepository(logTag)
         }
         16 -> AdultStateRepository()
         17 -> {
-            val dbName = holder.logTag()
-            LauncherRepository(dbName)
+            val logTag = holder.logTag()
+            LauncherRepository(logTag)
         }
         18 -> {
-            val dbName = holder.logTag()
-            AddressRepository(dbName)
+            val logTag = holder.logTag()
+            AddressRepository(logTag)
         }
         // The location manager, geocoder and weather objects come from the caller, found by type.
         // A caller that hands only itself and the application gets what the news channels use:
         // the system location manager, a Taiwan geocoder, no weather control, and a weather model
         // under its tag.
         19 -> {
-            val dbName = holder.logTag()
+            val logTag = holder.logTag()
             val context = scope.androidContext()
             val locationManager: LocationManager = holder.getOrNull()
                 ?: context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             val geocoder: Geocoder = holder.getOrNull() ?: Geocoder(context, Locale.TAIWAN)
             val weatherControl: IWeatherControl = holder.getOrNull() ?: EmptyWeatherControl()
-            val weatherModel: IWeatherModel = holder.getOrNull() ?: scope.get<IWeatherModel> { parametersOf(dbName) }
-            WeatherRepository(dbName, locationManager, geocoder, weatherControl, weatherModel)
+            val weatherModel: IWeatherModel = holder.getOrNull() ?: scope.get<IWeatherModel> { parametersOf(logTag) }
+            WeatherRepository(logTag, locationManager, geocoder, weatherControl, weatherModel)
         }
         20 -> {
-            val dbName = holder.logTag()
+            val logTag = holder.logTag()
             // The preloaded horoscope list, if the caller passes one.
-            HoroscopeRepository(dbName, holder.getOrNull())
+            HoroscopeRepository(logTag, holder.getOrNull())
         }
         // The weather and horoscope repositories arrive already built, found by type; a caller
         // without one of them passes none or null. This branch does not resolve them itself.
         21 -> {
-            val dbName = holder.logTag()
+            val logTag = holder.logTag()
             val configBean: ExtraDataConfigBean = holder.get()
             val weatherRepository: IWeatherRepository? = holder.getOrNull()
             val horoscopeRepository: IHoroscopeRepository? = holder.getOrNull()
-            ExtraDataRepository(dbName, configBean, weatherRepository, horoscopeRepository)
+            ExtraDataRepository(logTag, configBean, weatherRepository, horoscopeRepository)
         }
         22 -> {
-            val dbName = holder.logTag()
-            CoverageRepository(dbName)
+            val logTag = holder.logTag()
+            CoverageRepository(logTag)
         }
         23 -> PetPointTaskRepository()
         24 -> {
-            val dbName = holder.logTag()
-            LauncherScreenRepository(dbName)
+            val logTag = holder.logTag()
+            LauncherScreenRepository(logTag)
         }
         25 -> {
-            val dbName = holder.logTag()
-            CEventChannelRepository(dbName)
+            val logTag = holder.logTag()
+            CEventChannelRepository(logTag)
         }
         26 -> {
-            val dbName = holder.logTag()
-            AppWidgetRepository(dbName)
+            val logTag = holder.logTag()
+            AppWidgetRepository(logTag)
         }
         27 -> {
-            val dbName = holder.logTag()
-            FbCommentRepository(dbName)
+            val logTag = holder.logTag()
+            FbCommentRepository(logTag)
         }
         28 -> {
-            val dbName = holder.logTag()
-            BookmarkRepository(dbName)
+            val logTag = holder.logTag()
+            BookmarkRepository(logTag)
         }
         // any other kind builds the comment repository
         else -> {
             // This branch serves kind 29 and any number not matched above. A new kind therefore
             // needs its own branch, or it silently builds a comment repository.
-            val dbName = holder.logTag()
+            val logTag = holder.logTag()
             val pagingConfig: PagingConfig = holder.component2()
             val startPubTime: Long = holder.component3()
             // The fourth value is the comment target, which the repository needs.
             val targetBean: CommentTargetBean = holder.component4()
-            CommentRepository(dbName, pagingConfig, startPubTime, targetBean)
+            CommentRepository(logTag, pagingConfig, startPubTime, targetBean)
         }
     }
 
