@@ -15,14 +15,14 @@ import org.koin.core.scope.Scope
  * extraDataRepository to fifth. Passing the list order here fails on the fourth cast.
  */
 val ChannelDefinition = { scope: Scope, holder: ParametersHolder ->
-    val eventName = holder.logTag()
+    val logTag = holder.logTag()
     val dbArgs: IPagedNewsRepositoryBase.DbArgs = holder.component2()
     val pagedListConfig: PagedList.Config = holder.component3()
     val sourceTab: TabBean = holder.component4()
     val extraDataRepository: IExtraDataRepository = holder.component5()
 
     ChannelRepository(
-        eventName,
+        logTag,
         dbArgs,
         pagedListConfig,
         sourceTab,

@@ -12,12 +12,12 @@ import org.koin.core.scope.Scope
  * Uses the same three parameters, in the same order, as RecNewsPagerDefinition.
  */
 val NewsPagerDefinition = { scope: Scope, holder: ParametersHolder ->
-    val eventName = holder.logTag()
+    val logTag = holder.logTag()
     val dbArgs: IPagedNewsRepositoryBase.DbArgs = holder.component2()
     val pagedListConfig: PagedList.Config = holder.component3()
 
     NewsPagerRepository(
-        eventName,
+        logTag,
         dbArgs,
         pagedListConfig
     )

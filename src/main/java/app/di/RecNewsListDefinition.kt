@@ -10,17 +10,17 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Expects the parameters in this order: eventName, dbArgs, PagedList.Config, extraDataRepository.
+ * Expects the parameters in this order: logTag, dbArgs, PagedList.Config, extraDataRepository.
  * scope is unused, so every input comes from the caller.
  */
 val RecNewsListDefinition = { scope: Scope, holder: ParametersHolder ->
-    val eventName = holder.logTag()
+    val logTag = holder.logTag()
     val dbArgs: IPagedNewsRepositoryBase.DbArgs = holder.component2()
     val pagedListConfig: PagedList.Config = holder.component3()
     val extraDataRepository: IExtraDataRepository = holder.component4()
 
     RecNewsListRepository(
-        eventName,
+        logTag,
         dbArgs,
         pagedListConfig,
         extraDataRepository

@@ -9,16 +9,16 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Takes only eventName, dbArgs and the paged-list config, in that order. No extra-data repository
+ * Takes only logTag, dbArgs and the paged-list config, in that order. No extra-data repository
  * is involved.
  */
 val RecNewsPagerDefinition = { scope: Scope, holder: ParametersHolder ->
-    val eventName = holder.logTag()
+    val logTag = holder.logTag()
     val dbArgs: IPagedNewsRepositoryBase.DbArgs = holder.component2()
     val pagedListConfig: PagedList.Config = holder.component3()
 
     RecNewsPagerRepository(
-        eventName,
+        logTag,
         dbArgs,
         pagedListConfig
     )

@@ -14,13 +14,13 @@ import org.koin.core.scope.Scope
  * paging config, so EtPagingConst's news config is always used.
  */
 val SingleChannelDefinition = { scope: Scope, holder: ParametersHolder ->
-    val eventName = holder.logTag()
+    val logTag = holder.logTag()
     val sourceTab: SingleChannelBean = holder.component2()
     val dbArgs: IPagedNewsRepositoryBase.DbArgs = holder.component3()
     val extraDataRepository: IExtraDataRepository = holder.component4()
 
     SingleChannelRepository(
-        eventName,
+        logTag,
         dbArgs,
         EtPagingConst.newsPagedConfig,
         sourceTab,
