@@ -27,25 +27,25 @@ class HoroscopeChannelRepositoryFactory : Function2<Scope, ParametersHolder, Any
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
         // Callers pass their tag, then the argument bundle and the horoscope repository, which
         // are found by type. A missing value throws when this is resolved.
-        val channelUrl = parametersHolder.logTag()
+        val logTag = parametersHolder.logTag()
         val arguments: Bundle = parametersHolder.get()
         val horoscopeRepository: IHoroscopeRepository = parametersHolder.get()
 
         // Keys absent from the bundle fall back to an empty entry, the Error status and
         // ExtraDataConfigBean(0L).
         val initialEntry: HoroscopeEntryBean = arguments.getParcelable("net.lantetix.ETstar.HoroscopeEntryBean") ?: HoroscopeEntryRespVo().toEntry()
-        val statusChangedListener: HoroscopeStatus = arguments.getParcelable("net.lantetix.ETstar.HoroscopeStatus") ?: HoroscopeStatus.Error
+        val horoscopeStatus: HoroscopeStatus = arguments.getParcelable("net.lantetix.ETstar.HoroscopeStatus") ?: HoroscopeStatus.Error
 
         val extraDataConfig = arguments.getParcelable<ExtraDataConfigBean>("net.lantetix.ETstar.ExtraDataConfig") ?: ExtraDataConfigBean(0L)
         val pagedListConfig = EtPagingConst.newsPagedConfig
 
         // Parameters handed on to the IExtraDataRepository definition
-        val extraDataParameters = { parametersOf(channelUrl, extraDataConfig, horoscopeRepository) }
+        val extraDataParameters = { parametersOf(logTag, extraDataConfig, horoscopeRepository) }
 
         return HoroscopeChannelRepository(
-            channelUrl,
+            logTag,
             initialEntry,
-            statusChangedListener,
+            horoscopeStatus,
             pagedListConfig,
             scope.get<IExtraDataRepository>(parameters = extraDataParameters)
         )

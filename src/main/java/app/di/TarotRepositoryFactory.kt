@@ -19,19 +19,19 @@ class TarotRepositoryFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
         // Expects the caller's tag and the bundle, found by type. Unlike the horoscope factory, no
         // repository is forwarded to the extra-data definition.
-        val channelUrl = parametersHolder.logTag()
+        val logTag = parametersHolder.logTag()
         val arguments: Bundle = parametersHolder.get()
 
         val tarotType = arguments.getParcelable<TarotType>("net.lantetix.ETstar.TarotType") ?: TarotType.Unselected
         val extraDataConfig = arguments.getParcelable<ExtraDataConfigBean>("net.lantetix.ETstar.ExtraDataConfig") ?: ExtraDataConfigBean(0L)
 
         // Parameters handed on to the IExtraDataRepository definition
-        val extraDataParameters = { parametersOf(channelUrl, extraDataConfig) }
+        val extraDataParameters = { parametersOf(logTag, extraDataConfig) }
 
         // The parameter lambda runs only when IExtraDataRepository is resolved here, building a
         // new holder on each call.
         return TarotRepository(
-            channelUrl,
+            logTag,
             tarotType,
             EtPagingConst.newsPagedConfig,
             scope.get<IExtraDataRepository>(parameters = extraDataParameters)
