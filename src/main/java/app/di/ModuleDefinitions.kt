@@ -151,8 +151,8 @@ sealed class ModuleDefinitions : Function2<Scope, ParametersHolder, Any> {
             // Only the List type can be checked at runtime. The String element type is erased, so
             // a list holding other elements is not caught here and fails later, where an element
             // is used.
-            val (zoneId: List<MemberTaskBean>) = parametersHolder
-            return PetPointTaskListViewModel(zoneId)
+            val (taskList: List<MemberTaskBean>) = parametersHolder
+            return PetPointTaskListViewModel(taskList)
         }
     }
 
