@@ -37,7 +37,7 @@ internal class NewsFocusCombiner(
                 param.weekWeatherBean = if (param3.isEmpty()) {
                     null
                 } else {
-                    AdapterDataListBean(80, param3)
+                    AdapterDataListBean(AdapterData.TYPE_WEATHER, param3)
                 }
                 // The focus bean passes through unchanged; the repository fields are side effects.
                 param1

@@ -1,6 +1,7 @@
 package app.viewmodel.lambdas
 
 import net.lantetix.phone.app.view.viewmodel.impl.SingleChannelViewModel
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.common.adapterdata.AdapterDataListBean
 
 class WeatherListHandler(
@@ -23,7 +24,7 @@ class WeatherListHandler(
                     viewModel.weatherStyleRefresh.call()
                 } else {
                     viewModel.repository.setWeekWeatherBean(
-                            AdapterDataListBean(80, list)
+                            AdapterDataListBean(AdapterData.TYPE_WEATHER, list)
                     )
                 }
             }
@@ -31,6 +32,6 @@ class WeatherListHandler(
     }
 
     private fun invoke(openWeathers: List<*>) {
-        viewModel.repository.setWeekWeatherBean(AdapterDataListBean(80, openWeathers))
+        viewModel.repository.setWeekWeatherBean(AdapterDataListBean(AdapterData.TYPE_WEATHER, openWeathers))
     }
 }
