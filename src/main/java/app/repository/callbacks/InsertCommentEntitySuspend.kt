@@ -7,6 +7,5 @@ import net.lantetix.phone.app.model.repository.repositories.impl.CommentReposito
  */
 suspend fun InsertCommentEntitySuspend(receiver: CommentRepository, content: String) {
     val (first, second) = receiver.calculatePositions(null)
-    val generateCommentEntity = receiver.generateCommentEntity(content, null, first, second)
-    receiver.commentDao.insert(generateCommentEntity)
+    receiver.commentDao.insert(receiver.generateCommentEntity(content, null, first, second))
 }

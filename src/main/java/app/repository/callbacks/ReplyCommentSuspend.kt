@@ -11,6 +11,5 @@ suspend fun ReplyCommentSuspend(receiver: CommentRepository, replyId: String, co
         return
     }
     val (first, second) = receiver.calculatePositions(replyId)
-    val generateCommentEntity = receiver.generateCommentEntity(commentId, replyId, first, second)
-    receiver.commentDao.insert(generateCommentEntity)
+    receiver.commentDao.insert(receiver.generateCommentEntity(commentId, replyId, first, second))
 }
