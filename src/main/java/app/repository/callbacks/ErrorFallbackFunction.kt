@@ -25,7 +25,7 @@ class ErrorFallbackFunction (private val kind: Int) : Function<Throwable, Any> {
 	override fun apply(t: Throwable): Any {
 		// Kinds map to 0, an empty MemberXBaseRespVo, an empty list, or a value converted from an
 		// empty response; kind 24 gives TarotData.ERROR, unknown kinds an empty list.
-		val result =  when(kind) {
+		return when(kind) {
 			0 -> 0
 			1 -> 0
 			2 -> MemberXBaseRespVo()
@@ -57,6 +57,5 @@ class ErrorFallbackFunction (private val kind: Int) : Function<Throwable, Any> {
 			28 -> emptyList<Any>()
 			else -> emptyList<Any>()
 		}
-		return result
 	}
 }

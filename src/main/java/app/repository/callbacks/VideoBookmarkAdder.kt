@@ -41,9 +41,8 @@ class VideoBookmarkAdder private constructor(
                 // The local entity carries the favorite id returned by the remote add and the time
                 // given at construction.
                 val entity = video.toEntity(memberXAddBookmarkBean.favoriteId, time)
-                val single = model.model.insertOrUpdateVideo(entity)
-                val mapFn = ArgMapFunction(29, ResponseMapper.videoBookmarkMapper)
-                single.map(mapFn)
+                model.model.insertOrUpdateVideo(entity)
+                    .map(ArgMapFunction(29, ResponseMapper.videoBookmarkMapper))
             }
 
             else -> {

@@ -26,8 +26,7 @@ internal class WeatherListMerger(
             val weeklyWeathers = param1 as MutableList<AdapterData>
             @Suppress("UNCHECKED_CAST")
             val todayWeather = param2 as List<AdapterData>
-            val wrapWeek = AdapterDataListBean(AdapterData.TYPE_WEATHER, todayWeather)
-            weeklyWeathers.add(0, wrapWeek)
+            weeklyWeathers.add(0, AdapterDataListBean(AdapterData.TYPE_WEATHER, todayWeather))
             return weeklyWeathers
         }
     }

@@ -27,8 +27,7 @@ class WeatherResponseHandler(
      */
     override fun invoke(p1: Any?): Any? = when (index) {
         0 -> {
-            val weather = p1 as WeatherBean
-            repo.weatherBean = weather
+            repo.weatherBean = p1 as WeatherBean
             Unit
         }
 
