@@ -7,7 +7,6 @@ import net.lantetix.phone.app.view.viewmodel.impl.LauncherViewModel
 class AdvertisementIdFlow(private val model: LauncherViewModel) {
     suspend fun collect(collector: FlowCollector<Any>) {
         // Suspends until the source yields its value. On error it throws, and nothing is emitted.
-        val result = model.appData.advertisementId.await()
-        collector.emit(result)
+        collector.emit(model.appData.advertisementId.await())
     }
 }

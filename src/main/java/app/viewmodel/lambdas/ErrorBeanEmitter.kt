@@ -8,9 +8,8 @@ class ErrorBeanEmitter(
 ) {
 
     suspend fun execute() {
-        val errorBean = PointInfoBean.ERROR_BEAN
         // Failure is passed downstream as a value, the shared ERROR_BEAN, not as an exception.
-        collector.emit(errorBean)
+        collector.emit(PointInfoBean.ERROR_BEAN)
     }
 
 }

@@ -13,8 +13,6 @@ class FetchCachePathFlow(
         // reaches CacheReady.
         val newCachePath = cacheManager.fetchAvailableCachePath(videoUrl)
                 ?: throw Exception("path is null")
-        val result = FetchCachePathResult.CacheReady(newCachePath)
-
-        emit(result)
+        emit(FetchCachePathResult.CacheReady(newCachePath))
     }
 }
