@@ -27,9 +27,7 @@ public final class CookieSyncCallback implements ValueCallback
         // The default cookies are synced first, then the member-auth cookies, and only when
         // syncing is enabled.
         if (syncEnabled) {
-            CookieUtil.SYNC_TYPE syncType = CookieUtil.SYNC_TYPE.DEFAULT;
-            String[] exclude = new String[0];
-            CookieUtil.sync(CookieUtil.getCookieMap(context,syncType, exclude));
+            CookieUtil.sync(CookieUtil.getCookieMap(context,CookieUtil.SYNC_TYPE.DEFAULT, new String[0]));
             CookieUtil.sync(CookieUtil.getCookieMap(context,CookieUtil.SYNC_TYPE.MEMBER_AUTH));
         }
     }
