@@ -31,8 +31,7 @@ abstract class AbstractProgressView(context: Context) : View(context) {
         // For example, width 200 and progress 0.25 give 50, so the foreground covers 0 to 50 and
         // the background 50 to 200.
         val progressWidth = w * this.progress
-        val clipPath = this.clipPath
-        canvas.clipPath(clipPath)
+        canvas.clipPath(this.clipPath)
         canvas.drawRect(0f, 0f, progressWidth, h, this.fgPaint)
         canvas.drawRect(progressWidth, 0f, w, h, this.bgPaint)
 

@@ -29,10 +29,9 @@ class RadioImageView(context: Context) : ConstraintLayout(context, null, 0) {
     fun setChecked(checked: Boolean) {
         // Without a tab there is nothing to load, so the current image is left unchanged.
         val t = tab ?: return
-        val existingTarget = target
         // Cancels the previous request so its late result cannot overwrite the icon for the new
         // checked state.
-        imageLoader.clear(existingTarget)
+        imageLoader.clear(target)
 
         val newTarget = RadioImageTarget(this, imageView).also { target = it }
         val imageUrl = if (checked) t.iconPressed else t.icon
