@@ -6,6 +6,6 @@ import net.lantetix.phone.app.model.repository.repositories.impl.CommentReposito
  * Positions come from a null reply id, and the generated entity is then inserted.
  */
 suspend fun InsertCommentEntitySuspend(receiver: CommentRepository, content: String) {
-    val (first, second) = receiver.calculatePositions(null)
-    receiver.commentDao.insert(receiver.generateCommentEntity(content, null, first, second))
+    val (mainPosition, subPosition) = receiver.calculatePositions(null)
+    receiver.commentDao.insert(receiver.generateCommentEntity(content, null, mainPosition, subPosition))
 }

@@ -10,6 +10,6 @@ suspend fun ReplyCommentSuspend(receiver: CommentRepository, replyId: String, co
         receiver.deleteCachedReplies(replyId)
         return
     }
-    val (first, second) = receiver.calculatePositions(replyId)
-    receiver.commentDao.insert(receiver.generateCommentEntity(commentId, replyId, first, second))
+    val (mainPosition, subPosition) = receiver.calculatePositions(replyId)
+    receiver.commentDao.insert(receiver.generateCommentEntity(commentId, replyId, mainPosition, subPosition))
 }
