@@ -8,18 +8,18 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
 class ChannelParamsProvider(
-        private val channelId: Int,
-        private val minTime: Long,
-        private val maxTime: Long,
+        private val chsType: Int,
+        private val subMenuId: Long,
+        private val listId: Long,
         private val pagingConfig: PagedList.Config,
         private val extraDataRepository: IExtraDataRepository
 ) : () -> ParametersHolder {
     override fun invoke(): ParametersHolder {
-        // Koin reads these by position, so keep the order: tag, DB args built from the channel and
-        // time range, paging config, repository.
+        // Koin reads these by position, so keep the order: tag, DB args built from the chsType,
+        // subMenuId and listId, paging config, repository.
         return parametersOf(
                 ChannelViewModel.logTag,
-                IPagedNewsRepositoryBase.DbArgs(channelId, minTime, maxTime),
+                IPagedNewsRepositoryBase.DbArgs(chsType, subMenuId, listId),
                 pagingConfig,
                 extraDataRepository
         )
