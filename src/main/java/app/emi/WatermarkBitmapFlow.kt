@@ -17,10 +17,10 @@ class WatermarkBitmapFlow(
         val bitmap = Bitmap.createBitmap(view.measuredWidth, height, Bitmap.Config.ARGB_8888)
         val resizedWatermark = screenShotHelper.getResizedWatermark(bitmap.width)
 
-        val testWidth = (bitmap.height - resizedWatermark.height).toFloat()
+        val freeHeight = (bitmap.height - resizedWatermark.height).toFloat()
         // The watermark's top is the free height times the scale. For example, a 1000 px bitmap
         // with a 200 px watermark at scale 1 draws it at y=800.
-        val drawHeight = screenShotHelper.watermarkScale * testWidth
+        val drawHeight = screenShotHelper.watermarkScale * freeHeight
 
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)

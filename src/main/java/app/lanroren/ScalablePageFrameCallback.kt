@@ -14,18 +14,18 @@ internal class ScalablePageFrameCallback(private val frame: ScalablePageFrame) :
     }
 
     override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int {
-        val topBound: Int
+        val leftBound: Int
 
         // Horizontal movement is allowed only when the head is at the bottom but not the right, or
         // minimized with |dx| over dxThreshold. Otherwise returning the current left pins it.
-        topBound = if (frame.isHeadAtBottom() && !frame.isHeadAtRight() || frame.isMinimized && abs(dx) > frame.dxThreshold) {
+        leftBound = if (frame.isHeadAtBottom() && !frame.isHeadAtRight() || frame.isMinimized && abs(dx) > frame.dxThreshold) {
             // Detect horizontal drag
             left
         } else {
             frame.headView.left
         }
 
-        return topBound
+        return leftBound
     }
 
     override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {

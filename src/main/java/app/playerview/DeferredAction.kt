@@ -77,9 +77,9 @@ class DeferredAction(
                         (this@DeferredAction.arg as () -> Unit)()
                     }
                     else -> (sth as PetMemberCenterHeaderViewHolder).run {
-                        val holder = this@DeferredAction.arg as PetMemberCenterHeaderBean
+                        val bean = this@DeferredAction.arg as PetMemberCenterHeaderBean
                         // set the bean's status to the card view.
-                        cardView.bind(holder, onClickListener)
+                        cardView.bind(bean, onClickListener)
                     }
                 }
             }
