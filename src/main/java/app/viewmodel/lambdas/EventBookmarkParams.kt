@@ -6,12 +6,12 @@ import org.koin.core.parameter.parametersOf
 
 class EventBookmarkParams(
     private val viewModel: EventBookmarkViewModel,
-    private val bookmarkId: Long
+    private val eventId: Long
 ) : () -> ParametersHolder {
 
     /**
-     * Koin parameters are positional: the log tag first, then bookmarkId.
+     * Koin parameters are positional: the log tag first, then eventId.
      */
     override operator fun invoke(): ParametersHolder =
-        parametersOf(viewModel.etLog.tag, bookmarkId)
+        parametersOf(viewModel.etLog.tag, eventId)
 }

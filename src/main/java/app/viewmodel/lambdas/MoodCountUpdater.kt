@@ -6,13 +6,13 @@ import net.lantetix.phone.widget.recyclerview.row.MoodItemRow
 
 class MoodCountUpdater(
     private val viewModel: NewsContentViewModel,
-    private val memberId: Long,
-    private val newsId: Short,
+    private val newsId: Long,
+    private val moodType: Short,
     private val moodRows: List<MoodItemRow>,
     private val countState: MoodCountListState) {
     suspend operator fun invoke() {
         //get last time memory moodId
-        val moodIdCached = viewModel.newsMoodCachedModel.getId(memberId, newsId)
+        val moodIdCached = viewModel.newsMoodCachedModel.getId(newsId, moodType)
         // Rows with no matching count keep their previous count and selection.
         for (row in moodRows) {
             //match mood row and moodCountList by moodId

@@ -7,18 +7,18 @@ import net.lantetix.phone.utils.HoroscopeUtils
 
 class WidgetHoroscopeCallback(
     private val viewModel: WidgetViewModel,
-    private val year: Int,
-    private val month: Int
+    private val birthMonth: Int,
+    private val birthDay: Int
 ) : (MemberXResponseBean?, Throwable?) -> Unit {
 
     /**
-     * Both bean and error are ignored. The status comes from year and month alone, so success and
-     * failure end the same way.
+     * Both bean and error are ignored. The status comes from the birth month and day alone, so
+     * success and failure end the same way.
      */
     override operator fun invoke(bean: MemberXResponseBean?, error: Throwable?) {
 
         viewModel.currentHoroscopeStatus =
-            HoroscopeStatus.Done(HoroscopeUtils.getHoroscopeByBirth(year, month))
+            HoroscopeStatus.Done(HoroscopeUtils.getHoroscopeByBirth(birthMonth, birthDay))
 
         viewModel.updateMainList()
     }
