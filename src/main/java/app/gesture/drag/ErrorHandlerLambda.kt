@@ -180,19 +180,19 @@ internal class ErrorHandlerLambda(
                 {
                     var label: Int
                     label = resumeLabel
-                    val targetState: PetMemberRepository
+                    val repository: PetMemberRepository
                     when (label) {
                         0 ->
                             {
                                 result.throwOnFailure()
                                 val cause = payload as Throwable
-                                targetState = capturedValue as PetMemberRepository
-                                targetState.logTag
+                                repository = capturedValue as PetMemberRepository
+                                repository.logTag
                                 cause.message
                                 // Only an auth failure triggers logout. Any other error finishes
                                 // here with Unit, which means it is not rethrown.
                                 if (cause is MemberApiException.AuthFailException) {
-                                    val flow: Flow<MemberXResponseBean> = targetState.logout()
+                                    val flow: Flow<MemberXResponseBean> = repository.logout()
                                     resumeLabel = 1
                                     // The logout flow is collected to completion and its values
                                     // are dropped. Label 1 is set first so the resume finishes
@@ -233,13 +233,13 @@ internal class ErrorHandlerLambda(
                     }
                     result.throwOnFailure()
                     val cause = payload as Throwable
-                    val targetState = capturedValue as WebViewFragmentBase
-                    targetState.logTag
+                    val fragment = capturedValue as WebViewFragmentBase
+                    fragment.logTag
                     cause.toString()
-                    val activity: FragmentActivity? = targetState.activity
+                    val activity: FragmentActivity? = fragment.activity
                     // When the fragment has no activity, the toast is skipped.
                     if (activity != null) {
-                        targetState.showErrorToast(activity)
+                        fragment.showErrorToast(activity)
                     }
                     return Unit
                 }
@@ -250,13 +250,13 @@ internal class ErrorHandlerLambda(
                     }
                     result.throwOnFailure()
                     val cause = payload as Throwable
-                    val targetState = capturedValue as CEventChannelViewModel
+                    val viewModel = capturedValue as CEventChannelViewModel
                     EtLog.e(
-                        targetState.TAG,
+                        viewModel.TAG,
                         "[requestChannelInfo] error: $cause"
                     )
                     // On error the channel is cleared to null rather than keeping a stale value.
-                    targetState.channelBean.value = null
+                    viewModel.channelBean.value = null
                     return Unit
                 }
             7 ->
@@ -328,11 +328,11 @@ internal class ErrorHandlerLambda(
                     }
                     result.throwOnFailure()
                     val cause = payload as Throwable
-                    val targetState = capturedValue as PetPointTaskListViewModel
-                    val logTag = targetState.logTag
+                    val viewModel = capturedValue as PetPointTaskListViewModel
+                    val logTag = viewModel.logTag
                     cause.toString()
                     // On error the rewarded task info is cleared to null.
-                    targetState.rewardedTaskInfo.value = null
+                    viewModel.rewardedTaskInfo.value = null
                     return Unit
                 }
             12 ->
