@@ -30,7 +30,7 @@ class SubscriptionBookmarkCallback(
             // Goes to the Throwable overload, which reports error code 4111.
             1 -> invoke(p1 as Throwable)
             2 -> {
-                val run = p1 as MemberXBaseRespVo
+                val response = p1 as MemberXBaseRespVo
                 viewModel.bookmarkLoading.value = 2
                 viewModel.toastMessage.value = viewModel.stringRes.toString(R.string.cancelled_subscription)
 
