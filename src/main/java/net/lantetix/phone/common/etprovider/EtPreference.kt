@@ -57,26 +57,26 @@ class EtPreference(applicationContext: Context) : IEtPreference {
      * wrong class, this fails at the first call, not at construction.
      */
     override fun app() = appPref.value as IAppPref
-    override fun showcase() = showcasePref.value as IShowcasePref
+    override fun showcase() = showcasePref.value
     override fun preRollAd() = preRollAdPref.value as IPreRollAd
     /**
      * This group is a VideoPref too, but it wraps the TAG_AD store. It shares no keys with
      * video(), which wraps TAG_VIDEO.
      */
-    override fun videoAd() = videoAdPref.value as IBasePref
-    override fun coverAd() = coverAdPref.value as ICoverAdPref
-    override fun video() = videoPref.value as IBasePref
-    override fun tabSettingsDisplayed() = tabSettingsDisplayedPref.value as IBasePref
-    override fun tabSettingsHide() = tabSettingsHidePref.value as IBasePref
-    override fun memberX() = memberXPref.value as IMemberXPref
-    override fun memberTask() = memberTaskPref.value as IMemberTaskPref
-    override fun petMember() = petMemberPref.value as IEtPetMemberPref
-    override fun cloudMessage() = cloudMessagePref.value as ICloudMessagePref
-    override fun event() = eventPref.value as IEventPref
-    override fun push() = pushPref.value as IPushPref
-    override fun develop() = developPref.value as IDevelopPref
-    override fun premium() = premiumPref.value as IPremiumPref
-    override fun location() = locationPref.value as ILocationPref
+    override fun videoAd() = videoAdPref.value
+    override fun coverAd() = coverAdPref.value
+    override fun video() = videoPref.value
+    override fun tabSettingsDisplayed() = tabSettingsDisplayedPref.value
+    override fun tabSettingsHide() = tabSettingsHidePref.value
+    override fun memberX() = memberXPref.value
+    override fun memberTask() = memberTaskPref.value
+    override fun petMember() = petMemberPref.value
+    override fun cloudMessage() = cloudMessagePref.value
+    override fun event() = eventPref.value
+    override fun push() = pushPref.value
+    override fun develop() = developPref.value
+    override fun premium() = premiumPref.value
+    override fun location() = locationPref.value
 
     /**
      * This class has no typed properties, so callers read and write through editor with their own
