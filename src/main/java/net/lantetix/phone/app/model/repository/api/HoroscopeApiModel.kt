@@ -35,14 +35,14 @@ class HoroscopeApiModel(logTag: String) : BaseApiModel(logTag),
         val url = appData.apiList.apiHoroscopeChannels
         return retrofitApi.getTabMenuRx(tabTag, url)
                 .setRetrofitSettings(etLog.tag, tabTag, url)
-                .map { ResponseMapper.tabMenuMapper(it) as List<TabBean> }
+                .map { ResponseMapper.tabMenuMapper(it) }
     }
 
     override fun getEntryRx(): Single<HoroscopeEntryBean> {
         val url = appData.apiList.apiHoroscope
         return retrofitApi.getHoroscopeEntryRx(entryTag, url)
                 .setRetrofitSettings(etLog.tag, entryTag, url)
-                .map { ResponseMapper.horoscopeEntryMapper(it) as HoroscopeEntryBean }
+                .map { ResponseMapper.horoscopeEntryMapper(it) }
     }
 
     /**
@@ -52,18 +52,18 @@ class HoroscopeApiModel(logTag: String) : BaseApiModel(logTag),
     override fun getDailyHoroscopeRx(url: String): Single<List<HoroscopeBean>> {
         return retrofitApi.getDailyHoroscopeRx(dailyTag, url)
                 .setRetrofitSettings(etLog.tag, dailyTag, url)
-                .map { ResponseMapper.dailyHoroscopeListMapper(it) as List<HoroscopeBean> }
+                .map { ResponseMapper.dailyHoroscopeListMapper(it) }
     }
 
     override fun getWeeklyHoroscopeRx(url: String): Single<List<HoroscopeBean>> {
         return retrofitApi.getWeeklyHoroscopeRx(weeklyTag, url)
                 .setRetrofitSettings(etLog.tag, weeklyTag, url)
-                .map { ResponseMapper.weeklyHoroscopeListMapper(it) as List<HoroscopeBean> }
+                .map { ResponseMapper.weeklyHoroscopeListMapper(it) }
     }
 
     override fun getMonthlyHoroscopeRx(url: String): Single<List<HoroscopeBean>> {
         return retrofitApi.getMonthlyHoroscopeRx(monthlyTag, url)
                 .setRetrofitSettings(etLog.tag, monthlyTag, url)
-                .map { ResponseMapper.monthlyHoroscopeListMapper(it) as List<HoroscopeBean> }
+                .map { ResponseMapper.monthlyHoroscopeListMapper(it) }
     }
 }
