@@ -72,7 +72,7 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { ResponseMapper.nePhotoListMapper(it) as NEPhotoListBean }
+            .map { ResponseMapper.nePhotoListMapper(it) }
     }
 
     /**
@@ -91,7 +91,7 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { ResponseMapper.neVideoListMapper(it) as NEVideoListBean }
+            .map { ResponseMapper.neVideoListMapper(it) }
     }
 
     override fun getAllPhotoListRx(eventId: Long): Single<NEPhotoListBean> {
@@ -120,7 +120,7 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { ResponseMapper.neChannelMapper(it) as List<NEChannelBean> }
+            .map { ResponseMapper.neChannelMapper(it) }
     }
 
     override fun getEventInfoRx(eventId: Long): Single<NEInfoBean> {
@@ -135,7 +135,7 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { ResponseMapper.neEventMapper(it) as NEInfoBean }
+            .map { ResponseMapper.neEventMapper(it) }
     }
 
     override fun getLiveInfo(
@@ -166,7 +166,7 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { ResponseMapper.liveInfoListMapper(it) as List<NELiveInfoBean> }
+            .map { ResponseMapper.liveInfoListMapper(it) }
     }
 
     override fun getParticipantInfoRx(
@@ -186,7 +186,7 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { ResponseMapper.neParticipantMapper(it) as NEParticipantBean }
+            .map { ResponseMapper.neParticipantMapper(it) }
     }
 
     override fun getParticipantListRx(eventId: Long): Single<List<NEParticipantBean>> {
@@ -201,7 +201,7 @@ class NEventApiModel(logTag: String) : BaseApiModel(logTag), INEventApiModel {
             .toRxAble()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { ParticipantListMapper(it!!) as List<NEParticipantBean> }
+            .map { ParticipantListMapper(it!!) }
     }
 
     override fun getPhotoListRx(
