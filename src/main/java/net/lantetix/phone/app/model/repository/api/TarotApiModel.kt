@@ -33,7 +33,7 @@ class TarotApiModel(logTag: String) : BaseApiModel(logTag), ITarotApiModel {
         val childChannel = appData.apiList.apiTarot
         return retrofitApi.getTarotEntryRx("tarot_entry", childChannel)
             .setRetrofitSettings(etLog.tag, "tarot_entry", childChannel)
-            .map { ResponseMapper.tarotEntryMapper(it) as TarotEntryBean }
+            .map { ResponseMapper.tarotEntryMapper(it) }
     }
 
     /**
@@ -43,13 +43,13 @@ class TarotApiModel(logTag: String) : BaseApiModel(logTag), ITarotApiModel {
     override fun getQuestion(url: String): Single<List<String>> {
         return retrofitApi.getTarotQuestionRx("tarot_question", url)
             .setRetrofitSettings(etLog.tag, "tarot_question", url)
-            .map { ResponseMapper.stringArrayToListMapper(it) as List<String> }
+            .map { ResponseMapper.stringArrayToListMapper(it) }
     }
 
     override fun getResult(url: String): Single<List<TarotResultBean>> {
         return retrofitApi.getTarotResultRx("tarot_result", url)
             .setRetrofitSettings(etLog.tag, "tarot_result", url)
-            .map { ResponseMapper.tarotResultListMapper(it) as List<TarotResultBean> }
+            .map { ResponseMapper.tarotResultListMapper(it) }
     }
 
     override fun getTabMenuBean(): Single<TabMenuBean> {
