@@ -54,7 +54,7 @@ internal class VideoPrerollAdModelImpl(logTag: String) : BaseModel(logTag), IVid
             // or getUrl gives null.
             enable.not() || videoBean.isSameVideo().not() -> ""
             else -> adModelLazy.value.getUrl(
-                id = videoBean.id, videoType = videoBean.videoType, vid = videoBean.type, tags = videoBean.tags
+                videoId = videoBean.id, videoType = videoBean.videoType, sourceType = videoBean.type, tagList = videoBean.tags
             )
         } ?: ""
     }
@@ -67,10 +67,10 @@ internal class VideoPrerollAdModelImpl(logTag: String) : BaseModel(logTag), IVid
         if (enable && videoBean.isSameVideo()) {
             adShown = true
             adModelLazy.value.consumeCount(
-                id = videoBean.id,
+                videoId = videoBean.id,
                 videoType = videoBean.videoType,
-                vid = videoBean.type,
-                tags = videoBean.tags
+                sourceType = videoBean.type,
+                tagList = videoBean.tags
             )
         }
     }
