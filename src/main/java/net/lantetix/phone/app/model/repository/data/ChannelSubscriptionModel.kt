@@ -24,8 +24,7 @@ class ChannelSubscriptionModel : KoinComponent {
     ): Boolean {
         // Compares with List equality, element by element and in order; two nulls count as equal,
         // one null against a list counts as different.
-        val diff = list1 != list2
-        return diff
+        return list1 != list2
     }
 
     fun createTabSettingList(
