@@ -86,8 +86,7 @@ class EtMemberXImpl(
      */
     override val isEtmallAccountExist: Boolean get() {
         // An empty or whitespace-only id counts as no account.
-        val etmallAcctExist = !member.etMallAcctId.isBlank()
-        return etmallAcctExist
+        return !member.etMallAcctId.isBlank()
     }
 
     /**
