@@ -9,6 +9,7 @@ import net.lantetix.phone.app.model.data.bean.MemberXFixedBean
 import net.lantetix.phone.app.model.data.bean.MemberXInfoBean
 import net.lantetix.phone.app.model.data.bean.PointInfoBean
 import net.lantetix.phone.app.view.service.cloudmessage.CMPrefManager
+import net.lantetix.phone.common.constant.EtPointConst
 import net.lantetix.phone.module.CMRegistrar
 import net.lantetix.phone.module.DateTimeManager
 import net.lantetix.phone.module.TaskMonitor
@@ -96,11 +97,11 @@ class EtMemberXImpl(
         if (!EtAppController.isEtTaskSupported()) return false
         if (!isEtmallAccountExist) return false
         // If ID_MAP has no entry for 1010, the account is treated as not bound.
-        val taskId = EtPointUtils.ID_MAP[1010]
+        val taskId = EtPointUtils.ID_MAP[EtPointConst.TASK_INDEX_BIND_ETMALL]
         return if (taskId == null) false else {
             val taskState = TaskMonitor(logTag).getTaskState(taskId)
             // Only a task state of 2 or higher counts as connected.
-            val isEtmallConnected = taskState >= 2
+            val isEtmallConnected = taskState >= EtPointConst.TASK_STATE_REWARDED
             isEtmallConnected
         }
     }
