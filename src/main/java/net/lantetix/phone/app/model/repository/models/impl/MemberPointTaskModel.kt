@@ -9,6 +9,7 @@ import net.lantetix.phone.app.model.data.bean.RewardedTaskBean
 import net.lantetix.phone.app.model.data.bean.sortAllTasks
 import net.lantetix.phone.app.model.repository.models.IMemberPointTaskModel
 import net.lantetix.phone.app.model.repository.models.IMemberTaskStorage
+import net.lantetix.phone.common.constant.EtPointConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.helper.TaskCompletionHelper
 import net.lantetix.phone.module.ITaskMonitor
@@ -71,9 +72,9 @@ class MemberPointTaskModel(
 
         val taskInfo = when {
             EtPointUtils.isReadNewsTask(iTid) ->
-                copyTaskInfoWithProgress("121", 0, EtPointUtils.readNewsTaskStates)
+                copyTaskInfoWithProgress("121", EtPointConst.READ_NEWS_TASK_GROUP, EtPointUtils.readNewsTaskStates)
             EtPointUtils.isShareContentTask(iTid) ->
-                copyTaskInfoWithProgress("111", 1, EtPointUtils.shareContentTaskStates)
+                copyTaskInfoWithProgress("111", EtPointConst.SHARE_CONTENT_TASK_GROUP, EtPointUtils.shareContentTaskStates)
             else -> super.getTaskInfo(tid)
         }
 
@@ -107,23 +108,23 @@ class MemberPointTaskModel(
 
     override fun getTaskState(tid: String): Int {
         // A non-numeric tid returns -1 before the base state is read.
-        val iTid = tid.toIntOrNull() ?: return -1
+        val iTid = tid.toIntOrNull() ?: return EtPointConst.TASK_STATE_UNKNOWN
         var landingTaskState = super.getTaskState(tid)
         // 任務處於上鎖狀態則直接回傳
-        if (landingTaskState == -2) return landingTaskState
+        if (landingTaskState == EtPointConst.TASK_STATE_LOCK) return landingTaskState
 
         val isMainTask = when {
             // 全部已讀新聞任務群組未完成 = 閱讀已讀新聞任務處理中
-            EtPointUtils.isReadNewsTask(iTid) -> !isTaskGroupCompleted(0)
+            EtPointUtils.isReadNewsTask(iTid) -> !isTaskGroupCompleted(EtPointConst.READ_NEWS_TASK_GROUP)
             // 全部分享任務群組未完成 = 分享任務處理中
-            EtPointUtils.isShareContentTask(iTid) -> !isTaskGroupCompleted(1)
+            EtPointUtils.isShareContentTask(iTid) -> !isTaskGroupCompleted(EtPointConst.SHARE_CONTENT_TASK_GROUP)
             else -> false
         }
 
         // Grouped tasks report 0 while their group is incomplete, overriding the stored state. The
         // locked check above runs first, so -2 still wins.
         if (isMainTask) {
-            landingTaskState = 0
+            landingTaskState = EtPointConst.TASK_STATE_IN_PROGRESS
         }
 
         return landingTaskState
@@ -134,7 +135,7 @@ class MemberPointTaskModel(
         val tid = task.pointTaskInfo.id.toIntOrNull() ?: return true
 
         return when (tid) {
-            1010, 111, 121 -> {
+            EtPointConst.TASK_INDEX_BIND_ETMALL, EtPointConst.TASK_INDEX_SHARE, EtPointConst.TASK_INDEX_READ_NEWS -> {
                 false
             }
             else -> {
@@ -147,16 +148,16 @@ class MemberPointTaskModel(
         val pointTaskId = task.pointTaskInfo.id
 
         return when (pointTaskId.toIntOrNull()) {
-            1010 -> TaskCompletionHelper.isEtMallBoundCompleted(memberX)
-            1005 -> TaskCompletionHelper.isPhoneVerificationCompleted(memberX)
-            1006 -> TaskCompletionHelper.isProfileInfoCompleted(memberX, stringRes)
-            1007 -> TaskCompletionHelper.isContactInfoCompleted(memberX)
-            120 -> memberX.isLogin
+            EtPointConst.TASK_INDEX_BIND_ETMALL -> TaskCompletionHelper.isEtMallBoundCompleted(memberX)
+            EtPointConst.TASK_INDEX_PHONE_VERIFICATION -> TaskCompletionHelper.isPhoneVerificationCompleted(memberX)
+            EtPointConst.TASK_INDEX_PROFILE -> TaskCompletionHelper.isProfileInfoCompleted(memberX, stringRes)
+            EtPointConst.TASK_INDEX_CONTACT -> TaskCompletionHelper.isContactInfoCompleted(memberX)
+            EtPointConst.TASK_INDEX_LOGIN -> memberX.isLogin
 
             // Task 121 stands for read-news group 0 and task 111 for share group 1, matching
             // getRepresentedTaskInfo.
-            121 -> isTaskGroupCompleted(0)
-            111 -> isTaskGroupCompleted(1)
+            EtPointConst.TASK_INDEX_READ_NEWS -> isTaskGroupCompleted(EtPointConst.READ_NEWS_TASK_GROUP)
+            EtPointConst.TASK_INDEX_SHARE -> isTaskGroupCompleted(EtPointConst.SHARE_CONTENT_TASK_GROUP)
 
             else -> false
         }
@@ -199,9 +200,9 @@ class MemberPointTaskModel(
         // 若尚未儲存id或id已分享過則忽略處理
         if (contentId == 0L || sharedContentIdList.contains(contentId)) return null
 
-        val processedTid = EtPointUtils.processNextAvailableTask(1)
+        val processedTid = EtPointUtils.processNextAvailableTask(EtPointConst.SHARE_CONTENT_TASK_GROUP)
         if (processedTid != null) {
-            setTaskState(processedTid.toString(), 1)
+            setTaskState(processedTid.toString(), EtPointConst.TASK_STATE_COMPLETED)
             // The id is recorded only when a task was advanced. If no task is available, the id
             // stays in sharedContentIdCache for a later attempt.
             sharedContentIdList += contentId
@@ -236,9 +237,9 @@ class MemberPointTaskModel(
         if (!memberX.isEtmallBound) return null
 
         // 嘗試獲得本次新聞閱讀任務進度
-        val processedTid = EtPointUtils.processNextAvailableTask(0)
+        val processedTid = EtPointUtils.processNextAvailableTask(EtPointConst.READ_NEWS_TASK_GROUP)
         if (processedTid != null) {
-            setTaskState(processedTid.toString(), 1)
+            setTaskState(processedTid.toString(), EtPointConst.TASK_STATE_COMPLETED)
         } else {
             return null
         }
@@ -248,8 +249,8 @@ class MemberPointTaskModel(
 
     override fun setGroupTaskNotified(taskGroup: Int) {
         val groupTaskMap = when (taskGroup) {
-            0 -> EtPointUtils.readNewsTaskStates
-            1 -> EtPointUtils.shareContentTaskStates
+            EtPointConst.READ_NEWS_TASK_GROUP -> EtPointUtils.readNewsTaskStates
+            EtPointConst.SHARE_CONTENT_TASK_GROUP -> EtPointUtils.shareContentTaskStates
             else -> return
         }
         val lastIndex = groupTaskMap.size - 1
@@ -257,7 +258,7 @@ class MemberPointTaskModel(
         // Only the last entry passes syncStorage = true, so storage is written once per group
         // instead of once per task. An empty map runs no iterations and writes nothing.
         groupTaskMap.entries.forEachIndexed { index, entry ->
-            setTaskState(entry.key.toString(), 3, index == lastIndex)
+            setTaskState(entry.key.toString(), EtPointConst.TASK_STATE_NOTIFIED, index == lastIndex)
         }
     }
 
@@ -296,11 +297,11 @@ class MemberPointTaskModel(
             )
             notifiedNewsTaskCount = readingNewsCount
 
-            if (isTaskGroupCompleted(1)) sharedTaskNotified = true
+            if (isTaskGroupCompleted(EtPointConst.SHARE_CONTENT_TASK_GROUP)) sharedTaskNotified = true
         } else {
             // 檢查是否有新的閱讀新聞進度但尚未點數通知
             val availableNotifiedCount = EtPointUtils.readNewsTaskStates.filterValues {
-                it == 2
+                it == EtPointConst.GROUP_TASK_FINISHED
             }.keys.toList().let { doneTasks ->
                 readNewsInProcessing?.let { doneTasks.subtract(it).size } ?: doneTasks.size
             }
@@ -308,12 +309,12 @@ class MemberPointTaskModel(
             notifiedNewsTaskCount = availableNotifiedCount
             // 檢查是否有完成但尚未點數通知的分享新聞群組
             val executedTaskCount = EtPointUtils.shareContentTaskStates.filterValues {
-                it == 2
+                it == EtPointConst.GROUP_TASK_FINISHED
             }.keys.toList().let { executedTasks ->
                 shareContentInProcessing?.intersect(executedTasks)?.size ?: 0
             }
             // 分享新聞群組已完成且處理中的任務皆未完成時視為已通知
-            val isGroupCompleted = isTaskGroupCompleted(1)
+            val isGroupCompleted = isTaskGroupCompleted(EtPointConst.SHARE_CONTENT_TASK_GROUP)
             // True only when the share group is complete and none of the tasks that were in
             // processing have reached state 2 since. Otherwise those new completions still need a
             // notification.
@@ -341,14 +342,14 @@ class MemberPointTaskModel(
         super.setTaskState(tid, state, syncStorage)
 
         // Any state below 1 also resets the task's entry in its group progress map to 0.
-        if (state < 1) {
+        if (state < EtPointConst.TASK_STATE_COMPLETED) {
             val taskId = tid.toIntOrNull() ?: return
             when {
             // 重設新聞任務群組中該任務的進度
                 EtPointUtils.isReadNewsTask(taskId) ->
-                    EtPointUtils.readNewsTaskStates[taskId] = 0
+                    EtPointUtils.readNewsTaskStates[taskId] = EtPointConst.GROUP_TASK_IDLE
                 EtPointUtils.isShareContentTask(taskId) ->
-                    EtPointUtils.shareContentTaskStates[taskId] = 0
+                    EtPointUtils.shareContentTaskStates[taskId] = EtPointConst.GROUP_TASK_IDLE
             }
         }
     }
@@ -372,10 +373,10 @@ class MemberPointTaskModel(
 
         when {
             EtPointUtils.isReadNewsTask(groupRewardTid) -> {
-                EtPointUtils.finishGroupTask(0, groupRewardTid)
+                EtPointUtils.finishGroupTask(EtPointConst.READ_NEWS_TASK_GROUP, groupRewardTid)
             }
             EtPointUtils.isShareContentTask(groupRewardTid) -> {
-                EtPointUtils.finishGroupTask(1, groupRewardTid)
+                EtPointUtils.finishGroupTask(EtPointConst.SHARE_CONTENT_TASK_GROUP, groupRewardTid)
             }
         }
     }
@@ -387,22 +388,22 @@ class MemberPointTaskModel(
     override fun checkLockState() {
         // Tasks are unlocked only when the ID_MAP entry for 1010 exists, that task is present in
         // the list, and the ET wallet is bound.
-        val bindWaitTid = EtPointUtils.ID_MAP[1010]
+        val bindWaitTid = EtPointUtils.ID_MAP[EtPointConst.TASK_INDEX_BIND_ETMALL]
         val isMasterKeyBound = bindWaitTid != null
                 && findTask(bindWaitTid) != null && memberX.isEtmallBound
 
         if (isMasterKeyBound) {
             memberTasks.forEach {
                 // 解鎖等待ET錢包綁定
-                if (it.pointTaskInfo.id != bindWaitTid && it.state == -2) {
-                    it.state = 0
+                if (it.pointTaskInfo.id != bindWaitTid && it.state == EtPointConst.TASK_STATE_LOCK) {
+                    it.state = EtPointConst.TASK_STATE_IN_PROGRESS
                 }
             }
         } else {
             memberTasks.forEach {
                 // 等待ET錢包綁定以外都上鎖
-                if (it.pointTaskInfo.id != bindWaitTid && it.state < 2) {
-                    it.state = -2
+                if (it.pointTaskInfo.id != bindWaitTid && it.state < EtPointConst.TASK_STATE_REWARDED) {
+                    it.state = EtPointConst.TASK_STATE_LOCK
                 }
             }
         }
@@ -419,10 +420,10 @@ class MemberPointTaskModel(
         if (taskId == "1010" && memberX.isEtmallBound) {
             memberTasks.filter {
                 it.pointTaskInfo.id != "1010" &&
-                        it.state == -2
+                        it.state == EtPointConst.TASK_STATE_LOCK
             }.forEach {
                 // 解鎖等待ET錢包綁定
-                it.state = 0
+                it.state = EtPointConst.TASK_STATE_IN_PROGRESS
             }
         }
     }
@@ -465,7 +466,7 @@ class MemberPointTaskModel(
         EtPointUtils.constructCountableTaskMap(pointTasks)
         // Each task with state 2 or higher finishes its entry in its group. Tasks outside both
         // groups are ignored.
-        memberTasks.filter { it.state >= 2 }.forEach {
+        memberTasks.filter { it.state >= EtPointConst.TASK_STATE_REWARDED }.forEach {
             finishGroupTaskById(it.pointTaskInfo.id)
         }
     }
