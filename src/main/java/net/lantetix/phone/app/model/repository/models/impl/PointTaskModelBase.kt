@@ -10,6 +10,8 @@ import net.lantetix.phone.app.model.data.bean.StoredPointTasksBean
 import net.lantetix.phone.app.model.data.bean.toStoredPointTask
 import net.lantetix.phone.app.model.repository.models.IPointTaskModel
 import net.lantetix.phone.app.model.repository.models.ITaskStorage
+import net.lantetix.phone.common.constant.EtDefaultConst
+import net.lantetix.phone.common.constant.EtPointConst
 import net.lantetix.phone.common.etprovider.IMember
 import net.lantetix.phone.module.DateTimeManager
 import org.koin.core.component.KoinComponent
@@ -67,7 +69,7 @@ abstract class PointTaskModelBase(
             val tid = pointTask.id
             // Tasks with no stored entry start at state 0. Every task does when logged out, since
             // nothing is read.
-            val state = storedTasks?.firstOrNull { it.tid == tid }?.state ?: 0
+            val state = storedTasks?.firstOrNull { it.tid == tid }?.state ?: EtPointConst.TASK_STATE_IN_PROGRESS
             MemberTaskBean(pointTaskInfo = pointTask, state = state, rewardedTime = 0L)
         }.let { it.sortTasks() }
     }
@@ -80,15 +82,15 @@ abstract class PointTaskModelBase(
             memberTask.rewardedTime = rewardedTask?.createTime ?: 0L
             if (rewardedTask != null) {
                 // States are only raised here. A task already at 2 or 3 keeps its value.
-                if (memberTask.state < 2) {
-                    memberTask.state = if (endStateIfRewarded) 3 else 2
+                if (memberTask.state < EtPointConst.TASK_STATE_REWARDED) {
+                    memberTask.state = if (endStateIfRewarded) EtPointConst.TASK_STATE_NOTIFIED else EtPointConst.TASK_STATE_REWARDED
                 }
-            } else if (memberTask.state >= 2) {
+            } else if (memberTask.state >= EtPointConst.TASK_STATE_REWARDED) {
                 // stored as rewarded but missing from the server list
                 logRewardedTaskNotOnServer()
                 // A task falls back to 1 only when the subclass reports it completed, otherwise to
                 // 0.
-                memberTask.state = if (hasCompleteState(memberTask) && isTaskCompleted(memberTask)) 1 else 0
+                memberTask.state = if (hasCompleteState(memberTask) && isTaskCompleted(memberTask)) EtPointConst.TASK_STATE_COMPLETED else EtPointConst.TASK_STATE_IN_PROGRESS
             }
         }
         checkLockState()
@@ -115,7 +117,8 @@ abstract class PointTaskModelBase(
     @MainThread
     override fun update(bean: PointTaskListBean) {
         activate = bean.activate
-        setPointTasks(bean.infoList, DateTimeManager.convertHourTimeToFutureDate(bean.expireTime, 3, 0))
+        setPointTasks(bean.infoList, DateTimeManager.convertHourTimeToFutureDate(bean.expireTime,
+            EtDefaultConst.INT_POINT_TASKS_EXPIRE_HOUR, EtDefaultConst.INT_POINT_TASKS_EXPIRE_MINUTE))
     }
 
     /**
@@ -160,7 +163,7 @@ abstract class PointTaskModelBase(
     @MainThread
     override fun getTaskState(tid: String): Int {
         // -1 marks a tid that is not in the current task list.
-        return findTask(tid)?.state ?: -1
+        return findTask(tid)?.state ?: EtPointConst.TASK_STATE_UNKNOWN
     }
 
     @MainThread
@@ -189,7 +192,7 @@ abstract class PointTaskModelBase(
     @MainThread
     override fun setTaskRewarded(tid: String, points: Int, rewardedTime: Long) {
         findTask(tid)?.apply {
-            state = 2
+            state = EtPointConst.TASK_STATE_REWARDED
             pointTaskInfo.rewards = points
             this.rewardedTime = rewardedTime
             checkUnlockState(tid)
@@ -227,7 +230,7 @@ abstract class PointTaskModelBase(
     @MainThread
     override fun setTaskRewarded(tid: String, rewardedTime: Long) {
         findTask(tid)?.apply {
-            state = 2
+            state = EtPointConst.TASK_STATE_REWARDED
             this.rewardedTime = rewardedTime
             checkUnlockState(tid)
             saveMemberTasks()
