@@ -4,6 +4,7 @@ import java.util.Calendar
 
 import net.lantetix.module.common.interfaces.IEtBasePreference
 import net.lantetix.phone.app.model.repository.models.IAdCoverModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.utils.EtCoverAdUtils
 
@@ -25,20 +26,20 @@ class AdCoverModel(logTag: String) : BaseModel(logTag), IAdCoverModel {
     override fun markAd(adType: Int, adUrl: String) {
         val adId = EtCoverAdUtils.parseBoardId(adUrl)
         when (adType) {
-            1, 2 -> {
+            EtConst.AD_TYPE_LAUNCH, EtConst.AD_TYPE_RESUME -> {
                 coverAdPref.launchAdShow = true
                 // Only type 1 records a per-board timestamp; type 2 only sets the shared launch
                 // flag.
-                if (adType == 1 && adId != null) {
+                if (adType == EtConst.AD_TYPE_LAUNCH && adId != null) {
                     coverAdPref.editor.writeLong(adId, Calendar.getInstance().timeInMillis)
                 }
             }
-            3 -> {
+            EtConst.AD_TYPE_AD2 -> {
                 if (adId == null) return
                 val now = Calendar.getInstance().timeInMillis
                 coverAdPref.editor.writeLong(adId, now)
             }
-            4 -> {
+            EtConst.AD_TYPE_NEWS_PAGE -> {
                 val interval = appData.getConfigBean().newsPageAdInterval
                 // A non-positive interval leaves the counter unchanged and avoids a modulo by
                 // zero.
@@ -57,8 +58,8 @@ class AdCoverModel(logTag: String) : BaseModel(logTag), IAdCoverModel {
         if (adUrl.isEmpty()) return false
 
         return when (adType) {
-            1 -> !coverAdPref.launchAdShow
-            2 -> {
+            EtConst.AD_TYPE_LAUNCH -> !coverAdPref.launchAdShow
+            EtConst.AD_TYPE_RESUME -> {
                 val now = Calendar.getInstance().timeInMillis
                 // A stored value that can't be read as a Long is removed and counted as 0, so the
                 // elapsed time is large and the ad is queried.
@@ -71,7 +72,7 @@ class AdCoverModel(logTag: String) : BaseModel(logTag), IAdCoverModel {
 
                 now - pausedTime > appData.getConfigBean().launchAdTimeInterval
             }
-            3 -> {
+            EtConst.AD_TYPE_AD2 -> {
                 val adId = EtCoverAdUtils.parseBoardId(adUrl)
                 val now = Calendar.getInstance().timeInMillis
                 // Without a board id, or after an unreadable entry, the last time is 0, so the
@@ -99,7 +100,7 @@ class AdCoverModel(logTag: String) : BaseModel(logTag), IAdCoverModel {
 
                 result
             }
-            4 -> {
+            EtConst.AD_TYPE_NEWS_PAGE -> {
                 val interval = appData.getConfigBean().newsPageAdInterval
                 val currentShowCount = coverAdPref.newsPageAd
 
@@ -113,8 +114,8 @@ class AdCoverModel(logTag: String) : BaseModel(logTag), IAdCoverModel {
     override fun resetAd(adType: Int) {
         when (adType) {
             // Types 1 and 2 share this flag, so resetting either lets type 1 query again.
-            1, 2 -> coverAdPref.editor.remove("key_launch_ad_show")
-            4 -> coverAdPref.editor.remove("key_news_page_ad")
+            EtConst.AD_TYPE_LAUNCH, EtConst.AD_TYPE_RESUME -> coverAdPref.editor.remove("key_launch_ad_show")
+            EtConst.AD_TYPE_NEWS_PAGE -> coverAdPref.editor.remove("key_news_page_ad")
         }
     }
 }
