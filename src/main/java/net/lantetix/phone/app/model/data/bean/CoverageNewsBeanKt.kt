@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.model.data.bean
 
 import net.lantetix.module.common.extensions.millisToSec
+import net.lantetix.phone.app.model.data.responsevo.CoverageNewsRespVo
 import net.lantetix.phone.app.model.data.responsevo.FrBoBuTing005RespVo
 import net.lantetix.phone.app.model.data.responsevo.toVideo
 
@@ -10,9 +11,9 @@ import net.lantetix.phone.app.model.data.responsevo.toVideo
  */
 internal fun CoverageNewsBean.toHaveRead(): HaveReadBean {
     return when (dataType) {
-        1 ->
+        CoverageNewsRespVo.DATA_TYPE_NEWS ->
             HaveReadBean(1, id, type)
-        2 ->
+        CoverageNewsRespVo.DATA_TYPE_VIDEO ->
             HaveReadBean(2, id, 1)
         else ->
             HaveReadBean(1, id, 0)
