@@ -8,6 +8,7 @@ import net.lantetix.phone.app.model.data.bean.CoverageBean
 import net.lantetix.phone.app.model.data.bean.CoverageNewsBean
 import net.lantetix.phone.app.model.data.bean.TrimmedNewsBean
 import net.lantetix.phone.app.model.data.bean.toTrimmedNewsList
+import net.lantetix.phone.app.model.data.responsevo.CoverageNewsRespVo
 import net.lantetix.phone.app.model.repository.api.IAdApiModel
 import net.lantetix.phone.app.model.repository.api.ICoverageApiModel
 import net.lantetix.phone.app.model.repository.models.impl.MultiHaveReadIdModel
@@ -125,7 +126,7 @@ class CoverageRepository(logTag: String) : HaveReadIdRepository(logTag), ICovera
             }
 
             // Only items whose dataType is 1 go into the trimmed list.
-            return newsList!!.filter { it.dataType == 1 }.toTrimmedNewsList()
+            return newsList!!.filter { it.dataType == CoverageNewsRespVo.DATA_TYPE_NEWS }.toTrimmedNewsList()
         }
 
     /**
