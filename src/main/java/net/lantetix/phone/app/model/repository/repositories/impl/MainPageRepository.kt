@@ -304,9 +304,9 @@ class MainPageRepository(
                 // Types "h" and "g" never enter the grid. Model 1 goes to table cells, model 2 to
                 // banners, and other models are left out.
                 if ("h" != campaignBean.type && "g" != campaignBean.type) {
-                    if (campaignBean.model == 1) {
+                    if (campaignBean.model == MenuRespVo.MODEL_ICON) {
                         cellTableList.add(campaignBean)
-                    } else if (campaignBean.model == 2) {
+                    } else if (campaignBean.model == MenuRespVo.MODEL_BANNER) {
                         cellBannerList.add(campaignBean)
                     }
                 }
