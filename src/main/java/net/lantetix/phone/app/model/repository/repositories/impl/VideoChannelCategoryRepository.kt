@@ -210,7 +210,7 @@ class VideoChannelCategoryRepository(
             bookmarkTabs: List<SubcategoryBean>
         ) {
             videoChannelCategoryList.forEach { videoCategory ->
-                if (videoCategory.type == 1 &&
+                if (videoCategory.type == VideoChannelCategoryRespVo.CHANNEL &&
                     videoCategory.channel != null) {
                     videoCategory.channel?.run {
                         val subcategory = bookmarkTabs.firstOrNull { it.id == id }
