@@ -23,7 +23,7 @@ class VideoChannelCategoryRespVo {
     // A missing type reads as NOT_SET
     @Type
     var type: Int? = null
-        get() = field ?: -1
+        get() = field ?: NOT_SET
     var channel: SubcategoryBean? = null
     var isShowOnLine: Boolean? = null
         get() = field ?: false
