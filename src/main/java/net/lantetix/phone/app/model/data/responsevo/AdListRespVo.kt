@@ -99,7 +99,7 @@ class AdListRespVo : BaseRespVo() {
             get() {
                 // Stored in seconds, read in milliseconds: 5 reads as 5000. A missing value falls
                 // back to 2000, the same as DEFAULT_DURATION.
-                return field?.times(1000) ?: 2000
+                return field?.times(1000) ?: DEFAULT_DURATION
             }
 
         /*
