@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken
 import net.lantetix.module.common.utils.EtGsonUtils
 import net.lantetix.phone.app.model.data.bean.StoredPointTasksBean
 import net.lantetix.phone.app.model.repository.models.IMemberTaskStorage
+import net.lantetix.phone.common.constant.EtPointConst
 import net.lantetix.phone.common.etprovider.IEtPreference
 import net.lantetix.phone.module.DateTimeManager
 import oh.MemberTaskPrefProvider
@@ -47,7 +48,7 @@ class MemberTaskStorage : IMemberTaskStorage, KoinComponent {
 
         var needCorretedTasks: List<StoredPointTasksBean.Task>? = run {
             //remove expired tasks
-            val results: List<StoredPointTasksBean.Task>? = tasks.taskList.filter { it.type != 1 }.let {
+            val results: List<StoredPointTasksBean.Task>? = tasks.taskList.filter { it.type != EtPointConst.TASK_TYPE_DAILY }.let {
                 if (it.size != tasks.taskList.size)
                     it
                 else {
