@@ -3,6 +3,7 @@ package net.lantetix.phone.app.model.data.responsevo
 import net.lantetix.module.common.extensions.secToMillis
 import net.lantetix.phone.app.model.data.bean.MemberXResponseBean
 import net.lantetix.phone.app.model.data.bean.RedeemItemBean
+import net.lantetix.phone.common.constant.EtPointConst
 
 fun PointRedeemItemListRespVo.toRedeemItemList(resp: MemberXResponseBean): List<RedeemItemBean> {
 	// The !! calls cannot throw, because every getter has a default. Only used == 1 counts as
@@ -14,7 +15,7 @@ fun PointRedeemItemListRespVo.toRedeemItemList(resp: MemberXResponseBean): List<
 			item.img!!,
 			item.status!!,
 			item.dueDateSec!!.secToMillis(),
-			item.used!! == 1
+			item.used!! == EtPointConst.REDEEM_ITEM_USED
 		)
 	}
 }
