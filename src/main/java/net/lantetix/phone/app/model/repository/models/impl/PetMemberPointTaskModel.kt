@@ -3,6 +3,7 @@ package net.lantetix.phone.app.model.repository.models.impl
 import net.lantetix.module.utils.utils.EtNonFatalLog
 import net.lantetix.phone.app.model.data.bean.MemberTaskBean
 import net.lantetix.phone.app.model.data.bean.sortAllTasks
+import net.lantetix.phone.common.constant.EtPointConst
 import net.lantetix.phone.common.etprovider.IEtPetMember
 import net.lantetix.phone.helper.TaskCompletionHelper
 import net.lantetix.phone.utils.EtPointUtils
@@ -34,8 +35,8 @@ class PetMemberPointTaskModel : PointTaskModelBase(
         // Index 1 completes on login, and index 2 completes when the pet member profile is
         // complete. Any other index never counts as completed.
         return when (EtPointUtils.petTaskIdToIndex(task.pointTaskInfo.id)) {
-            1 -> petMemberLazy.value.isLogin
-            2 -> TaskCompletionHelper.isPetMemberProfileCompleted(petMemberLazy.value)
+            EtPointConst.PET_TASK_INDEX_FIRST_LOGIN -> petMemberLazy.value.isLogin
+            EtPointConst.PET_TASK_INDEX_PROFILE -> TaskCompletionHelper.isPetMemberProfileCompleted(petMemberLazy.value)
             else -> false
         }
     }
