@@ -2,6 +2,7 @@ package net.lantetix.phone.app.model.data.bean
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import net.lantetix.phone.common.constant.EtDefaultConst
 
 /**
  * 點數資訊
@@ -29,7 +30,7 @@ data class PointInfoBean(
          * Negative points mark states rather than counts: -1 means the point query failed.
          */
         val ERROR_BEAN = PointInfoBean(
-            points = -1,
+            points = EtDefaultConst.INT_ERROR_POINT,
             updateTime = 0,
             ehsBoundInvalid = true
         )
@@ -38,7 +39,7 @@ data class PointInfoBean(
          * -2 marks loading, kept distinct from the error's -1 and the logged-out 0.
          */
         val LOADING_BEAN = PointInfoBean(
-            points = -2,
+            points = EtDefaultConst.INT_INIT_POINT,
             updateTime = 0,
             ehsBoundInvalid = true
         )
