@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.model.data.responsevo
 
+import net.lantetix.phone.common.constant.EtApiConst
+
 /**
  * Base Response Value
  */
@@ -12,8 +14,8 @@ open class BaseRespVo {
 
     // An inactive-account code (-3) counts as success once its dialog has been shown.
     val returnCode: Int
-        get() = if (rtnCode == -3 && mIsInactiveDialogShown) {
-            0
+        get() = if (rtnCode == EtApiConst.RETURN_CODE_INACTIVE_MEMBER && mIsInactiveDialogShown) {
+            EtApiConst.RETURN_CODE_SUCCESS
         } else {
             // Never throws, because the getter turns a missing code into 0.
             rtnCode!!
