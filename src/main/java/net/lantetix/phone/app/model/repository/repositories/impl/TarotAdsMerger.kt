@@ -9,13 +9,13 @@ import net.lantetix.phone.app.model.data.bean.AdBean
 internal class TarotAdsMerger(private val repository: TarotRepository) :
     (Any, Any, Any) -> Any {
 
-    override fun invoke(p1: Any, p2: Any, p3: Any): Any {
-        val tarotData = p1 as TarotRepository.TarotData
+    override fun invoke(data: Any, ads: Any, newsFocus: Any): Any {
+        val tarotData = data as TarotRepository.TarotData
         @Suppress("UNCHECKED_CAST")
         val listAds: List<AdBean>? =
-            if ((p3 as NewsFocusBean).news.isEmpty()) null else p2 as List<AdBean>
+            if ((newsFocus as NewsFocusBean).news.isEmpty()) null else ads as List<AdBean>
         repository.listAds = listAds
         repository.setTarotChooseCardBean(tarotData)
-        return p3
+        return newsFocus
     }
 }
