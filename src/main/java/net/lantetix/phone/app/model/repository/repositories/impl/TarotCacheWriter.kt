@@ -7,8 +7,8 @@ internal class TarotCacheWriter(
     private val type: TarotType
 ) : (Any) -> Any {
 
-    override fun invoke(p1: Any): Any {
-        return (p1 as TarotRepository.TarotData).also {
+    override fun invoke(tarotData: Any): Any {
+        return (tarotData as TarotRepository.TarotData).also {
             // Caches the merged data under its type and returns it unchanged.
             repository.tarotDataCache.put(type, it)
         }
