@@ -4,8 +4,8 @@ internal class TarotCardSetter(
     private val repository: TarotRepository
 ) : (Any) -> Unit {
 
-    override fun invoke(p1: Any) {
+    override fun invoke(tarotData: Any) {
         // Stores fetched tarot data as the card bean. The cast is unchecked.
-        repository.setTarotChooseCardBean(p1 as TarotRepository.TarotData)
+        repository.setTarotChooseCardBean(tarotData as TarotRepository.TarotData)
     }
 }
