@@ -15,16 +15,16 @@ internal class TarotFetcher(
     private val type: TarotType
 ) : Function<TarotEntryBean, SingleSource<TarotRepository.TarotData>> {
 
-    override fun apply(p1: TarotEntryBean): SingleSource<TarotRepository.TarotData> {
+    override fun apply(entryBean: TarotEntryBean): SingleSource<TarotRepository.TarotData> {
         // first is the result code and second the question code. Both requests are zipped, so if
         // either one fails, the whole fetch fails and nothing is cached.
-        val categoryCodeToTopicCode = repository.getTarotUrlPair(type, p1)
+        val categoryCodeToTopicCode = repository.getTarotUrlPair(type, entryBean)
         return repository.tarotApiModel.getResult(categoryCodeToTopicCode.first)
             .zipWith(
                 PathBuilder.mapSingle(27, repository.tarotApiModel.getQuestion(categoryCodeToTopicCode.second)),
-                { p1, p2 ->
+                { resultList, questionList ->
                     @Suppress("UNCHECKED_CAST")
-                    TarotDataMerger.instance(p1 as List<TarotResultBean>, p2 as List<String>)
+                    TarotDataMerger.instance(resultList as List<TarotResultBean>, questionList as List<String>)
                 }).map(ViewModelResultMapper<Any, TarotRepository.TarotData>(7, TarotCacheWriter(repository, type)))
     }
 }
