@@ -48,5 +48,5 @@ data class AdBean(
     }
 
     override val adapterDataType: Int
-        get() = 0
+        get() = AdapterData.TYPE_AD
 }
