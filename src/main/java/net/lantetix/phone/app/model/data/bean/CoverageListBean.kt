@@ -37,5 +37,5 @@ data class CoverageListBean(
      * distinct from other AdapterData types.
      */
     override val adapterDataType: Int
-        get() = 50
+        get() = AdapterData.TYPE_COVERAGE
 }
