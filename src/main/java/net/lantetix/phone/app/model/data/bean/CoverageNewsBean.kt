@@ -46,5 +46,5 @@ data class CoverageNewsBean(
         get() = toHaveRead()
 
     override val adapterDataType: Int
-        get() = 51
+        get() = AdapterData.TYPE_COVERAGE_NEWS
 }
