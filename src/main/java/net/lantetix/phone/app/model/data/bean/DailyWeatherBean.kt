@@ -22,7 +22,7 @@ data class DailyWeatherBean(
         private set
 
     override val adapterDataType: Int
-        get() = 80
+        get() = AdapterData.TYPE_WEATHER
 
     /**
      * Only location and date are checked; temperatures and other values are not.
