@@ -20,5 +20,5 @@ data class HoroscopeChannelBean(
     override val identifier: Long = 3L
 
     override val adapterDataType: Int
-        get() = 140
+        get() = AdapterData.TYPE_CHANNEL_HOROSCOPE
 }
