@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.model.data.bean
 
 import net.lantetix.phone.app.model.state.HoroscopeStatus
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.interfaces.IWidgetItem
 import net.lantetix.phone.widget.interfaces.ItemSuccess
 import net.lantetix.phone.widget.interfaces.LoadingState
@@ -21,7 +22,7 @@ data class HoroscopeWidgetBean(
         get() = data
 
     override val adapterDataType: Int
-        get() = 132
+        get() = AdapterData.TYPE_WIDGET_HOROSCOPE
 
     fun deepCopy(): HoroscopeWidgetBean {
         // Plain copy() would share status, data and loadingState, so each is cloned or copied
