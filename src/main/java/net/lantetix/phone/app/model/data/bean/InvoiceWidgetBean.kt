@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.model.data.bean
 
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.interfaces.IWidgetItem
 import net.lantetix.phone.widget.interfaces.ItemSuccess
 import net.lantetix.phone.widget.interfaces.LoadingState
@@ -14,5 +15,5 @@ data class InvoiceWidgetBean(val invoiceBean: InvoicePrizeBean.InvoiceBean,
     override val identifier: Long = 2L
 
     override val adapterDataType: Int
-        get() = 131
+        get() = AdapterData.TYPE_WIDGET_INVOICE
 }
