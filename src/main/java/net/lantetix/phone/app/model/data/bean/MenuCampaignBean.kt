@@ -28,5 +28,5 @@ data class MenuCampaignBean(
     @IgnoredOnParcel
     override val identifier: Long = id
     override val adapterDataType: Int
-        get() = 90
+        get() = AdapterData.TYPE_CAMPAIGN
 }
