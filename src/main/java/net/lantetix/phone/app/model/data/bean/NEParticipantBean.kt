@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.module.common.widget.IDiffDataHook
+import net.lantetix.phone.common.adapterdata.AdapterData
 
 data class NEParticipantBean(
     var id: Long,
@@ -123,7 +124,7 @@ data class NEParticipantBean(
     }
 
     override val adapterDataType: Int
-        get() = 170
+        get() = AdapterData.TYPE_EVENT_PARTICIPANT
 
     companion object CREATOR : Parcelable.Creator<NEParticipantBean> {
         override fun createFromParcel(parcel: Parcel): NEParticipantBean = NEParticipantBean(parcel)
