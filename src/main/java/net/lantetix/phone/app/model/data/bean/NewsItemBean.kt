@@ -47,7 +47,7 @@ data class NewsItemBean(
 
     // 21: widget placeholder news, 20: regular news
     override val adapterDataType: Int
-        get() = if (isDummyNewsType) 21 else 20
+        get() = if (isDummyNewsType) AdapterData.TYPE_DUMMY_NEWS else AdapterData.TYPE_NEWS
 
     /**
      * Declared in the body, so equals, hashCode, toString and copy ignore it; a copy starts unread
