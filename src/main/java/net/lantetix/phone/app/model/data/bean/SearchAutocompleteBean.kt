@@ -17,5 +17,5 @@ data class SearchAutocompleteBean(val text: String,val itemType : Int = 0) : Ada
      * Fixed for every instance, whatever itemType holds.
      */
     override val adapterDataType: Int
-        get() = 180
+        get() = AdapterData.TYPE_SEARCH_AUTOCOMPLETE
 }
