@@ -20,7 +20,7 @@ data class SimpleItemBean(
      * 自定義資料型態
      */
     override val adapterDataType: Int
-        get() = 160
+        get() = AdapterData.TYPE_SIMPLE_ITEM
 
     /**
      * Orders by text alone.
