@@ -3,6 +3,7 @@ package net.lantetix.phone.app.model.data.bean
 import android.os.Parcelable
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.FlowBar
 
 @Parcelize
@@ -24,5 +25,5 @@ data class SubChannelBean(
     override val identifier: Long = id
 
     override val adapterDataType: Int
-        get() = 11
+        get() = AdapterData.TYPE_SUB_CHANNEL
 }
