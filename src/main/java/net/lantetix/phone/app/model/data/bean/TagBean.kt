@@ -21,5 +21,5 @@ data class TagBean(
     override val identifier: Long = id
 
     override val adapterDataType: Int
-        get() = 60
+        get() = AdapterData.TYPE_TAG
 }
