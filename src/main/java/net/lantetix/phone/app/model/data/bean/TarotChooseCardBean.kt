@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.model.data.bean
 
+import net.lantetix.phone.common.adapterdata.AdapterData
+
 /**
  * 選牌卡片
  */
@@ -13,5 +15,5 @@ data class TarotChooseCardBean(
      * state.
      */
     override val adapterDataType: Int
-        get() = 151
+        get() = AdapterData.TYPE_TAROT_CHOOSE
 }
