@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.model.data.bean
 
+import net.lantetix.phone.common.adapterdata.AdapterData
+
 /**
  * 塔羅牌占卜抽塔羅結果會對應到的 Widget。
  */
@@ -11,5 +13,5 @@ data class TarotResultCardBean(val tarotResultBean: TarotResultBean, val tarotEn
      * this value.
      */
     override val adapterDataType: Int
-        get() = 152
+        get() = AdapterData.TYPE_TAROT_RESULT
 }
