@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.model.data.bean
 
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.interfaces.IWidgetItem
 import net.lantetix.phone.widget.interfaces.LoadingState
 
@@ -14,7 +15,7 @@ data class TarotWidgetBean(override var loadingState: LoadingState) : IWidgetIte
     override val identifier: Long = 4L
 
     override val adapterDataType: Int
-        get() = 133
+        get() = AdapterData.TYPE_WIDGET_TAROT
 
     /**
      * The item itself.
