@@ -12,5 +12,5 @@ data class VideoChannelViewBean(
      * Every channel view row reports the same adapter data type.
      */
     override val adapterDataType: Int
-        get() = 42
+        get() = AdapterData.TYPE_CHANNEL
 }
