@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.model.data.bean
 
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.interfaces.IWidgetItem
 import net.lantetix.phone.widget.interfaces.ItemSuccess
 import net.lantetix.phone.widget.interfaces.LoadingState
@@ -11,7 +12,7 @@ data class WeatherWidgetBean(
     override val identifier: Long
         get() = 1
     override val adapterDataType: Int
-        get() = 80
+        get() = AdapterData.TYPE_WEATHER
 
     /**
      * The days' weather; callers cast it to List<DailyWeatherBean>.
