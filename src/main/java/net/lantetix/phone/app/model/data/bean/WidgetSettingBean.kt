@@ -11,5 +11,5 @@ data class WidgetSettingBean(
         get() = widgetId.toLong()
 
     override val adapterDataType: Int
-        get() = 130
+        get() = AdapterData.TYPE_WIDGET_SETTING
 }
