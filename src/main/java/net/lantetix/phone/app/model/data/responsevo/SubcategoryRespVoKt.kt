@@ -3,6 +3,7 @@
 package net.lantetix.phone.app.model.data.responsevo
 
 import net.lantetix.phone.app.model.data.bean.SubcategoryBean
+import net.lantetix.phone.common.adapterdata.AdapterData
 
 /**
  * updateTime is always 0 and dataType always 71, whatever the response held; !! cannot throw.
@@ -19,7 +20,7 @@ fun SubcategoryRespVo.toSubcategory() = SubcategoryBean(
     firstVideoImg = firstVideoImg!!,
     firstVideoAdult = isFirstVideoAdult!!,
     firstVideoUpdateTime = firstVideoUpdateTime!!,
-    dataType = 71,
+    dataType = AdapterData.TYPE_SUBCATEGORY_BADGE,
     imageResId = imageResId!!,
     label = label!!,
     updateTime = 0L
