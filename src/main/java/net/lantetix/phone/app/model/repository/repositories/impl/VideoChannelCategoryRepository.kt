@@ -23,6 +23,7 @@ import net.lantetix.phone.app.model.repository.api.IBoBuTingApiModel
 import net.lantetix.phone.app.model.repository.api.INEventApiModel
 import net.lantetix.phone.app.model.repository.repositories.IBookmarkRepository
 import net.lantetix.phone.app.model.repository.repositories.IVideoChannelCategoryRepository
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.module.DateTimeManager
 import net.lantetix.phone.utils.EtAppController
 import org.koin.core.component.get
@@ -51,7 +52,7 @@ class VideoChannelCategoryRepository(
             SubcategoryRespVo().toSubcategory().apply {
                 title = it
                 imageResId = R.drawable.main_ic_video_channel_add_channel
-                dataType = 70
+                dataType = AdapterData.TYPE_SUBCATEGORY_ADD
             }
         }
 
