@@ -5,6 +5,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.TabBean
 import net.lantetix.phone.app.model.data.responsevo.TabMenuRespVo
 import net.lantetix.phone.app.model.data.responsevo.toTab
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.utils.EtAppController
 import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 import org.koin.core.component.KoinComponent
@@ -43,7 +44,7 @@ class ChannelSubscriptionModel : KoinComponent {
 
         // Separator row between the displayed and hidden groups; it is always added, so the result
         // holds at least one item even when both inputs are null.
-        TabMenuRespVo.TabRespVo().toTab(1).run {
+        TabMenuRespVo.TabRespVo().toTab(EtConst.CHS_TYPE_NEWS).run {
             tabSettingsType = RecyclerAdapterBase.ITEM_TYPE.ITEM_TYPE_SEPARATOR.ordinal
             settingList.add(this)
         }
@@ -109,7 +110,7 @@ class ChannelSubscriptionModel : KoinComponent {
                         id = -1
                         // should focus if currently all the tabs are not focused
                         isFocus = !alreadyFocused
-                        recommendTab = toTab(10)
+                        recommendTab = toTab(EtConst.CHS_TYPE_RECOMMEND_NEWS)
                     }
                 }
 
