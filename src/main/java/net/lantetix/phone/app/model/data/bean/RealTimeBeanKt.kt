@@ -2,6 +2,7 @@
 
 package net.lantetix.phone.app.model.data.bean
 
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.utils.EtMainMenuSelector
 
 /**
@@ -10,6 +11,6 @@ import net.lantetix.phone.utils.EtMainMenuSelector
 fun RealTimeBean.toLauncher(): LauncherBean {
     val featureType = EtMainMenuSelector.toRealTimeFeatureType(this.type)
     return LauncherBean(id, title, type, url, featureType).apply {
-        launchType = 2
+        launchType = EtConst.LAUNCH_TYPE_REALTIME
     }
 }
