@@ -4,6 +4,7 @@ package net.lantetix.phone.app.model.data.bean
 
 import net.lantetix.phone.app.model.data.responsevo.SubscriptionRespVo
 import net.lantetix.phone.app.model.data.responsevo.toSubscription
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.utils.EtMainMenuSelector
 
 fun SubChannelBean.toLauncher(
@@ -21,7 +22,7 @@ fun SubChannelBean.toLauncher(
         this@toLauncher.ad3Code
     )
     // sub-channel list launch type
-    launchType = 7
+    launchType = EtConst.LAUNCH_TYPE_SUB_CHANNEL
 }
 
 fun SubChannelBean.toSingleChannel(): SingleChannelBean =
