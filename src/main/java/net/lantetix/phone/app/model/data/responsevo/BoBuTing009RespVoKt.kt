@@ -17,8 +17,8 @@ fun BoBuTing009RespVo.toVideoChannelCategoryList(): List<VideoChannelCategoryBea
 
         if (subTab.videos != null && subTab.videos!!.isNotEmpty()) {
             // Each tab gives two rows, a header and then a type 0 row holding its videos.
-            beanList.add(toVideoChannelCategory(subTab, 2))
-            beanList.add(toVideoChannelCategory(subTab, 0))
+            beanList.add(toVideoChannelCategory(subTab, VideoChannelCategoryRespVo.HEADER))
+            beanList.add(toVideoChannelCategory(subTab, VideoChannelCategoryRespVo.VIDEOS))
         }
     }
 
@@ -55,7 +55,7 @@ fun BoBuTing009RespVo.toVideoChannelCategoryList(): List<VideoChannelCategoryBea
 
 private fun toVideoChannelCategoryHeader(eventList: BoBuTing009RespVo.EventList): VideoChannelCategoryBean =
     VideoChannelCategoryRespVo().toVideoChannelCategory().also {
-        it.type = 2
+        it.type = VideoChannelCategoryRespVo.HEADER
         it.label = eventList.title!!
         it.icon = eventList.icon!!
     }
@@ -65,7 +65,7 @@ private fun toVideoChannelCategory(
     filteredEventList: List<BoBuTing009RespVo.EventList.Event>
 ): VideoChannelCategoryBean =
     VideoChannelCategoryRespVo().toVideoChannelCategory().also {
-        it.type = 5
+        it.type = VideoChannelCategoryRespVo.PROGRAM
         it.label = eventList.title!!
         it.icon = eventList.icon!!
         it.videos = toVideoList(filteredEventList)
@@ -73,7 +73,7 @@ private fun toVideoChannelCategory(
 
 private fun toVideoChannelCategory(subTab: BoBuTing009RespVo.Tab, beanType: Int): VideoChannelCategoryBean {
     // Header rows (type 2) carry no videos
-    val videos1: List<VideoBean> = if (beanType == 2) {
+    val videos1: List<VideoBean> = if (beanType == VideoChannelCategoryRespVo.HEADER) {
         emptyList()
     } else {
         subTab.videos?.let { toVideoList(it) } ?: emptyList()
@@ -91,7 +91,7 @@ private fun toVideoChannelCategory(subTab: BoBuTing009RespVo.Tab, beanType: Int)
 
 private fun toVideoChannelCategory(subTab: BoBuTing009RespVo.SubTab, channel: SubcategoryBean): VideoChannelCategoryBean =
     VideoChannelCategoryRespVo().toVideoChannelCategory().also {
-        it.type = 1
+        it.type = VideoChannelCategoryRespVo.CHANNEL
         it.label = subTab.title!!
         it.channel = channel
         it.icon = subTab.icon!!
@@ -101,7 +101,7 @@ private fun toVideoChannelCategory(subTab: BoBuTing009RespVo.SubTab, channel: Su
 
 private fun toVideoChannelCategoryHeader(channel: BoBuTing009RespVo.Channel): VideoChannelCategoryBean =
     VideoChannelCategoryRespVo().toVideoChannelCategory().also {
-        it.type = 2
+        it.type = VideoChannelCategoryRespVo.HEADER
         it.label = channel.title!!
         it.icon = channel.icon!!
         it.url = channel.url!!
