@@ -73,7 +73,7 @@ private fun toVideoChannelCategory(
 
 private fun toVideoChannelCategory(subTab: BoBuTing009RespVo.Tab, beanType: Int): VideoChannelCategoryBean {
     // Header rows (type 2) carry no videos
-    val videos1: List<VideoBean> = if (beanType == VideoChannelCategoryRespVo.HEADER) {
+    val videos: List<VideoBean> = if (beanType == VideoChannelCategoryRespVo.HEADER) {
         emptyList()
     } else {
         subTab.videos?.let { toVideoList(it) } ?: emptyList()
@@ -83,7 +83,7 @@ private fun toVideoChannelCategory(subTab: BoBuTing009RespVo.Tab, beanType: Int)
         it.type = beanType
         it.label = subTab.title!!
         it.icon = subTab.icon!!
-        it.videos = videos1
+        it.videos = videos
         it.url = subTab.url!!
         it.isShowOnLine = subTab.isShowOnLine!!
     }
