@@ -61,7 +61,7 @@ class VideoChannelCategoryRepository(
     private fun createSubscriptionsCategory(subcategories: List<SubcategoryBean>):
             VideoChannelCategoryBean {
         return VideoChannelCategoryRespVo().toVideoChannelCategory().apply {
-            type = 3
+            type = VideoChannelCategoryRespVo.TOP_BAR
             channel = topBarItem
             subscriptions = mutableListOf<SubcategoryBean>().apply {
                 add(topBarItem)
@@ -198,7 +198,7 @@ class VideoChannelCategoryRepository(
                             }
                             // add trendy topic list categories
                             add(VideoChannelCategoryRespVo().toVideoChannelCategory().apply {
-                                type = 6
+                                type = VideoChannelCategoryRespVo.FOOTER
                             })
                         }
                     }
