@@ -16,6 +16,7 @@ import net.lantetix.phone.app.model.repository.repositories.IExtraDataRepository
 import net.lantetix.phone.app.model.repository.repositories.IHoroscopeChannelRepository
 import net.lantetix.phone.app.model.repository.repositories.IPagedNewsRepositoryBase
 import net.lantetix.phone.app.model.state.HoroscopeStatus
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.database.entity.ListNewsEntity
 import net.lantetix.phone.kotlin.extension.async
 import net.lantetix.phone.module.paging.PagedListing
@@ -35,7 +36,7 @@ class HoroscopeChannelRepository(
 	horoscopeStatus: HoroscopeStatus,
 	private val pagedListConfig: PagedList.Config,
 	private val extraDataRepository: IExtraDataRepository
-) : PagedNewsRepositoryBase(tag, IPagedNewsRepositoryBase.DbArgs(5, -2L, 0L), pagedListConfig)
+) : PagedNewsRepositoryBase(tag, IPagedNewsRepositoryBase.DbArgs(EtConst.CHS_TYPE_HOROSCOPE, EtConst.SUB_MENU_ID_SINGLE_CHANNEL, 0L), pagedListConfig)
 	, IHoroscopeChannelRepository
 	, IExtraDataRepository by extraDataRepository {
 
