@@ -39,6 +39,7 @@ import net.lantetix.phone.app.model.repository.repositories.IPagedNewsRepository
 import net.lantetix.phone.app.model.repository.repositories.ITarotRepository
 import net.lantetix.phone.app.model.state.TarotType
 import net.lantetix.phone.common.adapterdata.AdapterDataListBean
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.database.entity.ListNewsEntity
 import net.lantetix.phone.kotlin.extension.async
 import net.lantetix.phone.module.paging.PagedListing
@@ -58,7 +59,7 @@ class TarotRepository(
     private val extraDataRepository: IExtraDataRepository
 ) : PagedNewsRepositoryBase(
         logTag,
-        IPagedNewsRepositoryBase.DbArgs(6, -2, 0L),
+        IPagedNewsRepositoryBase.DbArgs(EtConst.CHS_TYPE_TAROT, EtConst.SUB_MENU_ID_SINGLE_CHANNEL, 0L),
         pagedListConfig
 ), ITarotRepository, IExtraDataRepository {
 
