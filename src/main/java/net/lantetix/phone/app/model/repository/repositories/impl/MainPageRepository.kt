@@ -92,14 +92,14 @@ class MainPageRepository(
         val liveVo = MenuRespVo()
         liveVo.type = "j"
         liveVo.title = "\u5047\u76f4\u64ad"
-        liveVo.model = 1
+        liveVo.model = MenuRespVo.MODEL_ICON
         liveVo.id = 987L
         liveVo.isMenuShow = true
         list.add(liveVo.toCampaign())
         val channelVo = MenuRespVo()
         channelVo.type = "k"
         channelVo.title = "\u5047\u983b\u9053"
-        channelVo.model = 1
+        channelVo.model = MenuRespVo.MODEL_ICON
         channelVo.id = 9876L
         channelVo.isMenuShow = true
         list.add(channelVo.toCampaign())
