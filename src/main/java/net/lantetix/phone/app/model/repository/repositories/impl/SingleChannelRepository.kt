@@ -18,6 +18,7 @@ import net.lantetix.phone.app.model.repository.api.INewsApiModel
 import net.lantetix.phone.app.model.repository.repositories.IExtraDataRepository
 import net.lantetix.phone.app.model.repository.repositories.IPagedNewsRepositoryBase
 import net.lantetix.phone.app.model.repository.repositories.ISingleChannelRepository
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.common.adapterdata.AdapterDataListBean
 import net.lantetix.phone.database.entity.ListNewsEntity
 import net.lantetix.phone.module.paging.PagedDataLoadState
@@ -138,7 +139,7 @@ class SingleChannelRepository(
                                 requestWeekWeather().onErrorReturn { emptyList() },
                                 Function3<NewsFocusBean, List<AdBean>, List<DailyWeatherBean>, NewsFocusBean> { newsFocus, ads, weather ->
                                     listAds = ads
-                                    weekWeatherBean = if (weather.isEmpty()) null else AdapterDataListBean(80, weather)
+                                    weekWeatherBean = if (weather.isEmpty()) null else AdapterDataListBean(AdapterData.TYPE_WEATHER, weather)
                                     newsFocus
                                 })
                                 .subscribeOn(Schedulers.io())
