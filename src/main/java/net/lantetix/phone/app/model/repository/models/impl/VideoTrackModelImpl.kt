@@ -2,6 +2,7 @@ package net.lantetix.phone.app.model.repository.models.impl
 
 import net.lantetix.phone.app.model.repository.api.IHitPvApiModel
 import net.lantetix.phone.app.model.repository.models.IVideoTrackModel
+import net.lantetix.phone.common.constant.EtVideoConst
 
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
@@ -41,7 +42,7 @@ class VideoTrackModelImpl(logTag: String) : BaseModel(logTag), IVideoTrackModel 
     override fun hitPlayPv(logTag: String, videoId: Long, videoType: Short) {
         val etVideoType = when (videoType) {
             // Type 1 maps to 2; every other type maps to 1.
-            1.toShort() -> 2
+            EtVideoConst.VIDEO_TYPE_LIVE -> 2
             else -> 1
         }
         hitPvApiModel.hitVideoPlay(videoId, etVideoType)
