@@ -9,6 +9,7 @@ import net.lantetix.phone.app.model.data.responsevo.toAd
 import net.lantetix.phone.app.model.repository.api.IAdApiModel
 import net.lantetix.phone.app.model.repository.models.IAdCoverModel
 import net.lantetix.phone.app.model.repository.repositories.ICoverAdRepository
+import net.lantetix.phone.common.constant.EtConst
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import rxutil.RxSingles
@@ -47,11 +48,11 @@ class CoverAdRepository(logTag: String): BaseRepository(logTag), ICoverAdReposit
                             coverAdCache[latest.adType] = latest
                             // A later non-zero ad wins, e.g. responses of types 1, 0, 2 yield type
                             // 2. Every response, including type 0, is cached first.
-                            if (latest.adType != 0) latest else prev
+                            if (latest.adType != EtConst.AD_TYPE_NONE) latest else prev
                         })
                             .onErrorResumeNext { _: Throwable -> last }
                 }
-                .filter { it.adType != 0 }
+                .filter { it.adType != EtConst.AD_TYPE_NONE }
                 .toSingle()
     }
 
