@@ -1,13 +1,14 @@
 package net.lantetix.phone.app.model.data.bean
 
 import net.lantetix.phone.app.model.data.requestvo.MemberXUpdateInfoReqVo
+import net.lantetix.phone.common.constant.EtDefaultConst
 
 /**
  * City, zip code and district exist only for a domestic address (country 1); for any other
  * country they are cleared. The street address is kept.
  */
 fun MemberXAddressBean.clearInvalidUserData() {
-    if (country != 1) {
+    if (country != EtDefaultConst.INT_COUNTRY_ID_TAIWAN) {
         city = ""
         zipCode = ""
         district = ""
