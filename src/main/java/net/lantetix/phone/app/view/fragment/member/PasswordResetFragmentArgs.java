@@ -259,9 +259,9 @@ public class PasswordResetFragmentArgs implements NavArgs {
       // A null MemberEntry goes through putParcelable, since casting null succeeds for either
       // type. fromBundle then refuses the stored null.
       if (Parcelable.class.isAssignableFrom(MemberEntry.class) || memberEntry == null) {
-        __result.putParcelable("memberEntry", (Parcelable) Parcelable.class.cast(memberEntry));
+        __result.putParcelable("memberEntry", Parcelable.class.cast(memberEntry));
       } else if (Serializable.class.isAssignableFrom(MemberEntry.class)) {
-        __result.putSerializable("memberEntry", (Serializable) Serializable.class.cast(memberEntry));
+        __result.putSerializable("memberEntry", Serializable.class.cast(memberEntry));
       } else {
         throw new UnsupportedOperationException(MemberEntry.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
@@ -296,9 +296,9 @@ public class PasswordResetFragmentArgs implements NavArgs {
     if (arguments.containsKey("memberEntry")) {
       MemberEntry memberEntry = (MemberEntry) arguments.get("memberEntry");
       if (Parcelable.class.isAssignableFrom(MemberEntry.class) || memberEntry == null) {
-        __result.set("memberEntry", (Parcelable) Parcelable.class.cast(memberEntry));
+        __result.set("memberEntry", Parcelable.class.cast(memberEntry));
       } else if (Serializable.class.isAssignableFrom(MemberEntry.class)) {
-        __result.set("memberEntry", (Serializable) Serializable.class.cast(memberEntry));
+        __result.set("memberEntry", Serializable.class.cast(memberEntry));
       } else {
         throw new UnsupportedOperationException(MemberEntry.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }

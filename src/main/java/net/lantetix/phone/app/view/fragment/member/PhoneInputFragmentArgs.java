@@ -115,9 +115,9 @@ public class PhoneInputFragmentArgs implements NavArgs {
       // A null entry goes through putParcelable because casting null succeeds. fromBundle then
       // rejects it.
       if (Parcelable.class.isAssignableFrom(MemberEntry.class) || memberEntry == null) {
-        __result.putParcelable("memberEntry", (Parcelable) Parcelable.class.cast(memberEntry));
+        __result.putParcelable("memberEntry", Parcelable.class.cast(memberEntry));
       } else if (Serializable.class.isAssignableFrom(MemberEntry.class)) {
-        __result.putSerializable("memberEntry", (Serializable) Serializable.class.cast(memberEntry));
+        __result.putSerializable("memberEntry", Serializable.class.cast(memberEntry));
       } else {
         throw new UnsupportedOperationException(MemberEntry.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
@@ -132,9 +132,9 @@ public class PhoneInputFragmentArgs implements NavArgs {
     if (arguments.containsKey("memberEntry")) {
       MemberEntry memberEntry = (MemberEntry) arguments.get("memberEntry");
       if (Parcelable.class.isAssignableFrom(MemberEntry.class) || memberEntry == null) {
-        __result.set("memberEntry", (Parcelable) Parcelable.class.cast(memberEntry));
+        __result.set("memberEntry", Parcelable.class.cast(memberEntry));
       } else if (Serializable.class.isAssignableFrom(MemberEntry.class)) {
-        __result.set("memberEntry", (Serializable) Serializable.class.cast(memberEntry));
+        __result.set("memberEntry", Serializable.class.cast(memberEntry));
       } else {
         throw new UnsupportedOperationException(MemberEntry.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
