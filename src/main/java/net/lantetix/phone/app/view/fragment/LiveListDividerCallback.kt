@@ -10,19 +10,19 @@ internal class LiveListDividerCallback(private val liveListFragment: LiveListFra
 
     internal val dividerSpacing = context.resources.getDimensionPixelSize(R.dimen.common_m4)
 
-    override fun getVerticalDrawable(i: Int): Drawable? {
+    override fun getVerticalDrawable(position: Int): Drawable? {
         return null
     }
 
     /**
-     * Spacing follows item i when item i or i + 1 is null or their group ids differ. Items in the
+     * Spacing follows the item when it or the next item is null or their group ids differ. Items in the
      * same group touch. An empty adapter gives 0.
      */
-    override fun getVerticalSpacing(i: Int): Int {
+    override fun getVerticalSpacing(position: Int): Int {
         val adapterCount = liveListFragment.liveAdapter.itemCount
         if (adapterCount > 0){
-            val currentItem = liveListFragment.liveAdapter.getItem(i) as LiveListAdapter.Item?
-            val nextItem = liveListFragment.liveAdapter.getItem(i + 1) as LiveListAdapter.Item?
+            val currentItem = liveListFragment.liveAdapter.getItem(position) as LiveListAdapter.Item?
+            val nextItem = liveListFragment.liveAdapter.getItem(position + 1) as LiveListAdapter.Item?
             return if (currentItem == null || nextItem == null || currentItem.groupId != nextItem.groupId) {
                 dividerSpacing
             } else {
@@ -32,7 +32,7 @@ internal class LiveListDividerCallback(private val liveListFragment: LiveListFra
         return 0
     }
 
-    override fun getVerticalTopSpacing(i: Int): Int {
+    override fun getVerticalTopSpacing(position: Int): Int {
         return 0
     }
 
