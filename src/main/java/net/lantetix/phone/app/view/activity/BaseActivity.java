@@ -36,6 +36,7 @@ import net.lantetix.phone.app.model.data.bean.AdBean;
 import net.lantetix.phone.app.view.tracker.ActiveFragmentTracker;
 import net.lantetix.phone.app.view.viewmodel.ICoverAdViewModel;
 import net.lantetix.phone.app.view.viewmodel.impl.CoverAdViewModel;
+import net.lantetix.phone.common.constant.EtConst;
 import net.lantetix.phone.common.etprovider.IEtPreference;
 import net.lantetix.phone.helper.BubbleController;
 import net.lantetix.phone.helper.ImageHelper;
@@ -447,13 +448,13 @@ public abstract class BaseActivity extends AppCompatActivity
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(requestCode == 4096) {
+		if(requestCode == EtConst.REQUEST_CODE_AD_COVER) {
 			// After a cover ad closes, promotion is cleared and later type-3 ads are skipped.
 			// Receivers are told the app returned to the foreground.
 			getIPromotion().setInPromotion(IPromotion.PROMOTION_TYPE.COVER_AD, false);
 			setSkipAd2(true);
 			LocalBroadcastHelperKt.sendLocalBroadcast(this, new Intent("event_id_into_foreground"),	this.hashCode());
-		} else if(requestCode == 4097){
+		} else if(requestCode == EtConst.REQUEST_CODE_INTERNAL_LAUNCH){
 
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
@@ -583,7 +584,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		String adUrl = coverAdViewModel.getAdUrl(adType);
 		coverAdIntent.putExtra("net.lantetix.ETstar.CoverAdUrl", adUrl);
 		// The request code must match the 4096 branch in onActivityResult.
-		ActivityExtensionsKt.startActivityForResultWithoutException(this, logTag, coverAdIntent, 4096);
+		ActivityExtensionsKt.startActivityForResultWithoutException(this, logTag, coverAdIntent, EtConst.REQUEST_CODE_AD_COVER);
 		return true;
 	}
 
