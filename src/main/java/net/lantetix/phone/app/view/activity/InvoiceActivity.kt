@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import net.lantetix.module.utils.extensions.addContent
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.fragment.invoice.InvoiceFrameFragment
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.helper.sendLocalBroadcast
 import net.lantetix.phone.module.InvoiceManager
 
@@ -62,7 +63,7 @@ class InvoiceActivity : BaseActivity() {
         when (requestCode) {
             // For this request code, super is never called. The result code is not forwarded;
             // listeners only learn that the permission screen returned.
-            4102 -> {
+            EtConst.REQUEST_CODE_PERMISSIONS -> {
                 "[onActivityResult] REQUEST_CODE_PERMISSIONS, result: $resultCode"
                 this.sendLocalBroadcast(
                     intent = Intent().apply { action = "event_id_settings_permission" },
