@@ -304,7 +304,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
                         taskMonitor.cacheSharedContentId(newsContent.id)
                     }
                     newsContent?.url?.let { url ->
-                        ShareLauncher.shareTo(this@NewsPagerActivity, url, title, 4118)
+                        ShareLauncher.shareTo(this@NewsPagerActivity, url, title, EtConst.REQUEST_CODE_TASK_SHARE)
                     }
                     GATracker.easySend(
                         "%s%s".format(getString(R.string.ga_screen_news), getString(R.string.ga_label_share)),
@@ -645,7 +645,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         when (requestCode) {
             // Result of launchLoginPage. It acts only if the user is now logged in, refreshing the
             // bookmark and the member temp code for the web pages.
-            4101 -> {
+            EtConst.REQUEST_CODE_LOGIN_MEMBER -> {
                 if (memberX.isLogin) {
                     checkCurrentBookmark()
                     newsViewModel.getMemberTempCode()
@@ -654,7 +654,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
             // Result of the share launched from the footer. It counts as shared whatever the
             // result code is.
-            4118 -> {
+            EtConst.REQUEST_CODE_TASK_SHARE -> {
                 contentShared = true
                 if (EtAppController.isEtTaskSupported()) {
                     taskMonitor.markContentShared(false)
@@ -662,7 +662,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             }
 
             // Result of launchPetLoginPage.
-            4123 -> {
+            EtConst.REQUEST_CODE_PET_LOGIN_MEMBER -> {
                 if (petMember.isLogin) {
                     newsViewModel.getPetMemberTempCode()
                 }
@@ -968,13 +968,13 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
     private fun launchLoginPage() {
         val intent = EtIntent.createMemberLaunchIntent(this, 0)
-        startActivityForResultWithoutException(logTag, intent, 4101)
+        startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_LOGIN_MEMBER)
         GATracker.easySend(getString(R.string.ga_action_activity_login))
     }
 
     private fun launchPetLoginPage() {
         val intent = PetMemberLoginActivity.newIntent(this)
-        startActivityForResultWithoutException(logTag, intent, 4123)
+        startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_PET_LOGIN_MEMBER)
     }
 
     internal fun showProgressLoading(isLoading: Boolean) {
@@ -999,7 +999,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
                 Intent(this, CoverAdActivity::class.java).also {
                     it.putExtra("key_cover_ad", ad)
                     it.putExtra("net.lantetix.ETstar.CoverAdUrl", coverAdViewModel.getAdUrl(adType))
-                    startActivityForResultWithoutException(logTag, it, 4096)
+                    startActivityForResultWithoutException(logTag, it, EtConst.REQUEST_CODE_AD_COVER)
                 }
                 // Reset uses type 4, the only type requested from updateTitleForPosition.
                 coverAdViewModel.resetAd(4)
@@ -1013,7 +1013,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         } else {
             // 4107 or 4108 tells the login dialog whether an add or a remove was attempted.
             showLoginRequestDialog(
-                (if (isBookmarking) 4107 else 4108)
+                (if (isBookmarking) EtConst.REQUEST_CODE_BOOKMARK_ADD_NEWS else EtConst.REQUEST_CODE_BOOKMARK_DELETE_NEWS)
             )
         }
     }
