@@ -8,6 +8,7 @@ import net.lantetix.phone.app.model.state.TaskItem
 import net.lantetix.phone.app.view.activity.pet.PetMemberLoginActivity
 import net.lantetix.phone.app.view.viewmodel.IPointTaskListViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.PetPointTaskListViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtPetMember
 import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 import net.lantetix.phone.module.ITaskMonitor
@@ -61,7 +62,7 @@ class PetPointTaskListActivity : PointTaskListBaseActivity() {
 
     override fun enterLoginPage() {
         val launchIntent = PetMemberLoginActivity.newIntent(this)
-        startActivityForResultWithoutException(logTag, launchIntent, 4123)
+        startActivityForResultWithoutException(logTag, launchIntent, EtConst.REQUEST_CODE_PET_LOGIN_MEMBER)
     }
 
     companion object {
