@@ -8,6 +8,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.model.state.TaskItem
 import net.lantetix.phone.app.view.viewmodel.IPointTaskListViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.PointTaskListViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.kotlin.extension.ifParamIsValid
@@ -177,7 +178,7 @@ class PointTaskListActivity : PointTaskListBaseActivity() {
     override fun enterLoginPage() {
         val launchIntent =
             EtIntent.createMemberLaunchIntent(this, 0)
-        startActivityForResultWithoutException(logTag, launchIntent, 4101)
+        startActivityForResultWithoutException(logTag, launchIntent, EtConst.REQUEST_CODE_LOGIN_MEMBER)
     }
 
     companion object {
