@@ -18,6 +18,7 @@ import net.lantetix.phone.app.model.repository.api.IHitPvApiModel
 import net.lantetix.phone.app.model.state.MemberCenterClickEvent
 import net.lantetix.phone.app.model.state.TaskItem
 import net.lantetix.phone.app.view.viewmodel.IPointTaskListViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IMember
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.module.ITaskMonitor
@@ -145,8 +146,8 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 先記下此flag，留待onPostResume處理
         when (requestCode) {
-            4101 -> awaitingLoginResult = true
-            4123 -> awaitingLoginResult = true
+            EtConst.REQUEST_CODE_LOGIN_MEMBER -> awaitingLoginResult = true
+            EtConst.REQUEST_CODE_PET_LOGIN_MEMBER -> awaitingLoginResult = true
             else -> super.onActivityResult(requestCode, resultCode, data)
         }
     }
