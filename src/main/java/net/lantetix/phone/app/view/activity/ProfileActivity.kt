@@ -16,6 +16,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.view.fragment.member.ProfileFragment
 import net.lantetix.phone.app.view.viewmodel.IProfileViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.ProfileViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.helper.EtTaskRewardHelper
 import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
@@ -65,7 +66,7 @@ class ProfileActivity : BaseActivity(), IMemberUiController {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 4101 is the request code onResume uses to launch login. Its result is consumed here and
         // never passed to super.
-        if (4101 == requestCode) {
+        if (EtConst.REQUEST_CODE_LOGIN_MEMBER == requestCode) {
             returnedFromLogin = true
         } else {
             super.onActivityResult(requestCode, resultCode, data)
@@ -148,7 +149,7 @@ class ProfileActivity : BaseActivity(), IMemberUiController {
                 "net.lantetix.ETstar.ActionBackToPrevious",
                 intent.getBooleanExtra("net.lantetix.ETstar.ActionBackToPrevious", true)
             )
-            startActivityForResultWithoutException(logTag, myIntent, 4101)
+            startActivityForResultWithoutException(logTag, myIntent, EtConst.REQUEST_CODE_LOGIN_MEMBER)
         }
 
     }
