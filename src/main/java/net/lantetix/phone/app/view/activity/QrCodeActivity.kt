@@ -26,6 +26,7 @@ import com.journeyapps.barcodescanner.ScanOptions
 import net.lantetix.module.utils.extensions.setVisible
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.MenuCampaignBean
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.module.barcode.ActiveCaptureManager
@@ -129,7 +130,7 @@ class QrCodeActivity : BaseActivity(), ActiveCaptureManager.IResultCallback {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 4102: returning from the system app settings
-        if (requestCode == 4102) {
+        if (requestCode == EtConst.REQUEST_CODE_PERMISSIONS) {
             val permissionGranted = ContextCompat.checkSelfPermission(this, cameraPermission) == PackageManager.PERMISSION_GRANTED
             // Capture resumes only if permission was granted in settings; otherwise the rationale
             // view stays visible.
@@ -167,7 +168,7 @@ class QrCodeActivity : BaseActivity(), ActiveCaptureManager.IResultCallback {
             startActivityForResult(Intent().apply {
                 action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                 data = Uri.fromParts("package", applicationContext.packageName, null)
-            }, 4102)
+            }, EtConst.REQUEST_CODE_PERMISSIONS)
         }
         warningDialog = Dialog(this).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
