@@ -18,6 +18,7 @@ import net.lantetix.phone.app.view.viewmodel.IRewardViewModel
 import net.lantetix.phone.app.view.viewmodel.ISeeAllViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.SeeAllViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.helper.EtTaskRewardHelper
 import net.lantetix.phone.helper.MoodIconHelper
@@ -346,7 +347,7 @@ class SeeAllActivity : BaseActivity(), ISubcategoryCallback, ITaskMonitor.IState
 
     // for 成就任務
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (EtAppController.isEtTaskSupported() && requestCode == 4118) {
+        if (EtAppController.isEtTaskSupported() && requestCode == EtConst.REQUEST_CODE_TASK_SHARE) {
             // 從分享回來之後
             taskMonitor.markContentShared(true)
         }
