@@ -16,6 +16,7 @@ import net.lantetix.phone.app.model.state.LiveState
 import net.lantetix.phone.app.view.fragment.SubcategoryFragment
 import net.lantetix.phone.app.view.viewmodel.IRewardViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.helper.EtTaskRewardHelper
 import net.lantetix.phone.module.ITaskMonitor
 import net.lantetix.phone.module.ITaskMonitor.TaskCompletedInfo
@@ -61,7 +62,7 @@ class SubcategoryActivity : BaseActivity(), IToolbarLayout, ITaskMonitor.IStateC
         when {
             EtAppController.isEtTaskSupported() -> {
                 when (requestCode) {
-                    4118 -> {
+                    EtConst.REQUEST_CODE_TASK_SHARE -> {
                         // Set shared and waiting to complete task
                         taskMonitor.markContentShared(true)
                     }
