@@ -13,6 +13,7 @@ import net.lantetix.phone.app.model.data.bean.RequestActionBean
 import net.lantetix.phone.app.model.data.bean.SubcategoryBean
 import net.lantetix.phone.app.view.viewmodel.ISubscriptionListViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.SubscriptionListViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.databinding.MainScrollableToolbarBinding
 import net.lantetix.phone.helper.BookmarkRequestHelper
@@ -121,11 +122,11 @@ class SubscriptionActivity : BaseActivity() {
                         // which action it is asking about.
                         val actionBean = if (isToggled) {
                             RequestActionBean(
-                                4111,
+                                EtConst.REQUEST_CODE_BOOKMARK_ADD_SUBCATEGORY,
                                 bean)
                         } else {
                             RequestActionBean(
-                                4112,
+                                EtConst.REQUEST_CODE_BOOKMARK_DELETE_SUBCATEGORY,
                                 bean)
                         }
                         showLoginDialog(actionBean)
