@@ -1,6 +1,7 @@
 package net.lantetix.phone.app.view.fragment
 
 import android.view.View
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.utils.SystemSettingLauncher
 
 /**
@@ -21,7 +22,7 @@ class BarcodeClickListener(
                     // request code for the app settings screen
                     SystemSettingLauncher.gotoAppSettingsForResult(
                         act,
-                        4102
+                        EtConst.REQUEST_CODE_PERMISSIONS
                     )
                 }
                 return
