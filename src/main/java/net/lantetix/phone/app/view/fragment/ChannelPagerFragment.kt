@@ -33,6 +33,7 @@ import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.utils.utils.EtNonFatalLog
 import net.lantetix.phone.R
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 import net.lantetix.phone.app.model.data.bean.NaviWebBean
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
@@ -462,12 +463,12 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
             // 4101 and 4123 are the request codes used by checkLoginAndGetTempCode and
             // checkPetLoginAndGetTempCode. The result code is ignored and the login state is read
             // again instead.
-            4101 -> {
+            EtConst.REQUEST_CODE_LOGIN_MEMBER -> {
                 if (memberLazy.value.isLogin) {
                     newsViewModel.requestTempCode()
                 }
             }
-            4123 -> {
+            EtConst.REQUEST_CODE_PET_LOGIN_MEMBER -> {
                 if (petMemberLazy.value.isLogin) {
                     newsViewModel.requestPetTempCode()
                 }
@@ -969,7 +970,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
             newsViewModel.requestTempCode()
         } else if (openLoginIfNeeded) {
             val intent = EtIntent.createMemberLaunchIntent(activity, 0)
-            startActivityForResultWithoutException(logTag, intent, 4101)
+            startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_LOGIN_MEMBER)
         } else {
             naviView?.setMemberNotLogin()
         }
@@ -981,7 +982,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
             newsViewModel.requestPetTempCode()
         } else {
             val intent = PetMemberLoginActivity.newIntent(activity, PetMemberLoginActivity.EntryArgs(true))
-            startActivityForResultWithoutException(logTag, intent, 4123)
+            startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_PET_LOGIN_MEMBER)
         }
     }
 
