@@ -19,6 +19,7 @@ import net.lantetix.module.common.widget.IListListener
 import net.lantetix.module.utils.extensions.getOrEmpty
 import net.lantetix.module.utils.utils.EtNonFatalLog
 import net.lantetix.phone.R
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
 import net.lantetix.phone.app.model.data.bean.ExtraDataConfigBean
@@ -150,7 +151,7 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
         val context = context ?: return
         when (status) {
             is HoroscopeStatus.NotLogin ->
-                startActivityForResult(EtIntent.createMemberLaunchIntent(context, 0), 4101)
+                startActivityForResult(EtIntent.createMemberLaunchIntent(context, 0), EtConst.REQUEST_CODE_LOGIN_MEMBER)
             is HoroscopeStatus.NotSetting ->
                 PickerDialogFactory.createMemberBirthdayDialog(context, onBirthdaySetListener = BirthdaySetListener(this)).show()
             else -> PickerDialogFactory.createHoroscopeDialog(
@@ -340,7 +341,7 @@ class HoroscopeChannelFragment : WidgetChannelFragmentBase(), IOnBackPressedOver
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result for request 4101 is handled. Without a login the status is not
         // refreshed and the member data is logged as a non-fatal error.
-        if (requestCode == 4101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == EtConst.REQUEST_CODE_LOGIN_MEMBER && resultCode == Activity.RESULT_OK) {
             if (memberX.isLogin) {
                 widgetChannelViewModel?.refreshCurrentHoroscopeStatus()
             } else {
