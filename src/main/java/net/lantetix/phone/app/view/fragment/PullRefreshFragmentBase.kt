@@ -27,6 +27,7 @@ import net.lantetix.phone.app.view.viewmodel.ICoverAdViewModel
 import net.lantetix.phone.app.view.viewmodel.IMainPageViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.CoverAdViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.MainPageViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.helper.BroadcastHelper
 import net.lantetix.phone.helper.LocalBroadcastHelper
 import net.lantetix.phone.helper.registerLocalReceiver
@@ -511,7 +512,7 @@ abstract class PullRefreshFragmentBase : Fragment(), IPullRefreshView, IRefreshL
             putExtra("net.lantetix.ETstar.CoverAdUrl", adUrl)
         }
         // The cover ad activity is started with request code 4096.
-        activity.startActivityForResultWithoutException(logTag, intent, 4096)
+        activity.startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_AD_COVER)
     }
 
     /**
