@@ -16,6 +16,7 @@ import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.MainPageActivity
 import net.lantetix.phone.app.view.activity.NewsContentActivity
 import net.lantetix.phone.app.view.fragment.web.WebViewFragmentBase
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.kotlin.extension.startActivityWithoutException
 import net.lantetix.phone.module.analytics.ga4.common.Ga4CommonJsBridge
 import net.lantetix.phone.module.web.EtWebViewClient
@@ -97,7 +98,7 @@ class SigningBoardFragment : WebViewFragmentBase(), IOnBackPressedOverride {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            4101 -> {
+            EtConst.REQUEST_CODE_LOGIN_MEMBER -> {
                 jsBridge2?.requestMemberInfo()
             }
         }
