@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.fragment
 
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.viewmodel.FrameUiEvent
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.utils.GATracker
 
 internal class SubcategoryFollowAction(private val fragment: LivePlayerBodyFragment) : (Boolean) -> Boolean {
@@ -11,8 +12,8 @@ internal class SubcategoryFollowAction(private val fragment: LivePlayerBodyFragm
             fragment.frameViewModel.setSubcategoryFollowed(follow)
         else {
             // 未登入
-            val requestCode = if (follow) 4111
-            else 4112
+            val requestCode = if (follow) EtConst.REQUEST_CODE_BOOKMARK_ADD_SUBCATEGORY
+            else EtConst.REQUEST_CODE_BOOKMARK_DELETE_SUBCATEGORY
 
             fragment.frameViewModel.frameUiEvent.value = FrameUiEvent.LoginDialog(requestCode)
         }
