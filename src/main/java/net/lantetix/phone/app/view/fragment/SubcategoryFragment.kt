@@ -32,6 +32,7 @@ import net.lantetix.phone.app.model.data.requestvo.DmpReqVo
 import net.lantetix.phone.app.model.repository.models.impl.HaveReadIdModel
 import net.lantetix.phone.app.oldmvp.presenter.impl.SubcategoryPresenterImpl
 import net.lantetix.phone.app.view.activity.AppBarOffsetListener
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtDmpClient
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.common.etprovider.IEtPreference
@@ -214,7 +215,7 @@ class SubcategoryFragment : Fragment(), ISubcategoryView {
                         }
                     } else {
                         // login request code for follow / unfollow
-                        showLoginDialog(if (isToggle) 4111 else 4112)
+                        showLoginDialog(if (isToggle) EtConst.REQUEST_CODE_BOOKMARK_ADD_SUBCATEGORY else EtConst.REQUEST_CODE_BOOKMARK_DELETE_SUBCATEGORY)
                     }
 
                     val action =
