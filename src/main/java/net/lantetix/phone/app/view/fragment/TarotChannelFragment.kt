@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.module.utils.extensions.getOrEmpty
 import net.lantetix.phone.R
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
@@ -100,7 +101,7 @@ class TarotChannelFragment : WidgetChannelFragmentBase() {
     private fun pickQuestion() {
         val questions = widgetChannelViewModel?.questionList.orEmpty().map { SimpleItemBean(it) }
         val args = SimpleListActivity.EntryArgs(getString(R.string.ga_tarot), questions, true)
-        startActivityForResult(SimpleListActivity.newIntent(requireContext(), args), 4121)
+        startActivityForResult(SimpleListActivity.newIntent(requireContext(), args), EtConst.REQUEST_CODE_SIMPLE_LIST)
     }
     private val pvHitState = PvHitState()
 
@@ -192,7 +193,7 @@ class TarotChannelFragment : WidgetChannelFragmentBase() {
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled result, another request code or missing data leaves the picker text
         // unchanged.
-        if (requestCode == 4121 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == EtConst.REQUEST_CODE_SIMPLE_LIST && resultCode == Activity.RESULT_OK && data != null) {
             data.getParcelableExtra<SimpleItemBean>("net.lantetix.ETstar.SimpleItemBeanSelected")?.also {
                 widgetChannelViewModel?.updatePickerText(it.text)
             }
