@@ -39,6 +39,7 @@ import net.lantetix.phone.app.view.activity.WebViewActivity
 import net.lantetix.phone.app.view.viewmodel.FrameData
 import net.lantetix.phone.app.view.viewmodel.IVideoChannelCategoryViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.VideoChannelCategoryViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtDmpClient
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.database.IHaveReadListGetter
@@ -456,9 +457,9 @@ class VideoChannelCategoryFragment : PullRefreshFragmentBase(), IHaveReadListGet
                     }
                 } else {
                     if (isSubscribe) {
-                        showLoginRequest(RequestActionBean(4111, videoBean))
+                        showLoginRequest(RequestActionBean(EtConst.REQUEST_CODE_BOOKMARK_ADD_SUBCATEGORY, videoBean))
                     } else {
-                        showLoginRequest(RequestActionBean(4112, videoBean))
+                        showLoginRequest(RequestActionBean(EtConst.REQUEST_CODE_BOOKMARK_DELETE_SUBCATEGORY, videoBean))
                     }
                 }
                 val followChannelGaAction = getString(R.string.ga_video_channel_list)
