@@ -33,6 +33,7 @@ import net.lantetix.module.common.extensions.isAtLeastStarted
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.player.EtPlayerFactory
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 import net.lantetix.module.player.extension.setSeekBarCallback
 import net.lantetix.module.player.extension.setComponentListener
@@ -321,7 +322,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
         }
 
         when (requestCode) {
-            4106 -> {
+            EtConst.REQUEST_CODE_CONTINUE_PLAY -> {
                 if (playerView.isPlaying.not()) {
                     playerView.onStart()
                 }
@@ -331,7 +332,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
                     taskMonitor.markContentShared(true)
                 }
             }
-            4118 -> {
+            EtConst.REQUEST_CODE_TASK_SHARE -> {
                 contentShared = true
                 if (EtAppController.isEtTaskSupported()) {
                     taskMonitor.markContentShared(true)
@@ -908,7 +909,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
      * restart it.
      */
     private fun shareVideo(bean: VideoBean) {
-        val requestCode = if (playerView.isPlaying) 4106 else 4118
+        val requestCode = if (playerView.isPlaying) EtConst.REQUEST_CODE_CONTINUE_PLAY else EtConst.REQUEST_CODE_TASK_SHARE
 
         if (EtAppController.isEtTaskSupported()) {
             taskMonitor.cacheSharedContentId(bean.id)
