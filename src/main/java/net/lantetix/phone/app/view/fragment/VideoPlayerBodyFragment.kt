@@ -22,6 +22,7 @@ import net.lantetix.phone.app.model.repository.api.HitPvApiModel
 import net.lantetix.phone.app.model.repository.models.impl.HaveReadIdModel
 import net.lantetix.phone.app.view.viewmodel.FrameData
 import net.lantetix.phone.app.view.viewmodel.FrameUiEvent
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.kotlin.extension.findAndRemove
 import net.lantetix.phone.module.analytics.ga4.Ga4VideoReferrer
@@ -442,7 +443,7 @@ class VideoPlayerBodyFragment : BasePlayerBodyFragment() {
         } else {
             // When logged out, the follow state is left unchanged and a login dialog is
             // requested instead, with a different code for follow and for unfollow.
-            frameViewModel.frameUiEvent.value = FrameUiEvent.LoginDialog(if (isChecked) 4111 else 4112)
+            frameViewModel.frameUiEvent.value = FrameUiEvent.LoginDialog(if (isChecked) EtConst.REQUEST_CODE_BOOKMARK_ADD_SUBCATEGORY else EtConst.REQUEST_CODE_BOOKMARK_DELETE_SUBCATEGORY)
             return false
         }
         frameViewModel.videoData.value?.videoBean?.also { videoBean ->
