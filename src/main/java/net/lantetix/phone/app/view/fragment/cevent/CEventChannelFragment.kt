@@ -32,6 +32,7 @@ import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.utils.extensions.removeBackPressObserver
 import io.reactivex.disposables.CompositeDisposable
 import net.lantetix.phone.R
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.module.EtProgressDialog
 import net.lantetix.phone.app.model.data.bean.CEventChannelBean
 import net.lantetix.phone.app.model.data.bean.CEventTabBean
@@ -284,9 +285,9 @@ class CEventChannelFragment : Fragment(), IDataAnalysisHitter {
         } else {
             // Following and unfollowing use different request codes, chosen by the checked state.
             val request = if (isChecked)
-                RequestActionBean(4111, subcategoryBean)
+                RequestActionBean(EtConst.REQUEST_CODE_BOOKMARK_ADD_SUBCATEGORY, subcategoryBean)
             else
-                RequestActionBean(4112, subcategoryBean)
+                RequestActionBean(EtConst.REQUEST_CODE_BOOKMARK_DELETE_SUBCATEGORY, subcategoryBean)
             showLoginRequest(request)
         }
         return false
