@@ -28,6 +28,7 @@ import net.lantetix.phone.app.view.fragment.PullRefreshFragmentBase
 import net.lantetix.phone.app.view.viewmodel.IEventMainViewModel
 import net.lantetix.phone.app.view.viewmodel.IVideoChannelCategoryViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.VideoChannelCategoryViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.database.IHaveReadListGetter
 import net.lantetix.phone.database.IHaveReadNotify
@@ -132,7 +133,7 @@ class EventChannelFragment : PullRefreshFragmentBase(), IHaveReadListGetter,
                         // The action is kept in requestAction so the bookmark callback can follow
                         // the channel after login. 4111 is used here for subscribing and 4112
                         // below for unsubscribing.
-                        showLoginRequestDialog(RequestActionBean(4111, subcategoryBean))
+                        showLoginRequestDialog(RequestActionBean(EtConst.REQUEST_CODE_BOOKMARK_ADD_SUBCATEGORY, subcategoryBean))
                     }
                     val ga = "${getString(R.string.ga_menu_type_p)}/${eventMainViewModel.eventInfo.value?.title}/${getString(R.string.ga_video_channel_list)}/${subcategoryBean.title}"
                     GATracker.easySend(getString(R.string.ga_action_video_bookmark), ga)
@@ -140,7 +141,7 @@ class EventChannelFragment : PullRefreshFragmentBase(), IHaveReadListGetter,
                     if (memberProvider.isLogin) {
                         categoryViewModel.unfollowSubcategory(subcategoryBean)
                     } else {
-                        showLoginRequestDialog(RequestActionBean(4112, subcategoryBean))
+                        showLoginRequestDialog(RequestActionBean(EtConst.REQUEST_CODE_BOOKMARK_DELETE_SUBCATEGORY, subcategoryBean))
                     }
                     val ga = "${getString(R.string.ga_menu_type_p)}/${eventMainViewModel.eventInfo.value?.title}/${getString(R.string.ga_video_channel_list)}/${subcategoryBean.title}"
                     GATracker.easySend(getString(R.string.ga_action_video_bookmark_cancel), ga)
