@@ -17,6 +17,7 @@ import net.lantetix.module.common.extensions.getColorById
 import net.lantetix.module.common.extensions.isAtLeastResumed
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.kotlin.extension.showDownloadedResult
 import net.lantetix.phone.app.model.data.bean.PointInfoBean
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
@@ -346,38 +347,38 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         when (event) {
             HeaderAvatar -> {
                 sendGaClickToLogin(event)
-                startActivityForResultWithoutException(logTag, intent, 4115)
+                startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_LOGIN_MEMBER_BEFORE_VIEW_PROFILE)
             }
             HeaderNickname -> {
                 sendGaClickToLogin(event)
-                startActivityForResultWithoutException(logTag, intent, 4115)
+                startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_LOGIN_MEMBER_BEFORE_VIEW_PROFILE)
             }
             is HeaderPoint, HeaderPointIcon -> {
                 sendGaClickToLogin(event)
-                startActivityForResultWithoutException(logTag, intent, 4101)
+                startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_LOGIN_MEMBER)
             }
             ViewAllNewTask -> {
-                startActivityForResultWithoutException(logTag, intent, 4101)
+                startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_LOGIN_MEMBER)
             }
             is TaskItem -> {
                 sendGaClickToLogin(event)
-                startActivityForResultWithoutException(logTag, intent, 4101)
+                startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_LOGIN_MEMBER)
             }
             ViewAllDailyTask -> {
                 openTaskList(1)
             }
             is ShopItem -> {
                 sendGaClickToLogin(event)
-                startActivityForResultWithoutException(logTag, intent, 4101)
+                startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_LOGIN_MEMBER)
             }
             is BenefitShopItem -> {
                 sendGaClickToLogin(event)
-                startActivityForResultWithoutException(logTag, intent, 4101)
+                startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_LOGIN_MEMBER)
             }
             ViewAllRedeemItems,
             ReloadRedeemItems,
             is ViewRedeemItem -> {
-                startActivityForResultWithoutException(logTag, intent, 4101)
+                startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_LOGIN_MEMBER)
             }
             else -> {
             }
@@ -524,7 +525,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         }
         val args = PointTaskListBaseActivity.EntryArgs(taskType, tasks)
         val intent = PointTaskListActivity.newIntent(activity, args)
-        startActivityForResultWithoutException(logTag, intent, 4126)
+        startActivityForResultWithoutException(logTag, intent, EtConst.REQUEST_CODE_BACK_FROM_TASK_LIST)
     }
 
     private fun handleMallBoundState(state: EtMallBoundState) {
@@ -590,7 +591,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
             startActivityForResultWithoutException(
                 logTag,
                 intent,
-                4127
+                EtConst.REQUEST_CODE_LOGIN_MEMBER_AND_TEMP_CODE
             )
         } else {
             memberViewModel.setMemberNotLogin()
@@ -607,7 +608,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
             startActivityForResultWithoutException(
                 logTag,
                 intent,
-                4128
+                EtConst.REQUEST_CODE_PET_LOGIN_MEMBER_AND_TEMP_CODE
             )
         } else {
             memberViewModel.requestPetTempCode()
@@ -923,10 +924,10 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         val context = context ?: return
 
         when (requestCode) {
-            4101 -> {
+            EtConst.REQUEST_CODE_LOGIN_MEMBER -> {
                 memberViewModel.initPointInfo()
             }
-            4115 -> {
+            EtConst.REQUEST_CODE_LOGIN_MEMBER_BEFORE_VIEW_PROFILE -> {
                 // Opens the member page only if sign-in actually succeeded. skipResumeRefresh
                 // stops the following onResume from loading point data again.
                 if (memberX.isLogin) {
@@ -939,7 +940,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                     memberViewModel.initPointInfo()
                 }
             }
-            4126 -> {
+            EtConst.REQUEST_CODE_BACK_FROM_TASK_LIST -> {
                 if (activity != null && data != null) {
                     // The task list sets this extra to ask for ETmall binding on return.
                     if (data.getBooleanExtra(
@@ -957,17 +958,17 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                     }
                 }
             }
-            4125 -> {
+            EtConst.REQUEST_CODE_BOUND_TO_ETMALL -> {
                 handleMallBoundState(AfterWebEtMallBinding)
                 skipResumeRefresh = true
             }
-            4127 -> {
+            EtConst.REQUEST_CODE_LOGIN_MEMBER_AND_TEMP_CODE -> {
                 if (memberX.isLogin) {
                     memberViewModel.requestTempCode()
                     memberViewModel.initPointInfo()
                 }
             }
-            4128 -> {
+            EtConst.REQUEST_CODE_PET_LOGIN_MEMBER_AND_TEMP_CODE -> {
                 if (petMember.isLogin) memberViewModel.requestPetTempCode()
             }
         }
