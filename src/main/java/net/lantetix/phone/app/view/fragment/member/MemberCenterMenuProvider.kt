@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment.member
 
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.kotlin.extension.startActivityForResultWithoutException
 import android.content.Intent
 import android.view.Menu
@@ -69,7 +70,7 @@ class MemberCenterMenuProvider(private val fragment: MemberCenterFragment) : Men
                             EtIntent.createMemberLaunchIntent(activity, 0) {
                                 it.setCheckTaskState(false)
                             },
-                            4101
+                            EtConst.REQUEST_CODE_LOGIN_MEMBER
                     )
                     val actionName = fragment.getString(R.string.ga_member_center_bookmark_not_login)
                     GATracker.easySend(actionName)
