@@ -51,6 +51,7 @@ import net.lantetix.phone.app.model.repository.api.HitPvApiModel
 import net.lantetix.phone.app.view.activity.ServiceTermActivity
 import net.lantetix.phone.app.view.viewmodel.IProfileViewModel
 import net.lantetix.phone.app.view.viewmodel.IRewardViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.common.etprovider.IEtDmpClient
 import net.lantetix.phone.common.etprovider.IEtMemberX
@@ -484,7 +485,7 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 4117) {
+        if (requestCode == EtConst.REQUEST_CODE_MEMBER_VERIFY_PHONE) {
             if (resultCode == Activity.RESULT_OK) {
                 // Nothing is refreshed if member data was never loaded.
                 val info = memberInfo ?: return
