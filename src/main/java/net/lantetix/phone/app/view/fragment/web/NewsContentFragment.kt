@@ -705,10 +705,10 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         val requestHandled = bookmarkRequestHelper.handleRequestCode(requestCode)
         if (!requestHandled) {
             when (requestCode) {
-                4101 -> if (memberX.isLogin) {
+                EtConst.REQUEST_CODE_LOGIN_MEMBER -> if (memberX.isLogin) {
                     checkBookmark()
                 }
-                4118 -> {
+                EtConst.REQUEST_CODE_TASK_SHARE -> {
                     // 4118 is the request code passed to ShareLauncher.shareTo in the share button
                     // branch. The flag it sets gates task 111 in onStateRewarded and is cleared
                     // whenever the page becomes invisible.
@@ -876,7 +876,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
         } else {
             // Logged-out users get a login dialog, with the request code chosen by whether the
             // click adds or removes.
-            showLoginDialog(if (isChecked) 4107 else 4108)
+            showLoginDialog(if (isChecked) EtConst.REQUEST_CODE_BOOKMARK_ADD_NEWS else EtConst.REQUEST_CODE_BOOKMARK_DELETE_NEWS)
         }
     }
 
@@ -1043,7 +1043,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
                         // Nothing is launched when the content or its URL is missing, but the GA
                         // events below are still sent.
                         newsContent?.url?.also { url ->
-                            ShareLauncher.shareTo(this@NewsContentFragment, url, title, 4118)
+                            ShareLauncher.shareTo(this@NewsContentFragment, url, title, EtConst.REQUEST_CODE_TASK_SHARE)
                         }
                         GATracker.easySend(
                             String.format("%s%s", getString(R.string.ga_screen_news), getString(R.string.ga_label_share)),
