@@ -32,6 +32,7 @@ import net.lantetix.phone.app.model.state.MemberApiException
 import net.lantetix.phone.app.view.viewmodel.FrameData
 import net.lantetix.phone.app.view.viewmodel.FrameUiEvent
 import net.lantetix.phone.app.view.viewmodel.IScalableFrameViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.helper.IdlingResourceHelper
 import net.lantetix.phone.kotlin.extension.async
@@ -454,7 +455,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
         IdlingResourceHelper.decreaseIdlingResources("follow_subcategory")
         frameUiEvent.value = if (error is MemberApiException.AuthFailException) {
             // An auth failure asks for login, with different codes for follow and unfollow.
-            FrameUiEvent.LoginDialog(if (isFollowed) 4111 else 4112)
+            FrameUiEvent.LoginDialog(if (isFollowed) EtConst.REQUEST_CODE_BOOKMARK_ADD_SUBCATEGORY else EtConst.REQUEST_CODE_BOOKMARK_DELETE_SUBCATEGORY)
         } else {
             FrameUiEvent.ErrorDialog(error.message ?: error.toString())
         }
@@ -493,7 +494,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
 
     private fun handleVideoBookmarkedError(video: VideoBean, error: Throwable, isBookmarked: Boolean) {
         frameUiEvent.value = if (error is MemberApiException.AuthFailException) {
-            FrameUiEvent.LoginDialog(if (isBookmarked) 4109 else 4110)
+            FrameUiEvent.LoginDialog(if (isBookmarked) EtConst.REQUEST_CODE_BOOKMARK_ADD_VIDEO else EtConst.REQUEST_CODE_BOOKMARK_DELETE_VIDEO)
         } else {
             FrameUiEvent.ErrorDialog(error.message ?: error.toString())
         }
