@@ -186,10 +186,10 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
 
             when (coverageNewsBean.dataType) {
                 1 -> {
-                    // Keeps only entries whose third component equals 1. The pager and the focus
+                    // Keeps only entries whose dataType equals 1. The pager and the focus
                     // position are built from this filtered list.
                     val newsBeanList = coverageListBean.news.filter {
-                        it.component3() == 1
+                        it.dataType == 1
                     }
                     // Nothing is launched when no entry survives the filter.
                     if (newsBeanList.isEmpty()) {
