@@ -296,7 +296,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		// leave an earlier promotion state as it is.
 		launchType = getIntent().getIntExtra("key_launch_type", DEFAULT_VALUE);
 
-		if(launchType == 3) {
+		if(launchType == EtConst.LAUNCH_TYPE_DEEPLINK) {
 			mPromotionListener.setInPromotion(IPromotion.PROMOTION_TYPE.DEEP_LINK, true);
 		}
 	}
@@ -411,7 +411,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
 		// Routed to the custom back only when launchType is 1 and the toolbar shows the up arrow.
 		// Otherwise the system back handling runs.
-		boolean isActionBack = (mActionBar != null) && (1 == launchType) && (ActionBar.DISPLAY_HOME_AS_UP == (mActionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP));
+		boolean isActionBack = (mActionBar != null) && (EtConst.LAUNCH_TYPE_PUSH == launchType) && (ActionBar.DISPLAY_HOME_AS_UP == (mActionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP));
 		if (isActionBack) {
 			//自定義 返回按鈕
 			onActionBackPressed();
