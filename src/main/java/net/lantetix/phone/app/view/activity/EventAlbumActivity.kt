@@ -35,6 +35,7 @@ import net.lantetix.phone.app.model.data.requestvo.DmpReqVo
 import net.lantetix.phone.app.view.fragment.event.EventAlbumFragment
 import net.lantetix.phone.app.view.viewmodel.IEventAlbumViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.EventAlbumViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.kotlin.extension.startActivityWithoutException
 import net.lantetix.phone.module.EtDefaultAvatarFactory
 import net.lantetix.phone.module.imageloader.EtImageLoader
@@ -185,7 +186,7 @@ class EventAlbumActivity : EventBaseActivity() {
 
                 // Only for launch type 3 is ActionBackToPrevious forced to false. Otherwise the
                 // extra is left unset.
-                if (3 == launchType) {
+                if (EtConst.LAUNCH_TYPE_DEEPLINK == launchType) {
                     putExtra("net.lantetix.ETstar.ActionBackToPrevious", false)
                 }
             }
