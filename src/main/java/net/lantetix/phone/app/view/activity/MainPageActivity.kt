@@ -28,6 +28,7 @@ import net.lantetix.phone.app.view.fragment.member.MemberCenterFragment
 import net.lantetix.phone.app.view.viewmodel.IMainPageViewModel
 import net.lantetix.phone.app.view.viewmodel.PageSelector
 import net.lantetix.phone.app.view.viewmodel.impl.MainPageViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.common.etprovider.IEtPreference
 import net.lantetix.phone.databinding.LayoutEmiBannerBinding
@@ -282,7 +283,7 @@ class MainPageActivity : BaseActivity(), IEmiBanner {
                 putBoolean(KEY_ENTER_FROM_SHORTCUT, selector.isShortcutClicked)
             }
         }
-        is PageSelector.Campaign -> CampaignFragment.newInstance(launchType == 3, intent.action ?: "unknown")
+        is PageSelector.Campaign -> CampaignFragment.newInstance(launchType == EtConst.LAUNCH_TYPE_DEEPLINK, intent.action ?: "unknown")
         is PageSelector.Leaderboard -> LeaderboardFragment.newInstance(null)
         is PageSelector.Member -> MemberCenterFragment()
         else -> null
