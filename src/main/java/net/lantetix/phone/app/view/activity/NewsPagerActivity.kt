@@ -1,5 +1,7 @@
 package net.lantetix.phone.app.view.activity
 
+import net.lantetix.phone.common.adapterdata.AdapterData
+import net.lantetix.phone.common.constant.EtPointConst
 import net.lantetix.phone.kotlin.extension.setClickListener
 import net.lantetix.phone.widget.recyclerview.row.MoodItemRow
 import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
@@ -594,7 +596,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         // change re-runs this.
         if (currentPosition != RecyclerView.NO_POSITION) {
             val item = adapter.getLoadedItem(currentPosition)
-            if (item != null && item.adapterDataType == 20) {
+            if (item != null && item.adapterDataType == AdapterData.TYPE_NEWS) {
                 if (menu != null) {
                     addFontSizeOption(menu)
                 }
@@ -681,7 +683,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
     ) {
         // Task 111 is shown only after a share finished on the current page. contentShared is set
         // by the share result and cleared on every page change.
-        if (taskIndex == 111 && !contentShared) return
+        if (taskIndex == EtPointConst.TASK_INDEX_SHARE && !contentShared) return
 
         taskRewardHelper?.addTaskInfo(taskIndex, taskInfo)
         taskRewardHelper?.show(this, lifecycle)
@@ -757,7 +759,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
      */
     private fun updateFooterButtons() {
         newsViewModel.currentItem
-            ?.takeIf { it.adapterDataType == 20 }
+            ?.takeIf { it.adapterDataType == AdapterData.TYPE_NEWS }
             ?.run {
 
                 val content = newsViewModel.newsContent.value
@@ -843,7 +845,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         title = "$toolbarTitle(${currentPosition + 1}/${adapter.itemCount})"
 
         adapter.getLoadedItem(currentPosition)?.let { item ->
-            if (item.adapterDataType == 20) {
+            if (item.adapterDataType == AdapterData.TYPE_NEWS) {
                 // Only cover ad type 4 is requested, and only when landing on a news page. The ad
                 // is marked before the request.
                 ArrayList<Int>(1).also {
@@ -866,7 +868,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
     private fun updateBookmark(isBookmarking: Boolean) {
         val currentItem =
-            newsViewModel.currentItem?.takeIf { it.adapterDataType == 20 } ?: return
+            newsViewModel.currentItem?.takeIf { it.adapterDataType == AdapterData.TYPE_NEWS } ?: return
 
         if (isBookmarking) {
             newsViewModel.addBookmark(currentItem as NewsItemBean)
@@ -1024,7 +1026,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
      * item and page view follow.
      */
     internal fun onNewsContentLoaded(newsContent: NewsContentBean?) {
-        newsViewModel.currentItem?.takeIf { it.adapterDataType == 20 }?.let { item ->
+        newsViewModel.currentItem?.takeIf { it.adapterDataType == AdapterData.TYPE_NEWS }?.let { item ->
             if (newsContent == null) {
                 val nullErrorDlgFactory = EtDialogManager.CommonAlertDialog()
                 nullErrorDlgFactory.setTitle(getString(R.string.dlg_title_error))
@@ -1048,7 +1050,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
             updateFooterButtons()
 
             // GA
-            newsViewModel.currentItem?.takeIf { it.adapterDataType == 20 }?.let {
+            newsViewModel.currentItem?.takeIf { it.adapterDataType == AdapterData.TYPE_NEWS }?.let {
                 val content = newsViewModel.newsContent.value
                 // A GA screen is sent only for a real content id with a non-blank title.
                 if (content != null && content.id != 0L) {
@@ -1244,7 +1246,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
         get() {
             val currentItem = newsViewModel.currentItem
             var title = ""
-            if (currentItem != null && currentItem.adapterDataType == 20) {
+            if (currentItem != null && currentItem.adapterDataType == AdapterData.TYPE_NEWS) {
                 val content = newsViewModel.newsContent.value
                 val newsItemBean = currentItem as NewsItemBean
                 val contentTitle = content?.title
@@ -1259,7 +1261,7 @@ class NewsPagerActivity : BaseActivity(), ITaskMonitor.IStateChangedListener {
 
     internal fun toNewsItem(data: IAdapterData): NewsItemBean? {
         // Data type 20 carries a NewsItemBean. Every other type maps to null.
-        return if (data.adapterDataType == 20) {
+        return if (data.adapterDataType == AdapterData.TYPE_NEWS) {
             data as NewsItemBean
         } else {
             null
