@@ -11,6 +11,7 @@ import net.lantetix.phone.app.model.data.bean.SubcategoryBean
 import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.state.LiveState
 import net.lantetix.phone.app.view.viewmodel.FrameData
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.module.analytics.ga4.Ga4Args
 import net.lantetix.phone.module.analytics.ga4.Ga4LiveReferrer
 import net.lantetix.phone.module.analytics.ga4.Ga4VideoReferrer
@@ -66,7 +67,7 @@ class VideoHostActivity : BaseActivity() {
             return
         }
         // With launchType 1, system back takes the same path as the action bar up button.
-        if (launchType == 1) {
+        if (launchType == EtConst.LAUNCH_TYPE_PUSH) {
             onActionBackPressed()
         } else {
             super.onBackPressed()
@@ -148,7 +149,7 @@ class VideoHostActivity : BaseActivity() {
             it.onBackPressed = {
                 // This calls super directly because this class's overrides would ask the frame to
                 // handle back again.
-                if (launchType == 1) super.onActionBackPressed() else super.onBackPressed()
+                if (launchType == EtConst.LAUNCH_TYPE_PUSH) super.onActionBackPressed() else super.onBackPressed()
             }
         }
     }
