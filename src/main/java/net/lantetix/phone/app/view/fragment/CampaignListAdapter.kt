@@ -5,6 +5,7 @@ import net.lantetix.module.common.widget.EtRecyclerViewAdapterBase
 import net.lantetix.module.common.widget.EtRecyclerViewHolder
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.module.imageloader.EtImageLoader
 import net.lantetix.phone.widget.recyclerview.viewholder.GridPagerViewHolder
 import net.lantetix.phone.widget.recyclerview.viewholder.ImageCardViewHolder
@@ -26,7 +27,7 @@ internal class CampaignListAdapter(
         val item = getItem(i)
         val dataType = item?.adapterDataType
         // Data type 91 is shown as a grid pager, everything else as an image card
-        return if (dataType != null && dataType == 91)
+        return if (dataType != null && dataType == AdapterData.TYPE_CAMPAIGN_PAGE)
             R.layout.list_item_grid_pager else R.layout.list_item_card_image
     }
 
