@@ -37,6 +37,7 @@ import net.lantetix.phone.app.view.viewmodel.ITvNewsViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.ChannelViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.HaveReadViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.LeaderboardViewModel
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtDmpClient
 import net.lantetix.phone.helper.EtLauncher
@@ -288,7 +289,7 @@ class ChannelFragment : PullRefreshFragmentBase() {
             // The coverage card's top bar (its see-all) opens the whole coverage.
             is CoverageListBean -> coverageClickListener.onSeeAllClick(data)
             // The weather card opens the weather channel once the pager has it.
-            else -> if (data.adapterDataType == 80) {
+            else -> if (data.adapterDataType == AdapterData.TYPE_WEATHER) {
                 tabBean?.let { newsChannelPagerViewModel?.requestWeatherChannel(it.id) }
             }
         }
