@@ -20,6 +20,7 @@ import net.lantetix.phone.app.view.viewmodel.IChannelFrameViewModel
 import net.lantetix.phone.app.view.viewmodel.INewsChannelPagerViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.ChannelFrameViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.NewsChannelPagerViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.widget.interfaces.IOnBackPressedOverride
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
@@ -142,13 +143,13 @@ class ChannelFrameFragment : Fragment(), IOnBackPressedOverride {
             val launchType = getLaunchType(subChannelBean.url)
             val chsType: Int
             // 8: launch type of the weather channel
-            if (launchType == 8) {
-                chsType = 3
+            if (launchType == EtConst.LAUNCH_TYPE_WEATHER) {
+                chsType = EtConst.CHS_TYPE_WEATHER
                 // The weather sub-channel is swapped for the pager's weather channel bean, keeping
                 // the converted sub-channel when none is cached.
                 singleChannel = getPagerViewModel()?.weatherChannel?.value ?: singleChannel
             } else {
-                chsType = 1
+                chsType = EtConst.CHS_TYPE_NEWS
             }
             val env = SingleChannelFragment.BundleBuilder.with(singleChannel!!, chsType)
                     .setM1Title(m1Title)
@@ -168,9 +169,9 @@ class ChannelFrameFragment : Fragment(), IOnBackPressedOverride {
      * otherwise; with no weather channel loaded it is always 7.
      */
     private fun getLaunchType(url: String) = if (getPagerViewModel()?.weatherChannel?.value?.url == url) {
-        8
+        EtConst.LAUNCH_TYPE_WEATHER
     } else {
-        7
+        EtConst.LAUNCH_TYPE_SUB_CHANNEL
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
