@@ -34,6 +34,7 @@ import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.utils.utils.EtNonFatalLog
 import net.lantetix.phone.R
 import net.lantetix.phone.common.constant.EtConst
+import net.lantetix.phone.common.constant.EtPointConst
 import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 import net.lantetix.phone.app.model.data.bean.NaviWebBean
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
@@ -760,7 +761,7 @@ class ChannelPagerFragment : Fragment(), Observer, IRealTimeBoard,
         if (!tabsLoaded) {
             return
         }
-        taskMonitor.checkState(1005, 1006, 1007, 120)
+        taskMonitor.checkState(EtPointConst.TASK_INDEX_PHONE_VERIFICATION, EtPointConst.TASK_INDEX_PROFILE, EtPointConst.TASK_INDEX_CONTACT, EtPointConst.TASK_INDEX_LOGIN)
     }
 
     /**
