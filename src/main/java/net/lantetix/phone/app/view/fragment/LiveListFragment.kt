@@ -1,5 +1,6 @@
 package net.lantetix.phone.app.view.fragment
 
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.utils.SystemSettingLauncher
 import net.lantetix.phone.helper.EtLauncher
 import android.app.AlertDialog
@@ -451,7 +452,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
     override fun hitGa4Screen(activity: FragmentActivity): Boolean {
         // launchType 3 為 deep link 開啟
         when {
-            launchType == 3 -> ga4LiveHelper.logScreenLiveListDeepLink(activity)
+            launchType == EtConst.LAUNCH_TYPE_DEEPLINK -> ga4LiveHelper.logScreenLiveListDeepLink(activity)
             else -> ga4LiveHelper.logScreenLiveListChannel(activity)
         }
         return true
@@ -463,7 +464,7 @@ class LiveListFragment : PullRefreshFragmentBase(), LiveListAdapter.OnReminderCh
         GATracker.setCurrentScreen(
                 activity,
                 when {
-                    launchType == 3 -> getString(R.string.ga_screen_member_deep_link)
+                    launchType == EtConst.LAUNCH_TYPE_DEEPLINK -> getString(R.string.ga_screen_member_deep_link)
                     else -> getString(R.string.ga_tv_wall)
                 } + "/" + getString(R.string.ga_live)
         )
