@@ -54,6 +54,8 @@ import net.lantetix.phone.app.view.viewmodel.IRewardViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.MainPageViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.PetMemberCenterViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.PetRewardViewModel
+import net.lantetix.phone.common.constant.EtConst
+import net.lantetix.phone.common.constant.EtPointConst
 import net.lantetix.phone.common.constant.EtShowcaseAction
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.common.etprovider.IEtPetMember
@@ -472,7 +474,7 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
     intent.removeExtra("key_launch_type")
 
     // launch type 1: opened from a push notification
-    val screenName = if (launchType == 1) {
+    val screenName = if (launchType == EtConst.LAUNCH_TYPE_PUSH) {
       "${getString(R.string.ga_action_push)}/${getString(R.string.ga_screen_pet_member_center)}"
     } else {
       getString(R.string.ga_screen_pet_member_center)
@@ -482,7 +484,7 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
   }
 
   internal fun checkTasksState() {
-    taskMonitor.checkState(1, 2)
+    taskMonitor.checkState(EtPointConst.PET_TASK_INDEX_FIRST_LOGIN, EtPointConst.PET_TASK_INDEX_PROFILE)
   }
 
   private fun handleHeaderCardItemChanged(status: PetMemberCardView.Status) {
