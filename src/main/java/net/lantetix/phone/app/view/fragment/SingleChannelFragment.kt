@@ -19,6 +19,7 @@ import net.lantetix.module.common.extensions.isAtLeastCreated
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
 import permissions.dispatcher.PermissionUtils
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.app.model.data.bean.NewsItemBean
@@ -257,7 +258,7 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
         when {
             data is NewsItemBean -> onNewsClicked(activity, data)
             data is AdBean -> singleChannelViewModel.onAdItemClick(data) { EtLauncher.showAdContent(activity, it) }
-            data.adapterDataType == 80 -> singleChannelViewModel.onWeatherClick(
+            data.adapterDataType == AdapterData.TYPE_WEATHER -> singleChannelViewModel.onWeatherClick(
                 PermissionUtils.hasSelfPermissions(activity, Manifest.permission.ACCESS_COARSE_LOCATION),
                 { fetchWeatherCity() },
                 { refreshWeather() }
@@ -323,9 +324,9 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
                 ?: SingleChannelDefaultVo().toSingleChannel()
         extraDataConfig = ExtraDataConfigBean(singleChannelBean.id).apply {
             // launch type 9 has no list ads, launch type 8 shows the weather card
-            supportListAd = launchType != 9 &&
+            supportListAd = launchType != EtConst.LAUNCH_TYPE_NEVENT &&
                     !EtAppController.isListAdDisabled(menuType)
-            if (launchType == 8) {
+            if (launchType == EtConst.LAUNCH_TYPE_WEATHER) {
                 supportWeather = true
             }
         }
@@ -578,8 +579,8 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
         // Launch types 1 and 2 send a built path. Types 7 and 8 send
         // "m2Title/type/subChannelName", e.g. "X/Y/Z". Every other type sends a null label.
         val actionName: String? = when (launchType) {
-            1, 2 -> GaUtils.buildPath(m2Title, type)
-            7, 8 -> "$m2Title/$type/$subChannelName"
+            EtConst.LAUNCH_TYPE_PUSH, EtConst.LAUNCH_TYPE_REALTIME -> GaUtils.buildPath(m2Title, type)
+            EtConst.LAUNCH_TYPE_SUB_CHANNEL, EtConst.LAUNCH_TYPE_WEATHER -> "$m2Title/$type/$subChannelName"
             else -> null
         }
         GATracker.easySend(getString(R.string.ga_action_reload_list), actionName)
@@ -655,16 +656,16 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
         // Launch types not listed here have no screen name, so the hit reports false.
         when (launchType) {
             // realtime news list
-            2    -> {
+            EtConst.LAUNCH_TYPE_REALTIME -> {
                 val action = getString(R.string.ga_action_latest_news)
                 name = GaUtils.buildPath(action, m1Title, m2Title)
             }
             // push list
-            1    -> {
+            EtConst.LAUNCH_TYPE_PUSH -> {
                 val action = getString(R.string.ga_action_push)
                 name = GaUtils.buildPath(action, m1Title, m2Title)
             }
-            7, 8 -> {
+            EtConst.LAUNCH_TYPE_SUB_CHANNEL, EtConst.LAUNCH_TYPE_WEATHER -> {
                 name = if (isFromWidget) {
                     "$m2Title/${getString(R.string.ga_widget_menu_type_a)}/" +
                             getString(R.string.ga_widget_weather_sub_channel)
@@ -673,7 +674,7 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
                 }
             }
             // shortcut category list
-            10   -> {
+            EtConst.LAUNCH_TYPE_SHORTCUT_CATEGORY -> {
                 val shortcutTitle = getString(R.string.ga_shortcut_category)
                 name = GaUtils.buildPath(shortcutTitle, singleChannelBean.title, GaUtils.type2Name("a"))
             }
@@ -690,21 +691,21 @@ open class SingleChannelFragment : PullRefreshFragmentBase() {
         // Types 2 and 10 return true even when the referrer is not the expected type and nothing
         // is logged. Other unlisted types return false.
         when (launchType) {
-            2    -> {
+            EtConst.LAUNCH_TYPE_REALTIME -> {
                 val ga4Referrer = arguments?.getParcelable<Ga4Args>("net.lantetix.ETstar.Ga4Args")
                 if (ga4Referrer is Ga4NewsReferrer.RealTime) {
                     ga4Helper.logScreenRealtimeNewsList(ga4Referrer.newsTitle)
                 }
             }
-            1    -> ga4Helper.logScreenPushNewsList(m2Title)
-            7, 8 -> {
+            EtConst.LAUNCH_TYPE_PUSH -> ga4Helper.logScreenPushNewsList(m2Title)
+            EtConst.LAUNCH_TYPE_SUB_CHANNEL, EtConst.LAUNCH_TYPE_WEATHER -> {
                 if (isFromWidget) {
                     ga4Helper.logScreenWeatherSubChannel(m2Title)
                 } else {
                     ga4Helper.logScreenNewsListSubChannel(m2Title, singleChannelBean.title)
                 }
             }
-            10   -> {
+            EtConst.LAUNCH_TYPE_SHORTCUT_CATEGORY -> {
                 val ga4Referrer = arguments?.getParcelable<Ga4Args>("net.lantetix.ETstar.Ga4Args")
                 if (ga4Referrer is Ga4NewsReferrer.ShortcutCategory) {
                     ga4Helper.logScreenShortcutCategory(ga4Referrer.shortcutCategoryTitle)
