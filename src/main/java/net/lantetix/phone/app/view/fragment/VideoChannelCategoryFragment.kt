@@ -39,6 +39,7 @@ import net.lantetix.phone.app.view.activity.WebViewActivity
 import net.lantetix.phone.app.view.viewmodel.FrameData
 import net.lantetix.phone.app.view.viewmodel.IVideoChannelCategoryViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.VideoChannelCategoryViewModel
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtDmpClient
 import net.lantetix.phone.common.etprovider.IEtMemberX
@@ -109,7 +110,7 @@ class VideoChannelCategoryFragment : PullRefreshFragmentBase(), IHaveReadListGet
             val context = context ?: return ""
             // launch type 3: opened from a deep link
             val screen = context.resources.getString(
-                if (launchType == 3) R.string.ga_screen_member_deep_link else R.string.ga_tv_wall
+                if (launchType == EtConst.LAUNCH_TYPE_DEEPLINK) R.string.ga_screen_member_deep_link else R.string.ga_tv_wall
             )
             return "$screen/" + getString(R.string.ga_channel)
         }
@@ -156,7 +157,7 @@ class VideoChannelCategoryFragment : PullRefreshFragmentBase(), IHaveReadListGet
     }
 
     override fun hitGa4Screen(activity: FragmentActivity): Boolean {
-        if (launchType == 3) {
+        if (launchType == EtConst.LAUNCH_TYPE_DEEPLINK) {
             ga4Helper.logScreenVideoChannelDeepLink()
         } else {
             ga4Helper.logScreenVideoChannel()
@@ -386,7 +387,7 @@ class VideoChannelCategoryFragment : PullRefreshFragmentBase(), IHaveReadListGet
         // onClickEvent.
         if (!videoChannelCategoryAdapter.isReleased) {
             // data type 70: the "add followed channel" item
-            if (bean.adapterDataType == 70) {
+            if (bean.adapterDataType == AdapterData.TYPE_SUBCATEGORY_ADD) {
                 openSubscriptionList(activity)
                 GATracker.easySend(getString(R.string.ga_video_follow_channel), null)
                 ga4Helper.logEventAddFollowChannelBtn()
@@ -405,7 +406,7 @@ class VideoChannelCategoryFragment : PullRefreshFragmentBase(), IHaveReadListGet
                 val title = "${this.gaScreenName}/${event.label}"
                 // On a deep-link launch (type 3) the referrer is not replaced, so the previous
                 // value stays, or null if nothing set it. onHiddenChanged resets launchType to 0.
-                if (launchType != 3) {
+                if (launchType != EtConst.LAUNCH_TYPE_DEEPLINK) {
                     referrer = Ga4VideoReferrer.VideoChannel(event.label)
                 }
                 val frameData = FrameData.VideoFrameData(
