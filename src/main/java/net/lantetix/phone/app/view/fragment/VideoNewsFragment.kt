@@ -33,7 +33,9 @@ import net.lantetix.module.common.extensions.isAtLeastStarted
 import net.lantetix.module.common.extensions.observeNonNull
 import net.lantetix.module.common.extensions.showToast
 import net.lantetix.module.player.EtPlayerFactory
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.common.constant.EtConst
+import net.lantetix.phone.common.constant.EtPointConst
 import net.lantetix.phone.widget.recyclerview.adapter.RecyclerAdapterBase
 import net.lantetix.module.player.extension.setSeekBarCallback
 import net.lantetix.module.player.extension.setComponentListener
@@ -420,7 +422,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
         val videoTypeName = GaUtils.videoType2Name(0)
         // For launch type 7 the GA name and path also carry the single channel title followed by
         // ga_sub_channel.
-        if (launchType == 7) {
+        if (launchType == EtConst.LAUNCH_TYPE_SUB_CHANNEL) {
             //單頻道頁面，GA要傳送頻道名稱
             val channelTag = "${videoNewsViewModel.singleChannelBean.title}${getString(R.string.ga_sub_channel)}"
             gaScreenName = "${m2Title}/${getString(R.string.ga_menu_type_k)}/${channelTag}"
@@ -890,7 +892,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
      */
     private fun getVideoAt(position: Int) =
         adapter.getItem(position)?.let {
-            if (it.adapterDataType == 40) {
+            if (it.adapterDataType == AdapterData.TYPE_VIDEO) {
                 it.bean as VideoBean
             } else {
                 null
@@ -1087,7 +1089,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
             when {
                 newsChannelPagerViewModel?.hasSubChannel(tab?.id) == true ->
                     ga4Helper.logScreenVideoNewsList(m2Title, "最新")
-                launchType == 7 ->
+                launchType == EtConst.LAUNCH_TYPE_SUB_CHANNEL ->
                     ga4Helper.logScreenVideoNewsList(m2Title, videoNewsViewModel.singleChannelBean.title)
                 else -> ga4Helper.logScreenVideoNewsList(m2Title)
             }
@@ -1274,7 +1276,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
      * contentShared is cleared when the page is hidden.
      */
     override fun onStateRewarded(taskIndex: Int, taskInfo: PointTaskInfoBean) {
-        if (taskIndex == 111 && !contentShared) {
+        if (taskIndex == EtPointConst.TASK_INDEX_SHARE && !contentShared) {
             return
         }
 
@@ -1409,7 +1411,7 @@ class VideoNewsFragment : PullRefreshFragmentBase(), FloatingViewListener,
         val referrer = when {
             newsChannelPagerViewModel?.hasSubChannel(tab?.id) == true ->
                 Ga4VideoReferrer.SubChannel(m2Title, "最新")
-            launchType == 7 ->
+            launchType == EtConst.LAUNCH_TYPE_SUB_CHANNEL ->
                 Ga4VideoReferrer.SubChannel(m2Title, singleChannelBean.title)
             else -> Ga4VideoReferrer.Channel(m2Title)
         }
