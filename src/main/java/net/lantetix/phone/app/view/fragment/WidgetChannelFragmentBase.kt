@@ -23,6 +23,7 @@ import net.lantetix.phone.app.view.viewmodel.IHaveReadViewModel
 import net.lantetix.phone.app.view.viewmodel.IWidgetChannelViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.HaveReadViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.Loading
+import net.lantetix.phone.common.adapterdata.AdapterData
 import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.module.EtProgressDialog
 import net.lantetix.phone.module.analytics.ga4.Ga4NewsPage
@@ -112,7 +113,7 @@ abstract class WidgetChannelFragmentBase : PullRefreshFragmentBase() {
         // two items) or when that item has adapterDataType 21. Position 0 is never checked.
         return list.let {
             val item = it?.getOrNull(1)
-            return@let item == null || item.adapterDataType == 21
+            return@let item == null || item.adapterDataType == AdapterData.TYPE_DUMMY_NEWS
         }
     }
 
