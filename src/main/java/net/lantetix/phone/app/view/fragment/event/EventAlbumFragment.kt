@@ -21,6 +21,7 @@ import net.lantetix.phone.app.view.fragment.PullRefreshFragmentBase
 import net.lantetix.phone.app.view.viewmodel.IEventAlbumViewModel
 import net.lantetix.phone.app.view.viewmodel.IEventMainViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.EventAlbumViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.helper.EventSubTabBarHelper
 import net.lantetix.phone.helper.ParticipantTab
 import net.lantetix.phone.module.imageloader.EtImageLoader
@@ -265,7 +266,7 @@ class EventAlbumFragment : PullRefreshFragmentBase() {
 
         // The screen is reported only when a tab name is held or the launch type is 3; otherwise
         // false is returned.
-        if (this.tabName != null || launchType == 3) {
+        if (this.tabName != null || launchType == EtConst.LAUNCH_TYPE_DEEPLINK) {
             GATracker.setCurrentScreen(activity,
                     "${getString(R.string.ga_menu_type_p)}/${eventInfo.title}/${this.tabName}/$tabName/${participantInfo.id}/${participantInfo.title}")
             return true
