@@ -18,6 +18,7 @@ import net.lantetix.module.common.extensions.isAtLeastResumed
 import net.lantetix.module.common.widget.IAdapterData
 import net.lantetix.phone.R
 import net.lantetix.phone.common.constant.EtConst
+import net.lantetix.phone.common.constant.EtPointConst
 import net.lantetix.phone.kotlin.extension.showDownloadedResult
 import net.lantetix.phone.app.model.data.bean.PointInfoBean
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
@@ -652,12 +653,12 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
 
     private fun checkTasksState() {
         taskMonitor.checkState(
-            1005,
-            1006,
-            1007,
-            120,
-            121,
-            111
+            EtPointConst.TASK_INDEX_PHONE_VERIFICATION,
+            EtPointConst.TASK_INDEX_PROFILE,
+            EtPointConst.TASK_INDEX_CONTACT,
+            EtPointConst.TASK_INDEX_LOGIN,
+            EtPointConst.TASK_INDEX_READ_NEWS,
+            EtPointConst.TASK_INDEX_SHARE
         )
     }
 
@@ -743,7 +744,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
                         // 1010 is the same task id as mallTaskId. The binding reward refreshes all
                         // task items, while other tasks refresh only their own task type. Unknown
                         // ids refresh nothing.
-                        if (taskIndex == 1010) {
+                        if (taskIndex == EtPointConst.TASK_INDEX_BIND_ETMALL) {
                             memberViewModel.refreshTaskItems()
                         } else {
                             taskMonitor.getTaskInfo(taskIndex.toString())
