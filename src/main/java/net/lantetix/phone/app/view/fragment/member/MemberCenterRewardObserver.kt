@@ -6,6 +6,7 @@ import net.lantetix.module.common.extensions.showToast
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.PointTaskInfoBean
 import net.lantetix.phone.app.view.viewmodel.IMemberCenterViewModel
+import net.lantetix.phone.common.constant.EtPointConst
 
 /**
  * MemberCenterRewardObserver, handle reward
@@ -38,7 +39,7 @@ class MemberCenterRewardObserver(
                     // Other tasks show the success toast, are marked notified, and refresh only
                     // items of task.type.
                     when (taskType) {
-                        1010 -> {
+                        EtPointConst.TASK_INDEX_BIND_ETMALL -> {
                             fragment.taskMonitor.setTaskRewarded(taskType, task.rewards)
                             // Refresh all task items
                             viewModel.refreshTaskItems()
