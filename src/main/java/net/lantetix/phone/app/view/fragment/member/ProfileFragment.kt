@@ -52,6 +52,7 @@ import net.lantetix.phone.app.view.activity.ServiceTermActivity
 import net.lantetix.phone.app.view.viewmodel.IProfileViewModel
 import net.lantetix.phone.app.view.viewmodel.IRewardViewModel
 import net.lantetix.phone.common.constant.EtConst
+import net.lantetix.phone.common.constant.EtPointConst
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.common.etprovider.IEtDmpClient
 import net.lantetix.phone.common.etprovider.IEtMemberX
@@ -723,15 +724,15 @@ class ProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonitor.IStateC
 
     private fun checkPersonalInfoTaskState() {
         if (EtAppController.isEtTaskSupported()) {
-            taskMonitor.checkState(1006, 1007)
+            taskMonitor.checkState(EtPointConst.TASK_INDEX_PROFILE, EtPointConst.TASK_INDEX_CONTACT)
         }
     }
 
     private fun checkTaskState() {
         if (EtAppController.isEtTaskSupported()) {
-            taskMonitor.checkState(1005)
+            taskMonitor.checkState(EtPointConst.TASK_INDEX_PHONE_VERIFICATION)
             if (EtAppController.isEtTaskSupported()) {
-                taskMonitor.checkState(1006, 1007)
+                taskMonitor.checkState(EtPointConst.TASK_INDEX_PROFILE, EtPointConst.TASK_INDEX_CONTACT)
             }
         }
     }
