@@ -28,6 +28,7 @@ import net.lantetix.phone.app.view.viewmodel.IPetMemberProfileViewModel
 import net.lantetix.phone.app.view.viewmodel.IRewardViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.PetMemberProfileViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.PetRewardViewModel
+import net.lantetix.phone.common.constant.EtPointConst
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.helper.EtTaskRewardHelper
 import net.lantetix.phone.module.EtDialogManager
@@ -504,7 +505,7 @@ class PetMemberProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonito
         if (EtAppController.isEtPetsSupported()) {
             // Runs only when pets are supported, even though the observer that calls it is already
             // registered under the same check.
-            taskMonitor.checkState(2)
+            taskMonitor.checkState(EtPointConst.PET_TASK_INDEX_PROFILE)
         }
     }
 
