@@ -48,6 +48,7 @@ import net.lantetix.phone.app.view.viewmodel.impl.NewsContentViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.RewardViewModel
 import net.lantetix.phone.app.view.viewmodel.isValid
 import net.lantetix.phone.common.constant.EtConst
+import net.lantetix.phone.common.constant.EtPointConst
 import net.lantetix.phone.common.etprovider.IEtDmpClient
 import net.lantetix.phone.helper.BookmarkRequestHelper
 import net.lantetix.phone.helper.EtTaskRewardHelper
@@ -760,7 +761,7 @@ class NewsContentFragment : WebViewFragmentBase(), ITaskMonitor.IStateChangedLis
     override fun onStateRewarded(taskIndex: Int, taskInfo: PointTaskInfoBean) {
         // Task 111 rewards are shown only after the share screen has returned to this page. Every
         // other task index is shown at once.
-        if (taskIndex != 111 || shareReturned) {
+        if (taskIndex != EtPointConst.TASK_INDEX_SHARE || shareReturned) {
             taskRewardHelper?.addTaskInfo(taskIndex, taskInfo)
             taskRewardHelper?.show(activity, lifecycle)
         }
