@@ -18,6 +18,7 @@ import net.lantetix.phone.app.model.repository.repositories.IPointTaskRepository
 import net.lantetix.phone.app.model.repository.repositories.IRegionCodeRepository
 import net.lantetix.phone.app.view.fragment.member.MemberLoginFragmentArgs
 import net.lantetix.phone.app.view.viewmodel.IMemberLoginViewModel
+import net.lantetix.phone.common.constant.EtPointConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.common.etprovider.IEtPreference
 import net.lantetix.phone.helper.EtCompositeDisposable
@@ -282,10 +283,10 @@ class MemberLoginViewModel(val args: MemberLoginFragmentArgs) : ViewModel(), IMe
             }
         })
         taskMonitor.checkState(
-            1005,
-            1006,
-            1007,
-            120
+            EtPointConst.TASK_INDEX_PHONE_VERIFICATION,
+            EtPointConst.TASK_INDEX_PROFILE,
+            EtPointConst.TASK_INDEX_CONTACT,
+            EtPointConst.TASK_INDEX_LOGIN
         )
     }
 
