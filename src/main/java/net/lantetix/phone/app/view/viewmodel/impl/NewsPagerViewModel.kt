@@ -35,6 +35,8 @@ import net.lantetix.phone.app.model.repository.repositories.impl.RecNewsPagerRep
 import net.lantetix.phone.app.view.viewmodel.CommentCountState
 import net.lantetix.phone.app.view.viewmodel.INewsPagerViewModel
 import net.lantetix.phone.app.view.viewmodel.MoodCountListState
+import net.lantetix.phone.common.adapterdata.AdapterData
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.constant.EtPagingConst
 import net.lantetix.phone.module.paging.PagedListing
 import net.lantetix.phone.module.paging.PagedResponseState
@@ -60,7 +62,7 @@ class NewsPagerViewModel(bundle: Bundle, newsMoodCachedModel: INewsMoodCachedMod
     internal val recNewsRepository: INewsPagerRepository = run {
         val config = EtPagingConst.newsPagedConfig
         val dbArgs = IPagedNewsRepositoryBase.DbArgs(chsType, subMenuId, listId)
-        if (chsType == 10) {
+        if (chsType == EtConst.CHS_TYPE_RECOMMEND_NEWS) {
             get<RecNewsPagerRepository> {
                 parametersOf(this@NewsPagerViewModel, dbArgs, config)
             }
@@ -136,7 +138,7 @@ class NewsPagerViewModel(bundle: Bundle, newsMoodCachedModel: INewsMoodCachedMod
     // Adapter data type 20 holds a news item.
     private fun IAdapterData.toNewsItem(): NewsItemBean? = when (adapterDataType) {
         // The cast throws if a type 20 item holds anything other than a NewsItemBean or null.
-        20 -> bean as NewsItemBean?
+        AdapterData.TYPE_NEWS -> bean as NewsItemBean?
         else -> null
     }
 
