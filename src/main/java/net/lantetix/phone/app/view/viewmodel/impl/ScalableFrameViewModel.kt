@@ -92,7 +92,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
             val launchType = data?.launchType
             // True only for LiveFrameData whose launchType is 1, 2 or 3. Other frame data, or
             // null, gives false.
-            return launchType == 2 || launchType == 1 || launchType == 3
+            return launchType == EtConst.LAUNCH_TYPE_REALTIME || launchType == EtConst.LAUNCH_TYPE_PUSH || launchType == EtConst.LAUNCH_TYPE_DEEPLINK
         }
 
     override val videoData: MutableLiveData<VideoData> = MutableLiveData()
