@@ -78,10 +78,8 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
                     event.sendGaClickToLogin()
                     enterLoginPage()
                 } else {
-                    val taskItem = event
-
-                    taskItem.sendGaClickToEvent()
-                    handleTaskClickEvent(taskItem)
+                    event.sendGaClickToEvent()
+                    handleTaskClickEvent(event)
                 }
             }
         }
