@@ -110,8 +110,8 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
         // URL.
         if (event.taskState == 1) {
             // 要領點數
-            val rewardsSize = taskIdToIndex(event.id)
-            if (rewardsSize != -1) {
+            val taskIndex = taskIdToIndex(event.id)
+            if (taskIndex != -1) {
                 vm?.getRewards(taskInfo)
             }
         } else {
