@@ -19,6 +19,7 @@ import net.lantetix.phone.app.model.state.MemberCenterClickEvent
 import net.lantetix.phone.app.model.state.TaskItem
 import net.lantetix.phone.app.view.viewmodel.IPointTaskListViewModel
 import net.lantetix.phone.common.constant.EtConst
+import net.lantetix.phone.common.constant.EtPointConst
 import net.lantetix.phone.common.etprovider.IMember
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.module.ITaskMonitor
@@ -108,7 +109,7 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
         // State 1 means the reward is ready to claim. The reward is requested only when the
         // subclass maps the id to an index other than -1; any other state opens the task's action
         // URL.
-        if (event.taskState == 1) {
+        if (event.taskState == EtPointConst.TASK_STATE_COMPLETED) {
             // 要領點數
             val taskIndex = taskIdToIndex(event.id)
             if (taskIndex != -1) {
@@ -128,7 +129,7 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
         iActionBar.let {
             it.setDisplayHomeAsUpEnabled(true)
             it.setHomeButtonEnabled(true)
-            if (taskType == 0) {
+            if (taskType == EtPointConst.TASK_TYPE_ONETIME) {
                 it.setTitle(getString(R.string.member_center_new_task))
             } else {
                 it.setTitle(getString(R.string.member_center_daily_task))
@@ -186,7 +187,7 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
 
             // Only daily tasks (type 1) watch expiry. onDestroy removes this observer under the
             // same check, so taskType must not change in between.
-            if (taskType == 1) {
+            if (taskType == EtPointConst.TASK_TYPE_DAILY) {
                 taskExpired.observe(this@PointTaskListBaseActivity, Observer {
                     refreshExpiredTaskState()
                 })
@@ -232,7 +233,7 @@ abstract class PointTaskListBaseActivity : BaseActivity() {
             mainList.removeObservers(this@PointTaskListBaseActivity)
             rewardedTaskInfo.removeObservers(this@PointTaskListBaseActivity)
             loadingState.removeObservers(this@PointTaskListBaseActivity)
-            if (taskType == 1) {
+            if (taskType == EtPointConst.TASK_TYPE_DAILY) {
                 taskExpired.removeObservers(this@PointTaskListBaseActivity)
             }
         }
