@@ -572,7 +572,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		if(!EtCoverAdUtils.INSTANCE.isPerformable(mPromotionListener, adType, getMenuType())) {
 			return false;
 		}
-		if(adType == 3 && needSkipAd2()) {
+		if(adType == EtConst.AD_TYPE_AD2 && needSkipAd2()) {
 			return false;
 		}
 		// The ad is marked and COVER_AD set before launch. onActivityResult(4096) is the only
