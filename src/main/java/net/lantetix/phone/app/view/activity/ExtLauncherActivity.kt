@@ -14,6 +14,7 @@ import net.lantetix.phone.app.model.data.responsevo.TabMenuRespVo
 import net.lantetix.phone.app.model.data.responsevo.toCampaign
 import net.lantetix.phone.app.model.data.responsevo.toNotification
 import net.lantetix.phone.app.model.data.responsevo.toSingleChannel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.common.etprovider.IEtAppData
 import net.lantetix.phone.common.etprovider.IEtDmpClient
 import net.lantetix.phone.common.etprovider.IEtPreference
@@ -71,9 +72,9 @@ class ExtLauncherActivity : Main() {
         when {
             // A push wins over a deep link when both are set: 1 for push, 3 for deep link, 0 for a
             // plain launch.
-            notificationBean != null -> launchType = 1
-            deepLinkBean != null -> launchType = 3
-            else -> launchType = 0
+            notificationBean != null -> launchType = EtConst.LAUNCH_TYPE_PUSH
+            deepLinkBean != null -> launchType = EtConst.LAUNCH_TYPE_DEEPLINK
+            else -> launchType = EtConst.LAUNCH_TYPE_NONE
         }
 
         return launchType
