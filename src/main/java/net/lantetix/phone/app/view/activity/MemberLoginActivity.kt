@@ -102,8 +102,7 @@ class MemberLoginActivity : BaseActivity() {
         // requested or the member is logged in.
         val closeIntent = intent.getParcelableExtra<Intent>("net.lantetix.ETstar.CloseLaunchIntent")
         if (closeIntent != null) {
-            val intent1 = intent
-            val checkLoginState = intent1.getBooleanExtra("net.lantetix.ETstar.NeedToCheckLoginStatus", false)
+            val checkLoginState = intent.getBooleanExtra("net.lantetix.ETstar.NeedToCheckLoginStatus", false)
             val isLogin = memberProvider.isLogin
             if (!checkLoginState || isLogin) {
                 startActivityWithoutException(logTag, closeIntent)
