@@ -9,6 +9,7 @@ import net.lantetix.phone.app.model.state.TaskItem
 import net.lantetix.phone.app.view.viewmodel.IPointTaskListViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.PointTaskListViewModel
 import net.lantetix.phone.common.constant.EtConst
+import net.lantetix.phone.common.constant.EtPointConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.kotlin.extension.ifParamIsValid
@@ -47,10 +48,10 @@ class PointTaskListActivity : PointTaskListBaseActivity() {
         val taskInfo = taskMonitor.getTaskInfo(event.id) ?: return
 
         when (event.taskState) {
-            -2 -> {
+            EtPointConst.TASK_STATE_LOCK -> {
                 // do nothing
             }
-            1 -> {
+            EtPointConst.TASK_STATE_COMPLETED -> {
                 val taskIndex = taskIdToIndex(event.id)
                 if (taskIndex != -1) {
                     pointTaskListViewModel?.getRewards(taskInfo)
@@ -71,7 +72,7 @@ class PointTaskListActivity : PointTaskListBaseActivity() {
 
     override fun TaskItem.sendGaClickToLogin() {
         when (taskType) {
-            0 -> {
+            EtPointConst.TASK_TYPE_ONETIME -> {
                 val taskInfo = taskMonitor.getTaskInfo(id) ?: return
                 GATracker.easySend(
                     GaUtils.buildPath(
@@ -82,7 +83,7 @@ class PointTaskListActivity : PointTaskListBaseActivity() {
                 )
                 ga4Helper.logEventNewTaskListFinishNotLogin(taskInfo.title)
             }
-            1 -> {
+            EtPointConst.TASK_TYPE_DAILY -> {
                 val taskInfo = taskMonitor.getTaskInfo(id) ?: return
                 GATracker.easySend(
                     GaUtils.buildPath(
@@ -101,11 +102,11 @@ class PointTaskListActivity : PointTaskListBaseActivity() {
 
     override fun TaskItem.sendGaClickToEvent() {
         val eventLabel = when (taskState) {
-            1 -> getString(R.string.ga_member_center_collect)
-            -1,
-            0 -> when (percentComplete) {
-                0 -> getString(R.string.ga_go_task)
-                100 -> {
+            EtPointConst.TASK_STATE_COMPLETED -> getString(R.string.ga_member_center_collect)
+            EtPointConst.TASK_STATE_UNKNOWN,
+            EtPointConst.TASK_STATE_IN_PROGRESS -> when (percentComplete) {
+                EtPointConst.TASK_PROGRESS_PERCENT_INIT -> getString(R.string.ga_go_task)
+                EtPointConst.TASK_PROGRESS_PERCENT_COMPLETED -> {
                     Log.d(
                         logTag,
                         "[sendGaClickToEvent] TaskItem -> wrong state $taskState or percent $percentComplete"
@@ -121,7 +122,7 @@ class PointTaskListActivity : PointTaskListBaseActivity() {
         val taskTitle = taskInfo?.title
 
         when (taskType) {
-            0 -> {
+            EtPointConst.TASK_TYPE_ONETIME -> {
                 GATracker.easySend(
                     GaUtils.buildPath(
                         getString(R.string.ga_new_task),
@@ -136,7 +137,7 @@ class PointTaskListActivity : PointTaskListBaseActivity() {
                     )
                 }
             }
-            1 -> {
+            EtPointConst.TASK_TYPE_DAILY -> {
                 GATracker.easySend(
                     GaUtils.buildPath(
                         getString(R.string.ga_daily_task),
@@ -162,8 +163,8 @@ class PointTaskListActivity : PointTaskListBaseActivity() {
         hitPvApiModel.hitMemberPage()
         //  GA 紀錄
         val gaScreen = when (taskType) {
-            0 -> getString(R.string.ga_new_task_list)
-            1 -> getString(R.string.ga_daily_task_list)
+            EtPointConst.TASK_TYPE_ONETIME -> getString(R.string.ga_new_task_list)
+            EtPointConst.TASK_TYPE_DAILY -> getString(R.string.ga_daily_task_list)
             else -> {
                 Log.d(logTag, "[hitPv] unknown task type $taskType")
                 null
