@@ -27,8 +27,6 @@ internal class ChannelPagerMainPageViewModelProvider(
      * for the class.
      */
     override fun invoke(): ViewModel {
-        val qualifier = qualifier
-        val parametersProvider = parametersProvider
         return resolveViewModel(
             MainPageViewModel::class,
             viewModelStore = (storeOwnerProvider() as ViewModelStoreOwner).viewModelStore,
