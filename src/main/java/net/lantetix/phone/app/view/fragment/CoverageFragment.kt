@@ -27,6 +27,7 @@ import net.lantetix.phone.app.view.viewmodel.IListViewModelInput
 import net.lantetix.phone.app.view.viewmodel.IMetadataViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.CoverageViewModel
 import net.lantetix.phone.app.view.viewmodel.impl.MetadataViewModel
+import net.lantetix.phone.common.constant.EtConst
 import net.lantetix.phone.helper.EtLauncher
 import net.lantetix.phone.kotlin.extension.ifParamIsValid
 import net.lantetix.phone.module.analytics.ga4.Ga4Args
@@ -126,7 +127,7 @@ class CoverageFragment : PullRefreshFragmentBase() {
             return when (linkType) {
                 // Push and news box entries name the screen after m1Title. Other entries use the
                 // header title, which is null until the view model publishes header info.
-                1, 2 -> TextJoiner.join(metadataViewModel.m1Title, getString(R.string.ga_menu_type_o))
+                EtConst.LAUNCH_TYPE_PUSH, EtConst.LAUNCH_TYPE_REALTIME -> TextJoiner.join(metadataViewModel.m1Title, getString(R.string.ga_menu_type_o))
                 else -> TextJoiner.join(coverageViewModel.coverageHeaderInfo.value?.title, getString(R.string.ga_menu_type_o))
             }
         }
@@ -139,10 +140,10 @@ class CoverageFragment : PullRefreshFragmentBase() {
         val linkType = metadataViewModel.launchType
         val gaScreenName = gaScreenName
         val gaPath = when (linkType) {
-            1 -> GaUtils.buildPath(getString(R.string.ga_action_push), gaScreenName)
-            2 -> GaUtils.buildPath(getString(R.string.ga_action_latest_news), gaScreenName)
+            EtConst.LAUNCH_TYPE_PUSH -> GaUtils.buildPath(getString(R.string.ga_action_push), gaScreenName)
+            EtConst.LAUNCH_TYPE_REALTIME -> GaUtils.buildPath(getString(R.string.ga_action_latest_news), gaScreenName)
             // Member deep links use a fixed screen path that leaves out the coverage name.
-            3 -> GaUtils.buildPath(getString(R.string.ga_screen_member_deep_link))
+            EtConst.LAUNCH_TYPE_DEEPLINK -> GaUtils.buildPath(getString(R.string.ga_screen_member_deep_link))
             else -> GaUtils.buildPath(metadataViewModel.m2Title, GaUtils.type2Name("a"), gaScreenName)
         }
         GATracker.setCurrentScreen(activity, gaPath)
@@ -155,13 +156,13 @@ class CoverageFragment : PullRefreshFragmentBase() {
         when (linkType) {
             // GA4 logging depends on the header title, so calling this before header info loads
             // goes through ifParamIsValid with null.
-            1 -> coverageName.ifParamIsValid("coverageName") {
+            EtConst.LAUNCH_TYPE_PUSH -> coverageName.ifParamIsValid("coverageName") {
                 ga4CoverageHelper.logByPushEntry(it)
             }
-            2 -> coverageName.ifParamIsValid("coverageName") {
+            EtConst.LAUNCH_TYPE_REALTIME -> coverageName.ifParamIsValid("coverageName") {
                 ga4CoverageHelper.logByNewsBoxEntry(it)
             }
-            3 -> coverageName.ifParamIsValid("coverageName") {
+            EtConst.LAUNCH_TYPE_DEEPLINK -> coverageName.ifParamIsValid("coverageName") {
                 ga4CoverageHelper.logByUniversalLinkEntry(it)
             }
             else -> {
@@ -328,8 +329,8 @@ class CoverageFragment : PullRefreshFragmentBase() {
         override fun toVideoPage(videoBean: VideoBean) {
             val linkType = metadataViewModel.launchType
             val gaPath = when (linkType) {
-                1 -> GaUtils.buildPath(getString(R.string.ga_action_push), gaScreenName, getString(R.string.ga_video_type_video))
-                2 -> GaUtils.buildPath(getString(R.string.ga_action_latest_news), gaScreenName, getString(R.string.ga_video_type_video))
+                EtConst.LAUNCH_TYPE_PUSH -> GaUtils.buildPath(getString(R.string.ga_action_push), gaScreenName, getString(R.string.ga_video_type_video))
+                EtConst.LAUNCH_TYPE_REALTIME -> GaUtils.buildPath(getString(R.string.ga_action_latest_news), gaScreenName, getString(R.string.ga_video_type_video))
                 else -> GaUtils.buildPath(m1Title, m2Title, gaScreenName, getString(R.string.ga_video_type_video))
             }
             val coverageName = coverageViewModel.coverageHeaderInfo.value?.title
@@ -340,8 +341,8 @@ class CoverageFragment : PullRefreshFragmentBase() {
         override fun toNewsPage(coverageBean: CoverageBean, trimmedNewsBeans: List<TrimmedNewsBean>, itemPosition: Int) {
             val linkType = metadataViewModel.launchType
             val gaPath = when (linkType) {
-                1 -> GaUtils.buildPath(getString(R.string.ga_action_push), gaScreenName)
-                2 -> GaUtils.buildPath(getString(R.string.ga_action_latest_news), gaScreenName)
+                EtConst.LAUNCH_TYPE_PUSH -> GaUtils.buildPath(getString(R.string.ga_action_push), gaScreenName)
+                EtConst.LAUNCH_TYPE_REALTIME -> GaUtils.buildPath(getString(R.string.ga_action_latest_news), gaScreenName)
                 else -> null
             }
             val coverageName = coverageViewModel.coverageHeaderInfo.value?.title
