@@ -417,7 +417,7 @@ class PetMemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
           // Returns if the monitor has no info for this id.
           val taskBean = taskMonitor.getTaskInfo(event.id) ?: return
           // task state 1: completed and waiting for its reward
-          if (event.taskState == 1) {
+          if (event.taskState == EtPointConst.TASK_STATE_COMPLETED) {
             val taskIndex = EtPointUtils.petTaskIdToIndex(event.id)
             // -1 means the id maps to no task index, so no reward is requested.
             if (taskIndex != -1) {
