@@ -497,7 +497,7 @@ abstract class PullRefreshFragmentBase : Fragment(), IPullRefreshView, IRefreshL
         // changed since the request.
         var isAdPerformable = EtCoverAdUtils.isPerformable(promotion, adBean.adType, type)
         if (!isAdPerformable ||
-            adBean.adType == 3 && adController?.needSkipAd2() == true
+            adBean.adType == EtConst.AD_TYPE_AD2 && adController?.needSkipAd2() == true
         ) {
             return
         }
