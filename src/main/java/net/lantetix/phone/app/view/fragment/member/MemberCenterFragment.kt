@@ -519,7 +519,7 @@ class MemberCenterFragment : Fragment(), ITaskMonitor.IStateChangedListener {
         val activity = activity ?: return
         // 0 selects one-time tasks. Any other value selects daily tasks. The same value is passed
         // on as the list's task type.
-        val tasks = if (taskType == 0) {
+        val tasks = if (taskType == EtPointConst.TASK_TYPE_ONETIME) {
             memberViewModel.oneTimeTasks
         } else {
             memberViewModel.dailyTasks
