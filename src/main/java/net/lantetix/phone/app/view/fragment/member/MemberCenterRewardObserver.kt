@@ -29,8 +29,8 @@ class MemberCenterRewardObserver(
             }
             else -> {
                 // A non-numeric id is ignored entirely; point info is not even refreshed.
-                val taskType = task.id.toIntOrNull()
-                if (taskType == null) {
+                val taskIndex = task.id.toIntOrNull()
+                if (taskIndex == null) {
                     // Task id is not a number; nothing to do
                 } else {
                     // Update point info
@@ -38,9 +38,9 @@ class MemberCenterRewardObserver(
                     // Task 1010 records its rewards and refreshes every task item without a toast.
                     // Other tasks show the success toast, are marked notified, and refresh only
                     // items of task.type.
-                    when (taskType) {
+                    when (taskIndex) {
                         EtPointConst.TASK_INDEX_BIND_ETMALL -> {
-                            fragment.taskMonitor.setTaskRewarded(taskType, task.rewards)
+                            fragment.taskMonitor.setTaskRewarded(taskIndex, task.rewards)
                             // Refresh all task items
                             viewModel.refreshTaskItems()
                         }
@@ -48,7 +48,7 @@ class MemberCenterRewardObserver(
                             activity.showToast(
                                 fragment.getString(R.string.member_center_msg_get_reward_success)
                             )
-                            fragment.taskMonitor.setTaskNotified(taskType)
+                            fragment.taskMonitor.setTaskNotified(taskIndex)
                             // Refresh UI `Current item` with the same type
                             viewModel.refreshTaskItems(task.type)
                         }
