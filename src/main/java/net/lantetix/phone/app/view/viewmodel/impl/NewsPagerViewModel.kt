@@ -312,17 +312,17 @@ class NewsPagerViewModel(bundle: Bundle, newsMoodCachedModel: INewsMoodCachedMod
     }
 
     /**
-     * Only one mood state is kept per news. The moodType is passed to the base but is not part of
+     * Only one mood state is kept per news. The newsType is passed to the base but is not part of
      * the cache key, so a later type overwrites an earlier one.
      */
-    override fun setNewsMoodCountListState(newsId: Long, moodType: Short, state: MoodCountListState) {
+    override fun setNewsMoodCountListState(newsId: Long, newsType: Short, state: MoodCountListState) {
         getNewsData(newsId).run {
             this.moodCountListState = state
         }
         currentItem?.toNewsItem()
                 ?.run {
                     if (this.id == newsId) {
-                        super.setNewsMoodCountListState(newsId, moodType, state)
+                        super.setNewsMoodCountListState(newsId, newsType, state)
                     }
                 }
     }
