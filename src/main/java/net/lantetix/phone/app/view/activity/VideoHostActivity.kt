@@ -12,6 +12,7 @@ import net.lantetix.phone.app.model.data.bean.VideoBean
 import net.lantetix.phone.app.model.state.LiveState
 import net.lantetix.phone.app.view.viewmodel.FrameData
 import net.lantetix.phone.common.constant.EtConst
+import net.lantetix.phone.common.constant.EtVideoConst
 import net.lantetix.phone.module.analytics.ga4.Ga4Args
 import net.lantetix.phone.module.analytics.ga4.Ga4LiveReferrer
 import net.lantetix.phone.module.analytics.ga4.Ga4VideoReferrer
@@ -110,7 +111,7 @@ class VideoHostActivity : BaseActivity() {
 
         // videoType 0 builds a video frame and any other value builds a live frame. as? turns a
         // GA4 args object of the other kind into a null referrer instead of throwing.
-        val data: FrameData = if (videoType == 0.toShort()) {
+        val data: FrameData = if (videoType == EtVideoConst.VIDEO_TYPE_VIDEO) {
             FrameData.VideoFrameData(
                 continuePlayPosition = continuePlayPosition,
                 isToComment = intoComment,
@@ -163,8 +164,8 @@ class VideoHostActivity : BaseActivity() {
     override fun setUpPrimaryPageExtras(intent: Intent) {
         // videoType 1 or 2 opens the main page on the live default channel. Otherwise the non-live
         // default is used, and nothing is added when coming from search.
-        if (videoType == 1.toShort() ||
-            videoType == 2.toShort()
+        if (videoType == EtVideoConst.VIDEO_TYPE_LIVE ||
+            videoType == EtVideoConst.VIDEO_TYPE_PLAYBACK
         ) {
             MainPageActivity.EntryBuilder.with(1, LiveState.getDefaultChannelId(true)).into(intent)
         } else if (!fromSearch) {
