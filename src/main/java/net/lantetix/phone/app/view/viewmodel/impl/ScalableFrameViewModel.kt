@@ -33,6 +33,7 @@ import net.lantetix.phone.app.view.viewmodel.FrameData
 import net.lantetix.phone.app.view.viewmodel.FrameUiEvent
 import net.lantetix.phone.app.view.viewmodel.IScalableFrameViewModel
 import net.lantetix.phone.common.constant.EtConst
+import net.lantetix.phone.common.constant.EtVideoConst
 import net.lantetix.phone.common.etprovider.IEtMemberX
 import net.lantetix.phone.helper.IdlingResourceHelper
 import net.lantetix.phone.kotlin.extension.async
@@ -170,7 +171,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
 
     // A live video was requested but an on-demand video came back
     internal fun isUnexpectedLive(requestedType: Short, video: VideoBean): Boolean {
-        return requestedType == 1.toShort() && video.videoType == 0.toShort()
+        return requestedType == EtVideoConst.VIDEO_TYPE_LIVE && video.videoType == EtVideoConst.VIDEO_TYPE_VIDEO
     }
 
     override fun refreshVideoInfo() {
@@ -257,7 +258,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
         val videoType = video.videoType
         // Only types 1 and 2 look up event info. A failed lookup becomes an empty list, so the
         // video is still shown and eventId becomes null.
-        return if (videoType == 1.toShort() || videoType == 2.toShort()) {
+        return if (videoType == EtVideoConst.VIDEO_TYPE_LIVE || videoType == EtVideoConst.VIDEO_TYPE_PLAYBACK) {
             val videoId = video.id
             eventApiModel.getLiveInfoRx(eventId)
                 .onErrorReturn { emptyList() }
@@ -350,7 +351,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
         // update playlist
         val firstVideoInList = playlist.value?.firstOrNull()
         // The playlist is rebuilt only when its first video has type 0.
-        if (firstVideoInList != null && firstVideoInList.videoType == 0.toShort()) {
+        if (firstVideoInList != null && firstVideoInList.videoType == EtVideoConst.VIDEO_TYPE_VIDEO) {
             when (isTaggedVideoClicked) {
                 true -> {
                     val playingVideo = videoData.value?.videoBean
@@ -514,7 +515,7 @@ class ScalableFrameViewModel : ViewModel(), IScalableFrameViewModel, KoinCompone
         bookmarkDisposable?.dispose()
         when (videoType) {
             // Type 1 is always shown as not bookmarked, and no lookup is made.
-            1.toShort() -> setVideoBookmarkedLiveData(null)
+            EtVideoConst.VIDEO_TYPE_LIVE -> setVideoBookmarkedLiveData(null)
             else -> {
                 bookmarkDisposable = bookmarkRepository
                     .getVideoBookmarkBean(videoId)
