@@ -428,8 +428,8 @@ open class EventPlayerActivity : EventBaseActivity() {
         // For example "Title/tab/12/Name/page/345": event, tab, participant id and title, DMP page
         // name, video id.
         val title = "$eventName/$tabName/$focusedVideoParticipantId/$focusedVideoParticipantTitle/$screenName/$videoId"
-        val imas = DmpReqVo.Page.Campaign(pageContentId, device, action, title)
-        dmpClient.sendCampaign(category, imas)
+        val campaign = DmpReqVo.Page.Campaign(pageContentId, device, action, title)
+        dmpClient.sendCampaign(category, campaign)
     }
 
 
