@@ -34,8 +34,8 @@ class EtFirebaseMessagingService : FirebaseMessagingService(), KoinComponent {
         CloudMessageUtils.analyzeReceviedMessages(this, logTag, notification, from)
     }
 
-    override fun onMessageSent(s: String) {
-        super.onMessageSent(s)
+    override fun onMessageSent(msgId: String) {
+        super.onMessageSent(msgId)
     }
 
     override fun onNewToken(refreshedToken: String) {
@@ -58,7 +58,7 @@ class EtFirebaseMessagingService : FirebaseMessagingService(), KoinComponent {
         sendLocalBroadcast(this, i, hashCode())
     }
 
-    override fun onSendError(s: String, e: Exception) {
-        super.onSendError(s, e)
+    override fun onSendError(msgId: String, e: Exception) {
+        super.onSendError(msgId, e)
     }
 }
