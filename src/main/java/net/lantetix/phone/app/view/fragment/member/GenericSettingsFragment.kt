@@ -399,13 +399,13 @@ class GenericSettingsFragment : Fragment() {
      * Any current progress dialog is always dismissed first, so at most one is shown. Passing
      * false only dismisses.
      */
-    internal fun showProgress(b: Boolean) {
+    internal fun showProgress(show: Boolean) {
         val ctx: Context = requireContext()
         if (progressDialog != null) {
             progressDialog!!.dismiss()
         }
 
-        if (b) {
+        if (show) {
             progressDialog = EtProgressDialog.newSimple(ctx, R.string.progress_loading2).create()
             progressDialog?.show()
         }
