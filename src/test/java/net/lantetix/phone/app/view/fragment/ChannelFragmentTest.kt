@@ -96,6 +96,37 @@ class ChannelFragmentTest : AppTest() {
         assertEquals(adapter.itemCount, told)
     }
 
+    /** The recommend tab, as the tab menu adds it, in the arguments ChannelPagerAdapter gives its page. */
+    private fun recommendArgs() = bundleOf("m1_title" to "News", "net.lantetix.ETstar.MenuId" to 1L, "m2_position" to 2,
+        "is_view_pager" to true, "net.lantetix.ETstar.IsFromChannelFrame" to true,
+        "net.lantetix.ETstar.TabBean" to TabBean(-1, "Recommend", true, false, "", "", "", "", 0, "", 0, false, false, false, false, 10))
+
+    /** The recommend tab lists the back end's recommended news (news/rec), newest first, stored through ListNewsDao. */
+    @Test
+    fun recommendTabListsTheRecommendedNews() {
+        loadApiList()
+        val fragment = ChannelFragment().apply { arguments = recommendArgs() }
+        hostFragment(fragment)
+        idleUntil { newsTitles(fragment.adapter).size >= 5 }
+        assertEquals(listOf("Singer opens world tour in the capital", "Home side wins the basketball final", "New phone folds twice",
+            "Film festival names its jury", "Marathon record falls in the rain"), newsTitles(fragment.adapter).take(5))
+    }
+
+    /** While the back end does not answer, the recommend tab stops its pull spinner and shows its warning page with Reload. */
+    @Test
+    fun recommendTabWithoutTheBackEndShowsItsWarningPage() {
+        loadApiList()
+        // The back end goes away: its port no longer answers.
+        val port = server.port.toString()
+        server.shutdown()
+        System.setProperty("https.proxyHost", "127.0.0.1")
+        System.setProperty("https.proxyPort", port)
+        val fragment = ChannelFragment().apply { arguments = recommendArgs() }
+        hostFragment(fragment)
+        idleUntil { fragment.view?.findViewById<View>(R.id.et_warning_button)?.isShown == true }
+        assertFalse(fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing)
+    }
+
     /** A tab without weather (only the focus tab asks for it) shows its news with no weather card. */
     @Test
     fun tabWhoseWeatherFailsShowsNoWeatherCard() {

@@ -87,8 +87,11 @@ class RecNewsListRepository(TAG: String, dbArgs: IPagedNewsRepositoryBase.DbArgs
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
-                        onError = { responseState.postValue(PagedLoading(false)) },
-                        onSuccess = { requestMenuFocusSubchannels() })
+                        onError = { handleNewsResponse(true, null, it) },
+                        onSuccess = {
+                            handleNewsResponse(true, it, null)
+                            requestMenuFocusSubchannels()
+                        })
     }
 
 }
