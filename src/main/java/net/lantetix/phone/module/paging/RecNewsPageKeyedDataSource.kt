@@ -77,7 +77,7 @@ class RecNewsPageKeyedDataSource(session: String?, private val newsApiModel: INe
     }
 
     internal fun getDataLoadState(isInitial: Boolean, isSuccess: Boolean, session: String?): PagedDataLoadState {
-        return PagedDataLoadState.getState(isInitial, isSuccess, session)
+        return PagedDataLoadState.getState(isInitial, !isSuccess, session)
     }
 
     internal fun getDmpResponseState(
@@ -88,7 +88,7 @@ class RecNewsPageKeyedDataSource(session: String?, private val newsApiModel: INe
     ): PagedResponseState {
         // A blank session counts the same as a null one.
         val hasSession = !session.isNullOrBlank()
-        return PagedResponseState.getState(isInitial, itemCount, isSuccess, hasSession)
+        return PagedResponseState.getState(isInitial, if (isSuccess) 200 else 0, itemCount == 0, hasSession)
     }
 
     internal fun notifyState(state: PagedResponseState) {
