@@ -85,7 +85,7 @@ class CommentRemoteMediator(
         database.withTransaction {
             // 如果是重新整理，則將原有的資料刪除
             if (shouldRemoveOldData) {
-                removeOldData()
+                commentDao.deleteAll()
             }
             // 資料插入
             saveDataToDb(commentList)

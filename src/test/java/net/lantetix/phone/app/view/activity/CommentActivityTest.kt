@@ -69,6 +69,16 @@ class CommentActivityTest : CommentBoardTest() {
         assertTrue(listed.isDeletable)
     }
 
+    /** A comment the member liked before shows as liked when the board opens. */
+    @Test
+    fun member_seesTheCommentLikedBeforeAsLiked() {
+        server.store.comments.first { it.id == "c1" }.likes += "1001"
+        startProgram(signIn = true)
+        val board = openComments(1).board()
+        idleUntil { board.comments().any { it.id == "c1" } }
+        assertTrue(board.comments().first { it.id == "c1" }.isLiked)
+    }
+
     @Test
     fun member_likes_reportsWithTheReportItems_andDeletesOwnComment() {
         startProgram(signIn = true)
