@@ -59,6 +59,24 @@ class ListAdTest : AppTest() {
         assertEquals("https://www.newsapp.example/sale", opened.getStringExtra("net.lantetix.ETstar.Url"))
     }
 
+    /** A list ad's images turn by the ad's own time from the back end (file_duration, in seconds), not by a fixed one. */
+    @Test
+    fun listAdTurnsItsImagesByItsOwnDuration() {
+        loadApiList()
+        server.store.seed.objs("list_ads").first().addProperty("file_duration", 5)
+        val tab = TabBean(101, "Entertainment", false, false, "new", "https://api.newsapp.example/etstar/v2/news/list?ch=101",
+            "", "", 0, "", 2, true, false, false, false, 1)
+        val fragment = ChannelFragment().apply {
+            arguments = bundleOf("m1_title" to "News", "net.lantetix.ETstar.MenuId" to 1L, "m2_position" to 1,
+                "is_view_pager" to true, "net.lantetix.ETstar.TabBean" to tab, "net.lantetix.ETstar.IsFromChannelFrame" to true)
+        }
+        hostFragment(fragment)
+        idleUntil { newsTitles(fragment.adapter).isNotEmpty() }
+
+        val ad = fragment.adapter!!.currentList!!.map { (it as? IAdapterData)?.bean ?: it }.filterIsInstance<AdBean>().single()
+        assertEquals(5000L, ad.imageDuration)
+    }
+
     /** A shown list ad hits its impression URL and hands its third-party code to the screen's tracker page. */
     @Test
     fun shownListAdHitsItsImpressionAndFeedsTheTrackerPage() {

@@ -69,7 +69,7 @@ fun AdListRespVo.AdRespVo.toAd(): AdBean {
         linkUrl!!,
         adWidth,
         adHeight,
-        AdListRespVo.DEFAULT_DURATION,
+        fileDuration!!,
         adUrls,
         videoRealWidth,
         videoRealHeight,
