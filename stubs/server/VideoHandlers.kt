@@ -14,7 +14,7 @@ const val VOTE_OVER_MAX = 2
 const val VOTE_IP_LIMIT = 3
 
 fun Store.videoFull(v: JsonObject): JsonObject = tvWallVideo(v).apply {
-    addProperty("copyright", true); addProperty("copyright_message", "")
+    addProperty("copyright", !v.has("copyright") || v.bool("copyright")); addProperty("copyright_message", "")
     addProperty("room_id", v.str("room_id")); addProperty("room_type", v.str("room_type"))
     addProperty("subcategory_id", v.long("program"))
 }

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
+import stubserver.objs
 
 /** A video of the event's video list opens the event video page, which plays it among the contestants' videos and takes a vote; the event's live does too. */
 class EventVideoActivityTest : AppTest() {
@@ -56,6 +57,38 @@ class EventVideoActivityTest : AppTest() {
         ShadowAlertDialog.getLatestAlertDialog()!!.findViewById<View>(R.id.vote_button).performClick()
         idleUntil { server.store.votes.isNotEmpty() }
         assertEquals(listOf(22L), server.store.votes.map { it.get("part_id").asLong })
+    }
+
+    /** A video of the event's video list reaches its player with the description the back end gave it. */
+    @Test
+    fun listVideoKeepsItsDescription() {
+        loadApiList()
+        val player = openListVideo("Ben: first round")
+        assertEquals("A street routine.", (player.eventPlayerViewModel as EventPlayerViewModel).defaultVideo.description)
+    }
+
+    /** A video of the event's video list that the back end marks as not copyrighted reaches its player so marked, with the default message. */
+    @Test
+    fun listVideoWithoutCopyrightKeepsItsMark() {
+        loadApiList()
+        server.store.event.objs("videos").single { it.get("title").asString == "Ben: first round" }.addProperty("copyright", false)
+        val video = (openListVideo("Ben: first round").eventPlayerViewModel as EventPlayerViewModel).defaultVideo
+        assertEquals(false to RuntimeEnvironment.getApplication().getString(R.string.error_msg_copyright_default),
+            video.hasCopyright() to video.copyrightMessage)
+    }
+
+    /** Opens the event from its push, its video list tab, and there the video [title]. */
+    private fun openListVideo(title: String): EventVideoActivity {
+        val page = openEventFromPush()
+        idleUntil { page.eventMainViewModel.eventInfo.value != null }
+        page.findViewById<EventTabGroup>(R.id.tab_group).selectTab(3)
+        var videos: EventVideosFragment? = null
+        idleUntil {
+            videos = page.supportFragmentManager.findFragmentById(R.id.fragment_container) as? EventVideosFragment
+            newsTitles(videos?.getAdapter()).isNotEmpty()
+        }
+        tapNewsRow(videos!!.view!!, title)
+        return start(nextScreen(page)!!).get() as EventVideoActivity
     }
 
     /** The event page's live button opens the live with the event's body, which lists the contestants and takes a vote. */

@@ -39,13 +39,13 @@ fun NEVideosRespVo.NEVideo.toVideo(): VideoBean {
         this.shareLink!!,
         this.videoType!!,
         this.playTime!!,
-        "",
-        0L,
-        0L,
-        "",
-        "",
-        true,
-        "",
+        this.description!!,
+        this.startTimeSec!!,
+        this.endTimeSec!!,
+        this.roomId!!,
+        this.roomType!!,
+        this.isCopyright!!,
+        this.getCopyrightMessage(),
         this.imgDynamic!!,
         this.participant?.toParticipant(),
         -1
@@ -53,7 +53,7 @@ fun NEVideosRespVo.NEVideo.toVideo(): VideoBean {
 }
 
 /**
- * Description is always empty here, matching the empty description in the video mapping.
+ * Description is always empty here: the listed participant carries none.
  */
 private fun NEVideosRespVo.NEParticipant.toParticipant(): NEParticipantBean {
     return NEParticipantBean(
