@@ -157,7 +157,11 @@ private fun otp(store: Store, realm: String, b: JsonObject): Resp {
     // The pet service asks for a registration code only (its sign-in takes a password), so it goes only to a new phone.
     if (realm == "pet" && method == "regist_post" && store.byPhone(realm, phone) != null)
         return fail("Ly_member_phone_account_used", "This phone number is already registered")
-    return ok(store.issueOtp(realm, phone))
+    // Like a test back end, the member service also names its codes: "pass" tells whether the phone is a member's.
+    val registered = store.byPhone(realm, phone) != null
+    return ok(store.issueOtp(realm, phone).apply {
+        if (realm == "member") add("code", obj("pass" to if (registered) "have_pwd" else "no_pwd", "sms" to store.otp[key]))
+    })
 }
 
 private fun member(store: Store, realm: String, r: Req): Resp {

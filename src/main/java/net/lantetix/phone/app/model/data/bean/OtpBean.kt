@@ -15,7 +15,7 @@ data class OtpBean(
 
     var time: Long,
 
-    var testCodeMap: Map<String, Long>,
+    var testCodeMap: Map<String, String>,
 
     var testUrl: String,
 

@@ -27,7 +27,7 @@ class OtpRespVo : OtpVerificationRespVo() {
      * 	}
      */
     @SerializedName("code")
-    var testCodeMap: Map<String, Long>? = null
+    var testCodeMap: Map<String, String>? = null
         get() = field ?: emptyMap()
 
     /**

@@ -85,6 +85,18 @@ class MemberAccountTest : AppTest() {
         assertTrue(memberX.isLogin)
     }
 
+    /** The registration code's answer names its codes, the phone's "no_pwd" (not a member's) among them; the phone page gets them as sent. */
+    @Test
+    fun registrationCodeArrivesWithTheCodesTheBackEndNames() {
+        startProgram()
+        val phone = "0955555557"
+        val input = MemberPhoneInputViewModel(app, PhoneInputFragmentArgs.Builder(
+            MemberEntry.PhoneInputPage(false, MemberEntry.ENTRY_TYPE_REGISTER, false, true, false)).build())
+        input.verifyPhone(phone)
+        idleUntil { input.otpResponse.value != null || input.otpErrorState.value != null }
+        assertEquals(mapOf("pass" to "no_pwd", "sms" to server.otpCode(phone)), input.otpResponse.value?.testCodeMap)
+    }
+
     /** A bookmark left on the device before registering is uploaded once the new member is signed in. */
     @Test
     fun registeringUploadsTheBookmarksLeftOnTheDevice() {
