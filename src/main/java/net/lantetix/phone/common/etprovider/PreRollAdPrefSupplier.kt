@@ -6,5 +6,5 @@ package net.lantetix.phone.common.etprovider
 internal class PreRollAdPrefSupplier(
     private val preference: EtPreference
 ) : () -> Any? {
-    override fun invoke(): Any? = EtPreference.PreRollAdPref(preference.host.showcase())
+    override fun invoke(): Any? = EtPreference.PreRollAdPref(preference.host.default_())
 }
