@@ -105,12 +105,14 @@ class SingleChannelActivity : BaseActivity(), IToolbarLayout {
     }
 
     override fun onNewIntent(intent: Intent?) {
+        // Read before super, which makes the new intent this.intent.
+        val beforeBundle = this.intent.extras
         super.onNewIntent(intent)
         if (intent == null) {
             return
         }
         // Returns early unless both the old and the new intent carry extras.
-        val beforeBundle = this.intent.extras ?: return
+        beforeBundle ?: return
         val newBundle = intent.extras ?: return
 
         val currentChannel = beforeBundle.getParcelable<SingleChannelBean>("net.lantetix.ETstar.SingleChannelBean")
@@ -120,15 +122,15 @@ class SingleChannelActivity : BaseActivity(), IToolbarLayout {
             ?: SingleChannelDefaultVo().toSingleChannel()
 
         if (currentChannel != newChannel) {
-            chsType = beforeBundle.getInt("net.lantetix.ETstar.ChsType", chsType)
-            showChannel(currentChannel)
+            chsType = newBundle.getInt("net.lantetix.ETstar.ChsType", chsType)
+            showChannel(newChannel, true)
         }
     }
 
-    fun showChannel(channel: SingleChannelBean) {
-        // A fragment is built only when the container is empty, so after recreation the restored
-        // fragment and its original arguments are kept.
-        if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) == null) {
+    fun showChannel(channel: SingleChannelBean, replace: Boolean = false) {
+        // Unless replace is passed, a fragment is built only when the container is empty, so after
+        // recreation the restored fragment and its original arguments are kept.
+        if (replace || supportFragmentManager.findFragmentById(R.id.fragmentContainer) == null) {
             val fragmentArgs = SingleChannelFragment.BundleBuilder
                 .with(channel, chsType)
                 .setM1Title(metadataViewModel.m1Title)

@@ -34,6 +34,25 @@ class SingleChannelActivityTest : AppTest() {
             newsTitles(fragment.getAdapter()))
     }
 
+    /** A new intent for another channel turns the open list to that channel's news. */
+    @Test
+    fun newIntentShowsTheNewChannel() {
+        loadApiList()
+        val app = RuntimeEnvironment.getApplication()
+        val stars = SingleChannelBean(101, "Stars", "https://api.newsapp.example/etstar/v2/news/list?ch=101", "", 0, "")
+        val sports = SingleChannelBean(102, "Sports", "https://api.newsapp.example/etstar/v2/news/list?ch=102", "", 0, "")
+        val screen = start(Intent(app, SingleChannelActivity::class.java)
+            .putExtras(SingleChannelActivity.BundleBuilder.with(stars, 1).setM1Title("News").setM2Title("Headlines").build()))
+        screen.newIntent(Intent(app, SingleChannelActivity::class.java)
+            .putExtras(SingleChannelActivity.BundleBuilder.with(sports, 1).setM1Title("News").setM2Title("Headlines").build()))
+        idle()
+        val fragment = (screen.get() as SingleChannelActivity).supportFragmentManager.fragments
+            .filterIsInstance<SingleChannelFragment>().single()
+        idleUntil { newsTitles(fragment.getAdapter()).isNotEmpty() }
+        assertEquals(listOf("Home side wins the basketball final", "Marathon record falls in the rain", "Baseball season opens on Saturday"),
+            newsTitles(fragment.getAdapter()))
+    }
+
     /** A channel push ("d") opens that channel's list when tapped. */
     @Test
     fun channelPushOpensItsList() {
