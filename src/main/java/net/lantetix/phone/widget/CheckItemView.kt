@@ -174,6 +174,8 @@ class CheckItemView @JvmOverloads constructor(
                         // onItemChecked and checkedItem both see the new index.
                         checkedPosition = bindingAdapterPosition
                         onItemChecked(checkedPosition)
+                        // A full refresh also redraws the previously checked row.
+                        notifyDataSetChanged()
                     }
                 }
             }

@@ -8,6 +8,7 @@ import android.graphics.Rect
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.NumberPicker
@@ -26,7 +27,9 @@ import net.lantetix.phone.app.view.fragment.pet.PetPhoneInputFragment
 import net.lantetix.phone.app.view.fragment.pet.PetPhoneVerificationFragment
 import net.lantetix.phone.testing.AppTest
 import net.lantetix.phone.testing.assertPickerReadable
+import net.lantetix.phone.testing.hostFragment
 import net.lantetix.phone.testing.loadApiList
+import net.lantetix.phone.widget.CheckItemView
 import net.lantetix.phone.widget.CodeVerificationView
 import net.lantetix.phone.widget.ProfileItemView
 import org.junit.Assert.assertEquals
@@ -185,6 +188,23 @@ class PetMemberLoginActivityTest : AppTest() {
         val left = server.store.accounts.filter { it.realm == "pet" && it.phone.endsWith("944444444") }
         assertEquals(listOf("2002" to 100), left.map { it.mid to it.points })
         assertEquals("merged99", left.single().password)
+    }
+
+    /** A phone's accounts listed with no primary account are checked one at a time: checking another unchecks the first. */
+    @Test
+    fun checkingAnotherAccountUnchecksTheFirst() {
+        val screen = hostFragment(Fragment())
+        val view = CheckItemView(screen).also { screen.setContentView(it) }
+        view.setList(mutableListOf(
+            CheckItemView.CheckItemBean(position = 0, primaryText = "North store", secondaryText = "Sam Twin", contentText = "30", memberId = "2002"),
+            CheckItemView.CheckItemBean(position = 1, primaryText = "Harbour store", secondaryText = "Sam Twin", contentText = "70", memberId = "2003"),
+            CheckItemView.getFooterItem(2)), false, 0)
+        val rows = view.getChildAt(0) as RecyclerView
+        fun box(row: Int) = rows.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<CheckBox>(R.id.check_box)
+        idleUntil { rows.findViewHolderForAdapterPosition(1) != null }
+        box(1).performClick()
+        idle(500)
+        assertEquals(listOf(false to true, true to false), listOf(0, 1).map { box(it).isChecked to box(it).isEnabled })
     }
 
     @Test
