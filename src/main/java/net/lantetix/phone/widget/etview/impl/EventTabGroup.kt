@@ -81,6 +81,9 @@ class EventTabGroup @JvmOverloads constructor(
         // The list is stored before the empty check, so an empty list leaves no checked item to
         // report.
         this.tabs = list
+        // Tabs of an earlier call are dropped, so their views and checked id leave with them.
+        removeAllViews()
+        checkedId = 0
 
         if (list.isEmpty()) {
             return

@@ -14,6 +14,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.view.allViews
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.widget.eventview.RadioImageView
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonArray
 import net.lantetix.phone.R
@@ -152,6 +153,17 @@ class EventMainActivityTest : AppTest() {
             host.findViewById<View>(R.id.sub_tab_text_right).performClick()
             reads(host, "You are not following anyone yet.")
         }
+    }
+
+    /** Tabs set again replace the tabs shown: the group holds the new tabs alone. */
+    @Test
+    fun tabsSetAgainReplaceTheShownTabs() {
+        val page = openEventFromPush()
+        idleUntil { page.eventMainViewModel.eventInfo.value != null }
+        val tabs = page.findViewById<EventTabGroup>(R.id.tab_group)
+        tabs.setButtonResources(page.eventMainViewModel.eventInfo.value!!.tabs.drop(2), 0)
+        idleUntil { page.supportFragmentManager.findFragmentById(R.id.fragment_container) is EventVideosFragment }
+        assertEquals(listOf("Videos", "News"), (0 until tabs.childCount).map { (tabs.getChildAt(it) as RadioImageView).tab?.title })
     }
 
     /** A closed event page's real-time ticker stops: it no longer scrolls the closed page's list. */
