@@ -34,14 +34,14 @@ public final class TrackSelectionListener implements DialogInterface.OnClickList
         if (fragment.q && fragment.v.hasMediaSession()) {
             ArrayList<Long> ids = new ArrayList<>();
             MediaTrack selection = audioSelector.zzdf();
-            // An audio selection with id -1 is left out. The text selection is added whatever its
-            // id.
-            if (selection != null && selection.getId() != -1L) {
+            // The audio selection is added whatever its id. A text selection with id -1 (the 'off'
+            // entry) is left out.
+            if (selection != null) {
                 ids.add(selection.getId());
             }
 
             selection = textSelector.zzdf();
-            if (selection != null) {
+            if (selection != null && selection.getId() != -1L) {
                 ids.add(selection.getId());
             }
 
