@@ -62,7 +62,7 @@ private fun comment(store: Store, b: JsonObject): Resp {
             val from = b.str("cache_id").removePrefix("p").toIntOrNull() ?: 0
             val page = top.drop(from).take(COMMENT_PAGE)
             val next = (from + COMMENT_PAGE).takeIf { it < top.size }?.let { "p$it" }
-            return ok(obj("total_count" to top.size, "comments" to page.map { vo(it, true) }, "likes" to likes(page), "cache_id" to next))
+            return ok(obj("total_count" to top.size, "comments" to page.map { vo(it, true) }, "likes" to likes(top), "cache_id" to next))
         }
         method == "get_replies" -> {
             val replies = onTarget.filter { it.parentId == b.str("comment_id") }.sortedBy { it.dateSec }

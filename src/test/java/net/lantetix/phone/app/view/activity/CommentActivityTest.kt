@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import stubserver.Comment
 
 /**
  * The comment screen as the article footer opens it (CommentActivity.newIntent
@@ -76,6 +77,24 @@ class CommentActivityTest : CommentBoardTest() {
         startProgram(signIn = true)
         val board = openComments(1).board()
         idleUntil { board.comments().any { it.id == "c1" } }
+        assertTrue(board.comments().first { it.id == "c1" }.isLiked)
+    }
+
+    /** On a board of more than one page, a comment the member liked stays liked once the next page has loaded. */
+    @Test
+    fun member_likedCommentStaysLikedOnceTheNextPageLoads() {
+        val c1 = server.store.comments.first { it.id == "c1" }
+        c1.likes += "1001"
+        // 24 older comments: the first page of 20 holds c1, the next page the last five
+        for (i in 1..24) server.store.comments += Comment("o$i", c1.target, "0", "1002", "Editor", "", "Older comment $i", c1.dateSec - i * 60)
+        startProgram(signIn = true)
+        val board = openComments(25).board()
+        idleUntil { board.comments().any { it.id == "c1" } }
+        val list = board.fragmentBinding!!.list
+        idleUntil {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            board.comments().any { it.id == "o24" }
+        }
         assertTrue(board.comments().first { it.id == "c1" }.isLiked)
     }
 
