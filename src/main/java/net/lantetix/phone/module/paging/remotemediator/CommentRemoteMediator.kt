@@ -123,7 +123,7 @@ class CommentRemoteMediator(
         val remoteBean: CommentListBean = loadDataFromRemote(loadType, cacheId)
         cacheData(loadType, remoteBean)
         // Room's paging source drops the change stored while its own first load is still running, so it is reloaded here
-        if (loadType == LoadType.REFRESH) invalidate()
+        invalidate()
         // Only updated after the data is stored, so a failed store also keeps the previous
         // cacheId.
         nextCacheId = remoteBean.cacheId
