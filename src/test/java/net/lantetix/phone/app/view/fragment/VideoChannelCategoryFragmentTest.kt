@@ -2,6 +2,7 @@ package net.lantetix.phone.app.view.fragment
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.lantetix.phone.R
 import net.lantetix.phone.app.view.activity.SeeAllActivity
@@ -27,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The video tab's catalogue and the screens it opens: see all of a category, a
@@ -130,6 +132,25 @@ class VideoChannelCategoryFragmentTest : AppTest() {
         idleUntil { follow.getState() == EtLottieToggleView.TOGGLE }
         follow.performClick()
         idleUntil { followed().isEmpty() }
+    }
+
+    /** A follow tapped on the programme's page after the back end ended the member's session asks the member to sign in again. */
+    @Test
+    fun programmeFollowedAfterTheSessionEndedAsksToSignInAgain() {
+        val fragment = catalogue()
+        signIn()
+        val program = fragment.viewModel.videoChannelCategoryList.value!!.first { it.type == 1 && it.label == "City Lights" }
+        fragment.onSubscriptionClicked(0, program.channel!!, program.isShowOnLine)
+        val page = start(nextStarted(fragment.requireActivity())!!).get() as SubcategoryActivity
+        val follow = page.findViewById<EtLottieToggleView>(R.id.subscription_check_box_with_text)
+        idleUntil { follow.visibility == View.VISIBLE }
+        // The back end drops the session (as when it runs out); the device still holds the sign-in.
+        synchronized(server.store) { server.store.accounts.forEach { it.token = null } }
+        follow.performClick()
+        idleUntil {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString() ==
+                page.getString(R.string.member_login_request_dialog_message)
+        }
     }
 
     /** A programme followed on its catalogue row shows followed, and a second tap unfollows it. */

@@ -26,6 +26,7 @@ import net.lantetix.phone.app.model.repository.api.IBoBuTingApiModel;
 import net.lantetix.phone.app.model.repository.repositories.IBookmarkRepository;
 import net.lantetix.phone.app.model.state.MemberApiException;
 import net.lantetix.phone.app.oldmvp.presenter.ISubcategoryPresenter;
+import net.lantetix.phone.common.constant.EtConst;
 import net.lantetix.phone.database.dao.HaveReadDao;
 import net.lantetix.phone.database.entity.HaveReadEntityKt;
 import net.lantetix.phone.helper.EtCompositeDisposable;
@@ -244,7 +245,7 @@ public class SubcategoryPresenterImpl implements ISubcategoryPresenter {
                         },
                         throwable -> {
                             EtLog.e(logTag, "[bookmarkSubcategory] error:", throwable);
-                            mView.showErrorMessageDialog(null);
+                            handleBookmarkError(EtConst.REQUEST_CODE_BOOKMARK_ADD_SUBCATEGORY, throwable);
                         });
         compositeDisposable.add(requestBookmarkDisposable);
     }
@@ -324,7 +325,7 @@ public class SubcategoryPresenterImpl implements ISubcategoryPresenter {
                         },
                         throwable -> {
                             EtLog.e(logTag, "[unBookmarkSubcategory] error:", throwable);
-                            mView.showErrorMessageDialog(null);
+                            handleBookmarkError(EtConst.REQUEST_CODE_BOOKMARK_DELETE_SUBCATEGORY, throwable);
                         });
         compositeDisposable.add(requestBookmarkDisposable);
     }
