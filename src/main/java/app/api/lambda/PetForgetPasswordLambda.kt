@@ -18,9 +18,9 @@ class PetForgetPasswordLambda(
         val appDeviceId = apiModel.appData.deviceId
         val pushToken = apiModel.appData.pushToken
         // The action "forget_pw_init" differs from the "pet_forget_pw_init" request tag. Calling
-        // code comes first, then national number, then country code.
+        // code comes first, then country code, then national number.
         val requestVo = MemberXPostForgetPasswordReqVo(
-            "forget_pw_init", countryCallingCode, nationalNumber, countryCode,
+            "forget_pw_init", countryCallingCode, countryCode, nationalNumber,
             regId, appDeviceId, pushToken
         )
 
