@@ -29,12 +29,12 @@ internal class PetMemberSaveFlow(
                     .petMemberRepository
                     .logout()
             } else {
-                // An update error is swallowed by this catch, so the logout is skipped and
+                // An update error is shown by this catch, so the logout is skipped and
                 // onCompletion sees no throwable.
                 viewModel
                     .petMemberRepository
                     .updateMemberInfo(oldInfo, newInfo)
-                    .catch { }
+                    .catch { viewModel.handleInfoError(it) }
                     .flatMapConcat {
                         viewModel
                             .petMemberRepository
