@@ -8,6 +8,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextPaint
 import android.text.TextWatcher
+import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
@@ -229,6 +230,13 @@ class PetMemberLoginFragment : PetFragmentBase() {
                     clickEnd,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
+            }
+            // The hint is shown on the pet login alone; the span is clicked only through
+            // LinkMovementMethod.
+            view.findViewById<TextView>(R.id.apply_password).run {
+                text = spannableStringBuilder
+                movementMethod = LinkMovementMethod.getInstance()
+                setVisible(true)
             }
         }
 

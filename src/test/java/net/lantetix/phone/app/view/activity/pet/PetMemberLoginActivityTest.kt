@@ -7,7 +7,9 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageButton
@@ -218,6 +220,31 @@ class PetMemberLoginActivityTest : AppTest() {
         latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals("0966666666", screen.shown<PetMemberRegisterFragment>().findViewById<EditText>(R.id.number_edit_text).text.toString())
 
+    }
+
+    /** The sign-in page offers a member who has no password yet a link to create one; a tap on it opens the phone page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCreatePasswordLinkOpensThePhonePage() {
+        val screen = open()
+        fun texts(view: View): List<TextView> = when (view) {
+            is TextView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val hint = texts(screen.shown<PetMemberLoginFragment>()).firstOrNull { it.text.toString() == app.getString(R.string.pet_member_login_hint) }
+        assertTrue(hint?.isShown == true)
+        // scrolled into view, as the user does, then a tap on the link (the hint's last word)
+        hint!!.requestRectangleOnScreen(Rect(0, 0, hint.width, hint.height), true)
+        idle()
+        val at = hint.text.length - 3
+        val window = IntArray(2).also { hint.getLocationInWindow(it) }
+        val x = window[0] + hint.totalPaddingLeft + hint.layout.getPrimaryHorizontal(at)
+        val y = window[1] + hint.totalPaddingTop + (hint.layout.getLineTop(0) + hint.layout.getLineBottom(0)) / 2f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0))
+        }
+        screen.shown<PetPhoneInputFragment>()
     }
 
     /** By day the verification page's bar is dark, its up arrow light (as on the other top bars). */
