@@ -360,15 +360,15 @@ class PetMemberProfileFragment : Fragment(), IOnBackPressedOverride, ITaskMonito
             // 綁定 References
             scrollView = this as? NestedScrollView
             accountCard = findViewById<ProfileItemView>(R.id.card_account).apply {
-                setOnChildClickListener(childClickListener)
+                setOnChildClickListener(this@PetMemberProfileFragment.childClickListener)
                 registerFocusChangeListener()
             }
             issueInfoCard = findViewById<ProfileItemView>(R.id.card_issue_info)
             membershipTermCard = findViewById<ProfileItemView>(R.id.card_membership_term).apply {
-                setOnChildClickListener(childClickListener)
+                setOnChildClickListener(this@PetMemberProfileFragment.childClickListener)
             }
             logoutCard = findViewById<ProfileItemView>(R.id.card_logout).apply {
-                setOnChildClickListener(childClickListener)
+                setOnChildClickListener(this@PetMemberProfileFragment.childClickListener)
             }
             subtitleText = findViewById(R.id.profile_subtitle)
 

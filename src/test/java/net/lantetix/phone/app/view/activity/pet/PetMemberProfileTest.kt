@@ -14,6 +14,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The pet member's profile is loaded from the pet back end, and a changed name is saved there. */
 class PetMemberProfileTest : AppTest() {
@@ -75,5 +76,23 @@ class PetMemberProfileTest : AppTest() {
         profile.logout(shown, edited)
         idleUntil { profile.alert.value != null }
         assertTrue(petMember.isLogin)
+    }
+
+    /** The logout row of the profile asks to confirm the logout. */
+    @Test
+    fun logoutRowAsksToConfirm() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS)
+        val main = launch().get()
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        PetMemberLoginViewModel().also { vm ->
+            vm.login("0933333333", "petpass1")
+            idleUntil { petMember.isLogin }
+        }
+        val activity = start(PetMemberProfileActivity.newIntent(RuntimeEnvironment.getApplication())).get()
+        val rows = activity.findViewById<ProfileItemView>(R.id.card_logout).mainView
+        idleUntil { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil(timeoutMs = 5_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
     }
 }
