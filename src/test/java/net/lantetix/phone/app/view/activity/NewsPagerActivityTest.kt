@@ -12,6 +12,7 @@ import net.lantetix.phone.app.model.repository.repositories.IPointTaskRepository
 import net.lantetix.phone.testing.await
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import androidx.core.os.bundleOf
 import net.lantetix.phone.R
 import net.lantetix.phone.app.model.data.bean.TabBean
@@ -23,6 +24,7 @@ import net.lantetix.phone.testing.signIn
 import net.lantetix.phone.testing.newsTitles
 import net.lantetix.phone.testing.tapNewsRow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -63,6 +65,15 @@ class NewsPagerActivityTest : AppTest() {
         val share = nextScreen(pager)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("from=etstar_app"))
+    }
+
+    /** A page shown before its article has arrived waits for it: no "no longer available" error pops up. */
+    @Test
+    fun pageShownBeforeItsArticleArrivesShowsNoError() {
+        loadApiList()
+        server.router.delays["news/content"] = 1_000
+        openPager()
+        assertNull(ShadowDialog.getLatestDialog())
     }
 
     /** On the pager too, the page's start starts the footer's count-down, and its end earns the bound member the read task. */

@@ -113,7 +113,7 @@ class NewsPagerViewModel(bundle: Bundle, newsMoodCachedModel: INewsMoodCachedMod
             // Loads the cached states of the news into the view.
             getCachedNewsContent(newsId)?.let {
                 setNewsContent(newsId, it)
-            } ?: clearNewsContent()
+            }
             setCommentCountState(newsId, getCachedCommentState(newsId))
             setBookmarkBean(newsId, getCachedBookmarkNews(newsId))
             viewModelScope.launch {
