@@ -80,8 +80,8 @@ class MainPageTest : AppTest() {
     fun theBubbleSitsOverTheTabOfItsPage() {
         server.store.seed.add("tab_message", JsonParser.parseString("""{"index": 1, "message": "New videos", "url": "/web/point_items"}"""))
         val page = openShell()
+        idleUntil { BaseActivity.getBubbleView(page)?.isShown == true && "New videos" in texts(BaseActivity.getBubbleView(page)) }
         val bubble = BaseActivity.getBubbleView(page)!!
-        idleUntil { bubble.isShown && "New videos" in texts(bubble) }
         idle(500)
 
         val item = BaseActivity.getShortcutContainer(page).getViewAtPosition(1)
