@@ -11,23 +11,23 @@ class CommentCountLoader(
 ) {
 
     /**
-     * commentType is fixed at 1. Both the error handler and the collector also receive targetId,
+     * format is fixed at 1. Both the error handler and the collector also receive targetId,
      * so each one knows which target the count request was made for.
      */
     suspend fun load() {
         viewModel.commentApiModel.getCommentCount(
             CommentTargetBean(
-                targetId = targetId,
-                targetType = targetType,
-                commentType = 1
+                id = targetId,
+                type = targetType,
+                format = 1
             )
         )
-            .catch(
+            .catch {
                 CommentCountErrorHandler(
                     viewModel = viewModel,
                     newsId = targetId
-                )
-            )
+                ).handleError()
+            }
             .collect(
                 CommentCountCollector(
                     viewModel,
