@@ -1,5 +1,6 @@
 package app.viewmodel.lambdas
 
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import net.lantetix.phone.app.view.viewmodel.impl.MemberCenterViewModel
 
@@ -14,15 +15,15 @@ class MemberCenterTempCodeLoader(
         // thrown inside the collector still propagates.
         viewModel.petMemberRepository.tempCode
             .catch {
-                MemberCenterErrorLogger(
-                    viewModel = viewModel,
-                    errorType = 1
-                ).handleError(collector = this, cause = it)
+                with(MemberCenterErrorLogger(viewModel = viewModel)) {
+                    @Suppress("UNCHECKED_CAST")
+                    (this@catch as FlowCollector<Any?>).handleError(it)
+                }
             }
             .collect(
                 MemberCenterCollector(
-                    viewModel = viewModel,
-                    type = 1
+                    viewModel,
+                    1
                 )
             )
     }
