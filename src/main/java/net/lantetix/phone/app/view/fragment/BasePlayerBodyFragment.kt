@@ -21,7 +21,7 @@ import org.koin.core.parameter.parametersOf
 @Suppress("MemberVisibilityCanPrivate")
 abstract class BasePlayerBodyFragment : Fragment() {
 
-  private val TAG = "BasePlayerBodyFragment"
+  internal val TAG = "BasePlayerBodyFragment"
 
   lateinit var playerViewModel: IVideoPlayerViewModel
   lateinit var frameViewModel: IScalableFrameViewModel

@@ -11,7 +11,7 @@ class BasePlayerBodyProvider(
 ) : () -> Any? {
 
     /**
-     * Kind 0 builds the bookmark request helper. Any other kind wraps injectionParameter as Koin
+     * Kind 0 builds the bookmark request helper. Any other kind wraps the fragment's TAG as Koin
      * parameters, read at call time.
      */
     override fun invoke(): Any? {
@@ -19,7 +19,7 @@ class BasePlayerBodyProvider(
             0 -> {
                 fragment.initBookmarkRequestHelper()
             }
-            else -> parametersOf(fragment.injectionParameter)
+            else -> parametersOf(fragment.TAG)
         }
     }
 }
