@@ -9,7 +9,7 @@ internal class CacheDialogClickListener(private val fragment: CacheDialogFragmen
     override fun onClick(v: View?) {
         when (type) {
             // Nothing is deleted while cacheFileNode holds null.
-            0 -> fragment.cacheDialogViewModel.value.cacheFileNode.value?.let(fragment.cacheDialogViewModel.value::deleteCacheFile)
+            0 -> fragment.cacheFileViewModel.cacheFileNode.value?.let(fragment.cacheFileViewModel::deleteCacheFile)
             else -> fragment.dismiss()
         }
     }

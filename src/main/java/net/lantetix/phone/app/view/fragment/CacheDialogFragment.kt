@@ -24,7 +24,7 @@ class CacheDialogFragment : DialogFragment() {
 
     private var titleView: TextView? = null
     private var filesAdapter: CacheFilesAdapter? = null
-    private val cacheFileViewModel: ICacheFileViewModel by viewModel<CacheFileViewModel>()
+    internal val cacheFileViewModel: ICacheFileViewModel by viewModel<CacheFileViewModel>()
 
     /**
      * Created here instead of in onViewCreated, so the adapter and the single cache-file request
