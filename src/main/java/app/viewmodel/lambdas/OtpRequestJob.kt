@@ -36,7 +36,7 @@ class OtpRequestJob(
         // Member API errors are routed to PetPhoneVerificationErrorHandler with case 0 before
         // collection.
         val flow = loading.catchMemberApiError(
-                PetPhoneVerificationErrorHandler(viewModel, 0)
+                PetPhoneVerificationErrorHandler(0, viewModel)
         )
         // isSend is passed through unchanged to the collector.
         flow.collect(OtpResponseCollector(viewModel, isSend))

@@ -17,6 +17,6 @@ class PetPhoneOtpVerifier(
     suspend fun verify() = viewModel.setupForLoading(
         OtpVerificationFlowMap(viewModel.otpApiModel.verifyOtp(otpCode, otpSessionId, viewModel.petMember.member.userId))
     )
-        .catchMemberApiError(PetPhoneVerificationErrorHandler(viewModel, 1))
+        .catchMemberApiError(PetPhoneVerificationErrorHandler(1, viewModel))
         .collect(p_2(viewModel, 22))
 }
