@@ -31,7 +31,7 @@ class MemberBaseResponseHandler(private val model: MemberXBaseApiModel, private 
             else -> {
                 // Any type other than 0 or 1 expects an info response and also checks for empty
                 // info.
-                val vo = o as MemberXBaseInfoRespVo
+                val vo = o as MemberXBaseInfoRespVo<*>
                 model.run {
                     vo.checkErrorCode()
                     vo.checkEmptyInfo()
