@@ -19,13 +19,13 @@ class MemberBaseResponseHandler(private val model: MemberXBaseApiModel, private 
             // Returns whatever checkErrorCode returns.
             0 -> {
                 val vo = o as MemberXBaseRespVo
-                model.run { vo.checkErrorCode() }
+                model.run { checkErrorCode(vo) }
             }
             // The error code is checked first, so toResponse only runs if that check does not
             // throw.
             1 -> {
                 val vo = o as MemberXBaseRespVo
-                model.run { vo.checkErrorCode() }
+                model.run { checkErrorCode(vo) }
                 vo.toResponse()
             }
             else -> {
@@ -33,8 +33,8 @@ class MemberBaseResponseHandler(private val model: MemberXBaseApiModel, private 
                 // info.
                 val vo = o as MemberXBaseInfoRespVo<*>
                 model.run {
-                    vo.checkErrorCode()
-                    vo.checkEmptyInfo()
+                    checkErrorCode(vo)
+                    checkEmptyInfo(vo)
                 }
             }
         }
