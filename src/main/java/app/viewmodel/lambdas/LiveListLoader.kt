@@ -18,8 +18,8 @@ class LiveListLoader (private val viewModel: LiveListViewModel) : suspend (Corou
      * comes first, so handled errors complete normally.
      */
     override suspend operator fun invoke(scope: CoroutineScope) = viewModel.boBuTingApiModel.getLiveListFlow(viewModel.listTag)
-            .onStart(ListRefreshingStarter(viewModel))
-            .catch(LiveListErrorSetter(viewModel))
+            .onStart { viewModel.listRefreshingStarter() }
+            .catch { LiveListErrorSetter(viewModel)(this, it) }
             .onCompletion(ResetActionLambda(7, this.viewModel))
             .collect(LiveListCollector(viewModel))
 }

@@ -18,7 +18,7 @@ class SubChannelLoader(
      */
     suspend fun load() {
         viewModel.repository.requestSubChannel(tab.url)
-            .onStart(SubChannelLoadingStarter(channelRef, viewModel))
+            .onStart { SubChannelLoadingStarter(channelRef, viewModel).execute() }
             .catch(
                 ThrottledFlowCollector(
                     channelRef = channelRef,
