@@ -21,14 +21,14 @@ class SubChannelLoader(
             .onStart { SubChannelLoadingStarter(channelRef, viewModel).execute() }
             .catch(
                 ThrottledFlowCollector(
-                    channelRef = channelRef,
+                    startTime = channelRef,
                     viewModel = viewModel
                 )
             )
             .collect(
                 EventChannelCollector(
                     viewModel = viewModel,
-                    actionCode = 1
+                    type = 1
                 )
             )
     }
